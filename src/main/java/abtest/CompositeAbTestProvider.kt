@@ -1,0 +1,22 @@
+package abtest
+
+import app.abtest.AbTestSource
+
+class CompositeAbTestProvider(private vararg val providers: AbTestSource) : AbTestSource {
+
+    override fun getKeys(): Set<String> = buildList {
+        providers.forEach { addAll(it.getKeys()) }
+    }.toSet()
+
+    /**
+     * Providers are asked in constructor order and the first non-null value wins, so earlier
+     * providers take precedence.
+     */
+    override fun getValue(identifier: String): String? {
+        providers.forEach { provider ->
+            provider.getValue(identifier)?.let { value -> return value }
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,16 @@
+package ad.banner.viewmodel
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import be.pellatix.advertising.banner.privivan.model.NativeAdModel
+
+class DefaultViewModel(
+    private val nativeAdModel: NativeAdModel.Default,
+) : NativeAdViewModel() {
+
+    /**
+     * Draws nothing; the model is held but never read here.
+     */
+    @Composable
+    override fun composedView(modifier: Modifier) {}
+}

@@ -1,0 +1,8 @@
+package ads.context
+
+/**
+ * getParams may return null; the holder turns null into an empty map.
+ */
+interface ContextProvider {
+    fun getParams(): Map<String, Any>?
+}

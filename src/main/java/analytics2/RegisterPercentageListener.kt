@@ -1,0 +1,43 @@
+package analytics2
+
+import I.D_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import nh.D0
+
+/**
+ * Reports the scroll percentage of the list each time the tracked visible item index changes.
+ */
+@Composable
+fun RegisterPercentageListener(
+    lazyListState: D_2,
+    onPercentageChanged: (Int, Int, Int, String) -> Unit,
+) {
+    val coroutineScope = rememberCoroutineScope()
+    LaunchedEffect(lazyListState) {
+        // With no visible item the index falls back to 0. distinctUntilChanged reports only when
+        // the index changes.
+        snapshotFlow {
+            lazyListState.w().h().D0()?.index ?: 0
+        }.distinctUntilChanged().onEach { firstVisibleItemIndex ->
+            val totalItems = lazyListState.w().f()
+            // A 1-based position is used, so index 4 of 20 items gives (5 / 20) * 100 = 25, and
+            // the last item gives 100.
+            val percentage = ((firstVisibleItemIndex + 1).toFloat() / totalItems) * 100
+            // A null content type is passed on as the string "null".
+            val itemContentType = lazyListState.w().h().D0()?.contentType
+
+            onPercentageChanged(
+                percentage.toInt(),
+                totalItems,
+                firstVisibleItemIndex,
+                itemContentType.toString(),
+            )
+        }.launchIn(coroutineScope)
+    }
+}

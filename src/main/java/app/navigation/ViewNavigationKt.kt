@@ -1,0 +1,9 @@
+package app.navigation
+
+import android.view.View
+import androidx.navigation.NavController
+
+/**
+ * Returns the [NavController] associated with this [View].
+ */
+public fun View.findNavController(): NavController = Navigation.findNavController(this)

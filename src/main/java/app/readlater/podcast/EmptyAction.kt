@@ -1,0 +1,5 @@
+package app.readlater.podcast
+
+internal object EmptyAction : Function0<Unit> {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,19 @@
+package app.section
+
+import com.dallania.module.network.model.AudioBundleTeaser
+import com.dallania.module.network.model.TeaserBlock
+
+internal class AudioItemSelector(
+    private val viewModel: SectionViewModel,
+    private val block: TeaserBlock
+) {
+    operator fun invoke(id: String) {
+        val teaser = block as AudioBundleTeaser
+        val articles = teaser.getArticleList()
+        // selectedIdx is -1 when no article has the id; with duplicate ids the first match wins.
+        viewModel.playAudioQueue(
+            audioList = articles,
+            selectedIdx = teaser.getArticleList().indexOfFirst { it.id == id }
+        )
+    }
+}

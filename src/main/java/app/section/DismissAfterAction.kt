@@ -1,0 +1,16 @@
+package app.section
+
+import i0.v0_2
+import kotlin.jvm.internal.Lambda
+
+class DismissAfterAction(
+    private val action: Function0<Unit>,
+    private val flag: v0_2<Boolean>
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    override operator fun invoke() {
+        // The action runs before the flag clears; if it throws, the flag stays set.
+        action.invoke();
+        flag.value = false;
+    }
+}

@@ -1,0 +1,16 @@
+package app.section
+
+import i0.v0_2
+import kotlin.jvm.internal.Lambda
+
+class DismissFlagResetAlt(
+    private val flag: v0_2<Boolean>
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    /**
+     * Same effect as DismissFlagReset: each call sets the flag to false.
+     */
+    override operator fun invoke() {
+        flag.value = false;
+    }
+}

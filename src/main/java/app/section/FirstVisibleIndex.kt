@@ -1,0 +1,11 @@
+package app.section
+
+import androidx.compose.foundation.lazy.LazyListState
+
+internal class FirstVisibleIndex(private val state: LazyListState) {
+    /**
+     * Returns the last visible item's index, or 0 when nothing is visible.
+     */
+    operator fun invoke(): Int =
+        state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
+}

@@ -1,0 +1,12 @@
+package app.section
+
+import navigation.ArticleTapEvent
+
+private class NavAttrCallbackC(private val viewModel: SectionViewModel) {
+    /**
+     * Forwards the tap event, unchanged, to the view model's supermenu news opener.
+     */
+    fun onNavAttr(navAttr: ArticleTapEvent) {
+        viewModel.openSupermenuNews(navAttr)
+    }
+}

@@ -1,0 +1,12 @@
+package app.section
+
+import navigation.ArticleTapEvent
+
+private class NavAttrCallbackD(private val viewModel: SectionViewModel) {
+    /**
+     * Hands the tap event as is to the supermenu news navigation.
+     */
+    fun onNavAttr(navAttr: ArticleTapEvent) {
+        viewModel.openSupermenuNews(navAttr)
+    }
+}

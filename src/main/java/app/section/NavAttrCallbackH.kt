@@ -1,0 +1,12 @@
+package app.section
+
+import navigation.ArticleTapEvent
+
+private class NavAttrCallbackH(private val viewModel: SectionViewModel) {
+    /**
+     * Delegates the tap event unchanged to openSupermenuNews on the view model.
+     */
+    fun onNavAttr(navAttr: ArticleTapEvent) {
+        viewModel.openSupermenuNews(navAttr)
+    }
+}

@@ -1,0 +1,12 @@
+package app.section
+
+import navigation.ArticleTapEvent
+
+private class NavAttrCallbackL(private val viewModel: SectionViewModel) {
+    /**
+     * Sends the tap event, untouched, to the view model's supermenu navigation.
+     */
+    fun onNavAttr(navAttr: ArticleTapEvent) {
+        viewModel.openSupermenuNews(navAttr)
+    }
+}

@@ -1,0 +1,12 @@
+package app.section
+
+import navigation.ArticleTapEvent
+
+private class NavAttrCallbackN(private val viewModel: SectionViewModel) {
+    /**
+     * Relays the tap event as given to the view model's openSupermenuNews.
+     */
+    fun onNavAttr(navAttr: ArticleTapEvent) {
+        viewModel.openSupermenuNews(navAttr)
+    }
+}

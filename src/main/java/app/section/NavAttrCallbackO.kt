@@ -1,0 +1,12 @@
+package app.section
+
+import navigation.ArticleTapEvent
+
+private class NavAttrCallbackO(private val viewModel: SectionViewModel) {
+    /**
+     * Passes every tap event through unaltered to the supermenu news opener.
+     */
+    fun onNavAttr(navAttr: ArticleTapEvent) {
+        viewModel.openSupermenuNews(navAttr)
+    }
+}

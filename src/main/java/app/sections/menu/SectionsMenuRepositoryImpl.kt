@@ -1,0 +1,36 @@
+package app.sections.menu
+
+import app.network.SectionsMenuApi
+import com.dallania.module.network.model.SectionsMenuItem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Provides the sections menu items. They are fetched from the network
+ * only while nothing is cached; afterwards the cached items are emitted.
+ */
+class SectionsMenuRepositoryImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val sectionsMenuNetworkService: SectionsMenuApi
+) : SectionsMenuRepository {
+
+    private val cachedMenuItems = arrayListOf<SectionsMenuItem>()
+
+    override val sectionsMenuData: Flow<List<SectionsMenuItem>>
+        get() = flow {
+            // An empty cache, including after an empty response, makes every collection fetch
+            // again.
+            if (cachedMenuItems.isNotEmpty()) {
+                // The cache list itself is emitted, not a copy.
+                emit(cachedMenuItems)
+            } else {
+                // A failing call throws to the collector before the cache is touched.
+                val data = sectionsMenuNetworkService.getSectionsMenu()
+                cachedMenuItems.clear()
+                cachedMenuItems.addAll(data.items)
+                emit(cachedMenuItems)
+            }
+        }.flowOn(dispatcher)
+}

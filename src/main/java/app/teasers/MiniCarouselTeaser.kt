@@ -1,0 +1,46 @@
+package app.teasers
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import app.compact.HorizontalCarousel
+import app.compose.BrandSpecificAttributes
+import app.section.teasers.SectionConfig
+import app.teaser2.TeaserLayoutFormat
+import app.tracking2.ArticleTapEvent
+import app.ui.components.Header
+import com.dallania.module.network.model.MiniCarouselTeaser
+
+@Suppress("FunctionName")
+@Composable
+fun MiniCarouselTeaser(
+    miniCarouselTeaser: MiniCarouselTeaser,
+    onTeaserItemTap: (ArticleTapEvent) -> Unit,
+    onLastIndexUpdated: (Int) -> Unit,
+    sectionConfig: SectionConfig
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        modifier = Modifier
+    ) {
+        miniCarouselTeaser.header?.let {
+            Header(
+                textStyle = BrandSpecificAttributes.liveTextStyle,
+                textColor = colorResource(R.color.header_text),
+                text = it.text
+            )
+        }
+        HorizontalCarousel(
+            miniCarouselTeaser.articleList ?: emptyList(),
+            onTeaserItemTap,
+            onLastIndexUpdated,
+            sectionConfig.copy(
+                teaserLayoutFormat = TeaserLayoutFormat.DUO
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.components
+
+import androidx.compose.ui.unit.Dp
+import values.IndicatorSizeTokens
+
+/**
+ * Height and width are separate tokens, so an indicator need not be square.
+ */
+sealed class IndicatorSize(val height: Dp, val width: Dp) {
+    data object Medium : IndicatorSize(height = IndicatorSizeTokens.MEDIUM_HEIGHT, width = IndicatorSizeTokens.MEDIUM_WIDTH)
+    data object Large : IndicatorSize(height = IndicatorSizeTokens.LARGE_HEIGHT, width = IndicatorSizeTokens.LARGE_WIDTH)
+}

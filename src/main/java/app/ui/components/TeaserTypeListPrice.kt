@@ -1,0 +1,9 @@
+package app.ui.components
+
+/**
+ * Prices are kept as text, never parsed here; oldPrice may be null.
+ */
+data class TeaserTypeListPrice(
+    val price: String,
+    val oldPrice: String?
+)

@@ -1,0 +1,7 @@
+package app.util
+
+abstract class Constants {
+    companion object {
+        fun doNothing() {}
+    }
+}

@@ -1,0 +1,9 @@
+package app.util3
+
+object KotlinMetadataHolder {
+    @JvmStatic
+    val metadataClass: Class<Metadata> = Metadata::class.java
+
+    @JvmStatic
+    val lock: Any = Any()
+}

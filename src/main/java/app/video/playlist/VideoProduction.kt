@@ -1,0 +1,49 @@
+package app.video.playlist
+
+import androidx.compose.runtime.Composable
+import app.compose.compactTeaserTitleTextStyle
+import app.game.ui.GameEmbedded
+import app.teasers.NativeVideo
+import com.dallania.module.network.model.VideoProductionComponent
+import ui.material.b
+import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
+import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
+
+@Composable
+fun VideoProduction(
+    component: VideoProductionComponent,
+    onLinkClicked: (String) -> Unit,
+    viewPool: MCDPGEmbedViewPool
+) {
+    // Nothing is shown when productionId is null; inside, it is the non-null id passed to the
+    // video and game embeds.
+    component.productionId?.let {
+        when (component.type) {
+            "video", "video-fox-highlights" -> NativeVideo(
+                productionId = it,
+                playbackOptions = PlaybackOptions(autoPlay = false, sound = false),
+                viewPool = viewPool
+            )
+
+            "video-playlist" -> VideoPlaylist(
+                playlistId = component.productionId
+                    ?: "",
+                onLinkClicked = onLinkClicked
+            )
+
+            "game-inline", "game-link" -> GameEmbedded(
+                productionId = it,
+                onLinkClicked = onLinkClicked
+            )
+
+            else -> {
+                // Any other type, including a null one, ends up here, and a null type is passed on
+                // as an empty string.
+                b(
+                    text = component.type ?: "",
+                    style = compactTeaserTitleTextStyle()
+                )
+            }
+        }
+    }
+}

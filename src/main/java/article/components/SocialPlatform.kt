@@ -1,0 +1,17 @@
+package article.components
+
+import app.ui.components.ButtonVariant
+import app.ui.components.IconType
+
+/**
+ * contentDescription holds a string resource id, not text, and must be resolved before use.
+ */
+enum class SocialPlatform(
+    val variant: ButtonVariant,
+    val icon: IconType,
+    val contentDescription: Int,
+) {
+    FACEBOOK(ButtonVariant.Facebook, IconType.Facebook, R.string.facebook),
+    X(ButtonVariant.XVariant, IconType.Cross, R.string.twitter),
+    WHATSAPP(ButtonVariant.WhatsApp, IconType.WhatsApp, R.string.whatsapp)
+}

@@ -1,0 +1,10 @@
+package be.pellatix.advertising.userprofile.config
+
+/**
+ * Internal, so unlike the public config models it stays within this module.
+ */
+internal enum class InitialisationOption {
+    SHIPPED,
+
+    CLEAR_CACHE
+}

@@ -1,0 +1,26 @@
+package be.pellatix.tracking.config
+
+import android.content.Context
+import app.support.AppVersionProvider
+import app.support.SdkVersionInfo
+import device.DeviceDetails
+
+object InitConfigRequestBuilder {
+    /**
+     * osVersion comes from deviceInfo.getSdkVersion(), while sdkVersion comes from
+     * sdkVersionProvider. Both providers default to their shared instances unless others are
+     * passed.
+     */
+    fun build(
+        context: Context,
+        deviceInfo: DeviceDetails,
+        sdkVersionProvider: SdkVersionInfo = SdkVersionInfo.instance,
+        appVersionProvider: AppVersionProvider = AppVersionProvider.instance
+    ) = InitConfigRequest(
+        sdkVersion = sdkVersionProvider.getSdkVersion(),
+        appVersion = appVersionProvider.getVersionName(context),
+        osVersion = deviceInfo.getSdkVersion(),
+        os = deviceInfo.getPlatform(),
+        deviceType = deviceInfo.getDeviceType(context)
+    )
+}

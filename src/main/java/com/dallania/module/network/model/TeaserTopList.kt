@@ -1,0 +1,34 @@
+package com.dallania.module.network.model
+
+import com.zenvafen.core.model.data.ArticleItem
+import com.squareup.moshi.JsonClass
+
+import app.article.model.TeaserLayout
+import app.article.model.TeaserProvider
+
+@JsonClass(generateAdapter = true)
+data class TeaserTopList(
+        val articleList: List<ArticleItem> = listOf(),
+        val title: String? = null,
+        val subtitle: String? = null,
+        val action: TeaserListAction = TeaserListAction()
+) : TeaserBlock(type = TeaserLayout.TEASER_TOP_LIST),
+    TeaserProvider {
+    /**
+     * Positions are one-based strings. The first teaser of the first component gets
+     * componentSection "1" and componentPosition "1". recoId comes from the first tracking event
+     * only and is null when that list is null or empty.
+     */
+    override fun getTeasers(componentIndex: Int) =
+        articleList.mapIndexed { index, teaser ->
+            TeaserInfo(
+                key = TeaserInfo.createKey(teaser),
+                list = teaser.trackingInfo?.list,
+                componentSection = (componentIndex + 1).toString(),
+                articleId = teaser.id,
+                componentPosition = (index + 1).toString(),
+                recoId = teaser.trackingEvents?.firstOrNull()?.value?.reco_id,
+                brandSource = teaser.trackingInfo?.brandSource
+            )
+        }
+}

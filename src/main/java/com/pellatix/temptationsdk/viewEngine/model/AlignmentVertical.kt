@@ -1,0 +1,8 @@
+package com.pellatix.temptationsdk.viewEngine.model
+
+/**
+ * Lowercase names are the matched strings; renaming a constant breaks lookup.
+ */
+enum class AlignmentVertical {
+    center, top, bottom
+}

@@ -1,0 +1,16 @@
+package com.pritefen.analytics
+
+import tagmanager.Transmitter
+import androidx.annotation.Keep
+import com.comscore.Analytics
+
+@Keep
+class ComscoreEventTransmitter : Transmitter {
+    override fun execute(events: Map<String, Any?>) {
+        // Null values become empty strings; others pass on as their toString() text.
+        val aggregated = events.mapValues { entry ->
+            entry.value?.toString() ?: ""
+        }
+        Analytics.notifyViewEvent(aggregated)
+    }
+}

@@ -1,0 +1,27 @@
+package com.pritefen.configuration
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import appconfig.AppConfigRepository
+
+class ConfigurationModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
+
+    @ReactMethod
+    fun getAppConfiguration(promise: Promise) {
+        // Blocks the calling thread until the first configuration is emitted, then resolves the
+        // promise with it.
+        AppConfigRepository().fetchConfiguration()
+            .onErrorReturn { null }
+            .blockingFirst()
+            .let { promise.resolve(it) }
+    }
+
+    /**
+     * JavaScript looks this module up by this exact name.
+     */
+    override fun getName(): String {
+        return "ConfigurationModule"
+    }
+}

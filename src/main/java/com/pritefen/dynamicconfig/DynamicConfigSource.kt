@@ -1,0 +1,5 @@
+package com.pritefen.dynamicconfig
+
+interface DynamicConfigSource {
+    suspend fun fetchConfig(): String
+}

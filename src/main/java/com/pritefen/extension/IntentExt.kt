@@ -1,0 +1,24 @@
+package com.pritefen.extension
+
+import android.content.Intent
+import android.os.Build
+import com.pritefen.deeplink.PushPayload
+
+fun Intent.putPushPayload(data: PushPayload) {
+    putExtra("PUSH_MAP_EXTRA", data)
+}
+
+/**
+ * The extra is removed once read, so the payload is handled once and later calls return null.
+ */
+fun Intent.getPushPayload(): PushPayload? {
+    // Android 13 and up use the typed overload. Older versions use the deprecated untyped one.
+    val payload: PushPayload? = if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getParcelableExtra("PUSH_MAP_EXTRA", PushPayload::class.java)
+    } else {
+        @Suppress("DEPRECATION")
+        getParcelableExtra("PUSH_MAP_EXTRA")
+    }
+    removeExtra("PUSH_MAP_EXTRA")
+    return payload
+}

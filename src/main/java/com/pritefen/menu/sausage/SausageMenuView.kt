@@ -1,0 +1,15 @@
+package com.pritefen.menu.sausage
+
+import Z7.a_2
+import android.content.Context
+import com.google.android.material.navigation.NavigationBarItemView
+
+class SausageMenuView(context: Context) : a_2(context) {
+
+    /**
+     * Every item in this menu view is a SausageMenuItem.
+     */
+    override fun g(context: Context): NavigationBarItemView {
+        return SausageMenuItem(context)
+    }
+}

@@ -1,0 +1,76 @@
+package com.pritefen.section
+
+import analytics2.AnalyticsService2
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.pritefen.AppUpdateActivity
+import com.pritefen.MainActivity
+import com.pritefen.R
+import com.pritefen.extension.isEnabled
+import com.pellatix.temptationsdk.data.model.ContentType
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import nh.s_2
+import app.region.RegionState
+import app.view.MainViewModel
+
+/**
+ * Section fragment for the home tab.
+ */
+class HomeSectionFragment(
+    layoutId: Int = R.layout.fragment_section_template_store,
+) : SectionFragment(layoutId) {
+
+    // Resolved lazily from the host activity; null when it is not an AppUpdateActivity.
+    private val sectionViewModel: MainViewModel? by lazy {
+        (activity as? AppUpdateActivity)?.viewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Weather loads only when the flag is on and the host supplies a view model.
+        if ("enabled".isEnabled()) {
+            sectionViewModel?.loadWeather(requireContext())
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Reports the scroll before onScrollTracked is called, so the event carries the percentage
+        // gathered while this view was shown.
+        AnalyticsService2.trackSectionScroll(
+            contentGroupIdValue = s_2.j1(teaserViewModel.contentGroupIds()),
+            tag = sectionTag,
+            scrollPercentage = teaserViewModel.sectionState().value.scrollPercentage,
+        )
+        teaserViewModel.onScrollTracked()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Follow the active region so the teasers reflect the selected region.
+        lifecycleScope.launch {
+            // Runs in the fragment's scope, so collection continues across view recreation until
+            // the fragment is destroyed.
+            contentViewModel.regionChanges().collect(object : FlowCollector<RegionState> {
+                override suspend fun emit(value: RegionState) {
+                    teaserViewModel.setActiveRegion(value.activeRegion)
+                }
+            })
+        }
+
+        contentViewModel.load()
+        // Tied to the view's lifecycle, so opening the content is cancelled if the view is
+        // destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch {
+            (activity as? MainActivity)?.openContent(ContentType.SECTION, "home")
+        }
+    }
+
+    /** Scrolls the section to the top. */
+    override fun run() {
+        scrollToTop()
+    }
+}

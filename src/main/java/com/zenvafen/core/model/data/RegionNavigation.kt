@@ -1,0 +1,37 @@
+package com.zenvafen.core.model.data
+
+import android.net.Uri
+import androidx.annotation.Keep
+import c9.b_2
+import java.util.Locale
+import nh.s_2
+
+@Keep
+data class RegionNavigation(
+    @b_2("name")
+    val name: String,
+    @b_2("url")
+    val url: String,
+    @b_2("highlighted")
+    val highlighted: Boolean
+) {
+
+    /**
+     * Uses the route from the URL path when it yields one, otherwise the lowercased name.
+     */
+    fun toRegionDeepLinkEntity(): RegionDeepLinkEntity {
+        // Any exception from parsing falls back to the name instead of failing the conversion.
+        val fromUrl = try {
+            s_2.B0(Uri.parse(url).pathSegments)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        // Locale.ROOT keeps the route the same whatever the device locale.
+        val route = fromUrl ?: name.lowercase(Locale.ROOT)
+        return RegionDeepLinkEntity(
+            title = name,
+            route = route,
+        )
+    }
+}

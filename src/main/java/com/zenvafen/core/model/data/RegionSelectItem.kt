@@ -1,0 +1,15 @@
+package com.zenvafen.core.model.data
+
+import androidx.annotation.Keep
+import c9.b_2
+
+/**
+ * The JSON key "header" fills name.
+ */
+@Keep
+data class RegionSelectItem(
+    @b_2("header")
+    val name: String,
+    @b_2("regions")
+    val regions: List<RegionNavigation>
+)

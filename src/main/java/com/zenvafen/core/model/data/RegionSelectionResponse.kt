@@ -1,0 +1,15 @@
+package com.zenvafen.core.model.data
+
+import androidx.annotation.Keep
+import c9.b_2
+
+/**
+ * Highlighted regions arrive as their own list, besides the sections.
+ */
+@Keep
+data class RegionSelectionResponse(
+    @b_2("sections")
+    val sections: List<RegionSelectItem>,
+    @b_2("highlighted")
+    val highlighted: List<RegionNavigation>,
+)

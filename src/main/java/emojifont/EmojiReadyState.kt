@@ -1,0 +1,71 @@
+package emojifont
+
+import androidx.emoji2.text.EmojiCompat
+import i0.j
+import i0.v0_2
+import i0.y1_2
+
+/**
+ * Tracks whether the emoji font is ready, caching the resulting state once [EmojiCompat] is configured.
+ */
+internal class EmojiReadyState: ReadinessSource {
+
+    /**
+     * Resolved up front only if EmojiCompat is already configured; otherwise getReady keeps
+     * checking on each call until it is.
+     */
+    private var cached: y1_2<Boolean>? = when {
+        EmojiCompat.isConfigured() -> createState()
+        else -> null
+    }
+
+    override fun getReady(): y1_2<Boolean> {
+        cached?.let {
+            return it
+        }
+
+        // Nothing is cached before configuration, so a later call can still pick it up.
+        return when {
+            EmojiCompat.isConfigured() -> {
+                val state = createState()
+                this.cached = state
+
+                state
+            }
+
+            else -> ReadyStates.falseState
+        }
+    }
+
+    private fun createState(): y1_2<Boolean> {
+        val compat = EmojiCompat.get()
+
+        return when {
+            // Load state 1: the emoji font has already loaded
+            compat.g() == 1 -> StaticBooleanState(true)
+
+            else -> {
+                // Starts false; EmojiLoadListener sets it true on success and leaves it false on
+                // failure.
+                val writable: v0_2<Boolean> = j(false)
+
+                compat.v(EmojiLoadListener(writable, this))
+
+                writable
+            }
+        }
+    }
+
+    class EmojiLoadListener(private val state: v0_2<Boolean>, private val owner: EmojiReadyState): EmojiCompat.InitCallback() {
+
+        override fun onFailed(throwable: Throwable?) {
+            // Later getReady calls then get a fixed false.
+            owner.cached = ReadyStates.falseState
+        }
+
+        override fun onInitialized() {
+            state.value = true
+            owner.cached = StaticBooleanState(true)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package emojifont
+
+import i0.y1_2
+
+/**
+ * The emoji-font readyness lookup.
+ */
+interface ReadinessSource {
+
+    /**
+     * Gets the current readiness state of this check.
+     */
+    fun getReady(): y1_2<Boolean>
+}

@@ -1,0 +1,8 @@
+package emojifont
+
+internal object ReadyStates {
+    /**
+     * Shared instance returned whenever readiness is known to be false.
+     */
+    val falseState = StaticBooleanState(false)
+}

@@ -1,0 +1,8 @@
+package emojifont
+
+import i0.y1_2
+
+/**
+ * A state wrapper that always returns the same readied/unreadied state.
+ */
+internal class StaticBooleanState(override val value: Boolean): y1_2<Boolean>

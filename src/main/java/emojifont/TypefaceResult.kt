@@ -1,0 +1,30 @@
+package emojifont
+
+import android.graphics.Typeface
+import i0.y1_2
+
+internal class TypefaceResult(
+    resolveResult: y1_2<*>,
+    private val next: TypefaceResult?
+) {
+    @Suppress("UNCHECKED_CAST")
+    private val result: y1_2<Any> = resolveResult as y1_2<Any>
+    /**
+     * Snapshot taken at construction; usesFallback compares the live value against it by identity.
+     */
+    private val value: Any? = resolveResult.value
+
+    fun getTypeface(): Typeface {
+        // Throws if the snapshot is not a Typeface.
+        return value as Typeface
+    }
+
+    /**
+     * Returns true if this result's value has changed since it was resolved, or if any of its
+     * chained results has.
+     */
+    fun usesFallback(): Boolean {
+        return result.value !== value || next?.usesFallback() == true
+    }
+
+}

@@ -1,0 +1,62 @@
+package mobi.zennotix.pellatix.gmp.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.support.annotation.ColorRes;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+
+import mobi.zennotix.android.common.views.Button;
+import mobi.zennotix.pellatix.gmp.GmpConfig;
+import mobi.zennotix.pellatix.gmp.ResourceIds.StyleableIds;
+
+/**
+ * Button whose background is tinted with a configurable color.
+ */
+public class ActionButton extends Button
+{
+    private int color = -1;
+
+    public ActionButton(Context context)
+    {
+        this(context, null);
+    }
+
+    public ActionButton(Context context, AttributeSet attrs)
+    {
+        this(context, attrs, 0);
+    }
+
+    public ActionButton(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, StyleableIds.ActionButton);
+        // -1 is the default when abColor is absent. Any resolved value of -1 therefore also falls
+        // back to the accent color below.
+        color = attributeArray.getColor(StyleableIds.ActionButton_abColor, -1);
+        attributeArray.recycle();
+
+        if (color == -1)
+        {
+            color = GmpConfig.getInstance().getAccentColor(context);
+        }
+
+        if (this.getBackground() != null)
+            this.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+    }
+
+    /**
+     * Set a different button color.
+     *
+     * @param colorResId The color resource id to set.
+     */
+    public void setColor(@ColorRes int colorResId)
+    {
+        // Takes a color resource id, not a color value. The color field set in the constructor is
+        // left unchanged.
+        int color = ContextCompat.getColor(getContext(), colorResId);
+        this.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+    }
+}

@@ -1,0 +1,13 @@
+package net.pellatix.pipoidcsdk
+
+import net.pellatix.pipoidcsdk.model.PipSession
+import net.pellatix.pipoidcsdk.service.oidc.SsoLoginResult
+
+/**
+ * Thin entry point that delegates all work to loginSelectedSession.
+ */
+internal suspend fun PipOidc.handleSessionSelectedLogin(
+    selectedSession: PipSession
+): SsoLoginResult {
+    return loginSelectedSession(selectedSession)
+}

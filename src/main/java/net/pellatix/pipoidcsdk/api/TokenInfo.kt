@@ -1,0 +1,9 @@
+package net.pellatix.pipoidcsdk.api
+
+/**
+ * Pairs a token string with the kind of token it is.
+ */
+data class TokenInfo(
+    val token: String,
+    val tokenType: TokenType
+)

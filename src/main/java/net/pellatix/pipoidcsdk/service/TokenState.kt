@@ -1,0 +1,3 @@
+package net.pellatix.pipoidcsdk.service
+
+enum class TokenState { VALID, INVALID, EXPIRED }

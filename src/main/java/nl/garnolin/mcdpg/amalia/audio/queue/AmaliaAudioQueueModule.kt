@@ -1,0 +1,51 @@
+package nl.garnolin.mcdpg.amalia.audio.queue
+
+import android.content.Context
+
+import kotlin.reflect.KClass
+
+import dependencies.AudioModuleDependencies
+
+import nl.garnolin.mcdpg.amalia.audio.queue.autoplay.AutoPlayTriggerObserver
+import nl.garnolin.mcdpg.amalia.audio.queue.di.getAudioQueueModules
+import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+
+import yi.a_2
+
+/**
+ * Module that contains work with queues (like jumping to the previous/next item of a playlist) in the audio playback module.
+ */
+public class AmaliaAudioQueueModule(
+    settingsBuilder: AmaliaAudioQueueSettings.Builder.() -> Unit
+) : AmaliaModule<AmaliaAudioQueueSettings>(
+    AmaliaAudioQueueSettings.Builder().also(settingsBuilder).build()
+) {
+
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> =
+        AudioModuleDependencies.requiredModules()
+
+    override fun onRegistered() {
+        // No action
+    }
+
+    override fun install(context: Context) {
+        // No action
+    }
+
+    /**
+     * The observer is resolved from Koin only after installation has completed, and only when
+     * AutoPlayNext is enabled. Otherwise it is never created or started.
+     */
+    override fun onInstallationCompleted() {
+        super.onInstallationCompleted()
+        val isAutoPlayNextEnabled = settings.features.contains(AmaliaAudioQueueFeature.AutoPlayNext)
+        if (isAutoPlayNextEnabled) {
+            val facade: AutoPlayTriggerObserver =
+                AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get()
+            facade.start()
+        }
+    }
+
+    override fun provideKoinModules(): List<a_2> = getAudioQueueModules()
+}

@@ -1,0 +1,13 @@
+package nl.garnolin.mcdpg.amalia.common.compose.player
+
+import graphics.Color
+
+/**
+ * One color each for the thumb, buffer track, progress track and track background.
+ */
+internal data class SeekBarColors(
+    val thumbColor: Color,
+    val bufferTrackColor: Color,
+    val progressTrackColor: Color,
+    val trackBackgroundColor: Color,
+)

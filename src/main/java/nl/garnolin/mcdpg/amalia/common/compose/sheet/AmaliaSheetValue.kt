@@ -1,0 +1,9 @@
+package nl.garnolin.mcdpg.amalia.common.compose.sheet
+
+/**
+ * Only two anchors exist, so any non-Hidden value means Expanded.
+ */
+internal enum class AmaliaSheetValue {
+    Expanded,
+    Hidden
+}

@@ -1,0 +1,57 @@
+package nl.garnolin.mcdpg.amalia.core.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
+import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.core.ui.IVideoViewContainer
+
+object AmaliaRouter {
+    var activeActivity: (() -> Activity?)? = null
+
+    var pendingVideoViewContainer: IVideoViewContainer? = null
+
+    var notificationIntentCreator: ((context: Context?) -> Intent?)? = null
+    var fullscreenIntentCreator: ((context: Context?) -> Intent?)? = null
+
+    fun onBackPressed() {
+        AmaliaSdk.activeActivityLambda()?.onBackPressed()
+    }
+
+    fun requestFullscreen(key: String) {
+        // An empty key returns before any player lookup.
+        if (key.isEmpty()) return
+
+        val player = PlayerManagerPool.getPlayer(player = this, (key))
+        player.getSrc()?.let {
+            // Tells the fullscreen screen whether it opened from picture-in-picture or from the
+            // controls.
+            val startupMode = if (player.getUiState().isPip)
+                "STARTUP_MODE_FROM_PIP"
+            else
+                "STARTUP_MODE_FROM_CONTROLS"
+            startFullscreen(player.getKey(), it, startupMode)
+        }
+    }
+
+    fun startFullscreen(playerKey: String, mediaSource: MediaSource, startupMode: String) {
+        // Nothing starts without a current activity, a fullscreenIntentCreator, or a non-null
+        // intent from it.
+        AmaliaSdk.activeActivityLambda()?.let { activity ->
+            fullscreenIntentCreator?.invoke(activity)?.let { intent ->
+                intent.putExtra("ARG_STARTUP_MODE", startupMode)
+                // Throws ClassCastException if the source is not Parcelable.
+                intent.putExtra("ARG_MEDIASOURCE", mediaSource as Parcelable)
+                intent.putExtra("ARG_PLAYER_KEY", playerKey)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+
+                // Zero for both animations, matching FLAG_ACTIVITY_NO_ANIMATION.
+                activity.overridePendingTransition(0, 0)
+
+                activity.startActivity(intent)
+            }
+        }
+    }
+}

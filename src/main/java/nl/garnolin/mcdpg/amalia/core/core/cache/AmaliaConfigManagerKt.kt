@@ -1,0 +1,1 @@
+package nl.garnolin.mcdpg.amalia.core.core.cache

@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.core.core.model
+
+/**
+ * Defaults keep reporting off: enabled is false and sampleRate is 0.0.
+ */
+data class SentryConfig(val enabled: Boolean = false, val sampleRate: Double = 0.0)

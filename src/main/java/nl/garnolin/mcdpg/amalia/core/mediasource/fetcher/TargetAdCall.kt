@@ -1,0 +1,175 @@
+package nl.garnolin.mcdpg.amalia.core.mediasource.fetcher
+
+import config.PlayerConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import nl.garnolin.mcdpg.amalia.core.core.model.AdResponse
+import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
+import nl.garnolin.mcdpg.amalia.core.data.repo.AmaliaRepository
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.channelBody
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.duration
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.origin
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.playerOptionsBody
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.showBody
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.videoBody
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.isAdsEnabled
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
+import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
+import nl.garnolin.mcdpg.amalia.model.NetworkState
+import playback.PlaybackDetailsProvider
+
+/**
+ * <pre>
+ * Fetch a Target Ad.
+ *
+ * Status Transitions:
+ * Fetching
+ * --> Ready      : Backend returns success and Ad url is not empty
+ * --> Error      : Backend returns success and Ad url is empty
+ * --> Error      : Backend returns an error
+ * --> Error      : Network error
+ *
+ * </pre>
+ */
+internal class TargetAdCall(val stateMachine: StateMachine) {
+
+    companion object {
+        const val BODY_VALUE_PLATFORM = "android"
+        const val BODY_KEY_TARGET = "target"
+        const val BODY_KEY_LIVE = "live"
+        const val BODY_KEY_DURATION = "duration"
+        const val BODY_KEY_ADS_ENABLED = "adsEnabled"
+        const val BODY_KEY_VIDEO = "video"
+        const val BODY_KEY_CHANNEL = "channel"
+        const val BODY_KEY_PLAYER_OPTIONS = "playerOptions"
+        const val BODY_KEY_SHOW = "show"
+        const val BODY_KEY_ORIGIN = "origin"
+        const val BODY_KEY_TCF_STRING = "tcfString"
+    }
+
+    /**
+     * Builds a hashmap consisting of all the key value pairs that should be posted to the API to identify the source.
+     *
+     * @return The HashMap that should be in the json body.
+     */
+    private fun createRequestBody() = with(stateMachine.state.mediaSource) {
+        val playerManager = stateMachine.playerManager
+        val playbackPlayerDetails: Map<String, Any?>?
+        val map = hashMapOf<String, Any?>(
+            BODY_KEY_TARGET to BODY_VALUE_PLATFORM,
+            BODY_KEY_LIVE to isLive,
+            BODY_KEY_DURATION to duration,
+            BODY_KEY_ADS_ENABLED to isAdsEnabled,
+            BODY_KEY_VIDEO to videoBody,
+            BODY_KEY_CHANNEL to channelBody,
+            BODY_KEY_SHOW to showBody,
+            BODY_KEY_PLAYER_OPTIONS to playerOptionsBody,
+            BODY_KEY_ORIGIN to origin
+        )
+        // tcfString is sent only when a provider is set and returns non-null; otherwise the key is
+        // absent, not null.
+        PlayerConfig.tcfStringProvider?.let { provider ->
+            provider()?.let {
+                map[BODY_KEY_TCF_STRING] = it
+            }
+        }
+        playerManager.key.let {
+            playbackPlayerDetails = PlaybackDetailsProvider.getPlayerDetails(it)
+        }
+
+        // Added last, so any key the player details share with the base body, including tcfString,
+        // overrides the earlier value.
+        map.putAll(playbackPlayerDetails ?: emptyMap())
+        map
+    }
+
+    private suspend fun emit(
+        collector: FlowCollector<MediaSource>,
+        src: MediaSource,
+        state: NetworkState,
+        additionalUpdates: ((AdResponse) -> Unit)? = null
+    ): MediaSource {
+        src.updateExtra {
+            // Created on first emit only; later emits keep the existing AdResponse and its fields.
+            if (it.adResponse == null) {
+                it.adResponse = AdResponse()
+            }
+            it.adResponse?.also { adResponse ->
+                adResponse.state = state
+                // Runs after the state is set, so Ready and its result land in one update.
+                additionalUpdates?.invoke(adResponse)
+            }
+        }
+        collector.emit(src)
+        return src
+    }
+
+    /**
+     * @param src The ads Media Source that will be used to fetch the TargetAd Url
+     */
+    fun execute(src: MediaSource): Flow<MediaSource> {
+        // Launched when execute is called, not when the flow is collected, so this runs even if
+        // the flow is never collected, and its order against the Fetching emission is not fixed.
+        CoroutineScope(Dispatchers.Main).launch {
+            stateMachine.onStartFetchAdTag()
+        }
+
+        // flowOn moves the request and every emission below onto the IO dispatcher; the collector
+        // still receives values in its own context.
+        return flow {
+            // The same MediaSource instance is updated and re-emitted each time, so collectors see
+            // one mutated object.
+            val adSource = emit(this, src, NetworkState.Fetching)
+
+            val requestBody = createRequestBody()
+            val adByIdWrapper = AmaliaRepository.getAdTag(requestBody)
+            when (adByIdWrapper) {
+                is ResultWrapper.Success -> {
+                    // A success with an empty url still ends in Error.
+                    if (adByIdWrapper.value.url.isNotEmpty()) {
+                        emit(this, adSource, NetworkState.Ready) { e -> e.result = adByIdWrapper.value }
+                    } else {
+                        emit(
+                            this,
+                            adSource,
+                            NetworkState.Error(
+                                "TargetAd Url is empty -  Request: ${src.uniqueIdentifier}",
+                                false
+                            )
+                        )
+                    }
+                }
+                is ResultWrapper.GenericError -> {
+                    emit(
+                        this,
+                        adSource,
+                        NetworkState.Error(
+                            "TargetAd Backend Error - Request: ${src.uniqueIdentifier}" +
+                                " ErrorCode: ${adByIdWrapper.code}",
+                            false
+                        )
+                    )
+                }
+                is ResultWrapper.NetworkError -> {
+                    // Only this Error passes true; the backend and empty-url errors pass false.
+                    emit(
+                        this,
+                        adSource,
+                        NetworkState.Error("Network error", true)
+                    )
+                }
+            }
+
+            // Reported on Main only after the final state has been emitted.
+            CoroutineScope(Dispatchers.Main).launch {
+                stateMachine.onFetchAdTagResult(adByIdWrapper)
+            }
+        }.flowOn(Dispatchers.IO)
+    }
+}

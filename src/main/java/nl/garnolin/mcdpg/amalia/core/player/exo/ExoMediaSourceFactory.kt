@@ -1,0 +1,299 @@
+package nl.garnolin.mcdpg.amalia.core.player.exo
+
+import android.content.Context
+import android.net.Uri
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ext.cronet.CronetDataSourceFactory
+import com.google.android.exoplayer2.ext.cronet.CronetEngineWrapper
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource as ExoMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.util.Util
+import java.net.UnknownHostException
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioNetworkException
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInternalException
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidProtocolException
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoNetworkException
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.VideoMediaSource
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.chromium.net.CronetEngine
+
+/**
+ * Builder to create the media source for the ExoPlayer.
+ * @param cronetFactory used for Cronet requests.
+ * @param defaultFactory used for progressive audio requests.
+ * @param client used to resolve redirects.
+ */
+internal class ExoMediaSourceFactory private constructor(
+    private val cronetFactory: CronetDataSourceFactory,
+    private val defaultFactory: DefaultDataSourceFactory,
+    private val client: OkHttpClient
+) {
+
+    companion object {
+        const val AMALIA_USER_AGENT = "mcpp.next"
+
+        /**
+         * A single OkHttpClient serves both the redirect checks and the OkHttp fallback behind
+         * Cronet.
+         */
+        fun create(context: Context): ExoMediaSourceFactory {
+            val client = createOkHttpClient()
+            return ExoMediaSourceFactory(
+                cronetFactory = createCronetDatasourceFactory(
+                    createCronetEngineWrapper(createCronetEngine(context)),
+                    createHttpDataSourceFactory(
+                        createDefaultBandwidthMeter(),
+                        client
+                    )
+                ),
+                defaultFactory = DefaultDataSourceFactory(
+                    context,
+                    Util.getUserAgent(context, AMALIA_USER_AGENT),
+                    null
+                ),
+                client = client
+            )
+        }
+
+        /**
+         * Each call creates a new single-thread executor for Cronet callbacks.
+         */
+        fun createCronetDatasourceFactory(
+            engine: CronetEngineWrapper,
+            defaultDatasourceFactory: HttpDataSource.Factory
+        ): CronetDataSourceFactory {
+            return CronetDataSourceFactory(
+                engine,
+                Executors.newSingleThreadExecutor(),
+                defaultDatasourceFactory
+            )
+        }
+
+        fun createCronetEngine(context: Context): CronetEngine {
+            return CronetEngine.Builder(context).build()
+        }
+
+        fun createCronetEngineWrapper(cronetEngine: CronetEngine): CronetEngineWrapper {
+            return CronetEngineWrapper(cronetEngine)
+        }
+
+        fun createDatasourceFactory(
+            context: Context,
+            httpDatasourceFactory: HttpDataSource.Factory,
+            meter: DefaultBandwidthMeter
+        ): DataSource.Factory {
+            return DefaultDataSourceFactory(context, meter, httpDatasourceFactory)
+        }
+
+        fun createDefaultBandwidthMeter(): DefaultBandwidthMeter {
+            return DefaultBandwidthMeter()
+        }
+
+        fun createHttpDataSourceFactory(
+            meter: DefaultBandwidthMeter,
+            okHttpClient: OkHttpClient
+        ): HttpDataSource.Factory {
+            return OkHttpDataSourceFactory(okHttpClient, AMALIA_USER_AGENT, meter)
+        }
+
+        /**
+         * A value of 0 disables each OkHttp timeout. A stalled server therefore keeps the redirect
+         * check, and the OkHttp fallback data source, waiting with no time limit.
+         */
+        fun createOkHttpClient() = OkHttpClient()
+            .newBuilder()
+            .connectTimeout(0, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .writeTimeout(0, TimeUnit.MILLISECONDS)
+            .build()
+    }
+
+    /**
+     * Audio supports only HLS, through Cronet, and progressive, through defaultFactory. DASH and
+     * SmoothStreaming return null.
+     */
+    @Suppress("ReturnCount")
+    private fun buildAudioMediaSource(src: MediaSource, uri: Uri, type: Int): ExoMediaSource? {
+        return when (type) {
+            C.TYPE_HLS -> buildHlsSource(src, uri, cronetFactory)
+            C.TYPE_OTHER -> buildProgressiveMediaSource(src, uri, defaultFactory)
+            else -> null
+        }
+    }
+
+    private fun buildDashSource(
+        @Suppress("UNUSED_PARAMETER") src: MediaSource,
+        uri: Uri,
+        factory: DataSource.Factory
+    ): DashMediaSource {
+        // The same factory loads both the manifest and the segments.
+        return DashMediaSource.Factory(DefaultDashChunkSource.Factory(factory), factory)
+            .createMediaSource(uri)
+    }
+
+    private fun buildHlsSource(
+        src: MediaSource,
+        uri: Uri,
+        factory: DataSource.Factory
+    ): HlsMediaSource {
+        // Chunkless preparation is decided per source by src.chunkless.
+        return HlsMediaSource.Factory(factory)
+            .setAllowChunklessPreparation(src.chunkless)
+            .createMediaSource(uri)
+    }
+
+    private fun buildProgressiveMediaSource(
+        @Suppress("UNUSED_PARAMETER") src: MediaSource,
+        uri: Uri,
+        factory: DataSource.Factory
+    ): ProgressiveMediaSource {
+        return ProgressiveMediaSource.Factory(factory)
+            .createMediaSource(MediaItem.fromUri(uri))
+    }
+
+    private fun buildSmoothStreamingSource(
+        @Suppress("UNUSED_PARAMETER") src: MediaSource,
+        uri: Uri,
+        factory: DataSource.Factory
+    ): SsMediaSource {
+        return SsMediaSource.Factory(DefaultSsChunkSource.Factory(factory), factory)
+            .createMediaSource(uri)
+    }
+
+    private fun buildVideoMediaSource(src: MediaSource, uri: Uri, type: Int): ExoMediaSource? {
+        return when (type) {
+            C.TYPE_DASH -> buildDashSource(src, uri, cronetFactory)
+            C.TYPE_HLS -> buildHlsSource(src, uri, cronetFactory)
+            C.TYPE_SS -> buildSmoothStreamingSource(src, uri, cronetFactory)
+            // Unlike audio, progressive video goes through Cronet using ExtractorMediaSource.
+            C.TYPE_OTHER -> ExtractorMediaSource.Factory(cronetFactory).createMediaSource(uri)
+            else -> null
+        }
+    }
+
+    /**
+     * Uses OkHttp to follow server side redirects and find the last url in the redirect chain,
+     * which is then used to classify the stream type.
+     * @return the final [Uri] of the redirect chain
+     */
+    private fun checkRedirect(uri: Uri): Uri {
+        // execute() blocks until the final response. OkHttp follows redirects, so the response's
+        // request URL is the last one in the chain. use closes the response without reading the
+        // body.
+        return client.newCall(Request.Builder().url(uri.toString()).build())
+            .execute()
+            .use { Uri.parse(it.request.url.toString()) }
+    }
+
+    /**
+     * A last path segment of "hls" is not recognised by ExoPlayer, so it is treated as [C.TYPE_HLS].
+     * When the type can't be inferred from the url, the url after redirects is used instead.
+     * @return http type of the stream. Can be one of:
+     *  [C.TYPE_DASH]
+     *  [C.TYPE_HLS]
+     *  [C.TYPE_SS]
+     *  [C.TYPE_OTHER]
+     */
+    private fun sanitizeMediaType(uri: Uri): Int {
+        // A URI with no path segment is inferred from "", which yields TYPE_OTHER and so triggers
+        // the redirect check. For example, ".../stream.m3u8" gives HLS with no request,
+        // ".../live/hls" gives HLS, and ".../audio.mp3" gives OTHER, so a request is made.
+        val contentType = (uri.lastPathSegment ?: "").let {
+            Util.inferContentType(it).let { type ->
+                if (type == C.TYPE_OTHER && it == "hls") C.TYPE_HLS else type
+            }
+        }
+
+        // Only TYPE_OTHER pays for a network round trip. Any URL with a recognised extension is
+        // classified offline.
+        return if (contentType == C.TYPE_OTHER) {
+            // Check if the content type was not masked by a redirect
+            val redirectLastSegment = checkRedirect(uri).lastPathSegment
+                ?: throw IllegalStateException("No path found")
+            val redirectContentType = Util.inferContentType(redirectLastSegment)
+            if (redirectContentType == C.TYPE_OTHER && redirectLastSegment == "hls") {
+                C.TYPE_HLS
+            } else {
+                redirectContentType
+            }
+        } else contentType
+    }
+
+    /**
+     * Build the [ExoMediaSource] asynchronously.
+     * The redirect check is executed on a background thread. Failures on this step will call
+     * [onMediaSourceException].
+     * Successful building of the source will call [onMediaSourceReady].
+     */
+    fun buildMediaSource(
+        src: MediaSource,
+        inputUri: Uri,
+        onMediaSourceReady: (ExoMediaSource) -> Unit,
+        onMediaSourceException: (Exception) -> Unit
+    ) {
+        // Runs on IO because the redirect check makes a blocking network call. Both callbacks are
+        // always invoked on the main thread, and exactly one of them runs for each successful
+        // classification.
+        GlobalScope.launch(Dispatchers.IO) {
+            val mediaType = try {
+                sanitizeMediaType(inputUri)
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    // Only an unknown host is reported as a network error, split by audio or
+                    // video. Every other failure, including a redirect target with no path, is
+                    // wrapped as an internal "Unsupported url" error.
+                    if (e is UnknownHostException) {
+                        if (src is AudioMediaSource) {
+                            onMediaSourceException(AmaliaAudioNetworkException())
+                        } else {
+                            onMediaSourceException(AmaliaVideoNetworkException())
+                        }
+                    } else {
+                        val illegalStateException = IllegalStateException("Unsupported url: $inputUri")
+                        onMediaSourceException(AmaliaInternalException(illegalStateException))
+                    }
+                }
+                return@launch
+            }
+
+            // The source is built from the original inputUri. The redirect target is only used to
+            // decide the stream type.
+            val exoMediaSource = when (src) {
+                is AudioMediaSource -> buildAudioMediaSource(src, inputUri, mediaType)
+                is VideoMediaSource -> buildVideoMediaSource(src, inputUri, mediaType)
+                else -> null
+            }
+
+            // A null source means the type is not supported for this kind of source, or src is
+            // neither audio nor video. Both cases are reported as an invalid protocol.
+            withContext(Dispatchers.Main) {
+                exoMediaSource?.let {
+                    onMediaSourceReady.invoke(it)
+                } ?: onMediaSourceException(
+                    AmaliaInvalidProtocolException()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package nl.garnolin.mcdpg.amalia.core.player.session
+
+import androidx.media2.common.MediaItem
+
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem as ExoPlayerMediaItem
+
+import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
+import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+
+import vb.a_2
+
+/**
+ * Keeps the base conversion and changes only positions, and only for live sources.
+ */
+internal class PlayerManagerItemConverter: a_2() {
+
+    // For live sources the converted positions are reset to C.TIME_UNSET.
+
+    override fun convertToExoPlayerMediaItem(media2MediaItem: MediaItem): ExoPlayerMediaItem {
+        val exoMediaItem = super.convertToExoPlayerMediaItem(media2MediaItem)
+        val builder = exoMediaItem.buildUpon()
+
+        // Checks the active player's current source, not the item being converted. With no active
+        // player, the item is left unchanged.
+        playerManager?.contentState?.mediaSource?.let {
+            if(it.isLive()) {
+                builder.c(C.TIME_UNSET)
+                builder.b(C.TIME_UNSET)
+            }
+        }
+
+        return builder.build()
+    }
+
+    override fun convertToMedia2MediaItem(exoPlayerMediaItem: ExoPlayerMediaItem): MediaItem {
+        // Rebuilt from the base result so that the copied start and end can be replaced for live
+        // sources.
+        return super.convertToMedia2MediaItem(exoPlayerMediaItem).let { superMediaItem ->
+            val media2MediaItem = MediaItem.Builder()
+                    .setMetadata(superMediaItem.metadata)
+                    .setStartPosition(superMediaItem.startPosition)
+                    .setEndPosition(superMediaItem.endPosition)
+
+            playerManager?.contentState?.mediaSource?.let {
+                if(it.isLive()) {
+                    media2MediaItem.setStartPosition(C.TIME_UNSET)
+                    media2MediaItem.setEndPosition(C.TIME_UNSET)
+                }
+            }
+
+            media2MediaItem.build()
+        }
+    }
+
+    /**
+     * Read on each access, so it follows whichever player PlayerManagerPool reports as active at
+     * that moment.
+     */
+    val playerManager: PlayerManager? get() = PlayerManagerPool.activePlayer
+}

@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.core.ui
+
+/**
+ * Marker interface with no members; implementers only declare themselves the controls layer.
+ */
+interface IControls

@@ -1,0 +1,19 @@
+package nl.garnolin.mcdpg.amalia.destination.games.di
+
+import Di.a_2
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedDimensionsThemeData
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedThemeData
+
+/**
+ * Takes the featured dimensions factory rather than a screen-size provider. The provider sits one
+ * level down, in ThemeHomeFeaturedDimensionsFactory.
+ */
+internal class ThemeHomeFeaturedFactory : (a_2, Ai.a_2) -> HomeFeaturedThemeData.Factory {
+
+    override fun invoke(
+        scope: a_2,
+        parameters: Ai.a_2,
+    ): HomeFeaturedThemeData.Factory = HomeFeaturedThemeData.Factory(
+        dimensionsFactory = scope.b<HomeFeaturedDimensionsThemeData.Factory>(HomeFeaturedDimensionsThemeData.Factory::class, null, null),
+    )
+}

@@ -1,0 +1,19 @@
+package nl.garnolin.mcdpg.amalia.destination.games.di
+
+import Di.a_2
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesDimensionsThemeData
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesThemeData
+
+/**
+ * Builds the short-bundles factory from its dimensions factory alone. Unlike news items, it takes
+ * no colour or font factory.
+ */
+internal class ThemeHomeShortBundlesFactory : (a_2, Ai.a_2) -> HomeShortBundlesThemeData.Factory {
+
+    override fun invoke(
+        scope: a_2,
+        parameters: Ai.a_2,
+    ): HomeShortBundlesThemeData.Factory = HomeShortBundlesThemeData.Factory(
+        dimensionsFactory = scope.b<HomeShortBundlesDimensionsThemeData.Factory>(HomeShortBundlesDimensionsThemeData.Factory::class, null, null),
+    )
+}

@@ -1,0 +1,33 @@
+package nl.garnolin.mcdpg.amalia.destination.games.player
+
+import android.content.Context
+import dependencies.AmaliaModuleDependencies
+import kotlin.reflect.KClass
+import nl.garnolin.mcdpg.amalia.destination.games.player.di.getGamesDestinationPlayerModules
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme.MCDPGGameDestinationPlayerThemesData
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import org.koin.core.module.Module
+
+/**
+ * Settings are built once, here, before the superclass sees them: the builder starts from
+ * themesData and the caller's block then adjusts it. The user id provider is called each time it
+ * is used.
+ */
+class AmaliaDestinationGamesPlayerModule(
+    private val themesData: MCDPGGameDestinationPlayerThemesData,
+    internal val legacyGigyaUserIdProvider: () -> String?,
+    propertiesBuilder: AmaliaDestinationGamesPlayerSettings.Builder.() -> Unit
+) : AmaliaModule<AmaliaDestinationGamesPlayerSettings>(
+    AmaliaDestinationGamesPlayerSettings.Builder(themesData)
+        .apply(propertiesBuilder)
+        .build()
+) {
+    override fun install(context: Context) {}
+
+    override fun onRegistered() {}
+
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> =
+        AmaliaModuleDependencies.defaultSet()
+
+    override fun provideKoinModules(): List<Module> = getGamesDestinationPlayerModules()
+}

@@ -1,0 +1,13 @@
+package nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme
+
+import f1.Font
+import f1.FontFamily
+
+internal class FontFamilyFactory {
+    /**
+     * A null resource gives back the default; otherwise a family built from that single font.
+     */
+    fun create(fontRes: Int?, default: FontFamily): FontFamily {
+        return fontRes?.let { FontFamily(Font(it)) } ?: default
+    }
+}

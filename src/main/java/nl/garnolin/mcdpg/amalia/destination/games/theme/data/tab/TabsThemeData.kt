@@ -1,0 +1,77 @@
+package nl.garnolin.mcdpg.amalia.destination.games.theme.data.tab
+
+import B0.y0_2
+import a1.Y_2
+import f1.G_2
+import q1.y_2
+
+import nl.garnolin.mcdpg.amalia.destination.games.MCDPGGamesDestinationThemes
+import nl.garnolin.mcdpg.amalia.destination.games.theme.ColorFactory
+import nl.garnolin.mcdpg.amalia.destination.games.theme.FontFamilyDefaults
+import nl.garnolin.mcdpg.amalia.destination.games.theme.FontFamilyFactory
+
+/**
+ * Resolved look of a tab in its two states. Both states share one text layout and differ only in
+ * the colors taken from the theme.
+ */
+internal data class TabsThemeData(
+    val selected: Tab,
+    val default: Tab
+) {
+    data class Tab(
+        val textStyles: TextStyles,
+        val colors: Colors
+    ) {
+        data class TextStyles(
+            val label: Y_2
+        )
+        data class Colors(
+            val label: y0_2,
+            val underline: y0_2
+        )
+    }
+
+    class Factory(
+        private val fontFamilyFactory: FontFamilyFactory,
+        private val colorFactory: ColorFactory
+    ) {
+        /**
+         * The selected state is built from the theme's active colors and the default state from
+         * its inactive colors.
+         */
+        fun create(
+            typography: MCDPGGamesDestinationThemes.GamesDestinationTheme.Typography,
+            tabs: MCDPGGamesDestinationThemes.GamesDestinationTheme.Tabs
+        ) = TabsThemeData(createTab(typography, tabs.active), createTab(typography, tabs.inactive))
+
+        private fun createTab(
+            typography: MCDPGGamesDestinationThemes.GamesDestinationTheme.Typography,
+            tabColors: MCDPGGamesDestinationThemes.GamesDestinationTheme.Tabs.TabColors
+        ): Tab {
+            // Tab labels reuse the typography's title font, with FontFamilyDefaults.roboto passed
+            // as the fallback. Size 16 and line height 20 are fixed; only the color comes from the
+            // theme.
+            val textStyles =
+                Tab.TextStyles(
+                    label = Y_2(
+                        color = colorFactory.create(tabColors.label),
+                        fontSize = y_2.g(16),
+                        fontWeight = G_2.b.l(),
+                        lineHeight = y_2.g(20),
+                        fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto)
+                    )
+                )
+            // The label color is resolved again from the same tabColors.label as the text style
+            // above, so both always match.
+            val colors =
+                Tab.Colors(
+                    label = colorFactory.create(tabColors.label),
+                    underline = colorFactory.create(tabColors.underline)
+                )
+            return Tab(
+                textStyles = textStyles,
+                colors = colors
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package nl.garnolin.mcdpg.amalia.destination.games.tracking
+
+import nl.garnolin.mcdpg.amalia.analytics.destination.games.GamesDestinationDefaultProperties
+import nl.garnolin.mcdpg.amalia.analytics.destination.games.GamesDestinationDefaultPropertiesProvider
+import nl.garnolin.mcdpg.amalia.util.platform.device.HardwareInfo
+
+/**
+ * The tablet flag is read from the hardware on every call, while the app version is a fixed
+ * literal sent with every event.
+ */
+internal class GamesDestinationDefaultPropertiesProviderImpl(
+    private val hardwareInfo: HardwareInfo
+) : GamesDestinationDefaultPropertiesProvider {
+
+    override fun provide(): GamesDestinationDefaultProperties =
+        GamesDestinationDefaultProperties(
+            isTablet = hardwareInfo.isTabletSize(),
+            appVersion = "2024.22.0"
+        )
+}

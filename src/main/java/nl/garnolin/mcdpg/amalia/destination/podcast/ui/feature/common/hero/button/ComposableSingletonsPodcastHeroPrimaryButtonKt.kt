@@ -1,0 +1,24 @@
+package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.hero.button
+
+import i0.m_2
+import i0.p_2
+import q0.c_2
+
+object ComposableSingletonsPodcastHeroPrimaryButtonKt {
+
+    internal val lambda_1: (m_2, Int) -> Unit = c_2.c(1311580722, false, { composer: m_2, i: Int ->
+        // Skip the group when nothing changed and the composer allows skipping
+        if ((i and 0xb) != 2 || !composer.i()) {
+            if (p_2.H()) {
+                p_2.Q(1311580722, i, -1, "nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.hero.button.ComposableSingletons\$PodcastHeroPrimaryButtonKt.lambda-1.<anonymous> (PodcastHeroPrimaryButton.kt:61)")
+            }
+            // "Hello" is fixed sample text, and the empty lambda does nothing when invoked.
+            PodcastHeroPrimaryButton("Hello", {}, null, composer, 54, 4)
+            if (p_2.H()) {
+                p_2.P()
+            }
+        } else {
+            composer.K()
+        }
+    }) as (m_2, Int) -> Unit
+}

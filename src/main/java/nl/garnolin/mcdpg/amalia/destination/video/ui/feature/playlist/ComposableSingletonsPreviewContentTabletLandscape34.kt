@@ -1,0 +1,35 @@
+package nl.garnolin.mcdpg.amalia.destination.video.ui.feature.playlist
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+/**
+ * Holds the composable lambda singleton that renders [PreviewVideoPlaylistPageContent] for the tablet landscape preview group.
+ */
+internal object `ComposableSingletons$NldpgmediamcdpgamaliadestinationvideouifeatureplaylistDefaultGroupPreviewVideoPlaylistPageContenttabletlandscape34Kt` {
+    /**
+     * Composable lambda that renders [PreviewVideoPlaylistPageContent].
+     * Skips to the group end when nothing changed and the composer allows skipping.
+     */
+    internal val `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(266541856, false, { composer: Composer, changed: Int ->
+     if((changed and 0x0000000b)!= 0x00000002 || !composer.skipping) {
+         // Trace start and end are both guarded by isTraceInProgress so they stay paired. The
+         // trace key repeats the one passed to composableLambdaInstance.
+         if(isTraceInProgress()) {
+          traceEventStart(266541856, changed, -1, "nl.garnolin.mcdpg.amalia.destination.video.ui.feature.playlist.ComposableSingletons${"$"}NldpgmediamcdpgamaliadestinationvideouifeatureplaylistDefaultGroupPreviewVideoPlaylistPageContenttabletlandscape34Kt.lambda-1.<anonymous> (nldpgmediamcdpgamaliadestinationvideouifeatureplaylistDefaultGroupPreviewVideoPlaylistPageContenttabletlandscape34.kt:17)")
+         }
+      PreviewVideoPlaylistPageContent(composer, 0)
+         if(isTraceInProgress()) {
+          traceEventEnd()
+         }
+        } else {
+         // Reached only when changed masked with 0x0b equals 0x2 and the composer is skipping, so
+         // the previous output of this group is reused.
+         composer.skipToGroupEnd()
+        }
+     }
+    ) as Function2<Composer, Int, Unit>
+}

@@ -1,0 +1,13 @@
+package nl.garnolin.mcdpg.amalia.game.data.di
+
+import Bi.c_2
+import nl.garnolin.mcdpg.amalia.di.AmaliaKoinQualifier
+
+public object AmaliaKoinQualifierGameData : AmaliaKoinQualifier {
+
+    /**
+     * Built from the fixed string "mcGamesHttpClient". Changing the string changes the qualifier
+     * every user of this property receives.
+     */
+    public val mcGamesHttpClient: c_2 = name("mcGamesHttpClient")
+}

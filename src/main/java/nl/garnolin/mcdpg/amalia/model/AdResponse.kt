@@ -1,0 +1,18 @@
+package nl.garnolin.mcdpg.amalia.model
+
+import java.io.Serializable
+
+data class AdResponse(
+    var state: NetworkState = NetworkState.Idle,
+    var result: Ad? = null
+) : Emittable, Serializable {
+    /**
+     * The "result" key is always present, mapped to null when no ad is set.
+     */
+    override fun toMap(): HashMap<String, Any?> {
+        return hashMapOf(
+            "state" to state.toMap(),
+            "result" to result?.toMap()
+        )
+    }
+}

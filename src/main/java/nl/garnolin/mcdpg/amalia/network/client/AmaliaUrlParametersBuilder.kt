@@ -1,0 +1,33 @@
+package nl.garnolin.mcdpg.amalia.network.client
+
+import Dg.z_2
+
+/**
+ * Defines a DSL for configuring URL query parameters in a user-friendly way.
+ *
+ * Example:
+ * ```
+ * parameters {
+ *     "page" with 1
+ *     "pageSize" with 10
+ * }
+ * ```
+ *
+ * @property parametersBuilder The underlying parameter builder from Ktor used to set query key-values.
+ */
+internal class AmaliaUrlParametersBuilder(private val parametersBuilder: z_2) {
+    /**
+     * Associates the type to this string.
+     * The value is encoded as a String
+     *
+     * Example:
+     * ```
+     * parameters {
+     *     "page" with 1
+     * }
+     * ```
+     *
+     * @param value The variable to associate the string with.
+     */
+    infix fun String.with(value: Any) = parametersBuilder.set(this, value.toString())
+}

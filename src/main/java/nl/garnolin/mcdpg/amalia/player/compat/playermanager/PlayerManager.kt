@@ -1,0 +1,10 @@
+package nl.garnolin.mcdpg.amalia.player.compat.playermanager
+
+import nl.garnolin.mcdpg.amalia.player.compat.playermanager.delegate.PlayerManagerDelegate
+
+/**
+ * Every PlayerManagerDelegate member forwards to delegate, which also stays public.
+ */
+internal class PlayerManager(
+    val delegate: PlayerManagerDelegate
+) : PlayerManagerDelegate by delegate

@@ -1,0 +1,16 @@
+package nl.garnolin.mcdpg.amalia.player.modern.audio.di
+
+import Di.Scope
+import Ai.ParametersHolder
+import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.AudioPlaybackSpeedRepository
+
+internal object AudioPlaybackSpeedRepositoryBuilder : (Scope, ParametersHolder) -> AudioPlaybackSpeedRepository {
+
+    /**
+     * The cache is resolved from scope by type; params is ignored.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): AudioPlaybackSpeedRepository =
+        AudioPlaybackSpeedRepository(
+            cache = scope.get()
+        )
+}

@@ -1,0 +1,15 @@
+package nl.garnolin.mcdpg.amalia.player.modern.audio.di
+
+import Di.Scope
+import Ai.ParametersHolder
+import nl.garnolin.mcdpg.amalia.player.modern.audio.error.crashlytics.AudioPlayerMonitor
+
+internal object AudioPlayerMonitorBuilder : (Scope, ParametersHolder) -> AudioPlayerMonitor {
+
+    /**
+     * Only crashlytics comes from scope; params is unused, so callers cannot supply it.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): AudioPlayerMonitor = AudioPlayerMonitor(
+        crashlytics = scope.get()
+    )
+}

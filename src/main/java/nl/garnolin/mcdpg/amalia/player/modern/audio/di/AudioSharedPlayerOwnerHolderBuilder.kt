@@ -1,0 +1,14 @@
+package nl.garnolin.mcdpg.amalia.player.modern.audio.di
+
+import Di.Scope
+import Ai.ParametersHolder
+import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.currentowner.AudioSharedPlayerOwnerHolder
+
+internal object AudioSharedPlayerOwnerHolderBuilder : (Scope, ParametersHolder) -> AudioSharedPlayerOwnerHolder {
+
+    /**
+     * Takes no dependencies; whether instances are shared depends on how this builder is
+     * registered.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): AudioSharedPlayerOwnerHolder = AudioSharedPlayerOwnerHolder()
+}

@@ -1,0 +1,13 @@
+package nl.garnolin.mcdpg.amalia.player.modern.audio.di
+
+import yi.Module
+
+internal object NotificationModule : (Module) -> Unit {
+
+    override fun invoke(module: Module) {
+        // Only this definition uses single; the two below use factory.
+        module.single(definition = SessionActivityHolderBuilder)
+        module.factory(definition = MediaSessionAvailableCommandProviderBuilder)
+        module.factory(definition = MediaNotificationProviderBuilder)
+    }
+}

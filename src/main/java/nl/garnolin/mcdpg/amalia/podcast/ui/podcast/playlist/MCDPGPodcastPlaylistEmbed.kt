@@ -1,0 +1,54 @@
+package nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import mh.e_2
+import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.AmaliaEmbedViewWrapper
+import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.PodcastPlaylistEmbed
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.PodcastPlaylistSlug
+
+@SuppressLint("ComposeComposableModifier")
+@Composable
+fun MCDPGPodcastPlaylistEmbed(
+    showSlug: String,
+    playlistSlug: String,
+    modifier: Modifier = Modifier,
+) {
+    // Composes directly without the view pool; both slugs go into one PodcastPlaylistSlug.
+    PodcastPlaylistEmbed(podcastPlaylistSlug = PodcastPlaylistSlug(showSlug, playlistSlug), modifier = modifier)
+}
+
+/**
+ * Slugs are applied when the view is created, so a pooled view keeps the playlist it was made
+ * with.
+ */
+private fun createView(context: Context, showSlug: String, playlistSlug: String): MCDPGPodcastPlaylistEmbedView =
+    MCDPGPodcastPlaylistEmbedView(context).apply {
+        setNestedRecyclerViewScrollingEnabled(true)
+        setupPlaylist(showSlug, playlistSlug)
+    }
+
+/**
+ * See [nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool]
+ */
+@e_2
+@Composable
+fun MCDPGPodcastPlaylistEmbed(
+    showSlug: String,
+    playlistSlug: String,
+    viewPool: MCDPGEmbedViewPool,
+    modifier: Modifier = Modifier,
+) {
+    // Key joins both slugs directly, e.g. showSlug "a" and playlistSlug "b" give
+    // "MCDPGPodcastPlaylistEmbed_ab".
+    AmaliaEmbedViewWrapper(
+        // Provide unique, predicable cache key prefix
+        cacheKey = "MCDPGPodcastPlaylistEmbed_$showSlug$playlistSlug",
+        viewPool = viewPool,
+        factory = { context -> createView(context, showSlug, playlistSlug) },
+        modifier = modifier,
+    )
+}

@@ -1,0 +1,36 @@
+package nl.garnolin.mcdpg.amalia.video.modern.ui.player.preview
+
+import nl.garnolin.mcdpg.amalia.model.Recommendations
+import nl.garnolin.mcdpg.amalia.video.modern.ui.player.VideoPlayerFrameState
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.getPreviewVideoPlayable
+
+/**
+ * Builds a completed state from the shared preview playable and a default-constructed
+ * Recommendations, for previews only.
+ */
+fun getPreviewVideoFrameCompletedState(): VideoPlayerFrameState.ContentState.CompletedState {
+    val recommendations = Recommendations()
+    return VideoPlayerFrameState.ContentState.CompletedState(
+        videoPlayable = getPreviewVideoPlayable(),
+        recommendations = recommendations
+    )
+}
+
+/**
+ * Description and code are fixed placeholder strings so error layouts can be previewed.
+ */
+fun getPreviewVideoFrameErrorState(): VideoPlayerFrameState.ErrorState {
+    return VideoPlayerFrameState.ErrorState(
+        errorDescription = "An error occurred",
+        errorCode = "1234"
+    )
+}
+
+/**
+ * Idle state reuses the same preview playable as the completed state.
+ */
+fun getPreviewVideoViewIdleState(): VideoPlayerFrameState.ContentState.IdleState {
+    return VideoPlayerFrameState.ContentState.IdleState(
+        videoPlayable = getPreviewVideoPlayable()
+    )
+}

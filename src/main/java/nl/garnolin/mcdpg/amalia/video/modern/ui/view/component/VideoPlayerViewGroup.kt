@@ -1,0 +1,50 @@
+package nl.garnolin.mcdpg.amalia.video.modern.ui.view.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.SurfaceView
+import android.widget.FrameLayout
+import j2.a_2
+import nl.garnolin.mcdpg.amalia.player.modern.video.view.AmaliaVideoViewProvider
+import nl.garnolin.mcdpg.amalia.video.modern.ui.databinding.VideoPlayerViewGroupBinding
+
+/**
+ * [FrameLayout] which encapsulates a [SurfaceView] to hold the video render
+ * and a [FrameLayout] to position ad overlays.
+ */
+internal class VideoPlayerViewGroup @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr), AmaliaVideoViewProvider {
+
+    private val binding = VideoPlayerViewGroupBinding.inflate(
+        /* inflater = */
+        LayoutInflater.from(context),
+        /* parent = */ this,
+    )
+
+    /**
+     * A new list is built on every read, and binding.adControls is its only entry.
+     */
+    override val adOverlayInfos: List<a_2>
+        get() = listOf(
+            a_2.a_3(
+                binding.adControls,
+                1,
+            ).a(),
+        )
+
+    override val surfaceView: SurfaceView
+        get() = binding.surface
+
+    override val adViewGroup: FrameLayout
+        get() = binding.adOverlay
+
+    /**
+     * This must stay below binding, because property initializers run in order and binding is
+     * still null above it.
+     */
+    val adControls = binding.adControls
+}

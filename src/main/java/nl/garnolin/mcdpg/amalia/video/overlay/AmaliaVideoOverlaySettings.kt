@@ -1,0 +1,34 @@
+package nl.garnolin.mcdpg.amalia.video.overlay
+
+import nh.Y_2
+
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
+import nl.garnolin.mcdpg.amalia.module.definition.feature.AmaliaModuleFeatureRegistry
+import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettings
+
+data class AmaliaVideoOverlaySettings(
+    val features: AmaliaModuleFeatureRegistry<AmaliaVideoOverlayFeature>,
+) : AmaliaModuleSettings {
+
+    @AmaliaModuleDsl
+    class Builder {
+
+        /**
+         * Starts from the registry built on Y_2.f(), kept unless features is called.
+         */
+        private var features: AmaliaModuleFeatureRegistry<AmaliaVideoOverlayFeature> =
+            AmaliaModuleFeatureRegistry(Y_2.f())
+
+        /**
+         * Replaces the whole registry rather than merging with the starting one; last call wins.
+         */
+        fun features(featuresBuilder: AmaliaModuleFeatureRegistry.Builder<AmaliaVideoOverlayFeature>.() -> Unit) {
+            features = AmaliaModuleFeatureRegistry.Builder<AmaliaVideoOverlayFeature>().apply(featuresBuilder).build()
+        }
+
+        fun build(): AmaliaVideoOverlaySettings =
+            AmaliaVideoOverlaySettings(
+                features = features,
+            )
+    }
+}

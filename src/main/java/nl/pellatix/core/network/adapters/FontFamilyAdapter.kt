@@ -1,0 +1,24 @@
+package nl.pellatix.core.network.adapters
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+import style.FontFamilyStyle
+import font.FontService
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class FontFamilyAdapter(private val client: OkHttpClient, private val fontService: FontService) {
+
+    @FromJson
+    fun fromJson(fontFamily: String): FontFamilyStyle {
+        val response = client.newCall(Request.Builder().url(fontFamily).build()).execute()
+        val bytes = response.body?.bytes() ?: return FontFamilyStyle(fontFamily, "")
+        val fontName = fontService.registerFont(fontFamily, bytes)
+        return FontFamilyStyle(fontFamily, fontName)
+    }
+
+    @ToJson
+    fun toJson(fontFamilyStyle: FontFamilyStyle): String {
+        return fontFamilyStyle.fontFamily
+    }
+}

@@ -1,0 +1,3 @@
+package nl.pellatix.core.widget
+
+class InitializationError : RuntimeException()

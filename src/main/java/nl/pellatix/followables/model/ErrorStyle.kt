@@ -1,0 +1,19 @@
+package nl.pellatix.followables.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import style.FontFamilyStyle
+import style.Style
+import nl.pellatix.core.model.ColorStyle
+import nl.pellatix.core.model.IconStyle
+
+@JsonClass(generateAdapter = true)
+internal data class ErrorStyle(
+    @Json(name = "backgroundColor") val backgroundColor: ColorStyle? = null,
+    @Json(name = "borderColor") val borderColor: ColorStyle? = null,
+    @Json(name = "color") override val color: ColorStyle? = null,
+    @Json(name = "fontFamily") override val fontFamily: FontFamilyStyle? = null,
+    @Json(name = "fontSize") override val fontSize: Int? = null,
+    @Json(name = "icon") val icon: IconStyle? = null,
+    @Json(name = "retryButton") val retryButton: RetryButtonStyle? = null,
+) : Style

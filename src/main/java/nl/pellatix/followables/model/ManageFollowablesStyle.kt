@@ -1,0 +1,28 @@
+package nl.pellatix.followables.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import style.FontFamilyStyle
+import style.Style
+import nl.pellatix.core.model.ColorStyle
+import nl.pellatix.core.model.IconStyle
+
+/**
+ * color, fontFamily and fontSize implement Style, and icon is extra. Its JSON keys match
+ * ManageFollowablesEmptyDescription's.
+ */
+@JsonClass(generateAdapter = true)
+data class ManageFollowablesStyle(
+    @Json(name = "color")
+    override val color: ColorStyle? = null,
+
+    @Json(name = "fontFamily")
+    override val fontFamily: FontFamilyStyle? = null,
+
+    @Json(name = "fontSize")
+    override val fontSize: Int? = null,
+
+    @Json(name = "icon")
+    val icon: IconStyle? = null
+) : Style {
+}

@@ -1,0 +1,136 @@
+package nl.pellatix.followables.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import icon.IconPosition
+import nl.pellatix.core.model.ColorStyle
+import nl.pellatix.core.model.FollowableStyle
+import nl.pellatix.core.model.Padding
+import nl.pellatix.core.model.SeparatorStyle
+import style.Stylable
+
+/**
+ * Only followable and followableSelected are required: JSON without them fails to parse. The other
+ * keys become null when absent. Keys ending in ":selected" hold the selected-state variant of the
+ * style before them.
+ */
+@JsonClass(generateAdapter = true)
+data class Style(
+    @Json(name = "followable")
+    val followable: FollowableStyle,
+
+    @Json(name = "followable:selected")
+    val followableSelected: FollowableStyle,
+
+    @Json(name = "newsletterDescription")
+    val newsletterDescription: NewsletterStyle? = null,
+
+    @Json(name = "newsletterHeading")
+    val newsletterHeading: NewsletterStyle? = null,
+
+    @Json(name = "newsletterSubheading")
+    val newsletterSubHeading: NewsletterStyle? = null,
+
+    @Json(name = "newsletterSwitch")
+    val newsletterSwitch: NewsletterStyle? = null,
+
+    @Json(name = "newsletterSwitch:selected")
+    val newsletterSwitchSelected: NewsletterStyle? = null,
+
+    @Json(name = "newsletterMoreInformation")
+    val newsletterMoreInfo: NewsletterStyle? = null,
+
+    @Json(name = "errorView")
+    val errorView: ErrorStyle? = null,
+
+    @Json(name = "manageFollowables")
+    val manageFollowables: ManageFollowablesStyle? = null,
+
+    @Json(name = "separator")
+    val separator: SeparatorStyle? = null
+) : Stylable {
+
+    companion object {
+
+        /**
+         * Complete built-in style. The followable and followableSelected entries share every light
+         * value and differ only in the dark text and border colors. newsletterSwitchSelected sets
+         * nothing but switchBackground.
+         */
+        val DEFAULT = Style(
+            followable = FollowableStyle(
+                text = ColorStyle(light = "#0D0D0D", dark = "#ffffff"),
+                border = ColorStyle(light = "#9CA3AF", dark = "#D1D5DB"),
+                background = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
+                fontSize = 14,
+                iconSize = 6,
+                iconSpace = 10,
+                iconPosition = IconPosition.left,
+                padding = Padding(13, 14, 12, 13)
+            ),
+
+            followableSelected = FollowableStyle(
+                text = ColorStyle(light = "#0D0D0D", dark = "#EFF6FF"),
+                border = ColorStyle(light = "#9CA3AF", dark = "#93C5FD"),
+                background = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
+                fontSize = 14,
+                iconSize = 6,
+                iconSpace = 10,
+                iconPosition = IconPosition.left,
+                padding = Padding(13, 14, 12, 13)
+            ),
+
+            newsletterDescription = NewsletterStyle(
+                text = ColorStyle(light = "#F9FAFB", dark = "#000000"),
+                fontSize = 17
+            ),
+
+            newsletterHeading = NewsletterStyle(
+                text = ColorStyle(light = "#3B82F6", dark = "#6B7280"),
+                fontSize = 14
+            ),
+
+            newsletterSubHeading = NewsletterStyle(
+                text = ColorStyle(light = "#F9FAFB", dark = "#000000"),
+                fontSize = 24
+            ),
+
+            newsletterSwitch = NewsletterStyle(
+                text = ColorStyle(light = "#F9FAFB", dark = "#000000"),
+                fontSize = 16,
+                switchBackground = "#D1D5DB",
+                switchCircle = "#FFFFFF"
+            ),
+
+            newsletterSwitchSelected = NewsletterStyle(
+                switchBackground = "#10B981"
+            ),
+
+            newsletterMoreInfo = NewsletterStyle(
+                text = ColorStyle("#F9FAFB", "#3B82F6"),
+                fontSize = 17
+            ),
+
+            errorView = ErrorStyle(
+                background = ColorStyle("#1F2937", "#FEF2F2"),
+                text = ColorStyle("#F9FAFB", "#000000"),
+                fontSize = 15,
+                button = RetryButtonStyle(
+                    text = ColorStyle(light = "#1F2937", dark = "#FFFFFF"),
+                    border = ColorStyle("#9CA3AF", "#D1D5DB"),
+                    background = ColorStyle("#F3F4F6", "#000000"),
+                    fontSize = 14
+                )
+            ),
+
+            manageFollowables = ManageFollowablesStyle(
+                text = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
+                fontSize = 15
+            ),
+
+            separator = SeparatorStyle(
+                color = ColorStyle(light = "#374151", dark = "#D1D5DB")
+            )
+        )
+    }
+}

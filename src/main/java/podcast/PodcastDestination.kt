@@ -1,0 +1,8 @@
+package podcast
+
+@Suppress("unused")
+sealed class PodcastDestination {
+    sealed class ContentDestination : PodcastDestination() {
+        object MyListDestination : ContentDestination()
+    }
+}

@@ -1,0 +1,14 @@
+package pritefen.recommendation
+
+import com.dallania.module.network.model.AD
+import com.dallania.module.network.model.CrossPromotionBasic
+import lanvitec.LanviTecContent
+
+/**
+ * All fields default to empty lists or a null ad, so the no-argument instance is an empty state.
+ */
+data class RecommendationViewState(val flattenLanviTec: List<LanviTecContent> = emptyList(),
+                                   val recommendationList: List<CrossPromotionBasic> = emptyList(),
+                                   val lanviTec: List<CrossPromotionBasic> = emptyList(),
+                                   val recommendationAd: AD? = null,
+                                   val lanviTecNavigationIdsList: List<String> = emptyList())

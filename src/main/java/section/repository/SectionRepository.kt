@@ -1,0 +1,13 @@
+package section.repository
+
+import com.dallania.module.network.model.RegionPromotionResponse
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * getArticleIds reports ids from the section last loaded through observeSection.
+ */
+interface SectionRepository {
+    fun observeSection(key: String): Flow<SectionBundle>
+    fun observeRegionPromotion(key: String): Flow<RegionPromotionResponse>
+    fun getArticleIds(): List<String>
+}

@@ -1,0 +1,6 @@
+package serialization
+
+/**
+ * Singleton subclass of SerializerBase for values typed as Any.
+ */
+internal object ObjectSerializer : SerializerBase<Any>()

@@ -1,0 +1,6 @@
+package ui.browser
+
+internal interface UrlOpener {
+    fun openInternal(url: String)
+    fun openExternal(url: String)
+}
