@@ -1,7 +1,7 @@
 package com.syrodex.sdk;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.syrodex.util.RFMLog;
 

@@ -2,7 +2,7 @@ package com.syrodex.util;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 import android.util.Pair;
 
 import com.syrodex.network.RFMNetworkConnector;

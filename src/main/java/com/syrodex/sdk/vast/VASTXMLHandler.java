@@ -1,7 +1,7 @@
 package com.syrodex.sdk.vast;
 
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.syrodex.network.RFMNetworkConnector;
 import com.syrodex.network.RFMUrlConnection;

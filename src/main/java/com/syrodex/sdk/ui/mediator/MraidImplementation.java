@@ -3,7 +3,7 @@ package com.syrodex.sdk.ui.mediator;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.syrodex.sdk.AdState;

@@ -3,7 +3,7 @@ package mobi.zennotix.android.beacons.ibeaconscanner;
 import android.annotation.TargetApi;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.InvalidParameterException;
 import java.util.Objects;

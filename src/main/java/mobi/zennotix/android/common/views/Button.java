@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import mobi.zennotix.android.common.views.helpers.AttributeHelper;
 
-public class Button extends android.support.v7.widget.AppCompatButton {
+public class Button extends androidx.appcompat.widget.AppCompatButton {
 
 	public Button(Context context) {
 		this(context, null);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import mobi.zennotix.android.common.views.helpers.AttributeHelper;
 
-public class EditText extends android.support.v7.widget.AppCompatEditText {
+public class EditText extends androidx.appcompat.widget.AppCompatEditText {
 
 	public EditText(Context context) {
 		this(context, null);

@@ -2,7 +2,7 @@ package mobi.zennotix.android.common.views;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import java.lang.reflect.Field;

@@ -2,7 +2,7 @@ package mobi.zennotix.beacons.sdk.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import mobi.zennotix.beacons.sdk.api.models.HaraldBeacon;
 

@@ -3,8 +3,8 @@ package mobi.zennotix.pellatix.gmp.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
-import android.support.annotation.ColorRes;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
 import mobi.zennotix.android.common.views.Button;

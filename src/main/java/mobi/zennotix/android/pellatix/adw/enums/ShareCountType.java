@@ -1,6 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.enums;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import be.pellatix.android.news.mobilead.R;
 

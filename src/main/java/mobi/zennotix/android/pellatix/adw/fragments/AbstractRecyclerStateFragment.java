@@ -1,6 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.fragments;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import be.pellatix.android.news.mobilead.R;
 

@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.fragments;
 
-import android.support.annotation.UiThread;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import be.pellatix.android.news.mobilead.R;

@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.fragments;
 
 import android.content.res.Resources;
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.RelativeLayout;
 

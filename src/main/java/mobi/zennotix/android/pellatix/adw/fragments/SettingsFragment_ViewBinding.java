@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.fragments;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import be.pellatix.android.news.mobilead.R;

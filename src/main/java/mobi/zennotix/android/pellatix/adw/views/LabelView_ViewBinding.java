@@ -1,8 +1,8 @@
 package mobi.zennotix.android.pellatix.adw.views;
 
 import android.content.Context;
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import be.pellatix.android.news.mobilead.R;

@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.views;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 
 import be.pellatix.android.news.mobilead.R;

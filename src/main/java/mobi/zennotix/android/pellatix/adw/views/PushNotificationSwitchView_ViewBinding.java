@@ -1,6 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.views;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.CompoundButton;
 

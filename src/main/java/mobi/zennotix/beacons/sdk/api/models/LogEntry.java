@@ -1,7 +1,7 @@
 package mobi.zennotix.beacons.sdk.api.models;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.JsonReader;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package mobi.zennotix.beacons.sdk.api.models;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.JsonReader;
 
 import java.io.IOException;

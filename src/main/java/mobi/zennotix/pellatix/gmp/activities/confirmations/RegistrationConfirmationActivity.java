@@ -2,7 +2,7 @@ package mobi.zennotix.pellatix.gmp.activities.confirmations;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import mobi.zennotix.pellatix.gmp.activities.BaseFragmentActivity;
 import mobi.zennotix.pellatix.gmp.fragments.confirmations.RegistrationConfirmationFragment;

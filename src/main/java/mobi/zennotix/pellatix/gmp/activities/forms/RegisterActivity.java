@@ -2,8 +2,8 @@ package mobi.zennotix.pellatix.gmp.activities.forms;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import mobi.zennotix.pellatix.gmp.fragments.forms.RegisterFragment;
 

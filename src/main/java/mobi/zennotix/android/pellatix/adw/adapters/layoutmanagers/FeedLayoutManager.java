@@ -2,8 +2,8 @@ package mobi.zennotix.android.pellatix.adw.adapters.layoutmanagers;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import be.pellatix.android.news.mobilead.R;

@@ -1,9 +1,9 @@
 package mobi.zennotix.android.pellatix.adw.views.behavior;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lays out items beyond the visible area so they exist before scrolling reaches them.

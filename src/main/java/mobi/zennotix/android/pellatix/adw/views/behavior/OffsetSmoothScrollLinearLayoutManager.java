@@ -1,9 +1,9 @@
 package mobi.zennotix.android.pellatix.adw.views.behavior;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.LinearSmoothScroller;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class OffsetSmoothScrollLinearLayoutManager extends LinearLayoutManager {
 

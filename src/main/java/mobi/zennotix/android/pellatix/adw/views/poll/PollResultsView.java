@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.views.poll;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -2,8 +2,8 @@ package mobi.zennotix.android.pellatix.adw.views.variants;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import be.pellatix.android.news.mobilead.R;

@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.article;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.article;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import be.pellatix.android.news.mobilead.R;

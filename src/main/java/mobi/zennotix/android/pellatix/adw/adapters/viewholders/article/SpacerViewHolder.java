@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.article;
 
-import android.support.design.R;
-import android.support.v4.widget.Space;
+import com.google.android.material.R;
+import android.widget.Space;
 import android.view.View;
 
 import butterknife.BindView;

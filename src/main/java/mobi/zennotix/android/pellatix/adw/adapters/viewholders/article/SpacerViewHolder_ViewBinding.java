@@ -1,9 +1,9 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.article;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.R;
-import android.support.v4.widget.Space;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.R;
+import android.widget.Space;
 import android.view.View;
 
 import butterknife.Unbinder;

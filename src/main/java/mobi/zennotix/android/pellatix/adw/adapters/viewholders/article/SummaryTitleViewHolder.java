@@ -1,6 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.article;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 

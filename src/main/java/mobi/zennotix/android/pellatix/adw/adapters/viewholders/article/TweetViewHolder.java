@@ -1,6 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.article;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 

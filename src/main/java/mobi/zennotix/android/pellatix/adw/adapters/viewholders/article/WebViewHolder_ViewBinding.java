@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.article;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.RelativeLayout;
 

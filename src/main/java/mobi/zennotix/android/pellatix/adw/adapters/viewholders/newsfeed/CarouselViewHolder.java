@@ -1,7 +1,7 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.newsfeed;
 
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;

@@ -2,7 +2,7 @@ package mobi.zennotix.android.pellatix.adw.adapters.viewholders.region;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

@@ -1,8 +1,8 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.settings;
 
 import android.content.res.Resources;
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 

@@ -2,7 +2,7 @@ package mobi.zennotix.android.pellatix.adw.models.newsfeed.container;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 

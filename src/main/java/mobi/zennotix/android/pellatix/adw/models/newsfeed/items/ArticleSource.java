@@ -2,7 +2,7 @@ package mobi.zennotix.android.pellatix.adw.models.newsfeed.items;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 /**

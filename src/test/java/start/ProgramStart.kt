@@ -1,0 +1,98 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's start with Robolectric as its host (README: "Start"): the manifest's application,
+ * then the launcher activity, or -Dstart.activity=CLASS with -Dstart.data=URI (a deep link). Each
+ * activity that the shown one starts is followed, up to -Dstart.hops (default 3). What the last
+ * screen shows goes to target/start/screen.txt (its texts) and target/start/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProgramStart {
+
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("application: ${context.javaClass.name}")
+        val intent = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+            ?.let { Intent().setClassName(context, it) }
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("the manifest names no launcher activity")
+        System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let {
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse(it)
+        }
+        var next: Intent? = intent
+        var shown: Activity? = null
+        repeat(Integer.getInteger("start.hops", 3) + 1) {
+            val target = next ?: return@repeat
+            val activityClass = load(target.component!!.className) ?: return@repeat
+            println("starting: ${activityClass.name} ${target.dataString ?: ""}")
+            shown = Robolectric.buildActivity(activityClass, target).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            next = shadowOf(shown).nextStartedActivity?.takeIf { it.component != null }
+        }
+        val activity = shown ?: return
+        val root = activity.window.decorView
+        val out = File("target/start").apply { mkdirs() }
+        val texts = mutableListOf<String>().also { collectTexts(root, it) }
+        File(out, "screen.txt").writeText("${activity.javaClass.name}\n" + texts.joinToString("\n") + "\n")
+        println("screen: ${activity.javaClass.name}\n" + texts.joinToString("\n") { "  $it" })
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("written: ${out.absolutePath}/screen.txt, screen.png")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun load(name: String): Class<out Activity>? = try {
+        Class.forName(name) as Class<out Activity>
+    } catch (missing: ClassNotFoundException) {
+        println("missing: $name (not yet in the build)")
+        null
+    }
+
+    /** Texts of views, and of virtual nodes (Compose) through their accessibility providers. */
+    private fun collectTexts(view: View, into: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) into += view.text.toString()
+        view.accessibilityNodeProvider?.let { provider ->
+            fun walk(node: AccessibilityNodeInfo?, depth: Int) {
+                if (node == null || depth > 64) return
+                (node.text ?: node.contentDescription)?.takeIf { it.isNotBlank() }?.let { into += it.toString() }
+                for (i in 0 until node.childCount) {
+                    val id = node.javaClass.getMethod("getChildId", Int::class.java).invoke(node, i) as Long
+                    walk(provider.createAccessibilityNodeInfo(AccessibilityNodeInfo.getVirtualDescendantId(id)), depth + 1)
+                }
+            }
+            walk(provider.createAccessibilityNodeInfo(AccessibilityNodeProviderHost), 0)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+    }
+
+    private companion object {
+        const val AccessibilityNodeProviderHost = View.NO_ID
+    }
+}
