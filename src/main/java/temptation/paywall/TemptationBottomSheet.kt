@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,10 +20,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * The view must be set through setTemptationView before the sheet is shown; with none set, the
  * sheet dismisses itself as soon as its view is created.
  */
-class TemptationBottomSheet : BottomSheetDialogFragment(R.layout.fragment_temptation)  {
+class TemptationBottomSheet : BottomSheetDialogFragment()  {
 
     private var temptationView: View? = null
     private var container: FrameLayout? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_temptation, container, false)
 
     fun setTemptationView(view: View) {
         this.temptationView = view
@@ -75,7 +79,7 @@ class TemptationBottomSheet : BottomSheetDialogFragment(R.layout.fragment_tempta
 
             val bottomSheetDialog = dialog as BottomSheetDialog?
             val behavior: BottomSheetBehavior<*>? = bottomSheetDialog?.behavior
-            behavior?.W0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         } else {
             dismiss()
         }

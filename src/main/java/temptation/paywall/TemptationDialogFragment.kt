@@ -104,7 +104,7 @@ class TemptationDialogFragment : AppCompatDialogFragment(R.layout.fragment_tempt
         } catch (e: Exception) {
             val ft: FragmentTransaction = manager.beginTransaction()
             ft.add(this, tag)
-            ft.h()
+            ft.commitAllowingStateLoss()
         }
     }
 }

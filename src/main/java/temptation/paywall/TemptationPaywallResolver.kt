@@ -66,8 +66,8 @@ class TemptationPaywallResolver(
     ) =
         paywallService.getWallTemplate(
             ResolveRequest(
-                userId = authenticationService.getUserId(),
-                cgId = authenticationService.getAccessToken(),
+                userId = authenticationService.userId,
+                accessToken = authenticationService.getAccessToken(),
                 zoneId = zoneId,
                 apiKey = apiKey,
                 contentId = contentId,
@@ -91,8 +91,8 @@ class TemptationPaywallResolver(
     ): Flow<List<PaywallBundle>> =
         paywallService.getWallTemplateFlow(
             ResolveRequest(
-                userId = authenticationService.getUserId(),
-                cgId = authenticationService.getAccessToken(),
+                userId = authenticationService.userId,
+                accessToken = authenticationService.getAccessToken(),
                 zoneId = zoneId,
                 apiKey = apiKey,
                 contentId = contentId,

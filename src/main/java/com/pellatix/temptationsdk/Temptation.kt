@@ -223,8 +223,8 @@ class Temptation private constructor(
                 persister.getDeviceDensity(),
                 temptationInitBundle.appVersion,
                 request.preferredTemplateType,
-                getScreenWidth(temptationInitBundle.context),
-                getScreenHeight(temptationInitBundle.context),
+                temptationInitBundle.context.getScreenWidth(),
+                temptationInitBundle.context.getScreenHeight(),
                 request.freeParams,
                 "1.3.1",
                 appActivationDate(),
@@ -302,8 +302,8 @@ class Temptation private constructor(
                 persister.getDeviceDensity(),
                 temptationInitBundle.appVersion,
                 PreferredTemplateType.HTML,
-                getScreenWidth(temptationInitBundle.context),
-                getScreenHeight(temptationInitBundle.context),
+                temptationInitBundle.context.getScreenWidth(),
+                temptationInitBundle.context.getScreenHeight(),
                 "1.3.1",
                 appActivationDate(),
                 appUpdateDate()
@@ -509,25 +509,23 @@ class Temptation private constructor(
                 temptationInitBundle
             )
 
-            // Dependencies must be installed before the getInstance() lookups below and before
+            // Dependencies must be installed before the dependency lookups below and before
             // setupLogging runs.
             Dependencies.installDependencies(temptationInitBundle)
             setupLogging(shouldLogToConsole, shouldLogBreadCrumbs, shouldLogToDelegate)
 
             return Temptation(
                 temptationInitBundle,
-                NetworkDependencies.getInstance().getTmsService(),
-                ViewEngineDependencies.getInstance().getViewEngine(),
-                TemptationDependencies.getInstance().getSharedPrefs(),
-                TemptationDependencies.getInstance().getScopeUI(),
+                NetworkDependencies.instance.tmsService,
+                ViewEngineDependencies.instance.viewEngine,
+                TemptationDependencies.instance.sharedPrefs,
+                TemptationDependencies.instance.scopeUI,
                 analyticsDelegate
             ).also {
                 // Density is measured once here and reused by every request through
                 // persister.getDeviceDensity().
                 it.persister.setDeviceDensity(
-                    getDynamicDeviceDensity(
-                        temptationInitBundle.context
-                    )
+                    temptationInitBundle.context.getDynamicDeviceDensity()
                 )
             }
         }
@@ -625,7 +623,7 @@ class Temptation private constructor(
             // With forceOriginal the fixed built-in value is returned, ignoring any
             // overrideModelVersion.
             return if (forceOriginal) 2
-            else TemplateModelVersion.getMinModelVersion()
+            else TemplateModelVersion.minModelVersion
         }
 
         /**
@@ -637,7 +635,7 @@ class Temptation private constructor(
             // With forceOriginal the fixed built-in value is returned, ignoring any
             // overrideModelVersion.
             return if (forceOriginal) 3
-            else TemplateModelVersion.getModelVersion()
+            else TemplateModelVersion.modelVersion
         }
 
         /**
@@ -653,8 +651,8 @@ class Temptation private constructor(
             // Both values are set together, so a caller overriding one must pass the other as
             // well.
             TemplateModelVersion.apply {
-                setMinModelVersion(minModelVersion)
-                setModelVersion(modelVersion)
+                this.minModelVersion = minModelVersion
+                this.modelVersion = modelVersion
             }
         }
 

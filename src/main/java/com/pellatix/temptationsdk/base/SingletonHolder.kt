@@ -7,7 +7,7 @@ internal open class SingletonHolder<out T : Any, in A>(
      * Volatile so the unlocked first read sees an instance published by another thread.
      */
     @Volatile
-    private var instance: T? = null
+    private var instance: @UnsafeVariance T? = null
 
     /**
      * singletonArgs are used only on first creation; later calls ignore them.
@@ -16,7 +16,7 @@ internal open class SingletonHolder<out T : Any, in A>(
         instance ?: synchronized(this) {
             instance ?: run {
                 val createdInstance = singletonArgs.creator()
-                instance = createdInstance
+                this@SingletonHolder.instance = createdInstance
                 createdInstance
             }
         }

@@ -6,7 +6,7 @@ import com.pellatix.temptationsdk.data.network.TmsService
 import com.pellatix.temptationsdk.data.parser.PayWallParser
 import kotlin.coroutines.CoroutineContext
 
-interface NetworkDependencies {
+internal interface NetworkDependencies {
 
     companion object {
         /**

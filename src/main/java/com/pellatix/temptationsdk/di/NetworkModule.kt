@@ -9,7 +9,7 @@ import com.pellatix.temptationsdk.data.parser.PayWallParser
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 
-class NetworkModule (private val args: Args) : NetworkDependencies {
+internal class NetworkModule (private val args: Args) : NetworkDependencies {
 
     companion object: SingletonHolder<NetworkModule, Args>(::NetworkModule)
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
-interface TemptationDependencies {
+internal interface TemptationDependencies {
 
     companion object {
         /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-class TemptationModule constructor(private val args: Args) : TemptationDependencies {
+internal class TemptationModule constructor(private val args: Args) : TemptationDependencies {
 
     companion object: SingletonHolder<TemptationModule, Args>(::TemptationModule)
 

@@ -17,7 +17,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-class ViewEngineModule(private val args: Args) : ViewEngineDependencies {
+internal class ViewEngineModule(private val args: Args) : ViewEngineDependencies {
 
     companion object: SingletonHolder<ViewEngineModule, Args>(::ViewEngineModule)
 

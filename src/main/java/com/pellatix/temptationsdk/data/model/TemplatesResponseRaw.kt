@@ -33,12 +33,12 @@ class TemplatesResponseRaw(
     override fun isValid(): Boolean = true
 
     /**
-     * templates.first() throws NoSuchElementException when templates is empty.
+     * With no templates (a paid reader) the first template shows as null.
      */
     override fun toString(): String =
             "Reduced = $reduced, \nTracking = ${tracking.id}" +
                     "\nTemplates.size = ${templates.count()}" +
-                    "\n-------\nFIRST TEMPLATE CONTENT:\n ${templates.first()}" +
+                    "\n-------\nFIRST TEMPLATE CONTENT:\n ${templates.firstOrNull()}" +
                     "\n-------\nAuth = $auth"
 
 

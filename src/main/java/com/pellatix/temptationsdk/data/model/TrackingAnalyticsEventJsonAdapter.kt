@@ -25,14 +25,14 @@ internal class TrackingAnalyticsEventJsonAdapter(
         "user_access_category_rule"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "tmTrackingId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "tmTrackingId")
 
     /**
      * Both adapters handle String. The separate field only lets tm_tracking_id reject a JSON null
      * while the other keys accept one.
      */
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "meteringCount")
+        moshi.adapter<String?>(String::class.java, emptySet(), "meteringCount")
 
     override fun toString(): String =
         ("GeneratedJsonAdapter(" + "TrackingAnalyticsEvent" + ")")

@@ -8,7 +8,7 @@ internal interface TmsClient {
     suspend operator fun <T : Mappable<T>> invoke(
         apiKey: String,
         urlPath: String,
-        params: LinkedHashMap<String, String>,
+        params: Map<String, String>?,
         type: Class<T>
     ): Result<T> = invoke(null, apiKey, urlPath, params, type)
 
@@ -16,7 +16,7 @@ internal interface TmsClient {
         accessToken: String?,
         apiKey: String,
         urlPath: String,
-        params: LinkedHashMap<String, String>,
+        params: Map<String, String>?,
         type: Class<T>
     ): Result<T>
 }

@@ -14,13 +14,12 @@ internal class TmsClientImpl(
         accessToken: String?,
         apiKey: String,
         urlPath: String,
-        params: LinkedHashMap<String, String>,
+        params: Map<String, String>?,
         type: Class<T>
     ): Result<T> {
         // The anonymous Call exists only to be handed to getResult. Its outcome reaches the Result
         // solely through onResponse or onFailure.
-        return getResult(
-            object : Call<T> {
+        return object : Call<T> {
                 override fun enqueue(callback: Callback<T>) {
                     // This is captured here because inside apply, this refers to the HTTP
                     // response, not the Call.
@@ -60,7 +59,6 @@ internal class TmsClientImpl(
                         }
                     }
                 }
-            }
-        )
+            }.getResult()
     }
 }

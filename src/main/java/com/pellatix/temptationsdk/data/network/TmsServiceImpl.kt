@@ -104,7 +104,7 @@ internal class TmsServiceImpl(
         sdkVersion: String,
         appActivationDate: String,
         appUpdateDate: String,
-        accessToken: String
+        accessToken: String?
     ): Result<TemplatesResponseRaw> = withContext(IO) {
         // This is the only call here that passes the caller's access token. The zone and template
         // lookups send just the API key.

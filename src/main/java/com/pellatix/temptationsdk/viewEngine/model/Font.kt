@@ -76,7 +76,7 @@ data class Font(
         )
     }
 
-    fun typeface(resources: Resources, appVersion: Version, appPackage: String): Typeface {
+    internal fun typeface(resources: Resources, appVersion: Version, appPackage: String): Typeface {
         val customTypeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             customTypeface(resources, appVersion, appPackage)
         } else null

@@ -5,16 +5,19 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import com.pellatix.temptationsdk.data.model.Action
+import com.pellatix.temptationsdk.domain.ActionDelegate
+import com.pellatix.temptationsdk.domain.AnalyticsDelegate
+import com.pellatix.temptationsdk.domain.FocusDelegate
 import com.squareup.moshi.Json
 import java.util.UUID
 
 /**
  * Generic view element parsed from JSON; its [kind] tells which view it describes.
  */
-open class TView(
+abstract class TView(
     var kind: Kind,
-    val style: TStyleClass?,
-    val views: Array<TView>?,
+    var style: TStyleClass?,
+    _views: Array<TView>?,
     val action: Action?,
     val checks: String? = null,
     val id: String? = UUID.randomUUID().toString(),
@@ -26,19 +29,48 @@ open class TView(
     /**
      * The Android view backing this TView.
      */
+    val views: Array<TView>? = _views
+
     @Transient
     open lateinit var view: View
     open var parent: TView? = null
     open var isRoot = false
 
     // The focusable flag is only applied on TV devices.
-    fun setInternalViewFocusable(context: Context, value: Boolean?) {
+    fun setInternalViewFocusable(context: Context, isFocusable: Boolean?) {
         // Off TV the view's focusability is left untouched, and the lateinit view is only read on
         // TV.
         if ((context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
             // Both null and false make the view non-focusable.
-            view.isFocusable = value == true
+            view.isFocusable = isFocusable == true
         }
+    }
+
+    /**
+     * Builds the Android view of this node (and of its children) with the given style.
+     */
+    abstract fun prepareView(
+        context: Context,
+        tParentView: TView?,
+        style: TStyleClass?,
+        actionDelegate: ActionDelegate,
+        analyticsDelegate: AnalyticsDelegate?,
+        focusDelegate: FocusDelegate,
+        metaData: MetaData?,
+    ): View
+
+    /**
+     * Gives this node and its descendants their style: the named style class, overridden by the
+     * node's own style.
+     */
+    fun applyStyleClasses(styleClasses: Map<String, TStyleClass>) {
+        val styleOfClass = styleClass?.let { styleClasses[it] }
+        style = when {
+            styleOfClass == null -> style
+            style == null -> styleOfClass.copy()
+            else -> styleOfClass.overrideNonNullParams(style!!)
+        }
+        views?.forEach { it.applyStyleClasses(styleClasses) }
     }
 
     fun getTViewById(idToLook: String): TView? {
