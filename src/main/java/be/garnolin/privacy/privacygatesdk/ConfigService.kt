@@ -2,7 +2,7 @@ package be.garnolin.privacy.privacygatesdk
 
 import android.content.Context
 import android.util.Log
-import app.storage.Preferences
+import androidx.preference.PreferenceManager
 import be.garnolin.privacy.privacygatesdk.client.config.ConfigClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,13 +11,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
 
-class ConfigService(
+class ConfigService internal constructor(
   internal val configClient:  ConfigClient,
   context: Context,
   private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default + exceptionHandler)
 ) {
 
-  internal val preferenceManager = Preferences.getDefault(context)
+  internal val preferenceManager = PreferenceManager.getDefaultSharedPreferences(context)
   private val mutex = Mutex()
 
   /**

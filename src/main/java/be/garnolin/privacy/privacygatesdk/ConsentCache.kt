@@ -61,7 +61,7 @@ internal class ConsentCache(
         consentId: String,
         useCache: Boolean,
         accessToken: String?
-    ): ConsentCacheInfo? {
+    ): ConsentCacheInfo {
         // The lock covers read, fetch and save. A getConsent that waits here reads what the
         // previous caller saved instead of fetching again.
         mutex.lock()
@@ -114,11 +114,11 @@ internal class ConsentCache(
         return minimalConsent
     }
 
-    suspend fun getConsent(consentId: String, accessToken: String?): ConsentCacheInfo? {
+    suspend fun getConsent(consentId: String, accessToken: String?): ConsentCacheInfo {
         return fetchConsent(consentId, true, accessToken)
     }
 
-    suspend fun refreshConsent(consentId: String, accessToken: String?): ConsentCacheInfo? {
+    suspend fun refreshConsent(consentId: String, accessToken: String?): ConsentCacheInfo {
         return fetchConsent(consentId, false, accessToken)
     }
 }

@@ -28,8 +28,7 @@ internal class ConsentProviderImpl(context: Context, private val consentIdResolv
     override val tcString: String
         get() = preferenceManager.getString("dpg-pg-backend-tc-string", "") ?: ""
 
-    override val trackingConsents: Map<String, Boolean>
-        get() {
+    override fun getTrackingConsents(): Map<String, Boolean> {
             // A missing key decodes "{}" to an empty map. Malformed JSON or non-boolean values are
             // caught and also give an empty map.
             val str = preferenceManager.getString("dpg-pg-backend-tracking-consents", "{}") ?: ""

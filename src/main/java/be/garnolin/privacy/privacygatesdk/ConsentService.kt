@@ -48,23 +48,23 @@ internal class ConsentService(
         // The same continuation is passed along every path (finish, login, reopen), so the
         // suspended caller resumes once, whichever path ends the flow.
         WebViewActivity.start(
-            consentIdResolver.getConsentId(),
+            consentIdResolver.consentId,
             integratorId,
             isResurfaced = isResurfaced,
             purposeToHighlight = purposeToHighlight,
             darkModeEnabled = darkModeEnabled,
-            onFinished = { refreshConsent(sdkClientCoroutine, accessToken) },
-            startLoginForResult = {
+            onPrivacyGateFinished = { refreshConsent(sdkClientCoroutine, accessToken) },
+            onLoginRequested = {
                 startLogin(activity, sdkClientCoroutine, darkModeEnabled)
             },
-            onEventNameAndEventBodyAvailable = { eventName: String, eventBody: Map<String, String> ->
+            onAnalyticsEvent = { eventName: String, eventBody: Map<String, String> ->
                 privacyGateSdkRequiredInterface.onAnalyticsEvent(
                     eventName,
                     eventBody
                 )
             },
             configService = configService,
-            activityContext = activity,
+            activity = activity,
             language = language,
             metricsService = metricsService,
             accessToken = accessToken
@@ -78,7 +78,7 @@ internal class ConsentService(
         // Runs in its own scope on Dispatchers.Default, so the refresh goes on after the web
         // view's callback has returned.
         CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-            val cacheInfo = consentCache.refreshConsent(consentIdResolver.getConsentId(), accessToken)
+            val cacheInfo = consentCache.refreshConsent(consentIdResolver.consentId, accessToken)
 
             // A refreshed consent that is still not valid is counted as an error and replaced by
             // minimal consent, so the caller still resumes with some consent cached.
@@ -98,7 +98,7 @@ internal class ConsentService(
         sdkClientCoroutine: Continuation<Unit>,
         darkModeEnabled: Boolean
     ) {
-        val cacheInfo = consentCache.refreshConsent(consentIdResolver.getConsentId(), doLoginResult.accessToken)
+        val cacheInfo = consentCache.refreshConsent(consentIdResolver.consentId, doLoginResult.accessToken)
 
         // If the logged-in account already has valid consent, the gate is not shown again.
         if (cacheInfo.hasValidConsent) {
@@ -147,7 +147,7 @@ internal class ConsentService(
     }
 
     suspend fun collectConsent(activity: Activity, accessToken: String?, openModalOptions: OpenModalOptions?) {
-        val cacheInfo = consentCache.getConsent(consentIdResolver.getConsentId(), accessToken)
+        val cacheInfo = consentCache.getConsent(consentIdResolver.consentId, accessToken)
         // With valid cached consent this returns at once and the gate is never shown.
         val shouldOpenModal = !cacheInfo.hasValidConsent
 

@@ -190,7 +190,7 @@ internal class WebViewActivity : AppCompatActivity() {
             WebViewActivity.isResurface = isResurfaced
             WebViewActivity.purposeToHighlight = purposeToHighlight
             WebViewActivity.darkModeEnabled = darkModeEnabled
-            WebViewActivity.privacyGateTimeout = configService.getWebViewTimeout()
+            WebViewActivity.privacyGateTimeout = configService.webViewTimeout
             WebViewActivity.onPrivacyGateFinished = onPrivacyGateFinished
             WebViewActivity.onLoginRequested = onLoginRequested
             WebViewActivity.onAnalyticsEvent = onAnalyticsEvent

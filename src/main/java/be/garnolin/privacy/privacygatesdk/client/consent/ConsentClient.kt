@@ -43,7 +43,7 @@ internal class ConsentClient(
         try {
             withContext(Dispatchers.IO) {
                 // The timeout is read from ConfigService on every call.
-                withTimeout(configService.getFetchConsentTimeout()) {
+                withTimeout(configService.fetchConsentTimeout) {
                     // Messages are built but not written to any log
                     "Fetching consent for consentId: $consentId"
                     "Fetching consent for accessToken: $accessToken"
