@@ -14,7 +14,7 @@ class PageViewEvent(
     val screenName = parameters.getStringOrDefault(
         key = screenNameKey,
         default = config.defaultValues.pageTitle,
-        filter = true,
+        replaceEmpty = true,
     )
     /**
      * Same lookup as screenName, with the configured page URL as the default.
@@ -22,7 +22,7 @@ class PageViewEvent(
     val urlName = parameters.getStringOrDefault(
         key = urlNameKey,
         default = config.defaultValues.pageUrl,
-        filter = true,
+        replaceEmpty = true,
     )
 
     override fun equals(other: Any?): Boolean {

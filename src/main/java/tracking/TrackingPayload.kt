@@ -19,7 +19,7 @@ sealed class TrackingPayload {
         internal const val context = "Context"
     }
 
-    internal object PayloadFactory {
+    object PayloadFactory {
         fun create(
             trackingEvent: TrackingEvent,
             snowplowConfig: TrackingConfig.Snowplow,

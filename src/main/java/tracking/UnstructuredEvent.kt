@@ -18,7 +18,7 @@ class UnstructuredEvent(
     /**
      * Defaults to the configured tracking-error schema.
      */
-    val schemaError = parameters.getStringOrDefault(schemaKey, config.schema.trackingError, filter = true)
+    val schemaError = parameters.getStringOrDefault(schemaKey, config.schema.trackingError, replaceEmpty = true)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

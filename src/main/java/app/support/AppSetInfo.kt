@@ -3,7 +3,7 @@ package app.support
 import android.content.Context
 import com.google.android.gms.appset.AppSet
 
-internal class AppSetInfo(context: Context) {
+class AppSetInfo(context: Context) {
     var appSetId: String? = null
     var scope: Int? = null
 

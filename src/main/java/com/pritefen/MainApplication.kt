@@ -15,7 +15,7 @@ import experiments.overlayThumbnailSize
 import app.games.GameDeeplinkProvider
 import app.privacy2.PrivacySdkWrapper
 import app.remoteconfig.RemoteConfigUtils
-import tracking.TrackingConfig
+import app.tracking.TrackingConfig2 as TrackingConfig
 import app.tracking.TrackingStarter
 import app.theming.ActivityThemeRegistrar
 import authentication.AuthenticationService

@@ -50,7 +50,7 @@ internal class InitConfigConnectionManager(
         // Only response, request and serialization errors are logged and turned into null. Any
         // other exception reaches the caller.
         return try {
-            httpClient.post(
+            httpClient.post2(
                 environment.host(platform),
                 mapOf("x-api-key" to apiKey),
                 buildBody(context),

@@ -20,7 +20,7 @@ import net.pellatix.privacy.privacygate.consentprovider.ConsentProvider
 import app.tracking2.TrackingManager
 import app.tracking2.TrackingResponseListener
 
-class InitConfigHandler(
+class InitConfigHandler internal constructor(
     private val context: Context,
     private val platform: Platform,
     private val environment: Environment,
@@ -56,7 +56,7 @@ class InitConfigHandler(
     }
 
     private var fetchedInitConfig: InitConfig? = null
-    private val shippedInitConfig: InitConfig by lazy { initConfigCache.readShippedConfig() }
+    private val shippedInitConfig: InitConfig? by lazy { initConfigCache.readShippedConfig() }
     private val cachedInitConfig: InitConfig? by lazy { initConfigCache.readFromCache() }
 
     // Shipped config when forced, otherwise fetched, then cached, then shipped as fallback
@@ -95,7 +95,7 @@ class InitConfigHandler(
                     // string.
                     responseListener?.onResponse(
                         TrackingResponse.Info.SdkIsInitialised(
-                            initConfig = usedInitConfig.toString().takeIf { BuildFlags.isDebug } ?: ""
+                            initConfig = usedInitConfig.toString().takeIf { BuildFlags.isDebug() } ?: ""
                         )
                     )
                 }

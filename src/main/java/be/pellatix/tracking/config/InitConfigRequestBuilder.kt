@@ -5,7 +5,7 @@ import app.support.AppVersionProvider
 import app.support.SdkVersionInfo
 import device.DeviceDetails
 
-object InitConfigRequestBuilder {
+internal object InitConfigRequestBuilder {
     /**
      * osVersion comes from deviceInfo.getSdkVersion(), while sdkVersion comes from
      * sdkVersionProvider. Both providers default to their shared instances unless others are
@@ -14,13 +14,13 @@ object InitConfigRequestBuilder {
     fun build(
         context: Context,
         deviceInfo: DeviceDetails,
-        sdkVersionProvider: SdkVersionInfo = SdkVersionInfo.instance,
-        appVersionProvider: AppVersionProvider = AppVersionProvider.instance
+        sdkVersionProvider: SdkVersionInfo = SdkVersionInfo,
+        appVersionProvider: AppVersionProvider = AppVersionProvider
     ) = InitConfigRequest(
         sdkVersion = sdkVersionProvider.getSdkVersion(),
         appVersion = appVersionProvider.getVersionName(context),
-        osVersion = deviceInfo.getSdkVersion(),
-        os = deviceInfo.getPlatform(),
+        osVersion = deviceInfo.sdkVersion,
+        os = deviceInfo.platform,
         deviceType = deviceInfo.getDeviceType(context)
     )
 }

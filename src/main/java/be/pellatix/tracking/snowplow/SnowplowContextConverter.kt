@@ -5,8 +5,8 @@ import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import tracking.TrackingPayload
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
-import support.isEmpty
-import support.toJsonElement
+import app.support.isEmpty
+import app.support.toJsonElement
 
 class SnowplowContextConverter(
     private val builder: SnowplowErrorBuilder
@@ -46,7 +46,7 @@ class SnowplowContextConverter(
      * dropped, and a parse failure becomes an error entity instead of aborting the list.
      */
     fun toSelfDescribingJsons(snowplowEvent: TrackingPayload): List<SelfDescribingJson> {
-        return snowplowEvent.contextValues
+        return snowplowEvent.getContextValues()
             .mapNotNull {
                 @Suppress("SwallowedException", "TooGenericExceptionCaught")
                 try {
@@ -67,8 +67,8 @@ class SnowplowContextConverter(
                     // that failed to parse.
                     builder.build(
                         errorType = ErrorType.JsonParsingError,
-                        method = snowplowEvent.method,
-                        originalData = snowplowEvent.parameters
+                        method = snowplowEvent.getMethod(),
+                        originalData = snowplowEvent.getParameters()
                     ).run { SelfDescribingJson(this.schema, this.content) }
                 }
             }

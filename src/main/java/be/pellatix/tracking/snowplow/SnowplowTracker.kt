@@ -13,7 +13,7 @@ import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import app.tracking.consent.TrackingConsentSource
 import app.tracking3.ConsentJsonBuilder
 import tracking.DeepLinkEvent
-import events.PageViewEvent
+import tracking.PageViewEvent
 import tracking.StructuredEvent
 import tracking.TrackingPayload
 import tracking.UnstructuredEvent
@@ -83,8 +83,8 @@ class SnowplowTracker(
             snowplowErrorBuilder
                 .build(
                     errorType = ErrorType.DeepLinkError,
-                    method = method,
-                    originalData = parameters,
+                    method = getMethod(),
+                    originalData = getParameters(),
                 )
                 .run {
                     sendEvent(
@@ -114,20 +114,20 @@ class SnowplowTracker(
     }
 
     private fun UnstructuredEvent.trackUnstructured() {
-        SelfDescribing(schema, payload).apply {
+        SelfDescribing(schemaError, payload).apply {
             entities(buildEntities(this@trackUnstructured))
             sendEvent(this, TrackingResponse.Info.UnstructuredEventTracked)
         }
     }
 
-    fun buildContextJson(parameters: Map<String, Any?>): String {
+    fun sendParameters(parameters: Map<String, Any?>): String {
         return snowplowContextConverter.toJson(parameters)
     }
 
     /**
      * Any payload type not matched here is not tracked and gets no response.
      */
-    fun trackEvent(event: TrackingPayload) {
+    fun track(event: TrackingPayload) {
         when (event) {
             is PageViewEvent -> event.trackScreenView()
             is StructuredEvent -> event.trackStructured()

@@ -69,7 +69,7 @@ class SnowplowTrackerFactory(
         val focalMeterConfig = if (focalMeterConfiguration != null && focalMeterConfiguration.focalMeterEnabledAndroid) {
             // The user id sent to the focal meter is the hashed app set id, or the Snowplow user id without one
             FocalMeterConfiguration(focalMeterConfiguration.focalMeterEndpoint) { snowplowUserId ->
-                (appSetIdProvider.getAppSetId() ?: snowplowUserId)
+                (appSetIdProvider.appSetId ?: snowplowUserId)
                     .hashWithSalt("USER_ID_SALT_PLACEHOLDER")
             }
         } else null

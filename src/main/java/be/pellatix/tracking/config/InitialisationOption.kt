@@ -1,0 +1,7 @@
+package be.pellatix.tracking.config
+
+enum class InitialisationOption {
+    SHIPPED,
+
+    CLEAR_CACHE
+}
