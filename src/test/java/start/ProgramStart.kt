@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * activity that the shown one starts is followed, up to -Dstart.hops (default 3). What the last
  * screen shows goes to target/start/screen.txt (its texts) and target/start/screen.png.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ProgramStart.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStart {
 
@@ -44,9 +44,9 @@ class ProgramStart {
         }
         var next: Intent? = intent
         var shown: Activity? = null
-        repeat(Integer.getInteger("start.hops", 3) + 1) {
-            val target = next ?: return@repeat
-            val activityClass = load(target.component!!.className) ?: return@repeat
+        for (hop in 0..Integer.getInteger("start.hops", 3)) {
+            val target = next ?: break
+            val activityClass = load(target.component!!.className) ?: break
             println("starting: ${activityClass.name} ${target.dataString ?: ""}")
             shown = Robolectric.buildActivity(activityClass, target).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -95,4 +95,25 @@ class ProgramStart {
     private companion object {
         const val AccessibilityNodeProviderHost = View.NO_ID
     }
+
+    /**
+     * Runs the manifest's application; while its class is not in the build, names it and runs a plain one,
+     * through a package-level robolectric.properties that only this runner writes.
+     */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass.also { standIn(it) }) {
+        private companion object {
+            fun standIn(testClass: Class<*>) {
+                val classes = File(testClass.protectionDomain.codeSource.location.toURI())
+                val properties = File(classes, "start/robolectric.properties").apply { delete() }
+                val manifest = File(classes.parentFile, "AndroidManifest.xml").readText()
+                val name = Regex("<application[^>]*?android:name=\"([^\"]+)\"").find(manifest)?.groupValues?.get(1)
+                if (name == null || runCatching { Class.forName(name) }.isSuccess) return
+                println("missing: $name (not yet in the build): a plain application stands in")
+                properties.writeText("application=${Placeholder::class.java.name}\n")
+            }
+        }
+    }
+
+    /** The plain application that stands in while the manifest's is missing. */
+    class Placeholder : android.app.Application()
 }
