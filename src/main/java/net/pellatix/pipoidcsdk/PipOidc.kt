@@ -79,14 +79,14 @@ object PipOidc {
     lateinit var customTabsResultCallback: (LoginResult) -> Unit
     lateinit var logoutResultCallback: (LogoutResult) -> Unit
 
-    lateinit var ssoSessionRepository: SsoSessionRepository
-    lateinit var analyticsService: AnalyticsService
-    lateinit var pipOidcTokensStorageRepository: PipOidcTokensStorageRepository
+    internal lateinit var ssoSessionRepository: SsoSessionRepository
+    internal lateinit var analyticsService: AnalyticsService
+    internal lateinit var pipOidcTokensStorageRepository: PipOidcTokensStorageRepository
 
-    var oldClientIdPipOidcTokensStorageRepository: PipOidcTokensStorageRepository? = null
+    internal var oldClientIdPipOidcTokensStorageRepository: PipOidcTokensStorageRepository? = null
 
-    private lateinit var ssoBackoffManager: SsoBackoffManager
-    lateinit var oidcService: OidcService
+    internal lateinit var ssoBackoffManager: SsoBackoffManager
+    internal lateinit var oidcService: OidcService
 
     @Throws(IllegalStateException::class)
     suspend fun checkSso(coroutineContext: CoroutineContext = Dispatchers.IO): CheckSsoResult {
@@ -271,7 +271,7 @@ object PipOidc {
         analyticsService = AnalyticsService(builder.analyticsDelegate)
 
         appSetIdProvider = AppSetIdProvider(context = context)
-        ssoSessionRepository = SsoSessionRepository(context = context, countryCode = countryCode)
+        ssoSessionRepository = SsoSessionRepository(context = context, appCountryCode = countryCode)
         ssoSessionService = SsoSessionService(
             ssoSessionRepository,
             context.applicationInfo.packageName
@@ -456,8 +456,8 @@ object PipOidc {
             return false
         }
 
-        Log.d(LOG_TAG, "Current session is used in ${currentSession.applications}")
-        return currentSession.applications.count() >= 2
+        Log.d(LOG_TAG, "Current session is used in ${currentSession.getApplications()}")
+        return currentSession.getApplications().count() >= 2
     }
 
     internal suspend fun handleSessionSelected(
@@ -557,7 +557,7 @@ object PipOidc {
         return oidcWebViewBuilder.createWebView(activity, loginUrl, codeVerifier, resultCallback)
     }
 
-    lateinit var oidcWebViewBuilder: OidcWebViewBuilder
+    internal lateinit var oidcWebViewBuilder: OidcWebViewBuilder
 
     /**
      * Returns the builder unbuilt so callers can finish it.

@@ -11,7 +11,7 @@ import net.pellatix.pipoidcsdk.service.oidc.SsoLoginResult
  * Checks run in order and the first match decides, so an existing login beats the backoff and
  * configuration checks.
  */
-private suspend fun PipOidc.checkSso(): CheckSsoResult {
+internal suspend fun PipOidc.checkSsoBlock(): CheckSsoResult {
     checkInitWasCalledOrThrowException()
 
     val currentThreadName = Thread.currentThread().name
@@ -43,15 +43,15 @@ private suspend fun PipOidc.checkSso(): CheckSsoResult {
                 // With exactly one active session, login runs without user interaction; any
                 // non-success result becomes AUTOMATIC_LOGIN_FAILED.
                 activeSessions.size == 1 -> {
-                    val session = ssoSessions.first()
+                    val session = activeSessions.first()
                     "starting non interactive login for detected SSO session ${session.sessionId}"
                     val threadName = Thread.currentThread().name
                     "loginPipSession() running on $threadName thread"
                     val loginSsoResult = oidcService.loginPipSession(session)
                     if (loginSsoResult is SsoLoginResult.Success) {
                         SessionsDetected.OneSessionDetected(
-                            selectedSession = session,
-                            nonInteractiveLoginResult = loginSsoResult,
+                            session = session,
+                            loginResult = loginSsoResult,
                         )
                     } else {
                         NoSessionsDetected(NoSessionReason.AUTOMATIC_LOGIN_FAILED)
@@ -61,7 +61,7 @@ private suspend fun PipOidc.checkSso(): CheckSsoResult {
                 else -> {
                     // Two or more active sessions are handed back for the caller to choose from.
                     SessionsDetected.MultipleSessionsDetected(
-                        accountsOnDevice = ssoSessions
+                        detectedSessions = ssoSessions
                     )
                 }
             }

@@ -6,7 +6,7 @@ import net.pellatix.pipoidcsdk.service.oidc.SsoLoginResult
 /**
  * Thin entry point that delegates all work to loginSelectedSession.
  */
-internal suspend fun PipOidc.handleSessionSelectedLogin(
+internal suspend fun PipOidc.handleSessionSelectedLoginBlock(
     selectedSession: PipSession
 ): SsoLoginResult {
     return loginSelectedSession(selectedSession)

@@ -2,7 +2,7 @@ package net.pellatix.pipoidcsdk
 
 import net.pellatix.pipoidcsdk.service.oidc.NonInteractiveLoginResult
 
-private suspend fun PipOidc.loginNonInteractive(
+internal suspend fun PipOidc.loginNonInteractiveBlock(
     additionalQueryParameters: HashMap<String, String>?,
     additionalHeaders: HashMap<String, String>?,
 ): NonInteractiveLoginResult {

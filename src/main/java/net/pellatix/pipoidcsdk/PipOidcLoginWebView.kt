@@ -8,7 +8,7 @@ import net.pellatix.pipoidcsdk.api.RequestInfo
 import net.pellatix.pipoidcsdk.model.LoginResult
 import net.pellatix.pipoidcsdk.model.PkceData
 
-private suspend fun PipOidc.getLoginWebView(
+internal suspend fun PipOidc.getLoginWebViewBlock(
     requestInfo: RequestInfo.Interactive,
     activity: Activity,
     resultCallback: (LoginResult) -> Unit,
@@ -21,7 +21,7 @@ private suspend fun PipOidc.getLoginWebView(
     val authUrl = createAuthUrlBuilder(
         requestInfo = requestInfo,
         codeChallenge = pkceData.challenge,
-        loginType = PipParameters.SdkLoginType.WEBVIEW,
+        sdkLoginType = PipParameters.SdkLoginType.WEBVIEW,
     ).build()
 
     "opening login web-view for $authUrl"
@@ -30,9 +30,9 @@ private suspend fun PipOidc.getLoginWebView(
     return withContext(Dispatchers.Main) {
         buildLoginWebView(
             activity = activity,
-            url = authUrl,
+            loginUrl = authUrl,
             codeVerifier = pkceData.verifier,
-            callback = resultCallback,
+            resultCallback = resultCallback,
         )
     }
 }

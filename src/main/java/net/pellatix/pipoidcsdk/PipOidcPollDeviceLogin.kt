@@ -5,7 +5,7 @@ import net.pellatix.pipoidcsdk.model.PollDeviceLoginResult
 import net.pellatix.pipoidcsdk.service.oidc.DeviceLoginResult
 import net.pellatix.pipoidcsdk.service.oidc.StartDeviceLoginResult
 
-internal suspend fun PipOidc.pollDeviceLogin(
+internal suspend fun PipOidc.pollDeviceLoginBlock(
     startDeviceLoginResultSuccess: StartDeviceLoginResult.Success
 ): PollDeviceLoginResult {
     // A missing init is reported as a failure result instead of being thrown.

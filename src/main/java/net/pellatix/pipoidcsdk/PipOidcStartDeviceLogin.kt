@@ -2,7 +2,7 @@ package net.pellatix.pipoidcsdk
 
 import net.pellatix.pipoidcsdk.service.oidc.StartDeviceLoginResult
 
-internal suspend fun PipOidc.startDeviceLogin(): StartDeviceLoginResult {
+internal suspend fun PipOidc.startDeviceLoginBlock(): StartDeviceLoginResult {
     // Unlike refreshTokens, a missing init comes back as a failure result rather than a thrown
     // exception.
     if (isInitCalled().not())

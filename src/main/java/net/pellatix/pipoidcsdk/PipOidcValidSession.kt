@@ -3,7 +3,7 @@ package net.pellatix.pipoidcsdk
 import kotlinx.coroutines.sync.withLock
 import net.pellatix.pipoidcsdk.model.ValidSessionResult
 
-private suspend fun PipOidc.getValidSession(): ValidSessionResult {
+internal suspend fun PipOidc.getValidSessionBlock(): ValidSessionResult {
     checkInitWasCalledOrThrowException()
 
     "Checking for a valid session, refreshing if necessary. Running on thread ${Thread.currentThread().name}."

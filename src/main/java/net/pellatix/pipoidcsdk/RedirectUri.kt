@@ -1,16 +1,16 @@
 package net.pellatix.pipoidcsdk
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class RedirectUri(baseUrl: String) {
     /**
      * Throws if baseUrl does not parse as an HTTP(S) URL; appends a "continue" path segment.
      */
-    val value = HttpUrl.parse(baseUrl)!!
+    val value = baseUrl.toHttpUrl()
         .newBuilder()
         .addPathSegment("continue")
         .build()
-        .url()
+        .toUrl()
         .toExternalForm()
 
     override fun toString(): String {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-import net.pellatix.pipoidcsdk.client.oidc.OidcErrorCode
+import net.pellatix.pipoidcsdk.client.OidcErrorCode
 import net.pellatix.pipoidcsdk.model.LoginResult
 import net.pellatix.pipoidcsdk.model.Userinfo
 import net.pellatix.pipoidcsdk.model.ValidSessionResult
@@ -114,8 +114,8 @@ class AuthTokenManager(
             it.copy(
                 userInfoToken = userInfoJwt,
                 accessToken = accessToken,
-                sub = userinfo.accountId,
-                userName = buildIdentity(userinfo.firstName, userinfo.lastName),
+                sub = userinfo.userId,
+                userName = buildIdentity(userinfo.givenName, userinfo.familyName),
                 email = userinfo.email,
                 isLoggedIn = isLoggedIn())
         }
@@ -167,7 +167,7 @@ class AuthTokenManager(
     }
 
     suspend fun checkSSO(activity: FragmentActivity, darkModeOn: Boolean): Flow<IdentityManager.SsoOutcome> {
-        return identityManager.checkSsoFlow(activity, darkModeOn)
+        return identityManager.checkSSOFlow(activity, darkModeOn)
             .onEach { outcome->
                 when (outcome){
                     is IdentityManager.SsoStartNewLogin -> {

@@ -35,10 +35,10 @@ class IdentityManager(private val context: Context, private val appIconProvider:
 
     private fun configureOidc() {
         PipOidc.init({
-            setBaseUrl("https://login.example")
-            setClientId("YOUR_CLIENT_ID")
-            setCountryCode("NL")
-            setAnalyticsDelegate(object : AnalyticsDelegate {
+            baseUrl = System.getProperty(LOGIN_BASE_URL_SETTING, "https://login.example")
+            clientId = "YOUR_CLIENT_ID"
+            countryCode = "NL"
+            analyticsDelegate = (object : AnalyticsDelegate {
                 override fun onAnalyticsEvent(analyticsEvent: List<Map<String, Map<String, String>>>) {
                     // A throw from the caller's callback is caught and printed rather than passed
                     // back into the SDK's analytics call. The remaining entries in that batch are
@@ -57,23 +57,23 @@ class IdentityManager(private val context: Context, private val appIconProvider:
 
             // With a provider, the same value is used for both the light and dark logo. Only the
             // defaults differ per mode.
-            setAppSiteLogo(
+            appSiteLogo = (
                 if (appIconProvider != null) {
-                    appIconProvider.value
+                    appIconProvider.getValue()
                 } else {
                     DefaultLogos.LIGHT
                 }
             )
 
-            setAppSiteLogoDark(
+            appSiteLogoDark = (
                 if (appIconProvider != null) {
-                    appIconProvider.value
+                    appIconProvider.getValue()
                 } else {
                     DefaultLogos.DARK
                 }
             )
 
-            setAppSiteName("Example News")
+            appSiteName = "Example News"
 
         }, context.applicationContext)
     }
@@ -113,6 +113,7 @@ class IdentityManager(private val context: Context, private val appIconProvider:
                                 )
                             }
                         }
+                        is SsoLoginResult.Failure -> {}
                     }
 
                     // Every dialog result ends the flow, so a collector sees at most one outcome
@@ -128,6 +129,13 @@ class IdentityManager(private val context: Context, private val appIconProvider:
     }
 
     interface SsoOutcome
+
+    companion object {
+        /**
+         * The system property that holds the sign-in server's address.
+         */
+        const val LOGIN_BASE_URL_SETTING = "login.baseUrl"
+    }
 
     class SsoSession(val accessToken: String, val userinfoToken: String, val userinfo: Userinfo): SsoOutcome
 

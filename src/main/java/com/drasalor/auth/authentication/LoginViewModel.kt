@@ -3,7 +3,7 @@ package com.drasalor.auth.authentication
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.drasalor.auth.authentication.LoginEvents.LoginSuccess
+import com.drasalor.auth.authentication.IdentityManager.LoginSuccess
 import com.zenvafen.core.model.data.AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

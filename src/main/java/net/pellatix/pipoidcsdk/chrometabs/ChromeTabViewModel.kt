@@ -41,7 +41,7 @@ internal class ChromeTabViewModel() : ViewModel() {
                 old.copy(state = ChromeTabLoginState.DEEPLINK_HANDLING)
             }
             "Received custom tab deeplink callback: $callbackUri"
-            PipOidc.onCustomTabCallbackDeeplink(uri = callbackUri)
+            PipOidc.onCustomTabCallbackDeeplink(callbackUri = callbackUri)
             // Only reached if the deeplink call returns normally; if it throws, the state stays
             // DEEPLINK_HANDLING.
             chromeTabFlow.update { old ->

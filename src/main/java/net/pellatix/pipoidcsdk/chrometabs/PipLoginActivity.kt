@@ -106,7 +106,7 @@ class PipLoginActivity : AppCompatActivity() {
                     // tab was open.
                     mCustomTabsOpened = true
 
-                    val launchIntent = viewState.launchIntent
+                    val launchIntent = viewState.intent ?: return@setContent
                     startActivity(launchIntent)
                 }
 

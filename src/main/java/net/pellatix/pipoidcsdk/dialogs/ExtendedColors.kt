@@ -1,6 +1,6 @@
 package net.pellatix.pipoidcsdk.dialogs
 
-import B0.y0_2
+import androidx.compose.ui.graphics.Color as y0_2
 
 /**
  * Data class, so two instances with equal divider and hyperlink colours compare equal.

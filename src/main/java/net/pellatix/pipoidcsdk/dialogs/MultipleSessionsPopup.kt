@@ -46,7 +46,7 @@ fun MultipleSessionsPopup(
     // Only Appearance.DARK selects the dark theme. Every other value falls back to light.
     val isDarkMode = appearance == Appearance.DARK
 
-    net.pellatix.pipoidcsdk.dialogs.PopupTheme(dark = isDarkMode) {
+    net.pellatix.pipoidcsdk.dialogs.PopupTheme(useDarkTheme = isDarkMode) {
         MultipleSessionsPopUpContent(pipSessions, logo, appSiteName, viewModel)
     }
 }

@@ -66,7 +66,7 @@ open class SsoLogoutWarningDialogActivity : AppCompatActivity() {
                 viewModel = viewModel,
                 appearance = appearance,
                 appSiteName = appSiteName,
-                appSiteLogo = appSiteLogo
+                logo = appSiteLogo
             )
         }
     }

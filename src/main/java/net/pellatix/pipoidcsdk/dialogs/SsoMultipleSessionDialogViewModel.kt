@@ -8,7 +8,7 @@ import net.pellatix.pipoidcsdk.model.PipSession
 /**
  * Kept in a ViewModel so a pending choice or result survives configuration changes.
  */
-internal class SsoMultipleSessionDialogViewModel : ViewModel() {
+class SsoMultipleSessionDialogViewModel : ViewModel() {
     /**
      * Stays uninitialized until a choice is made; the activity's onStop relies on that.
      */

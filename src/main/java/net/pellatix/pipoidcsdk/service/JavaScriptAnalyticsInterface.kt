@@ -20,7 +20,7 @@ internal class JavaScriptAnalyticsInterface(
     fun sendAnalytics(analyticsData: String?) {
         analyticsData?.let {
             try {
-                val analyticsListEvent = adapter.fromJson(analyticsData) as? List<Map<String, Any>> ?: emptyList()
+                val analyticsListEvent = adapter.fromJson(analyticsData) as? List<Map<String, Map<String, String>>> ?: emptyList()
                 analyticsDelegate?.onAnalyticsEvent(analyticsListEvent)
             } catch (e: Exception) {
                 Log.e("PIPOIDC_MODULE", "Exception while sending analyticsData to analyticsDelegate: ${e.message}", e)

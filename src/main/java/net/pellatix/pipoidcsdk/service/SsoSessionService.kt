@@ -9,14 +9,14 @@ import net.pellatix.pipoidcsdk.repository.SsoSessionRepository
 /**
  * Stores, per PIP session id, the app names sharing that session.
  */
-open class SsoSessionService(private val ssoSessionRepository: SsoSessionRepository, private val ssoAppName: String) {
+internal open class SsoSessionService(private val ssoSessionRepository: SsoSessionRepository, private val ssoAppName: String) {
   fun addSession(accessToken: String, userinfo: Userinfo) {
     val sessionId = JwtTokenParser().getSessionIdFromToken(accessToken)
     addSession(PipSession(sessionId, userinfo.email))
   }
 
   fun addSession(sessionId: String, getAccountInfoResult: GetAccountInfoResult.Success) {
-    addSession(PipSession(sessionId, getAccountInfoResult.userinfo.email))
+    addSession(PipSession(sessionId, getAccountInfoResult.accountInfo.emailAddress))
   }
 
   private fun addSession(pipSession: PipSession) {

@@ -4,9 +4,11 @@ import android.net.Uri
 import android.util.Log
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import net.pellatix.pipoidcsdk.PipParameters
+import net.pellatix.pipoidcsdk.client.OidcErrorResponse
 import net.pellatix.pipoidcsdk.model.CallbackUri
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -25,7 +27,7 @@ internal class OidcRestClient(
         Moshi.Builder().build().adapter(OidcErrorResponse::class.java)
 
     private val tokenRefreshErrorMapper =
-        Moshi.Builder().build().adapter(TokenRefreshErrorResponse::class.java)
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(TokenRefreshErrorResponse::class.java)
 
 
     private val ticketCookieJar = TicketCookieJar()
@@ -48,7 +50,7 @@ internal class OidcRestClient(
 
     private val oidcClientAdapter = Retrofit.Builder()
         .baseUrl(baseUrl)
-        .addConverterFactory(MoshiConverterFactory.create().asLenient())
+        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()).asLenient())
         .client(httpClient)
         .build().create(OidcClientAdapter::class.java)
 

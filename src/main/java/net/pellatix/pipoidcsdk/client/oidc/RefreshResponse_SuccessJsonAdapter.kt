@@ -33,9 +33,9 @@ internal class RefreshResponse_SuccessJsonAdapter(moshi: Moshi) :
         var accessToken: String? = null
         var userinfoToken: String? = null
         var refreshToken: String? = null
-        reader.l()
-        while (reader.g0()) {
-            when (reader.o1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null throws at once instead of leaving the field unset.
                 0 -> accessToken =
                     stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
@@ -50,12 +50,12 @@ internal class RefreshResponse_SuccessJsonAdapter(moshi: Moshi) :
                         "refreshToken", "refresh_token", reader
                     )
                 -1 -> {
-                    reader.s1()
-                    reader.t1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.z()
+        reader.endObject()
         // A key that never appeared throws, naming both the property and the JSON key.
         return RefreshResponse.Success(
             accessToken = accessToken ?: throw Util.missingProperty("accessToken", "access_token", reader),
@@ -72,13 +72,13 @@ internal class RefreshResponse_SuccessJsonAdapter(moshi: Moshi) :
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.n()
-        writer.e1("access_token")
+        writer.beginObject()
+        writer.name("access_token")
         stringAdapter.toJson(writer, value_.accessToken)
-        writer.e1("userinfo_token")
+        writer.name("userinfo_token")
         stringAdapter.toJson(writer, value_.userinfoToken)
-        writer.e1("refresh_token")
+        writer.name("refresh_token")
         stringAdapter.toJson(writer, value_.refreshToken)
-        writer.B0()
+        writer.endObject()
     }
 }

@@ -13,7 +13,7 @@ internal class GetAccountInfoResponseJsonAdapter(
 ) : JsonAdapter<GetAccountInfoResponse>() {
 
     private val options = JsonReader.Options.of("email")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "email")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "email")
 
     override fun toString() = "GeneratedJsonAdapter(${"GetAccountInfoResponse"})"
 

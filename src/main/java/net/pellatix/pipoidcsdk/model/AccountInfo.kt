@@ -1,0 +1,3 @@
+package net.pellatix.pipoidcsdk.model
+
+data class AccountInfo(val emailAddress: String)
