@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class PerformanceTracker(
   private val callback: ((PerformanceEvent) -> Unit)?,
-  private val dispatchers: AppDispatchers = AppDispatchers.instance,
+  private val dispatchers: AppDispatchers = AppDispatchers,
   private val scope: CoroutineScope = MainScope()
 ) {
 

@@ -1,6 +1,6 @@
 package be.pellatix.advertising.banner.base
 
-import ads.DateFormatter
+import dates.DateFormatter
 import java.util.Date
 
 sealed class AdEvent2 {

@@ -15,11 +15,11 @@ class CriteoHeaderBidding(
 
                 // Every keyword maps to the same full list of sizes, so a duplicate keyword
                 // collapses into one entry.
-                val sizesMap = headerBidding.keywords().associate { key ->
-                    key to headerBidding.sizes().map { size ->
+                val sizesMap = headerBidding.keywords.associate { key ->
+                    key to headerBidding.sizes.map { size ->
                         AdSize.Criteo(
-                            width = size.width(),
-                            height = size.height()
+                            width = size.width,
+                            height = size.height
                         )
                     }
                 }.toMap()
@@ -28,7 +28,7 @@ class CriteoHeaderBidding(
                 // Application.
                 criteoSdk.initialize(
                     app = context.applicationContext as Application,
-                    networkId = headerBidding.networkId(),
+                    networkId = headerBidding.networkId,
                     sizes = sizesMap
                 )
             }

@@ -14,11 +14,11 @@ data class FeatureFlags(
          */
         fun fromInitConfig(initConfig: InitConfig?): FeatureFlags {
             return FeatureFlags(
-                dfpEnabled = initConfig?.dfp() != null,
-                privivanEnabled = initConfig?.privivan() != null,
-                melsadexEnabled = initConfig?.melsadex() != null,
-                criteoEnabled = initConfig?.criteo() != null,
-                openMeasurementEnabled = initConfig?.openMeasurement() != null
+                dfpEnabled = initConfig?.dfp != null,
+                privivanEnabled = initConfig?.privivan != null,
+                melsadexEnabled = initConfig?.melsadex != null,
+                criteoEnabled = initConfig?.criteo != null,
+                openMeasurementEnabled = initConfig?.openMeasurement != null
             )
         }
     }

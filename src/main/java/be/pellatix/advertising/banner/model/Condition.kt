@@ -31,12 +31,14 @@ sealed class Condition : Parcelable {
     abstract fun matches(fieldValue: Any?): Boolean
 
     // Null when either side is missing or not a number.
-    protected fun compareFloats(a: String?, b: String?): Int? =
-        a?.toFloatOrNull()?.compareTo(b?.toFloatOrNull() ?: return null)
+    protected fun compareFloats(a: String?, b: String?): Int? {
+        return a?.toFloatOrNull()?.compareTo(b?.toFloatOrNull() ?: return null)
+    }
 
     // Null when either side is missing or not a version.
-    protected fun compareVersions(a: String?, b: String?): Int? =
-        a?.let(VersionParser::parse)?.compareTo(b?.let(VersionParser::parse) ?: return null)
+    protected fun compareVersions(a: String?, b: String?): Int? {
+        return a?.let(VersionParser::parse)?.compareTo(b?.let(VersionParser::parse) ?: return null)
+    }
 
     @Serializable
     @SerialName("af")
@@ -484,8 +486,9 @@ sealed class Condition : Parcelable {
          * pattern throws while compiling, which the catch turns into false. A null field returns
          * false from matches directly. The pattern is compiled again on every call.
          */
-        override fun matches(fieldValue: Any?): Boolean =
-            (fieldValue == null || fieldValue is String) && try { value?.toRegex()?.matches(fieldValue as String? ?: return false) } catch (e: Exception) { false } ?: false
+        override fun matches(fieldValue: Any?): Boolean {
+            return (fieldValue == null || fieldValue is String) && try { value?.toRegex()?.matches(fieldValue as String? ?: return false) } catch (e: Exception) { false } ?: false
+        }
 
         companion object {
             @JvmField

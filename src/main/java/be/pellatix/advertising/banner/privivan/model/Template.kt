@@ -1,5 +1,6 @@
 package be.pellatix.advertising.banner.privivan.model
 
+import be.pellatix.advertising.banner.model.Condition
 import kotlinx.serialization.Serializable
 
 /**
