@@ -10,7 +10,7 @@ import app.ads.Logger2
 
 class CreativeEnrichmentConnectionManager(
     private val json: Json = JsonProvider.json,
-    private val httpClient: HttpClient2 = HttpClient2.create(),
+    private val httpClient: HttpClient2 = HttpClient2(5_000L),
 ) {
     /**
      * A null body gives a null model; malformed JSON throws SerializationException, which fetch

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonElement
 class SubmissionConnectionManager(
     private val host: String,
     private val json: Json = JsonProvider.json,
-    private val httpClient: HttpClient2 = HttpClient2.create(),
+    private val httpClient: HttpClient2 = HttpClient2(5_000L),
     private val output: JsonElement,
 ) {
 

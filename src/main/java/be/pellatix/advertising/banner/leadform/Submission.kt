@@ -9,6 +9,6 @@ import kotlinx.serialization.json.JsonElement
 @Serializable
 internal data class Submission(
     val output: JsonElement,
-    val formData: JsonElement,
-    val auctionId: String,
+    val formData: JsonElement?,
+    val auctionId: String?,
 )
