@@ -2,7 +2,7 @@ package com.dallania.widgetnetbinnen
 
 import android.content.Context
 import androidx.annotation.Keep
-import c9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.zenvafen.core.model.data.ArticleItem
 import app.network.NetworkConfig
 import app.network.RetrofitFactory

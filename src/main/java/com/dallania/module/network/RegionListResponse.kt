@@ -1,6 +1,7 @@
 package com.dallania.module.network
 
 import androidx.annotation.Keep
+import com.dallania.module.network.model.Region
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -70,7 +70,7 @@ class ADTeaserJsonAdapter(
             return ADTeaser(
                 pos = pos,
                 config = config,
-                time = time
+                time = time as Long
             )
         } else {
             @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package com.dallania.module.network.model
 
-import app.article.model.ContentType
+import app.article.model.ContentType2 as ContentType
 import com.zenvafen.core.model.data.ArticleItem
 import com.squareup.moshi.JsonClass
 

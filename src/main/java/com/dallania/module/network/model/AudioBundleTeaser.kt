@@ -26,12 +26,12 @@ class AudioBundleTeaser(
         mutableListOf<TeaserInfo>().apply {
             addAll(articleList.drop(lastVisibleItem + 1).mapIndexed { index, item ->
                 TeaserInfo(
-                    componentName = "player",
-                    componentLayout = type.value,
+                    name = "player",
+                    list = type.value,
                     componentPosition = (componentIndex + 1).toString(),
-                    audioBundleItem = item.id,
-                    audioBundleItemIndex = (index + 1).toString(),
-                    recommendationId = item.trackingEvents.firstOrNull()?.value?.reco_id)
+                    id = item.id,
+                    position = (index + 1).toString(),
+                    recoId = item.trackingEvents.firstOrNull()?.value?.reco_id)
             })
         }
 

@@ -20,10 +20,10 @@ data class CarouselTeaser(val articleList: List<ArticleItem> = emptyList()):
         return articleList.drop(carouselIndex + 1).mapIndexed { index, item ->
 
             TeaserInfo(
-                teaser = TeaserInfo.teaserOf(item),
-                trackingList = item.trackingInfo?.list,
-                componentId = (componentIndex + 1).toString(),
-                recommId = item.id,
+                name = TeaserInfo.nameOf(item),
+                list = item.trackingInfo?.list,
+                componentPosition = (componentIndex + 1).toString(),
+                id = item.id,
                 position = (index + 1).toString(),
                 recoId = item.trackingEvents?.firstOrNull()?.value?.reco_id,
                 brandSource = item.trackingInfo?.brandSource,

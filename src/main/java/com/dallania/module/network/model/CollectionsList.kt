@@ -22,12 +22,12 @@ class CollectionsList(
     override fun getTeasers(componentIndex: Int): List<TeaserInfo> {
         return articleList.mapIndexed { childInd, articleItem ->
             TeaserInfo(
-                title = TeaserInfo.titleOf(articleItem),
-                trackingList = articleItem.trackingInfo?.list,
-                blockID = (componentIndex + 1).toString(),
-                teaserID = articleItem.id,
+                name = TeaserInfo.nameOf(articleItem),
+                list = articleItem.trackingInfo?.list,
+                componentPosition = (componentIndex + 1).toString(),
+                id = articleItem.id,
                 position = (childInd + 1).toString(),
-                reco_id = articleItem.trackingEvents?.firstOrNull()?.value?.reco_id,
+                recoId = articleItem.trackingEvents?.firstOrNull()?.value?.reco_id,
                 brandSource = articleItem.trackingInfo?.brandSource
             )
         }

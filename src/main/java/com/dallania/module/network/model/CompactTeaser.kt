@@ -20,12 +20,12 @@ data class CompactTeaser (@Json(name = "article") val article: ArticleItem?) : T
     override fun getTeasers(componentIndex: Int): List<TeaserInfo> {
         return listOf(
             TeaserInfo(
-                title = TeaserInfo.titleOf(resolvedArticle),
-                trackingList = resolvedArticle.trackingInfo?.list,
-                blockID = (componentIndex + 1).toString(),
-                teaserID = resolvedArticle.id,
+                name = TeaserInfo.nameOf(resolvedArticle),
+                list = resolvedArticle.trackingInfo?.list,
+                componentPosition = (componentIndex + 1).toString(),
+                id = resolvedArticle.id,
                 position = "1",
-                reco_id = resolvedArticle.trackingEvents?.firstOrNull()?.value?.reco_id,
+                recoId = resolvedArticle.trackingEvents?.firstOrNull()?.value?.reco_id,
                 brandSource = resolvedArticle.trackingInfo?.brandSource
             )
         )

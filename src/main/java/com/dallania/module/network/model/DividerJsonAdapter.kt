@@ -80,7 +80,7 @@ class DividerJsonAdapter (
             stringAdapter.toJson(writer, value_.id)
             writer.name("isUpToDateIndicator")
             booleanAdapter.toJson(writer, value_.isUpToDateIndicator)
-            writer.endObject()
+            writer.endObject().let { }
         }
     }
 

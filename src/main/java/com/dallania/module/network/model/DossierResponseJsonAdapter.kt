@@ -73,7 +73,7 @@ class DossierResponseJsonAdapter (
             nullableStringAdapter.toJson(writer, value_.title)
             writer.name("trackingEvents")
             nullableListOfMapOfStringNullableAnyAdapter.toJson(writer, value_.trackingEvents)
-            writer.endObject()
+            writer.endObject().let { }
         }
     }
 

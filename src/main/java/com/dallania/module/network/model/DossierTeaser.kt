@@ -46,12 +46,12 @@ data class DossierTeaser(
             if (!primaryArticle.id.isNullOrBlank()) {
                 add(
                     TeaserInfo(
-                        teaser = TeaserInfo.teaserOf(primaryArticle),
+                        name = TeaserInfo.nameOf(primaryArticle),
                         list = primaryArticle.trackingInfo?.list,
-                        componentPos = (componentIndex + 1).toString(),
-                        articleId = primaryArticle.id,
-                        recommendationId = primaryArticle.trackingEvents?.firstOrNull()?.value?.reco_id,
-                        variant = "1",
+                        componentPosition = (componentIndex + 1).toString(),
+                        id = primaryArticle.id,
+                        recoId = primaryArticle.trackingEvents?.firstOrNull()?.value?.reco_id,
+                        position = "1",
                         brandSource = primaryArticle.trackingInfo?.brandSource
                     )
                 )
@@ -64,12 +64,12 @@ data class DossierTeaser(
         list.addAll(
             articleList.take(teaserCount).mapIndexed { i, article ->
                 TeaserInfo(
-                    teaser = TeaserInfo.teaserOf(article),
+                    name = TeaserInfo.nameOf(article),
                     list = article.trackingInfo?.list,
-                    componentPos = (componentIndex + 1).toString(),
-                    articleId = article.id,
-                    variant = (i + list.size + 1).toString(),
-                    recommendationId = article.trackingEvents?.firstOrNull()?.value?.reco_id,
+                    componentPosition = (componentIndex + 1).toString(),
+                    id = article.id,
+                    position = (i + list.size + 1).toString(),
+                    recoId = article.trackingEvents?.firstOrNull()?.value?.reco_id,
                     brandSource = article.trackingInfo?.brandSource
                 )
             }

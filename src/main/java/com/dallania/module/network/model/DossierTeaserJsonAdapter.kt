@@ -94,7 +94,7 @@ class DossierTeaserJsonAdapter (
             nullableStringAdapter.toJson(writer, value_.dossierId)
             writer.name("title")
             nullableStringAdapter.toJson(writer, value_.dossierTitle)
-            writer.endObject()
+            writer.endObject().let { }
         }
     }
 

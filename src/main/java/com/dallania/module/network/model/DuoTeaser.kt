@@ -24,12 +24,12 @@ data class DuoTeaser(
     override fun getTeasers(componentIndex: Int): List<TeaserInfo> {
         return articleList.mapIndexed {
                 i, articleItem ->  TeaserInfo(
-            teaser = TeaserInfo.teaserOf(articleItem),
+            name = TeaserInfo.nameOf(articleItem),
             list = articleItem.trackingInfo?.list,
-            componentPos = (componentIndex + 1).toString(),
-            articleId = articleItem.id,
-            recommendationId = articleItem.trackingEvents?.firstOrNull()?.value?.reco_id,
-            variant = (i + 1).toString(),
+            componentPosition = (componentIndex + 1).toString(),
+            id = articleItem.id,
+            recoId = articleItem.trackingEvents?.firstOrNull()?.value?.reco_id,
+            position = (i + 1).toString(),
             brandSource = articleItem.trackingInfo?.brandSource
         )
         }

@@ -49,7 +49,7 @@ class DuoTeaserJsonAdapter (
             writer.beginObject()
             writer.name("articleList")
             nullableListOfArticleItemAdapter.toJson(writer, value_._articleList)
-            writer.endObject()
+            writer.endObject().let { }
         }
     }
 

@@ -139,8 +139,7 @@ internal class GameJsonAdapter(
     } else {
       // The signature is the nine property types, then the int mask, then
       // DefaultConstructorMarker. id uses the boxed Integer type because it is nullable.
-      @Suppress("UNCHECKED_CAST")
-      @Suppress("RETURN_NOT_NULL")
+      @Suppress("UNCHECKED_CAST", "RETURN_NOT_NULL")
       val localConstructor: Constructor<Game> = this.constructorRef ?:
           Game::class.java.getDeclaredConstructor(String::class.java, ThumbnailImg::class.java,
           PosterImg::class.java, String::class.java, String::class.java, Genre::class.java,

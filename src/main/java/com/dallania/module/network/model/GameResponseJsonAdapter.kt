@@ -51,8 +51,7 @@ internal class GameResponseJsonAdapter(
         game = game,
       )
     } else {
-      @Suppress("UNCHECKED_CAST")
-      @Suppress("RETURN_NOT_NULL")
+      @Suppress("UNCHECKED_CAST", "RETURN_NOT_NULL")
       val localConstructor: Constructor<GameResponse> = this.constructorRef ?:
           GameResponse::class.java.getDeclaredConstructor(Game::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also {

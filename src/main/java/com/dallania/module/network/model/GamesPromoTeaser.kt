@@ -9,4 +9,4 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 internal data class GamesPromoTeaser(
   val position: String? = null,
-) : TeaserBlock(layout = TeaserLayout.GAMES_PROMO)
+) : TeaserBlock(type = TeaserLayout.GAMES_PROMO)

@@ -51,8 +51,7 @@ internal class GamesPromoTeaserJsonAdapter(
         position = position,
       )
     } else {
-      @Suppress("UNCHECKED_CAST")
-      @Suppress("RETURN_NOT_NULL")
+      @Suppress("UNCHECKED_CAST", "RETURN_NOT_NULL")
       val localConstructor: Constructor<GamesPromoTeaser> = this.constructorRef ?:
           GamesPromoTeaser::class.java.getDeclaredConstructor(String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {

@@ -49,8 +49,7 @@ internal class GenreJsonAdapter(
         key = key,
       )
     } else {
-      @Suppress("UNCHECKED_CAST")
-      @Suppress("RETURN_NOT_NULL")
+      @Suppress("UNCHECKED_CAST", "RETURN_NOT_NULL")
       val localConstructor: Constructor<Genre> = this.constructorRef ?:
           Genre::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also {

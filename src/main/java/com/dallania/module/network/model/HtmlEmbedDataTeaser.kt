@@ -16,4 +16,4 @@ internal data class HtmlEmbedDataTeaser(
   val baseUrl: String?,
   val initialHeight: Int?,
   val trackingEvents: List<TrackingEvents>?,
-) : TeaserBlock(layout = TeaserLayout.HTML_EMBED)
+) : TeaserBlock(type = TeaserLayout.HTML_EMBED)

@@ -9,14 +9,9 @@ class LiveFeedMatchSummaryComponent(
 
     val matchSummary: GameTeaserItem?,
 
-    private val id: String?
+    override val id: String?
 ) : ArticleComponent(ArticleBlockType.LIVEFEED_MATCHSUMMARY) {
 
-  /**
-   * Exposes the private id through the ArticleComponent contract. The adapter writes id through
-   * this method.
-   */
-  override fun getId() = id
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

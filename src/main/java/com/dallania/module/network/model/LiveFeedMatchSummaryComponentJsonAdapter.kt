@@ -62,7 +62,7 @@ class LiveFeedMatchSummaryComponentJsonAdapter(
     nullableGameTeaserItemAdapter.toJson(writer, value_.matchSummary)
     writer.name("id")
     // id is private, so it is read through getId().
-    nullableStringAdapter.toJson(writer, value_.getId())
+    nullableStringAdapter.toJson(writer, value_.id)
     writer.endObject()
   }
 }

@@ -23,7 +23,7 @@ class LocalNewsTeaser(
      */
     val primaryArticleOrEmpty = _primaryArticle ?: ArticleItem.empty()
 
-    override fun teasers(componentIndex: Int): List<TeaserInfo> =
+    override fun getTeasers(componentIndex: Int): List<TeaserInfo> =
         mutableListOf<TeaserInfo>().apply {
             // The primary article is reported only when its id is non-blank. A null id counts as
             // missing.
@@ -31,11 +31,11 @@ class LocalNewsTeaser(
                 // listIndex is componentIndex made 1-based. The primary article always takes
                 // position 1.
                 add(TeaserInfo(
-                        title = TeaserInfo.titleOf(primaryArticleOrEmpty),
+                        name = TeaserInfo.nameOf(primaryArticleOrEmpty),
                         list = primaryArticleOrEmpty.trackingInfo?.list,
-                        listIndex = (componentIndex + 1).toString(),
-                        itemId = primaryArticleOrEmpty.id,
-                        positionInList = "1",
+                        componentPosition = (componentIndex + 1).toString(),
+                        id = primaryArticleOrEmpty.id,
+                        position = "1",
                         recoId = primaryArticleOrEmpty.trackingEvents?.firstOrNull()?.value?.reco_id,
                         brandSource = primaryArticleOrEmpty.trackingInfo?.brandSource))
             }
@@ -43,11 +43,11 @@ class LocalNewsTeaser(
             // primary article the first item gets "2", and without one it gets "1".
             addAll(articleList?.mapIndexed { index, articleItem ->
                 TeaserInfo(
-                        title = TeaserInfo.titleOf(articleItem),
+                        name = TeaserInfo.nameOf(articleItem),
                         list = articleItem.trackingInfo?.list,
-                        listIndex = (componentIndex + 1).toString(),
-                        itemId = articleItem.id,
-                        positionInList = (index + size + 1).toString(),
+                        componentPosition = (componentIndex + 1).toString(),
+                        id = articleItem.id,
+                        position = (index + size + 1).toString(),
                         recoId = articleItem.trackingEvents?.firstOrNull()?.value?.reco_id,
                         brandSource = articleItem.trackingInfo?.brandSource
                 )

@@ -62,7 +62,7 @@ class NotificationSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<Notification
     return NotificationSuggestion(
         title = title,
         subtitle = subtitle,
-        tags = tags,
+        tags = tags as List<String>?,
         followables = followables,
         id = id
     )

@@ -14,4 +14,4 @@ data class Poll(
     val votingEnabled: Boolean?,
     val totalVotes: Int?,
     val options: List<Option>
-) : ArticleComponent(componentType = ArticleBlockType.POLL)
+) : ArticleComponent(actionType = ArticleBlockType.POLL)

@@ -12,7 +12,7 @@ data class PromoBannerTeaser(
     val theme: String?,
     val action: PromoBannerAction?,
     val items: List<ArticleItem>?,
-) : TeaserBlock(componentType = TeaserLayout.PROMO_BANNER), TeaserProvider {
+) : TeaserBlock(type = TeaserLayout.PROMO_BANNER), TeaserProvider {
 
     /**
      * Positions are 1-based strings. For componentIndex 0, the second item yields "1" and "2".
@@ -21,7 +21,7 @@ data class PromoBannerTeaser(
     override fun getTeasers(componentIndex: Int): List<TeaserInfo> {
         val teasers = items?.mapIndexed { index, articleItem ->
             TeaserInfo(
-                TeaserInfo.fromArticleItem(articleItem),
+                TeaserInfo.nameOf(articleItem),
                 articleItem.trackingInfo?.list,
                 (componentIndex + 1).toString(),
                 articleItem.id,

@@ -15,5 +15,5 @@ data class PublishInfo(
     val lastUpdateDate: String?,
     override val id: String?,
 ) : ArticleComponent(
-    type = ArticleBlockType.PUBLISH_INFO,
+    actionType = ArticleBlockType.PUBLISH_INFO,
 )

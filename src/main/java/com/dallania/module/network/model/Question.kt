@@ -11,5 +11,5 @@ data class Question(
     val text: String?,
     override val id: String?,
 ) : ArticleComponent(
-    type = ArticleBlockType.QUESTION,
+    actionType = ArticleBlockType.QUESTION,
 )

@@ -12,5 +12,5 @@ data class Quote(
     val text: String?,
     override val id: String?,
 ) : ArticleComponent(
-    type = ArticleBlockType.QUOTE,
+    actionType = ArticleBlockType.QUOTE,
 )

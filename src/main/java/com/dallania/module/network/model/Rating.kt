@@ -14,5 +14,5 @@ data class Rating(
     val rating: Int,
     override val id: String?,
 ) : ArticleComponent(
-    type = ArticleBlockType.RATING,
+    actionType = ArticleBlockType.RATING,
 )

@@ -13,4 +13,4 @@ data class RecapTeaser(
     val title: String? = null,
     val subtitle: String? = null,
     val action: TeaserListAction = TeaserListAction(),
-) : TeaserBlock(layout = TeaserLayout.RECAP)
+) : TeaserBlock(type = TeaserLayout.RECAP)

@@ -13,4 +13,4 @@ data class RecommendationBlockTeaser(
     val title: String? = null,
     @Json(name = "subtitle")
     val subtitle: String? = null,
-) : TeaserBlock(layout = TeaserLayout.RECOMMENDATIONS)
+) : TeaserBlock(type = TeaserLayout.RECOMMENDATIONS)

@@ -33,12 +33,12 @@ data class RegionPromotionTeaser(
         val carouselTeasers =
             carouselArticles.mapIndexed { index, item ->
                 TeaserInfo(
-                    teaserId = TeaserInfo.fromArticle(item),
-                    teaserListName = item.trackingInfo?.list,
-                    teaserComponentPosition = (componentIndex + 1).toString(),
-                    contentId = item.id,
-                    teaserPosition = (index + 1).toString(),
-                    uniqueSessionId = item.trackingEvents?.firstOrNull()?.value?.reco_id,
+                    name = TeaserInfo.nameOf(item),
+                    list = item.trackingInfo?.list,
+                    componentPosition = (componentIndex + 1).toString(),
+                    id = item.id,
+                    position = (index + 1).toString(),
+                    recoId = item.trackingEvents?.firstOrNull()?.value?.reco_id,
                     brandSource = item.trackingInfo?.brandSource,
                 )
             }
@@ -49,12 +49,12 @@ data class RegionPromotionTeaser(
         val extraTeasers =
             extraArticleList.mapIndexed { index, item ->
                 TeaserInfo(
-                    teaserId = TeaserInfo.fromArticle(item),
-                    teaserListName = item.trackingInfo?.list,
-                    teaserComponentPosition = (componentIndex + 1).toString(),
-                    contentId = item.id,
-                    teaserPosition = (index + combined.size).toString(),
-                    uniqueSessionId = item.trackingEvents?.firstOrNull()?.value?.reco_id,
+                    name = TeaserInfo.nameOf(item),
+                    list = item.trackingInfo?.list,
+                    componentPosition = (componentIndex + 1).toString(),
+                    id = item.id,
+                    position = (index + combined.size).toString(),
+                    recoId = item.trackingEvents?.firstOrNull()?.value?.reco_id,
                     brandSource = item.trackingInfo?.brandSource,
                 )
             }
@@ -70,8 +70,8 @@ data class RegionPromotionTeaser(
      */
     fun findTeaserPosition(contentId: String?): Int? {
         return getTeasers(0)
-            .firstOrNull { it.contentId == contentId }
-            ?.teaserPosition
+            .firstOrNull { it.id == contentId }
+            ?.position
             ?.toIntOrNull()
             ?.plus(1)
     }

@@ -84,8 +84,8 @@ class RegionPromotionTeaserJsonAdapter(
         // afterwards and must stay mutable.
         val teaser = RegionPromotionTeaser(subType, carouselArticleList, title, button)
         // Properties missing from the JSON keep their default values
-        teaser.regionArticleList = regionArticleList ?: teaser.regionArticleList
-        teaser.worldCarouselIndex = worldCarouselIndex ?: teaser.worldCarouselIndex
+        teaser.extraArticleList = regionArticleList ?: teaser.extraArticleList
+        teaser.carouselOffset = worldCarouselIndex ?: teaser.carouselOffset
         return teaser
     }
 
@@ -104,9 +104,9 @@ class RegionPromotionTeaserJsonAdapter(
         writer.name("button")
         nullableButtonAdapter.toJson(writer, value_.button)
         writer.name("regionArticleList")
-        listOfArticleItemAdapter.toJson(writer, value_.regionArticleList)
+        listOfArticleItemAdapter.toJson(writer, value_.extraArticleList)
         writer.name("worldCarouselIndex")
-        intAdapter.toJson(writer, value_.worldCarouselIndex)
+        intAdapter.toJson(writer, value_.carouselOffset)
         writer.endObject()
     }
 

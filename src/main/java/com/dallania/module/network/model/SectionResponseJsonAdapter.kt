@@ -67,9 +67,9 @@ class SectionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SectionResponse>() 
     }
     reader.endObject()
     return SectionResponse(
-        rawSectionContent = _sectionContent,
-        rawNavigations = _navigation,
-        rawTrackingEvents = _trackingEvents,
+        _sectionContent = _sectionContent,
+        _navigation = _navigation,
+        _trackingEvents = _trackingEvents,
     )
   }
 
@@ -82,11 +82,11 @@ class SectionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SectionResponse>() 
     }
     writer.beginObject()
     writer.name("mainContent")
-    nullableListOfTeaserBlockAdapter.toJson(writer, value.rawSectionContent)
+    nullableListOfTeaserBlockAdapter.toJson(writer, value._sectionContent)
     writer.name("navigations")
-    nullableListOfSectionNavigationItemAdapter.toJson(writer, value.rawNavigations)
+    nullableListOfSectionNavigationItemAdapter.toJson(writer, value._navigation)
     writer.name("trackingEvents")
-    nullableListOfMapOfStringNullableAnyAdapter.toJson(writer, value.rawTrackingEvents)
+    nullableListOfMapOfStringNullableAnyAdapter.toJson(writer, value._trackingEvents)
     writer.endObject()
   }
 }

@@ -9,4 +9,4 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ShareButtons(
   override val id: String? = null
-) : ArticleComponent(type = ArticleBlockType.SHARE_BUTTONS)
+) : ArticleComponent(actionType = ArticleBlockType.SHARE_BUTTONS)

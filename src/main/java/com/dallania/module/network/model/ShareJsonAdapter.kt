@@ -14,7 +14,7 @@ class ShareJsonAdapter(moshi: Moshi) : JsonAdapter<Share>() {
 
   private val options = JsonReader.Options.of("content", "counts")
 
-  private val nullableContentAdapter = moshi.adapter(Content::class.java, emptySet<Annotation>(), "content")
+  private val nullableContentAdapter = moshi.adapter<Content?>(Content::class.java, emptySet<Annotation>(), "content")
 
   private val listOfStringAdapter =
       moshi.adapter<List<String>>(

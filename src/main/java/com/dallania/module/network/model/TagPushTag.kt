@@ -2,7 +2,7 @@ package com.dallania.module.network.model
 
 import androidx.annotation.Keep
 
-import c9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isFollowed has no b_2 annotation, unlike the other fields.

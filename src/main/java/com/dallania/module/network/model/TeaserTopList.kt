@@ -22,11 +22,11 @@ data class TeaserTopList(
     override fun getTeasers(componentIndex: Int) =
         articleList.mapIndexed { index, teaser ->
             TeaserInfo(
-                key = TeaserInfo.createKey(teaser),
+                name = TeaserInfo.nameOf(teaser),
                 list = teaser.trackingInfo?.list,
-                componentSection = (componentIndex + 1).toString(),
-                articleId = teaser.id,
-                componentPosition = (index + 1).toString(),
+                componentPosition = (componentIndex + 1).toString(),
+                id = teaser.id,
+                position = (index + 1).toString(),
                 recoId = teaser.trackingEvents?.firstOrNull()?.value?.reco_id,
                 brandSource = teaser.trackingInfo?.brandSource
             )

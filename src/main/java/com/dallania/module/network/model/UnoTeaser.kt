@@ -23,11 +23,11 @@ class UnoTeaser(
     override fun getTeasers(index: Int): List<TeaserInfo> {
         return listOf(
             TeaserInfo(
-                article = TeaserInfo.articleLabel(article),
-                brand = article.trackingInfo?.list,
-                position = (index + 1).toString(),
+                name = TeaserInfo.nameOf(article),
+                list = article.trackingInfo?.list,
+                componentPosition = (index + 1).toString(),
                 id = article.id,
-                order = "1",
+                position = "1",
                 recoId = article.trackingEvents?.firstOrNull()?.value?.reco_id,
                 brandSource = article?.trackingInfo?.brandSource
             )

@@ -25,11 +25,11 @@ class VideoCarouselTeaser(
         primaryArticle?.let {
             teasers.add(
                 TeaserInfo(
-                    article = TeaserInfo.articleLabel(it),
-                    brand = it.trackingInfo?.list,
-                    position = (index + 1).toString(),
+                    name = TeaserInfo.nameOf(it),
+                    list = it.trackingInfo?.list,
+                    componentPosition = (index + 1).toString(),
                     id = it.id,
-                    order = "1",
+                    position = "1",
                     recoId = it.trackingEvents?.firstOrNull()?.value?.reco_id,
                     brandSource = it?.trackingInfo?.brandSource
                 )
@@ -39,11 +39,11 @@ class VideoCarouselTeaser(
         // list items plus a primary give orders "2" to "5"; without a primary, "1" to "4".
         articleList?.take(articleLimit)?.mapIndexed { order, articleItem ->
             TeaserInfo(
-                article = TeaserInfo.articleLabel(articleItem),
-                brand = articleItem.trackingInfo?.list,
-                position = (index + 1).toString(),
+                name = TeaserInfo.nameOf(articleItem),
+                list = articleItem.trackingInfo?.list,
+                componentPosition = (index + 1).toString(),
                 id = articleItem.id,
-                order = (order + teasers.size + 1).toString(),
+                position = (order + teasers.size + 1).toString(),
                 recoId = articleItem.trackingEvents?.firstOrNull()?.value?.reco_id,
                 brandSource = articleItem?.trackingInfo?.brandSource
             )

@@ -137,7 +137,7 @@ data class ArticleItem(
 
     companion object {
         /** Creates a default ArticleItem with empty fields, no paid content and comments disabled. */
-        fun createDefault(): ArticleItem {
+        fun empty(): ArticleItem {
             // Each call produces a new uniqueId, so two defaults are never equal. paidContent and
             // commentsEnabled are set to false rather than null so callers see an explicit answer.
             return ArticleItem(

@@ -240,7 +240,7 @@ class ArticleItemJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleItem>() {
         // as read, nulls included.
         return if (mask0 == 0xfc00201.inv()) {
             // All parameters with defaults are set, invoke the constructor directly
-            ArticleItem(uniqueId,
+            ArticleItem(uniqueId as String,
                 id,
                 title,
                 label,

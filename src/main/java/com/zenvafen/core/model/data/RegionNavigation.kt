@@ -2,9 +2,9 @@ package com.zenvafen.core.model.data
 
 import android.net.Uri
 import androidx.annotation.Keep
-import c9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.Locale
-import nh.s_2
+
 
 @Keep
 data class RegionNavigation(
@@ -22,7 +22,7 @@ data class RegionNavigation(
     fun toRegionDeepLinkEntity(): RegionDeepLinkEntity {
         // Any exception from parsing falls back to the name instead of failing the conversion.
         val fromUrl = try {
-            s_2.B0(Uri.parse(url).pathSegments)
+            Uri.parse(url).pathSegments.lastOrNull()
         } catch (e: Exception) {
             e.printStackTrace()
             null

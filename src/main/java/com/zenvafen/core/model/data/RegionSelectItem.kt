@@ -1,7 +1,7 @@
 package com.zenvafen.core.model.data
 
 import androidx.annotation.Keep
-import c9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The JSON key "header" fills name.

@@ -80,9 +80,9 @@ class GetCommentsResponseJsonAdapter(
     // assigned a non-null list, which is why the cast below holds.
     if (mask0 == 0xffff_fff0.toInt()) {
       return GetCommentsResponse(
-          totalComments = totalComments,
+          totalComments = totalComments as Int,
           nextCursor = nextCursor,
-          hasMore = hasMore,
+          hasMore = hasMore as Boolean,
           comments = comments as List<Comment>,
       )
     } else {

@@ -1,4 +1,4 @@
-package com.dallania.module.network
+package com.dallania.module.network.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName

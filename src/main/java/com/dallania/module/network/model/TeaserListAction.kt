@@ -1,0 +1,11 @@
+package com.dallania.module.network.model
+
+import com.squareup.moshi.JsonClass
+import com.zenvafen.core.model.data.TrackingEvents
+
+@JsonClass(generateAdapter = true)
+data class TeaserListAction(
+    val uri: String? = null,
+    val title: String? = null,
+    val trackingEvents: List<TrackingEvents>? = null,
+)

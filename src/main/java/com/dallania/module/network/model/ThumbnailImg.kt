@@ -1,0 +1,9 @@
+package com.dallania.module.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ThumbnailImg(
+    @Json(name = "base_url") val baseUrl: String? = null,
+)

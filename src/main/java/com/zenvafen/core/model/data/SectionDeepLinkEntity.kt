@@ -1,0 +1,9 @@
+package com.zenvafen.core.model.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class SectionDeepLinkEntity(
+    val title: String?,
+    val key: String?,
+)

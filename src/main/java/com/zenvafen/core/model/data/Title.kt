@@ -1,0 +1,8 @@
+package com.zenvafen.core.model.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Title(
+    val text: String?,
+)
