@@ -1,11 +1,11 @@
 package com.pritefen
 
-import G1.c_2
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -22,7 +22,7 @@ class ConsentPrivacyActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Keep the splash screen up as long as web debugging has not failed
-        c_2.b.a(this).c { !webDebugFailed }
+        installSplashScreen().setKeepOnScreenCondition { !webDebugFailed }
 
         // The keep-on-screen condition is set before super.onCreate.
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class ConsentPrivacyActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Every emission navigates and finishes. Collection runs in lifecycleScope, so it ends
             // when the activity is destroyed.
-            RemoteConfigUtils.initialisationFlow().collect {
+            RemoteConfigUtils.configUpdates().collect {
                 proceedToConfig()
             }
         }
@@ -53,7 +53,7 @@ class ConsentPrivacyActivity : AppCompatActivity() {
 
     private fun proceedToConfig() {
         // Forwards the launch intent, so its extras reach the config screen.
-        OnboardingNavigator.navigate(applicationContext, OnboardingNavigator.Screen.CONFIG_SCREEN, intent)
+        OnboardingNavigator.navigate(applicationContext, OnboardingNavigator.OnboardingScreen.CONFIG_SCREEN, intent)
         finish()
     }
 

@@ -11,17 +11,17 @@ import androidx.fragment.app.FragmentManager
 import app.abtest.AbTestSourceRegistry
 import base.BaseMainApplication
 import app.experiments.ThumbnailSize
-import experiments.overlayThumbnailSize
+import app.experiments.overlayThumbnailSize
 import app.games.GameDeeplinkProvider
 import app.privacy2.PrivacySdkWrapper
 import app.remoteconfig.RemoteConfigUtils
-import tracking.TrackingConfig
+import app.tracking.TrackingConfig2
 import app.tracking.TrackingStarter
 import app.theming.ActivityThemeRegistrar
 import authentication.AuthenticationService
 import com.google.firebase.FirebaseApp
 import com.pritefen.extension.isMainProcess
-import com.pritefen.extension.updateDarkModeFromAppStart
+import com.pritefen.extension.updateDarkModeFromAppStartApp
 import com.pritefen.mcdpg.CacAuthProvider
 import com.pritefen.mcdpg.MCDPGSetup
 import com.pritefen.mcdpg.PushSubscriptionProvider
@@ -32,6 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ads.banner2.AdvertisementHandler
+import androidx.multidex.MultiDex
 import userprofile.UserProfileHandler
 
 /**
@@ -94,33 +95,33 @@ class MainApplication : BaseMainApplication() {
      */
     private fun setupMcdp() {
         MCDPGSetup().setup(
-            appContext = applicationContext,
+            context = applicationContext,
             brand = "ad",
             cacAuthProvider = cacAuthProvider,
-            userLoggedIn = { config.isLoggedIn() },
-            getUserId = { config.getUserId() },
+            isLoggedInProvider = { config.isLoggedIn() },
+            userIdProvider = { config.getUserId() },
             gameDeeplinkProvider = gameDeeplinkProvider,
             pushSubscriptionProvider = pushSubscriptionProvider,
-            enableWebFeatures = true,
-            videoOptionsEnabled = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_FAVOURITES", "disabled"),
-            enableGamesFeedback = RemoteConfigUtils.getBoolean("FEATURE_GAMES_FEEDBACK", "disabled"),
-            enableGamesHttpPush = RemoteConfigUtils.getBoolean("FEATURE_GAMES_PUSH", "disabled"),
-            enableVideoSport = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_LIVE_SPORT", "disabled"),
-            enableVideoFeedback = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_FEEDBACK", "disabled"),
-            enableVideoThumbnailSmall = overlayThumbnailSize(AbTestSourceRegistry) == ThumbnailSize.LARGE,
-            enableVideoHttpPush = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_PUSH", "disabled"),
+            isFavouritePodcastsEnabled = true,
+            isFavouriteVideosEnabled = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_FAVOURITES", "disabled"),
+            isGamesDestinationFeedbackEnabled = RemoteConfigUtils.getBoolean("FEATURE_GAMES_FEEDBACK", "disabled"),
+            isGamesPushSubscriptionEnabled = RemoteConfigUtils.getBoolean("FEATURE_GAMES_PUSH", "disabled"),
+            isLiveSportEnabled = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_LIVE_SPORT", "disabled"),
+            isVideoFeedbackEnabled = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_FEEDBACK", "disabled"),
+            isVideoOverlayLargeThumbnailsEnabled = AbTestSourceRegistry.overlayThumbnailSize() == ThumbnailSize.LARGE,
+            isVideoPushSubscriptionEnabled = RemoteConfigUtils.getBoolean("FEATURE_VIDEO_PUSH", "disabled"),
         )
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        q3.a_2.l(base)
+        MultiDex.install(base)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         appScope.launch {
-            updateDarkModeFromAppStart(applicationContext)
+            applicationContext.updateDarkModeFromAppStartApp()
         }
     }
 
@@ -128,7 +129,7 @@ class MainApplication : BaseMainApplication() {
           val trackingStarter = TrackingStarter(applicationContext)
 
           appScope.launch {
-              updateDarkModeFromAppStart(applicationContext)
+              applicationContext.updateDarkModeFromAppStartApp()
           }
           if (isMainProcess()) {
               // Started before anything below reads remote-config flags in setupMcdp.
@@ -155,7 +156,7 @@ class MainApplication : BaseMainApplication() {
               AdvertisementHandler.initialize(this)
               UserProfileHandler.initialize(applicationContext)
 
-              TrackingConfig.initialize(applicationContext)
+              TrackingConfig2.initialize(applicationContext)
 
               // cacAuthProvider, gameDeeplinkProvider and pushSubscriptionProvider must already be
               // assigned; reading an unset lateinit throws.

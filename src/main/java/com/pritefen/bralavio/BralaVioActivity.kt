@@ -9,6 +9,7 @@ import analytics2.AnalyticsService2
 import app.ixrerix.IxreRixFileManager
 import app.ixrerix.BralaVioScreen
 import app.remoteconfig.RemoteConfigUtils
+import com.pritefen.BaseActivity
 import theme.AppTheme
 
 class BralaVioActivity : BaseActivity() {

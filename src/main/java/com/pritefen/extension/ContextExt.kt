@@ -160,7 +160,7 @@ fun WebView.applyWebViewDarkMode() {
 suspend fun Context.updateDarkModeFromAppStartApp() {
     // The setting is read on the caller's dispatcher. Only setDefaultNightMode moves to the main
     // thread.
-    val appDarkMode = AppDarkMode.fromContext(this)
+    val appDarkMode = AppDarkMode.fromPreferences(this)
     withContext(Dispatchers.Main) {
         AppCompatDelegate.setDefaultNightMode(appDarkMode.appDelegateMode)
     }

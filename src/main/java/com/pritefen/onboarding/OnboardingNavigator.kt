@@ -73,7 +73,7 @@ object OnboardingNavigator {
     private fun routeLoginSeductionScreen(context: Context) {
         OnBoardingPreferences(context).setOnBoardingProgress("LOGIN_SEDUCTION_SCREEN")
         AuthenticationService.startLoginActivity(
-            context, isOnboarding = true,
+            context, onBoarding = true,
         )
     }
 
@@ -107,12 +107,12 @@ object OnboardingNavigator {
         when {
             authService?.isLoggedIn() == true -> OnBoardingPushNotificationActivity.start(context)
 
-            RemoteConfigUtils.hasValue("FEATURE_ONBOARDING_LOGIN_SEDUCTION_SCREEN", "enabled") ->
+            RemoteConfigUtils.getBoolean("FEATURE_ONBOARDING_LOGIN_SEDUCTION_SCREEN", "enabled") ->
                 LoginSeductionActivity.start(context)
 
             "enabled".isEnabled() -> AuthenticationService
                 .startLoginActivity(
-                    context, isOnboarding = true,
+                    context, onBoarding = true,
                 )
 
             else -> OnBoardingPushNotificationActivity.start(context)

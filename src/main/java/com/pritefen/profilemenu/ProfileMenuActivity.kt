@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.ActivityNavigation
 import authentication.AuthenticationService
+import com.pritefen.BaseActivity
 import com.pritefen.R
 import com.pritefen.extension.setPortraitIfNotTablet
 import com.pritefen.webview.CookieHelper

@@ -1,0 +1,14 @@
+package startup
+
+import android.app.Activity
+import androidx.core.view.WindowCompat
+
+/**
+ * Window set-up shared by the onboarding screens: the window draws the system bar backgrounds and
+ * keeps the content below the bars.
+ */
+object ActivityInitializer {
+    fun initialize(activity: Activity) {
+        WindowCompat.setDecorFitsSystemWindows(activity.window, true)
+    }
+}
