@@ -6,11 +6,11 @@ import com.pritefen.R
  * itemId must equal the config id, which is also the key stored by the DAO.
  */
 enum class NavMenuItem(val itemId: String, val menuRes: Int, val analyticsKey: String) {
-    NEWS("news", R.id.navigation_news, "news"),
-    REGION("region", R.id.navigation_region, "region"),
-    VIDEO("video", R.id.navigation_video, "video"),
-    FUN("fun", R.id.navigation_fun, "fun"),
-    PODCASTS("podcasts", R.id.navigation_podcasts, "podcasts");
+    NEWS("news", R.id.nieuwsFragment, "news"),
+    REGION("region", R.id.regioFragment, "region"),
+    VIDEO("video", R.id.videoFragment, "video"),
+    FUN("fun", R.id.funWorldFragment, "fun"),
+    PODCASTS("podcasts", R.id.podcastsFragment, "podcasts");
 
     companion object {
         /**

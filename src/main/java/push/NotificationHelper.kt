@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.media.AudioAttributes
 import android.net.Uri
@@ -20,6 +21,7 @@ import com.pritefen.BuildConfig
 import com.pritefen.R
 import com.pritefen.deeplink.PushPayload
 import com.pritefen.extension.isWithinOneDay
+import com.pritefen.notifications.OnCancelBroadcastReceiver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -82,6 +84,8 @@ open class NotificationHelper : PushNotifier {
             .setContentTitle(data.title)
             .setContentText(dataBody)
             .setContentIntent(pendingIntent)
+            .setDeleteIntent(PendingIntent.getBroadcast(context, dataBody.hashCode(),
+                Intent(context, OnCancelBroadcastReceiver::class.java), PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .run {
                 if (bitmap != null) {
@@ -107,9 +111,9 @@ open class NotificationHelper : PushNotifier {
                     customContentView.setTextViewText(R.id.bigPictureText, dataBody)
                     customContentView.setImageViewBitmap(R.id.bigPictureImage, bitmap)
                     customContentView.setTextViewText(R.id.notificationTime, time)
-                    p(bigPicture)
-                    val pushCollapseContentView = o(customContentView)
-                    // When o returns a builder, it is used as-is and the color and BigTextStyle
+                    setCustomBigContentView(bigPicture)
+                    val pushCollapseContentView = setCustomContentView(customContentView)
+                    // When setCustomContentView returns a builder, it is used as-is and the color and BigTextStyle
                     // below are skipped.
                     if (pushCollapseContentView != null) return@run pushCollapseContentView
                 }

@@ -21,7 +21,7 @@ import deeplink2.DeepLinkInfo
 import deeplink2.DeepLinkNavigationBundle
 import app.gameoverlay.GameOverlayLauncher
 import app.di2.DeepLinkHandler
-import handler.isRegion
+import app.di2.isRegion
 import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.MCDPGAudioPlayerPlaybackMode
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.MCDPGAdTrackingProperties

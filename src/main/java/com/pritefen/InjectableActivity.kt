@@ -1,6 +1,5 @@
 package com.pritefen
 
-import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppModule
@@ -9,20 +8,25 @@ import app.view.MainViewModel
 import authentication.AuthenticationService
 
 /**
- * Base of the main screen: besides the `@Inject` fields, it holds the signed-in state and the
- * screen's MainViewModel, built from the providers in app.di and the application's shared
- * services.
+ * Base of the main screen, under the deep-link router: it builds the screen's MainViewModel from
+ * the providers in app.di and the application's shared services, and holds the signed-in state.
  */
-abstract class InjectableActivity : BaseActivity() {
+abstract class InjectableActivity : DeepLinkActivity() {
 
     protected val authenticationService: AuthenticationService by lazy {
         AppModule.provideAuthenticationService(this)
     }
 
-    protected val mainViewModel: MainViewModel by viewModels {
-        object : ViewModelProvider.Factory {
+    protected val mainViewModel: MainViewModel
+        get() = viewModel
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                if (modelClass != MainViewModel::class.java) {
+                    return super@InjectableActivity.defaultViewModelProviderFactory.create(modelClass)
+                }
                 val application = applicationContext as MainApplication
                 val analyticsDelegate = AppModule.provideAnalyticsDelegate()
                 val database = AppModule.provideAppDatabase(application)
@@ -42,5 +46,4 @@ abstract class InjectableActivity : BaseActivity() {
                 ) as T
             }
         }
-    }
 }

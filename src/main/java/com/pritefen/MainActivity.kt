@@ -27,7 +27,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.preference.PreferenceManager
-import channels.PushChannelsLocalStorage
+import app.push.channels.PushChannelsLocalStorage
 import com.drasalor.auth.authentication.AuthenticationInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pritefen.dynamicconfig.DynamicConfigService
@@ -60,12 +60,12 @@ import app.location.LocationService
 import menu.NavLifecycleObserver
 import menu.NavMenuBus
 import menu.NavigationBarBinder
-import navbar.NavItems
+import navbar.NavMenuItem as NavItems
 import nl.garnolin.mcdpg.amalia.client.api.MCDPGAmaliaVideoPlayerPool
 import overlay.MainUIController
 import podcast.PodcastTabObserver
 import app.popup.OnboardingFlow
-import popup.PopupStepComposable
+import app.popup.PopupStepComposable
 import app.popup.SearchPopupPreferences
 import screen.MainUIControllerScreenPresence
 import app.section.Callback2
@@ -102,7 +102,7 @@ class MainActivity : InjectableActivity() {
      * listener in registerNavListeners recomputes it after every navigation. While it is disabled,
      * back falls through to the dispatcher's default behaviour.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(currentTab != NavMenuItem.NEWS) {
+    private val backPressedCallback = object : OnBackPressedCallback(currentTab != MainTab.NEWS) {
         override fun handleOnBackPressed() {
             // These are the screens that can open the horizontal list. Going back from the list to
             // one of them pops the back stack; any other origin switches to the main tab instead.
@@ -262,16 +262,16 @@ class MainActivity : InjectableActivity() {
      * NO_CHANGES_NEEDED does nothing. For STAY_ON_REGIO_OR_NEWS, an already selected region tab is
      * kept; otherwise that item's own tabId is selected. Any other item selects its tab directly.
      */
-    override fun navigateToTab(index: NavMenuItem, payload: HashMap<String, String>) {
-        if (index != NavMenuItem.NO_CHANGES_NEEDED) {
+    override fun openIndex(index: MainTab, payload: HashMap<String, String>) {
+        if (index != MainTab.NO_CHANGES_NEEDED) {
             // Stay on the region tab when it is already selected
-            if (index == NavMenuItem.STAY_ON_REGIO_OR_NEWS) {
-                if (navigationView?.selectedItemId != NavMenuItem.REGION.tabId) {
+            if (index == MainTab.STAY_ON_REGIO_OR_NEWS) {
+                if (navigationView?.selectedItemId != MainTab.REGION.tabId) {
                     selectTab(index.tabId)
                     return
                 }
             }
-            if (index != NavMenuItem.STAY_ON_REGIO_OR_NEWS) {
+            if (index != MainTab.STAY_ON_REGIO_OR_NEWS) {
                 selectTab(index.tabId)
             }
         }
@@ -336,9 +336,9 @@ class MainActivity : InjectableActivity() {
 
     private fun subscribeOnMainUIState() {
         mainViewModel.uiState.onEach {
-            NavItems.values().forEach { navigationView?.f(it.menuRes) }
+            NavItems.values().forEach { navigationView?.removeBadge(it.menuRes) }
             showTemptationWall(it.temptationView)
-            navigationView?.updateBadges(it.badgeList)
+            navigationView?.addBadges(it.badgeList)
             if (it.requestPushPermission) requestNotificationPermission()
         }.catch {
             it.printStackTrace()
@@ -463,8 +463,8 @@ class MainActivity : InjectableActivity() {
         )
 
 
-    val currentTab: NavMenuItem
-        get() = NavMenuItem.fromTabId(navigationView?.selectedItemId)
+    val currentTab: MainTab
+        get() = MainTab.fromTabId(navigationView?.selectedItemId)
 
     /**
      * Reselection is forwarded to the first child fragment of the primary navigation fragment that
@@ -472,7 +472,7 @@ class MainActivity : InjectableActivity() {
      */
     private fun dismissChildDialog() {
         (supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull { it is Callback2 }
-                as? Callback2)?.onTabReselected()
+                as? Callback2)?.run()
     }
 
     private fun selectTab(tabId: Int) {
@@ -579,7 +579,7 @@ class MainActivity : InjectableActivity() {
 
         // The back callback's enabled state is recomputed after every destination change.
         navController.addOnDestinationChangedListener { _, _, _ ->
-            backPressedCallback.isEnabled = currentTab != NavMenuItem.NEWS
+            backPressedCallback.isEnabled = currentTab != MainTab.NEWS
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import be.pellatix.android.news.mobilead.R
-import bj.ThemeManager
+import app.theming.ThemeManager
 import com.pritefen.authentication.LoginViewModel.State.LoginResult2
 import com.pritefen.onboarding.OnboardingLauncher
 import gm.c0

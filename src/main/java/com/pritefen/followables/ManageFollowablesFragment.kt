@@ -12,7 +12,7 @@ import followablesui.FollowablesView
 import events.DeepLinkRouter
 import appsupport.DeviceIdProvider
 import auth.AuthRepository
-import appearance.ThemeManager
+import app.theming.ThemeManager
 import theme.ThemeMode
 
 class ManageFollowablesFragment : Fragment() {

@@ -103,11 +103,11 @@ class MCDPGSetup : BaseMCDPGSetup() {
                     gameDeeplinkProvider = gameDeeplinkProvider
                 )
             ),
-            AmaliaDestinationPodcastDataModule(settingsConfiguration = PodcastDataSettingsConfigurator.instance),
+            AmaliaDestinationPodcastDataModule(settingsConfiguration = DestinationPodcastDataSettingsConfigurator.instance),
             AmaliaDestinationPodcastUiModule(
                 backgroundColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
                 accentColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
-                podcastNavigator = PodcastNavigator.instance,
+                podcastNavigator = PodcastNavigator.getInstance(),
                 settingsConfiguration = PodcastUiSettingsConfigurator(
                     context,
                     isFavouritePodcastsEnabled

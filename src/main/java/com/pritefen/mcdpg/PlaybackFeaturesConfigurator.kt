@@ -9,7 +9,7 @@ internal object PlaybackFeaturesConfigurator : (AmaliaModuleFeatureRegistry.Buil
         // Share is the only playback feature registered here. Further feature calls extend this
         // chain.
         features
-            .feature(ShareFeatureProvider)
+            .feature(AudioShareFeatureProvider)
     }
 
     override fun invoke(features: AmaliaModuleFeatureRegistry.Builder<AmaliaAudioPlaybackFeature>) {

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import hh.DeepLinkHandler
+import app.di2.DeepLinkHandler
 import wh.isDeepLink
 
 class DeepLinkModule(val reactContext: ReactApplicationContext) :

@@ -13,7 +13,7 @@ import datasource.TemptationDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import temptation.TemptationResolver
+import com.pritefen.paywall.TemptationResolver
 import utils.DeviceIdProvider
 
 class TemptationModule(

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.push.channels.PushChannelsListState
-import pushchannels.PushChannelsLocalStorage
-import pushchannels.fillDescription
+import app.push.channels.PushChannelsLocalStorage
+import app.push.channels.fillDescription
 import app.remoteconfig.RemoteConfigUtils
 import app.push.tagpush.TagPushRepository
 

@@ -12,7 +12,7 @@ import androidx.navigation.findNavController
 import analytics2.AnalyticsService2
 import app.compose.AppTheme
 import app.push.channels.PushChannelsListScreen
-import app.toolbar.Toolbar
+import com.pritefen.toolbar.Toolbar
 import com.pritefen.R
 import com.pritefen.onboarding.OnBoardingPushNotificationActivity
 

@@ -18,7 +18,7 @@ import analytics.AnalyticsService
 import app.push.channels.NotificationType
 import app.push.channels.PushOverviewScreen
 import theme.AppTheme
-import toolbar.Toolbar
+import com.pritefen.toolbar.Toolbar
 
 class PushOverviewFragment : Fragment() {
 

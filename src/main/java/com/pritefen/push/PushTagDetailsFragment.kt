@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import compose.AppTheme
-import channels.PushChannelsListScreen
+import app.push.channels.PushChannelsListScreen
 import app.push.channels.TagPushDetailScreen
-import toolbar.Toolbar
+import com.pritefen.toolbar.Toolbar
 import analytics2.AnalyticsService2
 import com.pritefen.R
 import com.pritefen.onboarding.OnBoardingPushNotificationActivity

@@ -13,7 +13,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import app.consent.ConsentEvents
 import app.di2.DeepLinkHandler
-import navigation.isRegion
+import app.di2.isRegion
 import app.region.RegionViewModel
 import app.section.Callback2
 import app.section.SectionDataUseCase

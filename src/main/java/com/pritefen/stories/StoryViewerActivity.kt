@@ -27,7 +27,7 @@ import com.pritefen.onboarding.PrivacyConsentTCF2Activity
 import config.FeatureFlags
 import consent.ConsentManager
 import databinding.StoryViewerBinding
-import theme.ThemeManager
+import app.theming.ThemeManager
 import util.ActivityConfigurator
 import util.FeatureToggle
 

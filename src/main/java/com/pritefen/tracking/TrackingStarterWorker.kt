@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import tracking.TrackingStarter
+import app.tracking.TrackingStarter
 
 class TrackingStarterWorker(
     private val appContext: Context, workerParams: WorkerParameters

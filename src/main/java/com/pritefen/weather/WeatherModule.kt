@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.PermissionAwareActivity
 import com.dallania.module.network.WeatherWidget
-import com.pritefen.location.LocationService
+import app.location.LocationService
 import weatherdata.WeatherDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
-import imagegallery.ImageGallery
+import app.imagegallery.ImageGallery
 
 /**
  * Shows a full-screen gallery built from the images and start index that start() packs into the

@@ -1,7 +1,7 @@
 package com.pritefen.menu.notifications
 
 import androidx.annotation.Keep
-import c9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only minAppVersion is nullable; id, version and validUntil are declared non-null.

@@ -3,7 +3,7 @@ package com.pritefen.push.migration
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import pushchannel.PushChannelRepository
+import app.push.channels.PushChannelRepository
 
 class PushChannelsSyncWorker(
     appContext: Context,

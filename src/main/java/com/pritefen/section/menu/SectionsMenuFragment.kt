@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import app.compose.AppTheme
 import app.sections.menu.SectionsMenuScreen
 import app.sections.menu.SectionsMenuViewModel
-import com.pritefen.DeepLinkHandler
+import app.di2.DeepLinkHandler
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
