@@ -1,7 +1,8 @@
 package util
 
 /**
- * The empty annotation set that Moshi adapters are asked for.
+ * The empty annotation set that generated JSON adapters hand to Moshi when a property carries no
+ * qualifier.
  */
 object NoAnnotations {
     fun empty(): Set<Annotation> = emptySet()
