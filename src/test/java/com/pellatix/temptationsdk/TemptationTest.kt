@@ -25,6 +25,7 @@ import com.pellatix.temptationsdk.di.TemptationDependencies
 import com.pellatix.temptationsdk.domain.AnalyticsDelegate
 import com.pellatix.temptationsdk.domain.GetIdsDelegate
 import com.pellatix.temptationsdk.domain.ResolveDelegate
+import com.pellatix.temptationsdk.viewEngine.html.CustomFonts
 import com.pellatix.temptationsdk.viewEngine.html.PaywallJSInterface
 import com.pritefen.paywall.TemptationResolver
 import java.net.URL
@@ -127,6 +128,10 @@ class TemptationTest {
         assertEquals(2, Temptation.getMinModelVersion(forceOriginal = true))
         Temptation.initModelVersions()
         assertEquals(3, Temptation.getModelVersion())
+
+        Temptation.addCustomFontAsset("Serif", "fonts/serif.ttf")
+        val fonts = CustomFonts.jsonString()
+        assertTrue(fonts, fonts.contains("\"Serif\":[{\"url\":\"file:///android_asset/fonts/serif.ttf\"}]"))
     }
 
     @Test(expected = ConfigException::class)
@@ -233,5 +238,31 @@ class TemptationTest {
         assertEquals("true", action.info?.get("external"))
         assertEquals("{}", temptation.parseAnalyticsEvent("""{"paywall_close":"{}"}""").single()["paywall_close"])
         assertTrue(temptation.parseAnalyticsEvent("not json").isEmpty())
+    }
+
+    @Test
+    fun radioGroupEnablesItsButtonAndChecksExcludeEachOther() {
+        val json = """{"styleClasses":{},"events":[],"rootView":{"kind":"verticalContainer","views":[""" +
+            """{"kind":"radioButton","id":"monthly","radioButtonGroupId":"plan","value":"m"},""" +
+            """{"kind":"radioButton","id":"yearly","radioButtonGroupId":"plan","value":"y"},""" +
+            """{"kind":"text","checks":"yearly","content":{"text":"Jaar"}},""" +
+            """{"kind":"button","enabledBy":"plan","content":{"text":"Verder"}}]}}"""
+        val raw = TemplatesResponseRaw(
+            true, com.pellatix.temptationsdk.data.model.Tracking("t1"),
+            arrayOf(com.pellatix.temptationsdk.data.model.NativeTemplate("n1", Position.CENTER, false, json)), "none"
+        )
+        val collector = Collector()
+        temptation().parseRawResponse(raw, collector)
+        val root = await { collector.response }.payWalls.single().view.getChildAt(0) as LinearLayout
+        val monthly = root.getChildAt(0) as android.widget.RadioButton
+        val yearly = root.getChildAt(1) as android.widget.RadioButton
+        val next = root.getChildAt(3) as Button
+
+        assertFalse(next.isEnabled)
+        monthly.isChecked = true
+        assertTrue(next.isEnabled)
+        root.getChildAt(2).performClick()
+        assertTrue(yearly.isChecked)
+        assertFalse(monthly.isChecked)
     }
 }

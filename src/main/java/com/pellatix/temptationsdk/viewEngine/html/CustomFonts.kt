@@ -28,9 +28,11 @@ internal object CustomFonts {
     fun jsonString(): String =
         Moshi.Builder().add(CustomFontsJSONAdapter()).build()
             .adapter<Map<String, List<String>>>(
+                // The adapter's parameter is a Kotlin Map<String, List<String>>, whose value type is
+                // "? extends List<String>" to Moshi.
                 Types.newParameterizedType(
                     Map::class.java, String::class.java,
-                    Types.newParameterizedType(List::class.java, String::class.java)
+                    Types.subtypeOf(Types.newParameterizedType(List::class.java, String::class.java))
                 )
             ).toJson(fonts)
 }
