@@ -21,8 +21,8 @@ object UserProfileHandler {
      * options.
      */
     private val initialisationOptions = buildList {
-        if (RemoteConfigUtils.isEnabled("FEATURE_USERPROFILE_INIT_OPTION_CLEAR_CACHE", "disabled")) add(InitialisationOption.CLEAR_CACHE)
-        if (RemoteConfigUtils.isEnabled("FEATURE_USERPROFILE_INIT_OPTION_SHIPPED", "disabled")) add(InitialisationOption.SHIPPED)
+        if (RemoteConfigUtils.getBoolean("FEATURE_USERPROFILE_INIT_OPTION_CLEAR_CACHE", "disabled")) add(InitialisationOption.CLEAR_CACHE)
+        if (RemoteConfigUtils.getBoolean("FEATURE_USERPROFILE_INIT_OPTION_SHIPPED", "disabled")) add(InitialisationOption.SHIPPED)
     }
 
     private val onUserProfileEvent: (UserProfileSdkEvent) -> Unit = { event ->
@@ -72,7 +72,7 @@ object UserProfileHandler {
     }
 
     fun applyConsent() {
-        PrivacySdkWrapper.instance.getConsent()?.let {
+        PrivacySdkWrapper.consent?.let {
             InitConfigHandler.INSTANCE.userProfileSDK.consentManager.setProvider(it)
         }
     }
@@ -81,7 +81,7 @@ object UserProfileHandler {
         val entries = mutableMapOf<String, String>()
         // pw_id is always sent, as an empty string when there is no consent, while gigya_id is
         // added only when a user id is available.
-        val consent = PrivacySdkWrapper.instance.getConsent()?.consentId ?: ""
+        val consent = PrivacySdkWrapper.consent?.consentId ?: ""
         entries["pw_id"] = consent
 
         context.getAppComponent()?.getUserId()?.let { gigyaUserId ->

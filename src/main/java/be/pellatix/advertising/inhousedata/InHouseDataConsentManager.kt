@@ -23,8 +23,8 @@ class InHouseDataConsentManager : ConsentReader(), ConsentManager {
         get() = consentProvider?.hasCustomPermission("use-dmoi")
             ?: consent?.isDmoiAllowed() ?: false
 
-    override val isDeviceClassAllowed: Boolean
-        get() = consentProvider?.hasCustomPermission("share-ad-device-properties")
+    override fun isDeviceClassAllowed(): Boolean =
+        consentProvider?.hasCustomPermission("share-ad-device-properties")
             ?: consent?.isDeviceClassAllowed() ?: false
 
     override fun setConsent(consent: UserProfileConsent) {

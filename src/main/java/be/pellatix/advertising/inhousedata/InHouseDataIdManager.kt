@@ -8,7 +8,7 @@ import be.pellatix.advertising.userprofile.base.model.UserProfileIdType
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class InHouseDataIdManager(
+class InHouseDataIdManager internal constructor(
     private val inHouseDataProfileAPI: InHouseDataProfileAPI,
     private val consentReader: ConsentReader,
 ) : IdManager, RemoteIdManager {

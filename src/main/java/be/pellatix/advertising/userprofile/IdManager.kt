@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class IdManager(
+class IdManager internal constructor(
     internal val onEvent: ((UserProfileSdkEvent) -> Unit)?,
     internal val idManagers: List<be.pellatix.advertising.userprofile.base.IdManager>,
     private val consentReader: ConsentReader,

@@ -1,6 +1,6 @@
 package be.pellatix.advertising.userprofile
 
-import transmitter.Transmitter
+import bridge.Transmitter
 import androidx.annotation.Keep
 import be.pellatix.advertising.userprofile.base.Logger
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent

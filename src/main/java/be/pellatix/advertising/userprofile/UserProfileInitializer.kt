@@ -37,7 +37,7 @@ class UserProfileInitializer(
             }
         }
         val consentManager = consentManager.apply {
-            setConsentManagers(results.map { it.consentManager })
+            consentManagers = results.map { it.consentManager }
         }
         val userSegmentsManager = userSegmentsManager.apply {
             // This replaces any sub-managers set by an earlier init call rather than adding to

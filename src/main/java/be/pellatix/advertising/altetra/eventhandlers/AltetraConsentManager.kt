@@ -23,8 +23,8 @@ class AltetraConsentManager : ConsentReader(), ConsentManager {
         get() = consentProvider?.hasCustomPermission("share-ad-targeting-params")
             ?: consent?.isAltetraAllowed() ?: false
 
-    override val isDeviceClassAllowed: Boolean
-        get() = consentProvider?.hasCustomPermission("share-ad-device-properties")
+    override fun isDeviceClassAllowed(): Boolean =
+        consentProvider?.hasCustomPermission("share-ad-device-properties")
             ?: consent?.isDeviceClassAllowed() ?: false
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.Json
 /**
  * Will return InitConfigModel on API calls
  */
-class InitConfigConnectionManager(
+class InitConfigConnectionManager internal constructor(
     private val httpClient: HttpClient = HttpClient(),
     private val initConfigRequestBuilder: InitConfigRequestBuilder = InitConfigRequestBuilder,
     private val deviceInfo: DeviceInfo = DeviceInfo(),

@@ -70,8 +70,8 @@ class InitConfigHandler(
      */
     val userProfileSDK: UserProfileSDK by lazy {
         userProfileSDKFactory.create(
-            context = context,
-            configs = userProfileConfigs(usedInitConfig),
+            applicationContext = context,
+            userProfileConfigs = userProfileConfigs(usedInitConfig),
             onEvent = onEvent,
         )
     }

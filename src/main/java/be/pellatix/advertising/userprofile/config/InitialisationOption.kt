@@ -3,7 +3,7 @@ package be.pellatix.advertising.userprofile.config
 /**
  * Internal, so unlike the public config models it stays within this module.
  */
-internal enum class InitialisationOption {
+enum class InitialisationOption {
     SHIPPED,
 
     CLEAR_CACHE

@@ -5,6 +5,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @Generated
-internal class Platform(
+class Platform(
     val profileName: String,
 )

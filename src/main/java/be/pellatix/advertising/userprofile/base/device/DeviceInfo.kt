@@ -70,15 +70,15 @@ internal class DeviceInfo(
         val appSetIdInfo = appSetIdClientProvider.provide(context).appSetIdInfo // fetch app set id info from Play services
         // A Task completes once, so exactly one listener resumes the continuation; cancel and
         // failure both give "".
-        val result = suspendCoroutine {
+        val result = suspendCoroutine { continuation ->
             appSetIdInfo.addOnSuccessListener { info ->
-                it.resume(info.id)
+                continuation.resume(info.id)
             }
             appSetIdInfo.addOnCanceledListener {
-                it.resume("")
+                continuation.resume("")
             }
             appSetIdInfo.addOnFailureListener {
-                it.resume("")
+                continuation.resume("")
             }
         }
         return result
