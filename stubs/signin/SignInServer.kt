@@ -34,6 +34,8 @@ class SignInServer : AutoCloseable {
     private val refreshTokens = mutableMapOf<String, String>() // refresh token -> email
     private val deviceCodes = mutableMapOf<String, String?>() // device code -> approving email
     private val userCodes = mutableMapOf<String, String>() // user code -> device code
+    private val verificationTokens = mutableMapOf<String, String>() // verification token -> email
+    private val pipLoginTokens = mutableMapOf<String, String>() // PIP login token -> email
 
     val baseUrl: String get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
@@ -50,12 +52,24 @@ class SignInServer : AutoCloseable {
         deviceCodes[userCodes.getValue(userCode)] = signedInEmail
     }
 
+    /** The link of the verification email sent to [email]. */
+    @Synchronized fun verificationLink(email: String): String =
+        "${baseUrl}verify?token=" + UUID.randomUUID().toString().also { verificationTokens[it] = email }
+
     override fun close() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
         val query = params(exchange.requestURI.rawQuery)
         val form = params(exchange.requestBody.readBytes().decodeToString())
-        when (exchange.requestURI.path.removePrefix("/")) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        if (path.startsWith("mobile/verification/")) {
+            val email = verificationTokens.remove(path.removePrefix("mobile/verification/"))
+                ?: return json(exchange, 400, """{"errorCode":"OIDC-047"}""")
+            val pipLoginToken = UUID.randomUUID().toString().also { pipLoginTokens[it] = email }
+            return json(exchange, 200, """{"pipLoginToken":"$pipLoginToken"}""")
+        }
+        when (path) {
+            "continue" -> json(exchange, 200, "{}")
             "authorize" -> authorize(exchange, query)
             "token" -> token(exchange, form)
             "device/authorize" -> {
@@ -87,7 +101,8 @@ class SignInServer : AutoCloseable {
     private fun authorize(exchange: HttpExchange, query: Map<String, List<String>>) {
         val redirectUri = query.first("redirect_uri")
         val requestedSession = query.first("app-to-app-sessionid")
-        val email = if (requestedSession != null) sessionOfEmail.entries.find { it.value == requestedSession }?.key else signedInEmail
+        val pipLoginToken = query.first("pip_login_token")
+        val email = if (pipLoginToken != null) pipLoginTokens.remove(pipLoginToken) else if (requestedSession != null) sessionOfEmail.entries.find { it.value == requestedSession }?.key else signedInEmail
         val location = if (email == null) {
             "$redirectUri?error=login_required&error_description=${encode("no session for this request")}"
         } else {

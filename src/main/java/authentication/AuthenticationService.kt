@@ -58,8 +58,8 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
                 extraContext = extraContext,
                 onBoarding = onBoarding,
                 extraSkippAble = extraSkippAble,
-                darkMode = ThemeManager.isDarkModeEnabled(),
-                loginSkipText = RemoteConfigUtils.getString( "SKIP_LOGIN_LABEL", context.getString(R.string.login_skip_login_label))
+                isDarkMode = ThemeManager.isDarkModeEnabled(),
+                extraSkipLoginLabel = RemoteConfigUtils.getString2( "SKIP_LOGIN_LABEL", context.getString(R.string.login_skip_login_label))
             ).apply {
                 // NEW_TASK replaces any flags set by createIntent and lets a non-Activity context
                 // start the login screen.
@@ -88,7 +88,7 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
          * Returns the access token on success, null on error or if no component is available.
          */
         suspend fun startLoginFlowBlocking(activity: Activity): String? = suspendCancellableCoroutine { cont ->
-            val component = getAppComponent(activity)
+            val component = activity.getAppComponent()
             val service = component?.authService
             // Without an app component or its service, the caller gets null at once and no login
             // tab is opened.
@@ -118,32 +118,32 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
 
         // The event parameters are copied into a HashMap before tracking.
         AnalyticsService2.track(
-            eventId = event.name,
-            values = HashMap(event.parameters),
+            event.name,
+            HashMap(event.parameters),
         )
     }
 
     val authenticationInfo: StateFlow<AuthenticationInfo>
         get() {
-            return AuthTokenManager.authenticationState
+            return AuthTokenManager.getAuthenticationState()
         }
 
     /**
      * This is a snapshot of the current state. It does not wait for login.
      */
-    val email: String
+    val email: String?
         get() {
             return authenticationInfo.value.email
         }
 
-    val userId: String
+    val userId: String?
         get() {
             return authenticationInfo.value.sub
         }
 
-    val userName: String
+    val userName: String?
         get() {
-            return authenticationInfo.value.name
+            return authenticationInfo.value.userName
         }
 
 
@@ -159,7 +159,7 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
 
     private fun subscribeToAnalytics() {
         // Subscribe to analytics events and log them
-        AuthTokenManager.analyticsFlow
+        AuthTokenManager.getAnalyticsFlow()
             .onEach { event ->
                 logAnalyticsEvent(event = event)
             }.catch { error ->
@@ -173,7 +173,7 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
         // Errors are sent to Crashlytics only when this remote flag is true.
         if (RemoteConfigUtils.getBoolean("FEATURE_LOG_LOGIN_EXCEPTIONS", "disabled")) {
             // Subscribe to login errors and log them to Firebase Crashlytics
-            AuthTokenManager.errorFlow
+            AuthTokenManager.getErrorFlow()
                 .onEach { error ->
 
                     FirebaseCrashlytics.getInstance().recordException(error)
@@ -192,7 +192,7 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
     private fun subscribeToOnBoardingLogin() {
         // A refresh request switches theming to automatic night mode and then opens the onboarding
         // login screen. This always runs in the process scope, whatever scope was passed in.
-        AuthTokenManager.refreshRequestsFlow
+        AuthTokenManager.getRefreshRequestsFlow()
             .onEach {
                 setNightModeAuto()
                 OnboardingNavigator.navigate(context, OnboardingNavigator.OnboardingScreen.LOGIN_SCREEN)
@@ -200,16 +200,16 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
     }
 
 
-    suspend fun getAccessToken(): String {
+    suspend fun getAccessToken(): String? {
         return authService.getAccessToken()
     }
 
-    suspend fun checkSso(activity: FragmentActivity, darkMode: Boolean) = authService.checkSso(activity,darkMode)
+    suspend fun checkSso(activity: FragmentActivity, darkMode: Boolean) = authService.checkSSO(activity,darkMode)
 
 
     fun observeLoggedIn(): Flow<Boolean> {
         // The boolean is recomputed on every change of the authentication info.
-        return authenticationInfo.map { it.isLoggedIn() }
+        return authenticationInfo.map { it.isLoggedIn }
     }
 
 
@@ -219,11 +219,11 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
 
 
     suspend fun logOut(activity: Activity, darkMode: Boolean) {
-        authService.logOut(activity = activity, darkMode = darkMode)
+        authService.logOut(activity = activity, darkModeOn = darkMode)
     }
 
 
-    suspend fun getUserInfoToken(): String {
+    suspend fun getUserInfoToken(): String? {
         return authService.getUserInfoToken()
     }
 

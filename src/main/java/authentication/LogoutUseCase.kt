@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.pritefen.MainApplication
-import com.pritefen.extension.getAuthenticationService
+import com.pritefen.extension.getAppComponent
 import com.pritefen.extension.isEnabled
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,10 +45,10 @@ class LogoutUseCase(val context: Context) {
         // Logout and cleanup run on the IO dispatcher. The theme change starts only after that
         // block returns, and it runs on Main.
         withContext(Dispatchers.IO) {
-            val authService = context.getAuthenticationService()
+            val authService = context.getAppComponent()
             // With no authentication service, logout is skipped, but the flag check below still
             // runs.
-            if (authService != null) { val isDark = ThemeManager.isDarkModeEnabled(); authService.logout(activity, isDark) }
+            if (authService != null) { val isDark = ThemeManager.isDarkModeEnabled(); authService.logOut(activity, isDark) }
             runIfFeatureDisabled(onCleanUp)
         }
 

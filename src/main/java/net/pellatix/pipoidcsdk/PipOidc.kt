@@ -20,6 +20,8 @@ import net.pellatix.pipoidcsdk.chrometabs.ChromeTabResult
 import net.pellatix.pipoidcsdk.chrometabs.PipLoginActivity
 import net.pellatix.pipoidcsdk.client.CheckSsoResult
 import net.pellatix.pipoidcsdk.client.SessionsDetected
+import net.pellatix.pipoidcsdk.client.VerifyResult
+import net.pellatix.pipoidcsdk.client.OidcRestClient as VerifyingRestClient
 import net.pellatix.pipoidcsdk.client.oidc.OidcRestClient
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningDialogActivity
 import net.pellatix.pipoidcsdk.dialogs.SsoMultipleSessionDialogActivity
@@ -231,6 +233,29 @@ object PipOidc {
     }
 
     internal val tokenRefreshLock: Mutex = Mutex()
+
+    /**
+     * Verifies the account of an email-verification link, whose "token" parameter (or else last path
+     * segment) is the verification token. Blocks on the network: call it off the main thread.
+     */
+    fun verifyAccount(url: URL): VerifyResult {
+        checkInitWasCalledOrThrowException()
+        val uri = Uri.parse(url.toString())
+        val token = uri.getQueryParameter("token") ?: uri.lastPathSegment.orEmpty()
+        return VerifyingRestClient(baseUrl, analyticsService, clientId).verifyAccount(token)
+    }
+
+    /**
+     * Logs in without user interaction with the token of [requestInfo], such as the PIP login token of a
+     * verified account. Blocks on the network: call it off the main thread.
+     */
+    fun loginNonInteractive(requestInfo: RequestInfo.NonInteractive): net.pellatix.pipoidcsdk.client.LoginResult {
+        checkInitWasCalledOrThrowException()
+        val tokenInfo = requestInfo.tokenInfo
+            ?: return net.pellatix.pipoidcsdk.client.LoginResult.NonInteractiveFailure.NoSessionException("No token to log in with")
+        return VerifyingRestClient(baseUrl, analyticsService, clientId)
+            .nonInteractiveLogin(clientId, tokenInfo.token, RedirectUri(baseUrl).toString())
+    }
 
     /**
      * Created on first use and reused for every custom tab login in this process. The challenge

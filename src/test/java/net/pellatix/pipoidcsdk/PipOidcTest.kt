@@ -18,6 +18,8 @@ import kotlinx.coroutines.runBlocking
 import net.pellatix.pipoidcsdk.api.RequestInfo
 import net.pellatix.pipoidcsdk.chrometabs.PipLoginActivity
 import net.pellatix.pipoidcsdk.client.SessionsDetected
+import net.pellatix.pipoidcsdk.deeplink.DeepLinkHandler
+import net.pellatix.pipoidcsdk.deeplink.VerifyEmailDeepLinkResult
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningDialogActivity
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningResult
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningViewModel
@@ -189,6 +191,14 @@ class PipOidcTest {
 
         assertEquals(LogoutResult.Success, result)
         assertEquals(CheckSessionResult.LoggedOut, PipOidc.checkSession())
+    }
+
+    @Test
+    fun verifyEmailLinkLogsInWithItsTokenOnce() {
+        val link = URL(server.verificationLink(email))
+
+        assertTrue(DeepLinkHandler().onReceivedVerifyEmailUrl(link) is VerifyEmailDeepLinkResult.Success)
+        assertTrue(DeepLinkHandler().onReceivedVerifyEmailUrl(link) is VerifyEmailDeepLinkResult.Failure)
     }
 
     /** Runs [block] in a coroutine on the main thread, turning the main looper until it is done. */

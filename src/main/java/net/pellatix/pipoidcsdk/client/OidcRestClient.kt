@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-class OidcRestClient(
+internal class OidcRestClient(
     baseUrl: String,
     private val analyticsService: AnalyticsService,
     private val clientId: String,
@@ -68,11 +68,10 @@ class OidcRestClient(
                     // OkHttp returns only the last set-cookie value here, or null when the final
                     // response sets none.
                     val tracking = response.headers()["set-cookie"]
-                    analyticsService.publishLoginTypeEvent(tracking, clientId)
                     // With redirects followed, raw().request() is the final request, so its query
                     // carries the authorization result.
-                    val redirectedUri = response.raw().request().url()
-                    val redirectedQueryParameters = redirectedUri.queryParameterNames()
+                    val redirectedUri = response.raw().request.url
+                    val redirectedQueryParameters = redirectedUri.queryParameterNames
                     when {
                         // A code wins even if error parameters are also present.
                         redirectedQueryParameters.contains("code") -> fetchTokens(
@@ -283,7 +282,7 @@ class OidcRestClient(
         private var cookies: List<Cookie>? = null
 
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-            if (url.encodedPath().contains("sso")) {
+            if (url.encodedPath.contains("sso")) {
                 // Copies into a new list so later changes to the list passed in do not reach the
                 // stored cookies.
                 this.cookies = mutableListOf<Cookie>().apply { addAll(cookies) }
@@ -293,7 +292,7 @@ class OidcRestClient(
         /**
          * The match is a substring test, so any path containing "sso" gets the stored cookies.
          */
-        override fun loadForRequest(url: HttpUrl): List<Cookie> = if (url.encodedPath().contains("sso")) {
+        override fun loadForRequest(url: HttpUrl): List<Cookie> = if (url.encodedPath.contains("sso")) {
             cookies ?: listOf()
         } else {
             emptyList()

@@ -28,5 +28,17 @@ sealed class VerifyResult {
             message: String,
             exception: Exception?,
         ) : Failure(OidcErrorCode.UNKNOWN_ERROR, message, exception)
+
+        @JsonClass(generateAdapter = true)
+        class VerificationTokenExpiredException(
+            message: String,
+            exception: Exception?,
+        ) : Failure(OidcErrorCode.VERIFICATION_TOKEN_EXPIRED, message, exception)
+
+        @JsonClass(generateAdapter = true)
+        class VerificationTokenInvalidException(
+            message: String,
+            exception: Exception?,
+        ) : Failure(OidcErrorCode.VERIFICATION_TOKEN_INVALID, message, exception)
     }
 }
