@@ -87,7 +87,7 @@ class SelectRegionActivity : AppCompatActivity() {
         binding.title.text = intent.getStringExtra("title") ?: getString(R.string.region_change_selection_header)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.navigationIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_region_back_button)
         toolbar.setNavigationOnClickListener {
             closeScreen()
