@@ -1,0 +1,49 @@
+package com.pritefen
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.AppModule
+import app.di.MiscModule
+import app.view.MainViewModel
+import authentication.AuthenticationService
+
+/**
+ * Base of the main screen, under the deep-link router: it builds the screen's MainViewModel from
+ * the providers in app.di and the application's shared services, and holds the signed-in state.
+ */
+abstract class InjectableActivity : DeepLinkActivity() {
+
+    protected val authenticationService: AuthenticationService by lazy {
+        AppModule.provideAuthenticationService(this)
+    }
+
+    protected val mainViewModel: MainViewModel
+        get() = viewModel
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                if (modelClass != MainViewModel::class.java) {
+                    return super@InjectableActivity.defaultViewModelProviderFactory.create(modelClass)
+                }
+                val application = applicationContext as MainApplication
+                val analyticsDelegate = AppModule.provideAnalyticsDelegate()
+                val database = AppModule.provideAppDatabase(application)
+                return MainViewModel(
+                    AppModule.provideDeeplinkUseCase(application),
+                    MiscModule.provideHardRefreshPolicy(AppModule.provideRemoteConfig()),
+                    MiscModule.provideNavBarNotificationRepository(
+                        MiscModule.provideNavBarNotificationHistoryDao(database)
+                    ),
+                    MiscModule.provideDefaultCache(),
+                    authenticationService,
+                    application.cacAuthProvider,
+                    application.gameDeeplinkProvider,
+                    MiscModule.provideSharedPreferencesStore(application),
+                    AppModule.providePushPermissionManager(application),
+                    AppModule.provideTemptationAuthRepository(authenticationService, analyticsDelegate),
+                ) as T
+            }
+        }
+}
