@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.assets
 
 import android.content.Context
-import nl.garnolin.mcdpg.amalia.assets.di.getAssetsModules
+import nl.garnolin.mcdpg.amalia.assets.di.assetsModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
 import kotlin.reflect.KClass
@@ -19,9 +19,9 @@ class AmaliaAssetsModule(
 ) {
 
     override fun provideKoinModules(): List<Module> =
-        getAssetsModules()
+        assetsModules
 
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = bf.a_2.a.a()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = emptySet()
     override fun install(context: Context) {
         // no-op
     }

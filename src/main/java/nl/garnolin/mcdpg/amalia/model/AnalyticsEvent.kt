@@ -1,5 +1,7 @@
 package nl.garnolin.mcdpg.amalia.model
 
+import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+
 class AnalyticsEvent : Emittable, Serializable {
     companion object {
         const val TRACKER_SNOWPLOW = "snowplow"

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.monitoring.crashlytics.AmaliaCrashlytics
-import nl.garnolin.mcdpg.amalia.monitoring.di.getMonitoringModules
+import nl.garnolin.mcdpg.amalia.monitoring.di.monitoringModules
 
 /**
  * crashlytics is a provider rather than an instance, so it is read on every use and may return
@@ -22,7 +22,7 @@ class AmaliaMonitoringModule(
     override fun onRegistered() = Unit
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> =
-        Ff.a_2.a.a()
+        emptySet()
 
     override fun install(context: Context) = Unit
 
@@ -33,11 +33,9 @@ class AmaliaMonitoringModule(
     override fun onInstallationCompleted() =
         AmaliaKoinContext.getInstance()
             .requireKoin("Inject koin instances")
-            .d()
-            .b()
-            .b<AmaliaCrashlytics>(AmaliaCrashlytics::class, null, null)
+            .get<AmaliaCrashlytics>()
             .setup()
 
-    override fun provideKoinModules(): List<yi.a_2> =
-        getMonitoringModules()
+    override fun provideKoinModules(): List<org.koin.core.module.Module> =
+        monitoringModules
 }

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.network
 
 import android.content.Context
-import core.ModuleDependencies
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.network.di.networkModules

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.persistence
 
 import android.content.Context
-import dependencies.AmaliaDependencies
+import dependencies.ModuleDependencies as AmaliaDependencies
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.persistence.di.persistenceModules
 import kotlin.reflect.KClass

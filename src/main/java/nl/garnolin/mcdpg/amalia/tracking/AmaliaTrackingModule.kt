@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.tracking
 import android.content.Context
 import kotlin.reflect.KClass
 import org.koin.core.module.Module
-import dependencies.TrackingDependencies
+import dependencies.ModuleDependencies as TrackingDependencies
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.tracking.di.trackingModules
 

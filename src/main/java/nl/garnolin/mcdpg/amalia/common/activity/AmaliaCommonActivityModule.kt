@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.common.activity
 
-import activitydependencies.CommonActivityDependencies
+import dependencies.ModuleDependencies as CommonActivityDependencies
 import android.content.Context
 import nl.garnolin.mcdpg.amalia.common.activity.di.commonActivityModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule

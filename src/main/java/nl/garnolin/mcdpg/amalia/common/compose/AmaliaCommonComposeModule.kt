@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.common.compose
 
 import android.content.Context
-import composedependencies.CommonComposeDependencies
+import dependencies.ModuleDependencies as CommonComposeDependencies
 import nl.garnolin.mcdpg.amalia.common.compose.di.commonComposeModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module

@@ -2,13 +2,13 @@ package nl.garnolin.mcdpg.amalia.module.definition
 
 import android.content.Context
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettings
-import yi.a_2
+import org.koin.core.module.Module
 import kotlin.reflect.KClass
 
 abstract class AmaliaModule<PropsType: AmaliaModuleSettings>(
     val settings: PropsType,
 ) {
-    abstract fun provideKoinModules(): List<a_2>
+    abstract fun provideKoinModules(): List<Module>
 
     abstract fun onRegistered()
 

@@ -1,6 +1,8 @@
 package nl.garnolin.mcdpg.amalia.module.koin
 
 import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.named
 
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 
@@ -22,7 +24,7 @@ internal object AmaliaKoinModuleQualifiers {
      *
      * @return A qualifier instance associated with the [AmaliaModule] subclass.
      */
-    inline fun <reified T : AmaliaModule<*>> getQualifier(): Bi.a_2 =
+    inline fun <reified T : AmaliaModule<*>> getQualifier(): Qualifier =
         getQualifier(T::class)
 
     /**
@@ -30,6 +32,6 @@ internal object AmaliaKoinModuleQualifiers {
      * string is the only link between them. Only the simple name is used, so
      * AmaliaMonitoringModule maps to "AmaliaModule-AmaliaMonitoringModule".
      */
-    fun <T : AmaliaModule<*>> getQualifier(clazz: KClass<T>): Bi.a_2 =
-        Bi.b_2.b("AmaliaModule-${clazz.java.simpleName}")
+    fun <T : AmaliaModule<*>> getQualifier(clazz: KClass<T>): Qualifier =
+        named("AmaliaModule-${clazz.java.simpleName}")
 }

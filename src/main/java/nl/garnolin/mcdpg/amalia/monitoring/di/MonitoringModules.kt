@@ -15,7 +15,7 @@ private val amaliaModule =
             val moduleRegistry = get<AmaliaModuleRegistry>()
             // Throws IllegalStateException at first injection if the registry holds no monitoring
             // module.
-            val module: AmaliaModule = moduleRegistry.get(AmaliaMonitoringModule::class)
+            val module: AmaliaModule<*> = moduleRegistry.get(AmaliaMonitoringModule::class)
                 ?: error("No module registered for ${AmaliaMonitoringModule::class}")
             module as AmaliaMonitoringModule
         }
@@ -34,8 +34,8 @@ private val crashlyticsModule =
         // Needs AmaliaMonitoringModule from amaliaModule, so both modules must be loaded together.
         single {
             AmaliaCrashlytics(
-                customKeyRegistry = get(),
-                monitoringModule = get()
+                registry = get(),
+                module = get()
             )
         }
     }

@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.network.client
 
-import Dg.m_2
+import io.ktor.http.HeadersBuilder
 
-class AmaliaHeadersBuilder(private val headersBuilder: m_2) {
+class AmaliaHeadersBuilder(private val headersBuilder: HeadersBuilder) {
     /**
      * The value goes through toString, so a null value is set as the text "null".
      */

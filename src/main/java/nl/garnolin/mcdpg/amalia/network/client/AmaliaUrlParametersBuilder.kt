@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.network.client
 
-import Dg.z_2
+import io.ktor.http.ParametersBuilder
 
 /**
  * Defines a DSL for configuring URL query parameters in a user-friendly way.
@@ -15,7 +15,7 @@ import Dg.z_2
  *
  * @property parametersBuilder The underlying parameter builder from Ktor used to set query key-values.
  */
-internal class AmaliaUrlParametersBuilder(private val parametersBuilder: z_2) {
+class AmaliaUrlParametersBuilder(private val parametersBuilder: ParametersBuilder) {
     /**
      * Associates the type to this string.
      * The value is encoded as a String

@@ -21,7 +21,7 @@ public class OkHttpClientBuilderFactory  (
             true -> {
                 val logger = HttpLoggingInterceptor()
                 // Logs headers and full bodies, so it is only added when debug is true.
-                logger.level(HttpLoggingInterceptor.Level.BODY)
+                logger.setLevel(HttpLoggingInterceptor.Level.BODY)
                 addInterceptor(logger)
             }
 

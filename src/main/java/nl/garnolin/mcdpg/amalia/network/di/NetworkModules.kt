@@ -38,7 +38,7 @@ private val amaliaModule = module {
 private val environmentModule = module {
     single {
         EnvironmentProvider(
-            networkSettings = get()
+            settings = get()
         )
     }
 }
@@ -87,7 +87,7 @@ private val httpModule = module {
             environmentProvider = get(),
             ktorClientFactory = get(),
             sdkSettings = get<AmaliaSdkSettings>(),
-            jsonFormat = get(AmaliaKoinQualifierNetwork.apiLenientJson)
+            json = get(AmaliaKoinQualifierNetwork.apiLenientJson)
         ).httpClient
     }
     single<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient) {

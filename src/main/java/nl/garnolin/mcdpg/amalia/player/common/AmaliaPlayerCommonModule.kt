@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.player.common
 
 import android.content.Context
-import dependencies.DefaultModuleDependencies
+import dependencies.ModuleDependencies as DefaultModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.player.common.di.playerCommonModules

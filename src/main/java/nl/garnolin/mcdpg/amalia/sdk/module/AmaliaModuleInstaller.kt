@@ -87,7 +87,7 @@ public class AmaliaModuleInstaller internal constructor(
         modules.forEach { installModule(context, it, containsRn) }
 
         if (containsRn) {
-            moduleRegistry.setHasInstalledContainingRn(true)
+            moduleRegistry.hasInstalledContainingRn = true
         }
 
         // Runs after every module is registered. Eager instances are created only when no

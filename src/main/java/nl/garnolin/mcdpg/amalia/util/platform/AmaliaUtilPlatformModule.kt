@@ -7,7 +7,7 @@ import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
-import nl.garnolin.mcdpg.amalia.util.platform.di.getUtilPlatformModules
+import nl.garnolin.mcdpg.amalia.util.platform.di.utilPlatformModules
 
 import org.koin.core.module.Module
 
@@ -23,7 +23,7 @@ class AmaliaUtilPlatformModule(settingsBuilder: AmaliaUtilPlatformSettings.Build
     }
 
     override fun provideKoinModules(): List<Module> {
-        return getUtilPlatformModules()
+        return utilPlatformModules
     }
 
     /**

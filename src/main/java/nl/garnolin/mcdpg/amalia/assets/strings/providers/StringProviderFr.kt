@@ -252,5 +252,7 @@ public class StringProviderFr : StringProvider {
         // from the key is put in after the colon as it is, so code 404 gives "Code d'erreur: 404".
         StringKey.GamePlayer.Error.Retry -> "Réessayer"
         is StringKey.GamePlayer.Error.ErrorCode -> "Code d'erreur: ${key.code}"
+        // StringKey is not sealed, so a key without a text here gets none.
+        else -> ""
     }
 }

@@ -247,6 +247,8 @@ public class StringProviderNl : StringProvider {
             StringKey.GamePlayer.Error.NetworkMessage -> "Mogelijk is er een probleem met de verbinding. Probeer het later opnieuw."
             StringKey.GamePlayer.Error.Retry -> "Probeer opnieuw"
             is StringKey.GamePlayer.Error.ErrorCode -> "Foutcode: ${key.code}"
+            // StringKey is not sealed, so a key without a text here gets none.
+            else -> ""
         }
     }
 }

@@ -13,7 +13,7 @@ abstract class AmaliaQueueIntentsActivity(layoutId: Int = 0) : AppCompatActivity
     protected abstract val actionQueue: AmaliaAuthActionQueue
 
     private val playAudioActionHandler: PlayAudioActionHandler by lazy {
-        koin.get()
+        getKoin().get()
     }
 
     override fun onDestroy() {

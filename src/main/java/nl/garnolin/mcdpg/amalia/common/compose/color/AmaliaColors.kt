@@ -54,4 +54,25 @@ object AmaliaColors {
     val AuthYellow = Color(0xFFFED80A)
 
     val Transparent = Color.Transparent
+
+    // Most callers name the colours in lower camel case.
+    @get:JvmName("authYellow") val authYellow = AuthYellow
+    @get:JvmName("black") val black = Black
+    @get:JvmName("blackPearl") val blackPearl = BlackPearl
+    @get:JvmName("blackRussian") val blackRussian = BlackRussian
+    @get:JvmName("grayDark") val grayDark = GrayDark
+    @get:JvmName("grayExtraDark") val grayExtraDark = GrayExtraDark
+    @get:JvmName("grayLight") val grayLight = GrayLight
+    @get:JvmName("kellyGreen") val kellyGreen = KellyGreen
+    @get:JvmName("leafGreen") val leafGreen = LeafGreen
+    @get:JvmName("mineShaft") val mineShaft = MineShaft
+    @get:JvmName("nero") val nero = Nero
+    @get:JvmName("oxfordBlue") val oxfordBlue = OxfordBlue
+    @get:JvmName("philippineSilver") val philippineSilver = PhilippineSilver
+    @get:JvmName("red") val red = Red
+    @get:JvmName("transparent") val transparent = Transparent
+    @get:JvmName("vulcan") val vulcan = Vulcan
+    @get:JvmName("white") val white = White
+    @get:JvmName("wildSand") val wildSand = WildSand
+    @get:JvmName("ziggoOrange") val ziggoOrange = ZiggoOrange
 }

@@ -55,7 +55,7 @@ internal fun AmaliaSnackbar(snackBarData: SnackbarData) {
                 Text(
                     text = (snackBarData.visuals.actionLabel ?: "").uppercase(),
                     color = snackbarColors.buttonText,
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         },
@@ -65,7 +65,7 @@ internal fun AmaliaSnackbar(snackBarData: SnackbarData) {
             text = snackBarData.visuals.message,
             modifier = Modifier.padding(vertical = 10.dp),
             color = snackbarColors.text,
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

@@ -3,6 +3,9 @@ package nl.garnolin.mcdpg.amalia.module.koin.ext
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinComponent
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.module.koin.AmaliaKoinModuleQualifiers
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Injects an [AmaliaModule] instance into the class that implements [AmaliaKoinComponent].
@@ -18,14 +21,14 @@ import nl.garnolin.mcdpg.amalia.module.koin.AmaliaKoinModuleQualifiers
  * @return A lazily-initialized instance of [T], which is inject from the Koin context.
  */
 internal inline fun <reified T : AmaliaModule<*>> AmaliaKoinComponent.injectAmaliaModule(
-    mode: LazyThreadSafetyMode = Gi.b_2.a.a(),
-    noinline parameters: (() -> Ai.a_2)? = null
+    mode: LazyThreadSafetyMode = KoinPlatformTools.defaultLazyMode(),
+    noinline parameters: (() -> ParametersHolder)? = null
 ): Lazy<T> =
     lazy(mode) {
         // The qualifier is built inside the lazy block, so nothing is resolved until first access.
         // It must match the qualifier the module was registered with, or lookup will not find it.
-        val qualifier: Bi.a_2 = AmaliaKoinModuleQualifiers.getQualifier<T>()
+        val qualifier: Qualifier = AmaliaKoinModuleQualifiers.getQualifier<T>()
         // The parameters lambda is passed through unchanged and is only invoked during this first
         // resolution.
-        koin.d().b().b(T::class, qualifier, parameters)
+        getKoin().get(T::class, qualifier, parameters)
     }

@@ -25,13 +25,13 @@ internal class AdHttpClientProvider(
         AmaliaHttpClient(
             baseUrl = environmentProvider.advertising,
             ktorClient = ktorClientFactory.createClient(
-                block = {
+                okHttpClientBuilderConfiguration = {
                     addInterceptor(apiKeyInterceptor)
                 },
-                ktorBlock = {
+                contentNegotiationConfiguration = {
                     json(json)
                 }
             ),
-            amaliaSdkSettings = sdkSettings
+            installSettings = sdkSettings
         )
 }

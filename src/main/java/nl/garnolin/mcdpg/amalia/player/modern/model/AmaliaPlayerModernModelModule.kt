@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.player.modern.model
 
 import android.content.Context
 import kotlin.reflect.KClass
-import modeldependencies.ModelDependencies
+import dependencies.ModuleDependencies as ModelDependencies
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.player.modern.model.di.playerModernModelModules
 import org.koin.core.module.Module

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.player.modern.tracking.di.playerModernTrackingModule
 import org.koin.core.module.Module
-import trackingdependencies.TrackingDependencies
+import dependencies.ModuleDependencies as TrackingDependencies
 
 /**
  * The settings are built once, at construction, from the caller's block. Registration and install

@@ -1,6 +1,15 @@
 package nl.garnolin.mcdpg.amalia.util.kotlin.result
 
 /**
+ * The outcome of an SDK call: a value, or the exception that stopped it.
+ */
+sealed interface AmaliaResult<out T> {
+    data class Success<out T>(val value: T) : AmaliaResult<T>
+
+    data class Failure(val e: Throwable) : AmaliaResult<Nothing>
+}
+
+/**
  * Returns the receiver unchanged so more calls can be chained after it.
  */
 fun <R> AmaliaResult<R>.applyOnSuccess(block: (AmaliaResult.Success<R>) -> Unit): AmaliaResult<R> {

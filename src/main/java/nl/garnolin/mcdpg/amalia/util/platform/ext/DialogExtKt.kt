@@ -17,7 +17,7 @@ public inline fun Dialog.setSize(crossinline modifier: Size.() -> Size) {
     val window = checkNotNull(window) { "Expected window is missing" }
     val hardwareInfo = AmaliaKoinContext.instance
         .requireKoin(description = "Inject koin instances")
-        .koin.rootScope.get<HardwareInfo>()
+        .get<HardwareInfo>()
     // For example, modifier { Size(width, height / 2) } on a 1080x2400 screen gives a 1080x1200
     // window.
     val size = hardwareInfo.screenSizePx.modifier()

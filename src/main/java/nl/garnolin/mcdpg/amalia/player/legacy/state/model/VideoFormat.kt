@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.player.legacy.state.model
 
-import nl.garnolin.mcdpg.amalia.model.Emittable
+import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
 
 public class VideoFormat(
     public var width: Int = DEFAULT_WIDTH,

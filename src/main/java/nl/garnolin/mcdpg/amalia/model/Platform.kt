@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.model
+
+/**
+ * The platform that the SDK runs on, as AmaliaSdkSettings reports it.
+ */
+class Platform
