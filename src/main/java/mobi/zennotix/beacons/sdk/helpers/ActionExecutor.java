@@ -103,8 +103,8 @@ public final class ActionExecutor {
                         // remember the visited beacon so that its exit can be logged
                         String venueCode = beacon.getVenue().getCode();
                         // The key is uuid, major, minor and venue code joined without separators.
-                        // Any code that looks up visitedBeacons must build it the same way.
-                        beaconLogger.visitedBeacons.add(beacon.getUuid() + beacon.getMajor() + beacon.getMinor() + venueCode);
+                        // Any code that looks up enteredBeacons must build it the same way.
+                        beaconLogger.enteredBeacons.add(beacon.getUuid() + beacon.getMajor() + beacon.getMinor() + venueCode);
                     }
 
                     ExecutionResult executionResult = execute(context, campaign, action, beacon);

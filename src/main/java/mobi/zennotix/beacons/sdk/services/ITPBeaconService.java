@@ -221,12 +221,12 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
     // are dropped.
     if (beacon != null && campaignManager != null) {
       // BATTERY EVENT
-      if (beacon.a.toString().equals(BeaconConstants.BATTERY_UUID)) {
+      if (beacon.uuid.toString().equals(BeaconConstants.BATTERY_UUID)) {
         // A battery event is reported to the backend directly
         Log.userLog(TAG, "Battery alert! notify backend");
         final BeaconLogger beaconLogger = BeaconLogger.getInstance(this);
-        final int major = beacon.b;
-        final int minor = beacon.c;
+        final int major = beacon.major;
+        final int minor = beacon.minor;
         final LogEntry logEntry = new LogEntry(beaconLogger.deviceId, beaconLogger.appId, null, null, null,
                 new Date(), LogEntry.Type.BATTERY.getValue(), major, minor, null);
         beaconLogger.logSender.sendLogEntry(this, logEntry, beaconLogger.new BeaconLogCallback(this));
@@ -247,7 +247,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
 
     if (beacon != null && campaignManager != null) {
       // BATTERY EVENT
-      if (beacon.a.toString().equals(BeaconConstants.BATTERY_UUID)) {
+      if (beacon.uuid.toString().equals(BeaconConstants.BATTERY_UUID)) {
         // ignore
       } else {
         final ITPBeaconMiddleware iTPBeaconMiddleware = MiddlewareProvider.getMiddleware(this);

@@ -318,7 +318,11 @@ public class Action extends BaseModel implements JsonModel {
                     if (JsonHelper.isNotNull(reader)) {
                         reader.beginArray();
                         while (reader.hasNext()) {
-                            this.properties.put(reader.nextName(), JsonHelper.readString(reader));
+                            reader.beginObject();
+                            while (reader.hasNext()) {
+                                this.properties.put(reader.nextName(), JsonHelper.readString(reader));
+                            }
+                            reader.endObject();
                         }
                         reader.endArray();
                     }

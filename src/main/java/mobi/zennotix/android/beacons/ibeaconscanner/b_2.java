@@ -1,0 +1,38 @@
+package mobi.zennotix.android.beacons.ibeaconscanner;
+
+import android.content.Context;
+
+/**
+ * The scanner's settings: b is the time in milliseconds without a sighting after which a beacon
+ * counts as left, c the report delay of the Bluetooth LE scan in milliseconds, d the advertisement
+ * parser. Made from its builder {@link b_2.a_2}.
+ */
+public class b_2 {
+
+    public final Context a;
+    public final long b;
+    public final long c;
+    public final mobi.zennotix.android.beacons.ibeaconscanner.a_2 d;
+
+    public b_2(final a_2 builder, final byte unused) {
+        this.a = builder.a;
+        this.b = builder.b;
+        this.c = builder.c;
+        this.d = builder.d;
+    }
+
+    /**
+     * The settings' builder; zero and null fields are unset.
+     */
+    public static final class a_2 {
+
+        public final Context a;
+        public long b;
+        public long c;
+        public mobi.zennotix.android.beacons.ibeaconscanner.a_2 d;
+
+        public a_2(final Context context, final byte unused) {
+            this.a = context.getApplicationContext();
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package mobi.zennotix.android.beacons.ibeaconscanner;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The iBeacon scanner: {@link #a} is the one instance, set by its user, and {@link #b} the monitor
+ * that scans for the monitored beacons and reports entering and leaving them to its callback.
+ */
+public class c_2 {
+
+    public static c_2 a;
+
+    public final Monitor b;
+
+    public c_2(final b_2 config) {
+        this.b = new Monitor(config);
+    }
+
+    public static c_2 a() {
+        return a;
+    }
+
+    /**
+     * Told when a monitored beacon is first seen, when it has not been seen for the configured
+     * time, and when scanning can't start.
+     */
+    public interface a_2 {
+
+        void didEnterBeacon(Beacon beacon);
+
+        void didExitBeacon(Beacon beacon);
+
+        void monitoringDidFail(Error error);
+    }
+
+    /**
+     * Scans while at least one beacon is monitored and a callback is set.
+     */
+    public static final class Monitor {
+
+        private final b_2 config;
+        private final Set<Beacon> monitored = new HashSet<>();
+        private final Map<Beacon, Long> lastSeen = new HashMap<>();
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private a_2 callback;
+        private boolean scanning;
+
+        private final ScanCallback scanCallback = new ScanCallback() {
+            @Override
+            public void onScanResult(final int callbackType, final ScanResult result) {
+                onSighting(result);
+            }
+
+            @Override
+            public void onBatchScanResults(final List<ScanResult> results) {
+                for (final ScanResult result : results) {
+                    onSighting(result);
+                }
+            }
+
+            @Override
+            public void onScanFailed(final int errorCode) {
+                scanning = false;
+                if (callback != null) callback.monitoringDidFail(Error.SCAN_FAILED);
+            }
+        };
+
+        private final Runnable exitCheck = new Runnable() {
+            @Override
+            public void run() {
+                checkExits();
+                if (!lastSeen.isEmpty()) handler.postDelayed(this, 1000);
+            }
+        };
+
+        Monitor(final b_2 config) {
+            this.config = config;
+        }
+
+        /** Sets the callback and starts scanning when beacons are monitored. */
+        public synchronized void a(final a_2 callback) {
+            this.callback = callback;
+            update();
+        }
+
+        /** Stops scanning and forgets the callback and the beacons in range. */
+        public synchronized void a() {
+            callback = null;
+            lastSeen.clear();
+            handler.removeCallbacks(exitCheck);
+            update();
+        }
+
+        /** Monitors the beacon. */
+        public synchronized void a(final Beacon beacon) {
+            monitored.add(beacon);
+            update();
+        }
+
+        /** Stops monitoring the beacon; one in range is left without an exit event. */
+        public synchronized void b(final Beacon beacon) {
+            monitored.remove(beacon);
+            lastSeen.remove(beacon);
+            update();
+        }
+
+        /** The beacons that are monitored. */
+        public synchronized List<Beacon> c() {
+            return new ArrayList<>(monitored);
+        }
+
+        synchronized void onSighting(final ScanResult result) {
+            final ScanRecord record = result.getScanRecord();
+            if (record == null) return;
+            final Beacon beacon = config.d.parse(record.getManufacturerSpecificData(mobi.zennotix.android.beacons.ibeaconscanner.a_2.MANUFACTURER_ID));
+            if (beacon == null || !monitored.contains(beacon)) return;
+            final boolean entered = lastSeen.put(beacon, SystemClock.elapsedRealtime()) == null;
+            if (entered) {
+                handler.removeCallbacks(exitCheck);
+                handler.postDelayed(exitCheck, 1000);
+                if (callback != null) callback.didEnterBeacon(beacon);
+            }
+        }
+
+        synchronized void checkExits() {
+            final long now = SystemClock.elapsedRealtime();
+            for (final Beacon beacon : new ArrayList<>(lastSeen.keySet())) {
+                if (now - lastSeen.get(beacon) >= config.b) {
+                    lastSeen.remove(beacon);
+                    if (callback != null) callback.didExitBeacon(beacon);
+                }
+            }
+        }
+
+        @SuppressLint("MissingPermission")
+        private void update() {
+            final boolean wanted = callback != null && !monitored.isEmpty();
+            if (wanted == scanning) return;
+            final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            final BluetoothLeScanner scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
+            if (scanner == null) {
+                scanning = false;
+                if (wanted && callback != null) {
+                    callback.monitoringDidFail(adapter == null ? Error.NO_BLUETOOTH_LE : Error.BLUETOOTH_OFF);
+                }
+                return;
+            }
+            if (wanted) {
+                scanner.startScan(null, new ScanSettings.Builder().setReportDelay(config.c).build(), scanCallback);
+            } else {
+                scanner.stopScan(scanCallback);
+            }
+            scanning = wanted;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package mobi.zennotix.beacons.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * The context in front of the user: the resumed activity while the app is in the foreground,
+ * null otherwise.
+ */
+public final class ContextHolder {
+
+    private ContextHolder() {
+    }
+
+    public static Context getContext() {
+        final Activity activity = LifecycleMonitor.getCurrentActivity();
+        return activity;
+    }
+}
