@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.twitter.sdk.android.tweetui.ak;
 
-import mobi.zennotix.android.common.ui.fragments.FragmentLauncher;
+import mobi.zennotix.android.common.app.fragments.FragmentLauncher;
 import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory;
 import mobi.zennotix.android.pellatix.adw.fragments.ArticleFragment;
 import mobi.zennotix.android.pellatix.adw.fragments.ArticlesFragment;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.R;
 
-import mobi.zennotix.android.common.ui.fragments.FragmentLauncher;
+import mobi.zennotix.android.common.app.fragments.FragmentLauncher;
 import mobi.zennotix.android.pellatix.adw.fragments.SearchFragment;
 import mobi.zennotix.android.pellatix.adw.utils.CrashReporter;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.R;
 
-import mobi.zennotix.android.common.ui.fragments.FragmentLauncher;
+import mobi.zennotix.android.common.app.fragments.FragmentLauncher;
 import mobi.zennotix.android.pellatix.adw.fragments.SettingsFragment;
 import mobi.zennotix.android.pellatix.adw.utils.CrashReporter;
 

@@ -1,0 +1,61 @@
+package mobi.zennotix.pellatix.gmp.fragments.forms;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import be.pellatix.android.news.mobilead.R;
+
+import com.gigya.socialize.GSObject;
+import com.gigya.socialize.android.GSAPI;
+import com.gigya.socialize.android.GSResponse;
+import com.gigya.socialize.android.GSResponseListener;
+
+import mobi.zennotix.pellatix.gmp.activities.BaseFragmentActivity;
+import mobi.zennotix.pellatix.gmp.activities.confirmations.RegistrationConfirmationActivity;
+
+/**
+ * Creates an account with email (pre-filled from "extraEmail") and password; a created account
+ * leads to the confirmation screen.
+ */
+public class RegisterFragment extends Fragment {
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final LinearLayout form = BaseFragmentActivity.form(inflater.getContext());
+        final EditText email = BaseFragmentActivity.field(form, R.string.gmp_email, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                requireActivity().getIntent().getStringExtra("extraEmail"));
+        final EditText password = BaseFragmentActivity.field(form, R.string.gmp_password,
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, null);
+        final TextView error = BaseFragmentActivity.text(form, "");
+        BaseFragmentActivity.button(form, R.string.gmp_register, new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                final GSObject params = new GSObject();
+                params.put("email", email.getText().toString());
+                params.put("password", password.getText().toString());
+                GSAPI.getInstance().sendRequest("accounts.register", params, new GSResponseListener() {
+                    @Override
+                    public void onGSResponse(final String method, final GSResponse response, final Object context) {
+                        if (!isAdded()) return;
+                        if (response.getErrorCode() == 0) {
+                            startActivity(RegistrationConfirmationActivity.createIntent(requireContext(),
+                                    email.getText().toString(), password.getText().toString()));
+                            requireActivity().finish();
+                        } else {
+                            error.setText(getString(R.string.gmp_login_failed, response.getErrorMessage()));
+                        }
+                    }
+                }, null);
+            }
+        });
+        return form;
+    }
+}
