@@ -76,7 +76,7 @@ open class NotificationHelper : PushNotifier {
 
         // Blocks until the image loads; any failure gives null, which falls back to the text-only
         // style.
-        val bitmap = loadBitmap(data.imageRef, context)
+        val bitmap = loadBitmap(data.imgr, context)
 
         val notification = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
             .setSound(uri)
@@ -135,7 +135,7 @@ open class NotificationHelper : PushNotifier {
 
     override fun show(context: Context, data: PushPayload) {
         // Payloads whose time fails isWithinOneDay are dropped without a notification.
-        if (isWithinOneDay(data.time)) showNotification(context, data)
+        if (data.time.isWithinOneDay()) showNotification(context, data)
     }
 
 }

@@ -60,7 +60,7 @@ class OnBoardingPushNotificationActivity : OnboardingBaseActivity() {
             }
         }
 
-        val values = hashMapOf(
+        val values = hashMapOf<String, Any?>(
             "page_type" to "onboarding",
             "page_screen_name" to "push notifications",
             "page_navpath" to "|PushNotifications|",

@@ -95,7 +95,7 @@ object OnboardingNavigator {
 
     private fun trackTutorialComplete() {
         AnalyticsService2.track(
-            "tutorial_complete", hashMapOf<String, Any>()
+            "tutorial_complete", hashMapOf()
         )
     }
 

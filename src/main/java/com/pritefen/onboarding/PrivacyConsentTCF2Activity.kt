@@ -61,7 +61,7 @@ class PrivacyConsentTCF2Activity : AppCompatActivity() {
         // Skipped once onboarding is complete, so tutorial_begin is logged only before the first
         // full run ends.
         if (!onboardingPrefs.isOnBoardingComplete()) {
-            val values = hashMapOf(
+            val values = hashMapOf<String, Any?>(
                 "page_type" to "privacywall",
                 "page_screen_name" to "privacywall",
                 "page_navpath" to "|PrivacyWall|",

@@ -1,0 +1,6 @@
+package com.pritefen;
+
+/** The build's constants that the app reads. */
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.pritefen";
+}
