@@ -5,7 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.viewModels
 import app.view.MainViewModel
+import androidx.appcompat.app.AlertDialog
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import kotlin.system.exitProcess
 
 /**
@@ -16,12 +20,12 @@ abstract class AppUpdateActivity : ManagedComponentActivity() {
     val viewModel: MainViewModel by viewModels()
 
     private val appUpdateManager by lazy {
-        t8.c_2.a(this)
+        AppUpdateManagerFactory.create(this)
     }
 
-    private val installStateListener = w8.a_2 { installState: InstallState ->
-        if (installState.c() == 11) {
-            appUpdateManager.c()
+    private val installStateListener = InstallStateUpdatedListener { installState: InstallState ->
+        if (installState.installStatus() == 11) {
+            appUpdateManager.completeUpdate()
         }
     }
 
@@ -30,9 +34,9 @@ abstract class AppUpdateActivity : ManagedComponentActivity() {
      * a non-forced check does nothing.
      */
     private fun checkForUpdate(forceUpdate: Boolean) {
-        appUpdateManager.d().c { task ->
-            if (task.r()) {
-                val appUpdateInfo = task.n()!!
+        appUpdateManager.appUpdateInfo.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                val appUpdateInfo = task.result!!
 
                 handleUpdateInfo(appUpdateInfo, forceUpdate)
             } else {
@@ -41,12 +45,12 @@ abstract class AppUpdateActivity : ManagedComponentActivity() {
         }
     }
 
-    private fun handleUpdateInfo(appUpdateInfo: t8.a_2, forceUpdate: Boolean) {
+    private fun handleUpdateInfo(appUpdateInfo: AppUpdateInfo, forceUpdate: Boolean) {
         // A forced update uses mode 1 with the immediate request code. Otherwise mode 0 is used
-        // only when a() is non-null and at least 14.
-        if (forceUpdate && appUpdateInfo.c(1))
+        // only when the client version staleness is known and at least 14 days.
+        if (forceUpdate && appUpdateInfo.isUpdateTypeAllowed(1))
             startUpdateFlow(REQ_CODE_VERSION_UPDATE_IMMEDIATE, appUpdateInfo, 1)
-        else if (appUpdateInfo.c(0) && appUpdateInfo.a() != null && (appUpdateInfo.a() ?: 0) >= 14)
+        else if (appUpdateInfo.isUpdateTypeAllowed(0) && appUpdateInfo.clientVersionStalenessDays() != null && (appUpdateInfo.clientVersionStalenessDays() ?: 0) >= 14)
             startUpdateFlow(REQ_CODE_VERSION_UPDATE_FLEXIBLE, appUpdateInfo, 0)
     }
 
@@ -58,8 +62,8 @@ abstract class AppUpdateActivity : ManagedComponentActivity() {
         )
     }
 
-    private fun startUpdateFlow(requestCode: Int, infoExists: t8.a_2, t: Int) {
-        appUpdateManager.e(
+    private fun startUpdateFlow(requestCode: Int, infoExists: AppUpdateInfo, t: Int) {
+        appUpdateManager.startUpdateFlowForResult(
             infoExists,
             t,
             this,
@@ -69,16 +73,16 @@ abstract class AppUpdateActivity : ManagedComponentActivity() {
 
     private fun showForcedUpdateDialog(forceUpdate: Boolean) {
         if(forceUpdate) {
-            androidx.appcompat.app.c_2.a_2(this).apply {
-                b(false)
-                m(R.string.unable_to_fetch_config)
+            AlertDialog.Builder(this).apply {
+                setCancelable(false)
+                setMessage(R.string.unable_to_fetch_config)
                 setPositiveButton(android.R.string.ok) { _, _ -> openPlayStore() }
             }.create().show()
         }
     }
 
     fun observeViewModel() {
-        viewModel.getForceUpdateEvents().observe(this) {
+        viewModel.forceUpdate.observe(this) {
             // A null event counts as not forced.
             checkForUpdate(it ?: false)
         }
@@ -99,16 +103,16 @@ abstract class AppUpdateActivity : ManagedComponentActivity() {
      */
     override fun onPause() {
         super.onPause()
-        appUpdateManager.b(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
     override fun onResume() {
         super.onResume()
-        appUpdateManager.a(installStateListener)
+        appUpdateManager.registerListener(installStateListener)
         // Covers state 11 being reached while the listener was unregistered.
-        appUpdateManager.d().g { appUpdateInfo ->
-            if (appUpdateInfo.b() == 11) {
-                appUpdateManager.c()
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+            if (appUpdateInfo.installStatus() == 11) {
+                appUpdateManager.completeUpdate()
             }
         }
     }

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.lifecycle.K_2
-import androidx.navigation.j_2
+import androidx.lifecycle.Observer
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.navOptions
 import authentication.AuthenticationService
 import app.browser.CustomTabsLauncher
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -27,7 +28,6 @@ import nl.garnolin.mcdpg.amalia.player.modern.audio.model.MCDPGAudioPlayerPlayba
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.MCDPGAdTrackingProperties
 import nl.garnolin.mcdpg.amalia.video.overlay.data.MCDPGAmaliaVideoOverlayAdProperties
 import nl.garnolin.mcdpg.amalia.video.overlay.ui.MCDPGAmaliaVideoOverlayFactory
-import app.navigation.p_2
 
 /**
  * Most handlers cast this to MainActivity and use its navController, so a subclass that is not a
@@ -38,11 +38,11 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
     val deepLinkRouter = AuthenticationService(this)
 
     private fun openReadLaterTab() {
-        (this as MainActivity).navController.R(R.id.readLaterFragment)
+        (this as MainActivity).navController.navigate(R.id.readLaterFragment)
     }
 
     private fun changeRegion() {
-        (this as MainActivity).navController.R(R.id.regionPickerFragment)
+        (this as MainActivity).navController.navigate(R.id.regionPickerFragment)
     }
 
     private fun openSection(sectionKey: String?, sectionTitle: String?) {
@@ -219,7 +219,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         // A null URL skips navigation, and the title always comes from the digital paper string
         // resource.
         deepLink?.let {
-            motherActivity.navController.S(
+            motherActivity.navController.navigate(
                 R.id.action_menu_fragment_to_webViewFragment,
                 bundleOf(
                     "WEBVIEW_URL" to deepLink,
@@ -232,7 +232,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
     private fun openDossier(dossier: String?) {
         val motherActivity = this as MainActivity
         // The dossier id is forwarded even when null.
-        motherActivity.navController.S(
+        motherActivity.navController.navigate(
             R.id.action_menu_fragment_to_dossierFragment,
             bundleOf(
                 "dossierId" to dossier
@@ -261,7 +261,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         // Unlike the other web pages, the title here comes from the payload's "WEBVIEW_TITLE"
         // entry and may be null.
         deepLink?.let {
-            motherActivity.navController.S(
+            motherActivity.navController.navigate(
                 R.id.action_webview,
                 bundleOf(
                     "WEBVIEW_URL" to deepLink,
@@ -333,8 +333,8 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         // fragmentLocationSave, and for NO_CHANGES_NEEDED while the REGION tab is already current.
         if (!destinationIndex.isRegion()) {
             val currentDestination =
-                motherActivity.navController.E()
-            if (currentDestination?.w() != R.id.fragmentLocationSave &&
+                motherActivity.navController.currentDestination
+            if (currentDestination?.id != R.id.fragmentLocationSave &&
                 !(
                     destinationIndex == MainTab.NO_CHANGES_NEEDED &&
                         motherActivity.currentTab == MainTab.REGION
@@ -349,7 +349,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
             // Only the exact string "true" marks the article as opened from the widget. A missing
             // key or any other value gives false.
             fromWidget = (payload["fromWidgetOpen"] == "true")
-            motherActivity.navController.S(
+            motherActivity.navController.navigate(
                 R.id.action_global_articleViewFragment,
                 bundleOf(
                     "articleIds" to arrayOf(articleId),
@@ -367,16 +367,16 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
 
     private fun navigateTo(resId: Int, args: Bundle) {
         val motherActivity = this as MainActivity
-        motherActivity.navController.T(
+        motherActivity.navController.navigate(
             resId,
             args,
-            p_2.a {
+            navOptions {
                 // Options anchored at the start destination of the navigation graph
-                c(j_2.q.a(motherActivity.navController.G()).w()) {
-                    c(true)
+                popUpTo(motherActivity.navController.graph.findStartDestination().id) {
+                    saveState = true
                 }
-                d(true)
-                g(false)
+                launchSingleTop = true
+                restoreState = false
             }
         )
     }
@@ -416,12 +416,12 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
                 applicationContext
             )
             // The view model is told only when a URL was actually handed to the browser.
-            viewModel.onExternalUrlOpened()
+            viewModel.clearNavigationEvent()
         }
     }
 
     private fun openListenLater() {
-        (this as MainActivity).navController.S(
+        (this as MainActivity).navController.navigate(
             R.id.readLaterFragment,
             bundleOf(
                 "podcasts_tab_active" to true
@@ -450,7 +450,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
     }
 
     private fun openPodcastDestination(payload: HashMap<String, String>) {
-        (this as MainActivity).navController.S(
+        (this as MainActivity).navController.navigate(
             R.id.podcastsFragment,
             bundleOf(
                 "deeplink_podcasts" to payload["deeplink_podcasts"]
@@ -472,10 +472,10 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
     override fun handleDeepLink(deeplink: Uri?, sectionTitle: String?) {
         // The referrer of this activity travels with every deep link so the view model can take
         // the source into account.
-        viewModel.processDeepLink(
+        viewModel.handleDeepLink(
             DeepLinkInfo(
-                deeplinkUri = deeplink,
-                deeplinkReferrer = referrer,
+                deepLink = deeplink,
+                referrer = referrer,
                 sectionTitle = sectionTitle
             )
         )
@@ -483,12 +483,12 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
 
     fun handleIncomingIntent() {
         (this as MainActivity).run {
-            // Intent data reaches the view model only when M returns false.
-            if (!navController.M(intent)) {
-                viewModel.processDeepLink(
+            // Intent data reaches the view model only when the nav controller does not handle it.
+            if (!navController.handleDeepLink(intent)) {
+                viewModel.handleDeepLink(
                     DeepLinkInfo(
-                        deeplinkUri = intent.data,
-                        deeplinkReferrer = referrer
+                        deepLink = intent.data,
+                        referrer = referrer
                     )
                 )
                 // The data is cleared after handing it over, so the same intent is processed at
@@ -508,10 +508,10 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
                 // navigating.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     data.data?.let {
-                        viewModel.processDeepLink(
+                        viewModel.handleDeepLink(
                             DeepLinkInfo(
-                                deeplinkUri = it,
-                                deeplinkReferrer = referrer
+                                deepLink = it,
+                                referrer = referrer
                             )
                         )
                     }
@@ -525,9 +525,9 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         // Each non-null bundle first selects the tab given by worldIndex through openIndex, and
         // only then runs its action. The destination is therefore reached on top of that tab. Null
         // bundles are ignored.
-        viewModel.navigationBundle.i(
+        viewModel.deepLinkEvents.observe(
             this,
-            K_2<DeepLinkNavigationBundle?> {
+            Observer<DeepLinkNavigationBundle?> {
                     if (it != null) {
                         openIndex(
                             it.worldIndex,
@@ -542,7 +542,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
     override fun onDestroy() {
         super.onDestroy()
         // The view model is told after the host is gone so it can drop work tied to this activity.
-        viewModel.onHostDestroyed()
+        viewModel.dispose()
     }
 
     private companion object {

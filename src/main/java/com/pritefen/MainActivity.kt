@@ -292,8 +292,8 @@ class MainActivity : InjectableActivity() {
         uploadMessage = filePathCallback
     }
 
-    val mainUiState: StateFlow<MainViewModel.MainUiState>
-        get() = mainViewModel.uiState
+    val mainUiState: StateFlow<MainViewModel.MainState>
+        get() = mainViewModel.state
 
     private fun setLocale() {
         val locale = Locale("nl-NL")
@@ -335,7 +335,7 @@ class MainActivity : InjectableActivity() {
     }
 
     private fun subscribeOnMainUIState() {
-        mainViewModel.uiState.onEach {
+        mainViewModel.state.onEach {
             NavItems.values().forEach { navigationView?.removeBadge(it.menuRes) }
             showTemptationWall(it.temptationView)
             navigationView?.addBadges(it.badgeList)
@@ -349,7 +349,7 @@ class MainActivity : InjectableActivity() {
         NavMenuBus.flow.onEach {
             // Null emissions from the bus are ignored.
             it?.apply {
-                mainViewModel.handleMenuItemTap(this)
+                mainViewModel.bumpLastClickedNotificationVersion(this)
             }
         }.catch {
             it.printStackTrace()

@@ -43,13 +43,13 @@ data class PushPayload(
         // news tab, keyed by id.
         if (!dl.isNullOrEmpty()) {
             val deeplinkUseCase = DeeplinkUseCase()
-            return deeplinkUseCase.handleDeepLink(deepLinkInfo = DeepLinkInfo(uri = Uri.parse(dl)))
+            return deeplinkUseCase.handleDeepLink(deeplinkInfo = DeepLinkInfo(deepLink = Uri.parse(dl)))
         } else {
             val params = buildArticleParams()
             return DeepLinkNavigationBundle(
-                tab = MainTab.NEWS,
-                deepLinkAction = "HANDLE_ARTICLE_DETAIL",
-                params = params
+                worldIndex = MainTab.NEWS,
+                action = "HANDLE_ARTICLE_DETAIL",
+                payload = params
             )
         }
     }

@@ -4,7 +4,7 @@ import analytics2.AnalyticsService2
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pritefen.R
-import menubus.NavMenuBusChannel
+import menu.NavMenuBus
 import navbar.NavMenuItem
 import navbar.NavMenuItemBundle
 
@@ -24,7 +24,7 @@ class SausageMenuItem(context: Context) : SausageMenuItemView(context) {
         val navMenuItem = NavMenuItem.findByMenuRes(getItemData()?.itemId ?: 0)
 
         // publish bundle
-        NavMenuBusChannel.publish(NavMenuItemBundle(navMenuItem, hasNotification))
+        NavMenuBus.send(NavMenuItemBundle(navMenuItem, hasNotification))
 
         // Analytics are logged only for items with an analytics key; the title falls back to that
         // key.
@@ -35,7 +35,7 @@ class SausageMenuItem(context: Context) : SausageMenuItemView(context) {
     }
 
     private fun logAnalyticsEvent(analyticsKey: String, itemText: String, hasNotification: Boolean) {
-        val map = hashMapOf<String, Any>(
+        val map = hashMapOf<String, Any?>(
             "type" to "bottom_menu",
             "text" to itemText,
             "navigation_bar" to analyticsKey,

@@ -101,7 +101,7 @@ abstract class SausageMenuItemView @JvmOverloads constructor(context: Context) :
         drawable?.let {
             // copy so the shared drawable state is not mutated
             val tmpDrawable = it.constantState?.newDrawable() ?: it
-            drawable = DrawableCompat.r(tmpDrawable).mutate()
+            drawable = DrawableCompat.wrap(tmpDrawable).mutate()
         }
 
         iconView.setImageDrawable(drawable)
@@ -120,7 +120,7 @@ abstract class SausageMenuItemView @JvmOverloads constructor(context: Context) :
     }
 
     override fun setTextAppearanceActive(activeTextAppearance: Int) {
-        TextViewCompat.o(labelView, activeTextAppearance)
+        TextViewCompat.setTextAppearance(labelView, activeTextAppearance)
     }
 
     override fun setTextAppearanceInactive(inactiveTextAppearance: Int) {

@@ -1,6 +1,6 @@
 package com.pritefen.menu.sausage
 
-import Z7.a_2
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView as a_2
 import android.content.Context
 import com.google.android.material.navigation.NavigationBarItemView
 
@@ -9,7 +9,7 @@ class SausageMenuView(context: Context) : a_2(context) {
     /**
      * Every item in this menu view is a SausageMenuItem.
      */
-    override fun g(context: Context): NavigationBarItemView {
+    override fun createNavigationBarItemView(context: Context): NavigationBarItemView {
         return SausageMenuItem(context)
     }
 }

@@ -1,6 +1,6 @@
 package com.pritefen.menu.sausage
 
-import Z7.b_2
+import com.google.android.material.bottomnavigation.BottomNavigationView as b_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import com.google.android.material.navigation.NavigationBarMenuView
 import com.pritefen.R
 import navbar.NavMenuItem
-import v3.f_2
+import androidx.navigation.ui.NavigationUI
 
 class SausageNavigationView @JvmOverloads constructor(
         context: Context,
@@ -23,10 +23,10 @@ class SausageNavigationView @JvmOverloads constructor(
         // the new ones.
         menu.clear()
         // load the navigation bar menu
-        e(R.menu.menu_navbar_res)
+        inflateMenu(R.menu.menu_navbar_res)
     }
 
-    override fun c(context: Context): NavigationBarMenuView {
+    override fun createNavigationBarMenuView(context: Context): NavigationBarMenuView {
         // Supplies the custom menu view, whose items are SausageMenuItem instances.
         return SausageMenuView(context)
     }
@@ -38,10 +38,10 @@ class SausageNavigationView @JvmOverloads constructor(
                 // A badge is set only once the menu view has a parent; otherwise the item gets no
                 // badge.
                 if ((menuView as ViewGroup).parent != null) {
-                    d(itemId).apply {
-                        S(true)
-                        O(ContextCompat.getColor(context, R.color.alryt))
-                        P(2)
+                    getOrCreateBadge(itemId).apply {
+                        isVisible = true
+                        backgroundColor = ContextCompat.getColor(context, R.color.alryt)
+                        maxCharacterCount = 2
                     }
                 }
             }
@@ -49,7 +49,7 @@ class SausageNavigationView @JvmOverloads constructor(
     }
 
     fun setupWithNavController(navController: NavController) {
-        f_2.g(this, navController)
+        NavigationUI.setupWithNavController(this, navController)
     }
 
 }
