@@ -96,7 +96,7 @@ public class MainActivity extends BaseToolbarActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.adw_activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
