@@ -2,13 +2,11 @@ package mobi.zennotix.android.pellatix.adw.application
 
 import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
-import io.fabric.sdk.android.Fabric
 import mobi.zennotix.android.pellatix.adw.enums.DisabledFeature
 import mobi.zennotix.android.pellatix.adw.utils.AppPreferences
 import mobi.zennotix.beacons.sdk.ITPBeacon
 import mobi.zennotix.pellatix.gmp.GmpConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,14 +19,13 @@ class AdwApplicationTest {
     private val app: AdwApplication = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun theProcessStartConfiguresBeaconsLoginAndCrashReporting() {
+    fun theProcessStartConfiguresBeaconsAndTheLoginLibrary() {
         assertEquals(app.applicationContext, AdwApplication.getAppContext())
         assertEquals("YOUR_BEACONS_APP_KEY", ITPBeacon.getConfiguration().appKey)
         assertEquals(R.drawable.ic_notifications_white_24dp, ITPBeacon.getConfiguration().defaultNotificationIcon)
         val gmp = GmpConfig.getInstance()
         assertEquals("http://localhost/service", gmp.customerServiceUrl)
         assertEquals(R.drawable.logo_publication, gmp.headerLogo)
-        assertTrue(Fabric.isInitialized())
     }
 
     @Test
