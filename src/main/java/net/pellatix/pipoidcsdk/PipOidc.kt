@@ -20,6 +20,8 @@ import net.pellatix.pipoidcsdk.chrometabs.ChromeTabResult
 import net.pellatix.pipoidcsdk.chrometabs.PipLoginActivity
 import net.pellatix.pipoidcsdk.client.CheckSsoResult
 import net.pellatix.pipoidcsdk.client.SessionsDetected
+import net.pellatix.pipoidcsdk.client.VerifyResult
+import net.pellatix.pipoidcsdk.client.OidcRestClient as VerifyingRestClient
 import net.pellatix.pipoidcsdk.client.oidc.OidcRestClient
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningDialogActivity
 import net.pellatix.pipoidcsdk.dialogs.SsoMultipleSessionDialogActivity
@@ -79,14 +81,14 @@ object PipOidc {
     lateinit var customTabsResultCallback: (LoginResult) -> Unit
     lateinit var logoutResultCallback: (LogoutResult) -> Unit
 
-    lateinit var ssoSessionRepository: SsoSessionRepository
-    lateinit var analyticsService: AnalyticsService
-    lateinit var pipOidcTokensStorageRepository: PipOidcTokensStorageRepository
+    internal lateinit var ssoSessionRepository: SsoSessionRepository
+    internal lateinit var analyticsService: AnalyticsService
+    internal lateinit var pipOidcTokensStorageRepository: PipOidcTokensStorageRepository
 
-    var oldClientIdPipOidcTokensStorageRepository: PipOidcTokensStorageRepository? = null
+    internal var oldClientIdPipOidcTokensStorageRepository: PipOidcTokensStorageRepository? = null
 
-    private lateinit var ssoBackoffManager: SsoBackoffManager
-    lateinit var oidcService: OidcService
+    internal lateinit var ssoBackoffManager: SsoBackoffManager
+    internal lateinit var oidcService: OidcService
 
     @Throws(IllegalStateException::class)
     suspend fun checkSso(coroutineContext: CoroutineContext = Dispatchers.IO): CheckSsoResult {
@@ -233,6 +235,29 @@ object PipOidc {
     internal val tokenRefreshLock: Mutex = Mutex()
 
     /**
+     * Verifies the account of an email-verification link, whose "token" parameter (or else last path
+     * segment) is the verification token. Blocks on the network: call it off the main thread.
+     */
+    fun verifyAccount(url: URL): VerifyResult {
+        checkInitWasCalledOrThrowException()
+        val uri = Uri.parse(url.toString())
+        val token = uri.getQueryParameter("token") ?: uri.lastPathSegment.orEmpty()
+        return VerifyingRestClient(baseUrl, analyticsService, clientId).verifyAccount(token)
+    }
+
+    /**
+     * Logs in without user interaction with the token of [requestInfo], such as the PIP login token of a
+     * verified account. Blocks on the network: call it off the main thread.
+     */
+    fun loginNonInteractive(requestInfo: RequestInfo.NonInteractive): net.pellatix.pipoidcsdk.client.LoginResult {
+        checkInitWasCalledOrThrowException()
+        val tokenInfo = requestInfo.tokenInfo
+            ?: return net.pellatix.pipoidcsdk.client.LoginResult.NonInteractiveFailure.NoSessionException("No token to log in with")
+        return VerifyingRestClient(baseUrl, analyticsService, clientId)
+            .nonInteractiveLogin(clientId, tokenInfo.token, RedirectUri(baseUrl).toString())
+    }
+
+    /**
      * Created on first use and reused for every custom tab login in this process. The challenge
      * sent in the authorize URL and the verifier used at code exchange therefore always come from
      * the same pair.
@@ -271,7 +296,7 @@ object PipOidc {
         analyticsService = AnalyticsService(builder.analyticsDelegate)
 
         appSetIdProvider = AppSetIdProvider(context = context)
-        ssoSessionRepository = SsoSessionRepository(context = context, countryCode = countryCode)
+        ssoSessionRepository = SsoSessionRepository(context = context, appCountryCode = countryCode)
         ssoSessionService = SsoSessionService(
             ssoSessionRepository,
             context.applicationInfo.packageName
@@ -456,8 +481,8 @@ object PipOidc {
             return false
         }
 
-        Log.d(LOG_TAG, "Current session is used in ${currentSession.applications}")
-        return currentSession.applications.count() >= 2
+        Log.d(LOG_TAG, "Current session is used in ${currentSession.getApplications()}")
+        return currentSession.getApplications().count() >= 2
     }
 
     internal suspend fun handleSessionSelected(
@@ -557,7 +582,7 @@ object PipOidc {
         return oidcWebViewBuilder.createWebView(activity, loginUrl, codeVerifier, resultCallback)
     }
 
-    lateinit var oidcWebViewBuilder: OidcWebViewBuilder
+    internal lateinit var oidcWebViewBuilder: OidcWebViewBuilder
 
     /**
      * Returns the builder unbuilt so callers can finish it.
