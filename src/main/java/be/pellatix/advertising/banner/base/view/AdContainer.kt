@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver as v_2
 import be.pellatix.advertising.banner.base.R
 import databinding.AdContainerBinding
-import x2.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class AdContainer(
     context: Context,
@@ -48,7 +48,7 @@ class AdContainer(
         this.titleTextView = binding.adContainerTitleTextView
         this.stateLabelTextView = binding.adContainerLabelTextView
 
-        // The attribute is read through the themed context, while a_2.f receives the original
+        // The attribute is read through the themed context, while a_2.getDrawable receives the original
         // context.
         context.applyBackground(themedContext)
         applyPadding(themedContext)
@@ -64,10 +64,10 @@ class AdContainer(
             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         )
         layoutParams.apply {
-            d = ConstraintLayout.LayoutParams.PARENT_ID
-            g = ConstraintLayout.LayoutParams.PARENT_ID
-            i = binding.adContainerAnchor.id
-            k = ConstraintLayout.LayoutParams.PARENT_ID
+            leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+            topToBottom = binding.adContainerAnchor.id
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
         // Index 3 puts the ad after the three existing children, where `ad` looks for it. Fewer
         // than three children makes this index invalid.
@@ -102,11 +102,11 @@ class AdContainer(
             themedContext.theme.resolveAttribute(R.attr.adContainerBackground, this, true)
         }
         // Any color-typed value is used as a solid color. Any other type passes value.data to
-        // a_2.f.
+        // a_2.getDrawable.
         if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
             setBackgroundColor(value.data)
         } else {
-            background = a_2.f(this, value.data)
+            background = a_2.getDrawable(this, value.data)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver as v_2
 
 // Placeholder view without any content.
 internal class OpenMeasurementAd
