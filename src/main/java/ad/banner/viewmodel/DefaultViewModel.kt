@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 
-class DefaultViewModel(
+internal class DefaultViewModel(
     private val nativeAdModel: NativeAdModel.Default,
 ) : NativeAdViewModel() {
 
@@ -12,5 +12,5 @@ class DefaultViewModel(
      * Draws nothing; the model is held but never read here.
      */
     @Composable
-    override fun composedView(modifier: Modifier) {}
+    override fun ComposedView(modifier: Modifier) {}
 }
