@@ -21,6 +21,8 @@ import net.pellatix.pipoidcsdk.client.SessionsDetected
 import net.pellatix.pipoidcsdk.deeplink.DeepLinkHandler
 import net.pellatix.pipoidcsdk.deeplink.VerifyEmailDeepLinkResult
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningDialogActivity
+import net.pellatix.pipoidcsdk.dialogs.SsoMultipleSessionDialogActivity
+import net.pellatix.pipoidcsdk.dialogs.SsoMultipleSessionDialogViewModel
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningResult
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningViewModel
 import net.pellatix.pipoidcsdk.dialogs.SsoSingleSessionDialogActivity
@@ -174,6 +176,23 @@ class PipOidcTest {
 
         assertEquals(email, (dialogResult as SsoLoginResult.Success).userinfo.email)
         assertTrue(dialog.isFinishing)
+    }
+
+    @Test
+    fun ssoCheckOffersSeveralSessionsAndLogsInTheChosenOne() {
+        val partner = "partner@mail.example"
+        val repository = SsoSessionRepository(activity, "NL")
+        repository.save(SsoSession(PipSession(server.sessionId(email), email), listOf("other.app")))
+        repository.save(SsoSession(PipSession(server.sessionId(partner), partner), listOf("other.app")))
+
+        val detected = onMain { PipOidc.checkSso() } as SessionsDetected.MultipleSessionsDetected
+        var dialogResult: SsoLoginResult? = null
+        PipOidc.showSsoSessionDialog(activity, Appearance.DARK, detected) { dialogResult = it }
+        val dialog = Robolectric.buildActivity(SsoMultipleSessionDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ViewModelProvider(dialog)[SsoMultipleSessionDialogViewModel::class.java].setSelectedSession(PipSession(server.sessionId(partner), partner))
+
+        assertEquals(partner, (dialogResult as SsoLoginResult.Success).userinfo.email)
+        assertTrue(!PipOidc.ssoBackoffManager.isSsoAllowed())
     }
 
     @Test

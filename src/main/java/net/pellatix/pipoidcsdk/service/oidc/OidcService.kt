@@ -103,10 +103,8 @@ internal class OidcService(
         when (val result = nonInteractiveLogin(
             PipParameters.SdkLoginType.APP_TO_APP, hashMapOf(), hashMapOf(), pipSession.sessionId
         )) {
-            is NonInteractiveLoginResult.Success -> {
-                ssoBackoffManager.resetSsoBackoff()
+            is NonInteractiveLoginResult.Success ->
                 SsoLoginResult.Success(result.accessToken, result.userinfoToken, result.userinfo)
-            }
             is NonInteractiveLoginResult.Failure -> SsoLoginResult.Failure(result.message, result.exception)
         }
 
