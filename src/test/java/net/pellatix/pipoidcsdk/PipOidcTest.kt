@@ -74,6 +74,16 @@ class PipOidcTest {
     fun tearDown() = server.close()
 
     @Test
+    fun initRejectsAnInvalidConfigurationAndKeepsTheEarlierOne() {
+        val rejected = runCatching {
+            PipOidc.init({ clientId = "other"; baseUrl = server.baseUrl; countryCode = "nl" }, activity)
+        }.exceptionOrNull()
+
+        assertTrue(rejected is IllegalArgumentException)
+        assertEquals("YOUR_CLIENT_ID", PipOidc.clientId)
+    }
+
+    @Test
     fun customTabLoginExchangesTheCodeOfItsRedirect() {
         var result: LoginResult? = null
         onMain { PipOidc.showLoginCustomTab(activity, RequestInfo.Interactive(Appearance.LIGHT, null)) { result = it } }
@@ -205,6 +215,12 @@ class PipOidcTest {
         var result: LogoutResult? = null
         PipOidc.logout(activity, { result = it }, Appearance.LIGHT)
         assertEquals(null, result)
+        val refused = Robolectric.buildActivity(SsoLogoutWarningDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ViewModelProvider(refused)[SsoLogoutWarningViewModel::class.java].setDiaLogResult(SsoLogoutWarningResult.Cancel)
+        assertEquals(LogoutResult.CanceledByUser, result)
+        assertTrue(PipOidc.checkSession() is CheckSessionResult.LoggedIn)
+
+        PipOidc.logout(activity, { result = it }, Appearance.LIGHT)
         val dialog = Robolectric.buildActivity(SsoLogoutWarningDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         ViewModelProvider(dialog)[SsoLogoutWarningViewModel::class.java].setDiaLogResult(SsoLogoutWarningResult.Logout)
 
