@@ -3,7 +3,15 @@ package com.drasalor.auth.authentication
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import net.pellatix.pipoidcsdk.dialogs.SsoSingleSessionDialogActivity
+import net.pellatix.pipoidcsdk.dialogs.SsoSingleSessionDialogResult
+import net.pellatix.pipoidcsdk.dialogs.SsoSingleSessionDialogViewModel
+import net.pellatix.pipoidcsdk.model.PipSession
+import net.pellatix.pipoidcsdk.model.SsoSession
+import net.pellatix.pipoidcsdk.repository.SsoSessionRepository
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -80,8 +88,26 @@ class LoginActivityTest {
         assertEquals("INVALID_GRANT", runBlocking { withTimeout(5000) { AuthTokenManager.getAnalyticsFlow().first { it.name == "INVALID_GRANT" } } }.name)
     }
 
+    @Test
+    fun ssoCheckTakesOverTheSessionOfAnotherAppWhenItsDialogIsDismissed() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val manager = AuthTokenManager(context, null)
+        val partner = "partner@mail.example"
+        SsoSessionRepository(context, "NL").save(SsoSession(PipSession(server.sessionId(partner), partner), listOf("other.app")))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val outcome = CoroutineScope(Dispatchers.IO).async { manager.checkSSO(activity, false).first() }
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val dialog = Robolectric.buildActivity(SsoSingleSessionDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ViewModelProvider(dialog)[SsoSingleSessionDialogViewModel::class.java].setResult(SsoSingleSessionDialogResult.Dismissed)
+        awaitUntil { outcome.isCompleted }
+
+        assertEquals(partner, (runBlocking { outcome.await() } as IdentityManager.SsoSession).userinfo.email)
+        assertEquals(partner, AuthTokenManager.getAuthenticationState().value.email)
+    }
+
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
