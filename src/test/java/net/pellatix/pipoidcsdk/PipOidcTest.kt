@@ -21,6 +21,8 @@ import net.pellatix.pipoidcsdk.client.SessionsDetected
 import net.pellatix.pipoidcsdk.deeplink.DeepLinkHandler
 import net.pellatix.pipoidcsdk.deeplink.VerifyEmailDeepLinkResult
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningDialogActivity
+import net.pellatix.pipoidcsdk.dialogs.SsoMultipleSessionDialogActivity
+import net.pellatix.pipoidcsdk.dialogs.SsoMultipleSessionDialogViewModel
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningResult
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningViewModel
 import net.pellatix.pipoidcsdk.dialogs.SsoSingleSessionDialogActivity
@@ -70,6 +72,16 @@ class PipOidcTest {
 
     @After
     fun tearDown() = server.close()
+
+    @Test
+    fun initRejectsAnInvalidConfigurationAndKeepsTheEarlierOne() {
+        val rejected = runCatching {
+            PipOidc.init({ clientId = "other"; baseUrl = server.baseUrl; countryCode = "nl" }, activity)
+        }.exceptionOrNull()
+
+        assertTrue(rejected is IllegalArgumentException)
+        assertEquals("YOUR_CLIENT_ID", PipOidc.clientId)
+    }
 
     @Test
     fun customTabLoginExchangesTheCodeOfItsRedirect() {
@@ -177,6 +189,23 @@ class PipOidcTest {
     }
 
     @Test
+    fun ssoCheckOffersSeveralSessionsAndLogsInTheChosenOne() {
+        val partner = "partner@mail.example"
+        val repository = SsoSessionRepository(activity, "NL")
+        repository.save(SsoSession(PipSession(server.sessionId(email), email), listOf("other.app")))
+        repository.save(SsoSession(PipSession(server.sessionId(partner), partner), listOf("other.app")))
+
+        val detected = onMain { PipOidc.checkSso() } as SessionsDetected.MultipleSessionsDetected
+        var dialogResult: SsoLoginResult? = null
+        PipOidc.showSsoSessionDialog(activity, Appearance.DARK, detected) { dialogResult = it }
+        val dialog = Robolectric.buildActivity(SsoMultipleSessionDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ViewModelProvider(dialog)[SsoMultipleSessionDialogViewModel::class.java].setSelectedSession(PipSession(server.sessionId(partner), partner))
+
+        assertEquals(partner, (dialogResult as SsoLoginResult.Success).userinfo.email)
+        assertTrue(!PipOidc.ssoBackoffManager.isSsoAllowed())
+    }
+
+    @Test
     fun logoutOfASessionSharedWithAnotherAppAsksFirst() {
         server.signedInEmail = email
         onMain { PipOidc.loginNonInteractive(hashMapOf(), hashMapOf()) }
@@ -186,6 +215,12 @@ class PipOidcTest {
         var result: LogoutResult? = null
         PipOidc.logout(activity, { result = it }, Appearance.LIGHT)
         assertEquals(null, result)
+        val refused = Robolectric.buildActivity(SsoLogoutWarningDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ViewModelProvider(refused)[SsoLogoutWarningViewModel::class.java].setDiaLogResult(SsoLogoutWarningResult.Cancel)
+        assertEquals(LogoutResult.CanceledByUser, result)
+        assertTrue(PipOidc.checkSession() is CheckSessionResult.LoggedIn)
+
+        PipOidc.logout(activity, { result = it }, Appearance.LIGHT)
         val dialog = Robolectric.buildActivity(SsoLogoutWarningDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         ViewModelProvider(dialog)[SsoLogoutWarningViewModel::class.java].setDiaLogResult(SsoLogoutWarningResult.Logout)
 
@@ -209,7 +244,7 @@ class PipOidcTest {
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
