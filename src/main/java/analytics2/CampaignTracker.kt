@@ -8,11 +8,11 @@ class CampaignTracker(
     /**
      * Build a HashMap<String, Any> with found dpg_ params ready for analytics.
      */
-    private fun buildCampaignParams(url: Uri): HashMap<String, Any> {
+    private fun buildCampaignParams(url: Uri): HashMap<String, Any?> {
         // Opaque URIs such as mailto: have no query part, and Uri.queryParameterNames throws on
         // them.
         if (url.isOpaque) return hashMapOf()
-        val params = hashMapOf<String, Any>()
+        val params = hashMapOf<String, Any?>()
         val dpgKeys = url.queryParameterNames.filter { it.startsWith("dpg_") }
         for (key in dpgKeys) {
             val value = url.getQueryParameter(key)

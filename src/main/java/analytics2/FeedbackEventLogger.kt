@@ -8,7 +8,7 @@ class FeedbackEventLogger(
     /**
      * Only property updates are forwarded to the feedback service.
      */
-    override fun track(key: String, map: HashMap<String, Any>) {
+    override fun track(key: String, map: HashMap<String, Any?>) {
         // No-op
     }
 

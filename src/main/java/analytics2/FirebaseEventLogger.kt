@@ -7,7 +7,7 @@ class FirebaseEventLogger(private val context: Context): AnalyticsListener {
 
     private val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-    override fun track(key: String, map: HashMap<String, Any>) {
+    override fun track(key: String, map: HashMap<String, Any?>) {
         // Event parameters go to Firebase as a Bundle.
         val bundle = map.toBundle()
         firebaseAnalytics.logEvent(key, bundle)

@@ -3,7 +3,7 @@ package analytics2
 import android.os.Bundle
 
 class LoggingEventLogger: AnalyticsListener {
-    override fun track(key: String, map: HashMap<String, Any>) {
+    override fun track(key: String, map: HashMap<String, Any?>) {
         val bundle = map.toBundle()
         logEventBundle(key, bundle)
     }

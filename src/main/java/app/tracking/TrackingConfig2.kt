@@ -55,7 +55,7 @@ object TrackingConfig2 {
      * Syncs the consent for the tracking sdk
      */
     fun syncConsent() {
-        val consent = PrivacySdkWrapper.getConsent();
+        val consent = PrivacySdkWrapper.consent
         // Nothing is sent when no consent is available yet or the SDK instance is still null, so
         // call this again once both exist.
         consent?.let { InitConfigHandler.INSTANCE?.setConsent(it) }
