@@ -42,7 +42,7 @@ object AnalyticsService2 {
 
   private fun addLoginPayload(payload: HashMap<String, Any?>, authenticationService: AuthenticationService?) {
     // check 'authenticationService' to see if we're logged in, and obtain account id
-    if (authenticationService != null && authenticationService.isLoggedIn) {
+    if (authenticationService != null && authenticationService.isLoggedIn()) {
       payload["logged_in"] = "yes"
       authenticationService.userId?.let { accountId ->
         payload["account_id"] = accountId
@@ -63,7 +63,7 @@ object AnalyticsService2 {
       MainScope().launch(block = {
         withContext(Dispatchers.IO) {
           val today = LocalDate.now().toString()
-          val screenDao = AppDatabase.getInstance(applicationContext).screenInfoDao
+          val screenDao = AppDatabase.getDatabase(applicationContext).screenInfoDao
           screenDao.setCurrentDate(today)
           val item = screenDao.getByDate(today)
           item?.let { dbItem ->
@@ -102,7 +102,7 @@ object AnalyticsService2 {
       // A new session id is created before the lookup below, so this screen and the events that
       // follow share it.
       if (pageViewId == null) {
-        SessionId.renewSessionId()
+        SessionId.regenerateSessionId()
       }
       pageInfo["page_type"] = analyticsMap["page_type"]
       pageInfo["page_navpath"] = analyticsMap["page_navpath"]
@@ -117,15 +117,15 @@ object AnalyticsService2 {
     }
     // Always taken from pageInfo, replacing any value the caller put under this key.
     analyticsMap["page_world_identifier"] = pageInfo["page_world_identifier"]
-    analyticsMap["pageViewId"] = pageViewId ?: SessionId.getSessionId()
+    analyticsMap["pageViewId"] = pageViewId ?: SessionId.sessionId
 
     // Without a context there is no authentication service, so the event reports logged_in as no.
-    val authenticationService = context?.let { getAppComponent(it) }
+    val authenticationService = context?.getAppComponent()
     addLoginPayload(analyticsMap, authenticationService)
 
     // Provider params fill only keys that are missing or null, so caller and login values take
     // precedence.
-    contextProvider.getParams().forEach { (paramKey, value) ->
+    contextProvider.getParams()?.forEach { (paramKey, value) ->
       if (analyticsMap[paramKey] == null) {
         analyticsMap[paramKey] = value
       }
@@ -164,7 +164,7 @@ object AnalyticsService2 {
     elementTotal: Int? = null,
     analyticsData: List<Map<String, Any?>>? = null,
   ) {
-    val resolvedPageViewId = pageViewId ?: SessionId.getSessionId()
+    val resolvedPageViewId = pageViewId ?: SessionId.sessionId
 
     teaserInfo?.let {
       TeaserInfoCache.putTeasers(resolvedPageViewId, it)

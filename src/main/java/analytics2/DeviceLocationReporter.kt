@@ -39,9 +39,9 @@ class DeviceLocationReporter {
     // All three checks must pass; otherwise the call returns without tracking anything.
     if (deviceLocationTrackingEnabled && trackGeolocationEnabled && context.isLocationEnabled()) {
 
-      val loggedIn = getAppComponent(context)
+      val loggedIn = context.getAppComponent()
         ?.let {
-          if (it.isLoggedIn) {
+          if (it.isLoggedIn()) {
             "yes"
           } else {
             "no"
@@ -51,7 +51,7 @@ class DeviceLocationReporter {
 
       // The fallback is the literal string "null", so track's null-value filtering never removes
       // account_id.
-      val accountId = getAppComponent(context)?.userId ?: "null"
+      val accountId = context.getAppComponent()?.userId ?: "null"
       // No context or pageViewId is passed, so track uses the current session id.
       AnalyticsService2.track(
         key = "device_location",

@@ -1,6 +1,6 @@
 package analytics2
 
-import androidx.navigation.d_2
+import androidx.navigation.NavController as d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,7 +17,7 @@ class NavigationStackObserver(
     init {
         AnalyticsService2.clearPageInfo()
         AnalyticsService2.setPageWorldIdentifier(getWorldIdentifier())
-        navController.D()
+        navController.currentBackStackEntryFlow
             .onEach {
                 AnalyticsService2.setPageWorldIdentifier(getWorldIdentifier())
             }

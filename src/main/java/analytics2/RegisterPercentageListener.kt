@@ -1,6 +1,6 @@
 package analytics2
 
-import I.D_2
+import androidx.compose.foundation.lazy.LazyListState as D_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -8,7 +8,6 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import nh.D0
 
 /**
  * Reports the scroll percentage of the list each time the tracked visible item index changes.
@@ -23,14 +22,14 @@ fun RegisterPercentageListener(
         // With no visible item the index falls back to 0. distinctUntilChanged reports only when
         // the index changes.
         snapshotFlow {
-            lazyListState.w().h().D0()?.index ?: 0
+            lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.index ?: 0
         }.distinctUntilChanged().onEach { firstVisibleItemIndex ->
-            val totalItems = lazyListState.w().f()
+            val totalItems = lazyListState.layoutInfo.totalItemsCount
             // A 1-based position is used, so index 4 of 20 items gives (5 / 20) * 100 = 25, and
             // the last item gives 100.
             val percentage = ((firstVisibleItemIndex + 1).toFloat() / totalItems) * 100
             // A null content type is passed on as the string "null".
-            val itemContentType = lazyListState.w().h().D0()?.contentType
+            val itemContentType = lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.contentType
 
             onPercentageChanged(
                 percentage.toInt(),

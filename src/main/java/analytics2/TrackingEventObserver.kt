@@ -27,6 +27,6 @@ class TrackingEventObserver: MCDPGTrackingObserver,
         // Value types in the copied map are not checked at runtime. The copy keeps later changes
         // to the event from reaching analytics.
         @Suppress("UNCHECKED_CAST")
-        AnalyticsService2.track(event.name, HashMap(event.parameters) as HashMap<String, Any>)
+        AnalyticsService2.track(event.name, HashMap(event.parameters) as HashMap<String, Any?>)
     }
 }
