@@ -122,6 +122,21 @@ class TrackingSdkTest {
     }
 
     @Test
+    fun serialisedContextTravelsWithTheEvent() {
+        startSdk()
+        val context = SerialisedContextEventsTransmitter().getValue(mapOf("schema" to "iglu:com.publisher/article/jsonschema/1-0-0", "id" to "a1"))
+        val broken = SerialisedContextEventsTransmitter().getValue(mapOf("id" to "a2"))
+
+        TrackingEventsTransmitter().execute(mapOf("method" to "trackStructured", "setCategory" to "article", "setAction" to "read", "articleContext" to context, "otherContext" to broken))
+        val entities = nextEvent().getJSONObject("co").getJSONArray("data")
+
+        assertEquals("iglu:com.publisher/article/jsonschema/1-0-0", entities.getJSONObject(0).getString("schema"))
+        assertEquals("a1", entities.getJSONObject(0).getJSONObject("data").getString("id"))
+        assertEquals("iglu:com.publisher/tracking_error/jsonschema/1-0-0", entities.getJSONObject(1).getString("schema"))
+        assertEquals("Context converter error", entities.getJSONObject(1).getJSONObject("data").getString("error"))
+    }
+
+    @Test
     fun emptyDeepLinkIsSentAsAnError() {
         startSdk()
         TrackingEventsTransmitter().execute(mapOf("method" to "trackDeepLink", "deep_link_url" to ""))
