@@ -19,9 +19,9 @@ class FeedbackEventLogger(
     override fun setProperty(key: String, value: String) {
         val hashMap: HashMap<String, Any> = hashMapOf(
             key to value,
-            "loggedIn" to feedbackService.isEligible(),
-            "accountId" to (feedbackService.getUserId() ?: ""),
-            "temptationTrackingId" to (feedbackService.getTrackingId() ?: "")
+            "loggedIn" to feedbackService.isEligible,
+            "accountId" to (feedbackService.userId ?: ""),
+            "temptationTrackingId" to feedbackService.trackingId
         )
         feedbackService.updateCustomVariables(hashMap)
     }
