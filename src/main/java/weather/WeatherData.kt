@@ -1,6 +1,6 @@
 package weather
 
-import com.zenvafen.core.model.data.WeatherWidget
+import com.dallania.module.network.WeatherWidget
 
 /**
  * icon holds a drawable resource id. userAddress is nullable even though GetWeatherUseCase always

@@ -20,7 +20,7 @@ import analytics2.AnalyticsService2
 import authentication.AuthenticationService
 import authentication.LogoutUseCase
 import com.dallania.module.network.model.ProfileMenuItem
-import com.zenvafen.core.model.data.TrackingInfo
+import com.dallania.module.network.model.TrackingInfo
 import com.pritefen.extension.isEnabled
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
