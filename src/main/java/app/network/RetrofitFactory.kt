@@ -10,8 +10,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds the Retrofit clients of the app's APIs from a NetworkConfig: createRetrofit reads JSON
- * with Gson, createMoshiRetrofit with Moshi (its generated adapters first, reflection for the
- * rest). Each call builds a new client, so a config read anew gives its current headers.
+ * with Gson, createMoshiRetrofit with Moshi (the models' polymorphic blocks and value enums
+ * first, then their generated adapters, reflection for the rest). Each call builds a new client,
+ * so a config read anew gives its current headers.
  */
 object RetrofitFactory {
 
@@ -21,7 +22,7 @@ object RetrofitFactory {
     fun createMoshiRetrofit(config: NetworkConfig): Retrofit =
         builder(config).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
 
-    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val moshi: Moshi = ApiModelAdapters.addTo(Moshi.Builder()).add(KotlinJsonAdapterFactory()).build()
 
     private fun builder(config: NetworkConfig): Retrofit.Builder {
         val headers = config.headers.orEmpty()

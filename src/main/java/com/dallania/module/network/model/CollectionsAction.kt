@@ -5,7 +5,7 @@ import com.zenvafen.core.model.data.TrackingEvents
 
 @JsonClass(generateAdapter = true)
 data class CollectionsAction(
-    val uri: String?,
-    val title: String?,
-    val trackingEvents: List<TrackingEvents>?,
+    val uri: String? = null,
+    val title: String? = null,
+    val trackingEvents: List<TrackingEvents>? = null,
 )

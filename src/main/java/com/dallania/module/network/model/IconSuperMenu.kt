@@ -7,6 +7,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class IconSuperMenu(
-    val iconRes: Int?,
-    val tintColor: Int?,
+    val iconRes: Int? = null,
+    val tintColor: Int? = null,
 ) : Parcelable

@@ -5,5 +5,5 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PosterImg(
-    @Json(name = "base_url") val baseUrl: String?,
+    @Json(name = "base_url") val baseUrl: String? = null,
 )

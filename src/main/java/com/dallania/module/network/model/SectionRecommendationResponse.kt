@@ -4,5 +4,5 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SectionRecommendationResponse(
-    val recommendations: List<SectionsRecommendationBasic>?,
+    val recommendations: List<SectionsRecommendationBasic>? = null,
 )

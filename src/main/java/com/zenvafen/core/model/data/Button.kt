@@ -4,5 +4,5 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Button(
-    val text: String?,
+    val text: String? = null,
 )

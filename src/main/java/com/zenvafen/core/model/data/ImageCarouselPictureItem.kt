@@ -6,5 +6,5 @@ import com.squareup.moshi.JsonClass
 data class ImageCarouselPictureItem(
     val url: String?,
     val picture: Picture?,
-    val trackingEvents: List<TrackingEvents>?,
+    val trackingEvents: List<TrackingEvents>? = null,
 )

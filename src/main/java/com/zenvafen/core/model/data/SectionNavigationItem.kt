@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SectionNavigationItem(
-    val type: String?,
-    val title: String?,
-    val uri: String?,
-    val trending: Boolean?,
+    val type: String? = null,
+    val title: String? = null,
+    val uri: String? = null,
+    val trending: Boolean? = null,
 )

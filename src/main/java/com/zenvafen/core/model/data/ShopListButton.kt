@@ -4,6 +4,6 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ShopListButton(
-    val text: String,
-    val url: String,
+    val text: String = "",
+    val url: String = "",
 )
