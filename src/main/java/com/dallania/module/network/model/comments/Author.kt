@@ -5,5 +5,5 @@ import util.NoAnnotations
 
 @JsonClass(generateAdapter = true)
 data class Author(
-    val username: String?,
+    val username: String? = null,
 )

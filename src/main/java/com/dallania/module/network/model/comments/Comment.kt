@@ -5,9 +5,9 @@ import util.NoAnnotations
 
 @JsonClass(generateAdapter = true)
 data class Comment(
-    val id: String?,
-    val revisionId: String?,
-    val body: String?,
-    val createdAt: String?,
-    val author: Author?,
+    val id: String? = null,
+    val revisionId: String? = null,
+    val body: String? = null,
+    val createdAt: String? = null,
+    val author: Author? = null,
 )
