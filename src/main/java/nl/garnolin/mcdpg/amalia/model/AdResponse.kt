@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.model
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
 import java.io.Serializable
 
 data class AdResponse(

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.model
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+import java.io.Serializable
 
 class AnalyticsEvent : Emittable, Serializable {
     companion object {

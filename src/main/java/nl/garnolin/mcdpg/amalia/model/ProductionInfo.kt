@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.model
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 import nl.garnolin.mcdpg.amalia.model.subtitles.Subtitles

@@ -2,9 +2,19 @@ package nl.garnolin.mcdpg.amalia.sdk
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
+import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
+import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.model.exception.AmaliaInstallationException
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.push.provider.AmaliaPushProviderModule
+import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGPushSubscriptionResult
+import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGTagUrn
+import nl.garnolin.mcdpg.amalia.push.provider.model.MCDPGPushSubscriptionNamespace
+import nl.garnolin.mcdpg.amalia.push.provider.provider.MCDPGPushSubscriptionProvider
 import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import nl.garnolin.mcdpg.amalia.util.kotlin.delaytask.CancelableActionsQueue
 import org.junit.Assert.assertEquals
@@ -30,8 +40,19 @@ class AmaliaSdkTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val settings = AmaliaSdkSettings.Builder("brand").apply { locale = "fr-BE" }.build()
         val module = AmaliaUtilKotlinModule {}
+        val pushProvider = object : MCDPGPushSubscriptionProvider {
+            override suspend fun subscribe(namespace: MCDPGPushSubscriptionNamespace, urn: MCDPGTagUrn) =
+                MCDPGPushSubscriptionResult.Success(Unit)
+            override suspend fun unsubscribe(urn: MCDPGTagUrn) = MCDPGPushSubscriptionResult.Success(Unit)
+            override fun isSubscribedFlow(urn: MCDPGTagUrn): Flow<MCDPGPushSubscriptionResult<Boolean>> = emptyFlow()
+        }
 
-        AmaliaSdk.install(context, settings, listOf(module), koinLogger = EmptyLogger())
+        AmaliaSdk.install(
+            context,
+            settings,
+            listOf(module, AmaliaAssetsModule {}, AmaliaPushProviderModule(pushProvider) {}),
+            koinLogger = EmptyLogger(),
+        )
 
         assertTrue(AmaliaSdk.isInstalled)
         val koin = AmaliaKoinContext.instance.requireKoin("test")
@@ -40,6 +61,10 @@ class AmaliaSdkTest {
         assertEquals(settings, koin.get<AmaliaSdkSettings>())
         assertEquals("fr", settings.language)
         assertNotNull(koin.get<CancelableActionsQueue.Factory>())
+        // The host app's callbacks reach the SDK's classes through Koin.
+        assertSame(pushProvider, koin.get<MCDPGPushSubscriptionProvider>())
+        // Texts follow the settings' locale.
+        assertEquals("Réessayer", koin.get<StringProvider>().getString(StringKey.Common.Label.Retry))
         // The SDK's Koin stays apart from the host app's global Koin.
         assertNull(GlobalContext.getOrNull())
 

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.model.subtitles
 
 import kotlinx.serialization.Serializable
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+import nl.garnolin.mcdpg.amalia.model.Emittable
 
 @Serializable
 class Subtitles : HashMap<String, String>(), Emittable {

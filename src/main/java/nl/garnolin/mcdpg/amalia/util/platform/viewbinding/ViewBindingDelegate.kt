@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.util.platform.viewbinding
 
-import O3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.util.platform.viewbinding
 
-import O3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.view.LayoutInflater
 
