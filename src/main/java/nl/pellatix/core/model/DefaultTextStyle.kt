@@ -2,8 +2,8 @@ package nl.pellatix.core.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import style.FontFamilyStyle
-import style.Style
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.style.Style
 
 /**
  * Indicates default text style.

@@ -12,8 +12,8 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
      * Indices must match the when branches: "event" is 0, "payload" is 1.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("event", "payload")
-    private val eventInfoAdapter = moshi.adapter(EventInfo::class.java, emptySet(), "event")
-    private val eventPayloadAdapter = moshi.adapter(EventPayload::class.java, emptySet(), "payload")
+    private val eventInfoAdapter = moshi.adapter<EventInfo>(EventInfo::class.java, emptySet(), "event")
+    private val eventPayloadAdapter = moshi.adapter<EventPayload>(EventPayload::class.java, emptySet(), "payload")
 
     override fun fromJson(reader: JsonReader): Event {
         var eventInfo = null as EventInfo?

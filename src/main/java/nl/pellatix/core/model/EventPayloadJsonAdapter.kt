@@ -15,7 +15,7 @@ class EventPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<EventPayload>() {
     /**
      * One String adapter serves both brand and shortId.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "brand")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "brand")
 
     override fun fromJson(reader: JsonReader): EventPayload {
         var brand = null as String?

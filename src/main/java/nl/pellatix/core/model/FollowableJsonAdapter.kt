@@ -12,10 +12,10 @@ class FollowableJsonAdapter(moshi: Moshi) : JsonAdapter<Followable>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
         "action", "text", "following", "information", "icon",
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "action")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "following")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "information")
-    private val nullablePreferenceIconAdapter = moshi.adapter(PreferenceIcon::class.java, emptySet(), "icon")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "action")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "following")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "information")
+    private val nullablePreferenceIconAdapter = moshi.adapter<PreferenceIcon>(PreferenceIcon::class.java, emptySet(), "icon")
 
     /**
      * Cached default-argument constructor; concurrent first calls may each look it up, which only

@@ -2,9 +2,9 @@ package nl.pellatix.core.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ko.FontFamilyStyle
-import ko.IconPosition
-import ko.Style
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.style.IconPosition
+import nl.pellatix.core.style.Style
 
 /**
  * Every field defaults to null, so any subset of keys deserializes, including an empty object;

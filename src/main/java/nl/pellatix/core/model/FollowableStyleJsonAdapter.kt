@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ko.FontFamilyStyle
-import ko.IconPosition
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.style.IconPosition
 import java.lang.reflect.Constructor
 
 class FollowableStyleJsonAdapter(

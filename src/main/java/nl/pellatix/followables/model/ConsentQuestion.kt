@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ConsentQuestion(
+data class ConsentQuestion(
     @Json(name = "consentQuestionId") val consentQuestionId: String,
     @Json(name = "flavour") val flavour: String,
     @Json(name = "question") val question: String,

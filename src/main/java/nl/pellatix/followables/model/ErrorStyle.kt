@@ -2,13 +2,13 @@ package nl.pellatix.followables.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import style.FontFamilyStyle
-import style.Style
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.style.Style
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.IconStyle
 
 @JsonClass(generateAdapter = true)
-internal data class ErrorStyle(
+data class ErrorStyle(
     @Json(name = "backgroundColor") val backgroundColor: ColorStyle? = null,
     @Json(name = "borderColor") val borderColor: ColorStyle? = null,
     @Json(name = "color") override val color: ColorStyle? = null,

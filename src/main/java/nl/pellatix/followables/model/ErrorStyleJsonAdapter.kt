@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import style.FontFamilyStyle
+import nl.pellatix.core.style.FontFamilyStyle
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.IconStyle
 import java.lang.reflect.Constructor

@@ -5,6 +5,6 @@ import com.squareup.moshi.JsonClass
 import nl.pellatix.core.model.Followable
 
 @JsonClass(generateAdapter = true)
-internal data class FollowableList(
+data class FollowableList(
     @Json(name = "followables") val followables: List<Followable>,
 )

@@ -3,8 +3,8 @@ package nl.pellatix.followables.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import style.FontFamilyStyle
-import style.Style
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.style.Style
 
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.IconStyle

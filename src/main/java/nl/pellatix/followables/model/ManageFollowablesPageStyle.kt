@@ -2,8 +2,8 @@ package nl.pellatix.followables.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import page.PageStyle
-import style.IconPosition
+import nl.pellatix.core.style.Stylable as PageStyle
+import nl.pellatix.core.style.IconPosition
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.DefaultTextStyle
 import nl.pellatix.core.model.FollowableStyle

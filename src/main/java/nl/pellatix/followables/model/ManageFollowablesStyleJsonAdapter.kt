@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.IconStyle
-import style.FontFamilyStyle
+import nl.pellatix.core.style.FontFamilyStyle
 
 /**
  * Reads and writes ManageFollowablesStyle. Each of the four properties has its own bit in the

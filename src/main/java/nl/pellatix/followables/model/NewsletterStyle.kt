@@ -3,8 +3,8 @@ package nl.pellatix.followables.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import nl.pellatix.core.model.ColorStyle
-import style.FontFamilyStyle
-import style.Style
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.style.Style
 
 /**
  * Every property defaults to null, so any subset of keys parses, even an empty object.

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import nl.pellatix.core.model.ColorStyle
-import style.FontFamilyStyle
+import nl.pellatix.core.style.FontFamilyStyle
 
 /**
  * Reads and writes NewsletterStyle. The five properties use mask bits 0x1 to 0x10, in the same

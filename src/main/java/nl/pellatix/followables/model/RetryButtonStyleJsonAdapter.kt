@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import nl.pellatix.core.model.ColorStyle
-import style.FontFamilyStyle
+import nl.pellatix.core.style.FontFamilyStyle
 import java.lang.reflect.Constructor
 
 class RetryButtonStyleJsonAdapter(moshi: Moshi) : JsonAdapter<RetryButtonStyle>() {

@@ -2,12 +2,12 @@ package nl.pellatix.followables.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import icon.IconPosition
+import nl.pellatix.core.style.IconPosition
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.FollowableStyle
 import nl.pellatix.core.model.Padding
 import nl.pellatix.core.model.SeparatorStyle
-import style.Stylable
+import nl.pellatix.core.style.Stylable
 
 /**
  * Only followable and followableSelected are required: JSON without them fails to parse. The other

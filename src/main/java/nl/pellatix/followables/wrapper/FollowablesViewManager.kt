@@ -5,7 +5,7 @@ import com.facebook.react.common.MapBuilder
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
 import com.facebook.react.uimanager.annotations.ReactProp
-import theme.ThemeMode
+import nl.pellatix.core.style.ThemeMode
 import java.util.Locale
 import widget.FollowablesView
 

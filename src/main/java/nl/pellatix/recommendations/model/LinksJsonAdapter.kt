@@ -35,7 +35,7 @@ class LinksJsonAdapter(
     /**
      * One Link adapter serves all four keys.
      */
-    private val linkAdapter = moshi.adapter(Link::class.java, emptySet(), "self")
+    private val linkAdapter = moshi.adapter<Link>(Link::class.java, emptySet(), "self")
 
     /**
      * All four links are required. An explicit JSON null fails at once with unexpectedNull, and an

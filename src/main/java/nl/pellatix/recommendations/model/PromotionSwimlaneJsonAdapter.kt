@@ -38,8 +38,8 @@ class PromotionSwimlaneJsonAdapter(
         "button",
     )
 
-    private val viewTextAdapter = moshi.adapter(ViewText::class.java, emptySet(), "heading")
-    private val nullableIconImageStyleAdapter = moshi.adapter(IconImageStyle::class.java, emptySet(), "icon")
+    private val viewTextAdapter = moshi.adapter<ViewText>(ViewText::class.java, emptySet(), "heading")
+    private val nullableIconImageStyleAdapter = moshi.adapter<IconImageStyle>(IconImageStyle::class.java, emptySet(), "icon")
     private val nullableListOfFollowableAdapter =
         moshi.adapter<List<Followable>>(
             Types.newParameterizedType(List::class.java, Followable::class.java),

@@ -29,7 +29,7 @@ class RecommendationSwimlaneJsonAdapter(
         "teasers",
     )
 
-    private val viewTextAdapter = moshi.adapter(ViewText::class.java, emptySet(), "header")
+    private val viewTextAdapter = moshi.adapter<ViewText>(ViewText::class.java, emptySet(), "header")
     private val listOfTeaserAdapter =
         moshi.adapter<List<Teaser>>(
             Types.newParameterizedType(List::class.java, Teaser::class.java),

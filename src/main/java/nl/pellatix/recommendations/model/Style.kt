@@ -6,8 +6,8 @@ import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.DefaultTextStyle
 import nl.pellatix.core.model.Padding
 import nl.pellatix.core.model.SeparatorStyle
-import textstyle.FontFamilyStyle
-import textstyle.TextStyle
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.style.Style as TextStyle
 
 /**
  * Every property is non-null and has no default. If the JSON lacks any of these five keys, or
@@ -63,7 +63,7 @@ data class Style(
                 fontSize = 16,
             ),
             separator = SeparatorStyle(
-                color = ColorStyle("#3A3B3D", "#E5E5E5"),
+                backgroundColor = ColorStyle("#3A3B3D", "#E5E5E5"),
             ),
             teaserBrand = DefaultTextStyle(
                 color = ColorStyle("#FFFFFF", "#999999"),

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.Padding
-import textstyle.FontFamilyStyle
+import nl.pellatix.core.style.FontFamilyStyle
 
 class Style_ForYouStyleJsonAdapter(moshi: Moshi) : JsonAdapter<Style.ForYouStyle>() {
     /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import nl.pellatix.core.model.ColorStyle
-import textstyle.FontFamilyStyle
+import nl.pellatix.core.style.FontFamilyStyle
 
 class Style_RecommendationsStyleJsonAdapter(moshi: Moshi) : JsonAdapter<Style.RecommendationsStyle>() {
     /**

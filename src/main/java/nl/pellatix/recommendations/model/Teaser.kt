@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Teaser(
+data class Teaser(
     @Json(name = "brand")
     val brand: String,
     @Json(name = "shortId")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Holds one required string; a missing or null text fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ViewText(
+data class ViewText(
     @Json(name = "text")
     val text: String
 )

@@ -2,8 +2,8 @@ package nl.pellatix.core.network.adapters
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import style.FontFamilyStyle
-import font.FontService
+import nl.pellatix.core.style.FontFamilyStyle
+import nl.pellatix.core.font.FontService
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
