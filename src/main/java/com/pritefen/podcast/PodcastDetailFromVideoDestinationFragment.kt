@@ -41,6 +41,6 @@ class PodcastDetailFromVideoDestinationFragment : Fragment() {
   }
 
   private fun onBack() {
-    findNavController().b0()
+    findNavController().navigateUp()
   }
 }

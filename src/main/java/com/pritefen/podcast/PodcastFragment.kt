@@ -50,6 +50,6 @@ class PodcastFragment : Fragment(), Callback2 {
   }
 
   private fun onBack() {
-    findNavController().b0()
+    findNavController().navigateUp()
   }
 }

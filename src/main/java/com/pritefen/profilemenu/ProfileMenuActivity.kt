@@ -73,7 +73,7 @@ class ProfileMenuActivity : BaseActivity() {
   }
 
   override fun onSupportNavigateUp(): Boolean {
-    return ActivityNavigation.findNavController(this, R.id.profileMenuContent).b0()
+    return ActivityNavigation.findNavController(this, R.id.profileMenuContent).navigateUp()
   }
 
   /**

@@ -49,8 +49,8 @@ class ReactRootViewContainerPreference @JvmOverloads constructor(
         if (viewContainer!!.childCount == 0) viewContainer!!.addView(rootView)
     }
 
-    override fun b0() {
-        super.b0()
+    override fun onDetached() {
+        super.onDetached()
         // The React application is unmounted before the container is emptied.
         rootView.unmountReactApplication()
         viewContainer?.removeAllViews()

@@ -33,7 +33,7 @@ class ToasterContainer @JvmOverloads constructor(
 
     private val animator: ObjectAnimator by lazy {
         // Moves from -100 dp to 75 dp; reverse() plays it back from 75 dp to -100 dp.
-        ObjectAnimator.ofFloat(this, "translationY", -dpToPx(resources, 100f), dpToPx(resources, 75f)).apply {
+        ObjectAnimator.ofFloat(this, "translationY", -resources.dpToPx(100f), resources.dpToPx(75f)).apply {
             duration = animationDurationMillis
             interpolator = AccelerateInterpolator()
         }

@@ -15,7 +15,7 @@ class PushChannelsSyncWorker(
      * until it is enqueued anew.
      */
     override suspend fun doWork(): Result {
-        val pushChannelRepository = PushChannelRepository()
+        val pushChannelRepository = PushChannelRepository(applicationContext)
         return try {
             pushChannelRepository.syncSubscription()
             Result.success()
