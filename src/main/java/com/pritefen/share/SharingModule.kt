@@ -58,7 +58,8 @@ class SharingModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
             launch(sendIntent)
         } catch (anfe: ActivityNotFoundException) {
             // If the app is not installed, open its Play Store page
-            launch(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$packageName")))
+            launch(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$packageName"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 
