@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
+import android.view.accessibility.AccessibilityNodeProvider
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -87,13 +88,9 @@ class ProgramStart {
                     walk(provider.createAccessibilityNodeInfo(AccessibilityNodeInfo.getVirtualDescendantId(id)), depth + 1)
                 }
             }
-            walk(provider.createAccessibilityNodeInfo(AccessibilityNodeProviderHost), 0)
+            walk(provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID), 0)
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
-    }
-
-    private companion object {
-        const val AccessibilityNodeProviderHost = View.NO_ID
     }
 
     /**
