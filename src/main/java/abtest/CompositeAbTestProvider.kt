@@ -4,8 +4,8 @@ import app.abtest.AbTestSource
 
 class CompositeAbTestProvider(private vararg val providers: AbTestSource) : AbTestSource {
 
-    override fun getKeys(): Set<String> = buildList {
-        providers.forEach { addAll(it.getKeys()) }
+    override val keys: Set<String> get() = buildList {
+        providers.forEach { addAll(it.keys) }
     }.toSet()
 
     /**

@@ -6,7 +6,7 @@ import prefs.PrefCacheObject
 
 class DynamicConfigAbTestProvider : AbTestSource {
 
-    override fun getKeys(): Set<String> {
+    override val keys: Set<String> get() {
         // A missing key or a value that is not an ArrayList gives an empty set rather than
         // failing.
         val keys = DynamicConfigUtils.findValue("vwoCampaignKeys") as? ArrayList<String>

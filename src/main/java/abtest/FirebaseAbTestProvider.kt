@@ -14,7 +14,7 @@ class FirebaseAbTestProvider : AbTestSource {
         return configLazy.value
     }
 
-    override fun getKeys(): Set<String> {
+    override val keys: Set<String> get() {
         return remoteConfig().getKeysByPrefix("AB_")
     }
 

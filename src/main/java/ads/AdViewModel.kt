@@ -1,6 +1,6 @@
 package ads
 
-import admanager.ButtonVariant
+import admanager.AdManager as ButtonVariant
 import ads.banner2.AdvertisementHandler
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner

@@ -26,14 +26,14 @@ class DeepLinkProcessor(private val repository: DeepLinkRepository, private val 
             sections.addAll(repository.getSectionList())
         }
 
-        return sections.firstOrNull { it.sectionKey == key || it.deepLinkKey == key } != null
+        return sections.firstOrNull { it.key == key } != null
             // Get regions only once
             || regions.let {
                 if (it.isEmpty()) {
                     it.addAll(repository.getRegionsList())
                 }
                 it.any { region ->
-                    (key == "most-recent-${region.regionName.lowercase()}" || key == "most-recent-${region.deepLinkKey.lowercase()}")
+                    (key == "most-recent-${region.title.lowercase()}" || key == "most-recent-${region.route.lowercase()}")
                 }
             }
     }
@@ -113,19 +113,19 @@ class DeepLinkProcessor(private val repository: DeepLinkRepository, private val 
             if (path.startsWith("/podcasts")) {
 
                 val destination = DeepLinkParser().parseDeepLink(deepLink)
-                if (destination is DeepLinkDestination.Programme) {
+                if (destination is DeepLinkDestination.Destination) {
 
                     val previousTab = MainTab.NO_CHANGES_NEEDED
                     val extras = hashMapOf("deeplink_podcasts" to deepLink)
 
                     return DeepLinkNavigationBundle(
                         previousTab,
-                        extra =  extras,
-                        nextAction ="HANDLE_PODCAST_DESTINATION_NATIVELY"
+                        payload = extras,
+                        action = "HANDLE_PODCAST_DESTINATION_NATIVELY"
                     )
                 } else if (destination is DeepLinkDestination.Player) {
                     val previousTab = MainTab.NO_CHANGES_NEEDED
-                    val extras = hashMapOf("podcastPlayerId" to destination.playerId)
+                    val extras = hashMapOf("podcastPlayerId" to destination.id)
 
                     return DeepLinkNavigationBundle(previousTab, "HANDLE_PODCAST_PLAYER_NATIVELY", extras)
                 } else {
@@ -268,7 +268,7 @@ class DeepLinkProcessor(private val repository: DeepLinkRepository, private val 
                     if (regionKey[0] == "/regio/") {
                         regionKey[1]
                     } else {
-                        regions.firstOrNull { it.deepLinkKey == regionKey[1] }?.regionName
+                        regions.firstOrNull { it.route == regionKey[1] }?.title
                     }
                 } else null
             }

@@ -125,7 +125,7 @@ class DeeplinkUseCase(
     ) {
         // Track that the user opened the app from the web
         if (referrer != null && (referrer.scheme == "http" || referrer.scheme == "https")) {
-            val attrs = hashMapOf(
+            val attrs = hashMapOf<String, Any?>(
                 "url" to deepLink.toString().take(96),
                 "referrer" to referrer.toString().take(96),
                 "authority" to referrer.authority // lets events be filtered by referring host
@@ -134,7 +134,7 @@ class DeeplinkUseCase(
             referrer.toString().chunked(96).forEachIndexed { i, part ->
                 attrs["referrerPart_$i"] = part
             }
-            AnalyticsService2.trackEvent(OPEN_FROM_WEB_PROVIDER, attrs)
+            AnalyticsService2.track(OPEN_FROM_WEB_PROVIDER, attrs)
 
         }
     }

@@ -19,7 +19,7 @@ import be.pellatix.advertising.banner.base.AdEvent2
 import be.pellatix.advertising.banner.config.InitConfigHandler2
 import be.pellatix.advertising.banner.config.Platform
 import com.pritefen.extension.isProduction
-import app.admanager.AdManager
+import admanager.AdManager
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -112,15 +112,15 @@ object AdvertisementHandler {
         initConfigHandler = InitConfigHandler2(
             application, Platform("algemeendagblad"), if ("""production""".isProduction) AdvertisingEnvironment.PRODUCTION else AdvertisingEnvironment.ACCEPTANCE, initOptions, AdContextHolder(application.applicationContext),
             // forward the ad SDK's tracking events to the app's analytics
-            trackingListener = { trackingEvent ->
-                AnalyticsTracker.trackEvent(trackingEvent.eventName, HashMap(trackingEvent.properties))
+            trackingCallback = { trackingEvent ->
+                AnalyticsTracker.trackEvent(trackingEvent.eventName, HashMap(trackingEvent.params))
             }
         )
         // With no stored consent, none is applied here; applyConsent can push it later.
         PrivacySdkWrapper.instance.getConsent()?.apply{
             initConfigHandler.applyConsent(this)
         }
-        adManager = initConfigHandler.getSdkConfig()
+        adManager = AdManager(initConfigHandler.sdkConfig)
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
+import unnamed.CustomBox
 
 /**
  * Stacks its children inside a shared border, clip, background and padding. Content is compared by
@@ -24,7 +25,7 @@ internal class BoxViewModel(
 ) : NativeAdViewModel() {
 
     @Composable
-    override fun composedView(modifier: Modifier) {
+    override fun ComposedView(modifier: Modifier) {
         // Corner radius in pixels, truncated to whole dp first, so 4.7 becomes 4dp.
         val imageSize = LocalDensity.current.run { nativeAdModel.cornerRadius.toInt().dp.toPx() }
         // Padding follows background so the padded area is filled. A missing width fills the
@@ -32,16 +33,16 @@ internal class BoxViewModel(
         CustomBox(modifier = modifier
             .border(
                 nativeAdModel.borderWidth.dp,
-                composeColor(nativeAdModel.borderColor),
+                buildColor(nativeAdModel.borderColor),
                 RoundedCornerShape(imageSize)
             )
             .clip(RoundedCornerShape(imageSize))
-            .background(composeColor(nativeAdModel.backgroundColor))
+            .background(buildColor(nativeAdModel.backgroundColor))
             .padding(
-                start = nativeAdModel.padding.left.toFloat().dp,
-                top = nativeAdModel.padding.top.toFloat().dp,
-                end = nativeAdModel.padding.right.toFloat().dp,
-                bottom = nativeAdModel.padding.bottom.toFloat().dp
+                start = nativeAdModel.padding.start.dp,
+                top = nativeAdModel.padding.top.dp,
+                end = nativeAdModel.padding.end.dp,
+                bottom = nativeAdModel.padding.bottom.dp
             )
             .then(nativeAdModel.width?.let { Modifier.width(it.toInt().dp) }
                 ?: Modifier.fillMaxWidth())
@@ -50,7 +51,7 @@ internal class BoxViewModel(
             // Children get a bare Modifier, so their weight and alignment from the model are not
             // applied here.
             content().forEach {
-                it.first.composedView(Modifier)
+                it.first.ComposedView(Modifier)
             }
         }
     }

@@ -29,7 +29,7 @@ internal class RowViewModel(
 ) : NativeAdViewModel() {
 
     @Composable
-    override fun composedView(modifier: Modifier) {
+    override fun ComposedView(modifier: Modifier) {
         // Corner radius in pixels, shared by the border and the clip. It is truncated to whole dp
         // first, so 4.7 becomes 4dp.
         val imageSize = LocalDensity.current.run { nativeAdModel.cornerRadius.toInt().dp.toPx() }
@@ -47,16 +47,16 @@ internal class RowViewModel(
             modifier
                 .border(
                     nativeAdModel.borderWidth.dp,
-                    composeColor(nativeAdModel.borderColor),
+                    buildColor(nativeAdModel.borderColor),
                     RoundedCornerShape(imageSize)
                 )
                 .clip(RoundedCornerShape(imageSize))
-                .background(composeColor(nativeAdModel.backgroundColor))
+                .background(buildColor(nativeAdModel.backgroundColor))
                 .padding(
-                    start = nativeAdModel.padding.left.toFloat().dp,
-                    top = nativeAdModel.padding.top.toFloat().dp,
-                    end = nativeAdModel.padding.right.toFloat().dp,
-                    bottom = nativeAdModel.padding.bottom.toFloat().dp
+                    start = nativeAdModel.padding.start.dp,
+                    top = nativeAdModel.padding.top.dp,
+                    end = nativeAdModel.padding.end.dp,
+                    bottom = nativeAdModel.padding.bottom.dp
                 )
                 .then(nativeAdModel.width?.let { Modifier.width(it.toInt().dp) }
                     ?: Modifier.fillMaxWidth())
@@ -70,9 +70,9 @@ internal class RowViewModel(
                 if (viewModel is SpaceViewModel) {
                     // A spacer always takes weight 1, absorbing leftover width regardless of its
                     // own model.
-                    viewModel.composedView(Modifier.weight(1F))
+                    viewModel.ComposedView(Modifier.weight(1F))
                 } else {
-                    viewModel.composedView(
+                    viewModel.ComposedView(
                         Modifier.align(verticalAlignment).then(
                             nativeAdModel.weight?.let {
                                 // Only children with a weight share the remaining space; the

@@ -13,7 +13,7 @@ internal class SpaceViewModel(
 ) : NativeAdViewModel() {
 
     @Composable
-    override fun composedView(modifier: Modifier) {
+    override fun ComposedView(modifier: Modifier) {
         Spacer(modifier)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import be.pellatix.advertising.banner.base.http.RequestException
 import be.pellatix.advertising.banner.base.http.ResponseException
 
-import ads.DeviceInfo
+import app.ads.DeviceInfo
 import ads.Logger
 import app.advertising.init.AdvertisingEnvironment
 import app.advertising.init.InitConfigRequestBuilder

@@ -189,21 +189,21 @@ internal class InitConfigHandler2(
 
     private fun buildSdkConfig(featureFlags: FeatureFlags): SdkConfig {
         val dfpConfig = DfpInitialisationConfig(
-            headerBidderMediations = if (featureFlags.criteoEnabled
+            headerBidderTechnologies = if (featureFlags.criteoEnabled
                 && activeConfig?.dfp?.headerBidderTechnologies?.contains("criteo") == true
             ) listOf(HeaderBidderTechnology.CRITEO) else emptyList()
         )
         val privivanConfig = PrivivanInitialisationConfig(
-            cname = activeConfig?.brandDomain,
-            memberID = activeConfig?.privivan?.memberId,
-            debug = activeConfig?.enableTestMode ?: false,
-            doNotTrack = CacheClearMode.DO_NOT_TRACK in initialisationOptions,
-            headerBidderMediations = if (featureFlags.criteoEnabled
+            brandDomain = activeConfig?.brandDomain,
+            memberId = activeConfig?.privivan?.memberId,
+            enableTestMode = activeConfig?.enableTestMode ?: false,
+            enableDoNotTrack = CacheClearMode.DO_NOT_TRACK in initialisationOptions,
+            headerBidderTechnologies = if (featureFlags.criteoEnabled
                 && activeConfig?.privivan?.headerBidderTechnologies?.contains("criteo") == true
             ) listOf(HeaderBidderTechnology.CRITEO) else emptyList(),
             products = activeConfig?.privivan?.products ?: emptyList(),
             templates = activeConfig?.privivan?.templates ?: emptyList(),
-            dsaMetaData = activeConfig?.privivan?.dsa,
+            dsa = activeConfig?.privivan?.dsa,
         )
         val melsadexConfig = activeConfig?.melsadex?.placementId
         // The tracking manager is passed on only when at least one event is enabled; an empty or
