@@ -11,6 +11,93 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class NativeAdModel {
 
+    /** The share of the leftover room of its row or column that this element takes, if any. */
+    open val weight: Double?
+        get() = null
+
+    /** Lays its children on top of each other. A missing width fills the parent. */
+    @Serializable
+    @SerialName("box")
+    data class Box(
+        val children: List<NativeAdModel> = emptyList(),
+        val backgroundColor: Color = Color(),
+        val borderColor: Color = Color(),
+        val borderWidth: Float = 0f,
+        val cornerRadius: Float = 0f,
+        val padding: Padding = Padding(),
+        val width: Float? = null,
+        val height: Float? = null,
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** Lays its children side by side, each at its vertical alignment. */
+    @Serializable
+    @SerialName("row")
+    data class Row(
+        val children: List<NativeAdModel> = emptyList(),
+        val backgroundColor: Color = Color(),
+        val borderColor: Color = Color(),
+        val borderWidth: Float = 0f,
+        val cornerRadius: Float = 0f,
+        val padding: Padding = Padding(),
+        val width: Float? = null,
+        val height: Float? = null,
+        val verticalAlignment: VerticalAlignment = VerticalAlignment.top,
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** Lays its children one below the other. */
+    @Serializable
+    @SerialName("column")
+    data class Column(
+        val children: List<NativeAdModel> = emptyList(),
+        val backgroundColor: Color = Color(),
+        val borderColor: Color = Color(),
+        val borderWidth: Float = 0f,
+        val cornerRadius: Float = 0f,
+        val padding: Padding = Padding(),
+        val width: Float? = null,
+        val height: Float? = null,
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** Empty room that takes what is left of its row or column. */
+    @Serializable
+    @SerialName("space")
+    data class Space(override val weight: Double? = null) : NativeAdModel()
+
+    /** A thin line in [color] across the element's width. */
+    @Serializable
+    @SerialName("line")
+    data class Line(
+        val color: Color = Color(),
+        val padding: Padding = Padding(),
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** A colour gradient from [start] to [end] (dp); without them, top-left to bottom-right. */
+    @Serializable
+    @SerialName("linearGradient")
+    data class LinearGradient(
+        val colorStops: List<ColorStop> = emptyList(),
+        val start: Point? = null,
+        val end: Point? = null,
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** One colour of a gradient, at [position] from 0 (start) to 1 (end). */
+    @Serializable
+    data class ColorStop(val position: Float, val color: Color)
+
+    /** The room inside an element's edges, in dp. */
+    @Serializable
+    data class Padding(
+        val start: Float = 0f,
+        val top: Float = 0f,
+        val end: Float = 0f,
+        val bottom: Float = 0f,
+    )
+
     /**
      * The check of one lead-form field, under its own id: whether it must be filled, the pattern
      * its text must match, and the messages shown when it is missing or does not match.

@@ -5,7 +5,7 @@ import app.ads.AdConfig
 import app.ads.Logger2
 import app.ads2.CriteoHeaderBidding
 
-internal class CriteoPrivivanRequestEnhancer(private val criteoSDK: AdConfig = AdConfig) : RequestEnhancer {
+internal class CriteoRequestEnhancer(private val criteoSDK: AdConfig = AdConfig) : RequestEnhancer {
 
     override suspend fun enhance(config: PrivivanAdConfig): Map<String, String> {
 

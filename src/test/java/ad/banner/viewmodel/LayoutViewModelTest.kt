@@ -1,0 +1,55 @@
+package ad.banner.viewmodel
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.assertHeightIsEqualTo
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.unit.dp
+import be.pellatix.advertising.banner.privivan.model.NativeAdModel
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LayoutViewModelTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val json = Json {
+        ignoreUnknownKeys = true
+        serializersModule = SerializersModule {
+            polymorphic(NativeAdModel::class) { defaultDeserializer { NativeAdModel.Default.serializer() } }
+        }
+    }
+
+    private fun viewModel(model: NativeAdModel): NativeAdViewModel = when (model) {
+        is NativeAdModel.Column -> ColumnViewModel(model) { model.children.map { viewModel(it) to it } }
+        is NativeAdModel.Row -> RowViewModel(model) { model.children.map { viewModel(it) to it } }
+        is NativeAdModel.Space -> SpaceViewModel(model)
+        is NativeAdModel.Line -> LineViewModel(model)
+        else -> DefaultViewModel(NativeAdModel.Default)
+    }
+
+    @Test
+    fun templateDecodesToItsElementsAndTheColumnAddsItsPaddingToItsHeight() {
+        val template = json.decodeFromString<NativeAdModel>(
+            """{"type":"column","height":120,"padding":{"top":4},"children":[
+                {"type":"row","weight":1,"verticalAlignment":"center","children":[{"type":"space"}]},
+                {"type":"line","color":{"light":"#FF0000"}},
+                {"type":"carousel"}]}"""
+        ) as NativeAdModel.Column
+        assertEquals(1.0, template.children[0].weight)
+        assertEquals(NativeAdModel.Default, template.children[2])
+
+        compose.setContent { viewModel(template).ComposedView(Modifier.testTag("ad")) }
+        compose.onNodeWithTag("ad").assertHeightIsEqualTo(124.dp)
+    }
+}
