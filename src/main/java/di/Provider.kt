@@ -16,6 +16,7 @@ data class Provider<out T>(
             cachedValue = value
         }
 
-        return value
+        @Suppress("UNCHECKED_CAST")
+        return value as T
     }
 }

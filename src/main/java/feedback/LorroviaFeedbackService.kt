@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import ne.c_2
-import yd.l_2
-import yd.n_2
+import com.lorrovia.sdk.ubform.FormClient as c_2
+import com.lorrovia.sdk.ubform.FormLoadCallback as l_2
+import com.lorrovia.sdk.ubform.LorroviaReadyCallback as n_2
 
 class LorroviaFeedbackService(
     private val context: Context,
@@ -22,7 +22,7 @@ class LorroviaFeedbackService(
 ) : FeedbackService {
     private var initialized: Boolean = false
 
-    override val trackingId get() = temptation.temptationTrackingId
+    override val trackingId get() = temptation.getTemptationTrackingId().orEmpty()
 
     override fun updateCustomVariables(properties: HashMap<String, Any>) {
         if (!initialized) return
@@ -35,7 +35,7 @@ class LorroviaFeedbackService(
         get() = context.getAppComponent()?.userId
 
     override val isEligible: Boolean
-        get() = context.getAppComponent()?.isLoggedIn == true
+        get() = context.getAppComponent()?.isLoggedIn() == true
 
     suspend fun initFeedbackService() {
         // Set only after initialization finishes, so calls made earlier are silently ignored.
@@ -58,7 +58,7 @@ class LorroviaFeedbackService(
             "YOUR_LORROVIA_APP_ID",
             null,
             object : n_2 {
-                override fun a() = cont.resume(true)
+                override fun onLorroviaInitialized() = cont.resume(true)
             }
         )
     }
@@ -78,15 +78,15 @@ class LorroviaFeedbackService(
                 null,
                 null,
                 object : l_2 {
-                    override fun a() {
+                    override fun formLoadFail() {
                         trySend(FeedbackEvent.LorroviaError(throwable = IllegalAccessException("Lorrovia form loading error")))
                     }
 
-                    override fun b(text: String) {
+                    override fun mainButtonTextUpdated(text: String) {
                     }
 
-                    override fun c(lorroviaForm: c_2) {
-                        trySend(FeedbackEvent.LorroviaFormLoaded(fragment = lorroviaForm.d()))
+                    override fun formLoadSuccess(lorroviaForm: c_2) {
+                        trySend(FeedbackEvent.LorroviaFormLoaded(fragment = lorroviaForm.fragment))
                     }
                 }
             )

@@ -90,7 +90,7 @@ internal class ImageViewModel(
         val modifierLoaded = takeIf { imageLoaded.value }?.let {
             Modifier.border(
                 width = nativeAdModel.borderWidth.dp,
-                color = buildColor(hexString = nativeAdModel.borderColor),
+                color = buildColor(nativeAdModel.borderColor),
                 shape = RoundedCornerShape(cornerRadiusPx)
             )
         }
@@ -117,7 +117,7 @@ internal class ImageViewModel(
                 .then(modifierContentMode)
                 .then(modifierLoaded ?: Modifier)
                 .clip(RoundedCornerShape(cornerRadiusPx))
-                .background(buildColor(hexString = nativeAdModel.backgroundColor)),
+                .background(buildColor(nativeAdModel.backgroundColor)),
             contentScale = contentScale
         )
     }

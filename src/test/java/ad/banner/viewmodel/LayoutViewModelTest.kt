@@ -3,6 +3,7 @@ package ad.banner.viewmodel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.assertHeightIsEqualTo
+import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.unit.dp
@@ -51,5 +52,15 @@ class LayoutViewModelTest {
 
         compose.setContent { viewModel(template).ComposedView(Modifier.testTag("ad")) }
         compose.onNodeWithTag("ad").assertHeightIsEqualTo(124.dp)
+    }
+
+    @Test
+    fun aBundledImageTakesItsSizeAndMargins() {
+        val image = json.decodeFromString<NativeAdModel>(
+            """{"type":"image","localImageName":"weather_icon_01","size":{"width":40,"height":30},"margin":{"left":5}}"""
+        ) as NativeAdModel.Image
+
+        compose.setContent { ImageViewModel(image, null, null).ComposedView(Modifier.testTag("image")) }
+        compose.onNodeWithTag("image").assertWidthIsEqualTo(45.dp).assertHeightIsEqualTo(30.dp)
     }
 }

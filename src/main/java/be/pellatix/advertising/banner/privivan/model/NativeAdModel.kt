@@ -85,6 +85,34 @@ sealed class NativeAdModel {
         override val weight: Double? = null,
     ) : NativeAdModel()
 
+    /**
+     * A picture: a drawable bundled with the app ([localImageName]) or the image that [source]
+     * names in the ad's answer. A missing width fills the parent.
+     */
+    @Serializable
+    @SerialName("image")
+    data class Image(
+        val source: String? = null,
+        val localImageName: String? = null,
+        val contentMode: ContentMode = ContentMode.fit,
+        val size: Size? = null,
+        val cornerRadius: Float = 0f,
+        val borderWidth: Float = 0f,
+        val borderColor: Color = Color(),
+        val backgroundColor: Color = Color(),
+        val margin: Margin = Margin(),
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** The room around an element's edges, in dp. */
+    @Serializable
+    data class Margin(
+        val left: Float = 0f,
+        val top: Float = 0f,
+        val right: Float = 0f,
+        val bottom: Float = 0f,
+    )
+
     /** One colour of a gradient, at [position] from 0 (start) to 1 (end). */
     @Serializable
     data class ColorStop(val position: Float, val color: Color)
