@@ -1,10 +1,10 @@
 package nl.garnolin.mcdpg.amalia.destination.games
 
 import android.content.Context
-import nl.garnolin.mcdpg.amalia.destination.games.di.gamesDestinationModules
+import nl.garnolin.mcdpg.amalia.destination.games.di.getGamesDestinationModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
-import sf.a_2
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 
 /**
@@ -13,12 +13,12 @@ import kotlin.reflect.KClass
  */
 class AmaliaDestinationGamesModule(
     themes: MCDPGGamesDestinationThemes,
-    settingsBuilder: AmaliaDestinationGamesSettings.Builder.() -> Unit,
+    settingsConfiguration: AmaliaDestinationGamesSettings.Builder.() -> Unit,
 ) : AmaliaModule<AmaliaDestinationGamesSettings>(
-    settings = AmaliaDestinationGamesSettings.Builder(themes).apply(settingsBuilder).build(),
+    settings = AmaliaDestinationGamesSettings.Builder(themes).apply(settingsConfiguration).build(),
 ) {
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = a_2.a.a()
-    override fun provideKoinModules(): List<Module> = gamesDestinationModules
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = ModuleDependencies.requiredDependencies()
+    override fun provideKoinModules(): List<Module> = getGamesDestinationModules()
     /**
      * No install or registration work here; everything this module contributes arrives through its
      * Koin modules.

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.common.data
 
 import android.content.Context
-import dependencies.DependencySets
+import dependencies.ModuleDependencies as DependencySets
 import nl.garnolin.mcdpg.amalia.destination.common.data.di.destinationCommonDataModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
@@ -11,11 +11,11 @@ import kotlin.reflect.KClass
  * Amalia module that provides the [AmaliaDestinationCommonDataSettings] shared by destinations using the common data models.
  */
 class AmaliaDestinationCommonDataModule(
-    settingsBuilder: AmaliaDestinationCommonDataSettings.Builder.() -> Unit,
+    settingsConfiguration: AmaliaDestinationCommonDataSettings.Builder.() -> Unit,
 ) : AmaliaModule<AmaliaDestinationCommonDataSettings>(
         AmaliaDestinationCommonDataSettings
             .Builder()
-            .apply(settingsBuilder)
+            .apply(settingsConfiguration)
             .build(),
     ) {
     /**

@@ -1,18 +1,18 @@
 package nl.garnolin.mcdpg.amalia.destination.common.ui
 
 import android.content.Context
-import dependencies.AmaliaCommonDependencies
+import dependencies.ModuleDependencies as AmaliaCommonDependencies
 import kotlin.reflect.KClass
-import nl.garnolin.mcdpg.amalia.destination.common.ui.di.getDestinationCommonUiModules
+import nl.garnolin.mcdpg.amalia.destination.common.ui.di.destinationCommonUiModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
 
-public class AmaliaDestinationCommonUiModule(settingsBuilder: AmaliaDestinationCommonUiSettings.Builder.() -> Unit) :
-    AmaliaModule<AmaliaDestinationCommonUiSettings>(AmaliaDestinationCommonUiSettings.Builder().apply(settingsBuilder).build()) {
+public class AmaliaDestinationCommonUiModule(settingsConfiguration: AmaliaDestinationCommonUiSettings.Builder.() -> Unit) :
+    AmaliaModule<AmaliaDestinationCommonUiSettings>(AmaliaDestinationCommonUiSettings.Builder().apply(settingsConfiguration).build()) {
 
-    override fun provideKoinModules(): List<Module> = getDestinationCommonUiModules()
+    override fun provideKoinModules(): List<Module> = destinationCommonUiModules
 
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = AmaliaCommonDependencies.implementedBy()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = AmaliaCommonDependencies.requiredDependencies()
 
     /**
      * Nothing to set up here; this module contributes only its Koin modules.

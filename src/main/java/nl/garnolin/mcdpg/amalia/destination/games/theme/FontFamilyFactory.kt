@@ -4,7 +4,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.toFontFamily
 
-internal class FontFamilyFactory {
+class FontFamilyFactory {
 
     /**
      * A null fontRes returns default unchanged. Otherwise the result is a single-font family built

@@ -13,9 +13,9 @@ import kotlin.reflect.KClass
  * @param settingsBuilder Lambda to configure the [AmaliaDestinationPodcastDataSettings].
  */
 public class AmaliaDestinationPodcastDataModule(
-    settingsBuilder: AmaliaDestinationPodcastDataSettings.Builder.() -> Unit
+    settingsConfiguration: AmaliaDestinationPodcastDataSettings.Builder.() -> Unit
 ) : AmaliaModule<AmaliaDestinationPodcastDataSettings>(
-    settings = AmaliaDestinationPodcastDataSettings.Builder().apply(settingsBuilder).build()
+    settings = AmaliaDestinationPodcastDataSettings.Builder().apply(settingsConfiguration).build()
 ) {
     /**
      * Registration and install need no setup here; the module only contributes its Koin

@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.destination.video.ui
 
-import nh.Y_2
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.MCDPGVideoDestinationExternalRouter
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.MCDPGVideoDestinationFeedbackLauncher
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
@@ -20,7 +19,7 @@ public class AmaliaDestinationVideoUiSettings(
         /**
          * Used as-is when features { } is never called.
          */
-        private var features = AmaliaModuleFeatureRegistry<MCDPGVideoDestinationFeature>(Y_2.f())
+        private var features = AmaliaModuleFeatureRegistry<MCDPGVideoDestinationFeature>(emptySet())
         public var router: MCDPGVideoDestinationExternalRouter? = null
         public var feedbackLauncher: MCDPGVideoDestinationFeedbackLauncher? = null
 

@@ -7,7 +7,7 @@ package nl.garnolin.mcdpg.amalia.destination.common.ui.platformspacing
  * By default, the [MCDPGDestinationSpacingProvider] provides a default value of [AmaliaDestinationSpacing].
  */
 public open class MCDPGDestinationSpacingProvider(
-    defaultSpacing: AmaliaDestinationSpacing = AmaliaDestinationSpacing(),
+    defaultDestinationSpacing: AmaliaDestinationSpacing = AmaliaDestinationSpacing(),
 ) {
     /**
      * Holds a single listener, and assigning a new one replaces the previous one.
@@ -18,7 +18,7 @@ public open class MCDPGDestinationSpacingProvider(
      * Changing the [spacing] from this provider automatically updates spacing for the visible
      * destination composable
      */
-    public var spacing: AmaliaDestinationSpacing = defaultSpacing
+    public var spacing: AmaliaDestinationSpacing = defaultDestinationSpacing
         set(value) {
             // The field is set before notifying, so the listener already reads the new spacing.
             // Assigning an equal value still notifies.

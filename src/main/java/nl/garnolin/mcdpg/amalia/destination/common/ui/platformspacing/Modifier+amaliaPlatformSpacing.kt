@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 internal fun Modifier.amaliaPlatformSpacing(): Modifier = composed {
     val spacing = LocalDestinationSpacing.current
     // Keyed on the bottom value only, so the padding is rebuilt only when that number changes.
-    remember(spacing.bottom) {
-        this.padding(bottom = spacing.bottom.dp)
+    remember(spacing.bottomOffset) {
+        this.padding(bottom = spacing.bottomOffset.dp)
     }
 }

@@ -42,7 +42,7 @@ internal data class CarouselChipsThemeData(
                 lineHeight = 18.sp,
                 fontWeight = FontWeight.Bold,
                 color = colors.titleText,
-                fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.Roboto),
+                fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto),
             )
             // Selected chips switch to surfaceVariant behind a label in the palette's background
             // color, while both states share one label style.

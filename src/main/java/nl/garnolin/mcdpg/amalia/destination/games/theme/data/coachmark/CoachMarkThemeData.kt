@@ -50,7 +50,7 @@ internal data class CoachMarkThemeData(
                     lineHeight = 18.sp,
                     fontWeight = FontWeight.Normal,
                     color = colorFactory.create(coachMark.colors.text),
-                    fontFamily = fontFamilyFactory.create(typography.body.font, FontFamilyDefaults.Roboto),
+                    fontFamily = fontFamilyFactory.create(typography.body.font, FontFamilyDefaults.roboto),
                 ),
             )
             return CoachMarkThemeData(

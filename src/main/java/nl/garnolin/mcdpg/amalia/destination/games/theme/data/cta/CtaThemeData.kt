@@ -35,14 +35,14 @@ data class CtaThemeData(
                     colorFactory.create(button.colors.border),
                     colorFactory.create(button.colors.label)
                 ),
-                shape = button.cornerRadius,
+                cornerRadius = button.cornerRadius,
                 capitalisation = when (button.capitalisation) {
                     // This when is used as a value, so it must cover every theme capitalisation; a
                     // new one will not compile until it is mapped here and in the dialog factory.
                     GamesDestinationTheme.Button.Capitalisation.AllCaps -> ButtonThemeData.Capitalisation.AllCaps
                     GamesDestinationTheme.Button.Capitalisation.NoTransform -> ButtonThemeData.Capitalisation.NoTransformation
                 },
-                text = TextStyle(
+                textStyle = TextStyle(
                     color = colorFactory.create(button.colors.label),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,

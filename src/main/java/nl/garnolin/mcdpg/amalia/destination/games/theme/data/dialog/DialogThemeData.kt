@@ -95,8 +95,8 @@ data class DialogThemeData(
                     GamesDestinationTheme.Button.Capitalisation.AllCaps -> ButtonThemeData.Capitalisation.AllCaps
                     GamesDestinationTheme.Button.Capitalisation.NoTransform -> ButtonThemeData.Capitalisation.NoTransformation
                 },
-                shape = buttons.dialog.primary.cornerRadius,
-                text = TextStyle(
+                cornerRadius = buttons.dialog.primary.cornerRadius,
+                textStyle = TextStyle(
                     color = colorFactory.create(buttons.dialog.primary.colors.label),
                     fontSize = 14.sp,
                     lineHeight = 20.sp,

@@ -87,7 +87,7 @@ data class DynamicBundleThemeData(
                     fontWeight = FontWeight.Bold,
                     fontFamily =
                     fontFamilyFactory.create(
-                        desired = typography.title.font,
+                        fontRes = typography.title.font,
                         default = FontFamilyDefaults.roboto,
                     ),
                 ),
@@ -108,7 +108,7 @@ data class DynamicBundleThemeData(
                     fontWeight = FontWeight.Bold,
                     fontFamily =
                     fontFamilyFactory.create(
-                        desired = typography.title.font,
+                        fontRes = typography.title.font,
                         default = FontFamilyDefaults.roboto,
                     ),
                 ),
@@ -120,7 +120,7 @@ data class DynamicBundleThemeData(
                     fontWeight = FontWeight.SemiBold,
                     fontFamily =
                     fontFamilyFactory.create(
-                        desired = typography.title.font,
+                        fontRes = typography.title.font,
                         default = FontFamilyDefaults.roboto,
                     ),
                 ),
@@ -138,11 +138,11 @@ data class DynamicBundleThemeData(
                         fontWeight = FontWeight.Bold,
                         fontFamily =
                         fontFamilyFactory.create(
-                            desired = typography.title.font,
+                            fontRes = typography.title.font,
                             default = FontFamilyDefaults.roboto,
                         ),
                     ),
-                    body =
+                    subtitle =
                     TextStyle(
                         color = colorFactory.create(dynamicBundle.colors.text),
                         fontSize = 14.sp,
@@ -150,12 +150,12 @@ data class DynamicBundleThemeData(
                         fontWeight = FontWeight.Normal,
                         fontFamily =
                         fontFamilyFactory.create(
-                            desired = typography.body.font,
+                            fontRes = typography.body.font,
                             default = FontFamilyDefaults.roboto,
                         ),
                     ),
                 ),
-                icon = premiumLabels.gameListItem,
+                premiumLabelRes = premiumLabels.gameListItem,
             ),
         )
     }

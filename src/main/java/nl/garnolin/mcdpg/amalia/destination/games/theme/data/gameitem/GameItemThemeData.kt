@@ -32,14 +32,14 @@ data class GameItemThemeData(val textStyles: TextStyles, val premiumLabelRes: In
           title = TextStyle(
             color = colorFactory.create(typography.title.color),
             fontSize = 18.sp,
-            fontWeight = FontWeight.l(),
+            fontWeight = FontWeight.Bold,
             fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto),
             lineHeight = 21.sp
           ),
           subtitle = TextStyle(
             color = colorFactory.create(typography.body.color),
             fontSize = 14.sp,
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Normal,
             fontFamily = fontFamilyFactory.create(typography.body.font, FontFamilyDefaults.roboto),
             lineHeight = 20.sp
           )

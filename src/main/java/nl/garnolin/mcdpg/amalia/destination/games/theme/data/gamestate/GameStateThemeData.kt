@@ -40,7 +40,7 @@ data class GameStateThemeData(
           },
           textStyle = TextStyle(
             fontSize = 14.sp,
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Normal,
             fontFamily = fontFamilyFactory.create(typography.body.font, FontFamilyDefaults.roboto),
             lineHeight = 20.sp
           )

@@ -36,7 +36,7 @@ internal data class SectionThemeData(
                                 color = typography.title.color.let(colorFactory::create),
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight.Bold,
-                                fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.Roboto),
+                                fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto),
                                 lineHeight = 21.sp,
                             ),
                         subtitle =
@@ -44,7 +44,7 @@ internal data class SectionThemeData(
                                 color = typography.body.color.let(colorFactory::create),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontFamilyFactory.create(typography.body.font, FontFamilyDefaults.Roboto),
+                                fontFamily = fontFamilyFactory.create(typography.body.font, FontFamilyDefaults.roboto),
                                 lineHeight = 20.sp,
                             ),
                         moreTextButton =
@@ -52,7 +52,7 @@ internal data class SectionThemeData(
                                 color = linkButton.color.let(colorFactory::create),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,
-                                fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.Roboto),
+                                fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto),
                                 lineHeight = 20.sp,
                             ),
                     ),

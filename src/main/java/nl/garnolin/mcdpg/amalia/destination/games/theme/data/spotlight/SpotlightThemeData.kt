@@ -50,8 +50,8 @@ internal data class SpotlightThemeData(
               fontWeight = FontWeight.Bold,
               fontFamily =
                 fontFamilyFactory.create(
-                  fontFamilyDeclaration = typography.title.font,
-                  fontFamilyFallback = FontFamilyDefaults.Roboto,
+                  fontRes = typography.title.font,
+                  default = FontFamilyDefaults.roboto,
                 ),
               lineHeight = 21.sp,
             ),
@@ -62,8 +62,8 @@ internal data class SpotlightThemeData(
               fontWeight = FontWeight.Normal,
               fontFamily =
                 fontFamilyFactory.create(
-                  fontFamilyDeclaration = typography.body.font,
-                  fontFamilyFallback = FontFamilyDefaults.Roboto,
+                  fontRes = typography.body.font,
+                  default = FontFamilyDefaults.roboto,
                 ),
               lineHeight = 20.sp,
             ),
@@ -88,15 +88,15 @@ internal data class SpotlightThemeData(
                   MCDPGGamesDestinationThemes.GamesDestinationTheme.Button.Capitalisation.AllCaps -> ButtonThemeData.Capitalisation.AllCaps
                   MCDPGGamesDestinationThemes.GamesDestinationTheme.Button.Capitalisation.NoTransform -> ButtonThemeData.Capitalisation.NoTransformation
                 },
-              labelTextStyle =
+              textStyle =
                 TextStyle(
                   color = colorFactory.create(spotlight.buttons.primary.colors.label),
                   fontSize = 16.sp,
                   fontWeight = FontWeight.Bold,
                   fontFamily =
                     fontFamilyFactory.create(
-                      fontFamilyDeclaration = typography.body.font,
-                      fontFamilyFallback = FontFamilyDefaults.Roboto,
+                      fontRes = typography.body.font,
+                      default = FontFamilyDefaults.roboto,
                     ),
                   lineHeight = 20.sp,
                 ),
@@ -115,15 +115,15 @@ internal data class SpotlightThemeData(
                   MCDPGGamesDestinationThemes.GamesDestinationTheme.Button.Capitalisation.AllCaps -> ButtonThemeData.Capitalisation.AllCaps
                   MCDPGGamesDestinationThemes.GamesDestinationTheme.Button.Capitalisation.NoTransform -> ButtonThemeData.Capitalisation.NoTransformation
                 },
-              labelTextStyle =
+              textStyle =
                 TextStyle(
                   color = colorFactory.create(spotlight.buttons.secondary.colors.label),
                   fontSize = 16.sp,
                   fontWeight = FontWeight.Bold,
                   fontFamily =
                     fontFamilyFactory.create(
-                      fontFamilyDeclaration = typography.body.font,
-                      fontFamilyFallback = FontFamilyDefaults.Roboto,
+                      fontRes = typography.body.font,
+                      default = FontFamilyDefaults.roboto,
                     ),
                   lineHeight = 20.sp,
                 ),
@@ -140,7 +140,7 @@ internal data class SpotlightThemeData(
         image =
           Image(
             size =
-              when (screenSizeDimensionProvider.getCurrentScreenSize()) {
+              when (screenSizeDimensionProvider.currentScreenSize) {
                 // Only Small screens use sizeDp; every larger category uses largeSizeDp. The
                 // screen size is read once per create call, so the stored size does not follow
                 // later size changes.

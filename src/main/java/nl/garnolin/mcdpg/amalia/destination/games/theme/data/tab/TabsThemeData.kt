@@ -1,9 +1,9 @@
 package nl.garnolin.mcdpg.amalia.destination.games.theme.data.tab
 
-import B0.y0_2
-import a1.Y_2
-import f1.G_2
-import q1.y_2
+import androidx.compose.ui.graphics.Color as y0_2
+import androidx.compose.ui.text.TextStyle as Y_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 import nl.garnolin.mcdpg.amalia.destination.games.MCDPGGamesDestinationThemes
 import nl.garnolin.mcdpg.amalia.destination.games.theme.ColorFactory
@@ -55,9 +55,9 @@ internal data class TabsThemeData(
                 Tab.TextStyles(
                     label = Y_2(
                         color = colorFactory.create(tabColors.label),
-                        fontSize = y_2.g(16),
-                        fontWeight = G_2.b.l(),
-                        lineHeight = y_2.g(20),
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.Bold,
+                        lineHeight = 20.sp,
                         fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto)
                     )
                 )

@@ -1,9 +1,9 @@
 package nl.garnolin.mcdpg.amalia.destination.games.theme.data.toolbar
 
-import B0.y0_2
-import a1.Y_2
-import f1.G_2
-import q1.y_2
+import androidx.compose.ui.graphics.Color as y0_2
+import androidx.compose.ui.text.TextStyle as Y_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 import nl.garnolin.mcdpg.amalia.destination.games.MCDPGGamesDestinationThemes
 import nl.garnolin.mcdpg.amalia.destination.games.theme.ColorFactory
@@ -58,9 +58,9 @@ internal data class ToolbarThemeData(
                 TextStyles(
                     title = Y_2(
                         color = colorFactory.create(toolbar.colors.title),
-                        fontSize = y_2.g(22),
-                        fontWeight = G_2.b.l(),
-                        lineHeight = y_2.g(24),
+                        fontSize = 22.sp,
+                        fontWeight = FontWeight.Bold,
+                        lineHeight = 24.sp,
                         fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto)
                     )
                 )
