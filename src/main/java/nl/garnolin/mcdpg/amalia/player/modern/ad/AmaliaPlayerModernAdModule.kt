@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.player.modern.ad
 
 import android.content.Context
-import dependencies.AmaliaPlayerDependencies
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinComponent
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
-import nl.garnolin.mcdpg.amalia.player.modern.ad.di.getPlayerModernAdModules
+import nl.garnolin.mcdpg.amalia.player.modern.ad.di.playerModernAdModules
 import nl.garnolin.mcdpg.amalia.player.modern.ad.settings.AdSettingsProvider
 import org.koin.core.module.Module
 
@@ -30,14 +30,14 @@ public class AmaliaPlayerModernAdModule(
      *
      * @return A list of [Module] instances that contain the necessary dependency injection definitions for ad playback.
      */
-    override fun provideKoinModules(): List<Module> = getPlayerModernAdModules()
+    override fun provideKoinModules(): List<Module> = playerModernAdModules
 
     /**
      * Returns a set of dependencies that this module requires on other AmaliaModules.
      *
      * @return A set of required AmaliaModules.
      */
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = AmaliaPlayerDependencies.PLAYER_DEPENDENCIES
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = ModuleDependencies.required()
 
     /**
      * Called after the module has been installed and set up. This method is used to initialize components

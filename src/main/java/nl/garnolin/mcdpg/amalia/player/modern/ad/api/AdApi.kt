@@ -70,7 +70,7 @@ internal class AdApi(private val client: AmaliaHttpClient, sdkSettings: AmaliaSd
             // All three calls report errors only through the result. Every caught Exception
             // becomes a Failure instead of propagating.
             AmaliaResult.Failure(
-                exception = exception,
+                e = exception,
             )
         }
 
@@ -106,7 +106,7 @@ internal class AdApi(private val client: AmaliaHttpClient, sdkSettings: AmaliaSd
             }
 
             AmaliaResult.Failure(
-                exception = exception,
+                e = exception,
             )
         }
 
@@ -143,7 +143,7 @@ internal class AdApi(private val client: AmaliaHttpClient, sdkSettings: AmaliaSd
             }
 
             AmaliaResult.Failure(
-                exception = exception,
+                e = exception,
             )
         }
 }

@@ -30,7 +30,7 @@ private val networkModule = module {
     factory {
         // Uses the ad-specific HttpClient, so requests are not sent through the default client.
         AdApi(
-            settings = get(),
+            sdkSettings = get(),
             client = get(
                 qualifier = AmaliaKoinQualifierNetwork.adHttpClient
             )

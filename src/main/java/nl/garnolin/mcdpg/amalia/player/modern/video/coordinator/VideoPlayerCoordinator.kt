@@ -28,7 +28,7 @@ internal class VideoPlayerCoordinator(
             videoPlayerFactory.create(
                 playable = playable,
                 onPlay = ::pausePlayers,
-                onDispose = ::removePlayer
+                onRelease = ::removePlayer
             )
         players.add(videoPlayer)
 

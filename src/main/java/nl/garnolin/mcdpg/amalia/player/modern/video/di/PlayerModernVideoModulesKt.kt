@@ -1,8 +1,12 @@
 package nl.garnolin.mcdpg.amalia.player.modern.video.di
 
-import F2.G_2
-import F2.a_2
-import F2.o_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.trackselection.TrackSelector
 import android.os.Looper
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,10 +32,6 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.tracking.AmaliaVideoPlayerMo
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 import nl.garnolin.mcdpg.amalia.util.platform.di.AmaliaKoinQualifierUtilPlatform
-import o2.d_2
-import o2.l_2
-import o2.n_2
-import o2.q_2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -57,14 +57,14 @@ private val mapperModule = module {
 
 private val exoPlayerModule = module {
     // androidContext() throws unless Koin was started with an Android context.
-    factory<G_2> { o_2(androidContext(), a_2.b_2()) }
+    factory<TrackSelector> { DefaultTrackSelector(androidContext(), AdaptiveTrackSelection.Factory()) }
 
-    factory<q_2> {
-        n_2.b_2()
-            .c(true)
+    factory<HttpDataSource.Factory> {
+        DefaultHttpDataSource.Factory()
+            .setAllowCrossProtocolRedirects(true)
     }
 
-    factory<d_2.a_2> { l_2.a_2(androidContext(), get<q_2>()) }
+    factory<DataSource.Factory> { DefaultDataSource.Factory(androidContext(), get<HttpDataSource.Factory>()) }
 
     // The player factory receives the main looper qualifier, so players are bound to the main
     // thread.

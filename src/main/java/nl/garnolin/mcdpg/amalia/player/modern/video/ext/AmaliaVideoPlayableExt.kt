@@ -37,9 +37,9 @@ internal val AmaliaVideoPlayable.videoUrl get() =
 internal val AmaliaVideoPlayable.adsConfiguration get() =
     adTagUrl?.toUriOrNull()?.let { uri ->
         MediaItem.AdsConfiguration.Builder(uri)
-            .e(uri)
-            .d(uri)
-            .c()
+            .setAdsId(uri)
+            .setAdTagUri(uri)
+            .build()
     }
 
 /**
@@ -48,10 +48,10 @@ internal val AmaliaVideoPlayable.adsConfiguration get() =
  */
 internal val AmaliaVideoPlayable.mediaMetadata: MediaMetadata get() =
     MediaMetadata.Builder()
-        .m0(title)
-        .l0(subtitle)
-        .Q(imageUrl?.toUriOrNull())
-        .X(toBundle())
+        .setTitle(title)
+        .setSubtitle(subtitle)
+        .setArtworkUri(imageUrl?.toUriOrNull())
+        .setExtras(toBundle())
         .build()
 
 /**
@@ -62,10 +62,10 @@ internal val MediaItem.playable: AmaliaVideoPlayable?
         // The typed getParcelable overload exists only from API 33 (TIRAMISU). Older versions use
         // the deprecated untyped call.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            e.X?.getParcelable(EXTRA_PLAYABLE, AmaliaVideoPlayable::class.java)
+            mediaMetadata.extras?.getParcelable(EXTRA_PLAYABLE, AmaliaVideoPlayable::class.java)
         } else {
             @Suppress("DEPRECATION")
-            e.X?.getParcelable(EXTRA_PLAYABLE)
+            mediaMetadata.extras?.getParcelable(EXTRA_PLAYABLE)
         }
     }
 

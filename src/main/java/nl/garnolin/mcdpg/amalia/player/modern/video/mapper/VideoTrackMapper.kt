@@ -23,7 +23,7 @@ internal class VideoTrackMapper {
             format = format,
             mediaTrackGroup = trackGroup,
             isSelected = isSelected,
-            bitRate = bitRate,
+            bitrate = bitRate,
         )
     }
 
@@ -41,7 +41,7 @@ internal class VideoTrackMapper {
             format = format,
             mediaTrackGroup = trackGroup,
             isSelected = isSelected,
-            languageCode = language,
+            locale = language,
         )
     }
 

@@ -12,8 +12,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.source.ads.AdsMediaSource
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 
-import nl.garnolin.mcdpg.amalia.player.modern.video.ext.getAdsConfiguration
-import nl.garnolin.mcdpg.amalia.player.modern.video.ext.getPlayable
+import nl.garnolin.mcdpg.amalia.player.modern.video.ext.adsConfiguration
+import nl.garnolin.mcdpg.amalia.player.modern.video.ext.playable
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoPlayable
 
 /**
@@ -37,7 +37,7 @@ internal class VideoMediaSourceFactory(
     override fun createMediaSource(mediaItem: MediaItem): MediaSource {
         // Items without an attached playable are rejected with IllegalArgumentException rather
         // than played as plain media.
-        val amaliaPlayable = mediaItem.getPlayable()
+        val amaliaPlayable = mediaItem.playable
             ?: throw IllegalArgumentException("MediaItem must contain a playable.")
 
         return when (val playableContent = amaliaPlayable.playableContent) {
@@ -63,7 +63,7 @@ internal class VideoMediaSourceFactory(
     }
 
     private fun createAdMediaSource(playable: AmaliaVideoPlayable): MediaSource {
-        val adsConfiguration = playable.getAdsConfiguration()
+        val adsConfiguration = playable.adsConfiguration
             ?: throw IllegalArgumentException("Unable to create ad media source, missing ad tag url")
         // Without an explicit ads id, the tag URI doubles as the id, so playables with the same
         // tag share one id.

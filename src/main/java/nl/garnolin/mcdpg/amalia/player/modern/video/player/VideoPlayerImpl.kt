@@ -54,8 +54,8 @@ internal class VideoPlayerImpl(
     private val adListener = VideoPlayerAdListener(::onStateAction)
 
     private val adsLoader = adsLoaderFactory.create(
-        adEventListener = adListener,
-        adErrorListener = adListener
+        eventListener = adListener,
+        errorListener = adListener
     )
 
     init {
@@ -127,7 +127,7 @@ internal class VideoPlayerImpl(
         val player = exoPlayerFactory.create(
             context = context,
             adsLoader = adsLoader,
-            viewProvider = viewProvider
+            adViewProvider = viewProvider
         )
 
         val listener = VideoPlayerListener(player, ::onStateAction)

@@ -3,9 +3,10 @@ package nl.garnolin.mcdpg.amalia.player.modern.video.view
 import android.view.SurfaceView
 import android.view.ViewGroup
 
-import j2.d_2
+import androidx.media3.common.AdOverlayInfo
+import androidx.media3.common.AdViewProvider
 
-interface AmaliaVideoViewProvider : d_2 {
+interface AmaliaVideoViewProvider : AdViewProvider {
 
     val surfaceView: SurfaceView
 
@@ -14,5 +15,5 @@ interface AmaliaVideoViewProvider : d_2 {
     /**
      * List<Nothing> can hold no elements, so this always returns an empty list.
      */
-    override fun getAdOverlayInfos(): List<Nothing>
+    override fun getAdOverlayInfos(): List<AdOverlayInfo>
 }

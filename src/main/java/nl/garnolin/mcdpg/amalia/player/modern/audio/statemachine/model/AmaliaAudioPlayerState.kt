@@ -1,0 +1,18 @@
+package nl.garnolin.mcdpg.amalia.player.modern.audio.statemachine.model
+
+import nl.garnolin.mcdpg.amalia.player.common.playbackspeed.AmaliaPlayerSpeed
+import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioPlayable
+import nl.garnolin.mcdpg.amalia.player.modern.model.player.AmaliaPlayerState
+
+/**
+ * An audio player's state: the playable, its playback state and its speed.
+ */
+public data class AmaliaAudioPlayerState(
+    override val playable: AmaliaAudioPlayable,
+    override val playbackState: AmaliaAudioPlayerPlaybackState = AmaliaAudioPlayerPlaybackState.Inactive,
+    val playbackSpeed: AmaliaPlayerSpeed = AmaliaPlayerSpeed(1F),
+) : AmaliaPlayerState<AmaliaAudioPlayerPlaybackState> {
+
+    val mediaId: String
+        get() = playable.mediaId
+}
