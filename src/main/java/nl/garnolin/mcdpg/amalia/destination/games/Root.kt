@@ -1,10 +1,10 @@
 package nl.garnolin.mcdpg.amalia.destination.games
 
-import H.W_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
@@ -59,7 +59,7 @@ public fun Root(
     Theme(
         themeData = themeData,
         stringProvider = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get<StringProvider>(),
-        spacingProvider = commonDestinationSettings.spacingProvider.observeSpacingProvider(),
+        destinationSpacing = observeSpacingProvider(commonDestinationSettings.spacingProvider),
     ) {
         Box(
             modifier =
@@ -80,11 +80,10 @@ public fun Root(
             SnackbarHost(
                 hostState = snackbarHostState,
                 modifier =
-                    W_2.b(
-                        Modifier
-                            .padding(10.dp)
-                            .amaliaPlatformSpacing(),
-                    ),
+                    Modifier
+                        .padding(10.dp)
+                        .amaliaPlatformSpacing()
+                        .navigationBarsPadding(),
                 snackbar = { snackbarData -> Snackbar(snackbarData) },
             )
         }

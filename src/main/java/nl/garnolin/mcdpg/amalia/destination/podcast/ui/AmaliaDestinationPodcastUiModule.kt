@@ -13,13 +13,13 @@ import kotlin.reflect.KClass
  * builder already holding the colors and navigator.
  */
 class AmaliaDestinationPodcastUiModule(
-    primaryColor: AmaliaModuleSettingsColor,
-    secondaryColor: AmaliaModuleSettingsColor,
-    navigator: MCDPGPodcastDestinationNavigator,
-    settingsBuilder: AmaliaDestinationPodcastUiSettings.Builder.() -> Unit,
+    backgroundColor: AmaliaModuleSettingsColor,
+    accentColor: AmaliaModuleSettingsColor,
+    podcastNavigator: MCDPGPodcastDestinationNavigator,
+    settingsConfiguration: AmaliaDestinationPodcastUiSettings.Builder.() -> Unit,
 ) : AmaliaModule<AmaliaDestinationPodcastUiSettings>(
-    settings = AmaliaDestinationPodcastUiSettings.Builder(primaryColor, secondaryColor, navigator)
-        .apply(settingsBuilder)
+    settings = AmaliaDestinationPodcastUiSettings.Builder(backgroundColor, accentColor, podcastNavigator)
+        .apply(settingsConfiguration)
         .build(),
 ) {
     /**

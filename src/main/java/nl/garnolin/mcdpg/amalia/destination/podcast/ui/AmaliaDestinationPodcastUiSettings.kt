@@ -36,13 +36,37 @@ class AmaliaDestinationPodcastUiSettings internal constructor(
         // Starts empty, so both features are off unless features is called.
         private var features: AmaliaModuleFeatureRegistry<AmaliaDestinationPodcastUiFeature> =
             AmaliaModuleFeatureRegistry(emptySet())
-        var titleFont: AmaliaModuleSettingsFont? = null
-        var bodyFont: AmaliaModuleSettingsFont? = null
-        var toolbarText: String? = null
-        @DrawableRes var toolbarImage: Int? = null
+        private var titleFont: AmaliaModuleSettingsFont? = null
+        private var bodyFont: AmaliaModuleSettingsFont? = null
+        private var toolbarText: String? = null
+        @DrawableRes private var toolbarImage: Int? = null
         // When unset, both premium label ids stay 0 and are passed through as is.
-        @DrawableRes var premiumLabelList: Int = 0
-        @DrawableRes var premiumLabelInline: Int = 0
+        @DrawableRes private var premiumLabelList: Int = 0
+        @DrawableRes private var premiumLabelInline: Int = 0
+
+        fun setTitleFont(font: AmaliaModuleSettingsFont?) {
+            titleFont = font
+        }
+
+        fun setBodyFont(font: AmaliaModuleSettingsFont?) {
+            bodyFont = font
+        }
+
+        fun setToolbarText(text: String?) {
+            toolbarText = text
+        }
+
+        fun setToolbarImage(@DrawableRes image: Int?) {
+            toolbarImage = image
+        }
+
+        fun setPremiumLabelList(@DrawableRes premiumIcon: Int) {
+            premiumLabelList = premiumIcon
+        }
+
+        fun setPremiumLabelInline(@DrawableRes premiumIcon: Int) {
+            premiumLabelInline = premiumIcon
+        }
 
         // Each call replaces the whole registry rather than adding to it, so only the last block
         // counts.

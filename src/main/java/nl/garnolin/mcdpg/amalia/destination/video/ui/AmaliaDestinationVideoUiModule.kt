@@ -14,16 +14,16 @@ import org.koin.core.module.Module
  */
 public class AmaliaDestinationVideoUiModule(
     internal val theme: MCDPGVideoDestinationTheme,
-    internal val mountpoint: MCDPGVideoDestinationType,
-    internal val adPropertiesProvider: () -> MCDPGAdTrackingProperties,
-    settingsBuilder: AmaliaDestinationVideoUiSettings.Builder.() -> Unit
+    internal val destinationType: MCDPGVideoDestinationType,
+    internal val adTrackingPropertiesGetter: () -> MCDPGAdTrackingProperties,
+    settingsConfiguration: AmaliaDestinationVideoUiSettings.Builder.() -> Unit
 ) : AmaliaModule<AmaliaDestinationVideoUiSettings>(
-    AmaliaDestinationVideoUiSettings.Builder().apply(settingsBuilder).build()
+    AmaliaDestinationVideoUiSettings.Builder().apply(settingsConfiguration).build()
 ) {
     /**
      * Which Koin modules are provided depends on the mountpoint given at construction.
      */
-    override fun provideKoinModules(): List<Module> = videoDestinationModules(mountpoint)
+    override fun provideKoinModules(): List<Module> = videoDestinationModules(destinationType)
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> =
         ModuleDependencies.defaultDependencies()

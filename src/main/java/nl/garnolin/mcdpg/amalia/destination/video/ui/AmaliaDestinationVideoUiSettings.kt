@@ -20,8 +20,16 @@ public class AmaliaDestinationVideoUiSettings(
          * Used as-is when features { } is never called.
          */
         private var features = AmaliaModuleFeatureRegistry<MCDPGVideoDestinationFeature>(emptySet())
-        public var router: MCDPGVideoDestinationExternalRouter? = null
-        public var feedbackLauncher: MCDPGVideoDestinationFeedbackLauncher? = null
+        private var router: MCDPGVideoDestinationExternalRouter? = null
+        private var feedbackLauncher: MCDPGVideoDestinationFeedbackLauncher? = null
+
+        public fun setRouter(router: MCDPGVideoDestinationExternalRouter?) {
+            this.router = router
+        }
+
+        public fun setFeedbackLauncher(feedbackLauncher: MCDPGVideoDestinationFeedbackLauncher?) {
+            this.feedbackLauncher = feedbackLauncher
+        }
 
         public fun features(builder: AmaliaModuleFeatureRegistry.Builder<MCDPGVideoDestinationFeature>.() -> Unit) {
             // Each call replaces the whole registry rather than merging, so only the last features

@@ -62,7 +62,7 @@ public fun VideoDestinationRoot(
     // it.
     val backstack = remember(route) {
         VideoDestinationBackstackFactory.createBackstack(
-            defaultConfig = pageConfigParser.getDefaultConfig(),
+            defaultPageConfig = pageConfigParser.getDefaultConfig(),
             route = route,
         )
     }
@@ -78,7 +78,7 @@ public fun VideoDestinationRoot(
             AmaliaDeviceInfoProvider {
                 VideoDestinationColumnCountProvider {
                     VideoDestinationFeatureProvider(destinationSettings.features) {
-                        VideoDestinationTypeProvider(destinationModule.mountpoint) {
+                        VideoDestinationTypeProvider(destinationModule.destinationType) {
                             VideoDestinationTheme(destinationModule.theme) {
                                 Box(
                                     modifier = Modifier.fillMaxSize().semantics { testTagsAsResourceId = true },

@@ -42,7 +42,7 @@ fun DynamicTouchPointRoot(
     Theme(
         themeData = themeDataProvider.getThemeData(isSystemInDarkTheme()),
         stringProvider = stringProvider,
-        spacingProvider = commonDestinationSettings.spacingProvider.observeSpacingProvider(),
+        destinationSpacing = observeSpacingProvider(commonDestinationSettings.spacingProvider),
     ) {
         val touchPoint = viewModel.viewState.touchPoint
 

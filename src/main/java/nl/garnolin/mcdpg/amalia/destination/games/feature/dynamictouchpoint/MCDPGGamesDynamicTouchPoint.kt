@@ -24,7 +24,7 @@ fun MCDPGGamesDynamicTouchPoint(
         onNavigateToGame = { gameId ->
             onNavigate(
                 MCDPGGamesDestinationRoute.Details.Standalone(
-                    cmsIdentifier = MCDPGGamesDestinationRoute.Details.Id(gameId)
+                    id = MCDPGGamesDestinationRoute.Details.Id(gameId)
                 )
             )
         },

@@ -152,7 +152,7 @@ internal fun PodcastDestinationRouter(
 
             is MCDPGPodcastDestinationNavigationDestination.Detail -> {
                 DetailPage(
-                    destination.id,
+                    destination.seriesId,
                     { episodeId ->
                         navController.navigateToEpisode(episodeId = episodeId)
                     },

@@ -35,8 +35,8 @@ internal fun VideoDestinationTheme(
 
     // Built after colors because the typography takes the chosen palette.
     val typography = VideoDestinationTypography.create(
-        title = themeData.typography.title.toFontFamily(),
-        body = themeData.typography.body.toFontFamily(),
+        titleFont = themeData.typography.title.toFontFamily(),
+        bodyFont = themeData.typography.body.toFontFamily(),
         colors = colors
     )
 

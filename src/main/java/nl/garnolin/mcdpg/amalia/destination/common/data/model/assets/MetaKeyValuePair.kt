@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Null defaults let decoding succeed when key or value is absent.
  */
 @Serializable
-internal data class MetaKeyValuePair(
+data class MetaKeyValuePair(
     val key: String? = null,
     val value: String? = null,
 )

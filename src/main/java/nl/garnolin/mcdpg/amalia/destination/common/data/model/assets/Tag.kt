@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults make every field optional; missing ones decode as null.
  */
 @Serializable
-internal data class Tag(
+data class Tag(
     val icon: String? = null,
     val link: Link? = null,
     val title: String? = null,

@@ -4,8 +4,9 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import nl.garnolin.mcdpg.amalia.destination.common.ui.itemsprovider.ItemsProvider
+import nl.garnolin.mcdpg.amalia.destination.common.ui.itemsprovider.ItemsProvider.State
 
-internal class ItemsProviderPaged<T : Any>(private val pagingItems: LazyPagingItems<T>) : ItemsProvider<T> {
+class ItemsProviderPaged<T : Any>(private val pagingItems: LazyPagingItems<T>) : ItemsProvider<T> {
 
     /**
      * Captured once when the provider is built; unlike state, it does not follow later changes to

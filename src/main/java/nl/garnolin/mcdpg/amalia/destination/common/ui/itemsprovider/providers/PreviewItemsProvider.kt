@@ -4,6 +4,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import nl.garnolin.mcdpg.amalia.destination.common.ui.itemsprovider.ItemsProvider
+import nl.garnolin.mcdpg.amalia.destination.common.ui.itemsprovider.ItemsProvider.State
 
 internal class PreviewItemsProvider<T : Any>(
     private val list: List<T>,

@@ -19,7 +19,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoWallType
  */
 val previewVideoPageConfig
     get() = AmaliaVideoPageConfig(
-        mountPoint = AmaliaVideoMountpoint.PLAY,
+        mountpoint = AmaliaVideoMountpoint.PLAY,
         wallType = AmaliaVideoWallType.MID_FORM
     )
 

@@ -28,13 +28,13 @@ internal class ProductionOverlayViewModelFactory(
 
     /**
      * Each call builds a fresh scheduler and a fresh ad properties provider, and calls
-     * module.adPropertiesProvider() again. The favourites and push subscription view models are
+     * module.adTrackingPropertiesGetter() again. The favourites and push subscription view models are
      * the same instances for every overlay this factory creates.
      */
     fun invoke(productionId: String, pageConfig: AmaliaVideoPageConfig): ProductionOverlayViewModel = ProductionOverlayViewModel(
         productionId = productionId,
         pageConfig = pageConfig,
-        adProperties = module.adPropertiesProvider(),
+        adProperties = module.adTrackingPropertiesGetter(),
         productionPageUseCase = productionPageUseCase,
         trackingReducer = trackingReducer,
         adPropertiesProvider = adPropertiesProviderFactory.create(),
