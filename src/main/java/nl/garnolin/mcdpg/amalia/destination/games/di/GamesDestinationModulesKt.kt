@@ -7,6 +7,7 @@ import nl.garnolin.mcdpg.amalia.analytics.destination.games.GamesDestinationAnal
 import nl.garnolin.mcdpg.amalia.analytics.destination.games.GamesDestinationDefaultPropertiesProvider
 import nl.garnolin.mcdpg.amalia.destination.games.AmaliaDestinationGamesModule
 import nl.garnolin.mcdpg.amalia.destination.games.AmaliaDestinationGamesSettings
+import nl.garnolin.mcdpg.amalia.destination.games.feature.details.DetailsViewStateConverter
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.BundlePageScreenSizeDimensionProvider
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.DetailPageScreenSizeDimensionProvider
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
@@ -35,7 +36,9 @@ private val usecaseModule = module { }
 
 private val uiModule = module { }
 
-private val viewStateConverterModule = module { }
+private val viewStateConverterModule = module {
+    factoryOf(::DetailsViewStateConverter)
+}
 
 private val viewModelModule = module { }
 

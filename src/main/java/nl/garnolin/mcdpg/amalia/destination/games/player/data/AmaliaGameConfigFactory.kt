@@ -72,7 +72,7 @@ class AmaliaGameConfigFactory(
         return buildJsonObject {
             merge(configData.startParams)
             // A null user id adds no "userId" key at all, rather than a null value.
-            module.legacyGigyaUserIdProvider()?.let {
+            module.userIdProvider()?.let {
                 put(START_PARAM_KEY_USER_ID, it)
             }
             // The remote publication has the last say. For example, config {"a":1,"userId":"x"},

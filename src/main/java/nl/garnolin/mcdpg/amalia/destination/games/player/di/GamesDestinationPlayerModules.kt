@@ -16,6 +16,18 @@ import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.CurrentGam
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportGamesDestinationPlayerExceptionUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportGamesDestinationPlayerLogEventUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportScreenStuckUsecase
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.GamesDestinationPlayerAuthFactory
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.GamesDestinationPlayerTracker
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.GamesDestinationPlayerViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.snackbar.ErrorSnackbarVisualsFactory
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.toast.ErrorToastFactory
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.factory.AmaliaGamesDestinationPlayerFactory
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.factory.AmaliaGamesDestinationPlayerResultContract
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme.FontFamilyFactory
+import nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme.GameDestinationPlayerThemeProvider
+import org.koin.androidx.viewmodel.dsl.viewModel
+import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesPlayerSettings
+import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 
 /**
  * Every binding here is a factory, so each get builds a new instance and nothing in this module is
@@ -67,3 +79,50 @@ private val dataModule = module {
 
     factory<ReportScreenStuckUsecase> { createReportScreenStuckUsecase() }
 }
+
+/**
+ * Every binding except the view model is a factory, so each injection gets a fresh instance.
+ * factoryOf resolves constructor parameters from this graph.
+ */
+private val viewModule =
+    module {
+        factory<GameDestinationPlayerThemeProvider> { GameDestinationPlayerThemeProvider(get()) }
+        // Declared with viewModel, not factory, so one instance is kept per ViewModelStore owner
+        // and survives configuration changes such as rotation.
+        viewModel<GamesDestinationPlayerViewModel> { GamesDestinationPlayerViewModel(get(), get()) }
+
+        factoryOf(::ErrorSnackbarVisualsFactory)
+
+        factoryOf(::ErrorToastFactory)
+
+        factory<GamesDestinationPlayerTracker.Factory> { GamesDestinationPlayerTracker.Factory(get()) }
+
+        factoryOf(::GamesDestinationPlayerAuthFactory)
+
+        factoryOf(::AmaliaGamesDestinationPlayerFactory)
+
+        factoryOf(::AmaliaGamesDestinationPlayerResultContract)
+
+        factoryOf(::FontFamilyFactory)
+    }
+
+/**
+ * The player module is taken from the module registry, where it must have been registered; its
+ * settings are read from it on every resolution.
+ */
+private val amaliaModule = module(createdAtStart = false) {
+    single<AmaliaDestinationGamesPlayerModule> {
+        checkNotNull(get<AmaliaModuleRegistry>().get(AmaliaDestinationGamesPlayerModule::class)) {
+            "No module registered for ${AmaliaDestinationGamesPlayerModule::class}"
+        } as AmaliaDestinationGamesPlayerModule
+    }
+    factory<AmaliaDestinationGamesPlayerSettings> {
+        get<AmaliaDestinationGamesPlayerModule>().settings
+    }
+}
+
+/**
+ * Settings resolution needs the player module defined above, so keep amaliaModule loaded with
+ * these.
+ */
+val gamesDestinationPlayerModules = listOf(amaliaModule, dataModule, viewModule)

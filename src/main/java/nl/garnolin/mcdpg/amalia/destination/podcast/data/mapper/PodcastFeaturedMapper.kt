@@ -35,9 +35,9 @@ class PodcastFeaturedMapper(
             title = component.title ?: "",
             description = component.description,
             descriptionHtml = component.descriptionHtml,
-            thumbnailUrl = component.posterImage?.buildUrl().orEmpty(),
-            headerImageUrl = component.backgroundImage?.buildUrl().orEmpty(),
-            ctaText = component.callToActionText,
+            imageUrl = component.posterImage?.buildUrl().orEmpty(),
+            backgroundImageUrl = component.backgroundImage?.buildUrl().orEmpty(),
+            callToActionText = component.callToActionText,
             contentCount = component.contentCount ?: 0
         )
 
@@ -53,6 +53,6 @@ class PodcastFeaturedMapper(
      * an empty date instead.
      */
     private fun Long.toPublicationDate(): String {
-        return toDisplayDateString(formatLocale = sdkSettings.formatLocale)
+        return toDisplayDateString(sdkSettings.formatLocale)
     }
 }

@@ -24,10 +24,10 @@ class PodcastPageMapper(
 
         return AmaliaPodcastPageData(
             pageTitle = pageComponent?.title,
-            meta = pageComponent?.meta?.let { metaMapper.map(it) },
+            metaData = pageComponent?.meta?.let { metaMapper.map(it) },
             shareInfo = pageComponent?.shareInfo,
             content = content.toImmutableList(),
-            headerData = featured.toImmutableList()
+            featured = featured.toImmutableList()
         )
     }
 }

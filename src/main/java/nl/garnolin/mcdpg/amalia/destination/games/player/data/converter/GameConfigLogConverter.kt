@@ -17,7 +17,7 @@ class GameConfigLogConverter(private val module: AmaliaDestinationGamesPlayerMod
         "publisher" to gameConfig.meta.publisher,
         "shareUrl" to gameConfig.share.url,
         "deviceId" to gameConfig.deviceId,
-        "legacyGigyaUserId" to (module.legacyGigyaUserIdProvider() ?: ""),
+        "legacyGigyaUserId" to (module.userIdProvider() ?: ""),
         "startParams" to gameConfig.gameStartParams.toString()
     )
 }

@@ -64,7 +64,7 @@ internal class AmaliaPodcastDestinationGetEpisodePageUseCase(
         // list always yields false.
         val isBookmarked = bookmarkItems.any { it.mcId == episodeId }
         return AmaliaPodcastEpisodePage(
-            page = page,
+            data = page,
             isBookmarked = isBookmarked,
         )
     }

@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.destination.podcast.data.model
+
+/**
+ * A block of a podcast page's body.
+ */
+sealed interface AmaliaPodcastSectionComponent
