@@ -6,6 +6,8 @@ import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringSettings
 import nl.garnolin.mcdpg.amalia.monitoring.crashlytics.AmaliaCrashlytics
 import nl.garnolin.mcdpg.amalia.monitoring.crashlytics.AmaliaCrashlyticsCustomKeyRegistry
+import nl.garnolin.mcdpg.amalia.monitoring.generic.Monitor
+import nl.garnolin.mcdpg.amalia.monitoring.impl.LogMonitor
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -30,6 +32,7 @@ private val amaliaModule =
 
 private val crashlyticsModule =
     module {
+        single<Monitor> { LogMonitor() }
         single { AmaliaCrashlyticsCustomKeyRegistry() }
         // Needs AmaliaMonitoringModule from amaliaModule, so both modules must be loaded together.
         single {

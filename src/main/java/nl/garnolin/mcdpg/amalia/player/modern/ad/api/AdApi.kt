@@ -4,7 +4,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
-import io.ktor.http.content.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.contentType
 import io.ktor.serialization.ContentConvertException
 import java.io.IOException

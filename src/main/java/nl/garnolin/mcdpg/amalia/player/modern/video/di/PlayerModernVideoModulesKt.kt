@@ -24,11 +24,6 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.player.VideoPlayerTrackManag
 import nl.garnolin.mcdpg.amalia.player.modern.video.player.VideoPlayerTrackStorage
 import nl.garnolin.mcdpg.amalia.player.modern.video.state.VideoPlayerStateMachine
 import nl.garnolin.mcdpg.amalia.player.modern.video.state.VideoPlayerStateReducer
-import nl.garnolin.mcdpg.amalia.player.modern.video.tracking.AmaliaVideoPlayerControlTracking
-import nl.garnolin.mcdpg.amalia.player.modern.video.tracking.AmaliaVideoPlayerModernPlayerTrackingReducer
-import nl.garnolin.mcdpg.amalia.player.modern.video.tracking.AmaliaVideoPlayerModernPlayerTrackingReducerPool
-import nl.garnolin.mcdpg.amalia.player.modern.video.tracking.AmaliaVideoPlayerModernResolverTrackingReducer
-import nl.garnolin.mcdpg.amalia.player.modern.video.tracking.AmaliaVideoPlayerModernTrackingStateObserver
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 import nl.garnolin.mcdpg.amalia.util.platform.di.AmaliaKoinQualifierUtilPlatform
@@ -126,42 +121,9 @@ private val playerModule = module {
     factory { VideoPlayerCoordinatorFactory(get()) }
 }
 
-private val trackingModule = module {
-    factory {
-        AmaliaVideoPlayerModernPlayerTrackingReducer.Factory(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        AmaliaVideoPlayerModernResolverTrackingReducer.Factory(
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        AmaliaVideoPlayerModernTrackingStateObserver.Factory(
-            get()
-        )
-    }
-
-    // Single, so one reducer pool lives for the whole container rather than per player.
-    single { AmaliaVideoPlayerModernPlayerTrackingReducerPool(get()) }
-
-    // Single, so control tracking is shared by all players.
-    single { AmaliaVideoPlayerControlTracking(get()) }
-}
-
 /**
  * These modules depend on one another, for example VideoPlayerFactory needs VideoExoPlayerFactory
- * from exoPlayerModule, so all six must be loaded together.
+ * from exoPlayerModule, so all five must be loaded together.
  */
 public val playerModernVideoModules: List<Module> =
     listOf(
@@ -169,6 +131,5 @@ public val playerModernVideoModules: List<Module> =
         mapperModule,
         exoPlayerModule,
         stateMachineModule,
-        playerModule,
-        trackingModule
+        playerModule
     )

@@ -25,6 +25,4 @@ interface AmaliaVideoPlayer : AmaliaPlayer<AmaliaVideoPlayable, AmaliaVideoPlaye
     fun selectAdaptiveQuality()
 
     fun disableSubtitleTrack()
-
-    fun getPlayableId(): String
 }

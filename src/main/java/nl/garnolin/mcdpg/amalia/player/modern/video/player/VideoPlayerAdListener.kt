@@ -25,7 +25,7 @@ class VideoPlayerAdListener(
 
     override fun onAdEvent(event: AdEvent) {
         if (loggingEnabled) {
-            this.log(message = "AdEvent: $event")
+            log(message = "AdEvent: $event")
         }
         onAction(AmaliaVideoPlayerStateAction.AdStateChange(event))
     }

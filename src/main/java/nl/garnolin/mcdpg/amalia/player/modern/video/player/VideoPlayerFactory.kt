@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.state.VideoPlayerStateMachin
  * Holds the shared dependencies. Every player created here uses the same progress ticker, mapper,
  * factories and main dispatcher, so also the same looper and track selector via exoPlayerFactory.
  */
-class VideoPlayerFactory(
+internal class VideoPlayerFactory(
     private val context: Context,
     private val adsLoaderFactory: VideoPlayerAdsLoaderFactory,
     private val exoPlayerFactory: VideoExoPlayerFactory,

@@ -72,7 +72,7 @@ internal class VideoPlayerImpl(
     }
 
     override val tracks: AmaliaVideoTracks
-        get() = requireTrackManager().tracks
+        get() = requireTrackManager().getTracks()
 
     /**
      * exoPlayer and trackManager are only set by attach(), so every call using these throws

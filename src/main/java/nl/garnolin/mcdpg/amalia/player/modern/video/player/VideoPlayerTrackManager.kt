@@ -24,7 +24,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoTracks
  * @property trackStorage Storage for persisting user track preferences
  */
 @Suppress("TooManyFunctions")
-class VideoPlayerTrackManager(
+internal class VideoPlayerTrackManager(
     private val player: ExoPlayer,
     private val coroutineScope: CoroutineScope,
     private val trackMapper: VideoTrackMapper,
@@ -74,7 +74,7 @@ class VideoPlayerTrackManager(
                 .buildUpon()
                 .clearOverridesOfType(trackType)
                 .setTrackTypeDisabled(trackType, false)
-                .addOverride(TrackSelectionOverride(track.group, track.index))
+                .addOverride(TrackSelectionOverride(track.mediaTrackGroup, track.index))
                 .build()
     }
 
