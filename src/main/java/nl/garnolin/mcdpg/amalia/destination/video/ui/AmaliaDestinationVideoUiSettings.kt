@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.destination.video.ui
 
-import nh.Y_2
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.MCDPGVideoDestinationExternalRouter
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.MCDPGVideoDestinationFeedbackLauncher
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
@@ -20,9 +19,17 @@ public class AmaliaDestinationVideoUiSettings(
         /**
          * Used as-is when features { } is never called.
          */
-        private var features = AmaliaModuleFeatureRegistry<MCDPGVideoDestinationFeature>(Y_2.f())
-        public var router: MCDPGVideoDestinationExternalRouter? = null
-        public var feedbackLauncher: MCDPGVideoDestinationFeedbackLauncher? = null
+        private var features = AmaliaModuleFeatureRegistry<MCDPGVideoDestinationFeature>(emptySet())
+        private var router: MCDPGVideoDestinationExternalRouter? = null
+        private var feedbackLauncher: MCDPGVideoDestinationFeedbackLauncher? = null
+
+        public fun setRouter(router: MCDPGVideoDestinationExternalRouter?) {
+            this.router = router
+        }
+
+        public fun setFeedbackLauncher(feedbackLauncher: MCDPGVideoDestinationFeedbackLauncher?) {
+            this.feedbackLauncher = feedbackLauncher
+        }
 
         public fun features(builder: AmaliaModuleFeatureRegistry.Builder<MCDPGVideoDestinationFeature>.() -> Unit) {
             // Each call replaces the whole registry rather than merging, so only the last features

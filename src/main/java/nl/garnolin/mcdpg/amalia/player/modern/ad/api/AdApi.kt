@@ -4,7 +4,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
-import io.ktor.http.content.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.contentType
 import io.ktor.serialization.ContentConvertException
 import java.io.IOException
@@ -70,7 +70,7 @@ internal class AdApi(private val client: AmaliaHttpClient, sdkSettings: AmaliaSd
             // All three calls report errors only through the result. Every caught Exception
             // becomes a Failure instead of propagating.
             AmaliaResult.Failure(
-                exception = exception,
+                e = exception,
             )
         }
 
@@ -106,7 +106,7 @@ internal class AdApi(private val client: AmaliaHttpClient, sdkSettings: AmaliaSd
             }
 
             AmaliaResult.Failure(
-                exception = exception,
+                e = exception,
             )
         }
 
@@ -143,7 +143,7 @@ internal class AdApi(private val client: AmaliaHttpClient, sdkSettings: AmaliaSd
             }
 
             AmaliaResult.Failure(
-                exception = exception,
+                e = exception,
             )
         }
 }

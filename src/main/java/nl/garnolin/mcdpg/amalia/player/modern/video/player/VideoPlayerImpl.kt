@@ -54,8 +54,8 @@ internal class VideoPlayerImpl(
     private val adListener = VideoPlayerAdListener(::onStateAction)
 
     private val adsLoader = adsLoaderFactory.create(
-        adEventListener = adListener,
-        adErrorListener = adListener
+        eventListener = adListener,
+        errorListener = adListener
     )
 
     init {
@@ -72,7 +72,7 @@ internal class VideoPlayerImpl(
     }
 
     override val tracks: AmaliaVideoTracks
-        get() = requireTrackManager().tracks
+        get() = requireTrackManager().getTracks()
 
     /**
      * exoPlayer and trackManager are only set by attach(), so every call using these throws
@@ -127,7 +127,7 @@ internal class VideoPlayerImpl(
         val player = exoPlayerFactory.create(
             context = context,
             adsLoader = adsLoader,
-            viewProvider = viewProvider
+            adViewProvider = viewProvider
         )
 
         val listener = VideoPlayerListener(player, ::onStateAction)
