@@ -29,7 +29,7 @@ class StatusBarColorObserver(
     private fun onDestinationChanged(controller: NavController, destination: NavDestination, bundle: Bundle?) {
         // On region tabs only the live tab gets white, and every other destination gets
         // white_background.
-        if (isRegion(activity.currentTab)) {
+        if (activity.currentTab.isRegion()) {
             when (destination.id) {
                 R.id.liveTabFragmentId -> setStatusBarColor(R.color.white)
                 else -> setStatusBarColor(R.color.white_background)
@@ -59,7 +59,7 @@ class StatusBarColorObserver(
             }
         }
         // Videos stop on every destination change, in either branch.
-        MCDPGAmaliaVideoPlayerPool.getInstance().stopAllVideos()
+        MCDPGAmaliaVideoPlayerPool.instance.stopAllVideos()
 
     }
 

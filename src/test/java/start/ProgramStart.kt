@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityNodeProvider
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import news.NewsServer
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode
  * The program's start with Robolectric as its host (README: "Start"): the manifest's application,
  * then the launcher activity, or -Dstart.activity=CLASS with -Dstart.data=URI (a deep link). Each
  * activity that the shown one starts is followed, up to -Dstart.hops (default 3). What the last
- * screen shows goes to target/start/screen.txt (its texts) and target/start/screen.png.
+ * screen shows goes to target/start/screen.txt (its texts) and target/start/screen.png. The news
+ * backend's stand-in serves -Dnews.data=DIR (default src/test/resources/start/news).
  */
 @RunWith(ProgramStart.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +102,8 @@ class ProgramStart {
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass.also { standIn(it) }) {
         private companion object {
             fun standIn(testClass: Class<*>) {
+                val news = File(System.getProperty("news.data") ?: "src/test/resources/start/news")
+                if (news.isDirectory) println("news backend: ${NewsServer(news).start().baseUrl} serves $news")
                 val classes = File(testClass.protectionDomain.codeSource.location.toURI())
                 val properties = File(classes, "start/robolectric.properties").apply { delete() }
                 val manifest = File(classes.parentFile, "AndroidManifest.xml").readText()

@@ -9,7 +9,8 @@ import analytics2.AnalyticsService2
 
 abstract class BaseApplication: Application(), AppWidgetModuleInterface {
 
-    override fun getBaseUrl() = "https://mobileapi.news.example/mobile/"
+    /** The news backend; the system property news.baseUrl points it elsewhere (the loopback stand-in). */
+    override fun getBaseUrl(): String = System.getProperty("news.baseUrl", "https://mobileapi.news.example/mobile/")
     override fun getLayoutResId() = R.layout.app_widget_item_with_images
     override fun setAnalyticsProperty(key: String, value: String) {
         AnalyticsService2.setProperty(key, value)

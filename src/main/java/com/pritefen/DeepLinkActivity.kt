@@ -46,9 +46,8 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
     }
 
     private fun openSection(sectionKey: String?, sectionTitle: String?) {
-        navigateIfDestinationExists(
-            navController = (this as MainActivity).navController,
-            actionId = R.id.action_menu_fragment_to_sectionFragment,
+        (this as MainActivity).navController.navigateIfDestinationExists(
+            resId = R.id.action_menu_fragment_to_sectionFragment,
             args = bundleOf(
                 "key" to sectionKey,
                 "title" to (sectionTitle ?: "")
@@ -193,7 +192,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
                 deepLinkNavigationBundle.sectionTitle
             )
 
-            "ADD_NET_BINNEN_WIDGET" -> pinNetBinnenWidget(this.applicationContext)
+            "ADD_NET_BINNEN_WIDGET" -> applicationContext.pinNetBinnenWidget()
 
             "HANDLE_VIDEO_WORLD_NATIVELY" -> {
                 // With a video id, the overlay player starts. Otherwise the video tab opens with
@@ -244,9 +243,8 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         val motherActivity = this as MainActivity
         deepLink?.let {
             // Navigation only happens when the URL is present. Title and key come from resources.
-            navigateIfDestinationExists(
-                navController = motherActivity.navController,
-                actionId = R.id.action_menu_fragment_to_footballCenterFragment,
+            motherActivity.navController.navigateIfDestinationExists(
+                resId = R.id.action_menu_fragment_to_footballCenterFragment,
                 args = bundleOf(
                     "WEBVIEW_URL" to deepLink,
                     "WEBVIEW_TITLE" to getString(R.string.football_center_title),
@@ -283,9 +281,8 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
 
     private fun openObituaries(webviewTitle: String?) {
         val motherActivity = this as MainActivity
-        navigateIfDestinationExists(
-            navController = motherActivity.navController,
-            actionId = R.id.action_menu_fragment_to_obituariesFragment,
+        motherActivity.navController.navigateIfDestinationExists(
+            resId = R.id.action_menu_fragment_to_obituariesFragment,
             args = bundleOf("WEBVIEW_TITLE" to webviewTitle)
         )
     }
@@ -294,9 +291,8 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         val motherActivity = this as MainActivity
         // A null URL skips the TV guide. The title is taken from resources.
         deepLink?.let {
-            navigateIfDestinationExists(
-                navController = motherActivity.navController,
-                actionId = R.id.action_menu_fragment_to_tvGuideFragment,
+            motherActivity.navController.navigateIfDestinationExists(
+                resId = R.id.action_menu_fragment_to_tvGuideFragment,
                 args = bundleOf(
                     "WEBVIEW_URL" to deepLink,
                     "WEBVIEW_TITLE" to getString(R.string.title_tv_guide)
@@ -307,9 +303,8 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
 
     private fun openVacancies(deepLink: String?, webviewTitle: String?) {
         val motherActivity = this as MainActivity
-        navigateIfDestinationExists(
-            navController = motherActivity.navController,
-            actionId = R.id.action_menu_fragment_to_vacanciesWebViewFragment,
+        motherActivity.navController.navigateIfDestinationExists(
+            resId = R.id.action_menu_fragment_to_vacanciesWebViewFragment,
             args = bundleOf(
                 "WEBVIEW_URL" to deepLink,
                 "WEBVIEW_TITLE" to webviewTitle
@@ -440,9 +435,7 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
     }
 
     private fun startLoginFlow(redirectUri: Uri?) {
-        val loginIntent = AuthenticationService.createLoginIntent(
-            this, isDeepLink = true
-        )
+        val loginIntent = AuthenticationService.createLoginIntent(this)
         loginIntent.data = redirectUri
         // Request code 12 must match the branch in onActivityResult, which turns the returned URI
         // into a new deep link.
@@ -469,14 +462,14 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         )
     }
 
-    override fun handleDeepLink(deeplink: Uri?, sectionTitle: String?) {
+    override fun handleDeepLink(deeplink: Uri, sectionTitle: String?) {
         // The referrer of this activity travels with every deep link so the view model can take
         // the source into account.
         viewModel.handleDeepLink(
             DeepLinkInfo(
                 deepLink = deeplink,
                 referrer = referrer,
-                sectionTitle = sectionTitle
+                title = sectionTitle
             )
         )
     }

@@ -2,6 +2,7 @@ package com.pritefen
 
 import analytics.Analytics
 import analytics2.AnalyticsService2
+import analytics2.TrackingEventObserver
 import analytics2.NavigationStackObserver
 import android.Manifest
 import android.app.Activity
@@ -30,9 +31,9 @@ import androidx.preference.PreferenceManager
 import app.push.channels.PushChannelsLocalStorage
 import com.drasalor.auth.authentication.AuthenticationInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.pritefen.dynamicconfig.DynamicConfigService
+import com.pritefen.dynamicconfig.DynamicConfigLoaderIml
 import com.pritefen.dynamicconfig.DynamicConfigUtils
-import com.pritefen.extension.convertIntentToPushPayload
+import com.pritefen.extension.getPushPayload
 import com.pritefen.extension.isGpsEnabled
 import com.pritefen.extension.setPortraitIfNotTablet
 import com.pritefen.menu.sausage.SausageNavigationView
@@ -42,7 +43,7 @@ import com.pellatix.temptationsdk.data.model.ContentType
 import app.data.dao.RegionDao
 import app.data.dao.TagPushDao
 import deferred.DeferredDeepLinkProvider
-import entity.TagPush
+import app.data.entity.TagEntity as TagPush
 import app.housekeeping.ImageCacheCleaner
 import app.housekeeping.LastVisitedTracker
 import inappmessaging.InAppMessaging
@@ -57,9 +58,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import deeplink2.DeepLinkInfo
 import app.location.LocationService
-import menu.NavLifecycleObserver
+import menu.StatusBarColorObserver as NavLifecycleObserver
 import menu.NavMenuBus
-import menu.NavigationBarBinder
+import menu.BottomMenuStateHandler as NavigationBarBinder
 import navbar.NavMenuItem as NavItems
 import nl.garnolin.mcdpg.amalia.client.api.MCDPGAmaliaVideoPlayerPool
 import overlay.MainUIController
@@ -67,15 +68,15 @@ import podcast.PodcastTabObserver
 import app.popup.OnboardingFlow
 import app.popup.PopupStepComposable
 import app.popup.SearchPopupPreferences
-import screen.MainUIControllerScreenPresence
+import app.di2.NavStackLifecycleObserver as MainUIControllerScreenPresence
 import app.section.Callback2
 import startup.BackCallbackRegistry
-import tag.TagType
+import app.push.tagpush.TagPushNamespace as TagType
 import temptation.paywall.TemptationViewModelResult
 import temptation.paywall.TemptationViewResultPresenter
 import theme.AppTheme
 import app.view.MainViewModel
-import app.vwo.VwoLoader
+import app.vwo.VWOLoader as VwoLoader
 
 class MainActivity : InjectableActivity() {
     @Inject
@@ -145,7 +146,7 @@ class MainActivity : InjectableActivity() {
         PodcastTabObserver(navController)
     }
     private val analyticsTracker by lazy {
-        AnalyticsService2()
+        TrackingEventObserver()
     }
     private val overlayController by lazy {
         MainUIController(findViewById(android.R.id.content)) { deeplink ->
@@ -184,7 +185,7 @@ class MainActivity : InjectableActivity() {
         subscribeOnMainUIState()
 
         navigationView?.let {
-            createNavigationBinder(it).bind().launchIn(lifecycleScope)
+            createNavigationBinder(it).observeState().launchIn(lifecycleScope)
         }
 
         // Adding these observers is the first access to the lazy controllers, so they are created
@@ -204,7 +205,7 @@ class MainActivity : InjectableActivity() {
         // The tab is read through a lambda, so each report uses the tab selected at that moment.
         NavigationStackObserver(navController, lifecycleScope) { currentTab.pageWorldIdentifier }
         trackAppReady()
-        mainViewModel.attach(this)
+        mainViewModel.checkSSO(this)
         registerNavListeners()
         registerAppFragmentCallbacks()
         setupCookies()
@@ -220,16 +221,16 @@ class MainActivity : InjectableActivity() {
         toasterContainer?.removeAllViews()
         // The player pool is obtained via getInstance, so every video it holds is stopped, not
         // only this screen's.
-        MCDPGAmaliaVideoPlayerPool.getInstance().stopAllVideos()
+        MCDPGAmaliaVideoPlayerPool.instance.stopAllVideos()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // The intent is replaced so that handleIntentPayload and handleIntentDeepLink, which read
+        // The intent is replaced so that handleIntentPayload and handleIncomingIntent, which read
         // `intent`, see the new one and not the one that launched the activity.
         setIntent(intent)
         handleIntentPayload()
-        handleIntentDeepLink()
+        handleIncomingIntent()
     }
 
     override fun onStop() {
@@ -277,7 +278,7 @@ class MainActivity : InjectableActivity() {
         }
     }
 
-    suspend fun openContent(contentType: ContentType?, contentId: String?) {
+    suspend fun openContent(contentType: ContentType, contentId: String) {
         mainViewModel.requestTemptationView(
             application,
             contentType,
@@ -318,7 +319,7 @@ class MainActivity : InjectableActivity() {
         // Cookies are set again on every auth emission. The second argument is true when there is
         // no subject. Collection stops when the activity leaves RESUMED and restarts when it
         // returns.
-        authenticationService.flow.onEach { authenticationInfo: AuthenticationInfo? ->
+        authenticationService.authenticationInfo.onEach { authenticationInfo: AuthenticationInfo? ->
             cookieHelper.setAllCookies("https://www.news.example", authenticationInfo?.sub == null)
         }.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .flowOn(Dispatchers.Main)
@@ -381,7 +382,7 @@ class MainActivity : InjectableActivity() {
 
     private fun initLaunchState() {
         handleIntentPayload()
-        handleIntentDeepLink()
+        handleIncomingIntent()
     }
 
     private fun initCoreServices() {
@@ -395,12 +396,12 @@ class MainActivity : InjectableActivity() {
     }
 
     private suspend fun updateDynamicConfig() {
-        DynamicConfigUtils.updateConfig(DynamicConfigService())
+        DynamicConfigUtils.initDynamicConfig(DynamicConfigLoaderIml())
     }
 
     private suspend fun initializeVWO() {
-        VwoLoader.initialize(this)
-        VwoLoader.onInitialized()
+        VwoLoader.initializeVWO(this)
+        VwoLoader.initialize()
     }
 
     /**
@@ -456,9 +457,9 @@ class MainActivity : InjectableActivity() {
     private fun createNavigationBinder(navigationView: SausageNavigationView) =
         NavigationBarBinder(
             resources = resources,
-            menu = navigationView,
-            background = findViewById<View>(R.id.menu_background),
-            arrowButton = findViewById<View>(R.id.menu_arrow_button),
+            navigationView = navigationView,
+            navigationShadow = findViewById<View>(R.id.menu_background),
+            podcastMiniPlayer = findViewById<View>(R.id.menu_arrow_button),
             navController = navController
         )
 
@@ -487,16 +488,16 @@ class MainActivity : InjectableActivity() {
 
     private fun handleIntentPayload() {
         // An intent that yields no push payload is ignored.
-        intent.convertIntentToPushPayload()?.apply {
+        intent.getPushPayload()?.apply {
             mainViewModel.processPushNotification(this, applicationContext)
         }
     }
 
     private fun showTemptationWall(temptationWall: TemptationViewModelResult?){
         // A rating is requested on every UI state, whether or not there is a temptation result.
-        mainViewModel.requestRating()
+        mainViewModel.requestRating(this)
         temptationWall?.let {
-            TemptationViewResultPresenter(supportFragmentManager, toasterContainer).showResult(temptationWall)
+            TemptationViewResultPresenter(supportFragmentManager, toasterContainer ?: return).showResult(temptationWall)
         }
     }
 
@@ -563,7 +564,7 @@ class MainActivity : InjectableActivity() {
             if (oldToNewPushMap.containsKey(oldChannel)) {
                 val tagUrn = oldToNewPushMap[oldChannel]
                 if (tagUrn != null) {
-                   tagPushDao.insert(TagPush(urn = tagUrn, type = TagType.REGION.toString()))
+                   tagPushDao.insertAll(listOf(TagPush(urn = tagUrn, namespace = TagType.REGION.toString())))
                 }
             }
             // Writing the flag again for every channel gives the same result; apply() persists it

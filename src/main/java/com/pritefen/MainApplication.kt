@@ -34,12 +34,17 @@ import kotlinx.coroutines.launch
 import ads.banner2.AdvertisementHandler
 import androidx.multidex.MultiDex
 import userprofile.UserProfileHandler
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.modules.core.DeviceEventManagerModule
+import analytics2.AnalyticsService2
+import regionui.RegionModuleInterface
+import widget.AppWidgetModuleInterface
 
 /**
  * Only the main process gets the full SDK setup; any other process gets Firebase, analytics and a
  * WebView that is switched off.
  */
-class MainApplication : BaseMainApplication() {
+class MainApplication : BaseMainApplication(), AppWidgetModuleInterface, RegionModuleInterface {
 
     /**
      * Set on resume and cleared on pause, so it is null whenever no activity of this app is in the
@@ -99,7 +104,7 @@ class MainApplication : BaseMainApplication() {
             brand = "ad",
             cacAuthProvider = cacAuthProvider,
             isLoggedInProvider = { config.isLoggedIn() },
-            userIdProvider = { config.getUserId() },
+            userIdProvider = { config.userId },
             gameDeeplinkProvider = gameDeeplinkProvider,
             pushSubscriptionProvider = pushSubscriptionProvider,
             isFavouritePodcastsEnabled = true,
@@ -189,6 +194,30 @@ class MainApplication : BaseMainApplication() {
         // A cancelled scope stays cancelled, so later launch calls on appScope start no work.
         appScope.cancel()
         gameDeeplinkProvider.cancel()
+    }
+
+    override fun formatDate(date: String): String = formatTime(date)
+
+    override fun getPlaceholderImageResource(): Int = R.drawable.net_binnen_widget_placeholder
+
+    override fun saveSetting(key: String, value: String) {
+        AnalyticsService2.setProperty(key, value)
+    }
+
+    override fun sendEvent(eventName: String, regionNames: List<String>) {
+        emitToReactNative(eventName, Arguments.fromList(regionNames))
+    }
+
+    override fun sendEventWithParams(eventName: String, params: HashMap<String, Any>) {
+        emitToReactNative(eventName, Arguments.makeNativeMap(params))
+    }
+
+    /** Events reach React Native only while its host runs; without one they are dropped. */
+    private fun emitToReactNative(eventName: String, data: Any) {
+        if (!reactNativeHost.hasInstance()) return
+        reactNativeHost.reactInstanceManager.currentReactContext
+            ?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+            ?.emit(eventName, data)
     }
 
     fun showFeedback(supportFragmentManager: FragmentManager) {

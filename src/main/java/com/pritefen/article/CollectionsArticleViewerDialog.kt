@@ -390,7 +390,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 	override fun onPause() {
 		super.onPause()
 		// The player pool is shared, so every video is paused, not only this article's.
-		MCDPGAmaliaVideoPlayerPool.getInstance().pauseAllVideos()
+		MCDPGAmaliaVideoPlayerPool.instance.pauseAllVideos()
 	}
 
 	override fun onResume() {

@@ -89,7 +89,7 @@ abstract class BaseMCDPGSetup {
         context: Context,
         brand: String,
         isUserLoggedInProvider: () -> Boolean,
-        userIdProvider: () -> String,
+        userIdProvider: () -> String?,
         gameDeeplinkProvider: GameDeeplinkProvider,
         isFavouritePodcastsEnabled: Boolean,
         isFavouriteVideosEnabled: Boolean,
@@ -123,7 +123,7 @@ abstract class BaseMCDPGSetup {
         brand: String,
         cacAuthProvider: MCDPGAuthProvider,
         isLoggedInProvider: () -> Boolean,
-        userIdProvider: () -> String,
+        userIdProvider: () -> String?,
         gameDeeplinkProvider: GameDeeplinkProvider,
         pushSubscriptionProvider: PushSubscriptionProvider,
         isFavouritePodcastsEnabled: Boolean,
@@ -138,36 +138,36 @@ abstract class BaseMCDPGSetup {
         // The module list is the fixed base list, then provideAmaliaCarModules(), then
         // provideAmaliaDestinationModules(). Subclass modules therefore always come after every
         // base module. Both hooks are called exactly once per setup call, before install runs.
-        AmaliaSdk.install(
+        // The SDK installs once per process; an application made again in the same process (as the
+        // tests do) keeps the installed one.
+        if (!AmaliaSdk.isInstalled) AmaliaSdk.install(
             context,
             AmaliaSdkSettings.Builder(brand).apply {
                 // The locale is fixed for every brand and does not depend on `brand` or the device
                 // locale.
-                setLocale("nl-NL")
+                locale = "nl-NL"
                 // Debug is off regardless of build type.
-                setDebug(false)
+                debug = false
                 // A copy of the builder's current tracking settings with the first two fields
                 // replaced, so any other tracking fields keep their builder defaults. The brand
                 // abbreviation and name are fixed literals and do not follow the `brand` argument.
-                setTracking(
-                    tracking.copy(
-                        AmaliaSdkSettings.TrackingSettings.TrackingProperties(
-                            brandAbbreviation = "EB",
-                            brand = "ExampleBrand"
-                        ),
-                        isLoggedInProvider,
-                    )
+                tracking = tracking.copy(
+                    AmaliaSdkSettings.TrackingSettings.TrackingProperties(
+                        brandShort = "EB",
+                        product = "ExampleBrand"
+                    ),
+                    isLoggedInProvider,
                 )
             }.build(),
             listOf<AmaliaModule<*>>(
                 AmaliaCommonComposeModule(CommonComposeSettingsConfigurator::configure),
                 AmaliaCommonActivityModule {},
-                AmaliaCommonViewModule(EmptyCommonViewConfig::applyCommonView),
-                AmaliaCommonDataModule(EmptyCommonDataConfig::applyCommonData),
-                AmaliaPlayerCommonModule(PlayerCommonSettingsConfig::configurePlayerCommon),
-                AmaliaPlayerModernModelModule(EmptyModernModelConfig::applyModernModel),
-                AmaliaPlayerModernCoreModule(EmptyModernCoreConfig::applyModernCore),
-                AmaliaPlayerModernAudioModule(EmptyModernAudioConfig::applyModernAudio),
+                AmaliaCommonViewModule(EmptyCommonViewConfig.instance),
+                AmaliaCommonDataModule(EmptyCommonDataConfig.instance),
+                AmaliaPlayerCommonModule(PlayerCommonSettingsConfig.instance),
+                AmaliaPlayerModernModelModule(EmptyModernModelConfig.instance),
+                AmaliaPlayerModernCoreModule(EmptyModernCoreConfig.instance),
+                AmaliaPlayerModernAudioModule(EmptyModernAudioConfig.instance),
                 AmaliaPlayerModernAdModule(AdSettingsConfigurator::configure),
                 AmaliaPlayerModernVideoModule(ModernVideoSettingsConfigurator::configure),
                 AmaliaPlayerModernTrackingModule(ModernTrackingSettingsConfigurator::configure),
@@ -181,33 +181,33 @@ abstract class BaseMCDPGSetup {
                 AmaliaUtilPlatformModule(UtilPlatformSettingsConfigurator::configure),
                 AmaliaTrackingModule(TrackingSettingsConfigurator::configure),
                 AmaliaMonitoringModule(
-                    provider = FirebaseCrashlyticsProvider,
-                    settingsConfigure = MonitoringSettingsConfigurator::configure
+                    crashlytics = FirebaseCrashlyticsProvider,
+                    settingsBuilder = MonitoringSettingsConfigurator::configure
                 ),
                 AmaliaAuthCoreModule(
-                    provider = cacAuthProvider,
-                    settingsConfigure = AuthCoreSettingsConfigurator::configure
+                    authProvider = cacAuthProvider,
+                    settingsBuilder = AuthCoreSettingsConfigurator::configure
                 ),
                 AmaliaPushProviderModule(
-                    subscriptionProvider = pushSubscriptionProvider,
-                    settingsConfigure = PushProviderSettingsConfigurator::configure
+                    pushSubscriptionProvider = pushSubscriptionProvider,
+                    settingsBuilder = PushProviderSettingsConfigurator::configure
                 ),
                 AmaliaOverlayModule(
-                    settingsConfigure = OverlaySettingsConfigurator::configure
+                    propertiesBuilder = OverlaySettingsConfigurator::configure
                 ),
                 AmaliaNetworkModule(
-                    settingsConfigure = {
-                        setApiEnvironment(environment)
-                        setAdsEnvironment(environment)
+                    settingsBuilder = {
+                        apiEnvironment = environment
+                        adsEnvironment = environment
                     }
                 ),
                 AmaliaPersistenceModule(
-                    settingsConfigure = PersistenceSettingsConfigurator::configure
+                    settingsBuilder = PersistenceSettingsConfigurator::configure
                 ),
                 AmaliaAudioQueueModule(AudioQueueSettingsConfigurator::configure),
                 AmaliaAudioPlaybackModule(AudioPlaybackSettingsConfigurator::configure),
                 AmaliaPodcastDataModule(
-                    settingsConfigure = PodcastDataSettingsConfigurator::configure
+                    settingsBuilder = PodcastDataSettingsConfigurator::configure
                 ),
                 AmaliaPodcastUiModule(PodcastUiConfigurer::applySettings),
                 AmaliaMessagingModule(
@@ -215,7 +215,7 @@ abstract class BaseMCDPGSetup {
                     settingsConfigure = {}
                 ),
                 AmaliaPodcastBookmarkModule(
-                    settingsConfigure = {}
+                    settingsBuilder = {}
                 ),
                 AmaliaVideoDataModule(settingsConfigure = {}),
                 AmaliaVideoUiModule(
@@ -234,15 +234,15 @@ abstract class BaseMCDPGSetup {
                     MCDPGVideoThemeData(
                         colors =
                         MCDPGVideoThemeData.Colors(
-                            background = DestinationThemeResources.backgroundColor,
-                            accent = DestinationThemeResources.accentColor
+                            primary = backgroundColor,
+                            onPrimary = accentColor
                         ),
                         typography =
                         MCDPGVideoThemeData.Typography(
-                            fontFamily = DestinationThemeResources.fontFamily
+                            font = fontFamily
                         )
                     ),
-                    settingsConfigure = {}
+                    settingsBuilder = {}
                 ),
                 AmaliaVideoOverlayDataModule(
                     settingsConfigure = {}
@@ -250,51 +250,51 @@ abstract class BaseMCDPGSetup {
                 AmaliaVideoOverlayUiModule(
                     theme = MCDPGVideoOverlayTheme(
                         colors = MCDPGVideoOverlayTheme.Colors(
-                            background = DestinationThemeResources.backgroundColor,
-                            accent = DestinationThemeResources.accentColor
+                            background = backgroundColor,
+                            accent = accentColor
                         ),
                         fonts = MCDPGVideoOverlayTheme.Fonts(
-                            fontFamily = DestinationThemeResources.getFontResourceForBrand(
+                            fontFamily = getFontResourceForBrand(
                                 brand
                             ),
-                            packagedFontFamily = DestinationThemeResources.fontFamily
+                            packagedFontFamily = fontFamily
                         )
                     ),
-                    settingsConfigure = EmptyVideoOverlayUiConfig::applyVideoOverlayUi
+                    propertiesBuilder = EmptyVideoOverlayUiConfig.instance
                 ),
                 AmaliaVideoOverlayModule(
-                    settingsConfigure = VideoOverlaySettingsConfig(
-                        shouldUseLargeThumbnails = isVideoOverlayLargeThumbnailsEnabled
+                    propertiesBuilder = VideoOverlaySettingsConfig(
+                        largeThumbnails = isVideoOverlayLargeThumbnailsEnabled
                     )
                 ),
-                AmaliaClientApiModule(EmptyClientSettingsConfig::applyClientSettings),
-                AmaliaMiniplayerUiModule(MiniplayerThemeConfig::applyMiniplayerTheme),
+                AmaliaClientApiModule(EmptyClientSettingsConfig.instance),
+                AmaliaMiniplayerUiModule(MiniplayerThemeConfig.instance),
                 AmaliaGameDataModule(
                     "YWRfc3RpdGNoZXJAbXljaGFubmVscy5jb206SGpFazlEWU10YnRjQWZr",
-                    settingsConfigure = LegacyGameDeviceIdConfig::applyGameData
+                    propertiesBuilder = LegacyGameDeviceIdConfig.instance
                 ),
                 AmaliaGamePlayerModule(
-                    router = GameLinkRouter(gameDeeplinkProvider),
-                    settingsConfigure = EmptyGamePlayerConfig::applyGamePlayer
+                    linkRouter = GameLinkRouter(gameDeeplinkProvider),
+                    propertiesBuilder = EmptyGamePlayerConfig.instance
                 ),
                 AmaliaGameOverlayModule(
-                    settingsConfigure = GameOverlayThemeConfig::applyGameOverlayTheme
+                    propertiesBuilder = GameOverlayThemeConfig.instance
                 ),
                 AmaliaAudioArticleDataModule(
-                    settingsConfigure = EmptyAudioArticleDataConfig::applyAudioArticleData
+                    settingsBuilder = EmptyAudioArticleDataConfig.instance
                 ),
                 AmaliaAudioArticleUiModule(
-                    backgroundColor = AmaliaModuleSettingsColor.Resource(R.color.colorPrimary),
-                    titleColor = AmaliaModuleSettingsColor.Resource(R.color.text_light),
+                    color = AmaliaModuleSettingsColor.Resource(R.color.colorPrimary),
+                    onColor = AmaliaModuleSettingsColor.Resource(R.color.text_light),
                     // font resource id, weight 700
-                    titleFont = AmaliaModuleSettingsFont.Resource(2131296263, 700),
-                    settingsConfigure = EmptyAudioArticleUiConfig::applyAudioArticleUi
+                    font = AmaliaModuleSettingsFont.Resource(2131296263, 700),
+                    settingsBuilder = EmptyAudioArticleUiConfig.instance
                 ),
                 AmaliaMediaFavouritesModule(
-                    settingsConfigure = EmptyFavouritesConfig::applyFavourites
+                    settingsConfigure = EmptyFavouritesConfig.instance
                 ),
                 AmaliaOneTimeModule(
-                    settingsConfigure = EmptyOneTimeConfig::applyOneTime
+                    settingsConfigure = EmptyOneTimeConfig.instance
                 )
             ) + provideAmaliaCarModules() + provideAmaliaDestinationModules(
                 context = context,

@@ -74,17 +74,17 @@ class MCDPGSetup : BaseMCDPGSetup() {
         // capture the flag values passed in at this moment. Flags changed later do not reach
         // modules already built.
         return listOf(
-            AmaliaDestinationCommonDataModule(settingsConfiguration = CommonDataSettingsConfigurator.instance),
-            AmaliaDestinationCommonUiModule(settingsConfiguration = CommonUiSettingsConfigurator(context)),
-            AmaliaBffNetworkClientModule(settingsConfiguration = BffNetworkClientConfigurator.instance),
+            AmaliaDestinationCommonDataModule(settingsBuilder = CommonDataSettingsConfigurator.instance),
+            AmaliaDestinationCommonUiModule(settingsBuilder = CommonUiSettingsConfigurator(context)),
+            AmaliaBffNetworkClientModule(settingsBuilder = BffNetworkClientConfigurator.instance),
             AmaliaDestinationGamesDataModule(
-                environment = when (AppEnvironment.environment) {
+                environment = when (McdpgEnvironment.getEnvironment()) {
                     // This when is an expression, so it must cover every Stage. Adding a Stage
                     // stops compilation until a branch is added here.
-                    AppEnvironment.Stage.Prod -> AmaliaGamesDestinationBffEnvironment.Production("net.pellatix.brand.ad")
+                    McdpgEnvironment.Stage.Prod -> AmaliaGamesDestinationBffEnvironment.Production("net.pellatix.brand.ad")
                     // Acceptance takes the same argument as Production; only the environment type
                     // differs.
-                    AppEnvironment.Stage.Acc -> AmaliaGamesDestinationBffEnvironment.Acceptance("net.pellatix.brand.ad")
+                    McdpgEnvironment.Stage.Acc -> AmaliaGamesDestinationBffEnvironment.Acceptance("net.pellatix.brand.ad")
                 },
                 settingsConfiguration = GamesDataSettingsConfigurator(
                     feedbackRequestEnabled = isGamesDestinationFeedbackEnabled,
@@ -92,23 +92,23 @@ class MCDPGSetup : BaseMCDPGSetup() {
                 )
             ),
             AmaliaDestinationGamesPlayerModule(
-                themes = GamesThemeHolder.playerThemesData,
-                userIdProvider = userIdProvider,
-                settingsConfiguration = GamesPlayerSettingsConfigurator(feedbackLauncher)
+                themesData = GamesThemeHolder.playerThemes,
+                legacyGigyaUserIdProvider = userIdProvider,
+                propertiesBuilder = GamesPlayerSettingsConfigurator(feedbackLauncher)
             ),
             AmaliaDestinationGamesModule(
                 themes = GamesThemeHolder.gamesThemes,
-                settingsConfiguration = GamesSettingsConfigurator(
+                settingsBuilder = GamesSettingsConfigurator(
                     feedbackLauncher = feedbackLauncher,
                     gameDeeplinkProvider = gameDeeplinkProvider
                 )
             ),
-            AmaliaDestinationPodcastDataModule(settingsConfiguration = DestinationPodcastDataSettingsConfigurator.instance),
+            AmaliaDestinationPodcastDataModule(settingsBuilder = DestinationPodcastDataSettingsConfigurator.instance),
             AmaliaDestinationPodcastUiModule(
-                backgroundColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
-                accentColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
-                podcastNavigator = PodcastNavigator.getInstance(),
-                settingsConfiguration = PodcastUiSettingsConfigurator(
+                primaryColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
+                secondaryColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
+                navigator = PodcastNavigator.getInstance(),
+                settingsBuilder = PodcastUiSettingsConfigurator(
                     context,
                     isFavouritePodcastsEnabled
                 )
@@ -117,8 +117,8 @@ class MCDPGSetup : BaseMCDPGSetup() {
             AmaliaDestinationVideoUiModule(
                 theme = MCDPGVideoDestinationTheme(
                     colors = MCDPGVideoDestinationTheme.Colors(
-                        primaryNeutral1 = DestinationThemeResources.backgroundColor,
-                        accent = DestinationThemeResources.backgroundColor
+                        primary = backgroundColor,
+                        secondary = backgroundColor
                     ),
                     icons = MCDPGVideoDestinationTheme.Icons(
                         posterPlaceholderIcon = 2131231535,
@@ -126,13 +126,13 @@ class MCDPGSetup : BaseMCDPGSetup() {
                         pausePlayRewindPlaceholderIcon = 2131231132
                     ),
                     typography = MCDPGVideoDestinationTheme.Typography(
-                        bodyFont = DestinationThemeResources.defaultFont,
-                        titleFont = DestinationThemeResources.fontFamily
+                        body = defaultFont,
+                        title = fontFamily
                     )
                 ),
-                destinationType = MCDPGVideoDestinationType.PLAY,
-                adTrackingPropertiesGetter = AdTrackingPropertiesGetter(AdTrackingPropertiesProvider),
-                settingsConfiguration = VideoUiSettingsConfigurator(
+                mountpoint = MCDPGVideoDestinationType.PLAY,
+                adPropertiesProvider = AdTrackingPropertiesGetter(AdTrackingPropertiesProvider),
+                settingsBuilder = VideoUiSettingsConfigurator(
                     isVideoFeedbackEnabled,
                     isLiveSportEnabled,
                     isFavouriteVideosEnabled,

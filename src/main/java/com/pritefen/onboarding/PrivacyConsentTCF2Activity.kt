@@ -86,7 +86,7 @@ class PrivacyConsentTCF2Activity : AppCompatActivity() {
         // missing app component gives a null token, which is passed on as is.
         lifecycleScope.launch {
             val authService = getAppComponent()
-            val ssoToken = authService?.fetchSsoToken()
+            val ssoToken = authService?.getUserInfoToken()
             if (resurfaceFlag) {
                 PrivacySdkWrapper.resurface(activity = this@PrivacyConsentTCF2Activity, ssoToken)
             } else {

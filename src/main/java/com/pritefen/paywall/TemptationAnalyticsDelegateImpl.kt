@@ -27,7 +27,7 @@ class TemptationAnalyticsDelegateImpl : AnalyticsDelegate {
             val param = entry.value as? String
 
             if (param != null) {
-                AnalyticsService2.trackEvent(entry.key, HashMap(parseAnalytics(param)))
+                AnalyticsService2.track(entry.key, HashMap<String, Any?>(parseAnalytics(param)))
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.navigation.ActivityNavigation
+import androidx.navigation.Navigation as ActivityNavigation
 import authentication.AuthenticationService
 import com.pritefen.BaseActivity
 import com.pritefen.R

@@ -22,9 +22,9 @@ class TrackingEventJsListener {
             .create()
             .fromJson(data, TrackingEvent::class.java)
 
-        AnalyticsService2.trackEvent(
-            eventName = trackingEvent.eventName,
-            params = trackingEvent.params
+        AnalyticsService2.track(
+            key = trackingEvent.eventName,
+            analyticsMap = trackingEvent.params
         )
     }
 }

@@ -99,7 +99,7 @@ open class WebviewFragment : Fragment(R.layout.webview_fragment_layout) {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    MCDPGAmaliaVideoPlayerPool.getInstance().stopAllVideos()
+    MCDPGAmaliaVideoPlayerPool.instance.stopAllVideos()
     setHasOptionsMenu(true)
     binding.toolbarTitle.text = arguments?.getString(WEBVIEW_TITLE)
     (requireActivity() as? AppCompatActivity)?.run {

@@ -1,12 +1,12 @@
 package com.pritefen.analytics.GtmProviders
 
-import tagmanager.ValueProvider
+import com.google.android.gms.tagmanager.CustomVariableProvider as ValueProvider
 import androidx.annotation.Keep
 import app.privacy2.PrivacySdkWrapper
 
 @Keep
 class IABPurpose9ConsentProvider : ValueProvider {
     override fun getValue(map: Map<String, Any?>): String {
-        return PrivacySdkWrapper.instance.hasTrackingConsent("advertising9").toString()
+        return PrivacySdkWrapper.hasTrackingConsent("advertising9").toString()
     }
 }

@@ -1,6 +1,6 @@
 package com.pritefen.analytics.GtmProviders
 
-import tagmanager.ValueProvider
+import com.google.android.gms.tagmanager.CustomVariableProvider as ValueProvider
 import app.section.teasers.TeaserInfoCache
 import com.google.gson.Gson
 import com.dallania.module.network.model.TeaserInfo
