@@ -1,6 +1,6 @@
 package ads.banner2
 
-import app.admanager.AdManager
+import admanager.AdManager
 
 object AdManagerAccessor {
 

@@ -19,7 +19,7 @@ import be.pellatix.advertising.banner.base.AdEvent2
 import be.pellatix.advertising.banner.config.InitConfigHandler2
 import be.pellatix.advertising.banner.config.Platform
 import com.pritefen.extension.isProduction
-import app.admanager.AdManager
+import admanager.AdManager
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow

@@ -23,6 +23,7 @@ data class AdUx(
 		val openAdBehavior: OpenAdBehavior = defaultOpenAdBehavior,
 		val videoAutoPlays: Boolean = true,
 		val videoStartsMuted: Boolean = true,
+		val videoLoops: Boolean = true,
 )
 {
 	companion object {

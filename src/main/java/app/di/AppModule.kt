@@ -34,10 +34,10 @@ import temptation.paywall.TemptationViewHandler
 
 object AppModule {
     /**
-     * Construction is delegated to AppDatabase.getInstance.
+     * Construction is delegated to AppDatabase.getDatabase.
      */
     fun provideAppDatabase(context: Context): AppDatabase {
-        return AppDatabase.getInstance(context)
+        return AppDatabase.getDatabase(context)
     }
 
     /**

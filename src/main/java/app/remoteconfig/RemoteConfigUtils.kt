@@ -46,7 +46,7 @@ object RemoteConfigUtils : RemoteConfigSource {
         // An empty remote value uses staticValue before isEnabled parses it.
         return config.getString(key)
             .ifEmpty { staticValue }
-            .isEnabled
+            .isEnabled()
     }
 
     fun fetchConfig() {

@@ -9,7 +9,7 @@ public class AdTypeConfigMapper {
    */
   public fun map(input: AdTypeConfig?): app.ads2.AdType = AdType(
     banner = input?.banner ?: true,
-    nativeAd = input?.nativeAd ?: false,
+    native = input?.nativeAd ?: false,
     video = input?.video ?: false,
   )
 }

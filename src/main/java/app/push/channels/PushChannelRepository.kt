@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 import network.api.ApiServiceFactory
-import pushtoken.PushTokenStorage
+import app.push.PushTokenStorage
 
 class PushChannelRepository(
     private val appContext: Context,

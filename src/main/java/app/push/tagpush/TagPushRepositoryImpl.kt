@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.data.dao.TagPushDao
 import app.data.entity.TagEntity
-import app.push.storage.PushTokenStorage
+import app.push.PushTokenStorage
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.pritefen.push.tagpush.TagPushBody
@@ -28,7 +28,7 @@ internal class TagPushRepositoryImpl(
     // Minimum number of highlighted tags per namespace; filled up from the regular tags
     private val highlightLimit = 3
 
-    override suspend fun subscribeAndUnsubscribeTags(subscribeTags: List<String>, unSubscribeTags: List<String>) {
+    override suspend fun updateSubscriptions(subscribeTags: List<String>, unSubscribeTags: List<String>) {
         // The local table changes before the request and stays changed whatever the server
         // answers; these rows get an empty namespace.
         tagPushDao.insertAll(subscribeTags.map { TagEntity(urn = it, namespace = "") })
@@ -39,11 +39,11 @@ internal class TagPushRepositoryImpl(
         tagPushNetworkCall(subscribeTags.map { TagPushRequestListItem(it) }, unSubscribeTags.map { TagPushRequestListItem(it) })
     }
 
-    override suspend fun isTagSubscribed(urn: String): Boolean {
+    override suspend fun isSubscribed(urn: String): Boolean {
         return tagPushDao.getByUrn(urn) != null
     }
 
-    override suspend fun subscribe(namespace: TagPushNamespace, urn: String): Boolean {
+    override suspend fun isSubscribedInNamespace(namespace: TagPushNamespace, urn: String): Boolean {
         val tag = TagEntity(urn = urn, namespace = namespace.toString())
 
         val success = tagPushNetworkCall(listOf(TagPushRequestListItem(urn)), listOf())
@@ -56,16 +56,16 @@ internal class TagPushRepositoryImpl(
         return success
     }
 
-    override fun isTagSubscribedAsFlow(urn: String): Flow<Boolean> {
+    override fun observeSubscription(urn: String): Flow<Boolean> {
         return tagPushDao.observeByUrn(urn).map { it != null }
     }
 
-    override suspend fun loadAllTags(): TagPushResponse {
+    override suspend fun fetchSettings(): TagPushResponse {
         return networkService.getSettings().also { tagPushResponse ->
             tagPushResponse.namespaces.forEach { tagPushNamespace ->
                 tagPushNamespace.tags.forEach {
                     // Followed state comes from the local table, one lookup per tag.
-                    it.followed = isTagSubscribed(it.tagId)
+                    it.followed = isSubscribed(it.tagId)
                 }
                 tagPushNamespace.highlightedTags = tagPushNamespace.tags.filter { it.highlighted }
 
@@ -79,7 +79,7 @@ internal class TagPushRepositoryImpl(
         }
     }
 
-    override suspend fun reSendUserSubscription(token: String) {
+    override suspend fun registerToken(token: String) {
         val tags = tagPushDao.getAll()
         // Nothing is sent when no tags are stored locally.
         if (tags.isEmpty()) {
@@ -95,7 +95,7 @@ internal class TagPushRepositoryImpl(
         }
     }
 
-    override suspend fun unsubscribe(urn: String): Boolean {
+    override suspend fun isTagSubscribed(urn: String): Boolean {
         val success = tagPushNetworkCall(listOf(), listOf(TagPushRequestListItem(urn)))
         // The local row is removed only after the server accepts the unsubscription.
         if (success) {

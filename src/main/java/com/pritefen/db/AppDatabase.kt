@@ -6,21 +6,21 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import dao.ActiveRegionDao
+import app.data.dao.ArchiveDao
 import app.data.dao.ArticleDao
+import app.data.dao.PollDao
 import app.data.dao.ReadLaterDao
 import app.data.dao.RegionDao
-import dao.ScreenInfoDao
-import dao.TagPushCategoryDao
-import dao.VotedPollDao
-import entity.ActiveRegionEntity
-import entity.ArticleEntity
-import entity.PillClickEntity
-import entity.ReadLaterEntity
-import entity.RegionEntity
-import entity.ScreenInfoPerDayEntity
-import entity.TagPushCategoryEntity
-import entity.VotedPollEntity
+import app.data.dao.SavedItemDao
+import app.data.dao.TagPushDao
+import app.data.entity.ArticleEntity
+import app.data.entity.DateEntity
+import app.data.entity.PillClickEntry
+import app.data.entity.PollEntity
+import app.data.entity.ReadLaterEntity
+import app.data.entity.RegionEntity
+import app.data.entity.SelectedRegionEntity
+import app.data.entity.TagEntity
 
 /**
  * The version must equal the end of the last migration (6 to 7). Room checks each migrated table
@@ -32,11 +32,11 @@ import entity.VotedPollEntity
         ArticleEntity::class,
         ReadLaterEntity::class,
         RegionEntity::class,
-        ActiveRegionEntity::class,
-        PillClickEntity::class,
-        VotedPollEntity::class,
-        TagPushCategoryEntity::class,
-        ScreenInfoPerDayEntity::class
+        SelectedRegionEntity::class,
+        PillClickEntry::class,
+        PollEntity::class,
+        TagEntity::class,
+        DateEntity::class
                ],
     version = 7,
     exportSchema = false
@@ -45,10 +45,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract val navbarNotificationDao: ArticleDao
     abstract val readLaterDao: ReadLaterDao
     abstract val regionDao: RegionDao
-    abstract val activeRegionDao: ActiveRegionDao
-    abstract val votedPollDao: VotedPollDao
-    abstract val tagPushCategoryDao: TagPushCategoryDao
-    abstract val screenInfoDao: ScreenInfoDao
+    abstract val activeRegionDao: TagPushDao
+    abstract val votedPollDao: PollDao
+    abstract fun savedItemDao(): SavedItemDao
+    abstract val screenInfoDao: ArchiveDao
 
     companion object {
         // Singleton prevents multiple instances of database opening at the

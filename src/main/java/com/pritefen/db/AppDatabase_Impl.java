@@ -1,6 +1,5 @@
 package com.pritefen.db;
 
-import dao.ActiveRegionDao;
 import app.data.dao.ArchiveDao;
 import dao.ArchiveDao_Impl;
 import app.data.dao.ArticleDao;
@@ -356,7 +355,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SavedItemDao getVotedPollDao() {
+  public SavedItemDao savedItemDao() {
     if (_navBarHistoryDao != null) {
       return _navBarHistoryDao;
     } else {
@@ -370,7 +369,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PollDao getTagPushCategoryDao() {
+  public PollDao getVotedPollDao() {
     if (_pillClicksDao != null) {
       return _pillClicksDao;
     } else {

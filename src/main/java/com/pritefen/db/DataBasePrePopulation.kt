@@ -9,8 +9,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.data.dao.ReadLaterDao
 import app.data.dao.RegionDao
-import entity.ReadLaterEntity
-import entity.RegionEntity
+import app.data.entity.ReadLaterEntity
+import app.data.entity.RegionEntity
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.util.concurrent.Executors
