@@ -20,7 +20,7 @@ import org.koin.core.module.Module
 public class AmaliaAudioPlaybackModule(
     settingsBuilder: AmaliaAudioPlaybackSettings.Builder.() -> Unit,
 ) : AmaliaModule<AmaliaAudioPlaybackSettings>(
-    moduleSettings = AmaliaAudioPlaybackSettings.Builder().apply(settingsBuilder).build(),
+    settings = AmaliaAudioPlaybackSettings.Builder().apply(settingsBuilder).build(),
 ) {
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> {
         return ModuleDependencies.audioPlayback()

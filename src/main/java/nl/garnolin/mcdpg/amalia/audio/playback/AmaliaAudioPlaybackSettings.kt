@@ -16,7 +16,7 @@ public class AmaliaAudioPlaybackSettings(
          */
         private var features: AmaliaModuleFeatureRegistry<AmaliaAudioPlaybackFeature> =
             AmaliaModuleFeatureRegistry(
-                emptyFeatures = emptySet(),
+                emptySet(),
             )
         /**
          * Defaults to 0, unlike liveLabelImage, which defaults to a bundled drawable.

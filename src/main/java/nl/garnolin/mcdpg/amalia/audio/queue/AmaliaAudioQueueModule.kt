@@ -4,14 +4,14 @@ import android.content.Context
 
 import kotlin.reflect.KClass
 
-import dependencies.AudioModuleDependencies
+import dependencies.ModuleDependencies as AudioModuleDependencies
 
 import nl.garnolin.mcdpg.amalia.audio.queue.autoplay.AutoPlayTriggerObserver
-import nl.garnolin.mcdpg.amalia.audio.queue.di.getAudioQueueModules
+import nl.garnolin.mcdpg.amalia.audio.queue.di.audioQueueModules
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 
-import yi.a_2
+import org.koin.core.module.Module as a_2
 
 /**
  * Module that contains work with queues (like jumping to the previous/next item of a playlist) in the audio playback module.
@@ -47,5 +47,5 @@ public class AmaliaAudioQueueModule(
         }
     }
 
-    override fun provideKoinModules(): List<a_2> = getAudioQueueModules()
+    override fun provideKoinModules(): List<a_2> = audioQueueModules
 }

@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.podcast.bookmark.di.podcastBookmarkModules
 
 import org.koin.core.module.Module
 
-import podcasts.AmaliaMCDPGPodcastsModule
+import dependencies.ModuleDependencies as AmaliaMCDPGPodcastsModule
 
 /**
  * Module used for configuring the Amalia Podcast Bookmark functionality.
@@ -30,7 +30,7 @@ class AmaliaPodcastBookmarkModule(
      * same modules are registered.
      */
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> =
-        AmaliaMCDPGPodcastsModule.dependencies
+        AmaliaMCDPGPodcastsModule.dependencies()
 
     override fun install(context: Context) {
         // no-op

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.podcast.data
 
 import android.content.Context
-import dependencies.DefaultDependencies
+import dependencies.ModuleDependencies as DefaultDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.podcast.data.di.getPodcastDataModules
@@ -12,7 +12,7 @@ import org.koin.core.module.Module
  */
 public class AmaliaPodcastDataModule(settingsBuilder: AmaliaPodcastDataSettings.Builder.() -> Unit) :
     AmaliaModule<AmaliaPodcastDataSettings>(AmaliaPodcastDataSettings.Builder().apply(settingsBuilder).build()) {
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = DefaultDependencies.modules()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = DefaultDependencies.all()
 
     override fun provideKoinModules(): List<Module> = getPodcastDataModules()
 

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.podcast.ui
 
 import android.content.Context
-import dependencies.PodcastUiDependencies
+import dependencies.ModuleDependencies as PodcastUiDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.podcast.ui.di.getPodcastUiModules

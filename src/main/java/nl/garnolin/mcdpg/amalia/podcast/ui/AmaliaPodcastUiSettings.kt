@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.podcast.ui
 
-import nh.Y_2
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
 import nl.garnolin.mcdpg.amalia.module.definition.feature.AmaliaModuleFeatureRegistry
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettings
@@ -17,7 +16,7 @@ data class AmaliaPodcastUiSettings(
         /**
          * Used as-is when features {} is never called.
          */
-        private var features = AmaliaModuleFeatureRegistry<AmaliaPodcastUiFeature>(Y_2.f())
+        private var features = AmaliaModuleFeatureRegistry<AmaliaPodcastUiFeature>(emptySet())
 
         /**
          * Both labels stay 0 unless the caller sets them.

@@ -64,10 +64,10 @@ object CurrentAudioMockData {
      * Only the title varies. Every other field is the same placeholder for each item.
      */
     private fun createArticleAudioMetadata(title: String) = MCDPGArticleAudioMetadata(
-        id = "",
+        publicationId = "",
         title = title,
-        comments = "",
-        playbackOrigin = "",
-        isDefault = false
+        imageUrl = "",
+        shareUrl = "",
+        isSubscriberArticle = false
     )
 }

@@ -64,23 +64,23 @@ internal fun CurrentAudioPage(
         ),
         content = {
             CurrentAudioPageContent(
-                state = state,
+                sectionState = state,
                 imageUrl = viewModel.imageUrl,
                 premiumIconRes = viewModel.premiumIconRes,
                 liveIconRes = viewModel.liveIconRes,
                 onSeek = viewModel::onSeek,
                 onSeekFinished = viewModel::onSeekFinished,
-                shareEnabled = viewModel.shareEnabled,
-                onShare = { share(viewModel, context, it) },
+                showShareIcon = viewModel.shareEnabled,
+                onShareClick = { share(viewModel, context, it) },
                 onControlClick = viewModel::onControlClick,
-                onSpeedControlClick = viewModel::onSpeedClick,
-                onQueueControlClick = viewModel::onQueueClick,
-                onBackClick = viewModel::closeQueue,
+                onSpeedClick = viewModel::onSpeedClick,
+                onQueueClick = viewModel::onQueueClick,
+                closeQueue = viewModel::closeQueue,
                 actions = viewModel.actions,
                 activeActions = viewModel.activeActions,
                 backgroundColor = black,
-                textColor = white,
-                onLinkClicked = { link ->
+                foregroundColor = white,
+                openUrl = { link ->
                     context.openUrl(link)
                 }
             )

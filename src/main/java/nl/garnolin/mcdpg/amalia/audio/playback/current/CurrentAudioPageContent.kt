@@ -92,14 +92,14 @@ internal fun CurrentAudioPageContent(
                     }
                     is CurrentAudioSectionState.Queue -> {
                         CurrentAudioSectionQueue(
-                            sectionQueue = targetState,
+                            state = targetState,
                             closeQueue = closeQueue,
                             premiumIconRes = premiumIconRes,
                             actions = actions,
                             activeActions = activeActions,
                             backgroundColor = backgroundColor,
                             foregroundColor = foregroundColor,
-                            padding = contentTopPadding,
+                            initialScrollOffset = contentTopPadding,
                         )
                     }
                     else -> {}

@@ -14,7 +14,7 @@ fun PreviewRoot(theme: PreviewTheme, content: @Composable () -> Unit) {
     // composition provides. Theme data is rebuilt on every recomposition.
     MiniplayerThemeRoot(
         themeData = theme.createThemeData(),
-        theme = MiniplayerTheme.Factory(LocalContext.current),
+        factory = MiniplayerTheme.Factory(LocalContext.current),
         content = { content() }
     )
 }

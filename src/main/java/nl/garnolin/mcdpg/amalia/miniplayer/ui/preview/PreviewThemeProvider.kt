@@ -5,4 +5,4 @@ import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.EnumPre
 /**
  * Passes the PreviewTheme class so previews can be parameterised by its constants.
  */
-class PreviewThemeProvider : EnumPreviewParameterProvider<PreviewTheme>(clazz = PreviewTheme::class)
+internal class PreviewThemeProvider : EnumPreviewParameterProvider<PreviewTheme>(kClass = PreviewTheme::class)

@@ -6,7 +6,7 @@ import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 /**
  * Default for readers with no provider, built through Koin, so Koin must be started first.
  */
-val LocalMiniplayerTheme = staticCompositionLocalOf {
+internal val LocalMiniplayerTheme = staticCompositionLocalOf {
     AmaliaKoinContext.instance.requireKoin("Inject koin instances").get<MiniplayerTheme.Factory>().create(
         MCDPGMiniplayerThemeData(),
     )

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.miniplayer.ui.theme
 
-import f1.q_2
+import androidx.compose.ui.text.TextStyle as q_2
 
 /**
  * Data class, so two instances are equal only when both text fields are equal.

@@ -26,7 +26,7 @@ internal data class MiniplayerTheme(
         fun create(data: MCDPGMiniplayerThemeData): MiniplayerTheme {
             // The raw numbers are taken as dp, so 12 becomes 12.dp, with no pixel conversion here.
             val dimens = MiniplayerDimens(
-                miniplayerCornerRadius = data.dimens.miniplayerCornerRadiusDp.dp,
+                playerCornerRadius = data.dimens.miniplayerCornerRadiusDp.dp,
                 artworkCornerRadius = data.dimens.artworkCornerRadiusDp.dp,
             )
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
 import nl.garnolin.mcdpg.amalia.common.compose.animation.NullableAnimatedVisibility
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.model.MiniplayerProgress
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewTheme
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.viewmodel.MiniplayerViewState
@@ -47,7 +48,7 @@ public fun Miniplayer(
             subtitle = value.subtitle,
             isPlaying = value.isPlaying,
             isLoading = value.isLoading,
-            image = value.image,
+            image = value.imageUrl,
             onPlayPauseClicked = onPlayPauseClicked,
             onCloseClicked = onCloseClicked,
             onContainerClicked = onContainerClicked,
@@ -67,10 +68,10 @@ public fun PreviewMiniplayerWithSubtitle(
         Miniplayer(
             modifier = Modifier.fillMaxSize(),
             state = MiniplayerViewState(
-                progress = 0.4f,
+                progress = MiniplayerProgress.Finite(0.4f),
                 title = "Miniplayer title",
                 subtitle = "Miniplayer subtitle",
-                image = null,
+                imageUrl = "",
                 isPlaying = true,
                 isLoading = false,
             ),
@@ -90,10 +91,10 @@ public fun PreviewMiniPlayerWithoutSubtitle(
         Miniplayer(
             modifier = Modifier.fillMaxSize(),
             state = MiniplayerViewState(
-                progress = 0.4f,
+                progress = MiniplayerProgress.Finite(0.4f),
                 title = "Miniplayer title",
-                subtitle = null,
-                image = null,
+                subtitle = "",
+                imageUrl = "",
                 isPlaying = true,
                 isLoading = false,
             ),

@@ -23,7 +23,7 @@ public fun MiniplayerRoot(
     MiniplayerSettings {
         // A container click reports to the view model first, then opens the fullscreen player.
         Miniplayer(
-            viewState = viewModel.viewState,
+            viewState = viewModel.getViewState(),
             onPlayPauseButtonClicked = viewModel::onPlayPauseClicked,
             onCloseButtonClicked = viewModel::onCloseClicked,
             onContainerClicked = {

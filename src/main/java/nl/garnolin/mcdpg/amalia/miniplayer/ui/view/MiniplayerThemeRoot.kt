@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerThemeData
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MiniplayerTheme
 
 @Composable
-public fun MiniplayerThemeRoot(
+internal fun MiniplayerThemeRoot(
     themeData: MCDPGMiniplayerThemeData,
     factory: MiniplayerTheme.Factory =
         AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get(),

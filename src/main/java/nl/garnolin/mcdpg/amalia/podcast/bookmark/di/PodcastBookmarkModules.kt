@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.podcast.bookmark.di
 
-import Ei.module
-import app.koin.androidContext
+import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
 import nl.garnolin.mcdpg.amalia.messaging.handler.MCDPGPlatformMessageHandler
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
@@ -20,7 +20,7 @@ import nl.garnolin.mcdpg.amalia.podcast.bookmark.tracking.PodcastBookmarkInterac
 import nl.garnolin.mcdpg.amalia.podcast.data.repository.AmaliaPodcastEpisodeRepository
 import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 import kotlinx.coroutines.CoroutineDispatcher
-import yi.Module
+import org.koin.core.module.Module
 
 /**
  * Module of [AmaliaPodcastBookmarkModule].

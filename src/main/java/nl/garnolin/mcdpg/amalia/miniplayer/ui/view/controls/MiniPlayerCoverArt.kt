@@ -34,7 +34,7 @@ internal fun MiniplayerCoverArt(
     AsyncImage(
         model = image,
         contentDescription = null,
-        contentScale = ContentScale.a(),
+        contentScale = ContentScale.Crop,
         modifier = Modifier
             .size(40.dp)
             .clip(RoundedCornerShape(radius)),
@@ -46,8 +46,8 @@ internal fun MiniplayerCoverArt(
 internal fun PreviewMiniplayerCoverArt(theme: PreviewTheme) {
     PreviewRoot(theme) {
         Box(
-            modifier = Modifier.background(Color.a()),
-            contentAlignment = Alignment.o()
+            modifier = Modifier.background(Color.Black),
+            contentAlignment = Alignment.Center
         ) {
             // Only image is given, so the default previewPlaceholder() painter is used.
             MiniplayerCoverArt("none")

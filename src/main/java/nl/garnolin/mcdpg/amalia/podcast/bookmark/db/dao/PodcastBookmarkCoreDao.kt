@@ -14,7 +14,7 @@ interface PodcastBookmarkCoreDao {
      * An empty table yields no rows rather than an error.
      */
     @Query("SELECT * FROM podcast_bookmark_core")
-    suspend fun getAll(): List<PodcastBookmarkCoreEntity>?
+    suspend fun getAll(): List<PodcastBookmarkCoreEntity>
 
     @Query("SELECT * FROM podcast_bookmark_core where mcId = :id")
     suspend fun getWithId(id: String): PodcastBookmarkCoreEntity?

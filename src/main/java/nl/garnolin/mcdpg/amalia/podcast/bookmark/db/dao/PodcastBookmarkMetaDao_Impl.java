@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.podcast.bookmark.db.dao;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -23,12 +23,12 @@ import kotlin.Unit;
 
 import nl.garnolin.mcdpg.amalia.podcast.bookmark.db.entity.PodcastBookmarkMetaEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Room DAO for the PodcastBookmarkCached table. Every query and write goes through the
+ * Room DAO for the podcast_bookmark_meta table. Every query and write goes through the
  * RoomDatabase passed in, and the upsertion adapter is built once per DAO instance.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -47,7 +47,7 @@ public final class PodcastBookmarkMetaDao_Impl implements PodcastBookmarkMetaDao
       public String createQuery() {
         // The placeholder order is the column order. bind() below uses index 1 for mcId through 11
         // for type, so a new column means changing the SQL and every bind together.
-        return "INSERT INTO `PodcastBookmarkCached` (`mcId`,`title`,`description`,`imageUrl`,`contentAccessCategory`,`duration`,`episode`,`season`,`episodeType`,`publicationTimestamp`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `podcast_bookmark_meta` (`mcId`,`title`,`description`,`imageUrl`,`contentAccessCategory`,`duration`,`episode`,`season`,`episodeType`,`publicationTimestamp`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -102,7 +102,7 @@ public final class PodcastBookmarkMetaDao_Impl implements PodcastBookmarkMetaDao
       public String createQuery() {
         // Twelve placeholders: the first eleven set every column, including mcId itself, and the
         // twelfth selects the row by mcId.
-        return "UPDATE `PodcastBookmarkCached` SET `mcId` = ?,`title` = ?,`description` = ?,`imageUrl` = ?,`contentAccessCategory` = ?,`duration` = ?,`episode` = ?,`season` = ?,`episodeType` = ?,`publicationTimestamp` = ?,`type` = ? WHERE `mcId` = ?";
+        return "UPDATE `podcast_bookmark_meta` SET `mcId` = ?,`title` = ?,`description` = ?,`imageUrl` = ?,`contentAccessCategory` = ?,`duration` = ?,`episode` = ?,`season` = ?,`episodeType` = ?,`publicationTimestamp` = ?,`type` = ? WHERE `mcId` = ?";
       }
 
       @Override
@@ -169,7 +169,7 @@ public final class PodcastBookmarkMetaDao_Impl implements PodcastBookmarkMetaDao
   public Object getWithId(final String mcId,
       final Continuation<? super PodcastBookmarkMetaEntity> $completion) {
     final String _sql = "\n"
-            + "            SELECT * FROM PodcastBookmarkCached\n"
+            + "            SELECT * FROM podcast_bookmark_meta\n"
             + "            WHERE mcId = ?\n"
             + "            LIMIT 1\n"
             + "        ";
@@ -192,17 +192,17 @@ public final class PodcastBookmarkMetaDao_Impl implements PodcastBookmarkMetaDao
       public PodcastBookmarkMetaEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMcId = CursorUtil.e(_cursor, "mcId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-          final int _cursorIndexOfImageUrl = CursorUtil.e(_cursor, "imageUrl");
-          final int _cursorIndexOfContentAccessCategory = CursorUtil.e(_cursor, "contentAccessCategory");
-          final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
-          final int _cursorIndexOfEpisode = CursorUtil.e(_cursor, "episode");
-          final int _cursorIndexOfSeason = CursorUtil.e(_cursor, "season");
-          final int _cursorIndexOfEpisodeType = CursorUtil.e(_cursor, "episodeType");
-          final int _cursorIndexOfPublicationTimestamp = CursorUtil.e(_cursor, "publicationTimestamp");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
+          final int _cursorIndexOfMcId = CursorUtil.getColumnIndexOrThrow(_cursor, "mcId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfContentAccessCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "contentAccessCategory");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeType");
+          final int _cursorIndexOfPublicationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationTimestamp");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final PodcastBookmarkMetaEntity _result;
           // With LIMIT 1 there is at most one row. An empty cursor gives a null result rather than
           // an exception.
@@ -268,7 +268,7 @@ public final class PodcastBookmarkMetaDao_Impl implements PodcastBookmarkMetaDao
         } finally {
           // Runs even when mapping throws, so the cursor is never left open.
           _cursor.close();
-          _statement.g0();
+          _statement.release();
         }
       }
     }, $completion);
@@ -286,7 +286,7 @@ public final class PodcastBookmarkMetaDao_Impl implements PodcastBookmarkMetaDao
         // setTransactionSuccessful is skipped and endTransaction rolls the change back.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfPodcastBookmarkMetaEntity.b(item);
+          __upsertionAdapterOfPodcastBookmarkMetaEntity.upsert(item);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
