@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.game.data
 
 import android.content.Context
 import kotlin.reflect.KClass
-import nl.garnolin.mcdpg.amalia.game.data.di.getGameDataModules
+import nl.garnolin.mcdpg.amalia.game.data.di.gameDataModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
 
@@ -18,7 +18,7 @@ public class AmaliaGameDataModule(
 
     override fun install(context: Context) {}
 
-    override fun provideKoinModules(): List<Module> = getGameDataModules()
+    override fun provideKoinModules(): List<Module> = gameDataModules
 
     /**
      * Declares no other AmaliaModule types as dependencies.

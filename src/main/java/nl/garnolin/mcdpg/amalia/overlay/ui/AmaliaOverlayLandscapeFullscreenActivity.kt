@@ -44,9 +44,9 @@ class AmaliaOverlayLandscapeFullscreenActivity : FragmentActivity(R.layout.mcdpg
         systemUiManager.hide(this)
         supportFragmentManager
             .show(
-                tag = "AmaliaOverlayLandscapeFullscreenActivity",
-                containerId = R.id.fragment_container_view,
-                clazz = fragmentClass,
+                fragmentTag = "AmaliaOverlayLandscapeFullscreenActivity",
+                containerViewId = R.id.fragment_container_view,
+                fragmentClass = fragmentClass,
                 args = fragmentArgs,
             )
     }

@@ -6,14 +6,13 @@ import kotlin.reflect.KProperty
 import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 
 internal class BundleArgumentProvider(private val key: String, private val source: Activity) :
-    LazyProvider {
+    LazyProvider<Activity, Bundle> {
 
     /**
      * Resolved on first read of the property; a value of another type under the key is reported as
      * a missing argument.
      */
-    override fun provideDelegate(thisRef: Any?, prop: KProperty<*>) = lazy {
-        val activity = thisRef as Activity
+    override fun provideDelegate(thisRef: Activity, prop: KProperty<*>): Lazy<Bundle> = lazy {
         val arg = (source.intent?.extras ?: throw IllegalArgumentException("No arguments passed"))[key]
 
         try {

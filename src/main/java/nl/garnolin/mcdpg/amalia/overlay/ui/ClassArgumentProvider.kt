@@ -9,10 +9,9 @@ internal class ClassArgumentProvider(
     private val key: String,
     private val source: Activity
 ) :
-    LazyProvider {
+    LazyProvider<Activity, Class<Fragment>> {
 
-    override fun provideDelegate(thisRef: Any?, prop: KProperty<*>) = lazy {
-        val activity = thisRef as Activity
+    override fun provideDelegate(thisRef: Activity, prop: KProperty<*>): Lazy<Class<Fragment>> = lazy {
         val arg = (source.intent?.extras ?: throw IllegalArgumentException("No arguments passed"))[key]
 
         try {

@@ -9,14 +9,13 @@ internal class StyleArgumentProvider(
     private val key: String,
     private val source: Activity
 ) :
-    LazyProvider {
+    LazyProvider<Activity, AmaliaOverlayStyle> {
 
     /**
      * Resolved on first read of the property; an activity started without extras throws, and a
      * value of another type counts as missing.
      */
-    override fun provideDelegate(thisRef: Any?, prop: KProperty<*>) = lazy {
-        val activity = thisRef as Activity
+    override fun provideDelegate(thisRef: Activity, prop: KProperty<*>): Lazy<AmaliaOverlayStyle> = lazy {
         val arg = (source.intent?.extras ?: throw IllegalArgumentException("No arguments passed"))[key]
 
         try {

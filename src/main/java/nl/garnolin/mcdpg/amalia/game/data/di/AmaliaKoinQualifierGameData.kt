@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.game.data.di
 
-import Bi.c_2
+import org.koin.core.qualifier.StringQualifier as c_2
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinQualifier
 
 public object AmaliaKoinQualifierGameData : AmaliaKoinQualifier {

@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 /**
  * Reads go to the cache first, then the API. Only Published games are returned as Success.
  */
-public class AmaliaLegacyGameRepository(
+public class AmaliaLegacyGameRepository internal constructor(
     private val api: LegacyGameApi,
     private val cache: GameCache,
     private val mapper: GameMapper,

@@ -82,7 +82,7 @@ internal class LegacyGameApi(
                     // A limit of 1 is sent because only the first game of the response is used
                     // below.
                     AmaliaHttpClientBuilder(this)
-                        .urlParameters { with(limitKey, 1) }
+                        .urlParameters { limitKey with 1 }
                 }
                 AmaliaResult.Success(response.body<GamesResultDto>())
             } catch (e: Exception) {

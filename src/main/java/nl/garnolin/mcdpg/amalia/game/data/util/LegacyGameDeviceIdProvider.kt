@@ -4,7 +4,7 @@ import nl.garnolin.mcdpg.amalia.common.data.deviceid.AmaliaDeviceIdProvider
 import nl.garnolin.mcdpg.amalia.game.data.AmaliaGameDataSettings
 import nl.garnolin.mcdpg.amalia.util.platform.device.AmaliaAndroidDeviceSecureIdProvider
 
-class LegacyGameDeviceIdProvider(
+internal class LegacyGameDeviceIdProvider(
     private val settings: AmaliaGameDataSettings,
     private val androidDeviceSecureIdProvider: AmaliaAndroidDeviceSecureIdProvider,
     private val deviceIdProvider: AmaliaDeviceIdProvider

@@ -9,9 +9,9 @@ import kotlin.reflect.KProperty
 internal class GameOverlayFragmentArgs(
     private val key: String,
     private val fragment: Fragment
-) : LazyProvider {
+) : LazyProvider<Fragment, GameOverlayConfig> {
     override fun provideDelegate(
-        thisRef: Any?,
+        thisRef: Fragment,
         prop: KProperty<*>
     ): Lazy<GameOverlayConfig> = lazy {
         // A missing value and a value of another type are both reported as

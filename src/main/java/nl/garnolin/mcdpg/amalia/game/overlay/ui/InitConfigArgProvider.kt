@@ -5,13 +5,13 @@ import kotlin.reflect.KProperty
 import nl.garnolin.mcdpg.amalia.game.overlay.ui.config.InitGameOverlayConfig
 import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 
-internal class InitConfigArgProvider(private val key: String, private val activity: Activity) : LazyProvider {
+internal class InitConfigArgProvider(private val key: String, private val activity: Activity) : LazyProvider<Activity, InitGameOverlayConfig> {
     /**
      * Evaluated once, on first read, so a bad intent fails there and not at construction.
      */
-    override fun provideDelegate(thisRef: Any?, prop: KProperty<*>): Lazy<InitGameOverlayConfig> =
+    override fun provideDelegate(thisRef: Activity, prop: KProperty<*>): Lazy<InitGameOverlayConfig> =
         lazy {
-            (thisRef as Activity).let {
+            thisRef.let {
                 // An intent without extras is rejected outright.
                 val arguments = activity.intent?.extras ?: throw IllegalArgumentException("No arguments passed")
 

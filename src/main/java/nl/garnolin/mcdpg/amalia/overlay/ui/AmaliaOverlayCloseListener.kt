@@ -1,0 +1,8 @@
+package nl.garnolin.mcdpg.amalia.overlay.ui
+
+/**
+ * Implemented by the overlay hosts; the hosted fragment reports its close button here.
+ */
+interface AmaliaOverlayCloseListener {
+    fun onOverlayCloseClicked()
+}
