@@ -31,7 +31,7 @@ import androidx.preference.PreferenceManager
 import app.push.channels.PushChannelsLocalStorage
 import com.drasalor.auth.authentication.AuthenticationInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.pritefen.dynamicconfig.DynamicConfigLoaderIml
+import com.pritefen.dynamicconfig.DynamicConfigLoaderImpl
 import com.pritefen.dynamicconfig.DynamicConfigUtils
 import com.pritefen.extension.getPushPayload
 import com.pritefen.extension.isGpsEnabled
@@ -396,7 +396,7 @@ class MainActivity : InjectableActivity() {
     }
 
     private suspend fun updateDynamicConfig() {
-        DynamicConfigUtils.initDynamicConfig(DynamicConfigLoaderIml())
+        DynamicConfigUtils.initDynamicConfig(DynamicConfigLoaderImpl())
     }
 
     private suspend fun initializeVWO() {

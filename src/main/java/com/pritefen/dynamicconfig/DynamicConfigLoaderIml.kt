@@ -6,7 +6,7 @@ import config.ConfigFileStore
 import config.ConfigStore
 import network.api.ApiServiceFactory
 
-class DynamicConfigLoaderIml(
+class DynamicConfigLoaderImpl(
     private val configNetworkService: HomeApi = ApiServiceFactory.createAdConfigService(),
     private val configurationStorage: ConfigStore = ConfigCache.getOrCreate(),
     private val configFallbackStorage: ConfigFileStore = ConfigFileStore()
