@@ -9,8 +9,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.text.AmaliaLoremIpsum
 import nl.garnolin.mcdpg.amalia.model.AmaliaAccessibleDuration
 
 /**
- * Fixed sample values for the current-audio section. Main is set to both playing and showing a
- * playback error.
+ * Fixed sample values for the current-audio section.
  */
 object CurrentAudioMockData {
 
@@ -41,23 +40,23 @@ object CurrentAudioMockData {
 
     val stateMain: CurrentAudioSectionState.Main = CurrentAudioSectionState.Main(
         isPlaying = true,
-        speedText = speed,
+        currentSpeed = speed,
         title = "Wateroverlast in Vlaanderen: wat is de situatie in de getroffen gemeenten?",
-        imageUrl = null,
-        progress = 0.5f,
-        currentTime = AmaliaAccessibleDuration(3000L, "0:03", "3 seconds"),
-        totalTime = AmaliaAccessibleDuration(60000L, "1:00", "1 minutes"),
-        description = AmaliaLoremIpsum.long,
+        shareInfo = null,
+        progressFraction = 0.5f,
+        progressTime = AmaliaAccessibleDuration(3000L, "0:03", "3 seconds"),
+        totalDuration = AmaliaAccessibleDuration(60000L, "1:00", "1 minutes"),
+        descriptionHtml = AmaliaLoremIpsum.long,
         controls = CurrentAudioControl.entries,
-        changeType = CurrentAudioSectionState.Main.Change.Other,
+        change = CurrentAudioSectionState.Main.Change.Other,
         typeTag = CurrentAudioTypeTag.Premium,
-        hasPlaybackError = true
+        showSeekbar = true
     )
 
     val stateQueue: CurrentAudioSectionState.Queue = CurrentAudioSectionState.Queue(
         currentItem = currentItem,
         nextItems = nextItems,
-        speedText = speed
+        currentSpeed = speed
     )
 
     /**

@@ -33,7 +33,7 @@ public class AmaliaAudioQueuePlayer internal constructor(
                     playQueueHandlerPodcast.handle(
                         podcastId = item.podcastId,
                         startingMethod = startingMethod,
-                        playbackMode = playbackMode,
+                        playerPlaybackMode = playbackMode,
                     )
                 }
             }

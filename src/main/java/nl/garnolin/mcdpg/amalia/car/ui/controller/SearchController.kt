@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.car.ui.controller
 
-import nl.garnolin.mcdpg.amalia.car.data.usecase.AmaliaSearchUsecase
+import nl.garnolin.mcdpg.amalia.car.data.usecase.SearchLatestEpisodesUsecase
 import nl.garnolin.mcdpg.amalia.car.ui.router.CarRouteFactory
 import nl.garnolin.mcdpg.amalia.car.ui.tracking.CarTracking
 
 internal class SearchController(
-    private val searchUsecase: AmaliaSearchUsecase,
+    private val searchUsecase: SearchLatestEpisodesUsecase,
     private val carRouterFactory: CarRouteFactory,
     private val carTracking: CarTracking
 ) {

@@ -77,10 +77,10 @@ internal class AmaliaCarPlaybackPreparer(
         extras.getListItemClickedArguments()
             ?.let {
                 carTracking.onListItemClicked(
-                    episodeId = it.episodeId,
-                    position = it.position,
-                    listId = it.listId,
-                    maxVideos = it.maxItems
+                    episodeId = it.contentId,
+                    position = it.index,
+                    listId = it.originTag,
+                    maxVideos = it.totalListSize
                 )
             }
     }

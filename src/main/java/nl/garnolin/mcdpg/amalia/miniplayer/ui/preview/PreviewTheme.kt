@@ -48,7 +48,7 @@ enum class PreviewTheme {
      * Builds a new MiniplayerTheme from createThemeData() on every call, so callers never share an
      * instance.
      */
-    fun createMiniplayerTheme(context: Context): MiniplayerTheme {
+    internal fun createMiniplayerTheme(context: Context): MiniplayerTheme {
         val factory = MiniplayerTheme.Factory(context)
         return factory.create(createThemeData())
     }

@@ -31,9 +31,9 @@ internal data class MiniplayerTheme(
             )
 
             val colors = MiniplayerColors(
-                progressIndicatorColor = data.colors.progressIndicatorRes.toComposeColor(),
-                progressIndicatorTrackColor = data.colors.progressIndicatorTrackRes.toComposeColor(),
-                playerBackgroundColor = data.colors.playerBackgroundRes.toComposeColor(),
+                progressIndicator = data.colors.progressIndicatorRes.toComposeColor(),
+                progressTrack = data.colors.progressIndicatorTrackRes.toComposeColor(),
+                playerBackground = data.colors.playerBackgroundRes.toComposeColor(),
                 mediaItemTitleColor = data.colors.mediaItemTitleRes.toComposeColor(),
                 mediaItemSubtitleColor = data.colors.mediaItemSubtitleRes.toComposeColor(),
                 iconColor = data.colors.iconRes.toComposeColor(),

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.miniplayer.ui.view
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -48,7 +48,7 @@ public fun MiniplayerContent(
     // inside the semantics lambda below.
     val playPauseDescription = getToggleActionText(isPlaying = isPlaying)
     val closeDescription = getStopActionText()
-    val openPlayerDescription = StringKey.Common.ContentDescription.MediaAction.OpenAudioPlayer.provideString()
+    val openPlayerDescription = provideString(StringKey.Common.ContentDescription.MediaAction.OpenAudioPlayer)
     val audioDescription = getContentDescription(title = title, subtitle = subtitle)
     val playOrPause = getPlaybackStateText(isPlaying)
     // Box draws children in order, so the background image declared first sits behind the
@@ -102,9 +102,9 @@ public fun MiniplayerContent(
                 }
                 is MiniplayerProgress.Finite -> {
                     MiniplayerProgressBar(
-                        backgroundColor = theme.colors.progressIndicator,
-                        indicatorColor = theme.colors.progressTrack,
-                        percentProgress = progress.fraction,
+                        indicatorColor = theme.colors.progressIndicator,
+                        trackColor = theme.colors.progressTrack,
+                        progressFraction = progress.fraction,
                     )
 
                     Spacer(modifier = Modifier.height(2.dp))
@@ -133,21 +133,25 @@ public fun MiniplayerContent(
 private fun getContentDescription(
     title: String,
     subtitle: String,
-) = StringKey.Media.Audio.Miniplayer(
-    title = title,
-    subtitle = subtitle,
-).provideString()
+) = provideString(
+    StringKey.Media.Audio.Miniplayer(
+        title = title,
+        subtitle = subtitle,
+    ),
+)
 
 @Composable
 private fun getPlaybackStateText(isPlaying: Boolean) =
-    if (isPlaying) {
-        StringKey.Common.ContentDescription.MediaState.Playing
-    } else {
-        StringKey.Common.ContentDescription.MediaState.Paused
-    }.provideString()
+    provideString(
+        if (isPlaying) {
+            StringKey.Common.ContentDescription.MediaState.Playing
+        } else {
+            StringKey.Common.ContentDescription.MediaState.Paused
+        },
+    )
 
 @Composable
-private fun getStopActionText() = StringKey.Common.ContentDescription.MediaAction.Stop.provideString()
+private fun getStopActionText() = provideString(StringKey.Common.ContentDescription.MediaAction.Stop)
 
 /**
  * The label names the action a tap performs, so it says Pause while playing and Play while paused.
@@ -155,17 +159,19 @@ private fun getStopActionText() = StringKey.Common.ContentDescription.MediaActio
  */
 @Composable
 private fun getToggleActionText(isPlaying: Boolean) =
-    if (isPlaying) {
-        StringKey.Common.ContentDescription.MediaAction.Pause
-    } else {
-        StringKey.Common.ContentDescription.MediaAction.Play
-    }.provideString()
+    provideString(
+        if (isPlaying) {
+            StringKey.Common.ContentDescription.MediaAction.Pause
+        } else {
+            StringKey.Common.ContentDescription.MediaAction.Play
+        },
+    )
 
 @Composable
 public fun PreviewMiniplayerContent(theme: PreviewTheme) {
     PreviewRoot(theme) {
         MiniplayerContent(
-            progress = MiniplayerProgress.Finite(89_917, 199_711),
+            progress = MiniplayerProgress.Finite(89_917f / 199_711f),
             title = "A very long news article title that should be cut off properly",
             subtitle = "The fake bundle: From counterfeit gold to fake news in the Selfwicks Archives",
             isPlaying = true,

@@ -13,7 +13,7 @@ import org.koin.androidx.compose.koinViewModel
  * the caller does not pass them.
  */
 @Composable
-public fun MiniplayerRoot(
+internal fun MiniplayerRoot(
     modifier: Modifier = Modifier,
     viewModel: MiniplayerViewModel = koinViewModel(scope = AmaliaKoinScopeProvider.get()),
     miniplayerMediaRouter: MiniplayerMediaRouter =
@@ -23,9 +23,9 @@ public fun MiniplayerRoot(
     MiniplayerSettings {
         // A container click reports to the view model first, then opens the fullscreen player.
         Miniplayer(
-            viewState = viewModel.getViewState(),
-            onPlayPauseButtonClicked = viewModel::onPlayPauseClicked,
-            onCloseButtonClicked = viewModel::onCloseClicked,
+            state = viewModel.getViewState(),
+            onPlayPauseClicked = viewModel::onPlayPauseClicked,
+            onCloseClicked = viewModel::onCloseClicked,
             onContainerClicked = {
                 viewModel.onContainerClicked()
                 miniplayerMediaRouter.openFullscreenPlayer()

@@ -209,9 +209,9 @@ internal class MCDPGArticleAudioPlayer(
     val remaining = millis.toHHmSS()
     val remainingAccessibility = contentDescriptionFormatter.formatDuration(millis)
     return AmaliaAccessibleDuration(
-      milliseconds = millis,
-      formatted = remaining,
-      formattedAccessibility = remainingAccessibility,
+      millis = millis,
+      compactString = remaining,
+      contentDescription = remainingAccessibility,
     )
   }
 

@@ -55,15 +55,16 @@ internal fun MiniplayerControls(
         val pauseIcon = when (progress) {
             is MiniplayerProgress.Finite -> icons.pause
             MiniplayerProgress.Infinite -> icons.stop
+            MiniplayerProgress.Hidden -> icons.pause
         }
 
         MiniplayerPlayPauseButton(
             isPlaying = isPlaying,
             isLoading = isLoading,
-            color = colors.iconColor,
-            play = icons.play,
-            pause = pauseIcon,
-            onClick = onPlayPauseClicked,
+            iconColor = colors.iconColor,
+            playIcon = icons.play,
+            pauseIcon = pauseIcon,
+            onPlayPauseClicked = onPlayPauseClicked,
             modifier = Modifier.size(44.dp)
         )
 

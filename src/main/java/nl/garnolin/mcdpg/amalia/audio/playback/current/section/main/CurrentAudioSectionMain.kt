@@ -114,9 +114,9 @@ internal fun CurrentAudioSectionMain(
                 onSeekFinished = onSeekFinished,
             )
             Row(modifier = Modifier.fillMaxWidth().padding(horizontal = sideMargin)) {
-                Text(text = sectionMain.progressTime?.text.orEmpty(), color = foregroundColor, fontSize = 12.sp)
+                Text(text = sectionMain.progressTime?.compactString.orEmpty(), color = foregroundColor, fontSize = 12.sp)
                 Spacer(modifier = Modifier.weight(1f))
-                Text(text = sectionMain.totalDuration?.text.orEmpty(), color = foregroundColor, fontSize = 12.sp)
+                Text(text = sectionMain.totalDuration?.compactString.orEmpty(), color = foregroundColor, fontSize = 12.sp)
             }
             Spacer(modifier = Modifier.height(16.dp))
             CurrentAudioPlayerControlBar(

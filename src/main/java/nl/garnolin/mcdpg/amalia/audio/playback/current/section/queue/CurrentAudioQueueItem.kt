@@ -73,7 +73,7 @@ fun CurrentAudioQueueItem(
             )
             // The gap and the icon are only added for premium items, so other rows end right under
             // the title.
-            if (item.isPremium) {
+            if (item.isSubscriberArticle) {
                 Spacer(modifier = Modifier.height(3.dp))
                 Image(
                     painter = painterResource(id = premiumIconRes),

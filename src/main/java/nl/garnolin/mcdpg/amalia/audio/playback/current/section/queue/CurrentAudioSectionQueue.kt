@@ -78,11 +78,11 @@ public fun CurrentAudioSectionQueue(
 
                     // The action bar is shown with the queue action as the current one
                     CurrentAudioActionBar(
-                        currentSpeed = state.currentSpeed,
-                        showSettings = closeQueue,
-                        showSpeed = closeQueue,
+                        speed = state.currentSpeed,
+                        onSpeedClick = closeQueue,
+                        onQueueClick = closeQueue,
                         actions = actions,
-                        CurrentAudioAction.ShowQueue,
+                        action = CurrentAudioAction.ShowQueue,
                         activeActions = activeActions,
                         backgroundColor = backgroundColor,
                         foregroundColor = foregroundColor,
@@ -94,7 +94,7 @@ public fun CurrentAudioSectionQueue(
                     Spacer(modifier = Modifier.height(10.dp))
                     CurrentAudioQueueItem(
                         item = state.currentItem,
-                        premiumIcon = premiumIconRes,
+                        premiumIconRes = premiumIconRes,
                         backgroundColor = backgroundColor,
                         foregroundColor = foregroundColor
                     )
@@ -109,7 +109,7 @@ public fun CurrentAudioSectionQueue(
                 Column {
                     CurrentAudioQueueItem(
                         item = it,
-                        premiumIcon = premiumIconRes,
+                        premiumIconRes = premiumIconRes,
                         backgroundColor = backgroundColor,
                         foregroundColor = foregroundColor
                     )
@@ -127,7 +127,7 @@ public fun CurrentAudioSectionQueue(
         // Drawn after the LazyColumn in the same Box, so it overlays the bottom of the list rather
         // than taking layout space.
         CurrentAudioSectionScrollFade(
-            canScroll = scrollCapacity,
+            isVisible = scrollCapacity,
             backgroundColor = backgroundColor,
             modifier = Modifier.align(Alignment.BottomCenter)
         )
@@ -144,8 +144,8 @@ fun PreviewCurrentAudioSectionQueue() {
         premiumIconRes = R.drawable.mcdpg_ic_premium_game,
         actions = CurrentAudioMockData.actions,
         activeActions = emptyList(),
-        backgroundColor = Color.a(),
-        foregroundColor = Color.j(),
+        backgroundColor = Color.Black,
+        foregroundColor = Color.White,
         initialScrollOffset = 10.dp
     )
 }
@@ -166,7 +166,7 @@ private fun Title(
         text = provideString(key),
         color = foregroundColor,
         fontSize = 16.sp,
-        fontWeight = FontWeight.l(),
+        fontWeight = FontWeight.Bold,
         lineHeight = 20.8.sp
     )
 }

@@ -4,25 +4,24 @@ import nl.garnolin.mcdpg.amalia.model.AmaliaAccessibleDuration
 import nl.garnolin.mcdpg.amalia.podcast.ui.R
 
 /**
- * Fixed sample state with placeholder title and subtitle, marked premium, and progress 0.5F for
- * half way.
+ * Fixed sample state with placeholder title and subtitle, marked premium, half way through.
  */
 internal object MockPodcastSingleEmbedState {
     val default: PodcastSingleEmbedState = PodcastSingleEmbedState(
-        previousChapter = AmaliaAccessibleDuration(
-            value = 600000L,
-            accessibilityText = "10 seconds",
-            accessibilityTextPlacered = "",
+        position = AmaliaAccessibleDuration(
+            millis = 600000L,
+            compactString = "10:00",
+            contentDescription = "10 minutes",
         ),
-        nextChapter = AmaliaAccessibleDuration(
-            value = 1800000L,
-            accessibilityText = "30 seconds",
-            accessibilityTextPlacered = "",
+        duration = AmaliaAccessibleDuration(
+            millis = 1800000L,
+            compactString = "30:00",
+            contentDescription = "30 minutes",
         ),
-        premiumIndicator = R.drawable.mcdpg_ic_premium_game,
+        premiumResId = R.drawable.mcdpg_ic_premium_game,
         title = "Title",
         subtitle = "Subtitle",
-        progress = 0.5F,
-        isPremiumContent = true,
+        bufferFraction = 0.5F,
+        isPremium = true,
     )
 }

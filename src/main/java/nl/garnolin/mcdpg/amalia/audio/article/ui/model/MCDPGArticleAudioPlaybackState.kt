@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.audio.article.ui.model
+
+public enum class MCDPGArticleAudioPlaybackState {
+    Playing,
+    Paused,
+}
