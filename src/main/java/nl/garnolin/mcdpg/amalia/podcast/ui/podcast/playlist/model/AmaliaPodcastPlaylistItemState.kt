@@ -5,7 +5,7 @@ package nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model
  * differ.
  */
 public data class AmaliaPodcastPlaylistItemState(
-    val data: AmaliaPodcastPlaylistItemData,
+    val data: PodcastPlaylistItemData,
     val state: State,
 ) {
     public enum class State { Playing, Paused, Loading, Stopped }
