@@ -4,7 +4,7 @@ import android.content.Context
 
 import kotlin.reflect.KClass
 
-import dependencies.GameOverlayDependencies
+import dependencies.ModuleDependencies
 import nl.garnolin.mcdpg.amalia.game.overlay.di.gameOverlayModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
@@ -21,7 +21,7 @@ class AmaliaGameOverlayModule(
 ) {
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> =
-        GameOverlayDependencies.requiredModules()
+        ModuleDependencies.requiredModules()
 
     /**
      * Koin definitions for the overlay; the modules returned by requiredDependencies must be

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.game.player
 
 import android.content.Context
-import dependencies.RequiredModules
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.game.player.di.gameUiModules
 import nl.garnolin.mcdpg.amalia.game.player.router.MCDPGGameLinkRouter
@@ -32,7 +32,7 @@ class AmaliaGamePlayerModule(
      * dependency of its own.
      */
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> {
-        return RequiredModules.defaults()
+        return ModuleDependencies.defaults()
     }
 
     override fun install(context: Context) {

@@ -1,15 +1,17 @@
 package nl.garnolin.mcdpg.amalia.game.player
 
+import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.util.AmaliaDebugBitmapLogger
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettings
 
 /**
- * The game player has nothing to set yet: the builder exists so the host app can pass a configure
- * block.
+ * The game player's settings; the monitor's screenshots reach debugBitmapLogger when one is set.
  */
-class AmaliaGamePlayerSettings internal constructor() : AmaliaModuleSettings {
+class AmaliaGamePlayerSettings internal constructor(
+    val debugBitmapLogger: AmaliaDebugBitmapLogger?,
+) : AmaliaModuleSettings {
     @AmaliaModuleDsl
     class Builder {
-        fun build(): AmaliaGamePlayerSettings = AmaliaGamePlayerSettings()
+        fun build(): AmaliaGamePlayerSettings = AmaliaGamePlayerSettings(debugBitmapLogger = null)
     }
 }

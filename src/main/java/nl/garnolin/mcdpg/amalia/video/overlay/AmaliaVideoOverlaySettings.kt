@@ -1,7 +1,5 @@
 package nl.garnolin.mcdpg.amalia.video.overlay
 
-import nh.Y_2
-
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
 import nl.garnolin.mcdpg.amalia.module.definition.feature.AmaliaModuleFeatureRegistry
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettings
@@ -14,10 +12,10 @@ data class AmaliaVideoOverlaySettings(
     class Builder {
 
         /**
-         * Starts from the registry built on Y_2.f(), kept unless features is called.
+         * Starts with no feature enabled, kept unless features is called.
          */
         private var features: AmaliaModuleFeatureRegistry<AmaliaVideoOverlayFeature> =
-            AmaliaModuleFeatureRegistry(Y_2.f())
+            AmaliaModuleFeatureRegistry(emptySet())
 
         /**
          * Replaces the whole registry rather than merging with the starting one; last call wins.

@@ -19,7 +19,7 @@ public class AmaliaVideoModernUiModule(
      * Required modules come from the shared ModuleDependencies instance.
      */
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> =
-        ModuleDependencies.instance.requiredModules()
+        ModuleDependencies.requiredModules()
 
     /**
      * Nothing to install. The module only contributes Koin modules.

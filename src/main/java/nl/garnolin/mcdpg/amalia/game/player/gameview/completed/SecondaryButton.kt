@@ -34,7 +34,7 @@ fun SecondaryButton(
         colors = ButtonDefaults.buttonColors(
             containerColor = backgroundColor
         ),
-        border = BorderStroke(1.dp, Color.j()),
+        border = BorderStroke(1.dp, Color.White),
         contentPadding = PaddingValues(vertical = 15.dp)
     ) {
         Text(

@@ -32,7 +32,7 @@ fun SuccessImage(
         modifier = Modifier
             .height(150.dp)
             .clip(CircleShape)
-            .border(5.dp, Color.j(), CircleShape),
+            .border(5.dp, Color.White, CircleShape),
         contentAlignment = Alignment.Center
     ) {
         // Local resources pass the id straight to Coil. URLs get a request with crossfade.

@@ -25,9 +25,9 @@ internal class GamePlayerTracker(
      */
     private val heartbeatRunner: AmaliaDelayedLoopableTask = delayedLoopableTaskFactory.create(
         coroutineContext = coroutineContext,
-        delayBetweenRunsMs = heartbeatInterval,
-        maxNumberOfRuns = Int.MAX_VALUE,
-        onRun = ::onHeartbeat
+        interval = heartbeatInterval,
+        iterations = Int.MAX_VALUE,
+        task = ::onHeartbeat
     )
 
     private fun onHeartbeat() {

@@ -42,7 +42,7 @@ internal class GameWebPageMonitor(
     ) {
         results.forEach { result ->
             when (result) {
-                is AmaliaResult.Failure -> results.log(result.e.message, throwable = result.e)
+                is AmaliaResult.Failure -> log(result.e.message, throwable = result.e)
                 is AmaliaResult.Success -> reportException(result.value, onError, webView)
             }
         }

@@ -19,7 +19,7 @@ internal fun ErrorSnackbarLauncher(
     // A null error passes no visuals, and onConsumed is forwarded only when there is an error to
     // hand back.
     AmaliaErrorSnackbarLauncher(
-        openErrorVisuals = e?.let { factory.createFrom(it) },
+        snackbarVisuals = e?.let { factory.createFrom(it) },
         onBack = onBack,
         onRetry = onRetry,
         onConsumed = { e?.let(onConsumed) }

@@ -56,7 +56,7 @@ class AmaliaGameWebViewDebugRepository {
         updateReadyData { data ->
             data.copy(
                 pgsdkEvents = data.pgsdkEvents.copy(
-                    data.pgsdkEvents.sentEvents + event
+                    sentEvents = data.pgsdkEvents.sentEvents + event
                 )
             )
         }

@@ -10,7 +10,7 @@ import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.monitor.verifier.re
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.monitor.verifier.result.WebViewVerifierResult
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
-class GameWebViewDebugDataConverter {
+internal class GameWebViewDebugDataConverter {
     fun from(webView: WebView) =
         AmaliaGameWebViewDebugData.WebViewState.Ready(
             webViewState = webView.toWebViewStaticData(),

@@ -56,7 +56,7 @@ internal class ScreenshotVerifier(
             description = "5 seconds after 1st screen. Difference ${getDifferenceInText(difference)}%",
             exampleBitmap = secondScreen
         )
-        webView.log("Screen difference: $difference")
+        log("Screen difference: $difference")
         return ScreenChangesResult(
             secondScreenshot = secondScreen,
             difference = difference
@@ -77,24 +77,24 @@ internal class ScreenshotVerifier(
         return try {
             // error() throws, and the catch below turns this into AmaliaResult.Failure before any
             // screenshot is taken.
-            if (!monitorSettings.isScreenshotVerificationSupported()) error("Screenshot verification is not supported.")
+            if (!monitorSettings.isScreenshotVerificationEnabled) error("Screenshot verification is not supported.")
             val result = checkScreenChanges(webView)
             // The interval is reported in milliseconds: 5 * 1000 = 5000.
             val verifierResult = ScreenshotVerifiedResult.Result(
-                intervalMilliseconds = INTERVAL_SECONDS * 1000,
-                threshold = DIFF_THRESHOLD,
-                difference = result.difference,
-                screenshot = result.secondScreenshot
+                compareIntervalMillis = INTERVAL_SECONDS * 1000,
+                diffThreshold = DIFF_THRESHOLD,
+                diff = result.difference,
+                secondScreenshot = result.secondScreenshot
             )
             // Too little change between the two screenshots means the game is likely stuck
             val frame = if (result.difference < DIFF_THRESHOLD) {
                 ScreenshotVerifiedResult.Failure(
-                    screenshotResult = verifierResult,
-                    error = ScreenLoadingVerifierException("Loading game is possibly stuck: The difference between the two screens between $INTERVAL_SECONDS seconds is with ${getDifferenceInText(result.difference)}% less than the threshold of ${DIFF_THRESHOLD * 100}%")
+                    result = verifierResult,
+                    exception = ScreenLoadingVerifierException("Loading game is possibly stuck: The difference between the two screens between $INTERVAL_SECONDS seconds is with ${getDifferenceInText(result.difference)}% less than the threshold of ${DIFF_THRESHOLD * 100}%")
                 )
             } else {
                 ScreenshotVerifiedResult.Success(
-                    screenshotResult = verifierResult
+                    result = verifierResult
                 )
             }
             // A stuck game still yields AmaliaResult.Success, carrying a Failure frame. Only
