@@ -8,7 +8,7 @@ import be.garnolin.privacy.privacygatesdk.PrivacyGateSdkRequiredInterface
 
 class PrivacyGateLoginAdapter: PrivacyGateSdkRequiredInterface {
 	override suspend fun doLogin(activity: Activity): PrivacyGateSdkLoginResult =
-		PrivacyGateSdkLoginResult(AuthenticationService.awaitLogin(activity))
+		PrivacyGateSdkLoginResult(AuthenticationService.startLoginFlowBlocking(activity))
 
 	override fun onAnalyticsEvent(eventName: String, eventBody: Map<String, String>) {
 		AnalyticsService2.track(eventName, HashMap(eventBody))

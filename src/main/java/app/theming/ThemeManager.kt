@@ -19,7 +19,7 @@ object ThemeManager {
     private fun trackDarkModeChange(appDarkMode: AppDarkMode) {
         AnalyticsService2.track(
             "clicks",
-            mapOf(("darkModeSettings" to appDarkMode.analytics))
+            hashMapOf<String, Any?>("darkModeSettings" to appDarkMode.analytics)
         )
         AnalyticsService2.setProperty("darkModeSettings", appDarkMode.analytics)
     }
