@@ -4,7 +4,7 @@ import com.pritefen.dynamicconfig.DynamicConfigLoaderImpl
 import com.pritefen.dynamicconfig.DynamicConfigSource
 import com.pritefen.menu.notifications.NotificationConfig
 import app.data.dao.ArticleDao
-import entity.ArticleEntity
+import app.data.entity.ArticleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

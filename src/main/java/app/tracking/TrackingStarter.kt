@@ -77,7 +77,7 @@ class TrackingStarter(private val context: Context) {
      * Sets the selected region on 1st startup.
      */
     private suspend fun setSelectedRegion() {
-        val dao = AppDatabase.getDatabase(context).getRegionDao()
+        val dao = AppDatabase.getDatabase(context).regionDao
         val regionRepository: RegionRepository = RegionRepositoryImpl(dao)
         // No active region means no event is tracked.
         regionRepository.getActiveRegion()?.let {

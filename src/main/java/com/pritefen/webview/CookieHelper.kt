@@ -138,7 +138,7 @@ class CookieHelper(private val context: Context) : CoroutineScope {
     ) {
         try {
             scope.launch {
-                val repository = RegionRepositoryImpl(AppDatabase.getInstance(context).regionDao)
+                val repository = RegionRepositoryImpl(AppDatabase.getDatabase(context).regionDao)
                 // With no active region the cookie is still written, with an empty value.
                 val regionName = repository.getActiveRegion()?.key.orEmpty()
                 CookieManager.getInstance()
