@@ -39,7 +39,7 @@ data class ManageFollowablesPageStyle(
     companion object {
         /**
          * A fully populated fallback with all six parts set. followable and followableSelected
-         * differ only in the dark values of color and colorSecondary. emptyDescription sets only
+         * differ only in the dark values of color and borderColor. emptyDescription sets only
          * color and fontSize 14, leaving fontFamily and icon to their defaults. header, title and
          * emptyDescription use the same light/dark pair as the followables' backgroundColor, but
          * each ColorStyle is its own instance.
@@ -71,7 +71,7 @@ data class ManageFollowablesPageStyle(
                     light = "#0D0D0D",
                     dark = "#ffffff"
                 ),
-                colorSecondary = ColorStyle(
+                borderColor = ColorStyle(
                     light = "#9CA3AF",
                     dark = "#D1D5DB"
                 ),
@@ -81,7 +81,6 @@ data class ManageFollowablesPageStyle(
                 ),
                 fontSize = 14,
                 iconPosition = IconPosition.left,
-                borderRadius = 6,
                 padding = Padding(
                     top = 13,
                     right = 14,
@@ -94,7 +93,7 @@ data class ManageFollowablesPageStyle(
                     light = "#0D0D0D",
                     dark = "#EFF6FF"
                 ),
-                colorSecondary = ColorStyle(
+                borderColor = ColorStyle(
                     light = "#9CA3AF",
                     dark = "#93C5FD"
                 ),
@@ -104,7 +103,6 @@ data class ManageFollowablesPageStyle(
                 ),
                 fontSize = 14,
                 iconPosition = IconPosition.left,
-                borderRadius = 6,
                 padding = Padding(
                     top = 13,
                     right = 14,
@@ -113,7 +111,7 @@ data class ManageFollowablesPageStyle(
                 )
             ),
             separator = SeparatorStyle(
-                color = ColorStyle(
+                backgroundColor = ColorStyle(
                     light = "#374151",
                     dark = "#D1D5DB"
                 )

@@ -55,81 +55,79 @@ data class Style(
         /**
          * Complete built-in style. The followable and followableSelected entries share every light
          * value and differ only in the dark text and border colors. newsletterSwitchSelected sets
-         * nothing but switchBackground.
+         * nothing but switchTrack.
          */
         val DEFAULT = Style(
             followable = FollowableStyle(
-                text = ColorStyle(light = "#0D0D0D", dark = "#ffffff"),
-                border = ColorStyle(light = "#9CA3AF", dark = "#D1D5DB"),
-                background = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
+                color = ColorStyle(light = "#0D0D0D", dark = "#ffffff"),
+                borderColor = ColorStyle(light = "#9CA3AF", dark = "#D1D5DB"),
+                backgroundColor = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
                 fontSize = 14,
-                iconSize = 6,
-                iconSpace = 10,
+                iconSpacing = 10,
                 iconPosition = IconPosition.left,
                 padding = Padding(13, 14, 12, 13)
             ),
 
             followableSelected = FollowableStyle(
-                text = ColorStyle(light = "#0D0D0D", dark = "#EFF6FF"),
-                border = ColorStyle(light = "#9CA3AF", dark = "#93C5FD"),
-                background = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
+                color = ColorStyle(light = "#0D0D0D", dark = "#EFF6FF"),
+                borderColor = ColorStyle(light = "#9CA3AF", dark = "#93C5FD"),
+                backgroundColor = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
                 fontSize = 14,
-                iconSize = 6,
-                iconSpace = 10,
+                iconSpacing = 10,
                 iconPosition = IconPosition.left,
                 padding = Padding(13, 14, 12, 13)
             ),
 
             newsletterDescription = NewsletterStyle(
-                text = ColorStyle(light = "#F9FAFB", dark = "#000000"),
+                color = ColorStyle(light = "#F9FAFB", dark = "#000000"),
                 fontSize = 17
             ),
 
             newsletterHeading = NewsletterStyle(
-                text = ColorStyle(light = "#3B82F6", dark = "#6B7280"),
+                color = ColorStyle(light = "#3B82F6", dark = "#6B7280"),
                 fontSize = 14
             ),
 
             newsletterSubHeading = NewsletterStyle(
-                text = ColorStyle(light = "#F9FAFB", dark = "#000000"),
+                color = ColorStyle(light = "#F9FAFB", dark = "#000000"),
                 fontSize = 24
             ),
 
             newsletterSwitch = NewsletterStyle(
-                text = ColorStyle(light = "#F9FAFB", dark = "#000000"),
+                color = ColorStyle(light = "#F9FAFB", dark = "#000000"),
                 fontSize = 16,
-                switchBackground = "#D1D5DB",
-                switchCircle = "#FFFFFF"
+                switchTrack = "#D1D5DB",
+                switchThumb = "#FFFFFF"
             ),
 
             newsletterSwitchSelected = NewsletterStyle(
-                switchBackground = "#10B981"
+                switchTrack = "#10B981"
             ),
 
             newsletterMoreInfo = NewsletterStyle(
-                text = ColorStyle("#F9FAFB", "#3B82F6"),
+                color = ColorStyle("#F9FAFB", "#3B82F6"),
                 fontSize = 17
             ),
 
             errorView = ErrorStyle(
-                background = ColorStyle("#1F2937", "#FEF2F2"),
-                text = ColorStyle("#F9FAFB", "#000000"),
+                backgroundColor = ColorStyle("#1F2937", "#FEF2F2"),
+                color = ColorStyle("#F9FAFB", "#000000"),
                 fontSize = 15,
-                button = RetryButtonStyle(
-                    text = ColorStyle(light = "#1F2937", dark = "#FFFFFF"),
-                    border = ColorStyle("#9CA3AF", "#D1D5DB"),
-                    background = ColorStyle("#F3F4F6", "#000000"),
+                retryButton = RetryButtonStyle(
+                    color = ColorStyle(light = "#1F2937", dark = "#FFFFFF"),
+                    borderColor = ColorStyle("#9CA3AF", "#D1D5DB"),
+                    backgroundColor = ColorStyle("#F3F4F6", "#000000"),
                     fontSize = 14
                 )
             ),
 
             manageFollowables = ManageFollowablesStyle(
-                text = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
+                color = ColorStyle(light = "#F9FAFB", dark = "#080B12"),
                 fontSize = 15
             ),
 
             separator = SeparatorStyle(
-                color = ColorStyle(light = "#374151", dark = "#D1D5DB")
+                backgroundColor = ColorStyle(light = "#374151", dark = "#D1D5DB")
             )
         )
     }

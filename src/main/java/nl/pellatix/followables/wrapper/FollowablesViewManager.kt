@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.ViewGroupManager
 import com.facebook.react.uimanager.annotations.ReactProp
 import nl.pellatix.core.style.ThemeMode
 import java.util.Locale
-import widget.FollowablesView
+import nl.pellatix.followables.widget.FollowablesView
 
 @Suppress("unused")
 class FollowablesViewManager : ViewGroupManager<FollowablesView>() {
@@ -43,7 +43,7 @@ class FollowablesViewManager : ViewGroupManager<FollowablesView>() {
         val entityId = readableMap.getString("uniqueId") ?: return
         // The theme string is upper-cased to match the ThemeMode constant names. Without it the
         // mode falls back to AUTOMATIC. A value with no matching constant makes valueOf throw.
-        val themeMode = readableMap.getString("theme")?.toUpperCase(Locale.ROOT)?.let(ThemeMode::valueOf)
+        val themeMode = readableMap.getString("theme")?.uppercase(Locale.ROOT)?.let(ThemeMode::valueOf)
 
         view.setDetails(followableId, entityId, styleId, userId, email, token, themeMode ?: ThemeMode.AUTOMATIC)
     }

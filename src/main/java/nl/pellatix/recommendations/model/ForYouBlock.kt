@@ -22,18 +22,18 @@ data class ForYouBlock(
                 ViewText("Omdat je <a href=\"https://developer.android.com\">Joris Bakker</a> volgt"),
                 listOf(
                     Teaser(
-                        type = "ad",
-                        uniqueId = "fd79e36",
-                        text = "Berghuis moet Feyenoord nu op sleeptouw nemen",
+                        brand = "ad",
+                        shortId = "fd79e36",
+                        hl1 = "Berghuis moet Feyenoord nu op sleeptouw nemen",
                         image = ImageStyle(src = "https://sample.image.com/"),
-                        cornerLabel = ""
+                        context = ""
                     ),
                     Teaser(
-                        type = "ad",
-                        uniqueId = "cd30437",
-                        text = "Bakker ergert zich in crisistijden: 'Stop met zeuren over dingen die er niet toe doen'",
+                        brand = "ad",
+                        shortId = "cd30437",
+                        hl1 = "Bakker ergert zich in crisistijden: 'Stop met zeuren over dingen die er niet toe doen'",
                         image = ImageStyle(src = "https://sample.image.com/"),
-                        cornerLabel = ""
+                        context = ""
                     )
                 )
             ),
@@ -41,18 +41,18 @@ data class ForYouBlock(
                 ViewText("Omdat je <a href=\"https://developer.android.com\">Rotterdam</a> volgt"),
                 listOf(
                     Teaser(
-                        type = "ad",
-                        uniqueId = "7d69130",
-                        text = "Rotterdamse spoedarts: 'Fietshelm voorkomt helft hersenletsel bij ongeluk'",
+                        brand = "ad",
+                        shortId = "7d69130",
+                        hl1 = "Rotterdamse spoedarts: 'Fietshelm voorkomt helft hersenletsel bij ongeluk'",
                         image = ImageStyle(src = "https://sample.image.com/"),
-                        cornerLabel = ""
+                        context = ""
                     ),
                     Teaser(
-                        type = "ad",
-                        uniqueId = "eaa5ffc",
-                        text = "Metro's in Rotterdam-Oost gaan sneller rijden, maar eerst moeten de overwegen veiliger",
+                        brand = "ad",
+                        shortId = "eaa5ffc",
+                        hl1 = "Metro's in Rotterdam-Oost gaan sneller rijden, maar eerst moeten de overwegen veiliger",
                         image = ImageStyle(src = "https://sample.image.com/"),
-                        cornerLabel = ""
+                        context = ""
                     )
                 )
             )
@@ -71,14 +71,14 @@ data class ForYouBlock(
             ),
             listOf(
                 Followable(
-                    id = "https://test.com/MaritVisser",
-                    label = "Marit Visser",
-                    isFollowing = true
+                    action = "https://test.com/MaritVisser",
+                    text = "Marit Visser",
+                    following = true
                 ),
                 Followable(
-                    id = "https://test.com/Corona",
-                    label = "Corona",
-                    isFollowing = false
+                    action = "https://test.com/Corona",
+                    text = "Corona",
+                    following = false
                 )
             ),
             ViewText("Selecteer onderwerpen")

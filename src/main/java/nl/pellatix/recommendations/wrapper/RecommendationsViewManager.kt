@@ -5,8 +5,8 @@ import com.facebook.react.common.MapBuilder
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
 import com.facebook.react.uimanager.annotations.ReactProp
-import mp.RecommendationsTheme
-import vp.RecommendationsView
+import nl.pellatix.recommendations.model.RecommendationsTheme
+import nl.pellatix.recommendations.widget.RecommendationsView
 import java.util.Locale
 
 class RecommendationsViewManager : ViewGroupManager<RecommendationsView>() {
@@ -41,7 +41,7 @@ class RecommendationsViewManager : ViewGroupManager<RecommendationsView>() {
         val brandId = recommendationsDetails.getString("brandId") ?: return
         // Locale.ROOT keeps upper-casing independent of device language; a missing theme means
         // AUTOMATIC, and an unknown one makes valueOf throw.
-        val theme = recommendationsDetails.getString("theme")?.toUpperCase(Locale.ROOT)?.let { RecommendationsTheme.valueOf(it) } ?: RecommendationsTheme.AUTOMATIC
+        val theme = recommendationsDetails.getString("theme")?.uppercase(Locale.ROOT)?.let { RecommendationsTheme.valueOf(it) } ?: RecommendationsTheme.AUTOMATIC
 
         view.setRecommendation(brandId, theme)
     }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import compose.setContent
-import screens.PreferencesComposables
+import androidx.activity.compose.setContent
+import nl.pellatix.followables.ui.preferences.screens.PreferencesComposables
 
 class PreferencesActivity : AppCompatActivity() {
 
@@ -14,7 +14,7 @@ class PreferencesActivity : AppCompatActivity() {
         /**
          * Callers must pass a theme resource id; onCreate throws if the extra is missing.
          */
-        fun startWithTheme(context: Context, theme: Int) {
+        fun start(context: Context, theme: Int) {
             context.startActivity(Intent(context, PreferencesActivity::class.java).apply {
                 putExtra(EXTRA_THEME, theme)
             })
@@ -31,7 +31,7 @@ class PreferencesActivity : AppCompatActivity() {
         if (theme == -1) throw ThemeNotFoundException()
         setTheme(theme)
         title = "Mijn voorkeuren"
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContent(content = PreferencesComposables.content())
     }
 

@@ -1,0 +1,71 @@
+package nl.pellatix.followables.wrapper
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import followablesbackend.FollowablesServer
+import nl.pellatix.core.model.Followable
+import nl.pellatix.core.network.ApiClient
+import nl.pellatix.followables.widget.FollowablesView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FollowablesViewManagerTest {
+
+    private val server = FollowablesServer(
+        followables = listOf(Followable("topics/corona", "Corona", following = false), Followable("topics/rotterdam", "Rotterdam")),
+    ).start()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun showsTheArticlesFollowablesAndFollowsTheOneTapped() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.baseUrl)
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val view = FollowablesView(ThemedReactContext(ReactApplicationContext(application), application))
+        FollowablesViewManager().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("followable", JavaOnlyMap.of(
+            "articleId", "a1", "styleId", "ad", "uniqueId", "u1", "userId", "reader", "jwtToken", "token", "theme", "dark"))))
+
+        waitFor { texts(view).containsKey("Corona") }
+        assertTrue(server.requests.first().startsWith("GET /followables?articleId=a1&uniqueId=u1&styleId=ad&userId=reader"))
+        val corona = texts(view).getValue("Corona")
+        assertFalse(corona.isSelected)
+        assertTrue(texts(view).getValue("Rotterdam").isSelected)
+
+        corona.performClick()
+        waitFor { corona.isSelected }
+        assertEquals(true, server.isFollowing("topics/corona"))
+    }
+
+    private fun texts(view: View): Map<String, TextView> = when (view) {
+        is TextView -> mapOf(view.text.toString() to view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)).entries }.associate { it.key to it.value }
+        else -> emptyMap()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}

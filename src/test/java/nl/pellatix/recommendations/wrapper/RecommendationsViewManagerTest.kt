@@ -1,0 +1,81 @@
+package nl.pellatix.recommendations.wrapper
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import followablesbackend.FollowablesServer
+import nl.pellatix.core.network.ApiClient
+import nl.pellatix.recommendations.model.Brand
+import nl.pellatix.recommendations.model.BrandsList
+import nl.pellatix.recommendations.model.ForYouBlock
+import nl.pellatix.recommendations.widget.RecommendationsView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RecommendationsViewManagerTest {
+
+    private val server = FollowablesServer(
+        brands = BrandsList(listOf(Brand("ad", "Algemeen Dagblad", Brand.ImageStyle("brands/ad.png")))),
+        block = ForYouBlock.block,
+    ).start()
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val view = RecommendationsView(ThemedReactContext(ReactApplicationContext(application), application))
+
+    @After
+    fun stop() = server.close()
+
+    private fun show(brandId: String) {
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.baseUrl)
+        RecommendationsViewManager().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("recommendation",
+            JavaOnlyMap.of("userId", "reader", "brandId", brandId, "theme", "light"))))
+        val end = System.currentTimeMillis() + 10_000
+        while (server.requests.size < 2 || view.childCount == 0 && view.visibility == View.VISIBLE) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun showsTheBlockWithEachTeaserUnderItsBrandsName() {
+        show("ad")
+
+        val texts = texts(view)
+        assertEquals("VOOR JOU", texts.first())
+        assertTrue(texts.contains("Voor jou"))
+        assertTrue(texts.contains("Omdat je Rotterdam volgt"))
+        val teaser = texts.indexOf("Berghuis moet Feyenoord nu op sleeptouw nemen")
+        assertEquals("Algemeen Dagblad", texts[teaser - 1])
+    }
+
+    @Test
+    fun aBrandTheBackendDoesNotKnowHidesTheWidget() {
+        show("unknown")
+
+        assertEquals(View.GONE, view.visibility)
+        assertEquals(0, view.childCount)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
