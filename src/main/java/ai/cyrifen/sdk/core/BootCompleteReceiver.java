@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import sdk.AccuratSdk;
-import internal.SdkLog;
-import startup.StartupHelper;
-import storage.PreferenceStore;
+import ai.cyrifen.sdk.AccuratSdk;
+import ai.cyrifen.sdk.internal.SdkLog;
+import ai.cyrifen.sdk.startup.StartupHelper;
+import ai.cyrifen.sdk.storage.PreferenceStore;
 
 public class BootCompleteReceiver extends BroadcastReceiver {
     /**

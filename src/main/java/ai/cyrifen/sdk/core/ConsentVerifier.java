@@ -9,11 +9,11 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import sdk.AccuratSdk;
-import internal.ConsentManager;
-import internal.SdkLog;
-import work.UniqueWorkEnqueuer;
-import work.WorkConstraints;
+import ai.cyrifen.sdk.AccuratSdk;
+import ai.cyrifen.sdk.internal.ConsentManager;
+import ai.cyrifen.sdk.internal.SdkLog;
+import ai.cyrifen.sdk.work.UniqueWorkEnqueuer;
+import ai.cyrifen.sdk.work.WorkConstraints;
 
 import java.util.concurrent.TimeUnit;
 

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import internal.AccuratCore;
-import internal.SdkLog;
-import startup.StartupHelper;
+import ai.cyrifen.sdk.internal.AccuratCore;
+import ai.cyrifen.sdk.internal.SdkLog;
+import ai.cyrifen.sdk.startup.StartupHelper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

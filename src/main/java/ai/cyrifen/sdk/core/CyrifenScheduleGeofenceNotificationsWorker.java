@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import internal.AccuratCore;
-import internal.SdkLog;
-import startup.StartupHelper;
+import ai.cyrifen.sdk.internal.AccuratCore;
+import ai.cyrifen.sdk.internal.SdkLog;
+import ai.cyrifen.sdk.startup.StartupHelper;
 
 public class CyrifenScheduleGeofenceNotificationsWorker extends Worker {
     public static final String TAG = CyrifenScheduleGeofenceNotificationsWorker.class.getSimpleName();

@@ -9,18 +9,18 @@ import androidx.work.WorkerParameters;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import sdk.AccuratSdk;
-import internal.DataPurger;
-import internal.LocationDatabase;
-import internal.LocationDispatcher;
-import internal.SdkLog;
-import internal.SettingsManager;
-import internal.LocationRecord;
-import internal.DispatchState;
-import internal.DispatchPreferences;
-import internal.LocationPurgerImpl;
-import startup.StartupHelper;
-import storage.PreferenceStore;
+import ai.cyrifen.sdk.AccuratSdk;
+import ai.cyrifen.sdk.internal.DataPurger;
+import ai.cyrifen.sdk.internal.LocationDatabase;
+import ai.cyrifen.sdk.internal.LocationDispatcher;
+import ai.cyrifen.sdk.internal.SdkLog;
+import ai.cyrifen.sdk.internal.SettingsManager;
+import ai.cyrifen.sdk.internal.LocationRecord;
+import ai.cyrifen.sdk.internal.DispatchState;
+import ai.cyrifen.sdk.internal.DispatchPreferences;
+import ai.cyrifen.sdk.internal.LocationPurgerImpl;
+import ai.cyrifen.sdk.startup.StartupHelper;
+import ai.cyrifen.sdk.storage.PreferenceStore;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

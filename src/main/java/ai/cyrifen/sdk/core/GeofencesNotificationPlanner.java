@@ -9,9 +9,9 @@ import androidx.work.WorkerParameters;
 
 import com.google.gson.Gson;
 
-import internal.GeofenceEvent;
-import internal.GeofenceNotifier;
-import internal.SdkLog;
+import ai.cyrifen.sdk.internal.GeofenceEvent;
+import ai.cyrifen.sdk.internal.GeofenceNotifier;
+import ai.cyrifen.sdk.internal.SdkLog;
 
 public class GeofencesNotificationPlanner extends Worker {
     public static final String TAG = GeofencesNotificationPlanner.class.getSimpleName();

@@ -9,12 +9,12 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import callbacks.CompletionCallback;
-import internal.GeofenceSyncer;
-import internal.SdkLog;
-import startup.StartupHelper;
-import work.UniqueWorkEnqueuer;
-import work.WorkConstraints;
+import ai.cyrifen.sdk.callbacks.CompletionCallback;
+import ai.cyrifen.sdk.internal.GeofenceSyncer;
+import ai.cyrifen.sdk.internal.SdkLog;
+import ai.cyrifen.sdk.startup.StartupHelper;
+import ai.cyrifen.sdk.work.UniqueWorkEnqueuer;
+import ai.cyrifen.sdk.work.WorkConstraints;
 
 import java.util.concurrent.TimeUnit;
 

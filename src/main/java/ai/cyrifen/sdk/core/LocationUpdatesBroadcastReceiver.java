@@ -8,9 +8,9 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.location.LocationResult;
 
-import sdk.AccuratSdk;
-import internal.LocationProcessor;
-import internal.SdkLog;
+import ai.cyrifen.sdk.AccuratSdk;
+import ai.cyrifen.sdk.internal.LocationProcessor;
+import ai.cyrifen.sdk.internal.SdkLog;
 
 import java.util.List;
 

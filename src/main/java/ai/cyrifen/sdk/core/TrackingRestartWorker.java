@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import control.TrackingManager;
+import ai.cyrifen.sdk.control.TrackingManager;
 
-import common.SdkLog;
+import ai.cyrifen.sdk.internal.SdkLog;
 
-import storage.PreferenceStore;
+import ai.cyrifen.sdk.storage.PreferenceStore;
 
-import startup.StartupHelper;
+import ai.cyrifen.sdk.startup.StartupHelper;
 
 /**
  * A {@link Worker} that restarts location tracking when it had been started before but is no longer enabled.

@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 
-import common.SdkLog;
-import common.UserActivity;
-import common.UserActivityRecorder;
+import ai.cyrifen.sdk.internal.SdkLog;
+import ai.cyrifen.sdk.common.UserActivity;
+import ai.cyrifen.sdk.common.UserActivityRecorder;
 
 import java.util.List;
 

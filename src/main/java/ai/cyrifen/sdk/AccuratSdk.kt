@@ -1,0 +1,43 @@
+package ai.cyrifen.sdk
+
+import android.content.Context
+import android.location.Location
+import ai.cyrifen.sdk.control.TrackingManager
+import ai.cyrifen.sdk.startup.StartupHelper
+import ai.cyrifen.sdk.storage.PreferenceStore
+
+/**
+ * The location SDK's entry: initialise it once, then start or stop tracking. The start is remembered,
+ * so that tracking comes back after a reboot or when the system stopped it.
+ */
+object AccuratSdk {
+    /** Hears every batch of locations the device delivers, on a background thread. */
+    fun interface LocationCallback {
+        fun onLocationsReceived(locations: List<Location>)
+    }
+
+    @JvmField
+    var locationCallback: LocationCallback? = null
+
+    @JvmStatic
+    fun initialize(context: Context) {
+        StartupHelper.ensureStarted(context)
+        TrackingManager.initialize(context)
+    }
+
+    @JvmStatic
+    fun startTracking(context: Context) {
+        StartupHelper.initialise(context)
+        PreferenceStore.setBoolean(START_REQUESTED, true)
+        TrackingManager.startTracking(context)
+    }
+
+    @JvmStatic
+    fun stopTracking(context: Context) {
+        StartupHelper.initialise(context)
+        PreferenceStore.setBoolean(START_REQUESTED, false)
+        TrackingManager.stopTracking(context)
+    }
+
+    private const val START_REQUESTED = "state.startRequested"
+}
