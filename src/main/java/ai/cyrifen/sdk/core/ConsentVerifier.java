@@ -12,8 +12,8 @@ import androidx.work.WorkerParameters;
 import ai.cyrifen.sdk.AccuratSdk;
 import ai.cyrifen.sdk.internal.ConsentManager;
 import ai.cyrifen.sdk.internal.SdkLog;
-import ai.cyrifen.sdk.work.UniqueWorkEnqueuer;
-import ai.cyrifen.sdk.work.WorkConstraints;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,13 +31,13 @@ public class ConsentVerifier extends Worker {
      * check already scheduled under the same name.
      */
     public static void schedulePeriodicCheck() {
-        WorkConstraints constraints = new WorkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.UNMETERED)
                 .setRequiresBatteryNotLow(true)
                 .build();
 
         PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(ConsentVerifier.class, 1, TimeUnit.DAYS).setConstraints(constraints).build();
-        UniqueWorkEnqueuer.getInstance().enqueueUniquePeriodicWork(CLASS_NAME, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
+        WorkManager.getInstance().enqueueUniquePeriodicWork(CLASS_NAME, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
         SdkLog.log("SDK_FLOW", "Planned periodic consent verification");
     }
 
@@ -54,7 +54,7 @@ public class ConsentVerifier extends Worker {
         SdkLog.log("ADVERTISING", "Consent for personalised ads has been revoked, stop location tracking");
         AccuratSdk.stopTracking(getApplicationContext());
 
-        UniqueWorkEnqueuer.getInstance().cancelUniqueWork(CLASS_NAME);
+        WorkManager.getInstance().cancelUniqueWork(CLASS_NAME);
     }
 
     @NonNull

@@ -59,6 +59,23 @@ class LocationSdkTest {
     }
 
     @Test
+    fun revokedConsentForPersonalisedAdsStopsTracking() {
+        AccuratSdk.initialize(context)
+        AccuratSdk.startTracking(context)
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", "1011").apply()
+
+        val worker = TestWorkerBuilder.from(context, ConsentVerifier::class.java, Executors.newSingleThreadExecutor()).build()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertTrue(TrackingManager.isTrackingEnabled(context))
+
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("IABTCF_PurposeConsents", "1001").apply()
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertFalse(TrackingManager.isTrackingEnabled(context))
+    }
+
+    @Test
     fun eachNewLocationOfABatchIsStoredWithTheLatestActivityAndHandedToTheApp() {
         val activity = Intent()
         SafeParcelableSerializer.serializeToIntentExtra(ActivityTransitionResult(listOf(
