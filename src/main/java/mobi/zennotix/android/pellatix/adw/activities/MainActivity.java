@@ -451,7 +451,7 @@ public class MainActivity extends BaseToolbarActivity
         @Override
         public final void onNext(PushRegistrationResult result)
         {
-            Logger.info("PushNotif", String.format("[InstanceIDListenerService] %s for push notifications", result.action));
+            Logger.info("PushNotif", String.format("[InstanceIDListenerService] %s for push notifications", result.result));
         }
 
         @Override
@@ -484,7 +484,7 @@ public class MainActivity extends BaseToolbarActivity
     }
 
     @Override
-    public final void onCityChanged(City city)
+    public final void onCityClicked(City city)
     {
         String regionId;
 
@@ -616,7 +616,7 @@ public class MainActivity extends BaseToolbarActivity
     }
 
     @Override
-    public final void onSwipeToggle()
+    public final void onRegionSelectorToggled()
     {
         // Flips the adapter's current swipe state instead of setting a fixed value.
         boolean swipeEnabled = !pagerAdapter.swipeEnabled;

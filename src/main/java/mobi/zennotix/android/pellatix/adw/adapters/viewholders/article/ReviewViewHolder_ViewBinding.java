@@ -41,8 +41,8 @@ public class ReviewViewHolder_ViewBinding<T extends ReviewViewHolder> implements
     // inside them follow that context.
     Resources.Theme theme = context.getTheme();
 
-    target.greyStar = Utils.getDrawable(res, theme, R.drawable.ic_star_grey);
-    target.yellowStar = Utils.getDrawable(res, theme, R.drawable.ic_star_yellow);
+    target.greyStar = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_star_grey);
+    target.yellowStar = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_star_yellow);
   }
 
   @CallSuper

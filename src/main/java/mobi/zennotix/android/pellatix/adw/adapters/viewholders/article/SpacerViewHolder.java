@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.BaseViewHolder;
-import mobi.zennotix.android.pellatix.adw.utils.DisplayUtils;
+import mobi.zennotix.android.common.utils.DisplayUtils;
 import mobi.zennotix.android.pellatix.adw.utils.ItemDimens;
 
 /**

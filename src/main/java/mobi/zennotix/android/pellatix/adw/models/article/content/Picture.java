@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Image content holding a url. version is transient and kept locally only.
  */
-public class Picture extends ArticleContent2 implements Parcelable {
+public class Picture extends ArticleContent implements Parcelable {
 
     @SerializedName(value = "url")
     public String url;

@@ -1,0 +1,20 @@
+package mobi.zennotix.android.common.rx.observers;
+
+import rx.Observer;
+
+import mobi.zennotix.android.common.utils.Logger;
+
+/**
+ * An Observer that needs only onNext: completion is ignored and an error is logged.
+ */
+public abstract class DefaultObserver<T> implements Observer<T> {
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.error("DefaultObserver", String.valueOf(e.getMessage()), e);
+    }
+}
