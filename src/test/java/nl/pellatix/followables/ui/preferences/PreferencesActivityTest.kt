@@ -23,8 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+// Its own sandbox (instrumentedPackages makes a new one): a recomposer left waiting for a frame by an
+// earlier test of the same sandbox keeps the compose rule from ever getting idle.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["nl.pellatix.followables.ui.preferences"])
 class PreferencesActivityTest {
 
     @get:Rule
