@@ -5,6 +5,7 @@ package criteo
 
 import android.app.Application
 import ads.AdSize
+import app.ads.Size2
 
 class CriteoSdk {
     var networkId: Int? = null
@@ -16,6 +17,9 @@ class CriteoSdk {
         this.networkId = networkId
         adUnits = sizes
     }
+
+    /** Would add the bids for placementId's sizes to bids; no bid comes, so bids stays as it is. */
+    fun addBids(bids: MutableMap<String, String>, placementId: String, sizes: List<Size2>) {}
 
     companion object {
         val default = CriteoSdk()

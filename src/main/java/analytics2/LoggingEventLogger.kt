@@ -1,6 +1,7 @@
 package analytics2
 
 import android.os.Bundle
+import vwo.VwoClient
 
 class LoggingEventLogger: AnalyticsListener {
     override fun track(key: String, map: HashMap<String, Any?>) {
@@ -25,10 +26,10 @@ class LoggingEventLogger: AnalyticsListener {
      */
     fun logEventBundle(key: String, bundle: Bundle) {
         // Every key is reported first. Article screen_info events then add a second report.
-        Be.c_2.D(key)
+        VwoClient.trackConversion(key)
         // Article screens additionally report a dedicated article view event
         if (key == "screen_info" && bundle.getString("page_type") == "article") {
-            Be.c_2.D("article_view_vwo")
+            VwoClient.trackConversion("article_view_vwo")
         }
     }
 }

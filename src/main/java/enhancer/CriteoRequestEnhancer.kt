@@ -1,11 +1,11 @@
 package enhancer
 
 import ads.privivan.PrivivanAdConfig
-import app.ads.AdConfig
 import app.ads.Logger2
 import app.ads2.CriteoHeaderBidding
+import criteo.CriteoSdk
 
-internal class CriteoRequestEnhancer(private val criteoSDK: AdConfig = AdConfig) : RequestEnhancer {
+internal class CriteoRequestEnhancer(private val criteoSDK: CriteoSdk = CriteoSdk.default) : RequestEnhancer {
 
     override suspend fun enhance(config: PrivivanAdConfig): Map<String, String> {
 

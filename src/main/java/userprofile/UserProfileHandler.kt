@@ -84,7 +84,7 @@ object UserProfileHandler {
         val consent = PrivacySdkWrapper.consent?.consentId ?: ""
         entries["pw_id"] = consent
 
-        context.getAppComponent()?.getUserId()?.let { gigyaUserId ->
+        context.getAppComponent()?.userId?.let { gigyaUserId ->
             entries["gigya_id"] = gigyaUserId
         }
 

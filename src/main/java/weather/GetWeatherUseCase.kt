@@ -3,6 +3,7 @@ package weather
 import android.content.Context
 import app.location.LocationService
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import weather.data.WeatherRepository
 
@@ -29,5 +30,6 @@ class GetWeatherUseCase(weatherRepository: WeatherRepository) {
    */
   fun getWeatherDataFlow(context: Context): Flow<WeatherData> =
       client.observeBenlAddress(context)
+          .filterNotNull()
           .map { getMappedWeatherData(it) }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import analytics2.AnalyticsTracker
+import analytics2.AnalyticsService2
 import analytics2.SessionId
 import app.ads.AdListener
 import app.ads.createAdView
@@ -113,7 +113,7 @@ object AdvertisementHandler {
             application, Platform("algemeendagblad"), if ("""production""".isProduction) AdvertisingEnvironment.PRODUCTION else AdvertisingEnvironment.ACCEPTANCE, initOptions, AdContextHolder(application.applicationContext),
             // forward the ad SDK's tracking events to the app's analytics
             trackingCallback = { trackingEvent ->
-                AnalyticsTracker.trackEvent(trackingEvent.eventName, HashMap(trackingEvent.params))
+                AnalyticsService2.track(trackingEvent.eventName, HashMap(trackingEvent.params))
             }
         )
         // With no stored consent, none is applied here; applyConsent can push it later.

@@ -1,7 +1,7 @@
 package advertising.config
 
 import ads.privivan.PrivivanAdConfig
-import ads.privivan.PrivivanExternalUserId2
+import ads.privivan.PrivivanExternalUserId as PrivivanExternalUserId2
 import app.ads.Size2
 import app.ads2.AdPerformance
 import app.ads2.AdType
@@ -54,7 +54,7 @@ sealed class AdConfig : app.ads.AdConfig {
         is Privivan -> PrivivanAdConfig(
             memberId = memberId,
             slotName = slotName,
-            invCode = inventoryCode,
+            inventoryCode = inventoryCode,
             sizes = sizes,
             targeting = targeting,
             targetingArrayKeys = targetingArrayKeys,
@@ -68,13 +68,13 @@ sealed class AdConfig : app.ads.AdConfig {
             adType = adType,
             userIds = userIds,
             preferredPublisherId = preferredPublisherId,
-            externalUserIds = externalUserIds.map { PrivivanExternalUserId2(it.source, it.userId) },
+            externalUserIds = externalUserIds.map { PrivivanExternalUserId2(it.source, listOf(it.userId)) },
             automaticallyAddedDeviceIds = automaticallyAddedDeviceIds,
         )
 
         is Melsadex -> MelsadexAdConfig(
             pageUrl = pageUrl,
-            isValidationMode = validationMode,
+            validationMode = validationMode,
             adUx = adUx,
             adPerformance = adPerformance,
             adType = adType,
@@ -114,8 +114,8 @@ sealed class AdConfig : app.ads.AdConfig {
     ) : AdConfig()
 
     /**
-     * convert hands inventoryCode over as invCode. It rebuilds each external user ID as
-     * PrivivanExternalUserId2 from its source and userId, keeping list order.
+     * convert rebuilds each external user ID as a Privivan one from its source, with its userId as
+     * the only preferred id, keeping list order.
      */
     data class Privivan(
         val memberId: Int?,
@@ -139,7 +139,7 @@ sealed class AdConfig : app.ads.AdConfig {
     ) : AdConfig()
 
     /**
-     * convert hands validationMode over as isValidationMode.
+     * convert hands validationMode over unchanged.
      */
     data class Melsadex(
         val pageUrl: String,

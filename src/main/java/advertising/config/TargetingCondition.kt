@@ -2,8 +2,8 @@ package advertising.config
 
 import android.content.Context
 import app.ads.DeviceInfo
-import versioning.AppVersionProvider
-import versioning.SdkVersionProvider
+import app.support.AppVersionProvider
+import versions.SdkVersionProvider
 
 /**
  * Represents a condition that can be used for targeting specific audiences.
@@ -134,7 +134,7 @@ sealed class TargetingCondition {
         /**
          * Resolved once at construction, using the context passed to create.
          */
-        override val value = appVersionProvider.appVersion(context)
+        override val value = appVersionProvider.getVersionName(context)
     }
 
     /**

@@ -11,7 +11,8 @@ sealed class ApiConfig : NetworkConfig {
     class DefaultApiConfig (
         override val timeoutMs: Long = 1000
     ) : ApiConfig() {
-        override val baseUrl: String = "https://mobileapi.news.example/mobile/"
+        /** The news backend; the system property news.baseUrl points it elsewhere (the loopback stand-in). */
+        override val baseUrl: String = System.getProperty("news.baseUrl", "https://mobileapi.news.example/mobile/")
 
         // Evaluated on every access so the current A/B test state is sent
         override val headers: List<Pair<String, String>>?

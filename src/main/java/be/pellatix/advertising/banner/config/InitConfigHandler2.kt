@@ -25,7 +25,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import leadform2.FontHelper
-import performance.PerformanceEvent2
+import performance.PerformanceEvent
 import performance.PerformanceTracker
 import sdk.SdkConfig
 
@@ -46,7 +46,7 @@ internal class InitConfigHandler2(
     private val initialisationOptions: List<CacheClearMode>,
     private val imageLoader: ImageLoader?,
     private val sdkInitialized: (() -> Unit)? = null,
-    performanceCallback: ((PerformanceEvent2) -> Unit)? = null,
+    performanceCallback: ((PerformanceEvent) -> Unit)? = null,
     trackingCallback: ((AdTrackingEvent) -> Unit)? = null,
     initConfigFetchTimeout: Long = 5_000L,
     private val initConfigConnectionManager: InitConfigConnectionManager =
@@ -91,7 +91,7 @@ internal class InitConfigHandler2(
     }
 
     init {
-        performanceTracker.track(PerformanceEvent2.ConfigLoading())
+        performanceTracker.track(PerformanceEvent.ConfigLoading())
         scope.launch(dispatchers.ioDispatcher) {
             // Clearing runs in the same coroutine before applyConfig, so the cache it clears is
             // gone before applyConfig reads cachedConfig.
@@ -125,16 +125,16 @@ internal class InitConfigHandler2(
 
     private fun applyConfig() {
         val config = activeConfig
-        performanceTracker.track(PerformanceEvent2.ConfigLoaded())
-        performanceTracker.track(PerformanceEvent2.HeaderBiddingWarmupStarted())
+        performanceTracker.track(PerformanceEvent.ConfigLoaded())
+        performanceTracker.track(PerformanceEvent.HeaderBiddingWarmupStarted())
         headerBiddingWarmUp.dispatch(context, config?.headerBidding)
-        performanceTracker.track(PerformanceEvent2.HeaderBiddingWarmupFinished())
+        performanceTracker.track(PerformanceEvent.HeaderBiddingWarmupFinished())
         // Without a config, logging stays disabled.
         Logger2.setEnabled(config?.enableTestMode ?: false)
         performanceTracker.onLogEventEnabled(config?.performance?.enabled)
         trackingEventsManager.initialise(config?.tracking?.enabledEvents?.let { events -> Tracking2(events) })
         fontHelper.setFontLocation(config?.styling?.fontLocation)
-        performanceTracker.track(PerformanceEvent2.SdkInitialising())
+        performanceTracker.track(PerformanceEvent.SdkInitialising())
         // With no config at all no SDK is set up, and sdkInitialized is never invoked.
         if (config != null) {
             launchSdkSetup(config)
@@ -147,7 +147,7 @@ internal class InitConfigHandler2(
             // SdkInitialised is tracked and sdkInitialized invoked on the main dispatcher, only
             // after initialise returns.
             scope.launch(dispatchers.mainDispatcher) {
-                performanceTracker.track(PerformanceEvent2.SdkInitialised())
+                performanceTracker.track(PerformanceEvent.SdkInitialised())
                 sdkInitialized?.invoke()
             }
         }
