@@ -63,10 +63,10 @@ import menu.NavMenuBus
 import menu.BottomMenuStateHandler as NavigationBarBinder
 import navbar.NavMenuItem as NavItems
 import nl.garnolin.mcdpg.amalia.client.api.MCDPGAmaliaVideoPlayerPool
-import overlay.MainUIController
+import app.snackbar.SnackbarPresenter as MainUIController
 import podcast.PodcastTabObserver
 import app.popup.OnboardingFlow
-import app.popup.PopupStepComposable
+import app.popup.Popup as PopupStepComposable
 import app.popup.SearchPopupPreferences
 import app.di2.NavStackLifecycleObserver as MainUIControllerScreenPresence
 import app.section.Callback2
@@ -380,6 +380,11 @@ class MainActivity : InjectableActivity() {
         initCoreServices()
     }
 
+    /** Each start of the main screen counts as an app open, which the rating prompt reads. */
+    private fun initBaseServices() {
+        mainViewModel.updateAppOpensCount()
+    }
+
     private fun initLaunchState() {
         handleIntentPayload()
         handleIncomingIntent()
@@ -445,7 +450,7 @@ class MainActivity : InjectableActivity() {
             compose?.setContent {
                 AppTheme {
                     // Dismissing the popup is the only thing that hides the overlay again.
-                    PopupStepComposable(popupSteps, onDismissEvent = {
+                    PopupStepComposable(popupSteps, onCloseClicked = {
                         overlay?.visibility = View.GONE
                     })
                 }
