@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -199,6 +200,14 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
             }.launchIn(ProcessLifecycleOwner.get().lifecycleScope)
     }
 
+
+    /**
+     * Suspends until the sign-in SDK behind this service is configured; the first call builds it
+     * off the main thread.
+     */
+    suspend fun awaitReady() {
+        withContext(Dispatchers.IO) { authService }
+    }
 
     suspend fun getAccessToken(): String? {
         return authService.getAccessToken()

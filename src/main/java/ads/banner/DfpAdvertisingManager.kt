@@ -8,7 +8,7 @@ import app.coroutines.AppDispatchers
 import app.coroutines.LifecycleScopes
 import ads.banner.dfp.DfpBannerAd
 import be.pellatix.advertising.banner.base.AdEvent2
-import bidding.DfpBidderTechnology
+import bidder.DfpBidderTechnology
 import consent.AdConsentSettings
 import dfp.AdSizes
 import dfp.DfpAdConfig

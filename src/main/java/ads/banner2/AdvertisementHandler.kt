@@ -53,7 +53,7 @@ object AdvertisementHandler {
     lateinit var adManager: AdManager
 
     private fun getConfigMap(): Map<String, String> {
-        val gambling = PrivacySdkWrapper.instance.isPurposeAllowed(ConsentPurpose.GAMBLING)
+        val gambling = PrivacySdkWrapper.isPurposeAllowed(ConsentPurpose.GAMBLING)
         val sessionId = SessionId.getSessionId()
         val dmo = ThemeManager.isDarkModeEnabled().toString()
         val basicConfigMap = mutableMapOf("av" to "8.65.1", "darkmodus" to dmo, "pageViewId" to sessionId, "gambling" to gambling.toString())
@@ -110,14 +110,14 @@ object AdvertisementHandler {
 
     fun initialize(application: Application) {
         initConfigHandler = InitConfigHandler2(
-            application, Platform("algemeendagblad"), if ("""production""".isProduction) AdvertisingEnvironment.PRODUCTION else AdvertisingEnvironment.ACCEPTANCE, initOptions, AdContextHolder(application.applicationContext),
+            application, Platform("algemeendagblad"), if ("""production""".isProduction()) AdvertisingEnvironment.PRODUCTION else AdvertisingEnvironment.ACCEPTANCE, initOptions, AdContextHolder(application.applicationContext),
             // forward the ad SDK's tracking events to the app's analytics
             trackingCallback = { trackingEvent ->
                 AnalyticsService2.track(trackingEvent.eventName, HashMap(trackingEvent.params))
             }
         )
         // With no stored consent, none is applied here; applyConsent can push it later.
-        PrivacySdkWrapper.instance.getConsent()?.apply{
+        PrivacySdkWrapper.consent?.apply{
             initConfigHandler.applyConsent(this)
         }
         adManager = AdManager(initConfigHandler.sdkConfig)
@@ -127,7 +127,7 @@ object AdvertisementHandler {
      * Needs initialize first, or reading initConfigHandler throws when consent exists.
      */
     fun applyConsent() {
-        PrivacySdkWrapper.instance.getConsent()?.apply {
+        PrivacySdkWrapper.consent?.apply {
             initConfigHandler.applyConsent(this)
         }
     }

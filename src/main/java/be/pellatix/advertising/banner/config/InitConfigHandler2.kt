@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.ImageLoader
 import app.ads.Logger2
-import app.ads2.Tracking2
+import app.ads2.Tracking
 import app.advertising.AdTrackingEvent
 import app.advertising.TrackingEventsManager
 import app.advertising.init.AdvertisingEnvironment
@@ -55,7 +55,7 @@ internal class InitConfigHandler2(
     private val scope: CoroutineScope = MainScope(),
     private val headerBiddingWarmUp: HeaderBiddingDispatcher = HeaderBiddingDispatcher(),
     private val initConfigCache: InitConfigStore = InitConfigStore(context, platform, json),
-    private val featureFlagFactory: FeatureFlags.FeatureFlagsFactory = FeatureFlags.factory,
+    private val featureFlagFactory: FeatureFlags.FeatureFlagsFactory = FeatureFlags,
     private val processLifecycle: Lifecycle = ProcessLifecycleOwner.get().lifecycle,
     private val performanceTracker: PerformanceTracker = PerformanceTracker(performanceCallback),
     private val trackingEventsManager: TrackingEventsManager = TrackingEventsManager(trackingCallback),
@@ -132,8 +132,8 @@ internal class InitConfigHandler2(
         // Without a config, logging stays disabled.
         Logger2.setEnabled(config?.enableTestMode ?: false)
         performanceTracker.onLogEventEnabled(config?.performance?.enabled)
-        trackingEventsManager.initialise(config?.tracking?.enabledEvents?.let { events -> Tracking2(events) })
-        fontHelper.setFontLocation(config?.styling?.fontLocation)
+        trackingEventsManager.initialise(config?.tracking?.enabledEvents?.let { events -> Tracking(events) })
+        config?.styling?.fontLocation?.let(fontHelper::setFontLocation)
         performanceTracker.track(PerformanceEvent.SdkInitialising())
         // With no config at all no SDK is set up, and sdkInitialized is never invoked.
         if (config != null) {
@@ -184,7 +184,7 @@ internal class InitConfigHandler2(
      * Passes the [consentProvider] on to the consents manager.
      */
     fun applyConsent(consentProvider: net.pellatix.privacy.privacygate.consentprovider.ConsentProvider) {
-        consentsManager.consentProvider = consentProvider
+        consentsManager.setConsentProvider(consentProvider)
     }
 
     private fun buildSdkConfig(featureFlags: FeatureFlags): SdkConfig {
