@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.model
 
 import kotlinx.serialization.Serializable
+import nl.garnolin.mcdpg.amalia.core.core.model.SentryConfig
 
 /**
  * AmaliaConfig.kt

@@ -7,7 +7,7 @@ import nl.garnolin.mcdpg.amalia.one.time.model.OneTimeFlag
 import nl.garnolin.mcdpg.amalia.one.time.model.OneTimeKey
 import nl.garnolin.mcdpg.amalia.persistence.cache.AmaliaCacheDataStore
 
-public class AmaliaOneTimeUseCase(
+public class AmaliaOneTimeUseCase internal constructor(
     private val cacheDataStore: AmaliaCacheDataStore
 ) {
 

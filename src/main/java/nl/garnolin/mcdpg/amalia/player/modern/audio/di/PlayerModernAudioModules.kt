@@ -1,0 +1,18 @@
+package nl.garnolin.mcdpg.amalia.player.modern.audio.di
+
+import nl.garnolin.mcdpg.amalia.player.modern.audio.AmaliaPlayerModernAudioModule
+import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+private val amaliaModule = module {
+    // Looked up when first resolved; a module missing from the registry fails there.
+    single<AmaliaPlayerModernAudioModule> {
+        get<AmaliaModuleRegistry>().get(AmaliaPlayerModernAudioModule::class)
+            ?: error("No module registered for ${AmaliaPlayerModernAudioModule::class}")
+    }
+    // A factory, so each lookup reads the settings from the registered module again.
+    factory { get<AmaliaPlayerModernAudioModule>().settings }
+}
+
+val playerModernAudioModules: List<Module> = listOf(amaliaModule)
