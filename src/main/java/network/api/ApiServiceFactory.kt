@@ -19,11 +19,11 @@ import app.push.channels.PushChannelsApi
 import app.push.tagpush.TagPushApi
 import app.readlater.ReadLaterApi
 import app.search.SearchApi
-import app.section.network.SectionNetworkService
 import app.settings.views.TermsOfUseApi
 import app.theming.ThemingApi
 import dossier.DossierService
 import evnotix.EvnoTixApi
+import section.network.SectionNetworkService
 
 /**
  * Builds Retrofit-backed service interfaces. All but the ad config service use DefaultApiConfig.

@@ -5,6 +5,7 @@ import app.network.RegionPromotionApi
 import app.soltetro.PillData
 import app.soltetro.PillType
 import app.text.TextFormatter
+import com.pritefen.extension.filterNotNullValues
 import com.dallania.module.network.model.BreakingNewsTeaser
 import com.dallania.module.network.model.CompactTeaser
 import com.dallania.module.network.model.DossierTeaser
@@ -42,11 +43,11 @@ class SectionRepositoryImpl(
                 // Dossier and breaking-news teasers add their primary article after the list.
                 // Distinct keeps each id once, at its first position.
                 when (it) {
-                    is DuoTeaser -> it.nonNullArticleList.map { article -> article.id }
-                    is UnoTeaser -> listOf(it.resolvedArticle.id)
+                    is DuoTeaser -> it.articleList.map { article -> article.id }
+                    is UnoTeaser -> listOf(it.article.id)
                     is CompactTeaser -> listOf(it.resolvedArticle.id)
-                    is DossierTeaser -> it.nonNullArticleList.map { article -> article.id } + listOf(
-                        it.nonNullPrimaryArticle.id
+                    is DossierTeaser -> it.articleList.map { article -> article.id } + listOf(
+                        it.primaryArticle.id
                     )
 
                     is RegionPromotionTeaser -> it.carouselArticleList?.map { article -> article.id } ?: emptyList()
@@ -55,7 +56,7 @@ class SectionRepositoryImpl(
                     is VideoCarouselTeaser -> it.articleList?.map { article -> article.id } ?: listOfNotNull(it.primaryArticle?.id)
                     else -> emptyList()
                 }
-            }.distinct()
+            }.filterNotNull().distinct()
         )
     }
 
@@ -85,7 +86,7 @@ class SectionRepositoryImpl(
                 sectionContent = sectionResponse.mainContent,
                 sectionNavigation = solteTro,
                 sectionName = sectionName,
-                trackingEvents = sectionResponse.trackingEvents
+                trackingEvents = sectionResponse.trackingEvents.map { it.filterNotNullValues() }
             )
         )
     }.flowOn(dispatcher)
@@ -97,9 +98,9 @@ class SectionRepositoryImpl(
         // non-trending pills at indexes 0, 1, 2 with 5, 0, 5 clicks come out as 0, 2, 1.
         return sectionResponse.navigations.asSequence().mapIndexed { index, pillItem ->
             val pill = PillData(
-                type = PillType.SECTION,
-                title = htmlConverter.sanitize(text = pillItem.name),
-                subTitle = pillItem.subTitle ?: "",
+                pillType = PillType.SECTION,
+                title = htmlConverter.sanitize(text = pillItem.title),
+                key = pillItem.uri ?: "",
                 trending = pillItem.trending ?: false
             )
             // A pill is matched to its saved click count by sanitized title. Without a match it

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.PermissionAwareActivity
 import com.dallania.module.network.WeatherWidget
 import app.location.LocationService
-import weatherdata.WeatherDataSource
+import weather.data.WeatherDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
