@@ -11,4 +11,7 @@ object ActivityInitializer {
     fun initialize(activity: Activity) {
         WindowCompat.setDecorFitsSystemWindows(activity.window, true)
     }
+
+    /** The same set-up, as the settings and web screens ask for it. */
+    fun configure(activity: Activity) = initialize(activity)
 }

@@ -1,7 +1,7 @@
 package com.pritefen.authentication
 
 import auth.AuthRepository
-import bridge.toWriteableMap
+import reactbridge.toWritableMap as toWriteableMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule

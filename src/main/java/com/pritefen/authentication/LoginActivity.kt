@@ -27,7 +27,7 @@ import net.pellatix.pipoidcsdk.service.AnalyticsDelegate
 import qh.LoginBinding
 import wh.ActivityConfigurator
 import wh.DeviceIdProvider
-import wh.WritableMapConverter
+import reactbridge.WritableMapConverter
 import xh.FeatureFlags
 
 /**

@@ -22,3 +22,11 @@ fun Intent.getPushPayload(): PushPayload? {
     removeExtra("PUSH_MAP_EXTRA")
     return payload
 }
+
+/** The payload that a screen opened from React Native carries; null puts nothing. */
+fun Intent.putPayload(payload: java.io.Serializable?) {
+    payload?.let { putExtra("DEEPLINK_PAYLOAD_EXTRA", it) }
+}
+
+/** Whether this intent was opened with a deep-link payload. */
+fun Intent.isDeepLink(): Boolean = hasExtra("DEEPLINK_PAYLOAD_EXTRA")

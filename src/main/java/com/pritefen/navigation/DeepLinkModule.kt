@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import app.di2.DeepLinkHandler
-import wh.isDeepLink
+import com.pritefen.extension.isDeepLink
 
 class DeepLinkModule(val reactContext: ReactApplicationContext) :
         ReactContextBaseJavaModule(reactContext) {

@@ -29,7 +29,7 @@ import ji.RatingModalContainerFragment
 import nl.pellatix.followables.ui.preferences.PreferencesActivity
 import ri.LoginPromptFactory
 import vh.DeepLinkRouter
-import wh.putPayload
+import com.pritefen.extension.putPayload
 import zi.SectionSelectorFactory
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.firebase.messaging.FirebaseMessaging
-import com.pritefen.push.CategorySubscriptions
+import app.push.channels.PushChannelsLocalStorage as CategorySubscriptions
 import utils.DeviceIdProvider
 
 class PushNotificationModule(private val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
@@ -34,7 +34,7 @@ class PushNotificationModule(private val reactContext: ReactApplicationContext) 
   fun getIsSubscribedToCategory(categoryId: String, promise: Promise) {
     // A null subscription set counts as not subscribed, so the promise gets false.
     promise.resolve(
-      CategorySubscriptions().subscribedCategories()?.contains(categoryId) ?: emptySet<String>().contains(categoryId)
+      CategorySubscriptions().getUserChannels()?.contains(categoryId) ?: emptySet<String>().contains(categoryId)
     )
   }
 

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import consent.ConsentManager
 import navigation.ActivityNavigator
-import util.WritableMapConverter
+import reactbridge.WritableMapConverter
 
 /**
  * React Native bridge module that exposes consent state to JavaScript. JavaScript finds it by the

@@ -8,14 +8,13 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
-import api.ServiceProvider
+import network.api.ApiServiceFactory as ServiceProvider
 import be.pellatix.android.news.mobilead.R
-import config.ActivityConfigurator
+import startup.ActivityInitializer as ActivityConfigurator
 import databinding.ActivityTermOfUseBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.util.Locale
 
 /**
  * Shows the terms of use as HTML fetched from the terms service.
@@ -44,8 +43,7 @@ class TermOfUseActivity : AppCompatActivity() {
                 // Any failure becomes the no-internet text, which is then shown in place of the
                 // terms.
                 try {
-                    // Neither letter has locale-specific casing, so this is always "AD".
-                    ServiceProvider.termOfUseService().getTermOfUse("ad".uppercase(Locale.getDefault()))
+                    ServiceProvider.createWeatherService().fetchTermsOfUse()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     TermOfUse(getString(R.string.errorNoInternet))

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import reactutils.toWritableMap
+import reactbridge.toWritableMap
 import java.util.Locale
 
 /**

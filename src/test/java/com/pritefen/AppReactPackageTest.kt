@@ -1,0 +1,59 @@
+package com.pritefen
+
+import android.app.Application
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
+import com.pritefen.theming.ThemingModule
+import com.pritefen.world.WorldModule
+import events.WorldLoadedEvents
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppReactPackageTest {
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val modules = AppReactPackage(application).createNativeModules(ReactApplicationContext(application))
+
+    private fun resolved(call: (Promise) -> Unit): Any? {
+        var value: Any? = null
+        val promise = Proxy.newProxyInstance(Promise::class.java.classLoader, arrayOf(Promise::class.java)) { _, method, args ->
+            if (method.name == "resolve") value = args?.firstOrNull()
+            null
+        } as Promise
+        call(promise)
+        return value
+    }
+
+    @Test
+    fun reactNativeReadsTheStoredDarkModeSetting() {
+        val theming = modules.filterIsInstance<ThemingModule>().single()
+        assertEquals("light", (resolved(theming::getTheme) as ReadableMap).getString("colorScheme"))
+
+        PreferenceManager.getDefaultSharedPreferences(application).edit()
+            .putString(application.getString(R.string.key_dark_mode_list_preference), application.getString(R.string.dark_mode_on))
+            .commit()
+        assertEquals("dark", (resolved(theming::getTheme) as ReadableMap).getString("colorScheme"))
+    }
+
+    @Test
+    fun theWorldReportsItsFirstLoadOnly() {
+        val world = modules.filterIsInstance<WorldModule>().single()
+        val seen = mutableListOf<Boolean>()
+        val subscription = WorldLoadedEvents.subject.subscribe { seen += it }
+
+        world.didFinishLoading()
+        world.didFinishLoading()
+
+        subscription.dispose()
+        assertEquals(listOf(true), seen)
+    }
+}
