@@ -13,5 +13,5 @@ internal class AdTrackingPropertiesGetter(
      * Calls provider again on every invoke; nothing is cached, so each caller gets whatever
      * provider returns at that moment.
      */
-    override fun invoke() = provider.invoke()
+    override fun invoke() = provider.getAdTrackingProperties()
 }

@@ -9,7 +9,7 @@ internal object AudioPlaybackSettingsConfigurator : (AmaliaAudioPlaybackSettings
         // same builder.
         builder.features(PlaybackFeaturesConfigurator)
         // app resource id used as the premium label
-        builder.setPremiumLabel(2131231132)
+        builder.premiumLabel = 2131231132
     }
 
     override fun invoke(builder: AmaliaAudioPlaybackSettings.Builder) {

@@ -74,8 +74,8 @@ class MCDPGSetup : BaseMCDPGSetup() {
         // capture the flag values passed in at this moment. Flags changed later do not reach
         // modules already built.
         return listOf(
-            AmaliaDestinationCommonDataModule(settingsBuilder = CommonDataSettingsConfigurator.instance),
-            AmaliaDestinationCommonUiModule(settingsBuilder = CommonUiSettingsConfigurator(context)),
+            AmaliaDestinationCommonDataModule(settingsConfiguration = CommonDataSettingsConfigurator.instance),
+            AmaliaDestinationCommonUiModule(settingsConfiguration = CommonUiSettingsConfigurator(context)),
             AmaliaBffNetworkClientModule(settingsBuilder = BffNetworkClientConfigurator.instance),
             AmaliaDestinationGamesDataModule(
                 environment = when (McdpgEnvironment.getEnvironment()) {
@@ -92,23 +92,23 @@ class MCDPGSetup : BaseMCDPGSetup() {
                 )
             ),
             AmaliaDestinationGamesPlayerModule(
-                themesData = GamesThemeHolder.playerThemes,
-                legacyGigyaUserIdProvider = userIdProvider,
-                propertiesBuilder = GamesPlayerSettingsConfigurator(feedbackLauncher)
+                themes = GamesThemeHolder.playerThemes,
+                userIdProvider = userIdProvider,
+                settingsConfiguration = GamesPlayerSettingsConfigurator(feedbackLauncher)
             ),
             AmaliaDestinationGamesModule(
                 themes = GamesThemeHolder.gamesThemes,
-                settingsBuilder = GamesSettingsConfigurator(
+                settingsConfiguration = GamesSettingsConfigurator(
                     feedbackLauncher = feedbackLauncher,
                     gameDeeplinkProvider = gameDeeplinkProvider
                 )
             ),
-            AmaliaDestinationPodcastDataModule(settingsBuilder = DestinationPodcastDataSettingsConfigurator.instance),
+            AmaliaDestinationPodcastDataModule(settingsConfiguration = DestinationPodcastDataSettingsConfigurator.instance),
             AmaliaDestinationPodcastUiModule(
-                primaryColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
-                secondaryColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
-                navigator = PodcastNavigator.getInstance(),
-                settingsBuilder = PodcastUiSettingsConfigurator(
+                backgroundColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
+                accentColor = AmaliaModuleSettingsColor.Resource(R.color.bg_90),
+                podcastNavigator = PodcastNavigator.getInstance(),
+                settingsConfiguration = PodcastUiSettingsConfigurator(
                     context,
                     isFavouritePodcastsEnabled
                 )
@@ -121,18 +121,18 @@ class MCDPGSetup : BaseMCDPGSetup() {
                         secondary = backgroundColor
                     ),
                     icons = MCDPGVideoDestinationTheme.Icons(
-                        posterPlaceholderIcon = 2131231535,
-                        playIcon = 2131231089,
-                        pausePlayRewindPlaceholderIcon = 2131231132
+                        toolbar = 2131231535,
+                        feedback = 2131231089,
+                        premium = 2131231132
                     ),
                     typography = MCDPGVideoDestinationTheme.Typography(
                         body = defaultFont,
                         title = fontFamily
                     )
                 ),
-                mountpoint = MCDPGVideoDestinationType.PLAY,
-                adPropertiesProvider = AdTrackingPropertiesGetter(AdTrackingPropertiesProvider),
-                settingsBuilder = VideoUiSettingsConfigurator(
+                destinationType = MCDPGVideoDestinationType.PLAY,
+                adTrackingPropertiesGetter = AdTrackingPropertiesGetter(AdTrackingPropertiesProvider),
+                settingsConfiguration = VideoUiSettingsConfigurator(
                     isVideoFeedbackEnabled,
                     isLiveSportEnabled,
                     isFavouriteVideosEnabled,

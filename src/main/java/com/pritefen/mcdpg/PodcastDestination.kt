@@ -13,8 +13,8 @@ fun PodcastDestination(data: Bundle?, reselect: Flow<Unit>, onBack: () -> Unit) 
   val initialDestination = routeFromDeepLink(data)
   MCDPGPodcastDestination(
       reselect = reselect,
-      routeToOpen = initialDestination,
-      onBack = onBack,
+      route = initialDestination,
+      onFinish = onBack,
   )
 }
 
@@ -24,6 +24,6 @@ private fun routeFromDeepLink(data: Bundle?): MCDPGPodcastDestinationRoute {
   // A null bundle or an absent "deeplink_podcasts" key both open the home route.
   val link = data?.getString("deeplink_podcasts") ?: return home
   val destination =
-      DeepLinkParser().parseDeepLink(url = link) as? DeepLinkDestination.Podcast ?: return home
-  return destination.routeToOpen
+      DeepLinkParser().parseDeepLink(link) as? DeepLinkDestination.Destination ?: return home
+  return destination.route
 }

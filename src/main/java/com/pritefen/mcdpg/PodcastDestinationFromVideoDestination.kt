@@ -17,14 +17,14 @@ fun PodcastDestinationFromVideoDestination(
     // Opens directly on the show's detail page as a single-entry route, always in the dark theme.
     MCDPGPodcastDestination(
         reselect = reselectFlow,
-        routeToOpen = MCDPGPodcastDestinationRoute(
+        route = MCDPGPodcastDestinationRoute(
             listOf(
                 MCDPGPodcastDestinationNavigationDestination.Detail(
-                    id = showId,
+                    seriesId = showId,
                 ),
             ),
         ),
-        onBack = onBack,
+        onFinish = onBack,
         themeType = MCDPGPodcastDestinationThemeType.Dark,
     )
 }

@@ -12,8 +12,8 @@ fun VideoDestination(data: Bundle?, reselect: Flow<Unit>, onBack: () -> Unit) {
   val initialDestination =
       MCDPGVideoDestinationRouteParser.create().fromDeepLinkOrDefault(data?.getString("deeplink_videos"))
   MCDPGVideoDestination(
-      destination = initialDestination,
+      route = initialDestination,
       reselect = reselect,
-      onBack = onBack,
+      onFinish = onBack,
   )
 }
