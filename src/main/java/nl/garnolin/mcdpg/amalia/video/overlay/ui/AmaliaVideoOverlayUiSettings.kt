@@ -3,9 +3,10 @@ package nl.garnolin.mcdpg.amalia.video.overlay.ui
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
 import nl.garnolin.mcdpg.amalia.module.definition.feature.AmaliaModuleFeatureRegistry
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettings
+import nl.garnolin.mcdpg.amalia.video.overlay.AmaliaVideoOverlayFeature
 
 public class AmaliaVideoOverlayUiSettings(
-    public val features: AmaliaModuleFeatureRegistry<MCDPGVideoOverlayFeature>,
+    public val features: AmaliaModuleFeatureRegistry<AmaliaVideoOverlayFeature>,
     public val theme: MCDPGVideoOverlayTheme,
 ) : AmaliaModuleSettings {
     @AmaliaModuleDsl
@@ -15,7 +16,7 @@ public class AmaliaVideoOverlayUiSettings(
         /**
          * If features is never called, no feature is enabled.
          */
-        private var features: AmaliaModuleFeatureRegistry<MCDPGVideoOverlayFeature> = AmaliaModuleFeatureRegistry(
+        private var features: AmaliaModuleFeatureRegistry<AmaliaVideoOverlayFeature> = AmaliaModuleFeatureRegistry(
             features = emptySet(),
         )
 
@@ -23,8 +24,8 @@ public class AmaliaVideoOverlayUiSettings(
          * Each call replaces the whole registry. Two calls do not merge, and only the last block
          * counts.
          */
-        public fun features(block: AmaliaModuleFeatureRegistry.Builder<MCDPGVideoOverlayFeature>.() -> Unit) {
-            features = AmaliaModuleFeatureRegistry.Builder<MCDPGVideoOverlayFeature>().apply(block).build()
+        public fun features(block: AmaliaModuleFeatureRegistry.Builder<AmaliaVideoOverlayFeature>.() -> Unit) {
+            features = AmaliaModuleFeatureRegistry.Builder<AmaliaVideoOverlayFeature>().apply(block).build()
         }
 
         public fun build(): AmaliaVideoOverlayUiSettings {

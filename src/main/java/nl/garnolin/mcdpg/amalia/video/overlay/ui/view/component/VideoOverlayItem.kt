@@ -33,7 +33,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.player.AmaliaPlayButtonState
 import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.ext.toHHmSS
 import nl.garnolin.mcdpg.amalia.video.overlay.data.model.AmaliaRecommendation
-import nl.garnolin.mcdpg.amalia.video.overlay.ui.MCDPGVideoOverlayFeature
+import nl.garnolin.mcdpg.amalia.video.overlay.AmaliaVideoOverlayFeature
 import nl.garnolin.mcdpg.amalia.video.overlay.ui.view.local.LocalVideoOverlayFeatures
 import nl.garnolin.mcdpg.amalia.video.overlay.ui.view.preview.previewRecommendation
 import nl.garnolin.mcdpg.amalia.video.overlay.ui.view.theme.LocalVideoOverlayColors
@@ -47,7 +47,7 @@ internal fun VideoOverlayItem(
 ) {
     // The LargeThumbnails feature switches between a stacked layout and a compact row. Both
     // layouts receive the same callback and modifier.
-    if (LocalVideoOverlayFeatures.current.contains(MCDPGVideoOverlayFeature.LargeThumbnails)) {
+    if (LocalVideoOverlayFeatures.current.contains(AmaliaVideoOverlayFeature.LargeThumbnails)) {
         VideoOverlayLargeItem(recommendation = recommendation, onClick = onClick, modifier = modifier)
     } else {
         VideoOverlaySmallItem(recommendation = recommendation, onClick = onClick, modifier = modifier)

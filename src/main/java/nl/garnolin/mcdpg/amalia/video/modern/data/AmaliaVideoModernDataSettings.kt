@@ -1,0 +1,14 @@
+package nl.garnolin.mcdpg.amalia.video.modern.data
+
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModuleDsl
+import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettings
+
+/**
+ * The module has nothing to set yet: the builder exists so the host app can pass a configure block.
+ */
+public class AmaliaVideoModernDataSettings internal constructor() : AmaliaModuleSettings {
+    @AmaliaModuleDsl
+    public class Builder {
+        public fun build(): AmaliaVideoModernDataSettings = AmaliaVideoModernDataSettings()
+    }
+}
