@@ -37,9 +37,9 @@ public fun Miniplayer(
 
     // The player is only shown while there is a state to display
     NullableAnimatedVisibility(
-        data = state,
-        enterTransition = enterTransition,
-        exitTransition = exitTransition,
+        value = state,
+        enter = enterTransition,
+        exit = exitTransition,
     ) { value ->
         MiniplayerContent(
             modifier = modifier.fillMaxWidth(),

@@ -34,7 +34,7 @@ internal class MiniplayerViewModel(
     init {
         // Collection runs in viewModelScope and stops when the ViewModel is cleared.
         viewModelScope.launch(mainDispatcher) {
-            repository.getActivePlayableStateFlow().collect {
+            repository.activePlayableStateFlow.collect {
                 setViewState(getViewState(it))
                 // Updated after the view state, so the tracked playable always matches the last
                 // emitted playable state.
