@@ -1,6 +1,6 @@
 package app.vwo
 
-import analytics2.AnalyticsService
+import analytics2.AnalyticsService2 as AnalyticsService
 import android.content.Context
 import app.abtest.AbTestSourceRegistry
 import app.abtest.toAbTestMap

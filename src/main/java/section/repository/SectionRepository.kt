@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SectionRepository {
     fun observeSection(key: String): Flow<SectionBundle>
-    fun observeRegionPromotion(key: String): Flow<RegionPromotionResponse>
+    fun observeRegionPromotion(regionKey: String): Flow<RegionPromotionResponse>
     fun getArticleIds(): List<String>
 }

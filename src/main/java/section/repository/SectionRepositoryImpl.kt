@@ -65,9 +65,9 @@ class SectionRepositoryImpl(
      */
     override fun getArticleIds(): List<String> = articleIds.toList()
 
-    override fun observeRegionPromotion(key: String): Flow<RegionPromotionResponse> = flow {
+    override fun observeRegionPromotion(regionKey: String): Flow<RegionPromotionResponse> = flow {
         val regionPromotionResponse =
-            regionPromotionService.getRegionPromotion(key = key)
+            regionPromotionService.getRegionPromotion(key = regionKey)
         emit(regionPromotionResponse)
     }.flowOn(dispatcher)
 
