@@ -1,7 +1,7 @@
 package app.advertising
 
 import app.coroutines.AppDispatchers
-import app.tracking.Tracking
+import app.ads2.Tracking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class TrackingEventsManager(
   private val callback: ((AdTrackingEvent) -> Unit)?,
-  private val dispatchers: AppDispatchers = AppDispatchers.instance,
+  private val dispatchers: AppDispatchers = AppDispatchers,
   private val scope: CoroutineScope = MainScope()
 ) {
 

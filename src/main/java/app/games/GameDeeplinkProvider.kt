@@ -37,7 +37,7 @@ class GameDeeplinkProvider(
         // case runs on ioDispatcher.
         scope.launch {
             val navBundle = withContext(ioDispatcher) {
-                deeplinkUseCase.handleDeeplink(deepLinkInfo)
+                deeplinkUseCase.handleDeepLink(deepLinkInfo)
             }
             deeplinkFlow.emit(navBundle)
             // The callback runs only after emit returns, once the collectors have the bundle.

@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.r_2
+import androidx.fragment.app.Fragment as r_2
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -61,7 +61,7 @@ class LocationService {
 
         fun showSettingsDialog(activity: Activity) {
             val builder = AlertDialog.Builder(activity)
-            builder.e(R.string.good_location_permission)
+            builder.setMessage(R.string.good_location_permission)
             builder.setPositiveButton(android.R.string.ok) { dialog, which -> openSettingsOnClick(activity, dialog, which)
             }
             builder.setNegativeButton(android.R.string.cancel) {
@@ -99,7 +99,7 @@ class LocationService {
          */
         fun checkLocationSettings2(activity: Activity, onPermissionsGranted: () -> Unit) {
             val locationRequest = LocationRequest.create().apply {
-                K(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+                setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
             }
 
             val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
@@ -167,9 +167,9 @@ class LocationService {
 
                     // Fall back to requesting location updates.
                     val locationRequest = LocationRequest.create().apply {
-                        K(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                        J(10000L)
-                        I(5000L)
+                        setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                        setInterval(10000L)
+                        setFastestInterval(5000L)
                     }
 
                     client.requestLocationUpdates(

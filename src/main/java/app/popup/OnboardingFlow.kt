@@ -11,22 +11,22 @@ sealed class OnboardingFlow(val steps: List<PopupStep>) {
     class DefaultOnboardingFlow : OnboardingFlow(
         listOf(
             PopupStep(
-                titleResId = R.string.konso_popup_title,
-                messageResId = R.string.konso_popup_message,
-                imageResId = R.drawable.kongo_konso,
-                buttonTextResId = R.string.konso_popup_button
+                title = R.string.konso_popup_title,
+                subTitle = R.string.konso_popup_message,
+                image = R.drawable.kongo_konso,
+                buttonText = R.string.konso_popup_button
             ),
             PopupStep(
-                titleResId = R.string.popup_new_search_downloads_title,
-                messageResId = R.string.popup_new_search_downloads_message,
-                imageResId = R.drawable.kengo_0,
-                buttonTextResId = R.string.popup_new_search_downloads_button
+                title = R.string.popup_new_search_downloads_title,
+                subTitle = R.string.popup_new_search_downloads_message,
+                image = R.drawable.kengo_0,
+                buttonText = R.string.popup_new_search_downloads_button
             ),
             PopupStep(
-                titleResId = R.string.popup_wallpaper_title,
-                messageResId = R.string.popup_wallpaper_message,
-                imageResId = R.drawable.kengo_1,
-                buttonTextResId = R.string.popup_wallpaper_button
+                title = R.string.popup_wallpaper_title,
+                subTitle = R.string.popup_wallpaper_message,
+                image = R.drawable.kengo_1,
+                buttonText = R.string.popup_wallpaper_button
             )
         )
     )

@@ -161,7 +161,7 @@ class MainViewModel(
 
     private suspend fun observeDeepLinks() {
         // Null emissions are dropped so they never clear a pending navigation event.
-        gameDeeplinkProvider.deeplinkFlow.filterNotNull().collect {
+        gameDeeplinkProvider.getDeeplinkFlow().filterNotNull().collect {
             navigationEvents.value = it
         }
     }

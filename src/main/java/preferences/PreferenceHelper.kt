@@ -1,0 +1,13 @@
+package preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+
+/**
+ * The app's default preferences, the ones the settings screens write.
+ */
+object PreferenceHelper {
+    fun getDefaultPreferences(context: Context): SharedPreferences =
+        PreferenceManager.getDefaultSharedPreferences(context)
+}
