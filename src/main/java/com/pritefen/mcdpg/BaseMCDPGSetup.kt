@@ -211,7 +211,7 @@ abstract class BaseMCDPGSetup {
                 ),
                 AmaliaPodcastUiModule(PodcastUiConfigurer::applySettings),
                 AmaliaMessagingModule(
-                    messageProvider = SnackbarMessageHub.asMessageProvider(),
+                    messageProvider = SnackbarMessageHub.getInstance(),
                     settingsConfigure = {}
                 ),
                 AmaliaPodcastBookmarkModule(
