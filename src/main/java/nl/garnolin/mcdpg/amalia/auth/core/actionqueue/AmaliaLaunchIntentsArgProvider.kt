@@ -5,7 +5,7 @@ import nl.garnolin.mcdpg.amalia.auth.core.actionqueue.model.AmaliaAuthActionQueu
 import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 import kotlin.reflect.KProperty
 
-internal class AmaliaLaunchIntentsArgProvider(private val key: String, private val activity: Activity) : LazyProvider {
+internal class AmaliaLaunchIntentsArgProvider(private val key: String, private val activity: Activity) : LazyProvider<Any?, AmaliaAuthActionQueue> {
     /**
      * The queue is read on first access, not when the delegate is created. A missing extras bundle
      * or a value of another type throws IllegalArgumentException.

@@ -5,7 +5,7 @@ import kotlin.reflect.KProperty
 import nl.garnolin.mcdpg.amalia.auth.core.actionqueue.model.AmaliaAuthActionQueue
 import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 
-internal class ActionQueueArgProvider(private val key: String, private val hostActivity: Activity) : LazyProvider {
+internal class ActionQueueArgProvider(private val key: String, private val hostActivity: Activity) : LazyProvider<Any?, AmaliaAuthActionQueue> {
     override fun provideDelegate(thisRef: Any?, prop: KProperty<*>): Lazy<AmaliaAuthActionQueue> =
         lazy {
             // The delegate may only be owned by an activity

@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 internal class ContentTypeArgProvider(
     private val key: String,
     private val hostActivity: Activity,
-) : LazyProvider {
+) : LazyProvider<Any?, MCDPGAuthContent> {
     override fun provideDelegate(
         thisRef: Any?,
         prop: KProperty<*>,

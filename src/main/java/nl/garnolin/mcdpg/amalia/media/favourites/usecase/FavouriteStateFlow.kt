@@ -14,6 +14,6 @@ class FavouriteStateFlow(
      * list.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        flow.collect(FavouriteStateCollector(collector, useCase, id))
+        flow.collect(FavouriteStateCollector<Boolean>(collector, useCase, id))
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.module.definition.DependencyDefaults
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.di.getPlayerLegacyMediasourceModules
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.di.playerLegacyMediasourceModules
 import org.koin.core.module.Module
 
 /**
@@ -25,7 +25,7 @@ class AmaliaPlayerLegacyMediasourceModule(
     }
 
     override fun provideKoinModules(): List<Module> {
-        return getPlayerLegacyMediasourceModules()
+        return playerLegacyMediasourceModules
     }
 
     /**
