@@ -25,7 +25,7 @@ internal class AmaliaAudioQueueCalculator(
     private val queue get() = queueHolder.get()
 
     val currentPlayerPlaybackMode: MCDPGAudioPlayerPlaybackMode?
-        get() = audioSharedPlayerOwnerHolder.getCurrentOwner()?.trackingParameters?.playerPlaybackMode
+        get() = audioSharedPlayerOwnerHolder.getCurrentOwner()?.trackingParameters?.playbackMode
 
     private fun hasQueueForCurrentItem(): Boolean =
         currentItemIndex != -1

@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.audio.queue.autoplay
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.audio.queue.player.AmaliaAudioQueuePlayer
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioTrackingParameters

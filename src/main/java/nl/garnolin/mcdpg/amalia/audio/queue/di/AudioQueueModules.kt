@@ -37,16 +37,16 @@ private val queueModule: Module = module {
     }
     factory<AmaliaAudioQueueCalculator> {
         AmaliaAudioQueueCalculator(
-            sharedPlayerOwnerHolder = get(),
+            audioSharedPlayerOwnerHolder = get(),
             queueHolder = get()
         )
     }
     // Factory: every injection builds a new player with its own calculator and handlers.
     factory<AmaliaAudioQueuePlayer> {
         AmaliaAudioQueuePlayer(
-            queueCalculator = get(),
-            queueHandlerPodcast = get(),
-            queueHandlerArticleAudio = get(),
+            calculator = get(),
+            playQueueHandlerPodcast = get(),
+            playQueueHandlerArticleAudio = get(),
             mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher)
         )
     }
@@ -62,12 +62,12 @@ private val queueModule: Module = module {
         // The coordinator is passed as an object directly, not resolved through Koin.
         PlayQueueHandlerPodcast(
             podcastEpisodeRepository = get(),
-            authModule = get(),
+            authCoreModule = get(),
             monitor = get(),
-            sessionIdProvider = get(),
-            audioPlayerCoordinator = MCDPGAudioPlayerCoordinator,
-            intentResolver = get(),
-            trackingReducerFactory = get(),
+            sessionIdFactory = get(),
+            playerCoordinator = MCDPGAudioPlayerCoordinator,
+            podcastIntentResolver = get(),
+            resolverTrackingReducerFactory = get(),
             mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
             ioDispatcher = get(AmaliaKoinQualifierUtilKotlin.ioDispatcher)
         )

@@ -45,16 +45,16 @@ internal class HomeController(
      */
     private suspend fun MyChannelsPodcastEpisode.toMediaItem() =
         carMediaItemFactory.fromEpisode(
-            podcastEpisode = this,
-            clickArguments = AmaliaCarListItemClickArguments(
+            episode = this,
+            listItemClickArguments = AmaliaCarListItemClickArguments(
                 contentId = this.podcastEpisode.id,
                 index = 1,
                 originTag = "featured",
                 totalListSize = 1
             ),
-            sectionTitle = stringProvider.getString(StringKey.Car.Header.Featured)
+            header = stringProvider.getString(StringKey.Car.Header.Featured)
         )
 
     private fun MyChannelsPodcastShow.toMediaItem() =
-        carMediaItemFactory.fromShow(this, sectionTitle = stringProvider.getString(StringKey.Car.Header.Podcasts))
+        carMediaItemFactory.fromShow(this, header = stringProvider.getString(StringKey.Car.Header.Podcasts))
 }

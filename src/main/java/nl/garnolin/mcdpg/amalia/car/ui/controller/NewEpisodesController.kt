@@ -33,8 +33,8 @@ internal class NewEpisodesController(
                 totalListSize = episodes.size
             )
             carMediaItemFactory.fromEpisode(
-                podcastEpisode = episode,
-                clickArguments = clickArgs
+                episode = episode,
+                listItemClickArguments = clickArgs
             )
         }.toList()
 

@@ -31,8 +31,8 @@ internal class PodcastDetailController(
                 totalListSize = episodes.size
             )
             carMediaItemFactory.fromEpisode(
-                podcastEpisode = episode,
-                clickArguments = clickArgs
+                episode = episode,
+                listItemClickArguments = clickArgs
             )
         }.toList()
         return AmaliaResult.Success(items)

@@ -28,9 +28,9 @@ internal class RadioController(
                     totalListSize = flatItems.size
                 )
                 carMediaItemFactory.fromRadioStation(
-                    category = section.title,
-                    radioStation = station,
-                    clickArgs = clickArgs
+                    header = section.title,
+                    station = station,
+                    listItemClickArguments = clickArgs
                 )
             }
         }

@@ -21,27 +21,27 @@ internal class RootController(
             add(
                 mediaItemFactory.createTab(
                     icon = R.drawable.mcdpg_car_ic_home,
-                    mediaId = "/home",
+                    path = "/home",
                     title = stringProvider.getString(StringKey.Car.Tab.Home)
                 )
             )
             // The radio tab is added only when RadioTab is registered. Without it, recently played
             // is the second tab.
             if (features.contains(AmaliaCarUiFeature.RadioTab)) {
-                // Only the radio tab passes flags; the other tabs use the factory default.
+                // Only the radio tab passes a playable style (grid); the other tabs use the factory default.
                 add(
                     mediaItemFactory.createTab(
                         icon = R.drawable.mcdpg_car_ic_radio,
-                        mediaId = "/radio",
+                        path = "/radio",
                         title = stringProvider.getString(StringKey.Car.Tab.Radio),
-                        flags = 2
+                        playableStyle = 2
                     )
                 )
             }
             add(
                 mediaItemFactory.createTab(
                     icon = R.drawable.mcdpg_car_ic_recently_played,
-                    mediaId = "/recently_played",
+                    path = "/recently_played",
                     title = stringProvider.getString(StringKey.Car.Tab.RecentlyPlayed)
                 )
             )

@@ -119,7 +119,7 @@ internal class PlayQueueHandlerPodcast(
                     val trackingParameters = AmaliaAudioTrackingParameters(
                         sessionId = sessionIdFactory.new(),
                         startingMethod = startingMethod,
-                        playerPlaybackMode = playerPlaybackMode
+                        playbackMode = playerPlaybackMode
                     )
                     playMcId(result.value, trackingParameters)
                 }

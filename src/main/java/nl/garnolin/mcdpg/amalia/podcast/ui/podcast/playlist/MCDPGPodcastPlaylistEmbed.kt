@@ -18,7 +18,7 @@ fun MCDPGPodcastPlaylistEmbed(
     modifier: Modifier = Modifier,
 ) {
     // Composes directly without the view pool; both slugs go into one PodcastPlaylistSlug.
-    PodcastPlaylistEmbed(podcastPlaylistSlug = PodcastPlaylistSlug(showSlug, playlistSlug), modifier = modifier)
+    PodcastPlaylistEmbed(slug = PodcastPlaylistSlug(showSlug, playlistSlug), modifier = modifier)
 }
 
 /**
