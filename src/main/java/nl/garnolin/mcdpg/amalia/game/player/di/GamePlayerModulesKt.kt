@@ -75,7 +75,7 @@ private val gameAdModule = module {
     viewModel { (config: AmaliaGameConfig) ->
         GameAdViewModel(
             config = config,
-            mediaFactory = get(),
+            gameAdMediaSourceFactory = get(),
             ioDispatcher = get(AmaliaKoinQualifierUtilKotlin.ioDispatcher)
         )
     }
@@ -96,7 +96,7 @@ private val gameViewModule = module {
     // parameters fails at lookup time.
     factory { params ->
         JsPgsdkEventsListener(
-            jsPgsdkEventListener = params.elementAt(0, Function1::class),
+            onReceiveGameEvent = params.elementAt(0, Function1::class),
             receivableGameEventMapper = get(),
             mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
             ioDispatcher = get(AmaliaKoinQualifierUtilKotlin.ioDispatcher)
@@ -105,7 +105,7 @@ private val gameViewModule = module {
     factory {
         GameWebViewClientProvider(
             jsProvider = get<GameJavascriptProvider>(),
-            settings = get<AmaliaSdkSettings>()
+            sdkSettings = get<AmaliaSdkSettings>()
         )
     }
 
@@ -115,11 +115,11 @@ private val gameViewModule = module {
     // callback, not a shared one.
     viewModel { (gameConfig: AmaliaGameConfig, onTrackEvent: (AmaliaGamePlayerTrackingEvent) -> Unit) ->
         GameContainerViewModel(
-            gameConfig = gameConfig,
-            gamePlayerTrackerFactory = get {
+            config = gameConfig,
+            trackerFactory = get {
                 parametersOf(onTrackEvent)
             },
-            gameWebViewDebugRepository = get()
+            debugRepository = get()
         )
     }
 
@@ -127,8 +127,8 @@ private val gameViewModule = module {
     // definition.
     factory { (listener: (AmaliaGamePlayerTrackingEvent) -> Unit) ->
         GamePlayerTracker.Factory(
-            listener = listener,
-            loopingTaskFactory = get(),
+            onTrackEvent = listener,
+            delayedLoopableTaskFactory = get(),
         )
     }
 
@@ -173,8 +173,8 @@ private val monitorModule =
                         get(AmaliaKoinQualifierUtilKotlin.ioDispatcher)
                     )
                 ),
-                repository = get(),
-                converter = get(),
+                debugRepository = get(),
+                debugDataConverter = get(),
                 ioDispatcher = get(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
                 mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher)
             )

@@ -39,7 +39,7 @@ public fun MCDPGVideoEmbed(
     AmaliaVideoPlayerFrame(
         intent = AmaliaVideoIntent.ProductionIdIntent(
             productionId = productionId,
-            options = options,
+            playbackOptions = options,
             trackingParameters = parameters
         ),
         modifier = modifier

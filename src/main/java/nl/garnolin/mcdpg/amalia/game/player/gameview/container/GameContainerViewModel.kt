@@ -1,6 +1,8 @@
 package nl.garnolin.mcdpg.amalia.game.player.gameview.container
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -23,7 +25,7 @@ internal class GameContainerViewModel(
      * The game starts directly in Playing when preroll ads are off.
      */
     var state: GameContainerState by mutableStateOf(
-        if (config.isPrerollAdsEnabled) GameContainerState.Inactive.Preroll() else GameContainerState.Active.Playing,
+        if (config.prerollAdsEnabled) GameContainerState.Inactive.Preroll() else GameContainerState.Active.Playing,
     )
         private set
 
@@ -89,9 +91,9 @@ internal class GameContainerViewModel(
     }
 
     fun onInGameCompleted() {
-        // Without completedSuccess data the state stays unchanged, but game-ended is still
+        // Without completedSuccessData the state stays unchanged, but game-ended is still
         // tracked.
-        config.completedSuccess?.let {
+        config.completedSuccessData?.let {
             state = GameContainerState.Active.LegacyCompleted(completedSuccess = it)
         }
 

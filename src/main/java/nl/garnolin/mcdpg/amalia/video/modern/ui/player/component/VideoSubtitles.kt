@@ -18,8 +18,8 @@ fun VideoSubtitles(
         AndroidView(
             factory = { context ->
                 SubtitleView(context).apply {
-                    this.d()
-                    this.e()
+                    this.setUserDefaultStyle()
+                    this.setUserDefaultTextSize()
                 }
             },
             modifier = modifier,

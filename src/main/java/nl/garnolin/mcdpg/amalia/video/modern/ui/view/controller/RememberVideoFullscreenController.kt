@@ -61,7 +61,7 @@ private fun launchFullscreen(
     launcher.launch(
         VideoFullscreenActivity.newIntent(
             context = context,
-            videoPlayable = playable,
+            playable = playable,
             controlsState = state,
         ),
     )

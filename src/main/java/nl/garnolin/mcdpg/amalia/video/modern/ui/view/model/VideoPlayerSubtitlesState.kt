@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.video.modern.ui.view.model
 
-import com.google.common.collect.A_2
+import androidx.media3.common.text.Cue
 
 /**
  * Determines the state of subtitles to show in the video composable.
@@ -9,10 +9,10 @@ public sealed interface VideoPlayerSubtitlesState {
 
     /**
      * Subtitles should be displayed.
-     * @property cues The [A_2] containing the subtitles text.
+     * @property cues The [Cue]s holding the subtitles text.
      */
     public data class Visible(
-        public val cues: A_2,
+        public val cues: List<Cue>,
     ) : VideoPlayerSubtitlesState
 
     /**

@@ -5,7 +5,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoTrack
 /**
  * Hidden carries no tracks; only Visible states hold a list, possibly empty.
  */
-internal sealed interface VideoTrackSheetState {
+sealed interface VideoTrackSheetState {
     data object Hidden : VideoTrackSheetState
 
     /**
