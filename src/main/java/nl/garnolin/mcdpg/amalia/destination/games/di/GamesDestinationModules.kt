@@ -40,8 +40,8 @@ import org.koin.dsl.module
  * shared or cached. factoryOf fills each constructor parameter from this container, so each
  * parameter type must be registered in a loaded module. A missing one fails only when the type is
  * first resolved, not when the module loads. The order of declarations does not matter because
- * resolution is lazy. ThemeDataFactory is built by a direct constructor call, so it takes no
- * injected arguments; if that constructor gains parameters, this entry must change.
+ * resolution is lazy. ThemeDataFactory gets each component's theme data factory from this module
+ * (GamesDestinationThemeDataFactory).
  */
 val themeModule: Module =
     module(
@@ -76,7 +76,7 @@ val themeModule: Module =
             factoryOf(DynamicBundleThemeData::Factory)
             factoryOf(CoachMarkThemeData::Factory)
 
-            factory { ThemeDataFactory() }
+            factory(definition = GamesDestinationThemeDataFactory)
 
             factoryOf(::ThemeDataProvider)
         },

@@ -32,17 +32,17 @@ private val amaliaModule: Module = module {
     }
 }
 
-private val usecaseModule = module { }
+private val usecaseModule = module(moduleDeclaration = UsecaseModuleDefinition)
 
-private val uiModule = module { }
+private val uiModule = module(moduleDeclaration = UiModuleDefinition)
 
 private val viewStateConverterModule = module {
     factoryOf(::DetailsViewStateConverter)
 }
 
-private val viewModelModule = module { }
+private val viewModelModule = module(moduleDeclaration = ViewModelModule())
 
-private val trackingModule = module { }
+private val trackingDefinitionsModule = module(moduleDeclaration = TrackingModuleDefinition)
 
 private val analyticsGenerator: Module = module {
     factory<GamesDestinationDefaultPropertiesProvider> {
@@ -57,12 +57,10 @@ private val screenSizeProviderModule = module {
     factoryOf(::BundlePageScreenSizeDimensionProvider)
 }
 
-private val themeModule = module { }
-
 /**
- * Built once when the file loads, so every caller receives this same list, empty modules included.
+ * Built once when the file loads, so every caller receives this same list.
  */
-private val gamesDestinationModules = listOf(amaliaModule, usecaseModule, viewStateConverterModule, viewModelModule, uiModule, screenSizeProviderModule, themeModule, trackingModule, analyticsGenerator)
+private val gamesDestinationModules = listOf(amaliaModule, usecaseModule, viewStateConverterModule, viewModelModule, uiModule, screenSizeProviderModule, themeModule, trackingDefinitionsModule, analyticsGenerator)
 
 fun getGamesDestinationModules(): List<Module> {
     return gamesDestinationModules

@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import Di.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as a_2
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.ThemeDataFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.carouselchip.CarouselChipsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.coachmark.CoachMarkThemeData
@@ -29,7 +30,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.toolbar.ToolbarThem
  * A single stateless instance. Each invoke call builds a new ThemeDataFactory, so nothing is kept
  * between calls.
  */
-internal object GamesDestinationThemeDataFactory : (a_2, Ai.a_2) -> ThemeDataFactory {
+internal object GamesDestinationThemeDataFactory : (a_2, ParametersHolder) -> ThemeDataFactory {
 
     /**
      * Gathers all twenty-two per-component theme data factories into one ThemeDataFactory. The
@@ -41,29 +42,29 @@ internal object GamesDestinationThemeDataFactory : (a_2, Ai.a_2) -> ThemeDataFac
      */
     override fun invoke(
         scope: a_2,
-        parameters: Ai.a_2,
+        parameters: ParametersHolder,
     ) = ThemeDataFactory(
-        bundlePageThemeDataFactory = scope.b<BundlePageThemeData.Factory>(BundlePageThemeData.Factory::class, null, null),
-        carouselChipsThemeDataFactory = scope.b<CarouselChipsThemeData.Factory>(CarouselChipsThemeData.Factory::class, null, null),
-        ctaThemeDataFactory = scope.b<CtaThemeData.Factory>(CtaThemeData.Factory::class, null, null),
-        detailPageThemeDataFactory = scope.b<DetailPageThemeData.Factory>(DetailPageThemeData.Factory::class, null, null),
-        dialogThemeDataFactory = scope.b<DialogThemeData.Factory>(DialogThemeData.Factory::class, null, null),
-        dividerThemeDataFactory = scope.b<DividerThemeData.Factory>(DividerThemeData.Factory::class, null, null),
-        gameItemThemeDataFactory = scope.b<GameItemThemeData.Factory>(GameItemThemeData.Factory::class, null, null),
-        gameStateThemeDataFactory = scope.b<GameStateThemeData.Factory>(GameStateThemeData.Factory::class, null, null),
-        homeFeaturedThemeDataFactory = scope.b<HomeFeaturedThemeData.Factory>(HomeFeaturedThemeData.Factory::class, null, null),
-        homeNewsItemsThemeDataFactory = scope.b<HomeNewsItemsThemeData.Factory>(HomeNewsItemsThemeData.Factory::class, null, null),
-        homePlaylistsThemeDataFactory = scope.b<HomePlaylistsThemeData.Factory>(HomePlaylistsThemeData.Factory::class, null, null),
-        homeRecentlyPlayedDataFactory = scope.b<HomeRecentlyPlayedThemeData.Factory>(HomeRecentlyPlayedThemeData.Factory::class, null, null),
-        homeShortBundlesThemeDataFactory = scope.b<HomeShortBundlesThemeData.Factory>(HomeShortBundlesThemeData.Factory::class, null, null),
-        materialThemeDataFactory = scope.b<MaterialThemeData.Factory>(MaterialThemeData.Factory::class, null, null),
-        pushThemeDataFactory = scope.b<PushThemeData.Factory>(PushThemeData.Factory::class, null, null),
-        sectionThemeDataFactory = scope.b<SectionThemeData.Factory>(SectionThemeData.Factory::class, null, null),
-        skeletonThemeDataFactory = scope.b<SkeletonThemeData.Factory>(SkeletonThemeData.Factory::class, null, null),
-        spotlightThemeDataFactory = scope.b<SpotlightThemeData.Factory>(SpotlightThemeData.Factory::class, null, null),
-        tabsThemeDataFactory = scope.b<TabsThemeData.Factory>(TabsThemeData.Factory::class, null, null),
-        toolbarThemeDataFactory = scope.b<ToolbarThemeData.Factory>(ToolbarThemeData.Factory::class, null, null),
-        dynamicBundleThemeDataFactory = scope.b<DynamicBundleThemeData.Factory>(DynamicBundleThemeData.Factory::class, null, null),
-        coachMarkThemeDataFactory = scope.b<CoachMarkThemeData.Factory>(CoachMarkThemeData.Factory::class, null, null),
+        bundlePageThemeDataFactory = scope.get<BundlePageThemeData.Factory>(BundlePageThemeData.Factory::class, null, null),
+        carouselChipsThemeDataFactory = scope.get<CarouselChipsThemeData.Factory>(CarouselChipsThemeData.Factory::class, null, null),
+        ctaThemeDataFactory = scope.get<CtaThemeData.Factory>(CtaThemeData.Factory::class, null, null),
+        detailPageThemeDataFactory = scope.get<DetailPageThemeData.Factory>(DetailPageThemeData.Factory::class, null, null),
+        dialogThemeDataFactory = scope.get<DialogThemeData.Factory>(DialogThemeData.Factory::class, null, null),
+        dividerThemeDataFactory = scope.get<DividerThemeData.Factory>(DividerThemeData.Factory::class, null, null),
+        gameItemThemeDataFactory = scope.get<GameItemThemeData.Factory>(GameItemThemeData.Factory::class, null, null),
+        gameStateThemeDataFactory = scope.get<GameStateThemeData.Factory>(GameStateThemeData.Factory::class, null, null),
+        homeFeaturedThemeDataFactory = scope.get<HomeFeaturedThemeData.Factory>(HomeFeaturedThemeData.Factory::class, null, null),
+        homeNewsItemsThemeDataFactory = scope.get<HomeNewsItemsThemeData.Factory>(HomeNewsItemsThemeData.Factory::class, null, null),
+        homePlaylistsThemeDataFactory = scope.get<HomePlaylistsThemeData.Factory>(HomePlaylistsThemeData.Factory::class, null, null),
+        homeRecentlyPlayedDataFactory = scope.get<HomeRecentlyPlayedThemeData.Factory>(HomeRecentlyPlayedThemeData.Factory::class, null, null),
+        homeShortBundlesThemeDataFactory = scope.get<HomeShortBundlesThemeData.Factory>(HomeShortBundlesThemeData.Factory::class, null, null),
+        materialThemeDataFactory = scope.get<MaterialThemeData.Factory>(MaterialThemeData.Factory::class, null, null),
+        pushThemeDataFactory = scope.get<PushThemeData.Factory>(PushThemeData.Factory::class, null, null),
+        sectionThemeDataFactory = scope.get<SectionThemeData.Factory>(SectionThemeData.Factory::class, null, null),
+        skeletonThemeDataFactory = scope.get<SkeletonThemeData.Factory>(SkeletonThemeData.Factory::class, null, null),
+        spotlightThemeDataFactory = scope.get<SpotlightThemeData.Factory>(SpotlightThemeData.Factory::class, null, null),
+        tabsThemeDataFactory = scope.get<TabsThemeData.Factory>(TabsThemeData.Factory::class, null, null),
+        toolbarThemeDataFactory = scope.get<ToolbarThemeData.Factory>(ToolbarThemeData.Factory::class, null, null),
+        dynamicBundleThemeDataFactory = scope.get<DynamicBundleThemeData.Factory>(DynamicBundleThemeData.Factory::class, null, null),
+        coachMarkThemeDataFactory = scope.get<CoachMarkThemeData.Factory>(CoachMarkThemeData.Factory::class, null, null),
     )
 }

@@ -65,9 +65,9 @@ internal class VideoTileMapper(
         id = tile.assetId.toString(),
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
-        durationMs = tile.durationMs,
-        navLink = navLinkMapper.map(tile.link),
-        authType = AmaliaVideoAuthType.from(
+        duration = tile.durationMs,
+        link = navLinkMapper.map(tile.link),
+        authMarkerType = AmaliaVideoAuthType.from(
             AuthLevel.fromName(tile.authLevel),
             dataSettings.isUserLoggedIn()
         ),
@@ -81,10 +81,10 @@ internal class VideoTileMapper(
         id = tile.assetId.toString(),
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
-        durationMs = tile.durationMs,
-        navLink = navLinkMapper.map(tile.link),
+        duration = tile.durationMs,
+        link = navLinkMapper.map(tile.link),
         teaserMetaData = teaserMetaData,
-        authType = AmaliaVideoAuthType.from(
+        authMarkerType = AmaliaVideoAuthType.from(
             AuthLevel.fromName(tile.authLevel),
             dataSettings.isUserLoggedIn()
         )
@@ -102,7 +102,7 @@ internal class VideoTileMapper(
         imageUrl = tile.image?.buildUrl() ?: "",
         label = tile.label,
         title = tile.title,
-        navLink = navLinkMapper.map(tile.link),
+        link = navLinkMapper.map(tile.link),
         teaserMetaData = AmaliaVideoTeaserMetaData(
             Type.VideoSeries,
             tile.componentName.name.lowercase(),
@@ -118,17 +118,17 @@ internal class VideoTileMapper(
         id = tile.assetId.toString(),
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
-        navLink = navLinkMapper.map(tile.link),
+        link = navLinkMapper.map(tile.link),
         liveEvent = tile.liveEvent?.let {
             // This stays null when the response has no live event, so there are no start or end
             // timestamps.
             AmaliaVideoLiveEventData(
-                startDateTimestampMs = it.startDateTimestampMs,
-                endDateTimestampMs = it.endDateTimestampMs
+                startDateTime = it.startDateTimestampMs,
+                endDateTime = it.endDateTimestampMs
             )
         },
         teaserMetaData = teaserMetaData,
-        authType = AmaliaVideoAuthType.from(
+        authMarkerType = AmaliaVideoAuthType.from(
             AuthLevel.fromName(tile.authLevel),
             dataSettings.isUserLoggedIn()
         )
@@ -141,12 +141,12 @@ internal class VideoTileMapper(
         id = tile.assetId.toString(),
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
-        durationMs = tile.durationMs,
-        authType = AmaliaVideoAuthType.from(
+        duration = tile.durationMs,
+        authMarkerType = AmaliaVideoAuthType.from(
             AuthLevel.fromName(tile.authLevel),
             dataSettings.isUserLoggedIn()
         ),
-        navLink = navLinkMapper.map(tile.link),
+        link = navLinkMapper.map(tile.link),
         teaserMetaData = teaserMetaData
     )
 
@@ -162,9 +162,9 @@ internal class VideoTileMapper(
         return AmaliaPodcastShowData(
             id = tile.assetId.toString(),
             title = tile.title ?: "",
-            subTitle = tile.subTitle ?: "",
+            subtitle = tile.subTitle ?: "",
             imageUrl = tile.image?.buildUrl() ?: "",
-            navLink = navLinkMapper.mapPodcastShowLink(tile.link),
+            link = navLinkMapper.mapPodcastShowLink(tile.link),
             teaserMetaData = AmaliaVideoTeaserMetaData(
                 Type.AudioSeries,
                 tile.componentName.name.lowercase(),

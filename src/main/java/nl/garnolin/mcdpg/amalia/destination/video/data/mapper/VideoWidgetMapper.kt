@@ -100,8 +100,8 @@ internal class VideoWidgetMapper(
             publicationTimestampMs = response.publicationTimestampMs,
             liveEvent = response.liveEvent?.let {
                 AmaliaVideoLiveEventData(
-                    startDateTimestampMs = it.startDateTimestampMs,
-                    endDateTimestampMs = it.endDateTimestampMs
+                    startDateTime = it.startDateTimestampMs,
+                    endDateTime = it.endDateTimestampMs
                 )
             },
             links = response.links
@@ -120,8 +120,8 @@ internal class VideoWidgetMapper(
             publicationTimestampMs = response.publicationTimestampMs,
             liveEvent = response.liveEvent?.let {
                 AmaliaVideoLiveEventData(
-                    startDateTimestampMs = it.startDateTimestampMs,
-                    endDateTimestampMs = it.endDateTimestampMs
+                    startDateTime = it.startDateTimestampMs,
+                    endDateTime = it.endDateTimestampMs
                 )
             },
             links = response.links
@@ -137,11 +137,11 @@ internal class VideoWidgetMapper(
         response: VideoHeroResponse,
         pageConfig: AmaliaVideoPageConfig
     ): AmaliaVideoHeroData {
-        // A missing contentId or urn becomes an empty string. heroType uses valueOf on the
+        // A missing contentId or urn becomes an empty string. The hero type uses valueOf on the
         // response type's name, which throws IllegalArgumentException if HeroType has no constant
         // with that exact name, so the two enums must keep matching names.
         return AmaliaVideoHeroData(
-            id = response.contentId ?: "",
+            contentId = response.contentId ?: "",
             urn = response.urn ?: "",
             title = response.title,
             description = response.description,
@@ -154,19 +154,19 @@ internal class VideoWidgetMapper(
             backgroundVideo = response.backgroundVideo,
             backgroundVideoThumbnail = response.backgroundVideoThumbnail,
             pageConfig = pageConfig,
-            navLink = linkMapper.map(response.link),
+            callToActionLink = linkMapper.map(response.link),
             teaserMetaData = AmaliaVideoTeaserMetaData(
                 Type.VideoSeries,
                 response.componentName.name.lowercase(),
                 null,
                 listType = AmaliaVideoTeaserMetaData.ListType.Unknown
             ),
-            heroType = AmaliaVideoHeroData.HeroType.valueOf(response.type.name)
+            type = AmaliaVideoHeroData.HeroType.valueOf(response.type.name)
         )
     }
 
     /**
-     * currentTime is captured when this mapping runs, not when the player is shown. Reusing the
+     * fetchTimestamp is captured when this mapping runs, not when the player is shown. Reusing the
      * mapped object keeps that earlier time.
      */
     private fun mapPlayer(response: VideoPlayerResponse): AmaliaVideoPlayerData {
@@ -175,20 +175,20 @@ internal class VideoWidgetMapper(
             title = response.production.title,
             description = response.production.description,
             shareUrl = response.production.shareUrl ?: "",
-            currentTime = System.currentTimeMillis(),
+            fetchTimestamp = System.currentTimeMillis(),
             image = response.production.image,
-            production = response.production,
+            productionInfo = response.production,
             liveEvent = response.production.liveEvent?.let {
                 AmaliaVideoLiveEventData(
-                    startDateTimestampMs = it.startDateTimestampMs,
-                    endDateTimestampMs = it.endDateTimestampMs
+                    startDateTime = it.startDateTimestampMs,
+                    endDateTime = it.endDateTimestampMs
                 )
             },
-            authType = AmaliaVideoAuthType.from(
+            authMarkerType = AmaliaVideoAuthType.from(
                 AuthLevel.fromName(response.production.authLevel),
                 dataSettings.isUserLoggedIn()
             ),
-            autoplayNext = response.autoplayNext.nextUrl?.let {
+            autoPlayNextLink = response.autoplayNext.nextUrl?.let {
                 // Autoplay is only set when a next URL exists, and it is always treated as an
                 // internal link.
                 AmaliaVideoNavLink.Internal(it)

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.video.data.model
 
 import kotlinx.coroutines.flow.Flow
-import w3.F_2
+import androidx.paging.PagingData as F_2
 
 /**
  * Immutable model containing the data of a loadable list.

@@ -1,9 +1,9 @@
 package nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate;
 
-import G3.CursorUtil;
-import G3.DBUtil;
-import G3.StringUtil;
-import I3.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -24,9 +24,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import mh.Unit;
+import kotlin.Unit;
 
-import qh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO for the GameState table, keyed on publicationId. The state enum is stored as the text name
@@ -70,18 +70,18 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final GamePlayerStateEntity entity) {
         if (entity.getPublicationId() == null) {
-          statement.M0(1);
+          statement.bindNull(1);
         } else {
-          statement.m0(1, entity.getPublicationId());
+          statement.bindString(1, entity.getPublicationId());
         }
         if (entity.getState() == null) {
-          statement.M0(2);
+          statement.bindNull(2);
         } else {
           // State is written as text through the mapping below. Renaming an enum constant would
           // make rows written under the old name unreadable.
-          statement.m0(2, __State_enumToString(entity.getState()));
+          statement.bindString(2, __State_enumToString(entity.getState()));
         }
-        statement.x0(3, entity.getTimestampUpdated());
+        statement.bindLong(3, entity.getTimestampUpdated());
       }
     }, new EntityDeletionOrUpdateAdapter<GamePlayerStateEntity>(__db) {
       @Override
@@ -95,20 +95,20 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final GamePlayerStateEntity entity) {
         if (entity.getPublicationId() == null) {
-          statement.M0(1);
+          statement.bindNull(1);
         } else {
-          statement.m0(1, entity.getPublicationId());
+          statement.bindString(1, entity.getPublicationId());
         }
         if (entity.getState() == null) {
-          statement.M0(2);
+          statement.bindNull(2);
         } else {
-          statement.m0(2, __State_enumToString(entity.getState()));
+          statement.bindString(2, __State_enumToString(entity.getState()));
         }
-        statement.x0(3, entity.getTimestampUpdated());
+        statement.bindLong(3, entity.getTimestampUpdated());
         if (entity.getPublicationId() == null) {
-          statement.M0(4);
+          statement.bindNull(4);
         } else {
-          statement.m0(4, entity.getPublicationId());
+          statement.bindString(4, entity.getPublicationId());
         }
       }
     });
@@ -155,7 +155,7 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
   @Override
   public Object deleteWhereTimestampUpdatedOlderThan(final long cutoffDateInMillis,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -163,10 +163,10 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
         // statement back even when the delete throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWhereTimestampUpdatedOlderThan.acquire();
         int _argIndex = 1;
-        _stmt.x0(_argIndex, cutoffDateInMillis);
+        _stmt.bindLong(_argIndex, cutoffDateInMillis);
         __db.beginTransaction();
         try {
-          _stmt.u();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -179,7 +179,7 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
 
   @Override
   public Flow<List<GamePlayerStateEntity>> getByIds(final List<String> publicationIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("\n");
     _stringBuilder.append("            SELECT * FROM GameState");
     _stringBuilder.append("\n");
@@ -187,31 +187,31 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
     _stringBuilder.append("\n");
     _stringBuilder.append("            IN (");
     final int _inputSize = publicationIds.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("        ");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : publicationIds) {
       if (_item == null) {
-        _statement.M0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m0(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    return CoroutinesRoom.a(__db, false, new String[] {"GameState"}, new Callable<List<GamePlayerStateEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"GameState"}, new Callable<List<GamePlayerStateEntity>>() {
       @Override
       @NonNull
       public List<GamePlayerStateEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPublicationId = CursorUtil.e(_cursor, "publicationId");
-          final int _cursorIndexOfState = CursorUtil.e(_cursor, "state");
-          final int _cursorIndexOfTimestampUpdated = CursorUtil.e(_cursor, "timestampUpdated");
+          final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationId");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfTimestampUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdated");
           // As with the result DAO, there is no ORDER BY, so rows need not come back in the order
           // of publicationIds.
           final List<GamePlayerStateEntity> _result = new ArrayList<GamePlayerStateEntity>(_cursor.getCount());
@@ -241,7 +241,7 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
       // The query is reused on every emission of the flow, so it is released only when the callable is collected.
       @Override
       protected void finalize() {
-        _statement.g0();
+        _statement.release();
       }
     });
   }
@@ -249,13 +249,13 @@ public final class GamePlayerStateDao_Impl implements GamePlayerStateDao {
   @Override
   public Object upsert(final GamePlayerStateEntity entity,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfGamePlayerStateEntity.b(entity);
+          __upsertionAdapterOfGamePlayerStateEntity.upsert(entity);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

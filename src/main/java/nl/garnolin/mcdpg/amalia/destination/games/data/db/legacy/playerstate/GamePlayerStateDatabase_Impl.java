@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate;
 
-import F3.AutoMigrationSpec;
-import F3.Migration;
-import G3.DBUtil;
-import G3.TableInfo;
-import I3.SupportSQLiteDatabase;
-import I3.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -37,18 +37,18 @@ public final class GamePlayerStateDatabase_Impl extends GamePlayerStateDatabase 
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         // The column definitions here must agree with the expected layout in onValidateSchema. If
         // they differ, opening an existing database fails validation.
-        db.s("CREATE TABLE IF NOT EXISTS `GameState` (`publicationId` TEXT NOT NULL, `state` TEXT NOT NULL, `timestampUpdated` INTEGER NOT NULL, PRIMARY KEY(`publicationId`))");
-        db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `GameState` (`publicationId` TEXT NOT NULL, `state` TEXT NOT NULL, `timestampUpdated` INTEGER NOT NULL, PRIMARY KEY(`publicationId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here must equal the first hash passed to RoomOpenHelper below.
-        db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '874bcf91c444d72adff1c0920668255c')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '874bcf91c444d72adff1c0920668255c')");
       }
 
       @Override
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
-        db.s("DROP TABLE IF EXISTS `GameState`");
+        db.execSQL("DROP TABLE IF EXISTS `GameState`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -57,7 +57,7 @@ public final class GamePlayerStateDatabase_Impl extends GamePlayerStateDatabase 
       public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -70,14 +70,14 @@ public final class GamePlayerStateDatabase_Impl extends GamePlayerStateDatabase 
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -98,7 +98,7 @@ public final class GamePlayerStateDatabase_Impl extends GamePlayerStateDatabase 
         final HashSet<TableInfo.ForeignKey> _foreignKeysGameState = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesGameState = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoGameState = new TableInfo("GameState", _columnsGameState, _foreignKeysGameState, _indicesGameState);
-        final TableInfo _existingGameState = TableInfo.a(db, "GameState");
+        final TableInfo _existingGameState = TableInfo.read(db, "GameState");
         // A mismatch stops the open and reports both layouts, rather than letting queries run
         // against a table of a different shape.
         if (!_infoGameState.equals(_existingGameState)) {
@@ -109,11 +109,11 @@ public final class GamePlayerStateDatabase_Impl extends GamePlayerStateDatabase 
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "874bcf91c444d72adff1c0920668255c", "96c445261351992491ed3599cc4a0ad2");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.a)
-        .name(config.b)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -131,18 +131,18 @@ public final class GamePlayerStateDatabase_Impl extends GamePlayerStateDatabase 
   public void clearAllTables() {
     // This blocks on disk I/O, so it must never run on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().C0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.s("DELETE FROM `GameState`");
+      _db.execSQL("DELETE FROM `GameState`");
       super.setTransactionSuccessful();
     } finally {
       // VACUUM cannot run inside a transaction, so it comes after endTransaction. The full WAL
       // checkpoint first moves the deletion into the main database file.
       super.endTransaction();
-      _db.D0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.O0()) {
-        _db.s("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -1,0 +1,29 @@
+package nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Upsert
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface GamePlayerStateDao {
+    @Upsert
+    suspend fun upsert(entity: GamePlayerStateEntity)
+
+    @Query(
+        """
+            SELECT * FROM GameState
+            WHERE publicationId
+            IN (:publicationIds)
+        """,
+    )
+    fun getByIds(publicationIds: List<String>): Flow<List<GamePlayerStateEntity>>
+
+    @Query(
+        """
+            DELETE FROM GameState
+            WHERE timestampUpdated < :timestamp
+        """,
+    )
+    suspend fun deleteWhereTimestampUpdatedOlderThan(timestamp: Long)
+}

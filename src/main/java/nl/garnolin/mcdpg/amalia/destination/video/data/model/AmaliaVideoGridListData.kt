@@ -1,0 +1,7 @@
+package nl.garnolin.mcdpg.amalia.destination.video.data.model
+
+/** A grid of tiles under an optional header. */
+data class AmaliaVideoGridListData(
+    val header: AmaliaVideoHeaderData?,
+    val items: List<AmaliaVideoTileComponent>,
+) : AmaliaVideoWidgetComponent

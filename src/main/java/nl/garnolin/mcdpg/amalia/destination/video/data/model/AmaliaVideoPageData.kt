@@ -1,0 +1,13 @@
+package nl.garnolin.mcdpg.amalia.destination.video.data.model
+
+import kotlinx.collections.immutable.ImmutableList
+
+/**
+ * A video destination page: its title, the featured widgets shown above (the player among them)
+ * and the content widgets below, each in page order.
+ */
+data class AmaliaVideoPageData(
+    val title: String,
+    val featured: ImmutableList<AmaliaVideoWidgetComponent>,
+    val content: ImmutableList<AmaliaVideoWidgetComponent>,
+)
