@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.common.data.deviceid
 
 import nl.garnolin.mcdpg.amalia.persistence.cache.AmaliaCache
 
-internal class AmaliaDeviceIdProvider(
+public class AmaliaDeviceIdProvider internal constructor(
     private val cache: AmaliaCache,
     private val deviceIdGenerator: AmaliaDeviceIdGenerator
 ) {

@@ -1,0 +1,10 @@
+package nl.garnolin.mcdpg.amalia.tracking.game.destination
+
+import nl.garnolin.mcdpg.amalia.tracking.dispatcher.AmaliaTrackingDispatcher
+
+/**
+ * Sends the games destination player's tracking events through the SDK's tracking dispatcher.
+ */
+public class AmaliaGameDestinationPlayerTrackingDispatcher(
+    private val trackingDispatcher: AmaliaTrackingDispatcher,
+)

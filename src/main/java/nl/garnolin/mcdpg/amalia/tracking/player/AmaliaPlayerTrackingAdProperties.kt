@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.tracking.player
+
+/**
+ * The ad properties that the player's tracking events carry.
+ */
+public class AmaliaPlayerTrackingAdProperties
