@@ -4,11 +4,15 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
+import android.webkit.WebView
 import androidx.core.app.NotificationManagerCompat
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import com.pellatix.temptationsdk.data.model.Appearance
 
 /**
- * Device state that the push screens, the push logger and the paywall module read.
+ * Device state that the push screens, the push logger and the paywall module read, and the set-up
+ * of the app's web pages.
  */
 object DeviceIdProvider {
 
@@ -21,6 +25,18 @@ object DeviceIdProvider {
         val channel = context.getSystemService(NotificationManager::class.java)
             ?.getNotificationChannel(channelId) ?: return false
         return channel.importance == NotificationManager.IMPORTANCE_NONE
+    }
+
+    /**
+     * Web pages of the app run their scripts and keep their storage, and darken with the night
+     * mode that the context shows where the web view can.
+     */
+    fun configureWebView(context: Context, webView: WebView) {
+        webView.settings.javaScriptEnabled = true
+        webView.settings.domStorageEnabled = true
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, currentAppearance(context) == Appearance.DARK)
+        }
     }
 
     /** The paywall's appearance follows the night mode the context shows. */

@@ -25,7 +25,7 @@ import kotlin.LazyThreadSafetyMode
 import net.pellatix.pipoidcsdk.PipOidc
 import net.pellatix.pipoidcsdk.service.AnalyticsDelegate
 import qh.LoginBinding
-import wh.ActivityConfigurator
+import startup.ActivityInitializer as ActivityConfigurator
 import wh.DeviceIdProvider
 import reactbridge.WritableMapConverter
 import xh.FeatureFlags

@@ -24,17 +24,17 @@ class BralaVioActivity : BaseActivity() {
         setContent {
             AppTheme {
                 BralaVioScreen(
-                    close = { finish() },
-                    viewModel = viewModel,
-                    sender = BralaVioRepository(applicationContext),
-                    fileManager = IxreRixFileManager(applicationContext)
+                    onCloseScreen = { finish() },
+                    bralaVioViewModel = viewModel,
+                    ixreRixUploader = BralaVioRepository(applicationContext),
+                    ixreRixFileManager = IxreRixFileManager(applicationContext)
                 )
             }
         }
     }
 
     private fun trackPageView() {
-        val page = hashMapOf(
+        val page = hashMapOf<String, Any?>(
             "page_type" to "other",
             "page_screen_name" to "report_news",
             "page_navpath" to "|BralaVio|",
@@ -50,7 +50,7 @@ class BralaVioActivity : BaseActivity() {
         fun start(context: Context) {
             // The screen opens only when the remote config flag allows it; otherwise the call does
             // nothing.
-            if (RemoteConfigUtils.instance.getString("FEATURE_REPORT_NEWS_SCREEN", "disabled")) {
+            if (RemoteConfigUtils.getBoolean("FEATURE_REPORT_NEWS_SCREEN", "disabled")) {
                 val intent = Intent(context, BralaVioActivity::class.java)
                 // Needed because the context may be an Application, and starting an activity from
                 // a non-activity context requires a new task.

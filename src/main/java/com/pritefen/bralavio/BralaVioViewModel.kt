@@ -20,7 +20,7 @@ class BralaVioViewModel(
 ) : ViewModel() {
     val description = MutableStateFlow("")
     val name = MutableStateFlow(authenticationService.userName ?: "")
-    val email = MutableStateFlow(authenticationService.email)
+    val email = MutableStateFlow(authenticationService.email ?: "")
     val location = MutableStateFlow("")
     val phone = MutableStateFlow("")
 

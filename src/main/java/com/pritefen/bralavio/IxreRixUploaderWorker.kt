@@ -3,7 +3,7 @@ package com.pritefen.bralavio
 import android.content.Context
 import android.util.Log
 import analytics2.AnalyticsService2
-import api.ApiResult
+import result.ApiResult
 import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
@@ -76,7 +76,7 @@ class IxreRixUploaderWorker(
 
                 Result.success()
             }
-            is ApiResult.Failure -> {
+            is ApiResult.Error -> {
                 ixreRixNotifier.showNotification(
                     R.string.upload_failed_title,
                     R.string.upload_failed_message

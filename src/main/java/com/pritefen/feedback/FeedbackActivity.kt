@@ -7,7 +7,7 @@ import android.view.View
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactRootView
 import com.pritefen.MainApplication
-import appsupport.ActivityConfigurator
+import startup.ActivityInitializer as ActivityConfigurator
 
 class FeedbackActivity() : ReactActivity() {
 

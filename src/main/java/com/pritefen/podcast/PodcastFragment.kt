@@ -41,8 +41,8 @@ class PodcastFragment : Fragment(), Callback2 {
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         PodcastDestination(
-          arguments = arguments,
-          refreshEvents = refreshEvents,
+          data = arguments,
+          reselect = refreshEvents,
           onBack = ::onBack
         )
       }

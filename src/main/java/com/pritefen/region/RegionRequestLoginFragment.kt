@@ -16,7 +16,7 @@ class RegionRequestLoginFragment : RequestLoginPopupFragment() {
     private fun trackPopupAction(action: String) {
         AnalyticsService2.track(
             "popup_action",
-            mapOf(
+            hashMapOf<String, Any?>(
                 "screen_name" to "region_select",
                 "pop-up_text" to getString(R.string.favorite_authentication_popup_lead),
                 "action" to action,
@@ -29,7 +29,7 @@ class RegionRequestLoginFragment : RequestLoginPopupFragment() {
 
         AnalyticsService2.track(
             "popup_show",
-            mapOf(
+            hashMapOf<String, Any?>(
                 "screen_name" to "region_select",
                 "pop-up_text" to getString(R.string.favorite_authentication_popup_lead),
             )
@@ -39,17 +39,17 @@ class RegionRequestLoginFragment : RequestLoginPopupFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Recolors the shared popup for the region screen.
-        binding.popupIcon.setColorFilter(
+        binding.icon.setColorFilter(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.colorKubusBackground
             )
         )
-        binding.loginButton.backgroundTintList = ContextCompat.getColorStateList(
+        binding.actionButton.backgroundTintList = ContextCompat.getColorStateList(
             requireContext(),
             R.color.colorKubusBackground
         )
-        binding.declineButton.setTextColor(
+        binding.closeButton.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.colorKubusText

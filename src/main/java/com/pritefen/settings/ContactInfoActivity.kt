@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import be.pellatix.android.news.mobilead.R
 import databinding.ContactInfoBinding
 import kotlin.LazyThreadSafetyMode
-import util.ActivityConfigurator
-import util.DeviceIdProvider
+import startup.ActivityInitializer as ActivityConfigurator
+import utils.DeviceIdProvider
 
 class ContactInfoActivity : AppCompatActivity() {
 
@@ -28,9 +28,9 @@ class ContactInfoActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         supportActionBar?.apply {
-            y(R.string.contact_info)
-            r(true)
-            s(true)
+            setTitle(R.string.contact_info)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         val contactWebView = binding.contactInfoWebView

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavOptions
-import androidx.navigation.a_2
+import androidx.navigation.Navigation as a_2
 import be.pellatix.android.news.mobilead.R
-import util.ActivityConfigurator
+import startup.ActivityInitializer as ActivityConfigurator
 
 class SettingsActivity : AppCompatActivity() {
 
@@ -25,14 +25,14 @@ class SettingsActivity : AppCompatActivity() {
             // The goal-alert extra is checked first, so if both extras are present, manage
             // followables is ignored. With neither extra, the start destination stays.
             if (intent.hasExtra(GOAL_ALERT_ONBOARDING_KEY)) {
-                a_2.a(this, R.id.host_settings_fragment)
+                a_2.findNavController(this, R.id.host_settings_fragment)
                     .navigate(
                         R.id.goal_alert_competitions,
                         Bundle.EMPTY,
                         navOptions
                     )
             } else if (intent.hasExtra(MANAGE_FOLLOWABLES_KEY)) {
-                a_2.a(this, R.id.host_settings_fragment)
+                a_2.findNavController(this, R.id.host_settings_fragment)
                     .navigate(
                         R.id.manage_followables,
                         Bundle.EMPTY,

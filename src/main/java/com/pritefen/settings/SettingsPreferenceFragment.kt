@@ -3,6 +3,7 @@ package com.pritefen.settings
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
@@ -15,10 +16,10 @@ import androidx.preference.PreferenceFragmentCompat
 import analytics.Analytics
 import auth.AuthRepository
 import be.pellatix.android.news.mobilead.R
-import config.DeviceIdProvider
-import config.PushNotifications
-import features.FeatureFlags
-import navigation.ActivityNavigator
+import app.remoteconfig.RemoteConfigUtils as FeatureFlags
+import com.pritefen.extension.isEnabled
+import com.pritefen.profilemenu.ProfileMenuActivity
+import utils.DeviceIdProvider
 
 /**
  * Settings screen built from the settings XML. Items are hidden or shown from feature flags, login
@@ -28,8 +29,8 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_preference, rootKey)
-        val isDarkModeWithLoginEnabled = FeatureFlags.isEnabled("FEATURE_DARK_MODE_WITH_LOGIN", "disabled")
-        val isDarkModeEnabled = FeatureFlags.isEnabled("FEATURE_DARK_MODE", "enabled")
+        val isDarkModeWithLoginEnabled = FeatureFlags.getBoolean("FEATURE_DARK_MODE_WITH_LOGIN", "disabled")
+        val isDarkModeEnabled = FeatureFlags.getBoolean("FEATURE_DARK_MODE", "enabled")
 
         findPreference<PreferenceCategory>(getString(R.string.key_dark_mode_preference_category))?.isVisible =
             isDarkModeEnabled
@@ -68,7 +69,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
                 // The activity is null when the fragment is detached. The click then does nothing
                 // but is still reported as handled.
                 activity?.let {
-                    ActivityNavigator.openAdPrivacyStatement(it)
+                    it.startActivity(ProfileMenuActivity.createTermsIntent(it))
                 }
                 true
             }
@@ -91,21 +92,21 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
             }
         // Push settings only appear when push is enabled on the device.
         findPreference<PreferenceCategory>(getString(R.string.key_push_preference_category))
-            ?.isVisible = DeviceIdProvider.isPushEnabled(requireContext())
+            ?.isVisible = DeviceIdProvider.areNotificationsEnabled(requireContext())
         findPreference<Preference>(getString(R.string.key_push_notifications))?.onPreferenceClickListener =
             Preference.OnPreferenceClickListener {
                 findNavController().navigate(R.id.action_push_settings, null)
                 true
             }
         findPreference<Preference>(getString(R.string.key_goal_alert))?.let {
-            it.isVisible = PushNotifications.isEnabled("enabled")
+            it.isVisible = "enabled".isEnabled()
             it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 findNavController().navigate(R.id.goal_alert_competitions, null)
                 true
             }
         }
         findPreference<Preference>(getString(R.string.key_manage_followables))?.let {
-            it.isVisible = AuthRepository.isLoggedIn() && PushNotifications.isEnabled("disabled")
+            it.isVisible = AuthRepository.isLoggedIn() && "disabled".isEnabled()
             it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 findNavController().navigate(R.id.action_manage_followables, null)
                 true
@@ -135,7 +136,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
         } else {
             // The mode is stored before the activity is recreated. The host must be an
             // AppCompatActivity, or the cast throws.
-            DeviceIdProvider.updateDarkModeSettings(requireContext(), nightMode)
+            AppCompatDelegate.setDefaultNightMode(nightMode)
             (activity as AppCompatActivity).recreate()
             return true
         }

@@ -28,7 +28,7 @@ import config.FeatureFlags
 import consent.ConsentManager
 import databinding.StoryViewerBinding
 import app.theming.ThemeManager
-import util.ActivityConfigurator
+import startup.ActivityInitializer as ActivityConfigurator
 import util.FeatureToggle
 
 class StoryViewerActivity : AppCompatActivity() {
