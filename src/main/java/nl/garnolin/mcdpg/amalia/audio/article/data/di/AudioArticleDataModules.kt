@@ -1,7 +1,12 @@
 package nl.garnolin.mcdpg.amalia.audio.article.data.di
 
 import nl.garnolin.mcdpg.amalia.audio.article.data.AmaliaAudioArticleDataModule
+import nl.garnolin.mcdpg.amalia.audio.article.data.network.ArticleAudioApi
+import nl.garnolin.mcdpg.amalia.audio.article.data.repo.AmaliaArticleAudioMapper
+import nl.garnolin.mcdpg.amalia.audio.article.data.repo.AmaliaArticleAudioRepository
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
+import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -14,4 +19,10 @@ private val amaliaModule = module {
     factory { get<AmaliaAudioArticleDataModule>().settings }
 }
 
-fun getAudioArticleDataModules(): List<Module> = listOf(amaliaModule)
+private val dataModule = module {
+    factory { ArticleAudioApi(get<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient)) }
+    factory { AmaliaArticleAudioRepository(get()) }
+    factory { AmaliaArticleAudioMapper() }
+}
+
+fun getAudioArticleDataModules(): List<Module> = listOf(amaliaModule, dataModule)

@@ -30,12 +30,12 @@ fun Root(metadata: MCDPGArticleAudioMetadata) {
     // Follows the system dark mode setting, so the theme colours recompose when it changes.
     val isDarkTheme = isSystemInDarkTheme()
     Theme(
-        localColors =
+        theme =
             ArticleAudioEmbedThemeProvider.create(
-                isDarkTheme = isDarkTheme,
-                color = color,
-                onColor = onColor,
-                font = font,
+                isDark = isDarkTheme,
+                buttonBackground = color,
+                buttonForeground = onColor,
+                fontFamily = font,
             ),
         stringProvider,
         content = { ArticleAudioEmbed(metadata = metadata) },
