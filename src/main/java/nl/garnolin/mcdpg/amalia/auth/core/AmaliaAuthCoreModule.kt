@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.auth.core
 import android.content.Context
 import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
-import nl.garnolin.mcdpg.amalia.auth.core.di.getAuthModules
+import nl.garnolin.mcdpg.amalia.auth.core.di.authModules
 import nl.garnolin.mcdpg.amalia.auth.core.provider.MCDPGAuthProvider
 import nl.garnolin.mcdpg.amalia.auth.core.provider.MCDPGDefaultAuthProvider
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
@@ -20,7 +20,7 @@ class AmaliaAuthCoreModule(
     AmaliaAuthCoreSettings.Builder().apply(settingsBuilder).build()
 ) {
 
-    override fun provideKoinModules(): List<Module> = getAuthModules()
+    override fun provideKoinModules(): List<Module> = authModules
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = ModuleDependencies.defaultDependencies()
 

@@ -16,7 +16,7 @@ class AmaliaClientApiModule(propertiesBuilder: (AmaliaClientSettings) -> Unit) :
     }
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> {
         // Depends on every module in the shared set.
-        return AmaliaModuleSet.instance.modules
+        return AmaliaModuleSet.modules
     }
     override fun onRegistered() {
     }

@@ -3,9 +3,9 @@ package nl.garnolin.mcdpg.amalia.player.compat
 import android.content.Context
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
-import nl.garnolin.mcdpg.amalia.player.compat.di.getPlayerCompatModules
+import nl.garnolin.mcdpg.amalia.player.compat.di.playerCompatModules
 import player.modules.ModuleRegistry
-import yi.a
+import org.koin.core.module.Module
 
 /**
  * A module for enabling player compat.
@@ -22,13 +22,13 @@ public class AmaliaPlayerCompatModule(
     /**
      * The required set is read from ModuleRegistry on every call rather than fixed here.
      */
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = ModuleRegistry.getModules()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = ModuleRegistry.modules
 
-    override fun provideKoinModules(): List<a> = getPlayerCompatModules()
+    override fun provideKoinModules(): List<Module> = playerCompatModules
 
     /**
      * Install and registration need no setup; this module contributes only its settings and the
-     * modules from getPlayerCompatModules().
+     * modules from playerCompatModules.
      */
     override fun install(context: Context) {
         // Do nothing

@@ -38,7 +38,7 @@ class AmaliaAuthGateActivity :
     AmaliaKoinComponent {
     private val lastHistory: AuthGateLastHistoryRepository by inject()
     private val authModule: AmaliaAuthCoreModule by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().get<AmaliaModule>(
+        getKoin().get<AmaliaModule<*>>(
             AmaliaKoinModuleQualifiers.getQualifier(AmaliaAuthCoreModule::class),
         ) as AmaliaAuthCoreModule
     }

@@ -21,7 +21,7 @@ public class AmaliaBffNetworkClientModule(
     /**
      * Declares the whole basic module set as required, so this module depends on all of them.
      */
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = AmaliaBasicModules.instance.getModules()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = AmaliaBasicModules.modules
 
     /**
      * Installing does nothing here; all wiring comes from the Koin modules below.
