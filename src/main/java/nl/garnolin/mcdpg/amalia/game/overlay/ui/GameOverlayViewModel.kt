@@ -21,7 +21,7 @@ import nl.garnolin.mcdpg.amalia.util.platform.logging.log
 /**
  * Loads the game for the config's gameId and exposes the result as Compose state.
  */
-class GameOverlayViewModel(
+internal class GameOverlayViewModel(
     private val config: GameOverlayConfig,
     private val gameRepository: AmaliaLegacyGameRepository,
     private val gameConfigFactory: AmaliaGameConfigFactory,

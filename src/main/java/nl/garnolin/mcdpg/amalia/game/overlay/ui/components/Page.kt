@@ -34,8 +34,8 @@ internal fun Page(
     val readyState = model.viewState as? GameOverlayViewModel.ViewState.Ready
 
     ErrorSnackbarLauncher(
-        error = model.error,
-        onClose = onClose,
+        e = model.error,
+        onBack = onClose,
         onRetry = model::refresh,
         onConsumed = model::onErrorConsumed
     )
@@ -47,8 +47,8 @@ internal fun Page(
             true -> ToolbarType.Floating
             false -> ToolbarType.Default
         },
-        onTrackGamePlayer = model::onTrackGamePlayer,
-        onGameException = model::onError,
+        onTrackPlayerEvent = model::onTrackGamePlayer,
+        onError = model::onError,
         onClose = {
             onClose()
             model.onClose()

@@ -62,7 +62,7 @@ internal fun PageContent(
             if (config != null) {
                 AmaliaGameContainer(
                     config = config,
-                    onTrackPlayerEvent = onTrackPlayerEvent
+                    onTrackEvent = onTrackPlayerEvent
                 ) { event ->
                     when {
                         // Closing from inside the game calls the same onClose as the toolbars.
