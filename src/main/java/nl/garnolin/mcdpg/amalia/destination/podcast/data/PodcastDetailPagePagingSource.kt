@@ -19,7 +19,7 @@ internal class PodcastDetailPagePagingSource(
     private val podcastDestinationApi: PodcastDestinationApi,
     pageSize: Int
 ) : AmaliaDestinationPagingSource<Component>(
-    contentId = podcastId,
+    id = podcastId,
     pageSize = pageSize
 ) {
     class Factory(
