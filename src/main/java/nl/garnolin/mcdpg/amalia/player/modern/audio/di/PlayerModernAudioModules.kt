@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.player.modern.audio.di
 
 import nl.garnolin.mcdpg.amalia.player.modern.audio.AmaliaPlayerModernAudioModule
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.player.modern.audio.tracking.resolver.AmaliaAudioPlayerModernResolverTrackingReducer
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -15,4 +16,8 @@ private val amaliaModule = module {
     factory { get<AmaliaPlayerModernAudioModule>().settings }
 }
 
-val playerModernAudioModules: List<Module> = listOf(amaliaModule)
+private val trackingModule = module {
+    factory { AmaliaAudioPlayerModernResolverTrackingReducer.Factory(get(), get(), get()) }
+}
+
+val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule)

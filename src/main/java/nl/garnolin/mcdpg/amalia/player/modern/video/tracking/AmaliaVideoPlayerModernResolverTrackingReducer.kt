@@ -106,7 +106,7 @@ internal class AmaliaVideoPlayerModernResolverTrackingReducer(
                 trackingKeyFactory = trackingKeyFactory,
                 dispatcher = dispatcher,
                 trackingSceneProvider = trackingSceneProvider,
-                sessionId = sessionId ?: sessionIdFactory.new_()
+                sessionId = sessionId ?: sessionIdFactory.new()
             )
 
         /**
