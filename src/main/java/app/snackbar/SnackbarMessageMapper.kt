@@ -20,28 +20,28 @@ fun SnackbarMessageType.toSnackbarMessage(): SnackbarMessage =
     when (this) {
         // The title is chosen from the remote flag at mapping time, so the same type can give
         // different text between calls.
-        SnackbarMessageType.Success2.SavedSuccess ->
+        SnackbarMessageType.Success.SavedSuccess ->
             SnackbarMessage(listenLaterTitle(), absoluteUrl("/detail/lees-later"))
 
-        SnackbarMessageType.Success2.UpdatedSuccess ->
+        SnackbarMessageType.Success.UpdatedSuccess ->
             SnackbarMessage(listenLaterDescription())
 
-        SnackbarMessageType.Success2.CopiedSuccess ->
+        SnackbarMessageType.Success.CopiedSuccess ->
             SnackbarMessage(R.string.AudioBookmarkAddedMessage, absoluteUrl("/detail/luister-later"))
 
-        SnackbarMessageType.Success2.SharedSuccess ->
+        SnackbarMessageType.Success.SharedSuccess ->
             SnackbarMessage(R.string.AudioBookmarkRemovedMessage)
 
-        SnackbarMessageType.Failure2.Warning.ShortWarning ->
+        SnackbarMessageType.Failure.Warning.ShortWarning ->
             SnackbarMessage(R.string.AudioBookmarkSyncFailedMessage)
 
-        SnackbarMessageType.Failure2.Warning.LongWarning ->
+        SnackbarMessageType.Failure.Warning.LongWarning ->
             SnackbarMessage(R.string.AudioBookmarkFailedToAddMessage)
 
-        SnackbarMessageType.Failure2.RetryableFailure.NetworkRetryFailure ->
+        SnackbarMessageType.Failure.RetryableFailure.NetworkRetryFailure ->
             SnackbarMessage(R.string.AudioBookmarkFailedToLoadMessage)
 
-        SnackbarMessageType.Failure2.RetryableFailure.TimeoutRetryFailure ->
+        SnackbarMessageType.Failure.RetryableFailure.TimeoutRetryFailure ->
             SnackbarMessage(R.string.AudioBookmarkFailedToRemoveMessage)
 
         SnackbarMessageType.Notice.ActionNotice.DismissActionNotice ->
@@ -88,19 +88,19 @@ private fun isListenLaterEnabled(): Boolean =
 fun MCDPGPlatformMessage.toSnackbarMessageType(): SnackbarMessageType =
     when (this) {
         // PodcastBookmark
-        is MCDPGPlatformMessage.PodcastBookmark.AddSuccess -> SnackbarMessageType.Success2.CopiedSuccess
-        is MCDPGPlatformMessage.PodcastBookmark.RemoveSuccess -> SnackbarMessageType.Success2.SharedSuccess
+        is MCDPGPlatformMessage.PodcastBookmark.AddSuccess -> SnackbarMessageType.Success.CopiedSuccess
+        is MCDPGPlatformMessage.PodcastBookmark.RemoveSuccess -> SnackbarMessageType.Success.SharedSuccess
         is MCDPGPlatformMessage.PodcastBookmark.LoadFailure,
         is MCDPGPlatformMessage.PodcastBookmark.RemoveFailure,
         is MCDPGPlatformMessage.PodcastBookmark.AddFailure,
         -> SnackbarMessageType.EmptyMessage
 
         // Favourite.Show
-        is MCDPGPlatformMessage.Favourite.Show.Added -> SnackbarMessageType.Failure2.Warning.ShortWarning
-        is MCDPGPlatformMessage.Favourite.Show.Removed -> SnackbarMessageType.Failure2.Warning.LongWarning
+        is MCDPGPlatformMessage.Favourite.Show.Added -> SnackbarMessageType.Failure.Warning.ShortWarning
+        is MCDPGPlatformMessage.Favourite.Show.Removed -> SnackbarMessageType.Failure.Warning.LongWarning
         // Favourite.Series
-        is MCDPGPlatformMessage.Favourite.Series.Added -> SnackbarMessageType.Failure2.RetryableFailure.NetworkRetryFailure
-        is MCDPGPlatformMessage.Favourite.Series.Removed -> SnackbarMessageType.Failure2.RetryableFailure.TimeoutRetryFailure
+        is MCDPGPlatformMessage.Favourite.Series.Added -> SnackbarMessageType.Failure.RetryableFailure.NetworkRetryFailure
+        is MCDPGPlatformMessage.Favourite.Series.Removed -> SnackbarMessageType.Failure.RetryableFailure.TimeoutRetryFailure
         // PushSubscription.Series
         is MCDPGPlatformMessage.PushSubscription.Series.Added -> SnackbarMessageType.Notice.ActionNotice.DismissActionNotice
         is MCDPGPlatformMessage.PushSubscription.Series.Removed -> SnackbarMessageType.Notice.ActionNotice.RetryActionNotice

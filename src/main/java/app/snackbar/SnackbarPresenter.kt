@@ -15,11 +15,11 @@ class SnackbarPresenter(
     }
 
     private fun String.showText(onTextClick: () -> Unit) {
-        HtmlSnackbar.showText(container, this, onTextClick)
+        SnackbarShower.show(container, this, onTextClick)
     }
 
     fun showSnackbar(snackbarMessageType: SnackbarMessageType) {
-        val message = SnackbarMessageMapper.toSnackbarMessage(snackbarMessageType)
+        val message = snackbarMessageType.toSnackbarMessage()
 
         // When the mapped message has no deeplink, clicking the text does nothing.
         showText(message.stringRes) {
@@ -35,11 +35,11 @@ class SnackbarPresenter(
      */
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        SnackbarMessageHub.instance.addObserver(this)
+        SnackbarMessageHub.getInstance().addObserver(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        SnackbarMessageHub.instance.removeObserver(this)
+        SnackbarMessageHub.getInstance().removeObserver(this)
     }
 }

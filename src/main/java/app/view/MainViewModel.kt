@@ -76,9 +76,7 @@ class MainViewModel(
             updateBadgeState()
         }
 
-        viewModelScope.launch {
-            retrieveTheming()
-        }
+        retrieveTheming()
 
         viewModelScope.launch {
             subscribeToTemptationState()
@@ -151,11 +149,13 @@ class MainViewModel(
         }
     }
 
-    private suspend fun retrieveTheming() {
-        val theming = themingRepository.getTheming()
-        // On failure the previous theming is kept; a success without a value becomes an empty map.
-        if (theming.isSuccess) {
-            mainState.update { it.copy(theming = theming.getOrNull() ?: emptyMap()) }
+    fun retrieveTheming() {
+        viewModelScope.launch {
+            val theming = themingRepository.getTheming()
+            // On failure the previous theming is kept; a success without a value becomes an empty map.
+            if (theming.isSuccess) {
+                mainState.update { it.copy(theming = theming.getOrNull() ?: emptyMap()) }
+            }
         }
     }
 
