@@ -140,7 +140,7 @@ class PushChannelViewModel(
             // A tag may appear in several namespaces, and every copy is updated.
             tagPushResponse?.namespaces?.forEach {
                 val tag = it.tags.find { t -> t.tagId == tagId }
-                tag?.followed = true
+                tag?.isFollowed = true
             }
             publishState()
         }
@@ -155,7 +155,7 @@ class PushChannelViewModel(
             }
             tagPushResponse?.namespaces?.forEach {
                 val tag = it.tags.find { t -> t.tagId == tagId }
-                tag?.followed = false
+                tag?.isFollowed = false
             }
             publishState()
         }
