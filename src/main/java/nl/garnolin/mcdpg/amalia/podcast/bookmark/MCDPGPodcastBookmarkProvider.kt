@@ -80,7 +80,7 @@ public class MCDPGPodcastBookmarkProvider(
         return successful
     }
 
-    public suspend fun createIsSavedFlow(podcastId: String): Flow<Boolean>? {
+    public suspend fun createIsSavedFlow(podcastId: String): Flow<Boolean?>? {
         val flow = amaliaPodcastBookmarkProvider.createIsSavedFlow(podcastId)
         // A null flow sends LoadFailure, but the null is still returned, so callers must handle it
         // themselves.

@@ -86,11 +86,11 @@ class MCDPGAudioIntentFactory private constructor (
         // factory are tracked as separate sessions. The starting method is always ClickToPlay.
         val actionQueue = createActionQueue(
             AmaliaAuthAction.PlayArticleAudio(
-                metadata = metadata,
+                articleAudioMetadata = metadata,
                 trackingParameters = AmaliaAudioTrackingParameters(
                     sessionId = sessionIdFactory.new(),
                     startingMethod = AmaliaAudioTrackingParameters.StartingMethod.ClickToPlay,
-                    playerPlaybackMode = playerPlaybackMode
+                    playbackMode = playerPlaybackMode
                 )
             ),
             startMinified
@@ -159,11 +159,11 @@ class MCDPGAudioIntentFactory private constructor (
         val podcastAudioParams = AmaliaAudioTrackingParameters(
             sessionId = sessionIdFactory.new(),
             startingMethod = AmaliaAudioTrackingParameters.StartingMethod.ClickToPlay,
-            playerPlaybackMode = playerPlaybackMode
+            playbackMode = playerPlaybackMode
         )
         val autoPlayIntent =
             AmaliaPodcastIntent(
-                episodeId = mcId,
+                id = mcId,
                 trackingParameters = podcastAudioParams
             )
         val action = createActionQueue(

@@ -30,7 +30,7 @@ private val amaliaModule = module {
     // throws IllegalStateException at that point rather than at startup.
     single {
         // The bookmark module has to be registered in the registry before it can be resolved
-        val registeredModule: AmaliaModule = get<AmaliaModuleRegistry>().get(AmaliaPodcastBookmarkModule::class)
+        val registeredModule: AmaliaModule<*> = get<AmaliaModuleRegistry>().get(AmaliaPodcastBookmarkModule::class)
             ?: error("No module registered for ${AmaliaPodcastBookmarkModule::class}")
         // The registry returns a general AmaliaModule, so a different type stored under this key
         // fails here with a ClassCastException when first resolved.
