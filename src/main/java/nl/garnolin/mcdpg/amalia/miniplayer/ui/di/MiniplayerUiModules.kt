@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.repository.MiniplayerStateRepository
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MiniplayerTheme
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.tracking.PodcastMiniplayerInteractionTracker
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 import org.koin.android.ext.koin.androidContext
@@ -23,6 +24,7 @@ private val miniplayerModule = module {
     factory { MiniplayerTheme.Factory(androidContext()) }
     // One repository, so every miniplayer and the visibility flow follow the same player.
     single { MiniplayerStateRepository(get(), get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.ioDispatcher)) }
+    factory { PodcastMiniplayerInteractionTracker(get(), get()) }
 }
 
 val miniplayerUiModules: List<Module> = listOf(amaliaModule, miniplayerModule)

@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.podcast.data.di
 
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
+import nl.garnolin.mcdpg.amalia.podcast.data.usecase.AmaliaFilterPodcastsUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -14,4 +15,8 @@ private val amaliaModule = module {
     factory { get<AmaliaPodcastDataModule>().settings }
 }
 
-fun getPodcastDataModules(): List<Module> = listOf(amaliaModule)
+private val dataModule = module {
+    factory { AmaliaFilterPodcastsUseCase() }
+}
+
+fun getPodcastDataModules(): List<Module> = listOf(amaliaModule, dataModule)

@@ -4,6 +4,7 @@ import nl.garnolin.mcdpg.amalia.audio.article.data.AmaliaAudioArticleDataModule
 import nl.garnolin.mcdpg.amalia.audio.article.data.network.ArticleAudioApi
 import nl.garnolin.mcdpg.amalia.audio.article.data.repo.AmaliaArticleAudioMapper
 import nl.garnolin.mcdpg.amalia.audio.article.data.repo.AmaliaArticleAudioRepository
+import nl.garnolin.mcdpg.amalia.audio.article.data.tracking.AmaliaArticleAudioResolverTracking
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
@@ -25,4 +26,8 @@ private val dataModule = module {
     factory { AmaliaArticleAudioMapper() }
 }
 
-fun getAudioArticleDataModules(): List<Module> = listOf(amaliaModule, dataModule)
+private val trackingModule = module {
+    factory { AmaliaArticleAudioResolverTracking.Factory(get(), get()) }
+}
+
+fun getAudioArticleDataModules(): List<Module> = listOf(amaliaModule, dataModule, trackingModule)
