@@ -3,12 +3,17 @@ package ai.cyrifen.sdk
 import android.content.Context
 import android.location.Location
 import ai.cyrifen.sdk.control.TrackingManager
+import ai.cyrifen.sdk.core.CyrifenScheduleSettingsWorker
 import ai.cyrifen.sdk.startup.StartupHelper
 import ai.cyrifen.sdk.storage.PreferenceStore
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 /**
  * The location SDK's entry: initialise it once, then start or stop tracking. The start is remembered,
- * so that tracking comes back after a reboot or when the system stopped it.
+ * so that tracking comes back after a reboot or when the system stopped it. Initialising plans the
+ * settings' daily update; with the settings come the endpoints that the stored locations are dispatched to.
  */
 object AccuratSdk {
     /** Hears every batch of locations the device delivers, on a background thread. */
@@ -23,7 +28,12 @@ object AccuratSdk {
     fun initialize(context: Context) {
         StartupHelper.ensureStarted(context)
         TrackingManager.initialize(context)
+        WorkManager.getInstance(context).enqueueUniqueWork(CyrifenScheduleSettingsWorker.TAG, ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.from(CyrifenScheduleSettingsWorker::class.java))
     }
+
+    @JvmStatic
+    fun isTrackingEnabled(context: Context): Boolean = TrackingManager.isTrackingEnabled(context)
 
     @JvmStatic
     fun startTracking(context: Context) {

@@ -33,4 +33,10 @@ object PreferenceStore {
 
     @JvmStatic
     fun setInt(key: String, value: Int) = store().edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun getString(key: String, defaultValue: String?): String? = store().getString(key, defaultValue)
+
+    @JvmStatic
+    fun setString(key: String, value: String?) = store().edit().putString(key, value).apply()
 }

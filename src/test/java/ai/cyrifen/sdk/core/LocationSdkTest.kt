@@ -10,6 +10,9 @@ import android.location.Location
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import ai.cyrifen.sdk.internal.SettingsManager
+import cyrifenbackend.CyrifenServer
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionEvent
@@ -19,6 +22,7 @@ import com.google.android.gms.location.LocationResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +34,12 @@ import java.util.concurrent.Executors
 @Config(application = Application::class)
 class LocationSdkTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun setUp() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        SdkStorage.get(context)!!.writableDatabase.delete("locations", null, null) // the storage outlives a test's application
+    }
 
     private fun location(time: Long, latitude: Double) = Location("fused").apply {
         this.time = time; this.latitude = latitude; longitude = 4.9; accuracy = 20f
@@ -70,7 +80,6 @@ class LocationSdkTest {
         assertTrue(TrackingManager.isTrackingEnabled(context))
 
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("IABTCF_PurposeConsents", "1001").apply()
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(context)
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
         assertFalse(TrackingManager.isTrackingEnabled(context))
     }
@@ -97,5 +106,45 @@ class LocationSdkTest {
         val end = System.currentTimeMillis() + 5_000
         while (synchronized(handed) { handed.size } < batch.size && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(batch, synchronized(handed) { handed.toList() })
+    }
+
+    private fun work(worker: Class<out androidx.work.Worker>) =
+        TestWorkerBuilder.from(context, worker, Executors.newSingleThreadExecutor()).build().doWork()
+
+    private fun storedTimes() = SdkStorage.get(context)!!.readableDatabase.rawQuery("SELECT time FROM locations ORDER BY time", null).use {
+        generateSequence { if (it.moveToNext()) it.getLong(0) else null }.toList()
+    }
+
+    @Test
+    fun theSettingsWorkerKeepsTheServersEndpointsAndFailsWithoutTheServer() {
+        CyrifenServer(listOf("a", "b")).start().use { server ->
+            assertEquals(ListenableWorker.Result.success(), work(CyrifenSettingsWorker::class.java))
+            assertEquals(listOf(server.baseUrl + "a", server.baseUrl + "b"), SettingsManager.getSettings()!!.endpoints!!.map { it.url })
+        }
+        assertEquals(ListenableWorker.Result.failure(), work(CyrifenSettingsWorker::class.java))
+    }
+
+    @Test
+    fun storedLocationsGoToEachEndpointAndArePurgedOnlyOnceEveryEndpointHasThem() {
+        CyrifenServer(listOf("a", "b")).start().use { server ->
+            assertEquals(ListenableWorker.Result.retry(), work(DispatchWorker::class.java))
+            work(CyrifenSettingsWorker::class.java)
+            AccuratSdk.locationCallback = null
+            fun receive(vararg batch: Location) = LocationUpdatesBroadcastReceiver().onReceive(context,
+                Intent(TrackingManager.ACTION_LOCATION_UPDATES).putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(batch.toList())))
+
+            receive(location(10_000L, 52.1), location(20_000L, 52.2))
+            assertEquals(ListenableWorker.Result.success(), work(DispatchWorker::class.java))
+            assertEquals(listOf(52.1, 52.2), server.received["a"]!!.map { it["location"].asJsonObject["latitude"].asDouble })
+            assertEquals(listOf(52.1, 52.2), server.received["b"]!!.map { it["location"].asJsonObject["latitude"].asDouble })
+            assertEquals(listOf(20_000L), storedTimes())
+
+            server.down += "b"
+            receive(location(30_000L, 52.3))
+            assertEquals(ListenableWorker.Result.success(), work(DispatchWorker::class.java))
+            assertEquals(3, server.received["a"]!!.size)
+            assertEquals(2, server.received["b"]!!.size)
+            assertEquals(listOf(20_000L, 30_000L), storedTimes())
+        }
     }
 }
