@@ -2,12 +2,14 @@ package nl.pellatix.followables.ui.preferences
 
 import android.app.Activity
 import android.app.Application
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import followablesbackend.FollowablesServer
+import kotlinx.coroutines.test.StandardTestDispatcher
 import nl.pellatix.core.model.Followable
 import nl.pellatix.core.network.ApiClient
 import nl.pellatix.followables.model.Preference
@@ -23,14 +25,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Its own sandbox (instrumentedPackages makes a new one): a recomposer left waiting for a frame by an
-// earlier test of the same sandbox keeps the compose rule from ever getting idle.
+// The screen's effects run on a standard test dispatcher, on the test's main thread, as they run on the
+// main thread in the app: the rule's default (unconfined) one resumes them on the IO thread that the
+// screen's network calls switch to.
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["nl.pellatix.followables.ui.preferences"])
+@Config(application = Application::class)
 class PreferencesActivityTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
 
     private val server = FollowablesServer(preferences = PreferencesList(PreferenceHeader("Kies uw onderwerpen"), listOf(
         Preference("topics", PreferenceHeader("Sport"), listOf(Followable("topics/feyenoord", "Feyenoord", following = false))),
