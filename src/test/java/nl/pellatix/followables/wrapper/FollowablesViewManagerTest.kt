@@ -1,6 +1,7 @@
 package nl.pellatix.followables.wrapper
 
 import android.app.Application
+import base.SdkReactPackage
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,8 +40,10 @@ class FollowablesViewManagerTest {
     fun showsTheArticlesFollowablesAndFollowsTheOneTapped() {
         System.setProperty(ApiClient.BASE_URL_SETTING, server.baseUrl)
         val application = ApplicationProvider.getApplicationContext<Application>()
-        val view = FollowablesView(ThemedReactContext(ReactApplicationContext(application), application))
-        FollowablesViewManager().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("followable", JavaOnlyMap.of(
+        val reactContext = ReactApplicationContext(application)
+        val view = FollowablesView(ThemedReactContext(reactContext, application))
+        // The manager as the program's React Native package registers it.
+        SdkReactPackage().createViewManagers(reactContext).filterIsInstance<FollowablesViewManager>().single().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("followable", JavaOnlyMap.of(
             "articleId", "a1", "styleId", "ad", "uniqueId", "u1", "userId", "reader", "jwtToken", "token", "theme", "dark"))))
 
         waitFor { texts(view).containsKey("Corona") }

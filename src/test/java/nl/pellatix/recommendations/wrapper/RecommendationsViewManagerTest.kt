@@ -1,6 +1,7 @@
 package nl.pellatix.recommendations.wrapper
 
 import android.app.Application
+import base.SdkReactPackage
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,14 +35,16 @@ class RecommendationsViewManagerTest {
         block = ForYouBlock.block,
     ).start()
     private val application = ApplicationProvider.getApplicationContext<Application>()
-    private val view = RecommendationsView(ThemedReactContext(ReactApplicationContext(application), application))
+    private val reactContext = ReactApplicationContext(application)
+    private val view = RecommendationsView(ThemedReactContext(reactContext, application))
 
     @After
     fun stop() = server.close()
 
     private fun show(brandId: String) {
         System.setProperty(ApiClient.BASE_URL_SETTING, server.baseUrl)
-        RecommendationsViewManager().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("recommendation",
+        // The manager as the program's React Native package registers it.
+        SdkReactPackage().createViewManagers(reactContext).filterIsInstance<RecommendationsViewManager>().single().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("recommendation",
             JavaOnlyMap.of("userId", "reader", "brandId", brandId, "theme", "light"))))
         val end = System.currentTimeMillis() + 10_000
         while (server.requests.size < 2 || view.childCount == 0 && view.visibility == View.VISIBLE) {
