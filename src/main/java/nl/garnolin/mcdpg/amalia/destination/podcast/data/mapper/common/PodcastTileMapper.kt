@@ -6,7 +6,6 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.common.Ama
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.data.ContinueListeningItem
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.AmaliaPodcastDestinationAlbum
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.AmaliaPodcastDestinationHighlight
-import nl.garnolin.mcdpg.amalia.ext.isPremium
 import nl.garnolin.mcdpg.amalia.media.data.playback.model.HistoryItemInProgress
 import nl.garnolin.mcdpg.amalia.media.favourites.model.Favourite
 import nl.garnolin.mcdpg.amalia.podcast.bookmark.model.MCDPGPodcastBookmark
@@ -15,18 +14,18 @@ class PodcastTileMapper {
 
     fun toAlbum(tile: TileComponent) =
         AmaliaPodcastDestinationAlbum(
-            assetId = tile.assetIdString,
-            title = tile.title ?: "",
+            id = tile.assetIdString,
+            name = tile.title ?: "",
             imageUrl = tile.image?.buildUrl() ?: "",
-            contentType = tile.subTitle ?: ""
+            episodeCountText = tile.subTitle ?: ""
         )
 
     fun toHighlight(tile: TileComponent) =
         AmaliaPodcastDestinationHighlight(
-            assetId = tile.assetIdString,
-            title = tile.title ?: "",
+            id = tile.assetIdString,
+            name = tile.title ?: "",
             imageUrl = tile.image?.buildUrl() ?: "",
-            contentType = tile.subTitle ?: ""
+            description = tile.subTitle ?: ""
         )
 
     /**
@@ -35,10 +34,10 @@ class PodcastTileMapper {
      */
     fun toFavourite(tile: TileComponent): Favourite {
         return Favourite(
-            mcId = tile.assetIdString,
+            id = tile.assetIdString,
             title = tile.title ?: "",
             imageUrl = tile.image?.buildUrl() ?: "",
-            contentType = tile.subTitle ?: "",
+            subtitle = tile.subTitle ?: "",
             null,
             null
         )
@@ -52,27 +51,27 @@ class PodcastTileMapper {
         bookmarkItem: MCDPGPodcastBookmark,
         historyItems: List<HistoryItemInProgress>
     ): AmaliaPodcastDestinationEpisode {
-        val historyItem = historyItems.firstOrNull { it.id == bookmarkItem.mcId }
+        val historyItem = historyItems.firstOrNull { it.mediaId == bookmarkItem.mcId }
         // A season or episode of 0 is treated as absent, so the episode model gets null rather
         // than 0.
         val episode = bookmarkItem.episode.takeIf { it != 0 }
         val season = bookmarkItem.season.takeIf { it != 0 }
         // isBookmarked is always true here because the source is itself a bookmark.
         return AmaliaPodcastDestinationEpisode(
-            assetId = bookmarkItem.mcId,
+            id = bookmarkItem.mcId,
             title = bookmarkItem.title,
             subtitle = null,
             description = null,
-            imageUrl = bookmarkItem.imageUrl,
-            seasonNumber = season,
-            episodeNumber = episode,
-            currentProgressMillis = historyItem?.currentProgressMillis ?: 0L,
-            totalDurationMillis = bookmarkItem.duration,
-            isPremium = bookmarkItem.contentAccessCategory.isPremium(),
+            imageUrl = bookmarkItem.imageUrl.orEmpty(),
+            season = season,
+            episode = episode,
+            progress = historyItem?.savedProgressPosition ?: 0L,
+            duration = bookmarkItem.duration,
+            isPremium = bookmarkItem.contentAccessCategory.isPremium,
             isBookmarked = true,
-            usedForAnalytics = AmaliaPodcastDestinationEpisode.Usage.BOOKMARK,
+            usage = AmaliaPodcastDestinationEpisode.Usage.BOOKMARK,
             shareUrl = null,
-            publicationTimestampMs = bookmarkItem.publicationTimestamp
+            publicationTimestamp = bookmarkItem.publicationTimestamp
         )
     }
 
@@ -86,26 +85,26 @@ class PodcastTileMapper {
         bookmarkItems: List<MCDPGPodcastBookmark>
     ): AmaliaPodcastDestinationEpisode {
         val historyItem = continueListeningItem.historyItem
-        val assetId = historyItem.id
+        val assetId = historyItem.mediaId
         // Linear scan of all bookmarks on every call.
         val isBookmarked = bookmarkItems.any { it.mcId == assetId }
         val freshData = continueListeningItem.freshData
         val podcastEpisode = freshData?.podcastEpisode
         return AmaliaPodcastDestinationEpisode(
-            assetId = assetId,
+            id = assetId,
             title = podcastEpisode?.title ?: historyItem.title,
             subtitle = null,
-            imageUrl = podcastEpisode?.imageUrl ?: historyItem.imageUrl,
+            imageUrl = podcastEpisode?.imageUrl ?: historyItem.poster.orEmpty(),
             description = podcastEpisode?.description,
-            seasonNumber = podcastEpisode?.season,
-            episodeNumber = podcastEpisode?.episode,
-            currentProgressMillis = historyItem.currentProgressMillis,
-            totalDurationMillis = historyItem.totalDurationMillis,
-            isPremium = historyItem.isPremium,
+            season = podcastEpisode?.season,
+            episode = podcastEpisode?.episode,
+            progress = historyItem.savedProgressPosition,
+            duration = historyItem.totalDuration,
+            isPremium = historyItem.isMobilePremium,
             isBookmarked = isBookmarked,
-            usedForAnalytics = AmaliaPodcastDestinationEpisode.Usage.CONTINUE_LISTENING,
+            usage = AmaliaPodcastDestinationEpisode.Usage.CONTINUE_LISTENING,
             shareUrl = null,
-            publicationTimestampMs = podcastEpisode?.publicationTimeStampMs
+            publicationTimestamp = podcastEpisode?.publicationTimeStampMs
         )
     }
 
@@ -121,23 +120,23 @@ class PodcastTileMapper {
         val assetId = tile.assetIdString
         // Both lookups scan their whole list for each tile, so mapping n tiles costs n times the
         // list sizes.
-        val historyItem = historyItems.firstOrNull { it.id == assetId }
+        val historyItem = historyItems.firstOrNull { it.mediaId == assetId }
         val isBookmarked = bookmarkItems.any { it.mcId == assetId }
         return AmaliaPodcastDestinationEpisode(
-            assetId = assetId,
+            id = assetId,
             title = tile.title ?: "",
             subtitle = tile.subTitle ?: "",
             description = tile.description ?: "",
             imageUrl = tile.image?.buildUrl() ?: "",
-            seasonNumber = null,
-            episodeNumber = null,
-            currentProgressMillis = historyItem?.currentProgressMillis ?: 0L,
-            totalDurationMillis = tile.durationMs ?: 0L,
-            isPremium = tile.contentAccessCategory.isPremium(),
+            season = null,
+            episode = null,
+            progress = historyItem?.savedProgressPosition ?: 0L,
+            duration = tile.durationMs ?: 0L,
+            isPremium = tile.contentAccessCategory.isPremium,
             isBookmarked = isBookmarked,
-            usedForAnalytics = AmaliaPodcastDestinationEpisode.Usage.MISC,
+            usage = AmaliaPodcastDestinationEpisode.Usage.MISC,
             shareUrl = tile.shareUrl,
-            publicationTimestampMs = tile.publicationTimeStampMs
+            publicationTimestamp = tile.publicationTimeStampMs
         )
     }
 }

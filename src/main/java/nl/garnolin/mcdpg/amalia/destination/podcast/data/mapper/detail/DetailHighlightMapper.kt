@@ -11,13 +11,13 @@ class DetailHighlightMapper {
      */
     fun mapToDetailHero(podcastSeriesId: String, hero: HeroComponent): AmaliaPodcastDestinationDetailPageSection.Hero =
         AmaliaPodcastDestinationDetailPageSection.Hero(
-            heroId = hero.contentId,
+            contentId = hero.contentId,
             seriesId = podcastSeriesId,
             title = hero.title.orEmpty(),
             description = hero.description.orEmpty(),
-            cover = hero.posterImage?.buildUrl().orEmpty(),
-            background = hero.backgroundImage?.buildUrl().orEmpty(),
-            ctaLabel = hero.callToActionText.orEmpty(),
-            episodeCount = hero.contentCount ?: 0
+            imageUrl = hero.posterImage?.buildUrl().orEmpty(),
+            backgroundImageUrl = hero.backgroundImage?.buildUrl().orEmpty(),
+            callToActionText = hero.callToActionText.orEmpty(),
+            contentCount = hero.contentCount ?: 0
         )
 }

@@ -89,11 +89,11 @@ class PodcastHomeSectionMapper(
             items = component.content.map { part ->
                 AmaliaPodcastDestinationHeroSeries(
                     id = (part.assetId?.toString() ?: return null),
-                    title = part.title.orEmpty(),
+                    name = part.title.orEmpty(),
                     description = part.description.orEmpty(),
-                    image = part.image?.buildUrl().orEmpty(),
-                    background = part.backgroundImage?.buildUrl().orEmpty(),
-                    ctaText = part.callToActionText
+                    podcastImageUrl = part.image?.buildUrl().orEmpty(),
+                    backgroundImageUrl = part.backgroundImage?.buildUrl().orEmpty(),
+                    callToActionText = part.callToActionText
                 )
             }
         )

@@ -1,0 +1,36 @@
+package nl.garnolin.mcdpg.amalia.destination.video.ui.di
+
+import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiModule
+import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiSettings
+import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
+import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationLinkParser
+import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationPageConfigParser
+import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+private val amaliaModule =
+    module {
+        // Resolved on first injection; fails if the module was never registered.
+        single<AmaliaDestinationVideoUiModule> {
+            checkNotNull(get<AmaliaModuleRegistry>()[AmaliaDestinationVideoUiModule::class]) {
+                "No module registered for ${AmaliaDestinationVideoUiModule::class}"
+            }
+        }
+        // Read from the module on each injection.
+        factory<AmaliaDestinationVideoUiSettings> { get<AmaliaDestinationVideoUiModule>().settings }
+    }
+
+/** The mountpoint's page parsers: its pages, and the deep links that name them. */
+private fun navigationModule(destinationType: MCDPGVideoDestinationType) =
+    module {
+        factory { VideoDestinationPageConfigParser(destinationType) }
+        factory { VideoDestinationLinkParser(get()) }
+    }
+
+/** The video destination's UI definitions for the given mountpoint. */
+internal fun videoDestinationModules(destinationType: MCDPGVideoDestinationType): List<Module> =
+    listOf(
+        amaliaModule,
+        navigationModule(destinationType),
+    )
