@@ -7,7 +7,7 @@ import nl.garnolin.mcdpg.amalia.model.exception.AmaliaIllegalStateException
 /**
  * Can be used to retrieve the current [AmaliaDeviceSize] class.
  */
-val LocalAmaliaDeviceSize  = staticCompositionLocalOf<AmaliaDeviceSize> {
+internal val LocalAmaliaDeviceSize  = staticCompositionLocalOf<AmaliaDeviceSize> {
     // There is no default, so reading this without a provider above in the tree throws.
     throw AmaliaIllegalStateException("CompositionLocal LocalAmaliaDeviceSize not present - should be provided during root setup")
 }

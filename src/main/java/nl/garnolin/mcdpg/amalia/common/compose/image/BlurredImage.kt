@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import n6.a_2
+import com.commit451.coiltransformations.BlurTransformation
 import nl.garnolin.mcdpg.amalia.common.compose.preview.previewPlaceholderBlur
 
 private const val BLUR_RADIUS_DEFAULT = 18f
@@ -41,7 +41,7 @@ fun BlurredImage(
                 .Builder(context)
                 .data(imageUrl)
                 .size(constraints.maxWidth, constraints.maxHeight)
-                .transformations(a_2(context, blurRadius, blurSampling))
+                .transformations(BlurTransformation(context, blurRadius, blurSampling))
                 .build()
         // clipToBounds comes before scale, so the image enlarged 1.5x wide and 2.5x tall is cut at
         // the box's edges and only its centre shows; swapped, the clip would grow with the image.

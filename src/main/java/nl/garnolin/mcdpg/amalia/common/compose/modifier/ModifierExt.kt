@@ -9,6 +9,7 @@ import androidx.compose.ui.composed
 /**
  * Applies [modifier] on top of this modifier only when [condition] is true.
  */
+@PublishedApi
 internal fun Modifier.conditional(condition: Boolean, modifier: Modifier.() -> Modifier) =
     if (condition) {
         // The lambda runs on an empty Modifier, so only its elements are chained after this one.

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * Marked immutable so composables taking these colors can skip recomposition when they are equal.
  */
 @Immutable
-internal data class AmaliaPlayButtonColors(
+data class AmaliaPlayButtonColors(
     val containerColor: Color,
     val contentColor: Color
 )

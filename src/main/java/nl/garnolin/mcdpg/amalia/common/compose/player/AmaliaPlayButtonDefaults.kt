@@ -1,10 +1,10 @@
 package nl.garnolin.mcdpg.amalia.common.compose.player
 
-import B0.Color
-import O.CornerSize
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.graphics.Color
 import nl.garnolin.mcdpg.amalia.common.compose.R
-import q1.Dp
-import q1.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Default sizes, colours, icons and corner sizes for the play button. The sizes can only be read
@@ -18,8 +18,8 @@ public object AmaliaPlayButtonDefaults {
 	private val LoaderStrokeWidth = 2.dp
 
 	public fun colors(
-		containerColor: Color = Color.Companion.j(),
-		contentColor: Color = Color.Companion.a(),
+		containerColor: Color = Color.White,
+		contentColor: Color = Color.Black,
 	): AmaliaPlayButtonColors = AmaliaPlayButtonColors(containerColor, contentColor)
 
 	public fun icons(

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.common.compose.player
 
-import O.CornerSize
+import androidx.compose.foundation.shape.CornerSize
 
 /**
  * Field order matters because AmaliaPlayButtonDefaults.radii builds this by position.

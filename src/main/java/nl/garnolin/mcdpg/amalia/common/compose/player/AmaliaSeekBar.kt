@@ -7,6 +7,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
@@ -21,7 +22,10 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import nl.garnolin.mcdpg.amalia.common.compose.preview.PreviewCombinedComponents
+import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun AmaliaSeekBar(
     progress: Float,
@@ -45,7 +49,7 @@ public fun AmaliaSeekBar(
                 isDragging.value = true
                 onStart.invoke()
             },
-            onFinished = {
+            onStop = {
                 isDragging.value = false
             }
         )

@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.common.compose.player
 
-import B0.Color
-import q1.Dp
-import q1.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 public object AmaliaSeekBarDefaults {
 
@@ -14,10 +14,10 @@ public object AmaliaSeekBarDefaults {
 	 * buffer and background tracks default to copies of the same base colour.
 	 */
 	public fun colors(
-		thumbColor: Color = Color.Companion.j(),
-		progressTrackColor: Color = Color.Companion.j(),
-		bufferTrackColor: Color = Color.Companion.j().copy(0.5f),
-		trackBackgroundColor: Color = Color.Companion.j().copy(alpha = 0.3f),
+		thumbColor: Color = Color.White,
+		progressTrackColor: Color = Color.White,
+		bufferTrackColor: Color = Color.White.copy(0.5f),
+		trackBackgroundColor: Color = Color.White.copy(alpha = 0.3f),
 	): SeekBarColors = SeekBarColors(
 		thumbColor = thumbColor,
 		bufferTrackColor = bufferTrackColor,

@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.common.compose.player
 
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * One color each for the thumb, buffer track, progress track and track background.
  */
-internal data class SeekBarColors(
+data class SeekBarColors(
     val thumbColor: Color,
     val bufferTrackColor: Color,
     val progressTrackColor: Color,

@@ -1,16 +1,15 @@
 package nl.garnolin.mcdpg.amalia.common.compose.player
 
-import interaction.Interaction
-import interaction.InteractionSource
-import interaction.StartInteraction
-import interaction.StopInteraction
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class SeekBarInteractionSource(
     private val onStart: () -> Unit,
     private val onStop: () -> Unit,
-) : InteractionSource {
+) : MutableInteractionSource {
     /**
      * With DROP_OLDEST, emit never suspends and tryEmit always succeeds. Beyond 16 buffered
      * interactions, the oldest is discarded.
@@ -23,8 +22,8 @@ internal class SeekBarInteractionSource(
     private fun onInteraction(interaction: Interaction) {
         // Other interaction types only pass through to the flow.
         when(interaction) {
-            is StartInteraction -> onStart()
-            is StopInteraction -> onStop()
+            is DragInteraction.Start -> onStart()
+            is DragInteraction.Stop -> onStop()
         }
     }
 

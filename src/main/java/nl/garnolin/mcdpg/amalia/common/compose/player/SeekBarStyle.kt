@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.common.compose.player
 
-import unit.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Track height and thumb size are set separately.
  */
-internal data class SeekBarStyle(
+data class SeekBarStyle(
     val trackHeight: Dp,
     val thumbSize: Dp,
     val rounded: Boolean,

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import kotlin.math.max
 import nl.garnolin.mcdpg.amalia.common.compose.screensize.category.ScreenSizeCategoryCalculator
-import nl.garnolin.mcdpg.amalia.common.compose.screensize.localScreenSizeCategory
+import nl.garnolin.mcdpg.amalia.common.compose.screensize.LocalScreenSizeCategory
 
 /**
  * Provides localScreenSizeCategory to previews from the current configuration instead of the
@@ -32,7 +32,7 @@ internal fun PreviewScreenSizeCategoryProvider(
         screenSizeCategoryCalculator.calculate(minDp)
     }
 
-    CompositionLocalProvider(localScreenSizeCategory provides screenSizeCategory) {
+    CompositionLocalProvider(LocalScreenSizeCategory provides screenSizeCategory) {
         content()
     }
 }

@@ -33,7 +33,7 @@ class DefaultScreenSizeDimensionProvider(
      * Also cached after the first read; the getters below reuse this value.
      */
     override val isTablet: Boolean by lazy {
-        hardwareInfo.isTabletSize()
+        hardwareInfo.isTabletSize
     }
 
     private fun calculateScreenSizeCategory(): ScreenSizeCategory {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package nl.garnolin.mcdpg.amalia.common.compose.sheet
 
 import androidx.activity.compose.BackHandler
@@ -41,8 +43,8 @@ fun AmaliaBottomSheet(
     sheetState: AmaliaBottomSheetState = rememberAmaliaBottomSheetState(),
     colors: AmaliaBottomSheetColors = AmaliaBottomSheetDefaults.colors(),
     properties: AmaliaBottomSheetProperties = AmaliaBottomSheetDefaults.properties(),
-    shape: Shape = AmaliaBottomSheetDefaults.expandedShape,
-    topBar: @Composable () -> Unit = @Composable { AmaliaBottomSheetDragHandle() },
+    shape: Shape = AmaliaBottomSheetDefaults.ExpandedShape,
+    topBar: @Composable () -> Unit = @Composable { AmaliaBottomSheetDefaults.TopBar() },
     sheetContent: @Composable () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -98,7 +100,7 @@ fun AmaliaBottomSheet(
                         // height, so they are rebuilt whenever the sheet resizes.
                         sheetState.updateAnchors(
                             containerHeight,
-                            it.height,
+                            it.height.toFloat(),
                         )
                     },
             shape = shape,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package nl.garnolin.mcdpg.amalia.common.compose.sheet
 
 import androidx.compose.ui.geometry.Offset

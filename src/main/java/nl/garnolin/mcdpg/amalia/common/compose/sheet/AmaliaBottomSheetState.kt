@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package nl.garnolin.mcdpg.amalia.common.compose.sheet
 
 import androidx.compose.animation.SplineBasedFloatDecayAnimationSpec
@@ -12,7 +14,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import kotlin.math.max
 
-internal class AmaliaBottomSheetState(
+class AmaliaBottomSheetState(
     initialValue: AmaliaSheetValue,
     density: Density
 ) {

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.common.compose.sheet
 /**
  * Only two anchors exist, so any non-Hidden value means Expanded.
  */
-internal enum class AmaliaSheetValue {
+enum class AmaliaSheetValue {
     Expanded,
     Hidden
 }

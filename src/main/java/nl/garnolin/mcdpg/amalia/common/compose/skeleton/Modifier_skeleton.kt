@@ -1,13 +1,14 @@
 package nl.garnolin.mcdpg.amalia.common.compose.skeleton
 
-import B0.e2_2
-import X6.b_2
-import X6.c_2
-import X6.d_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import q1.i_2
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.placeholder
+import com.google.accompanist.placeholder.shimmer
 
 /**
  * Extension that can be applied to Composables for Skeleton/Shimmer effects.
@@ -18,7 +19,7 @@ import q1.i_2
  * - isVisible to control if the skeleton should be applied or not.
  */
 public fun Modifier.skeleton(
-    shape: e2_2 = O.i_2.e(i_2.h(5)),
+    shape: Shape = RoundedCornerShape(5.dp),
     backgroundColor: Color,
     highlightColor: Color,
     isVisible: Boolean,
@@ -29,7 +30,7 @@ public fun Modifier.skeleton(
     return if (isVisible) {
         // isVisible is always true here. conditionalModification runs after the skeleton, so any
         // semantics it adds are cleared as well.
-        d_2.d(this, isVisible, backgroundColor, shape, c_2.b(b_2.a, highlightColor))
+        placeholder(isVisible, backgroundColor, shape, PlaceholderHighlight.shimmer(highlightColor))
             .let { modifier ->
                 conditionalModification?.invoke(modifier) ?: modifier
             }

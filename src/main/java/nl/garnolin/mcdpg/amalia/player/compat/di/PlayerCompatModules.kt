@@ -55,14 +55,14 @@ private val resolverModule =
 
         factory {
             VideoProductionInfoApi(
-                httpClient = get<AmaliaHttpClient>(qualifier = AmaliaKoinQualifierNetwork.mcWorldHttpClient)
+                mcWorldHttpClient = get<AmaliaHttpClient>(qualifier = AmaliaKoinQualifierNetwork.mcWorldHttpClient)
             )
         }
 
         factory {
             MyChannelsVideoMediaIntentResolver(
                 api = get<VideoProductionInfoApi>(),
-                networkExceptionMapper = get<AmaliaNetworkExceptionMapper>()
+                exceptionMapper = get<AmaliaNetworkExceptionMapper>()
             )
         }
     }
@@ -81,7 +81,7 @@ private val mapperModule =
 
         factory { CompatMediaMapper() }
 
-        factory { StateMapper(compatMediaMapper = get()) }
+        factory { StateMapper(mediaMapper = get()) }
     }
 
 // =====================================================================
@@ -97,9 +97,9 @@ private val playerModule =
 
         factory {
             PlayerManagerDelegateModern.Factory(
-                compatMediaMapper = get<CompatMediaMapper>(),
+                mediaMapper = get<CompatMediaMapper>(),
                 stateMapper = get<StateMapper>(),
-                resolver = get<VideoMediaIntentResolver>(),
+                mediaIntentResolver = get<VideoMediaIntentResolver>(),
                 mainDispatcher = get<CoroutineDispatcher>(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
             )
         }
@@ -122,8 +122,8 @@ private val playerPoolModule =
         // dependencies once, even those declared as factory.
         single {
             PlayerManagerPoolDelegateLegacy(
-                playerManagerPool = get<PlayerManagerPoolLegacy>(),
-                playerManagerMapper = get<PlayerManagerMapper>()
+                pool = get<PlayerManagerPoolLegacy>(),
+                mapper = get<PlayerManagerMapper>()
             )
         }
 
@@ -131,14 +131,14 @@ private val playerPoolModule =
             // This keeps the single Factory instance resolved at first creation for the app's
             // lifetime.
             PlayerManagerPoolDelegateModern(
-                modernPlayerFactory = get<PlayerManagerDelegateModern.Factory>()
+                delegateFactory = get<PlayerManagerDelegateModern.Factory>()
             )
         }
 
         single {
             PlayerManagerPool(
-                legacyDelegate = get<PlayerManagerPoolDelegateLegacy>(),
-                modernDelegate = get<PlayerManagerPoolDelegateModern>()
+                playerManagerPoolDelegateLegacy = get<PlayerManagerPoolDelegateLegacy>(),
+                playerManagerPoolDelegateModern = get<PlayerManagerPoolDelegateModern>()
             )
         }
     }

@@ -251,8 +251,8 @@ class CompatMediaMapper {
         duration: Long? = null
     ): VideoMediaIntent.Url {
         return VideoMediaIntent.Url(
-            mediaId = id,
-            audioUrl = audioUrl,
+            id = id,
+            streamUrl = audioUrl,
             imageUrl = imageUrl,
             title = title,
             description = description,

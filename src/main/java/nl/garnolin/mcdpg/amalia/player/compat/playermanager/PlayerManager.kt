@@ -5,6 +5,6 @@ import nl.garnolin.mcdpg.amalia.player.compat.playermanager.delegate.PlayerManag
 /**
  * Every PlayerManagerDelegate member forwards to delegate, which also stays public.
  */
-internal class PlayerManager(
+class PlayerManager(
     val delegate: PlayerManagerDelegate
 ) : PlayerManagerDelegate by delegate

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.player.compat.playermanagerpool
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.compat.playermanager.PlayerManager
 
-class PlayerManagerPool(
+class PlayerManagerPool internal constructor(
     private val playerManagerPoolDelegateLegacy: PlayerManagerPoolDelegateLegacy,
     private val playerManagerPoolDelegateModern: PlayerManagerPoolDelegateModern
 ) {

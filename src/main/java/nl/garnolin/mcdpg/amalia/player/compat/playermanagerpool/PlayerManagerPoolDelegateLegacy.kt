@@ -6,7 +6,7 @@ import nl.garnolin.mcdpg.amalia.player.compat.playermanager.PlayerManager
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
-class PlayerManagerPoolDelegateLegacy(
+internal class PlayerManagerPoolDelegateLegacy(
     private val pool: PlayerManagerPoolLegacy,
     private val mapper: PlayerManagerMapper
 ) : PlayerManagerPoolDelegate {

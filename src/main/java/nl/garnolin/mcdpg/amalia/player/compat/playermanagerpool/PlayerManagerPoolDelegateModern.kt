@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.coordinator.getMCDPGVideoPla
  * Keeps no pool of its own. Pause and release go to the audio and video coordinators from their
  * getter functions.
  */
-class PlayerManagerPoolDelegateModern(
+internal class PlayerManagerPoolDelegateModern(
     private val delegateFactory: PlayerManagerDelegateModern.Factory
 ) : PlayerManagerPoolDelegate {
 

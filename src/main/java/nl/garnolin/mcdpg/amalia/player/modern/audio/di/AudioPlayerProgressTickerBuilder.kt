@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.player.modern.audio.di
 
-import Di.Scope
-import Ai.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.service.AudioPlayerProgressTicker
 
 internal object AudioPlayerProgressTickerBuilder : (Scope, ParametersHolder) -> AudioPlayerProgressTicker {

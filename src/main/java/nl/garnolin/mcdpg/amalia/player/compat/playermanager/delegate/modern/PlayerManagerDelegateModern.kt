@@ -13,6 +13,7 @@ import nl.garnolin.mcdpg.amalia.model.Control
 import nl.garnolin.mcdpg.amalia.player.common.playbackspeed.AmaliaPlayerSpeed
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.common.stack.StackIndex
+import nl.garnolin.mcdpg.amalia.player.common.volume.AmaliaPlayerVolume
 import nl.garnolin.mcdpg.amalia.player.compat.mapper.CompatMediaMapper
 import nl.garnolin.mcdpg.amalia.player.compat.mapper.StateMapper
 import nl.garnolin.mcdpg.amalia.player.compat.playermanager.delegate.PlayerManagerDelegate
@@ -34,6 +35,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getDurationOrNull
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getPositionOrNull
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoPlayable
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoPlayerState
+import nl.garnolin.mcdpg.amalia.player.modern.video.coordinator.getMCDPGVideoPlayerCoordinator
 import nl.garnolin.mcdpg.amalia.player.modern.video.player.AmaliaVideoPlayer
 import nl.garnolin.mcdpg.amalia.util.platform.logging.log
 
@@ -92,6 +94,8 @@ internal class PlayerManagerDelegateModern(
                     }
                         ?: return@launch
 
+                    currentPlayer = getMCDPGVideoPlayerCoordinator().getPlayer(playable)
+
                     // Reached only on a successful resolve; a failure is logged and onResolved is
                     // never called.
                     onResolved()
@@ -131,8 +135,8 @@ internal class PlayerManagerDelegateModern(
     override fun getContentState(): ContentState {
         val player = currentPlayer ?: return ContentState.Idle()
         return stateMapper.toLegacyContentState(
-            state = player.state as AmaliaVideoPlayerState,
-            videoPlayable = player.playable as AmaliaVideoPlayable
+            playerState = player.state as AmaliaVideoPlayerState,
+            playable = player.playable as AmaliaVideoPlayable
         )
     }
 
@@ -146,7 +150,7 @@ internal class PlayerManagerDelegateModern(
         val progress = player.state.getProgressOrNull()
 
         // Returns 0 both when no player is set and when progress has no duration yet.
-        return progress.getDurationOrNull() ?: 0L
+        return progress?.getDurationOrNull() ?: 0L
     }
 
     override fun getPlaybackSpeed(): AmaliaPlayerSpeed {
@@ -160,7 +164,7 @@ internal class PlayerManagerDelegateModern(
         val progress = player.state.getProgressOrNull()
 
         // Returns 0 both when no player is set and when progress has no position yet.
-        return progress.getPositionOrNull() ?: 0L
+        return progress?.getPositionOrNull() ?: 0L
     }
 
     /**
@@ -237,7 +241,7 @@ internal class PlayerManagerDelegateModern(
     }
 
     override fun setVolume(volume: Float) {
-        currentPlayer?.setVolume(volume)
+        currentPlayer?.setVolume(AmaliaPlayerVolume(volume))
     }
 
     override fun updateFullscreen(isFullscreen: Boolean) = Unit

@@ -29,7 +29,7 @@ internal class MyChannelsVideoMediaIntentResolver(
                 // resolve instead of giving a Failure. A missing image gives an empty imageUrl.
                 // Subtitle, live and premium are fixed values, not read from the response.
                 val playable = AmaliaVideoPlayable(
-                    id = productionInfo.id,
+                    mediaId = productionInfo.id,
                     title = productionInfo.title,
                     subtitle = "",
                     imageUrl = productionInfo.image?.buildUrl() ?: "",
@@ -39,7 +39,7 @@ internal class MyChannelsVideoMediaIntentResolver(
                     playableContent = AmaliaVideoPlayable.PlayableContent.Video(productionInfo.streams.first().url),
                     playbackOptions = intent.playbackOptions,
                     duration = productionInfo.durationMs,
-                    videoSkinType = AmaliaVideoSkinType.BRAND,
+                    skinType = AmaliaVideoSkinType.BRAND,
                     trackingParameters = intent.trackingParameters
                 )
 

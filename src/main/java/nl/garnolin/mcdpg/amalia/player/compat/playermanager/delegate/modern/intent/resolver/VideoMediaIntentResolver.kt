@@ -20,7 +20,7 @@ internal class VideoMediaIntentResolver(
             // Unlike the MyChannels path, this ignores any playback options and always uses
             // default PlaybackOptions. A missing duration becomes 0.
             val playable = AmaliaVideoPlayable(
-                id = mediaIntent.id,
+                mediaId = mediaIntent.id,
                 type = mediaIntent.type,
                 title = mediaIntent.title,
                 subtitle = mediaIntent.subtitle,
@@ -29,7 +29,7 @@ internal class VideoMediaIntentResolver(
                 isPremium = mediaIntent.isPremium,
                 isLive = mediaIntent.isLive,
                 trackingParameters = mediaIntent.trackingParameters,
-                videoSkinType = AmaliaVideoSkinType.BRAND,
+                skinType = AmaliaVideoSkinType.BRAND,
                 playbackOptions = PlaybackOptions(),
                 playableContent = AmaliaVideoPlayable.PlayableContent.Video(mediaIntent.streamUrl)
             )

@@ -31,7 +31,7 @@ internal class VideoProductionInfoApi(
 
                 // All playback options travel as one "options" query parameter.
                 AmaliaHttpClientBuilder(this).urlParameters {
-                    with(QueryParam.options, tufTuf)
+                    QueryParam.options with tufTuf
                 }
             }
 
