@@ -76,7 +76,7 @@ private fun CoachMarkContent(
         setPreferenceName("${KEY_PREFIX}${properties.key}")
         setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
         setBalloonAnimation(BalloonAnimation.OVERSHOOT)
-        b1(50)
+        setMarginHorizontal(50)
         setBackgroundColor(style.colors.background)
     }
 
@@ -106,9 +106,9 @@ private fun CoachMarkContent(
 
     Balloon(
         builder = builder,
-        onExternalBalloonCreated = { isVisible = true },
+        onComposedAnchor = { isVisible = true },
         onBalloonWindowInitialized = { balloonWindow = it },
-        onComposedBalloonBubbleContent = {
+        balloonContent = {
             Box(
                 modifier = Modifier
                     .widthIn(max = 300.dp)
