@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType;
 import nl.garnolin.mcdpg.amalia.player.common.stack.StackIndex;
 import nl.garnolin.mcdpg.amalia.player.compat.trackmanager.TrackManagerDelegate;
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource;
-import nl.garnolin.mcdpg.amalia.player.legacy.state.listener.StateListener;
+import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine.StateListener;
 import nl.garnolin.mcdpg.amalia.player.legacy.state.model.VideoFormat;
 
 /**
