@@ -1,9 +1,39 @@
 package admanager
 
+import advertising.config.AdConfig
+import ads.melsadex.MelsadexAdLoader
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import app.ads.AdListener
+import be.pellatix.advertising.banner.base.AdEvent2
 import sdk.SdkConfig
 
 /**
  * The app's ad manager, made by the ad SDK start (AdvertisementHandler.initialize) from the SDK
  * config that its init config resolved; ad slots make their views through it.
  */
-class AdManager(val sdkConfig: SdkConfig)
+class AdManager(val sdkConfig: SdkConfig) {
+
+    // On when the init config names Melsadex with a placement.
+    private val melsadex: MelsadexAdLoader? by lazy {
+        sdkConfig.melsadexPlacementId?.toIntOrNull()
+            ?.takeIf { sdkConfig.featureFlags.melsadexEnabled }
+            ?.let { MelsadexAdLoader.create(it, sdkConfig.performanceTracker) }
+    }
+
+    /**
+     * Asks the network of [config] for its ad view, or null when it gives none; a disabled slot
+     * loads nothing, and a network that is off or has no adapter here reports
+     * TechnologyNotInitializedError.
+     */
+    fun load(context: Context, lifecycleOwner: LifecycleOwner, config: AdConfig, listener: AdListener): View? {
+        when (config) {
+            is AdConfig.Disabled -> return null
+            is AdConfig.Melsadex -> melsadex?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
+            else -> {}
+        }
+        listener.onAdEvent(AdEvent2.AdError.TechnologyNotInitializedError)
+        return null
+    }
+}

@@ -20,14 +20,14 @@ import be.pellatix.advertising.banner.base.model.Consents
  * @property deviceTargetingMappings the deviceTargeting values
  */
 class DfpAdConfig(
-    override val adUnit: String,
-    override val sizes: List<Size2>,
+    val adUnit: String,
+    val sizes: List<Size2>,
     private val gdprConsent: String?,
     val consents: Consents?,
-    override val targeting: Map<String, String>,
-    override val deviceTargetingMappings: Map<String, String>,
-    override val headerBidding: HeaderBidding?,
-    override val adUx: AdUx,
+    val targeting: Map<String, String>,
+    val deviceTargetingMappings: Map<String, String>,
+    val headerBidding: HeaderBidding?,
+    val adUx: AdUx,
     private val adPerformance: AdPerformance,
     private val adType: AdType
 ) : AdConfig {

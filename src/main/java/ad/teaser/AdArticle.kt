@@ -30,8 +30,8 @@ fun AdItem(
     position: Int,
     adViewModel: AdViewModel = viewModel()
 ) {
-    val adState = adViewModel.getAdState().collectAsState()
-    val ads = adState.value.getAds()
+    val adState = adViewModel.adState.collectAsState()
+    val ads = adState.value.ads
     val adContainer = ads[position]
     // Any entry other than an AdContainer leaves adView null, so nothing is drawn for this slot.
     val adView: View? = when (adContainer) {

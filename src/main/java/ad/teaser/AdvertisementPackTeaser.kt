@@ -47,11 +47,11 @@ fun AdvertisementPackTeaser(item: AdvertisementPack, adContext: Context, adViewM
                 verticalAlignment = Alignment.Top
             ) {
                 row.forEach { ad ->
-                    val adState by adViewModel.getAdState().collectAsState()
+                    val adState by adViewModel.adState.collectAsState()
                     // An ad's hashCode is its slot key both here and in AdItem, so both lookups
                     // must use the same key. An ad whose slot holds an AdError gets no box,
                     // divider or spacer.
-                    if (adState.getAds()[ad.hashCode()] !is AdError) {
+                    if (adState.ads[ad.hashCode()] !is AdError) {
                         Box(
                             modifier = Modifier.weight(1f),
                             contentAlignment = Alignment.Center

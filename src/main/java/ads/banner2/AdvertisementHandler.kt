@@ -16,7 +16,7 @@ import app.privacy2.PrivacySdkWrapper
 import app.remoteconfig.RemoteConfigUtils
 import app.theming.ThemeManager
 import be.pellatix.advertising.banner.base.AdEvent2
-import be.pellatix.advertising.banner.config.InitConfigHandler2
+import be.pellatix.advertising.banner.config.InitConfigHandler
 import be.pellatix.advertising.banner.config.Platform
 import com.pritefen.extension.isProduction
 import admanager.AdManager
@@ -27,7 +27,7 @@ import userprofile.UserProfileHandler
 
 object AdvertisementHandler {
 
-    private lateinit var initConfigHandler: InitConfigHandler2
+    private lateinit var initConfigHandler: InitConfigHandler
 
     /**
      * Built once, when the object is first accessed, so later remote config changes don't reach
@@ -54,7 +54,7 @@ object AdvertisementHandler {
 
     private fun getConfigMap(): Map<String, String> {
         val gambling = PrivacySdkWrapper.isPurposeAllowed(ConsentPurpose.GAMBLING)
-        val sessionId = SessionId.getSessionId()
+        val sessionId = SessionId.sessionId
         val dmo = ThemeManager.isDarkModeEnabled().toString()
         val basicConfigMap = mutableMapOf("av" to "8.65.1", "darkmodus" to dmo, "pageViewId" to sessionId, "gambling" to gambling.toString())
 
@@ -75,7 +75,7 @@ object AdvertisementHandler {
      * Creates a Flow of AdState that emits different states during the ad lifecycle.
      */
     fun getAdViewFlow(
-        staticConfig: Map<String, Any>,
+        staticConfig: Map<String, Any?>,
         key: Int,
         context: Context,
         manager: AdManager,
@@ -91,11 +91,12 @@ object AdvertisementHandler {
         )
 
         val adListener = object : AdListener {
-            override fun onAdResponse(adResponse: AdEvent2) {
+            override fun onAdEvent(adResponse: AdEvent2) {
                 // Other event types are ignored, and a failed trySend is dropped silently.
                 when(adResponse) {
                     is AdEvent2.AdError -> trySend(AdState2.AdError(key))
                     is AdEvent2.AdUiEvent.UnhandledAdClick -> trySend(AdState2.UnhandledAdClick(adResponse.url))
+                    else -> {}
                 }
             }
         }
@@ -109,7 +110,7 @@ object AdvertisementHandler {
     }
 
     fun initialize(application: Application) {
-        initConfigHandler = InitConfigHandler2(
+        initConfigHandler = InitConfigHandler(
             application, Platform("algemeendagblad"), if ("""production""".isProduction()) AdvertisingEnvironment.PRODUCTION else AdvertisingEnvironment.ACCEPTANCE, initOptions, AdContextHolder(application.applicationContext),
             // forward the ad SDK's tracking events to the app's analytics
             trackingCallback = { trackingEvent ->

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener
 import app.ads.DimensionConverter
 import app.ads.DimensionConverterDefaults
-import be.pellatix.advertising.banner.base.AdEvent.AdError
-import be.pellatix.advertising.banner.base.AdEvent.AdUiEvent
+import be.pellatix.advertising.banner.base.AdEvent2.AdError
+import be.pellatix.advertising.banner.base.AdEvent2.AdUiEvent
 import performance.PerformanceEvent
 import performance.PerformanceTracker
 import tv.melsadex.sdk.AdOpportunityTrackerView
@@ -71,10 +71,10 @@ class MelsadexAdListener(
             container?.measuredWidth?.let { widthPixels ->
                 val adHeight = adRatio.calculateHeight(widthPixels)
 
-                listener.onEvent(
+                listener.onAdEvent(
                     AdUiEvent.AdSizeChanged(
-                        dpPixelConverter.toPx(this, widthPixels),
-                        dpPixelConverter.toPx(this, adHeight)
+                        dpPixelConverter.toDp(this, widthPixels),
+                        dpPixelConverter.toDp(this, adHeight)
                     )
                 )
             }
@@ -111,33 +111,33 @@ class MelsadexAdListener(
         // Order matters: AdReceived precedes AdRatioChanged and the size event, so consumers see
         // the ad before any resize.
         performanceTracker?.track(PerformanceEvent.IdentifiedEvent.AdLoaded(identifier))
-        listener.onEvent(AdUiEvent.AdReceived())
-        listener.onEvent(AdUiEvent.AdRatioChanged())
+        listener.onAdEvent(AdUiEvent.AdReceived())
+        listener.onAdEvent(AdUiEvent.AdRatioChanged())
 
         notifyAdResized(adRatio)
     }
 
     override fun onAdClosed() {
-        listener.onEvent(AdUiEvent.AppReturned)
+        listener.onAdEvent(AdUiEvent.AppReturned)
     }
 
     override fun onAdCollapsedFromFullscreen() {
-        listener.onEvent(AdUiEvent.FullscreenClosed)
+        listener.onAdEvent(AdUiEvent.FullscreenClosed)
     }
 
     override fun onAdError(code: Int, description: String) {
         // Only the received ad view is hidden; a tracker view added earlier stays in the
         // container.
         adView?.visibility = View.GONE
-        listener.onEvent(AdError.CustomAdError("Ad error - Code: $code - Description: $description"))
+        listener.onAdEvent(AdError.CustomAdError("Ad error - Code: $code - Description: $description"))
     }
 
     override fun onAdExpandedToFullscreen() {
-        listener.onEvent(AdUiEvent.FullscreenOpened)
+        listener.onAdEvent(AdUiEvent.FullscreenOpened)
     }
 
     override fun onAdRatioUpdate(adRatio: AdRatio) {
-        listener.onEvent(AdUiEvent.AdRatioChanged())
+        listener.onAdEvent(AdUiEvent.AdRatioChanged())
 
         notifyAdResized(adRatio)
     }
@@ -153,6 +153,6 @@ class MelsadexAdListener(
 
     override fun onFailToReceiveAd(failReason: String) {
         adView?.visibility = View.GONE
-        listener.onEvent(AdError.CustomAdError("Failed to load Melsadex ad. Reason: $failReason"))
+        listener.onAdEvent(AdError.CustomAdError("Failed to load Melsadex ad. Reason: $failReason"))
     }
 }

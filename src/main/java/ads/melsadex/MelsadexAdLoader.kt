@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener
 import app.ads.BannerAdapter
 import app.melsadex.config.MelsadexAdConfig
-import be.pellatix.advertising.banner.base.AdEvent
+import be.pellatix.advertising.banner.base.AdEvent2
 import performance.PerformanceTracker
 
 class MelsadexAdLoader(
@@ -26,7 +26,7 @@ class MelsadexAdLoader(
      * Only OutOfMemoryError is caught: it is reported as LowMemoryError and null is returned. Any
      * other exception thrown while building the placement or view propagates to the caller.
      */
-    override fun loadAd(
+    override fun load(
         context: Context,
         lifecycleOwner: LifecycleOwner,
         config: MelsadexAdConfig,
@@ -49,7 +49,7 @@ class MelsadexAdLoader(
             identifier
         )
     } catch (outOfMemoryError: OutOfMemoryError) {
-        listener.onEvent(AdEvent.AdError.LowMemoryError)
+        listener.onAdEvent(AdEvent2.AdError.LowMemoryError)
         null
     }
 }

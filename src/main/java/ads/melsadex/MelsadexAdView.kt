@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener
-import app.ads.Logger
+import ads.Logger
 import performance.PerformanceEvent
 import performance.PerformanceTracker
 import tv.melsadex.sdk.AdRequestSettings

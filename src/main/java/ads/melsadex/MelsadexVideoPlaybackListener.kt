@@ -1,9 +1,9 @@
 package ads.melsadex
 
 import app.ads.AdListener
-import be.pellatix.advertising.banner.base.AdEvent.AdUiEvent.Playback.PlaybackComplete
-import be.pellatix.advertising.banner.base.AdEvent.AdUiEvent.Playback.PlaybackPaused
-import be.pellatix.advertising.banner.base.AdEvent.AdUiEvent.Playback.PlaybackStarted
+import be.pellatix.advertising.banner.base.AdEvent2.AdUiEvent.PlaybackEvent.PlaybackComplete
+import be.pellatix.advertising.banner.base.AdEvent2.AdUiEvent.PlaybackEvent.PlaybackPaused
+import be.pellatix.advertising.banner.base.AdEvent2.AdUiEvent.PlaybackEvent.PlaybackStarted
 import tv.melsadex.sdk.VideoPlaybackListener
 
 /**
@@ -20,14 +20,14 @@ class MelsadexVideoPlaybackListener(private val adResponseListener: AdListener) 
     }
 
     override fun onVideoComplete() {
-        adResponseListener.onEvent(PlaybackComplete)
+        adResponseListener.onAdEvent(PlaybackComplete)
     }
 
     override fun onVideoPause() {
-        adResponseListener.onEvent(PlaybackPaused)
+        adResponseListener.onAdEvent(PlaybackPaused)
     }
 
     override fun onVideoPlay() {
-        adResponseListener.onEvent(PlaybackStarted)
+        adResponseListener.onAdEvent(PlaybackStarted)
     }
 }

@@ -12,7 +12,7 @@ public interface AdFactory<in StaticConfig> {
    * Turns one static config, plus consent, targeting and user-id data, into an AdConfig. Either
    * consent value may be null.
    */
-  @mh.e_2
+  @Throws
   public fun createAd(
     context: Context,
     staticConfig: StaticConfig,

@@ -54,7 +54,7 @@ public class ConfigServiceAdRouter(
   ) {
     is ConfigServiceAdConfig.Disabled -> disabledAdConfigBuilder.build(config)
     is ConfigServiceAdConfig.Dfp -> dfpAdConfigBuilder.createAdRequest(
-      config = config,
+      staticConfig = config,
       consents = consents,
       iabConsentString = iabConsentString,
       clientTargeting = clientTargeting,

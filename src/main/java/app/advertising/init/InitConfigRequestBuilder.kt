@@ -7,7 +7,7 @@ import app.math.roundToDecimals
 import be.pellatix.advertising.banner.config.InitConfigRequest
 import kotlin.math.pow
 import kotlin.random.Random
-import versions.AppVersionProvider
+import app.support.AppVersionProvider
 import versions.SdkVersionProvider
 
 internal object InitConfigRequestBuilder {
@@ -20,7 +20,7 @@ internal object InitConfigRequestBuilder {
         cacheManager: FloatPreferenceCache = FloatPreferenceCache(context),
     ): InitConfigRequest = InitConfigRequest(
         sdkVersion = sdkVersionProvider.sdkVersion(),
-        appVersion = appVersionProvider.appVersion(context),
+        appVersion = appVersionProvider.getVersionName(context),
         deviceName = device.model,
         osVersion = device.osVersion,
         advertisingID = device.getAdvertisingId(context),

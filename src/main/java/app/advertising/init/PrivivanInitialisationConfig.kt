@@ -2,7 +2,7 @@ package app.advertising.init
 
 import be.pellatix.advertising.banner.config.HeaderBidderTechnology
 import be.pellatix.advertising.banner.privivan.model.DSAConfig
-import be.pellatix.advertising.banner.privivan.model.NativeTemplate
+import be.pellatix.advertising.banner.privivan.model.Template as NativeTemplate
 import be.pellatix.advertising.banner.privivan.model.Product
 import enhancer.CriteoRequestEnhancer
 import enhancer.RequestEnhancer

@@ -21,7 +21,7 @@ import kotlinx.serialization.json.Json
 internal class InitConfigConnectionManager(
     timeout: Long,
     private val httpClient: HttpClient = HttpClient(timeout),
-    private val initConfigRequestBuilder: InitConfigRequestBuilder = InitConfigRequestBuilder.instance,
+    private val initConfigRequestBuilder: InitConfigRequestBuilder = InitConfigRequestBuilder,
     private val device: DeviceInfo = DeviceInfo(),
     private val jsonInstance: Json
 ) {

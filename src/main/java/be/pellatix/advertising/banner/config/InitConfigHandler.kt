@@ -1,169 +1,251 @@
 package be.pellatix.advertising.banner.config
 
 import android.app.Application
-
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-
-import initconfig.BiddingPartner
-import initconfig.DfpConfig
-import initconfig.FeatureFlags
-import initconfig.HeaderBiddingWarmUp
-import initconfig.InitConfigCache
-import initconfig.InitConfigConnectionManager
-import initconfig.XandrConfig
-
-import core.AdConfig
-import core.DebugMode
-
-import banner.BannerConfig
-
-import coroutines.DispatcherProvider
-
+import app.ads.ImageLoader
+import app.ads.Logger2
+import app.ads2.Tracking
+import app.advertising.AdTrackingEvent
+import app.advertising.TrackingEventsManager
+import app.advertising.init.AdvertisingEnvironment
+import app.advertising.init.CacheClearMode
+import app.advertising.init.DfpInitialisationConfig
+import app.advertising.init.PrivivanInitialisationConfig
+import app.coroutines.AppDispatchers
+import be.pellatix.advertising.banner.privivan.model.NativeAdModel
+import be.pellatix.advertising.banner.privivan.model.Product
+import consent.AdConsentSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import leadform2.FontHelper
+import performance.PerformanceEvent
+import performance.PerformanceTracker
+import sdk.SdkConfig
 
+/**
+ * Resolves and exposes Ad SDK configuration from up to three sources, with
+ * fallback priority:
+ *
+ * 1. **Remote** – fetched through [InitConfigConnectionManager].
+ * 2. **Cache** – previously fetched config kept by [InitConfigStore].
+ * 3. **Bundle** – default config loaded by [InitConfigStore].
+ *
+ * Handles SDK and header-bidding initialization on a background thread.
+ */
 class InitConfigHandler internal constructor(
     private val context: Application,
     private val platform: Platform,
-    private val environment: Environment,
-    private val apiKey: String,
-    private val initialisationOptions: List<InitialisationOption>,
-    private val adConfig: AdConfig?,
-    private val initConfigConnectionManager: InitConfigConnectionManager = InitConfigConnectionManager.create(),
-    private val timeoutMillis: Long = 5000L,
-    private val dispatchers: DispatcherProvider = DispatcherProvider.DEFAULT,
+    private val environment: AdvertisingEnvironment,
+    private val initialisationOptions: List<CacheClearMode>,
+    private val imageLoader: ImageLoader?,
+    private val sdkInitialized: (() -> Unit)? = null,
+    performanceCallback: ((PerformanceEvent) -> Unit)? = null,
+    trackingCallback: ((AdTrackingEvent) -> Unit)? = null,
+    initConfigFetchTimeout: Long = 5_000L,
+    private val initConfigConnectionManager: InitConfigConnectionManager =
+        InitConfigConnectionManager.create(initConfigFetchTimeout, json),
+    private val dispatchers: AppDispatchers = AppDispatchers,
     private val scope: CoroutineScope = MainScope(),
-    private val headerBiddingWarmUp: HeaderBiddingWarmUp = HeaderBiddingWarmUp(),
-    private val initConfigCache: InitConfigCache = InitConfigCache(context, platform),
-    private val featureFlagFactory: FeatureFlags.Factory = FeatureFlags.DEFAULT_FACTORY,
+    private val headerBiddingWarmUp: HeaderBiddingDispatcher = HeaderBiddingDispatcher(),
+    private val initConfigCache: InitConfigStore = InitConfigStore(context, platform, json),
+    private val featureFlagFactory: FeatureFlags.FeatureFlagsFactory = FeatureFlags,
     private val processLifecycle: Lifecycle = ProcessLifecycleOwner.get().lifecycle,
+    private val performanceTracker: PerformanceTracker = PerformanceTracker(performanceCallback),
+    private val trackingEventsManager: TrackingEventsManager = TrackingEventsManager(trackingCallback),
+    private val fontHelper: FontHelper = FontHelper,
+    private val sdksInitializer: SdksInitializer = SdksInitializer(),
+    /** Receives the consent provider set through [applyConsent]. */
+    private val consentsManager: AdConsentSettings = AdConsentSettings(),
 ) {
+    private var fetchedConfig: InitConfig? = null
 
-    private var config: InitConfig? = null
-
-    private val cachedConfig: InitConfig by lazy {
-        initConfigCache.readCachedConfig()
+    private val bundledConfig: InitConfig? by lazy {
+        initConfigCache.loadDefaultConfig()
     }
 
-    private val defaultConfig: InitConfig? by lazy {
-        initConfigCache.readDefaultConfig()
+    private val cachedConfig: InitConfig? by lazy {
+        initConfigCache.loadCachedConfig()
     }
 
-    // Fetched config first, then the stored ones
-    private val resolvedConfig: InitConfig by lazy {
-        // Lazy, so it is resolved only once. A read before the fetch finishes keeps the stored
-        // fallback for the object's lifetime, even if the fetch succeeds later.
-        if (initialisationOptions.contains(InitialisationOption.SHIPPED)) {
-            cachedConfig
-        } else {
-            config ?: defaultConfig ?: cachedConfig
-        }
+    // Lazy, so the choice is fixed on first read, whether from applyConfig or sdkConfig; a config
+    // fetched after that first read is never used here.
+    private val activeConfig: InitConfig? by lazy {
+        resolveActiveConfig()
     }
 
-    internal val bannerConfig: BannerConfig by lazy {
-        val features = featureFlagFactory.create(resolvedConfig)
-        // Criteo is the only partner recognised. Any other entry gives an empty list.
-        val biddingPartnersDfp = if (features.headerBiddingEnabled) {
-            val headerBidding = resolvedConfig.dfp?.biddingPartners
-            if (headerBidding?.contains("criteo") == true) {
-                listOf(BiddingPartner.Criteo)
-            } else {
-                emptyList()
-            }
-        } else {
-            emptyList()
-        }
-        val dlx = DfpConfig(biddingPartnersDfp)
-        val privivan = resolvedConfig.privivan
-        val plcmId = privivan?.placementId
-        val debugEnabled = resolvedConfig.debugEnabled
-        val biddingPartnersPrivivan = if (features.headerBiddingEnabled) {
-            val headerBidding = privivan?.biddingPartners
-            if (headerBidding?.contains("criteo") == true) {
-                listOf(BiddingPartner.Criteo)
-            } else {
-                emptyList()
-            }
-        } else {
-            emptyList()
-        }
-        val nativeIntegration = XandrConfig(plcmId, debugEnabled, biddingPartnersPrivivan)
-        val placementId = resolvedConfig.melsadex?.placementId
-        val publisherId = resolvedConfig.outbrain?.publisherId
-        val widgetId = resolvedConfig.plista?.widgetId
-        BannerConfig(
-            features,
-            dlx,
-            nativeIntegration,
-            placementId,
-            publisherId,
-            widgetId,
-            adConfig = adConfig,
-        )
+    val sdkConfig: SdkConfig by lazy {
+        // Reading sdkConfig forces activeConfig to resolve at that moment.
+        val featureFlags = featureFlagFactory.fromInitConfig(activeConfig)
+        buildSdkConfig(featureFlags)
     }
 
-    private suspend fun fetchConfig(callback: () -> Unit) {
-        // On timeout this is null. config stays null, nothing is stored, and the callback still
-        // runs, so startup falls back to the default or cached config.
-        val configApi = withTimeoutOrNull(timeoutMillis) {
-            initConfigConnectionManager.fetchInitConfig(context, platform, environment, apiKey)
-        }
-        config = configApi?.initConfig
-        // Only a config that arrived is cached, so a failed fetch never overwrites the last good
-        // copy.
-        if (configApi != null) {
-            initConfigCache.store(context, configApi)
-        }
-        callback()
+    private val privivanProducts: List<Product> by lazy {
+        buildPrivivanProducts()
     }
 
     init {
-        scope.launch(dispatchers.background()) {
-            // Cleared before anything reads the cache, because cachedConfig is lazy and would
-            // otherwise keep the old copy.
-            if (initialisationOptions.contains(InitialisationOption.CLEAR_CACHE)) {
-                initConfigCache.clear(context)
+        performanceTracker.track(PerformanceEvent.ConfigLoading())
+        scope.launch(dispatchers.ioDispatcher) {
+            // Clearing runs in the same coroutine before applyConfig, so the cache it clears is
+            // gone before applyConfig reads cachedConfig.
+            if (CacheClearMode.CLEAR_CACHE in initialisationOptions) {
+                initConfigCache.clearCache(context)
             }
-
-            val startLibrary: () -> Unit = {
-                headerBiddingWarmUp.warmUp(context, resolvedConfig.headerBidding)
-                DebugMode.setEnabled(resolvedConfig.debugEnabled)
-            }
-
-            // SHIPPED never fetches and starts from the cached config only.
-            if (initialisationOptions.contains(InitialisationOption.SHIPPED)) {
-                startLibrary()
+            if (CacheClearMode.SHIPPED in initialisationOptions) {
+                // Uses the bundled config only; nothing is fetched.
+                applyConfig()
             } else {
-                registerOnStartApp(startLibrary)
+                registerOnStartApp {
+                    applyConfig()
+                }
             }
         }
     }
 
-    // Fetches the config once the app process comes to the foreground
-    private fun registerOnStartApp(callback: () -> Unit) {
-        scope.launch(dispatchers.main()) {
-            // Lifecycle observers must be added on the main thread. If the process is already
-            // started, onStart is delivered right away.
-            processLifecycle.addObserver(
-                object : DefaultLifecycleObserver {
-                    override fun onStart(owner: LifecycleOwner) {
-                        // Removed on the first start so the fetch runs at most once, not on every
-                        // return to the foreground.
-                        processLifecycle.removeObserver(this)
-
-                        scope.launch(dispatchers.background()) {
-                            fetchConfig { callback() }
-                        }
-                    }
-                },
-            )
+    private fun resolveActiveConfig(): InitConfig? {
+        return if (CacheClearMode.SHIPPED in initialisationOptions) {
+            bundledConfig
+        } else {
+            // Priority is remote, then cached, then bundled; with SHIPPED the fetched and cached
+            // configs are never consulted.
+            fetchedConfig ?: cachedConfig ?: bundledConfig
         }
     }
 
-    companion object
+    private fun buildPrivivanProducts(): List<Product> {
+        return activeConfig?.privivan?.products ?: emptyList()
+    }
+
+    private fun applyConfig() {
+        val config = activeConfig
+        performanceTracker.track(PerformanceEvent.ConfigLoaded())
+        performanceTracker.track(PerformanceEvent.HeaderBiddingWarmupStarted())
+        headerBiddingWarmUp.dispatch(context, config?.headerBidding)
+        performanceTracker.track(PerformanceEvent.HeaderBiddingWarmupFinished())
+        // Without a config, logging stays disabled.
+        Logger2.setEnabled(config?.enableTestMode ?: false)
+        performanceTracker.onLogEventEnabled(config?.performance?.enabled)
+        trackingEventsManager.initialise(config?.tracking?.enabledEvents?.let { events -> Tracking(events) })
+        config?.styling?.fontLocation?.let(fontHelper::setFontLocation)
+        performanceTracker.track(PerformanceEvent.SdkInitialising())
+        // With no config at all no SDK is set up, and sdkInitialized is never invoked.
+        if (config != null) {
+            launchSdkSetup(config)
+        }
+    }
+
+    private fun launchSdkSetup(config: InitConfig) {
+        scope.launch(dispatchers.ioDispatcher) {
+            sdksInitializer.initialise(context, config, this)
+            // SdkInitialised is tracked and sdkInitialized invoked on the main dispatcher, only
+            // after initialise returns.
+            scope.launch(dispatchers.mainDispatcher) {
+                performanceTracker.track(PerformanceEvent.SdkInitialised())
+                sdkInitialized?.invoke()
+            }
+        }
+    }
+
+    // Fetches the remote config once, on the first start of the app process.
+    private fun registerOnStartApp(callback: () -> Unit) {
+        // Observers are added on the main dispatcher because the process lifecycle expects its
+        // observers to be added from the main thread.
+        scope.launch(dispatchers.mainDispatcher) {
+            processLifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onStart(owner: LifecycleOwner) {
+                    // Removing the observer inside onStart makes this one-shot, so later returns
+                    // to the foreground do not fetch again.
+                    processLifecycle.removeObserver(this)
+                    scope.launch(dispatchers.ioDispatcher) {
+                        fetchConfig { callback() }
+                    }
+                }
+            })
+        }
+    }
+
+    private suspend fun fetchConfig(onConfigFetched: () -> Unit) {
+        val model = initConfigConnectionManager.fetchConfig(context, platform, environment)
+        // A failed fetch (null model) leaves fetchedConfig null and the cache untouched, but the
+        // callback still runs, so resolution falls back to the cache or the bundle.
+        fetchedConfig = model?.initConfig
+        model?.let { initConfigCache.saveConfig(context, it) }
+        onConfigFetched()
+    }
+
+    /**
+     * Passes the [consentProvider] on to the consents manager.
+     */
+    fun applyConsent(consentProvider: net.pellatix.privacy.privacygate.consentprovider.ConsentProvider) {
+        consentsManager.setConsentProvider(consentProvider)
+    }
+
+    private fun buildSdkConfig(featureFlags: FeatureFlags): SdkConfig {
+        val dfpConfig = DfpInitialisationConfig(
+            headerBidderTechnologies = if (featureFlags.criteoEnabled
+                && activeConfig?.dfp?.headerBidderTechnologies?.contains("criteo") == true
+            ) listOf(HeaderBidderTechnology.CRITEO) else emptyList()
+        )
+        val privivanConfig = PrivivanInitialisationConfig(
+            brandDomain = activeConfig?.brandDomain,
+            memberId = activeConfig?.privivan?.memberId,
+            enableTestMode = activeConfig?.enableTestMode ?: false,
+            enableDoNotTrack = CacheClearMode.DO_NOT_TRACK in initialisationOptions,
+            headerBidderTechnologies = if (featureFlags.criteoEnabled
+                && activeConfig?.privivan?.headerBidderTechnologies?.contains("criteo") == true
+            ) listOf(HeaderBidderTechnology.CRITEO) else emptyList(),
+            products = activeConfig?.privivan?.products ?: emptyList(),
+            templates = activeConfig?.privivan?.templates ?: emptyList(),
+            dsa = activeConfig?.privivan?.dsa,
+        )
+        val melsadexConfig = activeConfig?.melsadex?.placementId
+        // The tracking manager is passed on only when at least one event is enabled; an empty or
+        // missing list gives null.
+        val trackingConfig = if (activeConfig?.tracking?.enabledEvents?.isNotEmpty() == true)
+            trackingEventsManager else null
+        // The tracker is passed on only when performance is explicitly enabled; a missing setting
+        // counts as disabled.
+        val performanceConfig = if (activeConfig?.performance?.enabled == true)
+            performanceTracker else null
+
+        return SdkConfig(
+            featureFlags = featureFlags,
+            sdksInitializer = sdksInitializer,
+            consentsManager = consentsManager,
+            googleAdConfig = dfpConfig,
+            privivanAdConfig = privivanConfig,
+            melsadexPlacementId = melsadexConfig,
+            imageLoader = imageLoader,
+            trackingEventsManager = trackingConfig,
+            performanceTracker = performanceConfig,
+        )
+    }
+
+    companion object {
+        /**
+         * Unknown keys are skipped, and coerceInputValues replaces nulls and unknown enum values
+         * with the property defaults where defaults exist.
+         */
+        private val json: Json = Json {
+            encodeDefaults = true
+            ignoreUnknownKeys = true
+            useAlternativeNames = false
+            isLenient = true
+            coerceInputValues = true
+            serializersModule = SerializersModule {
+                // NativeAdModel entries with an unrecognised type discriminator decode as
+                // NativeAdModel.Default instead of failing.
+                polymorphic(NativeAdModel::class) {
+                    defaultDeserializer { _ -> NativeAdModel.Default.serializer() }
+                }
+            }
+        }
+    }
 }

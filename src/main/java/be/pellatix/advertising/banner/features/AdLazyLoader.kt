@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import be.pellatix.advertising.banner.base.view.AdContainer
 import java.lang.ref.WeakReference
-import util.DefaultDpPixelConverter
-import util.DpPixelConverter
+import app.ads.DimensionConverterDefaults as DefaultDpPixelConverter
+import app.ads.DimensionConverter as DpPixelConverter
 
 /**
  * Triggers a callback when the AdContainer scrolls to within a threshold of the viewport
@@ -70,7 +70,7 @@ class AdLazyLoader(
             // 500px; a container already on screen gives a negative value.
             val scrollTriggerPoint = location[1] - screenHeightPixels
             val lazyLoadThresholdInPixels =
-                dpPixelConverter.toPixels(context, lazyLoadingThreshold)
+                dpPixelConverter.toPx(context, lazyLoadingThreshold)
             if (scrollTriggerPoint < lazyLoadThresholdInPixels) {
                 unregisterListeners()
                 // Listeners are already removed, but the check posted on attach can still run, so

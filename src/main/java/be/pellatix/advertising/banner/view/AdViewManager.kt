@@ -1,10 +1,10 @@
 package be.pellatix.advertising.banner.view
 
-import adcore.AdLogger
+import ads.Logger as AdLogger
+import ads.banner2.AdManagerAccessor
 import adcore.BubblingEventTypes
 import adevents.EventNames
 import bannerview.BannerView
-import be.pellatix.advertising.banner.Config
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
@@ -23,7 +23,7 @@ class AdViewManager : SimpleViewManager<BannerView>() {
      */
     @ReactProp(name = "properties")
     fun setProperties(view: BannerView, properties: ReadableMap) {
-        AdLogger.log("Setting banner properties $properties")
+        AdLogger.debug("Setting banner properties $properties")
         val propertiesMap = properties.toHashMap()
         view.setProperties(propertiesMap)
     }
@@ -34,15 +34,15 @@ class AdViewManager : SimpleViewManager<BannerView>() {
     }
 
     public override fun createViewInstance(reactContext: ThemedReactContext): BannerView {
-        AdLogger.log("Creating banner view")
-        return BannerView(reactContext, Config.default)
+        AdLogger.debug("Creating banner view")
+        return BannerView(reactContext, AdManagerAccessor.getManager())
     }
 
     /**
      * React Native calls this when the view leaves the tree, and the banner is destroyed here.
      */
     public override fun onDropViewInstance(view: BannerView) {
-        AdLogger.log("onDrop Ad Instance")
+        AdLogger.debug("onDrop Ad Instance")
         view.destroy()
     }
 }

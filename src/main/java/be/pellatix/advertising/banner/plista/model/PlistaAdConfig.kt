@@ -1,6 +1,6 @@
 package be.pellatix.advertising.banner.plista.model
 
-import ads.AdConfig
+import app.ads.AdConfig
 
 data class PlistaAdConfig(
     val endpoint: String,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * One element of a native ad template, told apart in the served JSON by its "type". An element of
- * an unknown type decodes as [Default] (see InitConfigHandler2). So far this holds the elements of
+ * an unknown type decodes as [Default] (see InitConfigHandler). So far this holds the elements of
  * a lead form.
  */
 @Serializable

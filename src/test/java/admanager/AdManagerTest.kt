@@ -1,0 +1,89 @@
+package admanager
+
+import ads.melsadex.MelsadexAdView
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.ads.AdListener
+import app.ads.config.ConfigServiceAdFactory
+import app.ads.createAdView
+import app.advertising.init.AdvertisingEnvironment
+import be.pellatix.advertising.banner.base.AdEvent2
+import be.pellatix.advertising.banner.config.InitConfig
+import be.pellatix.advertising.banner.config.InitConfigHandler
+import be.pellatix.advertising.banner.config.InitConfigModel
+import be.pellatix.advertising.banner.config.InitConfigStore
+import be.pellatix.advertising.banner.config.Platform
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdManagerTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val events = mutableListOf<AdEvent2>()
+    private val listener = object : AdListener {
+        override fun onAdEvent(event: AdEvent2) {
+            events += event
+        }
+    }
+
+    // The manager as the ad SDK start makes it, from the init config (here the cached one).
+    private fun manager(config: InitConfig): AdManager {
+        val platform = Platform("algemeendagblad")
+        InitConfigStore(context, platform, Json { encodeDefaults = true }).saveConfig(context, InitConfigModel(config))
+        return AdManager(InitConfigHandler(context, platform, AdvertisingEnvironment.ACCEPTANCE, emptyList(), null).sdkConfig)
+    }
+
+    private fun slot(manager: AdManager, staticConfig: Map<String, Any?>, targeting: Map<String, String> = emptyMap()) =
+        manager.createAdView(
+            activity, activity,
+            ConfigServiceAdFactory().createAdWithoutConsents(activity, staticConfig, targeting, emptyMap()),
+            listener,
+        ).also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun anInReadSlotAsksMelsadexAndShowsItsNoFill() {
+        val container = slot(manager(InitConfig(melsadex = InitConfig.Melsadex("7"))),
+            mapOf("type" to "melsadex", "contentUrl" to "https://news.example/article/1"))
+
+        assertTrue(container.ad is MelsadexAdView)
+        assertEquals(listOf(AdEvent2.AdError.CustomAdError("Failed to load Melsadex ad. Reason: no fill")), events)
+        assertEquals("Advertentie kon niet worden geladen", container.stateLabelTextView.text.toString())
+    }
+
+    @Test
+    fun aClientSideConfigWhoseConditionsHoldChangesTheSlot() {
+        val manager = manager(InitConfig(melsadex = InitConfig.Melsadex("7")))
+        val staticConfig = mapOf(
+            "type" to "melsadex", "contentUrl" to "https://news.example/article/1",
+            "clientSideConfigs" to listOf(mapOf(
+                "conditions" to listOf(listOf(mapOf("comparer" to "eq", "field" to "targeting:section", "value" to "sport"))),
+                "config" to listOf(mapOf("kind" to "E", "path" to listOf("type"), "lhs" to "melsadex", "rhs" to "disabled")),
+            )),
+        )
+
+        assertEquals(View.VISIBLE, slot(manager, staticConfig, mapOf("section" to "news")).visibility)
+        events.clear()
+        assertEquals(View.GONE, slot(manager, staticConfig, mapOf("section" to "sport")).visibility)
+        assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun aNetworkThatTheInitConfigLeavesOffIsNotAsked() {
+        val container = slot(manager(InitConfig()), mapOf("type" to "melsadex", "contentUrl" to "https://news.example/article/1"))
+
+        assertEquals(listOf(AdEvent2.AdError.TechnologyNotInitializedError), events)
+        assertEquals(null, container.ad)
+    }
+}
