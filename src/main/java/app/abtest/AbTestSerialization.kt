@@ -1,7 +1,6 @@
 package app.abtest
 
 import com.google.gson.Gson
-import nh.O_2
 
 /**
  * Drops null values, then turns every AB_TEST_ in a key into AB_, so AB_TEST_X becomes AB_X.
@@ -28,4 +27,4 @@ fun AbTestSource.toBffJson(): String = (keys
     .filterValues {
         it != null
     } as Map<String, String>)
-    .let { Gson().toJson(O_2.i(it)) }
+    .let { Gson().toJson(it.toSortedMap()) }

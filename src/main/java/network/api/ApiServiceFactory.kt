@@ -67,7 +67,7 @@ object ApiServiceFactory {
             .create(SelriTiaApi::class.java)
     }
 
-    fun createProfileService(): EvnoTixApi {
+    internal fun createProfileService(): EvnoTixApi {
         return RetrofitFactory.createMoshiRetrofit(ApiConfig.DefaultApiConfig())
             .create(EvnoTixApi::class.java)
     }
@@ -76,7 +76,7 @@ object ApiServiceFactory {
      * Uses 5000 ms, five times the default and half the 10000 ms used by several other services
      * here.
      */
-    fun createSearchService(): ArticleApi {
+    internal fun createSearchService(): ArticleApi {
         return RetrofitFactory.createMoshiRetrofit(ApiConfig.DefaultApiConfig(timeoutMs = 5000))
             .create(ArticleApi::class.java)
     }
