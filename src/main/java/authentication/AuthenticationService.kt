@@ -213,7 +213,7 @@ class AuthenticationService(val context: Context, private val scope: LifecycleCo
         return authService.getAccessToken()
     }
 
-    suspend fun checkSso(activity: FragmentActivity, darkMode: Boolean) = authService.checkSSO(activity,darkMode)
+    suspend fun checkSsoFlow(activity: FragmentActivity, isDarkModeEnabled: Boolean) = authService.checkSSO(activity, isDarkModeEnabled)
 
 
     fun observeLoggedIn(): Flow<Boolean> {

@@ -34,7 +34,7 @@ class EvnoTixViewModel(
 
     private fun fetchGameItems(matchIds: String): Flow<List<GameTeaserItem>> {
         return flow {
-            val evnoTix = ApiServiceFactory.createLiveService()
+            val evnoTix = ApiServiceFactory.createProfileService()
                 .getEvnoTix(matchIds)
 
             emit(evnoTix.nonNullTeasers)

@@ -23,29 +23,29 @@ class TeaserMapper() {
      */
     fun toTeasers(teasers: List<GameTeaserItem>): List<ScoreCard> {
         return teasers.map {
-            val score = parseScore(it.e() ?: "")
+            val score = parseScore(it.score ?: "")
             ScoreCard(
-                timestamp = it.c() ?: "",
-                id = it.a(),
-                detailUrl = it.g() ?: "",
-                tiebreaker = it.d() ?: false,
-                date = it.e() ?: "",
-                competition = it.f() ?: "",
+                timestamp = it.timestamp ?: "",
+                id = it.id ?: "",
+                detailUrl = it.detailUrl ?: "",
+                score = it.score ?: "",
+                ongoing = it.ongoing ?: false,
+                tiebreaker = it.tiebreaker ?: "",
                 home = TeamSummary(
-                    abbreviation = it.b()?.e() ?: "",
-                    fullName = it.b()?.a() ?: "",
-                    logo = it.b()?.d() ?: "",
+                    abbreviation = it.home?.name ?: "",
+                    fullName = it.home?.fullName ?: "",
+                    logo = it.home?.logo ?: "",
                     score = score.first,
-                    lastScored = it.b()?.c() ?: false,
-                    goals = it.b()?.b() ?: emptyList()
+                    lastScored = it.home?.lastScored ?: false,
+                    goals = it.home?.goals ?: emptyList()
                 ),
                 visitor = TeamSummary(
-                    abbreviation = it.h()?.e() ?: "",
-                    fullName = it.h()?.a() ?: "",
-                    logo = it.h()?.d() ?: "",
+                    abbreviation = it.visitor?.name ?: "",
+                    fullName = it.visitor?.fullName ?: "",
+                    logo = it.visitor?.logo ?: "",
                     score = score.second,
-                    lastScored = it.h()?.c() ?: false,
-                    goals = it.h()?.b() ?: emptyList()
+                    lastScored = it.visitor?.lastScored ?: false,
+                    goals = it.visitor?.goals ?: emptyList()
                 )
             )
         }

@@ -8,10 +8,10 @@ abstract class PushAnalytics {
 
     companion object {
         /**
-         * Tracking depends only on eventName and the payload's tracking params.
+         * Tracking depends only on action and the payload's tracking params.
          */
-        fun logEvent(context: Context?, eventName: String, payload: PushPayload) {
-            AnalyticsService2.track(eventName, payload.toTrackingParams())
+        fun trackOpen(context: Context?, action: String, payload: PushPayload) {
+            AnalyticsService2.track(action, payload.toTrackingParams())
         }
     }
 

@@ -31,7 +31,7 @@ class SelriTiaUseCase(
         ) : FlowCollector<SelriTiaUpdateResponse?> {
             override suspend fun emit(value: SelriTiaUpdateResponse?) {
                 // A null response counts as no updates.
-                collector.emit(value?.hasUpdates ?: false)
+                collector.emit(value?.updates ?: false)
             }
         }
     }
