@@ -29,7 +29,7 @@ class ArticleDetailUseCase(
     private fun extractImages(contentItems: List<ArticleComponent>): List<Image> {
         // Pictures nested one level inside insets are included. They come after all top-level
         // pictures, not in document order.
-        val nestedItems = contentItems.filterIsInstance<InsetComponent>().flatMap { it.safeComponents }
+        val nestedItems = contentItems.filterIsInstance<InsetComponent>().flatMap { it.components }
         val allItems = contentItems + nestedItems
         val pictureItems = allItems.filterIsInstance<PictureComponent>()
 
@@ -72,9 +72,9 @@ class ArticleDetailUseCase(
             val articleDetail = response.articleDetail
             val hasTemptationConfigEnabled =
                 RemoteConfigUtils.getBoolean("FEATURE_TEMPTATION_SDK", "enabled")
-            temptationPaywallResolver.getPaywalls(
-                videoId = articleId,
-                "toronto",
+            temptationPaywallResolver.getPaywallsFlow(
+                contentId = articleId,
+                zoneId = "toronto",
                 contentType = ContentType.ARTICLE
             ).map {
                 // Content counts as reduced if any paywall bundle reports it.
@@ -96,7 +96,7 @@ class ArticleDetailUseCase(
 
                 // Paid components come after the free ones, before snippet filtering and
                 // share-button insertion.
-                val safeComponents = articleDetail.components + (nativeArticlePaidData.articleComponents)
+                val safeComponents = articleDetail.componentsList + (nativeArticlePaidData.articleComponents)
                 val components = insertShareButtons(
                     removeSnippetsBeforeLiveBlogs(safeComponents)
                 )
@@ -107,7 +107,7 @@ class ArticleDetailUseCase(
                 val images = extractImages(components)
                 ArticleBundleResponse(
                     trackingEvents = articleDetail.trackingEvents.orEmpty(),
-                    articleDetail = articleDetail.copy(components = finalComponents),
+                    articleDetail = articleDetail.copy(componentsList = finalComponents),
                     images = images,
                     payWallBundles = it
                 )

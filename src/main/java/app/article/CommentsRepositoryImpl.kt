@@ -24,7 +24,7 @@ class CommentsRepositoryImpl(
         val api = ApiServiceFactory.createAnalyticsService()
         api.postComment(
             articleId = articleId,
-            postCommentBody = PostCommentBody(text),
+            body = PostCommentBody(text),
             headers = mapOf(
                 "Accept" to "application/json",
                 "Content-Type" to "application/json",
@@ -33,9 +33,9 @@ class CommentsRepositoryImpl(
         )
     }
 
-    override suspend fun reportComment(commentId: String, revisionId: String) {
+    override suspend fun flagComment(commentId: String, revisionId: String) {
         val api = ApiServiceFactory.createAnalyticsService()
-        api.flagComment(
+        api.reportComment(
             commentId = commentId,
             revisionId = revisionId,
             headers = mapOf(

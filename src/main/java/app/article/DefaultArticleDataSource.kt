@@ -9,8 +9,8 @@ internal object DefaultArticleDataSource : ArticleDataSource {
      * The flag goes by name because scale comes before it; scale keeps its density default.
      */
     override suspend fun getNativeArticleData(articleId: String, cacCompatible: Boolean): ArticleDetailResponse =
-        ApiServiceFactory.searchService.getNativeArticleData(articleId, cacCompatible = cacCompatible)
+        ApiServiceFactory.createSearchService().getNativeArticleData(articleId, cacCompatible = cacCompatible)
 
     override suspend fun getNativeArticlePaidData(articleId: String): ArticleDetailPaidResponse =
-        ApiServiceFactory.searchService.getNativeArticlePaidData(articleId)
+        ApiServiceFactory.createSearchService().getNativeArticlePaidData(articleId)
 }

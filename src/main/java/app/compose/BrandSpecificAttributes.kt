@@ -62,3 +62,12 @@ val FooterTextStyle: Font get() = footerTextStyle
 
 val BrandLabelStyle: Font get() = brandLabelStyle
 val LiveLabelStyle: Font get() = liveLabelStyle
+
+/**
+ * The brand's fonts as the screens ask for them by name.
+ */
+object BrandSpecificAttributes {
+    fun getLiveTextStyle(): Font = liveTextStyle
+
+    fun getLiveLabelStyle(): Font = liveLabelStyle
+}

@@ -48,7 +48,7 @@ object MiscModule {
      */
     fun provideHardRefreshPolicy(remoteConfig: RemoteConfigSource): RefreshThrottle {
         return RefreshThrottle(
-            minUntilHardRefresh = remoteConfig.getLong(
+            hardThresholdInMinutes = remoteConfig.getLong2(
                 "MINUTES_UNTIL_HARD_REFRESH",
                 "120".toLong(),
             ),

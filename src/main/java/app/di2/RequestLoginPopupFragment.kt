@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.text.FragmentBinding
+import app.text.viewBinding
 import authentication.AuthenticationService
 import com.pritefen.R
 import com.pritefen.databinding.RequestLoginPopupBinding
@@ -16,8 +16,7 @@ import com.pritefen.databinding.RequestLoginPopupBinding
  * is hidden; texts that are missing keep the layout's defaults.
  */
 abstract class RequestLoginPopupFragment : DialogFragment(R.layout.request_login_popup) {
-    protected val binding: RequestLoginPopupBinding by FragmentBinding.viewBinding(
-        this, RequestLoginPopupBinding::bind)
+    protected val binding: RequestLoginPopupBinding by viewBinding(RequestLoginPopupBinding::bind)
     /**
      * Set when the login activity is launched; onResume reads it to detect the return to this
      * dialog.

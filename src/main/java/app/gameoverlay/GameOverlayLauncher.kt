@@ -28,18 +28,18 @@ object GameOverlayLauncher {
 
         val overlayId: MCDPGGameOverlayId =
             when (val target = deeplink.id) {
-                is LegacyOverlayId.GameTarget -> MCDPGGameOverlayId.Game(gameId = target.gameId)
-                is LegacyOverlayId.GenreTarget -> MCDPGGameOverlayId.Genre(genre = target.genre)
+                is LegacyOverlayId.Game -> MCDPGGameOverlayId.Game(gameId = target.id)
+                is LegacyOverlayId.Genre -> MCDPGGameOverlayId.Genre(genre = target.id)
             }
 
         val intent: Intent = when (val target = deeplink.id) {
-            is LegacyOverlayId.GameTarget -> MCDPGGameOverlayFactory.create(
+            is LegacyOverlayId.Game -> MCDPGGameOverlayFactory.create(
                 context = context,
                 overlayId = overlayId,
                 gigyaUserId = gigyaUserId,
-                initialProperties = target.initialProperties,
+                initialProperties = target.startParams,
             )
-            is LegacyOverlayId.GenreTarget -> MCDPGGameOverlayFactory.create(
+            is LegacyOverlayId.Genre -> MCDPGGameOverlayFactory.create(
                 context = context,
                 overlayId = overlayId,
                 gigyaUserId = gigyaUserId,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.core.os.bundleOf
-import androidx.navigation.d_2
+import androidx.navigation.NavController as d_2
 import com.pritefen.MainActivity
 import com.pritefen.R
 import com.pritefen.extension.NavigationExt

@@ -26,10 +26,14 @@ import com.pritefen.R
 import com.pritefen.extension.hasLocationPermission
 import com.pritefen.extension.isLocationEnabled
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onSubscription
 import weather.UserAddress
 import java.io.IOException
 import java.util.Locale
@@ -53,13 +57,13 @@ class LocationService {
             currentActivity: r_2, activity: Activity, onPermissionsGranted: () -> Unit) {
 
             if (activity.applicationContext.hasLocationPermission()) {
-                checkLocationSettings2(activity, onPermissionsGranted)
+                locationUpdates(activity, onPermissionsGranted)
             } else {
                 currentActivity.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 34)
             }
         }
 
-        fun showSettingsDialog(activity: Activity) {
+        fun handlePermissionDenied(activity: Activity) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(R.string.good_location_permission)
             builder.setPositiveButton(android.R.string.ok) { dialog, which -> openSettingsOnClick(activity, dialog, which)
@@ -88,6 +92,16 @@ class LocationService {
             activity.startActivity(intent)
         }
 
+        /**
+         * Asks every address observer to look the location up again (after the user turned
+         * location on through the settings resolution dialog).
+         */
+        fun observeBenlAddress() {
+            addressRequests.tryEmit(Unit)
+        }
+
+        private val addressRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
         fun setConsentGiven() {
             AnalyticsService2.setProperty("isLocationConsentGiven", "true")
         }
@@ -97,7 +111,7 @@ class LocationService {
          * no consent and shows the system resolution dialog, whose result reaches activity under
          * request code 35. Other failures are ignored, so onPermissionsGranted is not called.
          */
-        fun checkLocationSettings2(activity: Activity, onPermissionsGranted: () -> Unit) {
+        fun locationUpdates(activity: Activity, onPermissionsGranted: () -> Unit) {
             val locationRequest = LocationRequest.create().apply {
                 setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
             }
@@ -189,9 +203,11 @@ class LocationService {
         }
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     @Throws(IllegalStateException::class, IOException::class)
     fun observeBenlAddress(context: Context) =
-        locationUpdates(context)
+        addressRequests.onSubscription { emit(Unit) }
+            .flatMapLatest { locationUpdates(context) }
             .map { location ->
                 if (location != null) {
                     // Geocoder lookup blocks; flowOn(Dispatchers.IO) below runs this map, and

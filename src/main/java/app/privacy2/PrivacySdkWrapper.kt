@@ -44,13 +44,13 @@ object PrivacySdkWrapper {
 	fun isPurposeAllowed(purpose: ConsentPurpose) =
 		consent?.isCustomPurposeAllowed(purpose.purposeString) ?: false
 
-	suspend fun refreshConsent(activity: Activity, accessToken: String): Consent {
+	suspend fun refreshConsent(activity: Activity, accessToken: String?): Consent {
 		val options = OpenModalOptions(null, ThemeManager.isDarkModeEnabled())
 		return privacyGateSdk.refreshConsent(activity, accessToken, options)
 			.also { updateConsent(it, activity) }
 	}
 
-	suspend fun resurface(activity: Activity, accessToken: String): Consent {
+	suspend fun resurface(activity: Activity, accessToken: String?): Consent {
 		val options = OpenModalOptions(null, ThemeManager.isDarkModeEnabled())
 		return privacyGateSdk.resurface(activity, accessToken, options)
 			.also { updateConsent(it, activity) }

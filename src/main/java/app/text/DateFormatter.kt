@@ -11,7 +11,7 @@ import java.util.Locale
  * threads at once.
  */
 class DateFormatter(
-    lnTag: String = localeForCode("ad")
+    lnTag: String = "ad".localeForCode
 ) {
     /**
      * Though lazy, the format fields below read it, so it resolves during construction.

@@ -35,7 +35,7 @@ class TrackingStarter(private val context: Context) {
      * Fetches the push token and passes it to the analytics service.
      */
     private suspend fun fetchPushToken() {
-        val pushToken = PushTokenStorage().fetchToken()
+        val pushToken = PushTokenStorage().fetchToken() ?: return
         AnalyticsService2.setPushToken(pushToken)
     }
 
@@ -50,13 +50,12 @@ class TrackingStarter(private val context: Context) {
         key: String,
         permissionStatus: Boolean
     ){
-        // The property key matches the event name. The nullable map types are kept to fit the
-        // track signature.
-        val eventProperties: HashMap<String?, Boolean?> = hashMapOf("push_authorization_changed" to permissionStatus)
+        // The property key matches the event name.
+        val eventProperties: HashMap<String, Any?> = hashMapOf("push_authorization_changed" to permissionStatus)
 
         AnalyticsService2.track(
-            name =  "push_authorization_changed",
-            properties = eventProperties
+            key =  "push_authorization_changed",
+            analyticsMap = eventProperties
         )
 
         // The value is stored after the event is tracked. apply writes asynchronously.
@@ -95,7 +94,7 @@ class TrackingStarter(private val context: Context) {
     }
 
     private fun registerConsentProvider() {
-        TextSourceHolder.setSource(ConsentStringProvider)
+        TextSourceHolder.setSourceProvider(ConsentStringProvider)
     }
 
     /**
@@ -104,7 +103,7 @@ class TrackingStarter(private val context: Context) {
     private fun logLocationConsent() {
         val isLocationConsentGiven = context.isLocationEnabled()
         AnalyticsService2.setProperty(
-            property = "isLocationConsentGiven",
+            key = "isLocationConsentGiven",
             value = isLocationConsentGiven.toString()
         )
     }
@@ -178,7 +177,7 @@ class TrackingStarter(private val context: Context) {
         // Fetch the push token
         fetchPushToken()
 
-        Constants.load()
+        Constants.doNothing()
         logFontScale(context)
         syncPushOptIn()
      }
@@ -192,12 +191,12 @@ class TrackingStarter(private val context: Context) {
         AnalyticsService2.setCollectionEnabled(true)
     }
 
-    private object ConsentStringProvider : () -> String? {
+    private object ConsentStringProvider : () -> String {
         /**
          * Reads the TC string on every call, so consumers get the current value rather than the
          * one present when the provider was registered.
          */
-        override fun invoke(): String? {
+        override fun invoke(): String {
             return PrivacySdkWrapper.getTcString()
         }
     }

@@ -14,7 +14,9 @@ import androidx.lifecycle.viewModelScope
 import app.push.channels.PushPermissionManager
 import app.theming.ThemeManager
 import app.theming.ThemingRepository
+import app.di2.DeepLinkHandler
 import authentication.AuthenticationService
+import com.drasalor.auth.authentication.IdentityManager
 import com.pritefen.dynamicconfig.VersionChecker
 import com.pritefen.deeplink.PushPayload
 import com.pritefen.mcdpg.CacAuthProvider
@@ -66,6 +68,7 @@ class MainViewModel(
      */
     private val weatherRepository: GetWeatherUseCase by lazy { GetWeatherUseCase(WeatherDataSource()) }
 
+    private val deepLinkHandlers = mutableListOf<DeepLinkHandler>()
     private val mainState = MutableStateFlow(MainState())
     private val navigationEvents = MutableLiveData<DeepLinkNavigationBundle?>()
     private val forceUpdateEvents: LiveData<Boolean>
@@ -93,7 +96,7 @@ class MainViewModel(
         // The block runs once, on a background dispatcher, when the LiveData first becomes active,
         // and emits a single result.
         forceUpdateEvents = liveData(Dispatchers.Default) {
-            emit(VersionChecker().checkForUpdate())
+            emit(VersionChecker().isVersionSupported())
         }
     }
 
@@ -194,7 +197,7 @@ class MainViewModel(
     }
 
     private fun saveUserAddress(
-        userAddress: UserAddress,
+        userAddress: UserAddress?,
         context: Context,
     ) {
         val deviceLocationReporter = DeviceLocationReporter()
@@ -206,7 +209,7 @@ class MainViewModel(
 
     private suspend fun updateBadgeState() {
         val list = navBarNotificationsService.findMenuItemsThatNeedsNotification()
-        mainState.update { mainState -> mainState.copy(badgeList = list) }
+        mainState.update { mainState -> mainState.copy(badgeList = list.filterNotNull()) }
     }
 
     fun loadWeather(context: Context) {
@@ -275,6 +278,7 @@ class MainViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        deepLinkHandlers.clear()
         navigationEvents.value = null
     }
 
@@ -304,17 +308,21 @@ class MainViewModel(
                 // Only this one result type opens the login screen; every other emission is
                 // ignored.
                 when (it) {
-                    is com.drasalor.auth.authentication.b_2.b_3 -> {
-                        AuthenticationService.startLoginActivity(
-                            mainActivity = activity,
-                            autoLogin = false,
-                            autoSsoCheck = true,
-                        )
+                    is IdentityManager.SsoStartNewLogin -> {
+                        AuthenticationService.startLoginActivity(context = activity)
                     }
                 }
             }
             .launchIn(viewModelScope)
         }
+    }
+
+    /**
+     * The screen that handles deep links registers here; it is let go when the view model is
+     * cleared.
+     */
+    fun addListener(listener: DeepLinkHandler) {
+        if (listener !in deepLinkHandlers) deepLinkHandlers += listener
     }
 
     fun handleDeepLink(deeplinkInfo: DeepLinkInfo) {

@@ -13,7 +13,7 @@ import vwo.listener.VwoStatusListener
 object VWOLoader {
     private fun applyExperimentParams() {
         // Copies every registry entry into analytics properties; an empty map sets nothing.
-        for ((key, value) in AbTestSourceRegistry.instance.toAbTestMap()) {
+        for ((key, value) in AbTestSourceRegistry.toAbTestMap()) {
             AnalyticsService.setProperty(key, value)
         }
     }

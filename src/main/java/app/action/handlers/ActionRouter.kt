@@ -14,7 +14,7 @@ import authentication.LogoutUseCase
 import com.pritefen.MainActivity
 import com.pritefen.MainApplication
 import com.pritefen.R
-import com.pritefen.extension.ContextExt
+import com.pritefen.extension.openUrl
 import com.pritefen.onboarding.PrivacyConsentTCF2Activity
 import com.pellatix.temptationsdk.data.model.Action
 import com.pellatix.temptationsdk.data.model.ActionType
@@ -55,7 +55,7 @@ class ActionRouter(
 
     private fun openExternalUrl(action: Action) {
         action.url?.let { deepLink ->
-            if (action.info?.get("external").equals("true")) {
+            if (action.info?.get("external") == "true") {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(deepLink)
@@ -75,7 +75,7 @@ class ActionRouter(
 
         url?.let { deepLink ->
             if (URLUtil.isValidUrl(deepLink)) {
-                ContextExt.openUrl(context, deepLink)
+                context.openUrl(deepLink)
             }
         }
     }

@@ -65,7 +65,7 @@ internal class TagPushRepositoryImpl(
             tagPushResponse.namespaces.forEach { tagPushNamespace ->
                 tagPushNamespace.tags.forEach {
                     // Followed state comes from the local table, one lookup per tag.
-                    it.followed = isSubscribed(it.tagId)
+                    it.isFollowed = isSubscribed(it.tagId)
                 }
                 tagPushNamespace.highlightedTags = tagPushNamespace.tags.filter { it.highlighted }
 
