@@ -100,7 +100,7 @@ class MCDPGAudioIntentFactory private constructor (
         // gate in front.
         return AmaliaLaunchIntentsActivity.newIntent(
             context = appContext,
-            queue = actionQueue
+            actionQueue = actionQueue
         )
     }
 
@@ -181,7 +181,7 @@ class MCDPGAudioIntentFactory private constructor (
         } else {
             AmaliaLaunchIntentsActivity.newIntent(
                 context = appContext,
-                queue = action
+                actionQueue = action
             )
         }
     }
@@ -201,7 +201,7 @@ class MCDPGAudioIntentFactory private constructor (
         val playRadioAction = AmaliaAuthAction.PlayRadio(playable)
         return AmaliaAuthGateActivity.newIntent(
             context = appContext,
-            authContent = authContent,
+            contentType = authContent,
             actionQueue = createActionQueue(
                 playAction = playRadioAction,
                 startMinified = startMinified

@@ -2,7 +2,13 @@ package nl.garnolin.mcdpg.amalia.car.data.di
 
 import nl.garnolin.mcdpg.amalia.car.data.AmaliaCarDataModule
 import nl.garnolin.mcdpg.amalia.car.data.mapper.AmaliaRadioStationMediaMapper
+import nl.garnolin.mcdpg.amalia.car.data.network.CarApi
+import nl.garnolin.mcdpg.amalia.car.data.repository.AmaliaCarRepository
+import nl.garnolin.mcdpg.amalia.car.data.repository.AmaliaRadioRepository
+import nl.garnolin.mcdpg.amalia.car.data.usecase.SearchLatestEpisodesUsecase
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
+import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -17,6 +23,10 @@ private val amaliaModule = module {
 
 private val dataModule = module {
     factory { AmaliaRadioStationMediaMapper() }
+    factory { CarApi(get<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient)) }
+    factory { AmaliaCarRepository(get<CarApi>()) }
+    factory { AmaliaRadioRepository(get<CarApi>()) }
+    factory { SearchLatestEpisodesUsecase(get<AmaliaCarRepository>()) }
 }
 
 fun getCarDataModules(): List<Module> = listOf(amaliaModule, dataModule)

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
  * is played, for the click tracking.
  */
 @Serializable
-internal data class AmaliaCarListItemClickArguments(
+data class AmaliaCarListItemClickArguments(
     val contentId: String,
     val index: Int,
     val originTag: String,

@@ -32,7 +32,7 @@ internal class RecentlyPlayedController(
                 val filteredItems = filterPodcasts.filterInProgress(items).take(MAX_COUNT)
                 val mapped = filteredItems.mapIndexed { index, itemInProgress ->
                     val arguments = AmaliaCarListItemClickArguments(
-                        itemInProgress.id,
+                        itemInProgress.mediaId,
                         index,
                         parentMediaId,
                         items.size

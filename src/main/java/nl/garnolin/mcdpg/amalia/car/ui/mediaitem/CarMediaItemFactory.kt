@@ -214,7 +214,7 @@ class CarMediaItemFactory(
      */
     fun fromItemInProgress(item: HistoryItemInProgress, listItemClickArguments: AmaliaCarListItemClickArguments): MediaItem {
         // The remaining minutes are formatted into the localized subtitle text.
-        val remainingMinutes = item.remainingMinutes.toString()
+        val remainingMinutes = item.remainingDuration.inWholeMinutes.toString()
 
         val subtitle = stringProvider.getString(
              StringKey.Media.Playback.RemainingMinutes(remainingMinutes)
@@ -222,7 +222,7 @@ class CarMediaItemFactory(
 
         val title = item.title
 
-        val route = carRouteFactory.createPlayEpisodeRoute(id = item.id)
+        val route = carRouteFactory.createPlayEpisodeRoute(item.mediaId)
 
         val mediaItemBuilder = MediaItem.Builder().setMediaId(route)
 
@@ -231,14 +231,14 @@ class CarMediaItemFactory(
              .setTitle(title)
              .setSubtitle(subtitle)
 
-        setArtworkUriOrPlaceholder(metadataBuilder, item.imageUrl)
+        setArtworkUriOrPlaceholder(metadataBuilder, item.poster)
 
         val bundle = Bundle().also {
             setListClickArgs(it, listItemClickArguments)
             setListItemTitle(it, route, title)
             // This calls the fraction overload, not the repository lookup. The item is always
             // marked partially played with the fraction it already carries.
-            setProgress(it, item.progressFraction)
+            setProgress(it, item.progressFraction.toDouble())
         }
 
         return mediaItemBuilder
@@ -278,7 +278,7 @@ class CarMediaItemFactory(
         station: AmaliaCarRadioStation,
         listItemClickArguments: AmaliaCarListItemClickArguments? = null
     ): MediaItem {
-        val route = carRouteFactory.createPlayRadioStation(id = station.id)
+        val route = carRouteFactory.createPlayRadioStation(station.id)
 
         val mediaItemBuilder = MediaItem.Builder().setMediaId(route)
 
@@ -311,7 +311,7 @@ class CarMediaItemFactory(
     ): MediaItem {
 
         // A null show id is passed on as an empty string.
-        val route = carRouteFactory.createPodcastDetailRoute(id = show.id ?: "")
+        val route = carRouteFactory.createPodcastDetailRoute(show.id ?: "")
 
         val mediaItemBuilder = MediaItem.Builder().setMediaId(route)
 

@@ -51,11 +51,9 @@ internal class AmaliaCarPlaybackPreparer(
 
                         when (resolveResult) {
                             is AmaliaPodcastIntentResolveResult.Failure -> {
-                                log("Failed to resolve media: $source", e = resolveResult.exception)
+                                log("Failed to resolve media: $source", throwable = resolveResult.exception)
                                 resolverTracking.onError(resolveResult.exception, intent)
-                                // Exits getMediaItem directly with null rather than producing a
-                                // value for the enclosing when.
-                                return null
+                                null
                             }
                             is AmaliaPodcastIntentResolveResult.Success -> {
                                 resolveResult.playable.let { playableMediaItemMapper.toMediaItem(it) }
@@ -65,7 +63,7 @@ internal class AmaliaCarPlaybackPreparer(
                 }
             }
             is AmaliaResult.Failure -> {
-                log("Failed to create CarMediaSource for: $mediaId", e = result.e)
+                log("Failed to create CarMediaSource for: $mediaId", throwable = result.e)
                 null
             }
         }

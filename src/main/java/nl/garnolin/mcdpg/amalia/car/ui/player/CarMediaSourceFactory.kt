@@ -14,7 +14,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.tracking.session.AmaliaPlayerModer
 import nl.garnolin.mcdpg.amalia.podcast.data.intent.AmaliaPodcastIntent
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
-class CarMediaSourceFactory(private val radioRepository: AmaliaRadioRepository, private val carUriFactory: CarUriFactory, private val radioStationMediaMapper: AmaliaRadioStationMediaMapper, private val sessionIdFactory: AmaliaPlayerModernSessionIdProvider) {
+internal class CarMediaSourceFactory(private val radioRepository: AmaliaRadioRepository, private val carUriFactory: CarUriFactory, private val radioStationMediaMapper: AmaliaRadioStationMediaMapper, private val sessionIdFactory: AmaliaPlayerModernSessionIdProvider) {
 
     companion object {
         private const val TYPE_EPISODE = "episode"

@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.car.ui.controller.RootController
 import nl.garnolin.mcdpg.amalia.car.ui.mediaitem.ErrorMediaItemFactory
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
-class CarRouter(private val rootController: RootController, private val homeController: HomeController, private val newEpisodesController: NewEpisodesController, private val podcastDetailController: PodcastDetailController, private val recentlyPlayedController: RecentlyPlayedController, private val radioController: RadioController, private val errorMediaItemFactory: ErrorMediaItemFactory, private val uriFactory: CarUriFactory) {
+internal class CarRouter(private val rootController: RootController, private val homeController: HomeController, private val newEpisodesController: NewEpisodesController, private val podcastDetailController: PodcastDetailController, private val recentlyPlayedController: RecentlyPlayedController, private val radioController: RadioController, private val errorMediaItemFactory: ErrorMediaItemFactory, private val uriFactory: CarUriFactory) {
 
     companion object {
         const val PATH_EMPTY = "/empty"

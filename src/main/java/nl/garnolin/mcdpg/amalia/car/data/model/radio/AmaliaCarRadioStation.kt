@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A radio station the car can play: its id, name, logo and live stream.
  */
 @Serializable
-internal data class AmaliaCarRadioStation(
+data class AmaliaCarRadioStation(
     val id: String,
     val name: String,
     val thumbnail: String? = null,
