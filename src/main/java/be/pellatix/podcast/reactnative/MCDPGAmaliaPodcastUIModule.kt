@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import nl.garnolin.mcdpg.amalia.core.mediasource.MediaSourceFactory
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.podcast.ui.dialog.MCDPGPodcastDialog
 import nl.garnolin.mcdpg.amalia.podcast.ui.miniplayer.MCDPGPodcastMiniPlayerManager
 
@@ -43,7 +43,7 @@ class MCDPGAmaliaPodcastUIModule(private val reactContext: ReactApplicationConte
 
                 // Only audio sources open the dialog. Other sources and non-AppCompat activities
                 // show nothing.
-                if (mediaSource is AudioMediaSource) {
+                if (mediaSource is AudioAmaliaMediaSource) {
                     val podcastDialogFragment =
                         MCDPGPodcastDialog.newInstance(MCDPGPodcastDialog.createArgs(mediaSource))
                     podcastDialogFragment.show(

@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.core.core.model.Ad
 import nl.garnolin.mcdpg.amalia.core.mediasource.fetcher.DummyAdCall
 import nl.garnolin.mcdpg.amalia.core.mediasource.fetcher.TargetAdCall
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.VideoMediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 
 class AdFetcher(private val adPlayerManager: AdPlayerManager) {
 
 
-    val playerManager: PlayerManager get() = adPlayerManager.playerManager
+    val playerManager: PlayerManagerLegacy get() = adPlayerManager.playerManager
 
     /**
      * Ad is fetched; hand it to the ad player and try to play it
@@ -40,10 +40,10 @@ class AdFetcher(private val adPlayerManager: AdPlayerManager) {
     /**
      * Sources that are null or neither audio nor video start no fetch and trigger no callback.
      */
-    fun fetch(source: MediaSource?) {
-        if (source is AudioMediaSource) {
+    fun fetch(source: AmaliaMediaSource?) {
+        if (source is AudioAmaliaMediaSource) {
             fetchForAudioMediaSource(source)
-        } else if (source is VideoMediaSource) {
+        } else if (source is VideoAmaliaMediaSource) {
             fetchForVideoMediaSource(source)
         }
     }
@@ -51,11 +51,11 @@ class AdFetcher(private val adPlayerManager: AdPlayerManager) {
     /**
      * Audio sources never get ads, so content starts straight away.
      */
-    fun fetchForAudioMediaSource(audioMediaSource: AudioMediaSource) {
-        adUnavailable("AudioMediaSource does not support ads")
+    fun fetchForAudioMediaSource(audioMediaSource: AudioAmaliaMediaSource) {
+        adUnavailable("AudioAmaliaMediaSource does not support ads")
     }
 
-    fun fetchForVideoMediaSource(videoSource: VideoMediaSource) {
+    fun fetchForVideoMediaSource(videoSource: VideoAmaliaMediaSource) {
         // Results are handed back on the main dispatcher, so ad and player callbacks run on the
         // main thread while the ad call runs in GlobalScope.
         val scope = CoroutineScope(Dispatchers.Main)

@@ -5,10 +5,10 @@ import nl.garnolin.mcdpg.amalia.ads.provider.ImaAdsProvider
 import nl.garnolin.mcdpg.amalia.ads.view.AdVideoLayer
 import nl.garnolin.mcdpg.amalia.core.core.model.Ad
 import nl.garnolin.mcdpg.amalia.core.ext.log
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 
-class AdPlayerManager(val playerManager: PlayerManager) {
+class AdPlayerManager(val playerManager: PlayerManagerLegacy) {
 
     /**
      * This stores the fetched ad model. It MUST be set,

@@ -20,12 +20,12 @@ import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
 import nl.garnolin.mcdpg.amalia.core.core.model.Ad
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
 import nl.garnolin.mcdpg.amalia.core.ext.log
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.exo.ExoAdPlayer
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 
 internal class ImaAdsProvider(
-    playerManager: PlayerManager,
+    playerManager: PlayerManagerLegacy,
 ) : IAdsProvider, VideoAdPlayer.VideoAdPlayerCallback {
 
     companion object {
@@ -47,7 +47,7 @@ internal class ImaAdsProvider(
     /**
      * The player manager instance used to manage the player and state machine.
      */
-    var playerManager: PlayerManager = playerManager
+    var playerManager: PlayerManagerLegacy = playerManager
 
     /**
      * The set of listeners for the Ad events.

@@ -2,28 +2,28 @@ package nl.garnolin.mcdpg.amalia.ads.skin
 
 import com.google.ads.interactivemedia.v3.api.FriendlyObstruction
 import nl.garnolin.mcdpg.amalia.core.core.model.Control
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
 /**
  * Interface describing the shape of ad skins
  */
 interface AdSkin {
     /**
-     * The key for the player and therefore the PlayerManager associated with this view
+     * The key for the player and therefore the PlayerManagerLegacy associated with this view
      */
     var playerKey: String
 
     /**
      * Bind the ad skin to a player manager and use that player manager to instruct ad playback
      */
-    fun bindWith(playerManager: PlayerManager)
+    fun bindWith(playerManager: PlayerManagerLegacy)
 
     /**
      * Retrieve the player manager instance for this skin
      */
-    val playerManager: PlayerManager
-        get() = PlayerManagerPool.getPlayer(this, playerKey)
+    val playerManager: PlayerManagerLegacy
+        get() = PlayerManagerPoolLegacy.getPlayer(this, playerKey)
 
     /**
      * Notify others of a control being clicked in this skin

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.usecase
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.usecase
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.playerusecase.EmbedUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.OverlayUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.PlayerUsecase
@@ -78,11 +78,11 @@ public object AdSkinFactory {
      * Creates a ad skin
      *
      * @param container the ViewGroup on which to attach the ui
-     * @param playerManager the PlayerManager to retrieve information from for the ui
+     * @param playerManager the PlayerManagerLegacy to retrieve information from for the ui
      *
      * @return the correct AdSkin instance based on the given playerManager
      */
-    fun create(container: ViewGroup, playerManager: PlayerManager) = create(
+    fun create(container: ViewGroup, playerManager: PlayerManagerLegacy) = create(
         container = container,
         playerManager = playerManager,
         usecase = playerManager.contentState.mediaSource.usecase
@@ -92,14 +92,14 @@ public object AdSkinFactory {
      * Creates a ad skin
      *
      * @param container the ViewGroup on which to attach the ui
-     * @param playerManager the PlayerManager to retrieve information from for the ui
+     * @param playerManager the PlayerManagerLegacy to retrieve information from for the ui
      * @param usecase the usecase to determine which AdSkin instance type to create to return
      *
      * @return the correct AdSkin instance based on the given playerManager
      */
     fun create(
         container: ViewGroup,
-        playerManager: PlayerManager,
+        playerManager: PlayerManagerLegacy,
         usecase: PlayerUsecase
     ): AdSkin =
         when (usecase) {

@@ -14,8 +14,8 @@ import nl.garnolin.mcdpg.amalia.core.core.AmaliaRouter
 import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
@@ -54,7 +54,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
      * Removing before adding keeps a rebind to the same manager from registering this listener
      * twice.
      */
-    override fun bindWith(playerManager: PlayerManager) {
+    override fun bindWith(playerManager: PlayerManagerLegacy) {
         this.playerKey = playerManager.key
         this.playerManager?.removeStateListener(this)
         this.playerManager?.addStateListener(this)
@@ -248,9 +248,9 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         }
 
     /**
-     * The MediaSource associated with the current playback
+     * The AmaliaMediaSource associated with the current playback
      */
-    var source: MediaSource? = null
+    var source: AmaliaMediaSource? = null
         set(value) {
             // Setting a source registers this listener and pushes the current content state at
             // once, so the controls match playback before the next change.

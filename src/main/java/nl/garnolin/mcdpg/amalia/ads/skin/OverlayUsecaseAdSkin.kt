@@ -14,8 +14,8 @@ import nl.garnolin.mcdpg.amalia.ads.view.AdStatefulBindingContainer
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaRouter
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState
@@ -48,7 +48,7 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
      * Removing before adding keeps repeated binds from registering this skin as a listener more
      * than once.
      */
-    override fun bindWith(playerManager: PlayerManager) {
+    override fun bindWith(playerManager: PlayerManagerLegacy) {
         this.playerKey = playerManager.key
         this.playerManager?.removeStateListener(this)
         this.playerManager?.addStateListener(this)
@@ -160,7 +160,7 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
     /**
      * Setting the source starts listening for [AdState] and [ContentState] changes.
      */
-    var source: MediaSource? = null
+    var source: AmaliaMediaSource? = null
         set(value) {
             field = value
             // Replays the current content state at once, so the buttons match it without waiting

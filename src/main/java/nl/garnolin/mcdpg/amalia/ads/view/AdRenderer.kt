@@ -10,7 +10,7 @@ import nl.garnolin.mcdpg.amalia.ads.skin.AdSkin
 import nl.garnolin.mcdpg.amalia.ads.skin.AdSkinFactory
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.exo.ExoPlayerWrapper
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
@@ -54,7 +54,7 @@ public open class AdRenderer : AdStatefulBindingContainer<AdRendererBinding>, Ex
      *
      * @param playerManager The playerManager to bind to this view.
      */
-    public fun bind(playerManager: PlayerManager) {
+    public fun bind(playerManager: PlayerManagerLegacy) {
         // Runs before playerKey is set, so the new skin first gets the old key. The setter below
         // then pushes the new key to it.
         createControls(playerManager)
@@ -64,7 +64,7 @@ public open class AdRenderer : AdStatefulBindingContainer<AdRendererBinding>, Ex
         playerManager.addStateListener(this)
     }
 
-    public fun createControls(playerManager: PlayerManager) {
+    public fun createControls(playerManager: PlayerManagerLegacy) {
         // Replaces any previous skin; each bind call creates a new one.
         adSkin = AdSkinFactory.create(B.controlsContainer, playerManager)
         adSkin?.setPlayerKey(playerKey)

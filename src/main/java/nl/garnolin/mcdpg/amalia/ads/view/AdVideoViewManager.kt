@@ -9,8 +9,8 @@ import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
 import nl.garnolin.mcdpg.amalia.core.ext.getChildAtOrNull
 import nl.garnolin.mcdpg.amalia.core.player.OnPlayerManagerChangedListener
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
@@ -32,7 +32,7 @@ object AdVideoViewManager : StateMachine.StateListener, OnPlayerManagerChangedLi
     var currentContainer: ViewGroup? = null
 
     // The player that is currently controlled by an [adRenderer]
-    var playerManager: PlayerManager? = null
+    var playerManager: PlayerManagerLegacy? = null
 
     /**
      * -1 until the first injectInto; afterwards it holds the hashCode of the last container.
@@ -41,7 +41,7 @@ object AdVideoViewManager : StateMachine.StateListener, OnPlayerManagerChangedLi
 
     init {
         // Runs on first access to this object and registers it with the pool once.
-        PlayerManagerPool.addOnPlayerManagerChangedListener(this)
+        PlayerManagerPoolLegacy.addOnPlayerManagerChangedListener(this)
     }
 
     /**
@@ -73,7 +73,7 @@ object AdVideoViewManager : StateMachine.StateListener, OnPlayerManagerChangedLi
      * @param viewGroup the container in which the [AdRenderer] should be added
      * @param playerManager the player manager that should feed the ad renderer
      */
-    fun injectInto(viewGroup: ViewGroup, playerManager: PlayerManager) {
+    fun injectInto(viewGroup: ViewGroup, playerManager: PlayerManagerLegacy) {
         // Cache the viewGroup of the player
         currentContainer = viewGroup
         // And the player is what we will inject to the viewGroup
@@ -96,7 +96,7 @@ object AdVideoViewManager : StateMachine.StateListener, OnPlayerManagerChangedLi
 
     override fun onAnalyticsEvent(event: AnalyticsEvent) = Unit
 
-    override fun onPlayerManagerChanged(playerManager: PlayerManager) {
+    override fun onPlayerManagerChanged(playerManager: PlayerManagerLegacy) {
     }
 
     override fun onStateChanged(state: ContentState) = Unit

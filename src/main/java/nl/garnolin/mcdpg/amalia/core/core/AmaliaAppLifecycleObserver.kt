@@ -4,22 +4,22 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.VideoMediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
 /**
- * Fans app lifecycle events out to every player manager in PlayerManagerPool, on ON_STOP and on
+ * Fans app lifecycle events out to every player manager in PlayerManagerPoolLegacy, on ON_STOP and on
  * ON_START.
  */
 class AmaliaAppLifecycleObserver(context: Context) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onEnterBackground() {
-        PlayerManagerPool.playerManagers.values.forEach {
+        PlayerManagerPoolLegacy.playerManagers.values.forEach {
             it.onAppEnteredBackground()
             // Only video sources are paused here. Other media types get onAppEnteredBackground but
             // no pause.
-            if (it.contentState.mediaSource is VideoMediaSource) {
+            if (it.contentState.mediaSource is VideoAmaliaMediaSource) {
                 it.pause()
             }
         }
@@ -27,6 +27,6 @@ class AmaliaAppLifecycleObserver(context: Context) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onEnterForeground() {
-        PlayerManagerPool.playerManagers.values.forEach { it.onAppEnteredForeground() }
+        PlayerManagerPoolLegacy.playerManagers.values.forEach { it.onAppEnteredForeground() }
     }
 }

@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import java.lang.ref.WeakReference
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.VideoMediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
 object AmaliaLifecycle {
     var nativeStack = 0
@@ -52,8 +52,8 @@ object AmaliaLifecycle {
                 // Only the counter matching the current context decides; only a video source is
                 // paused.
                 if (stopRNVideoInRN || stopNativeVideoInRN) {
-                    val playerManager = PlayerManagerPool.getActivePlayer()
-                    if (playerManager != null && playerManager.src is VideoMediaSource) {
+                    val playerManager = PlayerManagerPoolLegacy.getActivePlayer()
+                    if (playerManager != null && playerManager.src is VideoAmaliaMediaSource) {
                         playerManager.pause()
                     }
                 }

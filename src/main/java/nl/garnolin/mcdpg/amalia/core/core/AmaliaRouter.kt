@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.core.ui.IVideoViewContainer
 
 object AmaliaRouter {
@@ -24,7 +24,7 @@ object AmaliaRouter {
         // An empty key returns before any player lookup.
         if (key.isEmpty()) return
 
-        val player = PlayerManagerPool.getPlayer(player = this, (key))
+        val player = PlayerManagerPoolLegacy.getPlayer(player = this, (key))
         player.getSrc()?.let {
             // Tells the fullscreen screen whether it opened from picture-in-picture or from the
             // controls.
@@ -36,7 +36,7 @@ object AmaliaRouter {
         }
     }
 
-    fun startFullscreen(playerKey: String, mediaSource: MediaSource, startupMode: String) {
+    fun startFullscreen(playerKey: String, mediaSource: AmaliaMediaSource, startupMode: String) {
         // Nothing starts without a current activity, a fullscreenIntentCreator, or a non-null
         // intent from it.
         AmaliaSdk.activeActivityLambda()?.let { activity ->

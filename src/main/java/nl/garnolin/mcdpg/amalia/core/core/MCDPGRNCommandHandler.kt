@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.core.core
 
 import java.util.ArrayList
 
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.ui.IVideoViewContainer
 
 /**
@@ -14,13 +14,13 @@ interface MCDPGRNCommandHandler {
      * The MCDPG Amalia ReactNative View calls this when a command is received.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      * @param command The command itself.
      * @param args Any arguments. Note that values in this ArrayList of Objects may need
      * explicit casting on the implementing side.
      */
     fun onRnCommandReceived(container: IVideoViewContainer,
-                            player: PlayerManager,
+                            player: PlayerManagerLegacy,
                             command: String,
                             args: ArrayList<Any>? = null)
 
@@ -28,76 +28,76 @@ interface MCDPGRNCommandHandler {
      * React Native View calls this when the view is mounted.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnMount(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnMount(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this when the view is unmounted.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnUnmount(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnUnmount(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this to show the controls.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnShowControls(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnShowControls(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this to hide the controls.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnHideControls(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnHideControls(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this upon the play command.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnPlay(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnPlay(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this upon the pause command.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnPause(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnPause(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this upon the replay command.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnReplay(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnReplay(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this upon the stop command.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      */
-    fun onRnStop(container: IVideoViewContainer, player: PlayerManager)
+    fun onRnStop(container: IVideoViewContainer, player: PlayerManagerLegacy)
 
     /**
      * React Native View calls this upon player seeking.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      * @param targetPosition The position we're seeking to.
      * @param accurate Indicates if the seek needs to be accurate.
      */
     fun onRnSeek(container: IVideoViewContainer,
-                 player: PlayerManager,
+                 player: PlayerManagerLegacy,
                  targetPosition: Long,
                  accurate: Boolean)
 
@@ -105,19 +105,19 @@ interface MCDPGRNCommandHandler {
      * React Native View calls this upon view minified/unminified.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      * @param minified Indicates if the view should be minified.
      */
-    fun onRnToggleMinified(container: IVideoViewContainer, player: PlayerManager, minified: Boolean)
+    fun onRnToggleMinified(container: IVideoViewContainer, player: PlayerManagerLegacy, minified: Boolean)
 
     /**
      * React Native View calls this upon view enter/exit PIP.
      *
      * @param container The [IVideoViewContainer] from which the command originated.
-     * @param player The [PlayerManager] associated with the command.
+     * @param player The [PlayerManagerLegacy] associated with the command.
      * @param requestingPip Set to true if the view should enter PIP mode, false to exit it.
      */
-    fun onRnTogglePip(container: IVideoViewContainer, player: PlayerManager, requestingPip: Boolean)
+    fun onRnTogglePip(container: IVideoViewContainer, player: PlayerManagerLegacy, requestingPip: Boolean)
 
     companion object {
 

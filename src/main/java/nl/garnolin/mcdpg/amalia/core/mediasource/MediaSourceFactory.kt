@@ -1,19 +1,19 @@
 package nl.garnolin.mcdpg.amalia.core.mediasource
 
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaGson
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
-import nl.garnolin.mcdpg.amalia.core.core.model.Image
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.core.model.User
 import nl.garnolin.mcdpg.amalia.core.ext.getOrDefaultCompat
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AdMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsPodcastMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.OmnyMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.ProductionMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlAdMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Image
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.playerusecase.EmbedUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.OverlayUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.PlayerUsecase
@@ -24,12 +24,12 @@ object MediaSourceFactory
   
   // Nested maps are turned into typed models by a Gson round trip: the map is serialized to JSON,
   // then parsed into the class. A missing or non-map entry leaves the property unset.
-  private fun createAdMediaSource(map: HashMap<String, Any>): AdMediaSource
+  private fun createAdMediaSource(map: HashMap<String, Any>): UrlAdMediaSource
   {
-    return AdMediaSource().apply {
+    return UrlAdMediaSource().apply {
       extractBaseProperties(map, this)
       (map.getOrDefaultCompat("adTag", null as Any?) as? HashMap<*, *>)?.let {
-        adTag = AmaliaGson.gson.fromJson(AmaliaGson.gson.toJson(it), Ad.RnAdTag::class.java)
+        adTag = AmaliaGson.gson.fromJson(AmaliaGson.gson.toJson(it), Ad.Url::class.java)
       }
     }
   }
@@ -40,7 +40,7 @@ object MediaSourceFactory
       extractBaseProperties(map, this)
       // Absent ids fall back to an empty string, not null.
       mcId = map.getOrDefaultCompat("mcId", "")
-      embedType = map.getOrDefaultCompat("embedType", "video")
+      embedType = MyChannelsMediaSource.EmbedType.fromValue(map.getOrDefaultCompat("embedType", "video"))
       (map.getOrDefaultCompat("user", null as Any?) as? HashMap<*, *>)?.let {
         user = AmaliaGson.gson.fromJson(AmaliaGson.gson.toJson(it), User::class.java)
       }
@@ -60,7 +60,7 @@ object MediaSourceFactory
   {
     return OmnyMediaSource(
       clipId = map.getOrDefaultCompat("clipId", ""),
-      organizationId = map.getOrDefaultCompat("organizationId", "")
+      organisationId = map.getOrDefaultCompat("organizationId", "")
     ).apply {
       extractBaseProperties(map, this)
     }
@@ -88,7 +88,7 @@ object MediaSourceFactory
       // Read as any Number, so both 12 and 12.0 become 12L. A value of 12.9 truncates to 12. An
       // absent duration becomes -1.
       duration = map.getOrDefaultCompat("duration", -1L as Number).toLong()
-      live = map.getOrDefaultCompat("isLive", false)
+      isLive = map.getOrDefaultCompat("isLive", false)
       (map.getOrDefaultCompat("thumbnailImage", null as Any?) as? HashMap<*, *>)?.let {
         thumbnailImage = AmaliaGson.gson.fromJson(AmaliaGson.gson.toJson(it), Image::class.java)
       }
@@ -111,7 +111,7 @@ object MediaSourceFactory
   // Runs inside each source's apply block. Only playbackOptions and usecase are shared by all
   // source types.
   @Suppress("UNCHECKED_CAST")
-  private fun extractBaseProperties(map: HashMap<String, Any>, source: MediaSource)
+  private fun extractBaseProperties(map: HashMap<String, Any>, source: AmaliaMediaSource)
   {
     (map.getOrDefaultCompat("playbackOptions", null as Any?) as? HashMap<*, *>)?.let {
       source.playbackOptions = AmaliaGson.gson.fromJson(AmaliaGson.gson.toJson(it), PlaybackOptions::class.java)
@@ -124,7 +124,7 @@ object MediaSourceFactory
   
   // A missing "type" is treated as a plain URL source. Any other unlisted value throws
   // IllegalArgumentException.
-  fun fromHashMap(map: HashMap<String, Any>): MediaSource
+  fun fromHashMap(map: HashMap<String, Any>): AmaliaMediaSource
   {
     return when (map.getOrDefaultCompat("type", "url"))
     {
@@ -134,7 +134,7 @@ object MediaSourceFactory
       "production" -> createProductionMediaSource(map)
       "url"        -> createUrlMediaSource(map)
       "omny"       -> createOmnyMediaSource(map)
-      else         -> throw IllegalArgumentException("Invalid or 'UNDEFINED' type for MediaSource")
+      else         -> throw IllegalArgumentException("Invalid or 'UNDEFINED' type for AmaliaMediaSource")
     }
   }
 }

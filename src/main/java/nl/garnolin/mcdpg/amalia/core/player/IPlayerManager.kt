@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.core.player
 
 import android.view.TextureView
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.exo.AmaliaPlayer
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState
 
 /**
- * Positions, lengths and buffered positions are in milliseconds, since PlayerManager adds a
+ * Positions, lengths and buffered positions are in milliseconds, since PlayerManagerLegacy adds a
  * millisecond step to position when seeking forward.
  */
 interface IPlayerManager {
@@ -25,10 +25,10 @@ interface IPlayerManager {
     fun toggle()
 
     fun stop()
-    fun setSource(source: MediaSource, replace: Boolean = false)
+    fun setSource(source: AmaliaMediaSource, replace: Boolean = false)
     fun setTextureView(view: TextureView?)
     /**
-     * In PlayerManager, only a persisted volume is reused when a new player is built.
+     * In PlayerManagerLegacy, only a persisted volume is reused when a new player is built.
      */
     fun setVolume(volume: Float, persist: Boolean = true)
 

@@ -1,8 +1,10 @@
 package nl.garnolin.mcdpg.amalia.core.player
 
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
+
 /**
- * Receives the concrete PlayerManager rather than the IPlayerManager interface.
+ * Receives the concrete PlayerManagerLegacy rather than the IPlayerManager interface.
  */
 interface OnPlayerManagerChangedListener {
-    fun onPlayerManagerChanged(playerManager: PlayerManager)
+    fun onPlayerManagerChanged(playerManager: PlayerManagerLegacy)
 }

@@ -3,9 +3,9 @@ package nl.garnolin.mcdpg.amalia.core.tracking
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isAnalyticsEnabled
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isBrandedContent
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isAnalyticsEnabled
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isBrandedContent
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress

@@ -25,7 +25,7 @@ import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.log
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
@@ -390,51 +390,51 @@ class TrackingReceiver(
      * The RN handlers log only the player manager key and the command arguments. The view
      * container is never read in any of them.
      */
-    override fun onRnCommandReceived(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager, command: String, list: ArrayList<Any>?) {
+    override fun onRnCommandReceived(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy, command: String, list: ArrayList<Any>?) {
         logEvent("onRnCommandReceived(${playerManager.key}, $command, $list) ")
     }
 
-    override fun onRnHideControls(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnHideControls(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnHideControls(${playerManager.key}) ")
     }
 
-    override fun onRnMount(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnMount(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnMount(${playerManager.key}) ")
     }
 
-    override fun onRnPause(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnPause(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnPause(${playerManager.key}) ")
     }
 
-    override fun onRnPlay(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnPlay(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnPlay(${playerManager.key}) ")
     }
 
-    override fun onRnReplay(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnReplay(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnReplay(${playerManager.key}) ")
     }
 
-    override fun onRnSeek(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager, position: Long, userInitiated: Boolean) {
+    override fun onRnSeek(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy, position: Long, userInitiated: Boolean) {
         logEvent("onRnSeek(${playerManager.key}, $position, $userInitiated) ")
     }
 
-    override fun onRnShowControls(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnShowControls(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnShowControls(${playerManager.key}) ")
     }
 
-    override fun onRnStop(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnStop(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnStop(${playerManager.key}) ")
     }
 
-    override fun onRnToggleMinified(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager, isMinified: Boolean) {
+    override fun onRnToggleMinified(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy, isMinified: Boolean) {
         logEvent("onRnToggleMinified(${playerManager.key}, $isMinified) ")
     }
 
-    override fun onRnTogglePip(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager, isPip: Boolean) {
+    override fun onRnTogglePip(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy, isPip: Boolean) {
         logEvent("onRnTogglePip(${playerManager.key}, $isPip) ")
     }
 
-    override fun onRnUnmount(videoViewContainer: IVideoViewContainer, playerManager: PlayerManager) {
+    override fun onRnUnmount(videoViewContainer: IVideoViewContainer, playerManager: PlayerManagerLegacy) {
         logEvent("onRnUnmount(${playerManager.key}) ")
     }
 

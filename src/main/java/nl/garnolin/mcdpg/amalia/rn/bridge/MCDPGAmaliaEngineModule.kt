@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaLifecycle
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
 /**
  * Bridges JavaScript calls to pause or stop every pooled player.
@@ -40,42 +40,42 @@ class MCDPGAmaliaEngineModule(private val reactContext: ReactApplicationContext)
     @ReactMethod
     fun pauseAllAudio() {
         mainThread.post {
-            PlayerManagerPool.pauseAllAudio()
+            PlayerManagerPoolLegacy.pauseAllAudio()
         }
     }
 
     @ReactMethod
     fun pauseAllPlayers() {
         mainThread.post {
-            PlayerManagerPool.pauseAll()
+            PlayerManagerPoolLegacy.pauseAll()
         }
     }
 
     @ReactMethod
     fun pauseAllVideos() {
         mainThread.post {
-            PlayerManagerPool.pauseAllVideos()
+            PlayerManagerPoolLegacy.pauseAllVideos()
         }
     }
 
     @ReactMethod
     fun stopAllAudio() {
         mainThread.post {
-            PlayerManagerPool.stopAllAudio()
+            PlayerManagerPoolLegacy.stopAllAudio()
         }
     }
 
     @ReactMethod
     fun stopAllPlayers() {
         mainThread.post {
-            PlayerManagerPool.stopAll()
+            PlayerManagerPoolLegacy.stopAll()
         }
     }
 
     @ReactMethod
     fun stopAllVideos() {
         mainThread.post {
-            PlayerManagerPool.stopAllVideos()
+            PlayerManagerPoolLegacy.stopAllVideos()
         }
     }
 }

@@ -87,7 +87,7 @@ data class Image(
                         }
                 } catch (e: Exception) {
                     "".also { _ ->
-                        log(this, "Something went wrong: ${e.message}")
+                        log("Something went wrong: ${e.message}")
                     }
                 }
             }

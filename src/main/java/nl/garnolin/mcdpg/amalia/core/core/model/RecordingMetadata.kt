@@ -14,5 +14,5 @@ data class RecordingMetadata(
     val captureEndUtc: String,
 ) : Emittable, Serializable {
 
-    override fun toMap(): HashMap<String, Any?> = hashMapOf()
+    override fun toMap(): HashMap<String, Any> = hashMapOf()
 }

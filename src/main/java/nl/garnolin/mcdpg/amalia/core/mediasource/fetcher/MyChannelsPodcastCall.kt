@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.data.repo.AmaliaRepository
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsPodcastMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 

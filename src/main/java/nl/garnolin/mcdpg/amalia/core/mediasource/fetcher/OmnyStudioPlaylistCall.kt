@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.core.core.model.Clips
 import nl.garnolin.mcdpg.amalia.core.core.model.OmnyPlaylist
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.data.repo.AmaliaRepository
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.OmnyMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 

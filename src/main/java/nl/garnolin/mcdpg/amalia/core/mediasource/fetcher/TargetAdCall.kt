@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.flowOn
 import nl.garnolin.mcdpg.amalia.core.core.model.AdResponse
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.data.repo.AmaliaRepository
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.channelBody
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.duration
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.origin
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.playerOptionsBody
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.showBody
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.videoBody
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isAdsEnabled
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.channelBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.duration
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.origin
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.playerOptionsBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.showBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.videoBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isAdsEnabled
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 import playback.PlaybackDetailsProvider
@@ -90,11 +90,11 @@ internal class TargetAdCall(val stateMachine: StateMachine) {
     }
 
     private suspend fun emit(
-        collector: FlowCollector<MediaSource>,
-        src: MediaSource,
+        collector: FlowCollector<AmaliaMediaSource>,
+        src: AmaliaMediaSource,
         state: NetworkState,
         additionalUpdates: ((AdResponse) -> Unit)? = null
-    ): MediaSource {
+    ): AmaliaMediaSource {
         src.updateExtra {
             // Created on first emit only; later emits keep the existing AdResponse and its fields.
             if (it.adResponse == null) {
@@ -113,7 +113,7 @@ internal class TargetAdCall(val stateMachine: StateMachine) {
     /**
      * @param src The ads Media Source that will be used to fetch the TargetAd Url
      */
-    fun execute(src: MediaSource): Flow<MediaSource> {
+    fun execute(src: AmaliaMediaSource): Flow<AmaliaMediaSource> {
         // Launched when execute is called, not when the flow is collected, so this runs even if
         // the flow is never collected, and its order against the Fetching emission is not fixed.
         CoroutineScope(Dispatchers.Main).launch {
@@ -123,7 +123,7 @@ internal class TargetAdCall(val stateMachine: StateMachine) {
         // flowOn moves the request and every emission below onto the IO dispatcher; the collector
         // still receives values in its own context.
         return flow {
-            // The same MediaSource instance is updated and re-emitted each time, so collectors see
+            // The same AmaliaMediaSource instance is updated and re-emitted each time, so collectors see
             // one mutated object.
             val adSource = emit(this, src, NetworkState.Fetching)
 

@@ -19,27 +19,27 @@ import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoExoException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoInvalidUrlSourceException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoNoStreamsException
 import nl.garnolin.mcdpg.amalia.core.ext.toUri
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsPodcastMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.OmnyMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.ProductionMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.UrlMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.VideoMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.getProductionInfo
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isAudio
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getProductionInfo
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isAudio
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 
-open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWrapper(AmaliaSdk.context) {
+open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapper(AmaliaSdk.context) {
 
     /**
      * Every assignment re-applies the playback options, so assigning null resets autoplay off,
      * mute off and chunkless preparation on.
      */
-    var source: MediaSource? = null
+    var source: AmaliaMediaSource? = null
         set(value) {
             field = value
             setAutoPlay(value?.playbackOptions?.autoPlay ?: false)
@@ -59,14 +59,14 @@ open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWrapper(Ama
      * The source is stored before the null check, so prepare(null) still clears the previous
      * source and resets its options.
      */
-    fun prepare(source: MediaSource?) {
+    fun prepare(source: AmaliaMediaSource?) {
         this.source = source
         source ?: return
         // Audio attributes are set before any preparation starts. Sources that are neither audio
         // nor video keep the attributes from the previous source.
         when (source) {
-            is AudioMediaSource -> setContentType(C.CONTENT_TYPE_MUSIC)
-            is VideoMediaSource -> setContentType(C.CONTENT_TYPE_MOVIE)
+            is AudioAmaliaMediaSource -> setContentType(C.CONTENT_TYPE_MUSIC)
+            is VideoAmaliaMediaSource -> setContentType(C.CONTENT_TYPE_MOVIE)
         }
         // The first matching branch wins. Unknown source types throw here instead of being
         // reported through the state machine like the other failures.
@@ -151,7 +151,7 @@ open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWrapper(Ama
      * No pickable stream is reported as no-streams, and an unparseable stream URL as an invalid
      * URL.
      */
-    private fun prepareFromProductionInfo(source: MediaSource, info: ProductionInfo) {
+    private fun prepareFromProductionInfo(source: AmaliaMediaSource, info: ProductionInfo) {
         StreamPicker(info.streams).pick()?.let { stream ->
             stream.url.toUri()?.let { contentUri ->
                 exoMediaSourceFactory.buildMediaSource(
@@ -164,7 +164,7 @@ open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWrapper(Ama
         } ?: playerManager.stateMachine.onException(AmaliaVideoNoStreamsException())
     }
 
-    private fun prepareExoPlayerSource(exoMediaSource: ExoMediaSource, source: MediaSource) {
+    private fun prepareExoPlayerSource(exoMediaSource: ExoMediaSource, source: AmaliaMediaSource) {
         // Resets the position but keeps state. Any saved progress is then applied by the seek
         // below.
         exoPlayerEngine.prepare(exoMediaSource, true, false)
@@ -206,7 +206,7 @@ open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWrapper(Ama
         super.seekTo(positionMs)
 
         // Start playback for audio sources
-        if (source is AudioMediaSource) {
+        if (source is AudioAmaliaMediaSource) {
             play()
         }
     }

@@ -24,10 +24,10 @@ import java.util.TimerTask
 
 import nl.garnolin.mcdpg.amalia.ads.view.AdVideoViewManager
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 
-internal class ExoAdPlayer(val playerManager: PlayerManager): VideoAdPlayer, Player.EventListener {
+internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlayer, Player.EventListener {
     private val mainHandler = Handler(AmaliaSdk.context.mainLooper)
     private val exoAudioAttributes: AudioAttributes = AudioAttributes.Builder()
         .setContentType(C.CONTENT_TYPE_MOVIE)
@@ -94,7 +94,7 @@ internal class ExoAdPlayer(val playerManager: PlayerManager): VideoAdPlayer, Pla
     private val context: Context
         get() = AmaliaSdk.context
 
-    private val mediaSource: MediaSource?
+    private val mediaSource: AmaliaMediaSource?
         get() = playerManager.getSrc()
 
     private fun getTextureView(): TextureView? {

@@ -31,9 +31,9 @@ import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioNetworkException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInternalException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidProtocolException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoNetworkException
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.VideoMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.chromium.net.CronetEngine
@@ -134,7 +134,7 @@ internal class ExoMediaSourceFactory private constructor(
      * SmoothStreaming return null.
      */
     @Suppress("ReturnCount")
-    private fun buildAudioMediaSource(src: MediaSource, uri: Uri, type: Int): ExoMediaSource? {
+    private fun buildAudioMediaSource(src: AmaliaMediaSource, uri: Uri, type: Int): ExoMediaSource? {
         return when (type) {
             C.TYPE_HLS -> buildHlsSource(src, uri, cronetFactory)
             C.TYPE_OTHER -> buildProgressiveMediaSource(src, uri, defaultFactory)
@@ -143,7 +143,7 @@ internal class ExoMediaSourceFactory private constructor(
     }
 
     private fun buildDashSource(
-        @Suppress("UNUSED_PARAMETER") src: MediaSource,
+        @Suppress("UNUSED_PARAMETER") src: AmaliaMediaSource,
         uri: Uri,
         factory: DataSource.Factory
     ): DashMediaSource {
@@ -153,7 +153,7 @@ internal class ExoMediaSourceFactory private constructor(
     }
 
     private fun buildHlsSource(
-        src: MediaSource,
+        src: AmaliaMediaSource,
         uri: Uri,
         factory: DataSource.Factory
     ): HlsMediaSource {
@@ -164,7 +164,7 @@ internal class ExoMediaSourceFactory private constructor(
     }
 
     private fun buildProgressiveMediaSource(
-        @Suppress("UNUSED_PARAMETER") src: MediaSource,
+        @Suppress("UNUSED_PARAMETER") src: AmaliaMediaSource,
         uri: Uri,
         factory: DataSource.Factory
     ): ProgressiveMediaSource {
@@ -173,7 +173,7 @@ internal class ExoMediaSourceFactory private constructor(
     }
 
     private fun buildSmoothStreamingSource(
-        @Suppress("UNUSED_PARAMETER") src: MediaSource,
+        @Suppress("UNUSED_PARAMETER") src: AmaliaMediaSource,
         uri: Uri,
         factory: DataSource.Factory
     ): SsMediaSource {
@@ -181,7 +181,7 @@ internal class ExoMediaSourceFactory private constructor(
             .createMediaSource(uri)
     }
 
-    private fun buildVideoMediaSource(src: MediaSource, uri: Uri, type: Int): ExoMediaSource? {
+    private fun buildVideoMediaSource(src: AmaliaMediaSource, uri: Uri, type: Int): ExoMediaSource? {
         return when (type) {
             C.TYPE_DASH -> buildDashSource(src, uri, cronetFactory)
             C.TYPE_HLS -> buildHlsSource(src, uri, cronetFactory)
@@ -247,7 +247,7 @@ internal class ExoMediaSourceFactory private constructor(
      * Successful building of the source will call [onMediaSourceReady].
      */
     fun buildMediaSource(
-        src: MediaSource,
+        src: AmaliaMediaSource,
         inputUri: Uri,
         onMediaSourceReady: (ExoMediaSource) -> Unit,
         onMediaSourceException: (Exception) -> Unit
@@ -264,7 +264,7 @@ internal class ExoMediaSourceFactory private constructor(
                     // video. Every other failure, including a redirect target with no path, is
                     // wrapped as an internal "Unsupported url" error.
                     if (e is UnknownHostException) {
-                        if (src is AudioMediaSource) {
+                        if (src is AudioAmaliaMediaSource) {
                             onMediaSourceException(AmaliaAudioNetworkException())
                         } else {
                             onMediaSourceException(AmaliaVideoNetworkException())
@@ -280,8 +280,8 @@ internal class ExoMediaSourceFactory private constructor(
             // The source is built from the original inputUri. The redirect target is only used to
             // decide the stream type.
             val exoMediaSource = when (src) {
-                is AudioMediaSource -> buildAudioMediaSource(src, inputUri, mediaType)
-                is VideoMediaSource -> buildVideoMediaSource(src, inputUri, mediaType)
+                is AudioAmaliaMediaSource -> buildAudioMediaSource(src, inputUri, mediaType)
+                is VideoAmaliaMediaSource -> buildVideoMediaSource(src, inputUri, mediaType)
                 else -> null
             }
 

@@ -1,22 +1,25 @@
 package nl.garnolin.mcdpg.amalia.core.player.playbackoptions
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.core.core.model.AuthLevel
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.ProductionMediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
 
 /**
  * Applies the autoplay and automute options to playerManager. For production-backed sources,
  * autoplay depends on the auth level.
  */
-class PlaybackOptionsHandler(val playerManager: PlayerManager) {
+class PlaybackOptionsHandler(val playerManager: PlayerManagerLegacy) {
 
     /**
      * Null options changes nothing for any source type.
      */
-    fun handlePlaybackOptions(source: MediaSource, options: PlaybackOptions?) {
+    fun handlePlaybackOptions(source: AmaliaMediaSource, options: PlaybackOptions?) {
         when (source) {
             is MyChannelsMediaSource -> handleMyChannelsPlaybackOptions(source, options)
             is ProductionMediaSource -> handleProductionPlaybackOptions(source, options)
@@ -44,13 +47,13 @@ class PlaybackOptionsHandler(val playerManager: PlayerManager) {
         }
     }
 
-    private fun handleDefault(source: MediaSource, options: PlaybackOptions?) {
+    private fun handleDefault(source: AmaliaMediaSource, options: PlaybackOptions?) {
         handleAutoPlay(source, options)
         handleAutoMute(source, options)
     }
 
     private fun handleAutoPlayLevels(
-            source: MediaSource,
+            source: AmaliaMediaSource,
             productionLevel: AuthLevel,
             userLevel: AuthLevel,
             options: PlaybackOptions?
@@ -74,11 +77,21 @@ class PlaybackOptionsHandler(val playerManager: PlayerManager) {
     /**
      * A null or false autoPlay leaves the player as it is. This never pauses.
      */
-    private fun handleAutoPlay(source: MediaSource, options: PlaybackOptions?) {
-        options?.autoPlay?.let { if (it) playerManager.play() }
+    private fun handleAutoPlay(source: AmaliaMediaSource, options: PlaybackOptions?) {
+        options?.autoPlay?.let { if (it) autoPlay() }
     }
 
-    private fun handleAutoMute(source: MediaSource, options: PlaybackOptions?) {
+    /**
+     * Plays at once, or once the manager's pre-autoplay check allows it.
+     */
+    private fun autoPlay() {
+        val check = playerManager.preAutoPlayCheck ?: return playerManager.play()
+        CoroutineScope(Dispatchers.Main).launch {
+            if (check(playerManager)) playerManager.play()
+        }
+    }
+
+    private fun handleAutoMute(source: AmaliaMediaSource, options: PlaybackOptions?) {
         // This only ever mutes. A false value does not unmute.
         options?.autoMute?.let { if (it) playerManager.setMuted(true) }
     }

@@ -12,24 +12,24 @@ import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoNetworkException
 import nl.garnolin.mcdpg.amalia.core.mediasource.fetcher.MyChannelsPodcastCall
 import nl.garnolin.mcdpg.amalia.core.mediasource.fetcher.MyChannelsVideoCall
 import nl.garnolin.mcdpg.amalia.core.mediasource.fetcher.OmnyStudioClipCall
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AdMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsPodcastMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.OmnyMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.ProductionMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.UrlMediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AdMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
 
 /**
- * Routes a MediaSource to its type-specific setup on playerManager. Sources that need fetching are
+ * Routes a AmaliaMediaSource to its type-specific setup on playerManager. Sources that need fetching are
  * loaded first, and playback options are applied once their data is present.
  */
-class SourcePreperationHandler(val playerManager: PlayerManager) {
+class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
 
-    private fun handlePlaybackOptions(source: MediaSource, playbackOptions: PlaybackOptions?) {
+    private fun handlePlaybackOptions(source: AmaliaMediaSource, playbackOptions: PlaybackOptions?) {
         playerManager.playbackOptionsHandler.handlePlaybackOptions(source, playbackOptions)
     }
 
@@ -223,7 +223,7 @@ class SourcePreperationHandler(val playerManager: PlayerManager) {
         }
     }
 
-    fun setSource(source: MediaSource, forceSetSource: Boolean = false) {
+    fun setSource(source: AmaliaMediaSource, forceSetSource: Boolean = false) {
         // The same uniqueIdentifier is a no-op unless forceSetSource is true, so repeated calls
         // with one source don't restart playback.
         if (playerManager.src?.uniqueIdentifier != source.uniqueIdentifier || forceSetSource) {

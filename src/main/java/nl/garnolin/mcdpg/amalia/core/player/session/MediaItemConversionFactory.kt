@@ -5,42 +5,42 @@ import android.os.Bundle
 import androidx.media2.common.MediaItem
 import androidx.media2.common.MediaMetadata
 
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.duration
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.mediaUri
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.subtitle
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.title
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.duration
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.mediaUri
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.subtitle
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.title
 
 /**
- * Round-trips a MediaSource through a media2 MediaItem by storing the source itself in the
+ * Round-trips a AmaliaMediaSource through a media2 MediaItem by storing the source itself in the
  * metadata extras.
  */
 object MediaItemConversionFactory {
     /**
-     * unique key for the MediaSource class in the MediaItem metadata
+     * unique key for the AmaliaMediaSource class in the MediaItem metadata
      */
     private const val META_DATA_KEY_SRC = "amalia_src"
 
     /**
      * Get the source from the media item
-     * @param mediaItem [MediaItem] the media item that contains the [MediaSource]
-     * @return a [MediaSource] when available, null otherwise
+     * @param mediaItem [MediaItem] the media item that contains the [AmaliaMediaSource]
+     * @return a [AmaliaMediaSource] when available, null otherwise
      */
-    fun fromMediaItem(mediaItem: MediaItem): MediaSource? {
+    fun fromMediaItem(mediaItem: MediaItem): AmaliaMediaSource? {
         return mediaItem.metadata?.extras?.let {
             // Yields null when the extras are missing, the key is absent, or the value is not a
-            // MediaSource.
+            // AmaliaMediaSource.
             val source = it.getSerializable(META_DATA_KEY_SRC)
-            source as? MediaSource
+            source as? AmaliaMediaSource
         }
     }
 
     /**
-     * Build MediaItem from MediaSource
-     * @param mediaSource [MediaSource] the source which is put in a [MediaItem]
+     * Build MediaItem from AmaliaMediaSource
+     * @param mediaSource [AmaliaMediaSource] the source which is put in a [MediaItem]
      * @return a [MediaItem] that contains a media source
      */
-    fun fromMediaSource(mediaSource: MediaSource): MediaItem {
+    fun fromMediaSource(mediaSource: AmaliaMediaSource): MediaItem {
         val builder = MediaItem.Builder()
         builder.setStartPosition(0)
         // The item spans the whole source, from 0 to its duration.
@@ -48,7 +48,7 @@ object MediaItemConversionFactory {
 
         mediaSource.run {
             val metaData = Bundle()
-            // This needs a Serializable MediaSource. fromMediaItem reads it back under the same
+            // This needs a Serializable AmaliaMediaSource. fromMediaItem reads it back under the same
             // key.
             metaData.putSerializable(META_DATA_KEY_SRC, mediaSource)
             builder.setMetadata(

@@ -4,13 +4,13 @@ package nl.garnolin.mcdpg.amalia.core.player.session
 
 import androidx.media2.common.MediaItem
 
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
 
 /**
- * Build MediaItem from MediaSource
+ * Build MediaItem from AmaliaMediaSource
  * @see [MediaItemConversionFactory.fromMediaSource]
  */
-fun MediaSource.toMediaItem(): MediaItem {
+fun AmaliaMediaSource.toMediaItem(): MediaItem {
     // Lets Kotlin callers write source.toMediaItem() with the same result.
     return MediaItemConversionFactory.fromMediaSource(this)
 }
@@ -19,7 +19,7 @@ fun MediaSource.toMediaItem(): MediaItem {
  * Get the source from the media item
  * @see [MediaItemConversionFactory.fromMediaItem]
  */
-fun MediaItem.toMediaSource(): MediaSource? {
-    // Null when the item carries no MediaSource.
+fun MediaItem.toMediaSource(): AmaliaMediaSource? {
+    // Null when the item carries no AmaliaMediaSource.
     return MediaItemConversionFactory.fromMediaItem(this)
 }

@@ -5,9 +5,9 @@ import androidx.media2.common.MediaItem
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem as ExoPlayerMediaItem
 
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
 import vb.a_2
 
@@ -55,8 +55,8 @@ internal class PlayerManagerItemConverter: a_2() {
     }
 
     /**
-     * Read on each access, so it follows whichever player PlayerManagerPool reports as active at
+     * Read on each access, so it follows whichever player PlayerManagerPoolLegacy reports as active at
      * that moment.
      */
-    val playerManager: PlayerManager? get() = PlayerManagerPool.activePlayer
+    val playerManager: PlayerManagerLegacy? get() = PlayerManagerPoolLegacy.activePlayer
 }

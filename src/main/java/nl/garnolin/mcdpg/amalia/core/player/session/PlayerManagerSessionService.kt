@@ -24,9 +24,9 @@ import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
 import nl.garnolin.mcdpg.amalia.core.core.model.Control
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.log
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.core.player.session.notification.PlayerManagerNotificationAdapter
 import nl.garnolin.mcdpg.amalia.core.player.session.notification.PlayerManagerNotificationManager
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
@@ -37,7 +37,7 @@ import nl.garnolin.mcdpg.amalia.core.player.state.UIState
 import nl.garnolin.mcdpg.amalia.player.state.VideoFormat
 
 /**
- * Foreground service that ties one pooled PlayerManager, chosen by key, to a media2 MediaSession
+ * Foreground service that ties one pooled PlayerManagerLegacy, chosen by key, to a media2 MediaSession
  * and a media notification. It listens to that player's state to attach or detach the notification
  * and to stop itself.
  */
@@ -87,8 +87,8 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
 
     // region Properties
 
-    val playerManager: PlayerManager?
-        get() = PlayerManagerPool.getPlayer(this, playerKey)
+    val playerManager: PlayerManagerLegacy?
+        get() = PlayerManagerPoolLegacy.getPlayer(this, playerKey)
 
     // endregion
 
@@ -276,7 +276,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
         setupNotificationManager(session, playerManager)
     }
 
-    private fun setupNotificationManager(session: MediaSession, playerManager: PlayerManager) {
+    private fun setupNotificationManager(session: MediaSession, playerManager: PlayerManagerLegacy) {
         val notificationAdapter = PlayerManagerNotificationAdapter(
             playerManager
         )

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.core.player.state
 import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaGenericException
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
 
 /**
  * The state of the content player.
@@ -40,7 +40,7 @@ sealed class ContentState : Emittable {
     /**
      * Current media source
      */
-    var mediaSource: MediaSource? = null
+    var mediaSource: AmaliaMediaSource? = null
 
     /**
      * Current progress

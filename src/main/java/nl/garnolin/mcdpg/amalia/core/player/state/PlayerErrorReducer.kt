@@ -7,7 +7,7 @@ import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioGeoException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInternalException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoExoException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoGeoException
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
 
 class PlayerErrorReducer(private val stateReducer: StateReducer) {
 
@@ -61,7 +61,7 @@ class PlayerErrorReducer(private val stateReducer: StateReducer) {
     private fun isAudioSource(): Boolean {
         // A missing player or source counts as not audio, so such errors are reported as video
         // exceptions.
-        return (stateReducer.stateMachine.amaliaPlayer?.source is AudioMediaSource)
+        return (stateReducer.stateMachine.amaliaPlayer?.source is AudioAmaliaMediaSource)
     }
 
     /**

@@ -25,10 +25,10 @@ import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInternalException
 import nl.garnolin.mcdpg.amalia.core.ext.log
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.ProductionMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.productionInfo
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.productionInfo
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.exo.AmaliaPlayer
 import nl.garnolin.mcdpg.amalia.core.tracking.TrackingReceiver
 import nl.garnolin.mcdpg.amalia.player.state.VideoFormat
@@ -37,7 +37,7 @@ import nl.garnolin.mcdpg.amalia.player.state.VideoFormat
  * Listeners are notified in three passes per state change. Adding or removing a listener during a
  * pass is queued, and the queue is applied once the passes finish.
  */
-internal class StateMachine(playerManager: PlayerManager) {
+internal class StateMachine(playerManager: PlayerManagerLegacy) {
     /**
      * True only while updateState is dispatching. addStateListener and removeStateListener read it
      * to decide whether to queue the change.
@@ -45,7 +45,7 @@ internal class StateMachine(playerManager: PlayerManager) {
     var isUpdatingState = false
 
     var progressionFlowRunning = false
-    var playerManager: PlayerManager = playerManager
+    var playerManager: PlayerManagerLegacy = playerManager
     val pendingAdditionalListeners = arrayListOf<StateListener>()
     val pendingRemovalListeners = arrayListOf<StateListener>()
     /**
@@ -434,7 +434,7 @@ internal class StateMachine(playerManager: PlayerManager) {
         stateReducer.updateUiState { uiState -> uiState.pip = isPip }
     }
 
-    fun updateSource(playerKey: String, mediaSource: MediaSource?) {
+    fun updateSource(playerKey: String, mediaSource: AmaliaMediaSource?) {
         stateReducer.updateSource(playerKey, mediaSource)
 
         // A production source may already carry its production info

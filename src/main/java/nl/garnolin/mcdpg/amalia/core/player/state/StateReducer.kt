@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.log
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.player.state.VideoFormat
 
 internal class StateReducer(
@@ -116,7 +116,7 @@ internal class StateReducer(
 
     //endregion
 
-    //region StateReducer - MediaSource
+    //region StateReducer - AmaliaMediaSource
 
     fun onFetchAdTagResult(result: ResultWrapper<Ad.Target>) {
         if (isReleased) return
@@ -197,7 +197,7 @@ internal class StateReducer(
 
     fun updateSource(
         playerKey: String,
-        source: MediaSource?
+        source: AmaliaMediaSource?
     ) {
         if (isReleased) return
         // Force-emits so the new key and source go out even when the cloned state compares equal.

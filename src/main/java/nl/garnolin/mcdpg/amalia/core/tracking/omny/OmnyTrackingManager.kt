@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.core.tracking.omny
 
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsPodcastMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.OmnyMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import vb.k1_2
 

@@ -10,8 +10,8 @@ import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.log
 import nl.garnolin.mcdpg.amalia.core.ext.orUnknown
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.productionInfo
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.productionInfo
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import retrofit2.Response
@@ -120,7 +120,7 @@ class SentryTrackingManager(val stateMachine: StateMachine) {
         }
     }
 
-    fun onUpdateMediaSource(mediaSource: MediaSource?) {
+    fun onUpdateMediaSource(mediaSource: AmaliaMediaSource?) {
         mediaSource?.let {
             // Inside this block, toMap() without a receiver is SentryContext.toMap(), not the
             // media source's.

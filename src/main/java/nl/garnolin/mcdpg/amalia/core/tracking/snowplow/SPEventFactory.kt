@@ -4,8 +4,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
 import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.getProductionInfo
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isBrandedContent
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getProductionInfo
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isBrandedContent
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState

@@ -5,9 +5,9 @@ import java.util.Date
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
 import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
 import nl.garnolin.mcdpg.amalia.core.ext.log
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isAnalyticsEnabled
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isBrandedContent
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isAnalyticsEnabled
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isBrandedContent
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine

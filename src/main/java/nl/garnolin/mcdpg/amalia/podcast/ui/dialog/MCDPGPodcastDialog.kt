@@ -13,10 +13,10 @@ import nl.garnolin.mcdpg.amalia.core.core.model.Control
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.exception.toHumanReadable
 import nl.garnolin.mcdpg.amalia.core.ext.toHHmSS
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.getSubtitle
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.getTitle
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource as AudioMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getSubtitle
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getTitle
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
 import nl.garnolin.mcdpg.amalia.core.ext.activity
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource as AudioMediaSource
 import nl.garnolin.mcdpg.amalia.core.mediasource.types.contentype.Audio
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy as PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.podcast.ui.R

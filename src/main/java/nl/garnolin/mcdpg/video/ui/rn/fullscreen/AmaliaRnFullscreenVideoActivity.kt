@@ -13,7 +13,7 @@ import video.RnVideoView
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.core.ext.findViewsBySelector
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.video.ui.view.combined.ControlledVideoView
 import nl.garnolin.mcdpg.amalia.video.ui.view.fullscreen.IAmaliaFullscreenActivityImpl
 import nl.garnolin.mcdpg.video.ui.rn.R

@@ -9,8 +9,8 @@ import events.VideoEvents
 import views.AdVideoView
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
 import nl.garnolin.mcdpg.amalia.core.mediasource.MediaSourceFactory
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AdMediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AdMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import commands.ViewCommandHandler
 
 /**

@@ -10,10 +10,10 @@ import events.VideoEvents
 import views.PreviewVideoView
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
 import nl.garnolin.mcdpg.amalia.core.mediasource.MediaSourceFactory
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.ProductionMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.UrlMediaSource
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import java.util.UUID
 
 /**

@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.core.mediasource.types.contentype
 
 import java.io.Serializable
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+import nl.garnolin.mcdpg.amalia.model.Emittable
 
 interface ContentType: Emittable, Serializable {
     /**

@@ -22,20 +22,20 @@ import nl.garnolin.mcdpg.amalia.core.assets.MCDPGAssetManager
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaRouter
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.core.core.model.Control
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.forwardMs
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.poster
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.rewindMs
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.subtitle
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.title
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.forwardMs
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.poster
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.rewindMs
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.subtitle
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.title
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.session.NotificationBitmapPaletteCache
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.ui.ControlsClickListener
 
 class PlayerManagerNotificationAdapter(
-    val playerManager: PlayerManager
+    val playerManager: PlayerManagerLegacy
 ) : MediaDescriptionAdapter, CustomActionReceiver {
 
     /**
@@ -72,7 +72,7 @@ class PlayerManagerNotificationAdapter(
         }
     }
 
-    fun getSource(): MediaSource? = playerManager.contentState.mediaSource
+    fun getSource(): AmaliaMediaSource? = playerManager.contentState.mediaSource
 
     @Suppress("MemberVisibilityCanBePrivate")
     val state: ContentState

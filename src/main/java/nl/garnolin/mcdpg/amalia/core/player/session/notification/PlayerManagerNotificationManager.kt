@@ -10,13 +10,13 @@ import compat.NotificationCompat.Builder
 import playernotification.PlayerNotificationManager
 import playernotification.PlayerNotificationManager.NotificationListener
 
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 
 /**
  * The adapter serves as both the MediaDescriptionAdapter and the CustomActionReceiver.
  */
 class PlayerManagerNotificationManager(
-    val playerManager: PlayerManager,
+    val playerManager: PlayerManagerLegacy,
     val context: Context,
     channelId: String,
     notificationId: Int,

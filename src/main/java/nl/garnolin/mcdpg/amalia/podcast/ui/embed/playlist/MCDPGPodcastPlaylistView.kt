@@ -12,11 +12,11 @@ import nl.garnolin.mcdpg.amalia.core.core.model.Clips
 import nl.garnolin.mcdpg.amalia.core.core.model.OmnyPlaylist
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
 import nl.garnolin.mcdpg.amalia.core.mediasource.fetcher.OmnyStudioPlaylistCall
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.OmnyMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource as MediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.core.mediasource.types.contentype.Audio
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy as PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.podcast.ui.R

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import nl.garnolin.mcdpg.amalia.core.ext.getDp
 import nl.garnolin.mcdpg.amalia.core.ext.updateLayoutParams
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.player.state.VideoFormat
 import nl.garnolin.mcdpg.amalia.video.ui.R
 import nl.garnolin.mcdpg.amalia.video.ui.view.video.PipVideoView

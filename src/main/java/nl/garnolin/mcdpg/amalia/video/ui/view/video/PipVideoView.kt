@@ -11,8 +11,8 @@ import kotlin.math.min
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaRouter
 import nl.garnolin.mcdpg.amalia.core.ext.activity
 import nl.garnolin.mcdpg.amalia.core.ext.getDp
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy as PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.core.player.exo.ExoPlayerWrapper
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState

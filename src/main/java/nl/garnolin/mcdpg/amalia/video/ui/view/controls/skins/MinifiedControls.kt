@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import androidx.core.view.isVisible
 import nl.garnolin.mcdpg.amalia.core.assets.MCDPGAssetManager
 import nl.garnolin.mcdpg.amalia.core.ext.updateLayoutParams
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.thumbnail
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManager
-import nl.garnolin.mcdpg.amalia.core.player.PlayerManagerPool
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.thumbnail
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy as PlayerManager
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.player.state.isLoading

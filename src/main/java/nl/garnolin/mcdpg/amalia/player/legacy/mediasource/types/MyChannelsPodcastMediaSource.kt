@@ -1,4 +1,4 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
 import java.util.HashMap
 import nl.garnolin.mcdpg.amalia.core.ext.toHHmSS
@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.model.NetworkState
 data class MyChannelsPodcastMediaSource
     (
     var id: String
-) : AudioMediaSource(TYPE) {
+) : AudioAmaliaMediaSource(TYPE) {
 
     // Declared in the body, so it is left out of equals, hashCode and copy, and a copy starts
     // Idle.

@@ -1,13 +1,13 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.util.HashMap
-import nl.garnolin.mcdpg.amalia.core.core.model.AdResponse
+import nl.garnolin.mcdpg.amalia.model.AdResponse
 import nl.garnolin.mcdpg.amalia.core.core.model.Clip
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+import nl.garnolin.mcdpg.amalia.model.Emittable
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 
 /**
  * Container object for dynamic/volatile data associated with a media source. Resides often inside

@@ -1,4 +1,4 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
 import java.util.HashMap
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
@@ -11,7 +11,7 @@ data class OmnyMediaSource
     (
     var clipId: String,
     var organisationId: String = MCDPGConfiguration.omnyOrganisationId
-) : AudioMediaSource(TYPE) {
+) : AudioAmaliaMediaSource(TYPE) {
 
     // Declared in the body, so it is excluded from equals, hashCode and copy, and a copy resets to
     // Idle.

@@ -1,17 +1,18 @@
-package nl.garnolin.mcdpg.amalia.core.player
+package nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player
 
 import android.os.Handler
 import android.os.Looper
 import android.view.TextureView
+import nl.garnolin.mcdpg.amalia.core.player.IPlayerManager
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
 import nl.garnolin.mcdpg.amalia.ads.AdPlayerManager
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AdMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MyChannelsMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.model.Ad
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AdMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.exo.AmaliaPlayer
 import nl.garnolin.mcdpg.amalia.core.player.playbackoptions.PlaybackOptionsHandler
 import nl.garnolin.mcdpg.amalia.core.player.preparer.SourcePreperationHandler
@@ -27,10 +28,10 @@ import nl.garnolin.mcdpg.amalia.player.state.StateMachinePool
  * Manages the state of a player
  */
 
-class PlayerManager(
+class PlayerManagerLegacy(
     override val key: String
 ) : IPlayerManager {
-    var src: MediaSource? = null
+    var src: AmaliaMediaSource? = null
         set(value) {
             field = value
             stateMachine.updateSource(key, value)
@@ -48,10 +49,15 @@ class PlayerManager(
     var timeLastUsed: Long = -1L
         set(value) {
             field = value
-            PlayerManagerPool.updateTimeLastUsed(value)
+            PlayerManagerPoolLegacy.updateTimeLastUsed(value)
         }
 
-    var scenario: PlayerManagerPool.Scenario = PlayerManagerPool.Scenario.CREATE_NEW_PLAYER
+    /**
+     * Asked before each autoplay of the source; a false answer keeps the player paused.
+     */
+    var preAutoPlayCheck: (suspend (PlayerManagerLegacy) -> Boolean)? = null
+
+    var scenario: PlayerManagerPoolLegacy.Scenario = PlayerManagerPoolLegacy.Scenario.CREATE_NEW_PLAYER
     var released: Boolean = false
 
     /**
@@ -69,7 +75,7 @@ class PlayerManager(
         }
 
     /**
-     * Boolean to check if PlayerManager has been launched for the first time
+     * Boolean to check if PlayerManagerLegacy has been launched for the first time
      */
     var isFresh: Boolean = true
 
@@ -83,6 +89,13 @@ class PlayerManager(
     /**
      * Constants
      */
+    /**
+     * Makes the player managers, each the pool's manager under its key.
+     */
+    class Factory {
+        fun create(key: String): PlayerManagerLegacy = PlayerManagerPoolLegacy.getPlayer(this, key)
+    }
+
     companion object {
         private const val VOLUME_ON = 1F
         private const val VOLUME_OFF = 0F
@@ -102,7 +115,7 @@ class PlayerManager(
         if (key.isNotEmpty() && !released)
             stateMachine.addStateListener(listener)
         else if (key.isEmpty())
-            PlayerManagerPool.release(this)
+            PlayerManagerPoolLegacy.release(this)
     }
 
     override fun removeStateListener(listener: StateMachine.StateListener) {
@@ -113,7 +126,7 @@ class PlayerManager(
         if (key.isNotEmpty() && !released)
             stateMachine.removeStateListener(listener)
         else if (key.isEmpty())
-            PlayerManagerPool.release(this)
+            PlayerManagerPoolLegacy.release(this)
     }
 
     fun onAppEnteredBackground() {
@@ -146,7 +159,7 @@ class PlayerManager(
        Playback controls
      */
     override fun play() {
-        PlayerManagerPool.stopOthers(this)
+        PlayerManagerPoolLegacy.stopOthers(this)
 
         if (!adPlayerManager.adUnavailable) playAdOrContent()
         else {
@@ -216,7 +229,7 @@ class PlayerManager(
         player?.stopPlayback()
     }
 
-    override fun setSource(source: MediaSource, replace: Boolean) {
+    override fun setSource(source: AmaliaMediaSource, replace: Boolean) {
         sourcePreperationHandler.setSource(source, replace)
     }
 
@@ -256,10 +269,10 @@ class PlayerManager(
     }
 
     /**
-     * Releases this manager through [PlayerManagerPool].
+     * Releases this manager through [PlayerManagerPoolLegacy].
      */
     override fun release() {
-        PlayerManagerPool.release(this)
+        PlayerManagerPoolLegacy.release(this)
     }
 
     override fun seek(position: Long) {
@@ -341,7 +354,7 @@ class PlayerManager(
 
     override fun toString(): String {
         val exo = player
-        return "PlayerManager(key: '$key' isRelease: $released exo: $exo hash: ${System.identityHashCode(this)})"
+        return "PlayerManagerLegacy(key: '$key' isRelease: $released exo: $exo hash: ${System.identityHashCode(this)})"
     }
 
     /*

@@ -1,7 +1,7 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
-import nl.garnolin.mcdpg.amalia.core.core.model.Image
+import nl.garnolin.mcdpg.amalia.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Image
 
 data class UrlMediaSource(
     /**
@@ -33,11 +33,12 @@ data class UrlMediaSource(
      * Specify the duration of the media.
      */
     var duration: Long = -1L,
-): VideoMediaSource(TYPE) {
+): VideoAmaliaMediaSource(TYPE) {
     /**
      * Returns a uniquely identifiable string representation of this Object
      */
-    override fun getUniqueIdentifier(): String {
+    override val uniqueIdentifier: String
+        get() {
         // Only contentUri feeds the identifier, so sources sharing a URL but differing in ad,
         // thumbnail or duration get the same one.
         return "${TYPE}:${contentUri}"

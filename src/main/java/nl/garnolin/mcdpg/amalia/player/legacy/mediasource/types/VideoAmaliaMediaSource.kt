@@ -1,10 +1,10 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
 import androidx.annotation.Keep
 
 import nl.garnolin.mcdpg.amalia.core.mediasource.types.contentype.Video
 
 @Keep
-open class VideoMediaSource (
+sealed class VideoAmaliaMediaSource (
     type: String = "undefined"
-) : MediaSource(type, Video())
+) : AmaliaMediaSource(type, Video())

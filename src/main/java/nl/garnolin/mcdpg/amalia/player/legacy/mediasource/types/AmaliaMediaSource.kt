@@ -1,16 +1,17 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.util.UUID
 import nl.garnolin.mcdpg.amalia.core.core.model.ControlOptions
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
 import nl.garnolin.mcdpg.amalia.core.mediasource.types.contentype.ContentType
+import nl.garnolin.mcdpg.amalia.model.Emittable
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.PlayerUsecase
 
 @Keep
-open class MediaSource(
+sealed class AmaliaMediaSource(
     open var type: String = TYPE_UNDEFINED,
     var contentType: ContentType,
 ) : Serializable, Emittable {
@@ -33,9 +34,8 @@ open class MediaSource(
     /**
      * A new random UUID on each call, so repeated calls on the same source do not match.
      */
-    open fun getUniqueIdentifier(): String {
-        return UUID.randomUUID().toString()
-    }
+    open val uniqueIdentifier: String
+        get() = UUID.randomUUID().toString()
 
     override fun toMap(): HashMap<String, Any?> {
         return hashMapOf<String, Any?>(
@@ -62,7 +62,7 @@ open class MediaSource(
 
     // Copies the shared playback settings of base onto this source
     @Suppress("UNCHECKED_CAST")
-    fun <T : MediaSource> withBase(base: T): T {
+    fun <T : AmaliaMediaSource> withBase(base: T): T {
         // These assign references, so both sources then share the same options and extra objects,
         // and mutating one affects the other.
         this.chunkless = base.chunkless

@@ -1,10 +1,10 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 
-data class AdMediaSource(
-    var adTag: Ad.RnAdTag? = null
-) : VideoMediaSource(type = TYPE) {
+data class UrlAdMediaSource(
+    var adTag: Ad.Url? = null
+) : AdMediaSource(type = TYPE) {
 
     companion object {
         const val TYPE = "ad"
@@ -21,7 +21,6 @@ data class AdMediaSource(
     /**
      * A missing tag or URL gives "ad:null", so all such sources share one identifier.
      */
-    override fun getUniqueIdentifier(): String {
-        return "ad:${adTag?.url}"
-    }
+    override val uniqueIdentifier: String
+        get() = "ad:${adTag?.url}"
 }

@@ -1,4 +1,4 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
 import java.util.HashMap
 import nl.garnolin.mcdpg.amalia.core.core.model.User
@@ -12,8 +12,8 @@ data class MyChannelsMediaSource
     var mcId: String = "",
     var fetchState: NetworkState = NetworkState.Idle,
     var user: User? = null,
-    var embedType: String = ""
-) : VideoMediaSource(TYPE) {
+    var embedType: EmbedType = EmbedType.Video
+) : VideoAmaliaMediaSource(TYPE) {
 
     // Identity depends on mcId alone, so sources differing only in user or embed type share it.
     // The default empty id gives "mc:".
@@ -36,8 +36,21 @@ data class MyChannelsMediaSource
         // Unlike MediaSourceExtra, a null extra or user is still written as a null value, so these
         // keys are always present.
         put(KEY_EXTRA, extra?.toMap())
-        put(KEY_EMBED_TYPE, embedType)
+        put(KEY_EMBED_TYPE, embedType.value)
         put(KEY_USER, user?.toMap())
+    }
+
+    /**
+     * What the MyChannels platform embeds: a plain video or a Fox Sports video.
+     */
+    enum class EmbedType(val value: String) {
+        Video(EMBED_TYPE_VIDEO),
+        FoxSportsVideo(EMBED_TYPE_FOX);
+
+        companion object {
+            /** Any other value is a plain video. */
+            fun fromValue(value: String): EmbedType = entries.firstOrNull { it.value == value } ?: Video
+        }
     }
 
     companion object {

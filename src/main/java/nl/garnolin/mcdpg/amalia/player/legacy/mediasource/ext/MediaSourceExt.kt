@@ -1,14 +1,23 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext
 
 import java.util.HashMap
 
 import nl.garnolin.mcdpg.amalia.core.core.model.Clip
-import nl.garnolin.mcdpg.amalia.core.core.model.Image
+import nl.garnolin.mcdpg.amalia.model.Image
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastShow
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfoMeta
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfoMeta
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AdMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.playerusecase.EmbedUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.PlayerUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.ZiggoUsecase
@@ -21,11 +30,11 @@ private const val DEFAULT_AUDIO_SKIP_MS = 10000L // 10 seconds
 /**
  * Always returns NOT_SET, whatever the source type.
  */
-fun MediaSource.getMediaUri(): String {
+fun AmaliaMediaSource.getMediaUri(): String {
     return NOT_SET
 }
 
-fun MediaSource.getProductionInfo(): ProductionInfo? {
+fun AmaliaMediaSource.getProductionInfo(): ProductionInfo? {
     return when (this) {
         is ProductionMediaSource -> {
             this.productionInfo
@@ -43,7 +52,7 @@ fun MediaSource.getProductionInfo(): ProductionInfo? {
 /**
  * Returns -1 whenever the duration is unknown, including sources without production info.
  */
-fun MediaSource.getDuration(): Long {
+fun AmaliaMediaSource.getDuration(): Long {
     return when (this) {
         is UrlMediaSource -> {
             duration
@@ -63,7 +72,7 @@ fun MediaSource.getDuration(): Long {
 /**
  * Any missing auth level is reported as "free".
  */
-fun MediaSource.getAuthLevel(): String {
+fun AmaliaMediaSource.getAuthLevel(): String {
     return when (this) {
         is ProductionMediaSource -> {
             productionInfo?.authLevel ?: "free"
@@ -80,7 +89,7 @@ fun MediaSource.getAuthLevel(): String {
     }
 }
 
-fun MediaSource.getShow(): ProductionInfoMeta? {
+fun AmaliaMediaSource.getShow(): ProductionInfoMeta? {
     return when (this) {
         is ProductionMediaSource -> {
             productionInfo?.show
@@ -95,7 +104,7 @@ fun MediaSource.getShow(): ProductionInfoMeta? {
 }
 
 
-fun MediaSource.getChannel(): ProductionInfoMeta? {
+fun AmaliaMediaSource.getChannel(): ProductionInfoMeta? {
     return when (this) {
         is ProductionMediaSource -> {
             productionInfo?.channel
@@ -109,11 +118,11 @@ fun MediaSource.getChannel(): ProductionInfoMeta? {
     }
 }
 
-fun MediaSource.getOrigin(): String {
+fun AmaliaMediaSource.getOrigin(): String {
     return this.getProductionInfo()?.origin ?: ""
 }
 
-fun MediaSource.isLive(): Boolean {
+fun AmaliaMediaSource.isLive(): Boolean {
     return when (this) {
         is ProductionMediaSource -> {
             productionInfo?.live ?: false
@@ -133,7 +142,7 @@ fun MediaSource.isLive(): Boolean {
 /**
  * AdMediaSource always reports ads enabled; UrlMediaSource and OmnyMediaSource never do.
  */
-fun MediaSource.isAdsEnabled(): Boolean {
+fun AmaliaMediaSource.isAdsEnabled(): Boolean {
     return when (this) {
         is UrlMediaSource -> {
             false
@@ -159,7 +168,7 @@ fun MediaSource.isAdsEnabled(): Boolean {
 /**
  * Only ProductionMediaSource and MyChannelsMediaSource are tracked.
  */
-fun MediaSource.isAnalyticsEnabled(): Boolean {
+fun AmaliaMediaSource.isAnalyticsEnabled(): Boolean {
     return when (this) {
         is ProductionMediaSource -> true
         is MyChannelsMediaSource -> true
@@ -167,7 +176,7 @@ fun MediaSource.isAnalyticsEnabled(): Boolean {
     }
 }
 
-fun MediaSource?.isZiggoSkin(): Boolean {
+fun AmaliaMediaSource?.isZiggoSkin(): Boolean {
     return when (this) {
         is ProductionMediaSource -> {
             productionInfo?.playerSkin == "ziggo"
@@ -184,15 +193,15 @@ fun MediaSource?.isZiggoSkin(): Boolean {
     }
 }
 
-fun MediaSource.isAudio(): Boolean {
-    return this is AudioMediaSource
+fun AmaliaMediaSource.isAudio(): Boolean {
+    return this is AudioAmaliaMediaSource
 }
 
-fun MediaSource.isVideo(): Boolean {
-    return this is VideoMediaSource
+fun AmaliaMediaSource.isVideo(): Boolean {
+    return this is VideoAmaliaMediaSource
 }
 
-fun MediaSource.getSubtitle(): String? {
+fun AmaliaMediaSource.getSubtitle(): String? {
     return when (this) {
         is MyChannelsMediaSource, is ProductionMediaSource -> this.getShow()?.title
         is MyChannelsPodcastMediaSource -> this.getMyChannelsPodcastShow()?.title
@@ -204,7 +213,7 @@ fun MediaSource.getSubtitle(): String? {
  * Production and MyChannels titles fall back to "?", while Omny and podcast titles fall back to an
  * empty string.
  */
-fun MediaSource.getTitle(): String {
+fun AmaliaMediaSource.getTitle(): String {
     return when (this) {
         is ProductionMediaSource -> {
             this.getProductionInfo()?.title ?: "?"
@@ -222,7 +231,7 @@ fun MediaSource.getTitle(): String {
     }
 }
 
-fun MediaSource.getThumbnail(): Image? {
+fun AmaliaMediaSource.getThumbnail(): Image? {
     return when (this) {
         is ProductionMediaSource -> {
             this.getProductionInfo()?.image
@@ -231,16 +240,15 @@ fun MediaSource.getThumbnail(): Image? {
             this.getProductionInfo()?.image
         }
         is UrlMediaSource -> {
-            // A bare thumbnail URL is wrapped in an Image with the same URL in both positions and
-            // no extra entries, and is used only when no thumbnailImage is set.
+            // A bare thumbnail URL is wrapped in an Image, used only when no thumbnailImage is set.
             this.thumbnailImage
-                ?: this.thumbnail?.let { Image(null, it, it, HashMap(), null) }
+                ?: this.thumbnail?.let { Image(url = it) }
         }
         else -> null
     }
 }
 
-fun MediaSource.isSubscribedContent(): Boolean {
+fun AmaliaMediaSource.isSubscribedContent(): Boolean {
     return when (this) {
         is ProductionMediaSource -> {
             this.getProductionInfo()?.authLevel == "subscribed"
@@ -254,7 +262,7 @@ fun MediaSource.isSubscribedContent(): Boolean {
     }
 }
 
-fun MediaSource.isAuthContent(): Boolean {
+fun AmaliaMediaSource.isAuthContent(): Boolean {
     return when (this) {
         is ProductionMediaSource -> {
             this.getProductionInfo()?.authLevel == "authenticated"
@@ -268,7 +276,7 @@ fun MediaSource.isAuthContent(): Boolean {
     }
 }
 
-fun MediaSource.isBrandedContent(): Boolean {
+fun AmaliaMediaSource.isBrandedContent(): Boolean {
     return this.getOrigin() == "origin_branded_content"
 }
 
@@ -277,7 +285,7 @@ fun MediaSource.isBrandedContent(): Boolean {
  * production info or auth level gives false here, although getAuthLevel reports "free" for the
  * same source. Every other type is always free.
  */
-fun MediaSource.isFreeContent(): Boolean {
+fun AmaliaMediaSource.isFreeContent(): Boolean {
     return when (this) {
         is ProductionMediaSource -> {
             this.getProductionInfo()?.authLevel == "free"
@@ -291,7 +299,32 @@ fun MediaSource.isFreeContent(): Boolean {
     }
 }
 
-fun MediaSource.getMyChannelsPodcastEpisode(): MyChannelsPodcastEpisode? {
+/**
+ * Paid (subscribed) content is premium; free and login-only content is not.
+ */
+fun AmaliaMediaSource.isPremiumContent(): Boolean = isSubscribedContent()
+
+/**
+ * The page to share for Production and MyChannels sources; null for every other type.
+ */
+fun AmaliaMediaSource.getShareUrl(): String? = when (this) {
+    is ProductionMediaSource, is MyChannelsMediaSource -> getProductionInfo()?.shareUrl
+    else -> null
+}
+
+/**
+ * The id of the content that the source plays on its platform, or null where it has none.
+ */
+val AmaliaMediaSource.contentId: String?
+    get() = when (this) {
+        is MyChannelsMediaSource -> mcId
+        is ProductionMediaSource -> productionInfo?.id
+        is MyChannelsPodcastMediaSource -> id
+        is OmnyMediaSource -> clipId
+        else -> null
+    }
+
+fun AmaliaMediaSource.getMyChannelsPodcastEpisode(): MyChannelsPodcastEpisode? {
     return when (this) {
         is MyChannelsPodcastMediaSource -> {
             this.extra?.podcastEpisode
@@ -302,7 +335,7 @@ fun MediaSource.getMyChannelsPodcastEpisode(): MyChannelsPodcastEpisode? {
     }
 }
 
-fun MediaSource.getMyChannelsPodcastShow(): MyChannelsPodcastShow? {
+fun AmaliaMediaSource.getMyChannelsPodcastShow(): MyChannelsPodcastShow? {
     return when (this) {
         is MyChannelsPodcastMediaSource -> {
             this.extra?.podcastEpisode?.show
@@ -313,7 +346,7 @@ fun MediaSource.getMyChannelsPodcastShow(): MyChannelsPodcastShow? {
     }
 }
 
-fun MediaSource.getOmnyClip(): Clip? {
+fun AmaliaMediaSource.getOmnyClip(): Clip? {
     return when (this) {
         is OmnyMediaSource -> {
             this.extra?.clip
@@ -324,7 +357,7 @@ fun MediaSource.getOmnyClip(): Clip? {
     }
 }
 
-fun MediaSource?.getUsecase(): PlayerUsecase {
+fun AmaliaMediaSource?.getUsecase(): PlayerUsecase {
     // isZiggoSkin accepts a null receiver and then returns false, so a null source falls through
     // to the plain EmbedUsecase branch.
     return if (isZiggoSkin()) {
@@ -338,7 +371,7 @@ fun MediaSource?.getUsecase(): PlayerUsecase {
     }
 }
 
-fun MediaSource.getPoster(): String? {
+fun AmaliaMediaSource.getPoster(): String? {
     return when (this) {
         is ProductionMediaSource -> {
             this.getProductionInfo()?.image?.buildUrl()
@@ -349,7 +382,7 @@ fun MediaSource.getPoster(): String? {
         is UrlMediaSource -> {
             this.thumbnail
         }
-        is AudioMediaSource -> {
+        is AudioAmaliaMediaSource -> {
             imageUrl
         }
         else -> {
@@ -361,25 +394,25 @@ fun MediaSource.getPoster(): String? {
 /**
  * Only audio gets a 10000 ms skip step; every other source returns 0.
  */
-fun MediaSource.getForwardMs(): Long {
+fun AmaliaMediaSource.getForwardMs(): Long {
     if (isAudio()) {
         return DEFAULT_AUDIO_SKIP_MS
     }
     return 0
 }
 
-fun MediaSource.getRewindMs(): Long {
+fun AmaliaMediaSource.getRewindMs(): Long {
     if (isAudio()) {
         return DEFAULT_AUDIO_SKIP_MS
     }
     return 0
 }
 
-fun MediaSource.getPlaybackOptions(): PlaybackOptions? {
+fun AmaliaMediaSource.getPlaybackOptions(): PlaybackOptions? {
     return getProductionInfo()?.options
 }
 
-fun MediaSource.getPlayerOptionsBody(): HashMap<String, Any?> {
+fun AmaliaMediaSource.getPlayerOptionsBody(): HashMap<String, Any?> {
     val body = HashMap<String, Any?>()
 
     val option = getPlaybackOptions()
@@ -397,7 +430,7 @@ fun MediaSource.getPlayerOptionsBody(): HashMap<String, Any?> {
 /**
  * Returns an empty map when the source has no production info.
  */
-fun MediaSource.getVideoBody(): HashMap<String, String> {
+fun AmaliaMediaSource.getVideoBody(): HashMap<String, String> {
     val body = HashMap<String, String>()
 
     val productionInfo = getProductionInfo()
@@ -412,7 +445,7 @@ fun MediaSource.getVideoBody(): HashMap<String, String> {
 /**
  * Returns an empty map when there is no show; a missing title becomes an empty string.
  */
-fun MediaSource.getShowBody(): HashMap<String, String> {
+fun AmaliaMediaSource.getShowBody(): HashMap<String, String> {
     val body = HashMap<String, String>()
 
     val show = getShow()
@@ -424,7 +457,7 @@ fun MediaSource.getShowBody(): HashMap<String, String> {
     return body
 }
 
-fun MediaSource.getChannelBody(): HashMap<String, String> {
+fun AmaliaMediaSource.getChannelBody(): HashMap<String, String> {
     val body = HashMap<String, String>()
 
     val channel = getChannel()

@@ -1,6 +1,6 @@
-package nl.garnolin.mcdpg.amalia.core.mediasource.types
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.core.model.User
 
 data class ProductionMediaSource(
@@ -13,12 +13,13 @@ data class ProductionMediaSource(
      * This is an user object that can be used to associate an SDK user with the source / MediaItem.
      */
     var user: User? = null,
-): VideoMediaSource(TYPE) {
+): VideoAmaliaMediaSource(TYPE) {
 
     /**
      * Returns a uniquely identifiable string representation of this Object
      */
-    override fun getUniqueIdentifier(): String {
+    override val uniqueIdentifier: String
+        get() {
         // Without productionInfo this yields "production:null", so every such source shares one
         // identifier.
         return "${TYPE}:${productionInfo?.id}"

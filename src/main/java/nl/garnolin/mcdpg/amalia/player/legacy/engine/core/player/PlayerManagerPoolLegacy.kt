@@ -1,23 +1,26 @@
-package nl.garnolin.mcdpg.amalia.core.player
+package nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player
 
 import android.view.TextureView
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.AudioMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.VideoMediaSource
+import nl.garnolin.mcdpg.amalia.core.player.IPlayerManager
+import nl.garnolin.mcdpg.amalia.core.player.OnPlayerManagerChangedListener
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.core.mediasource.types.contentype.ContentType
 import nl.garnolin.mcdpg.amalia.core.mediasource.types.contentype.Video
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
 import nl.garnolin.mcdpg.amalia.core.player.exo.AmaliaPlayer
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState
+import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 
 /**
  * Process-wide pool of PlayerManagers keyed by string; the IPlayerManager calls below act only on
  * activePlayer, the non-empty-keyed manager with the highest timeLastUsed.
  */
-object PlayerManagerPool : IPlayerManager {
+object PlayerManagerPoolLegacy : IPlayerManager {
 
   var activePlayerManagerChangeListeners: ArrayList<OnPlayerManagerChangedListener> = arrayListOf()
 
@@ -39,7 +42,7 @@ object PlayerManagerPool : IPlayerManager {
     REUSE_PLAYER
   }
 
-  val playerManagers = HashMap<String, PlayerManager>()
+  val playerManagers = HashMap<String, PlayerManagerLegacy>()
 
   var lastUsedKey: String = ""
 
@@ -48,8 +51,8 @@ object PlayerManagerPool : IPlayerManager {
   /**
    * Registers under key, replacing any manager already stored there.
    */
-  private fun getNewPlayer(key: String): PlayerManager {
-    val newPlayer = PlayerManager(key = key)
+  private fun getNewPlayer(key: String): PlayerManagerLegacy {
+    val newPlayer = PlayerManagerLegacy(key = key)
     playerManagers[key] = newPlayer
     return newPlayer
   }
@@ -66,7 +69,7 @@ object PlayerManagerPool : IPlayerManager {
     releasedKeys.forEach { playerManagers.remove(it) }
   }
 
-  fun getPlayer(requester: Any, key: String): PlayerManager {
+  fun getPlayer(requester: Any, key: String): PlayerManagerLegacy {
     // An existing key returns the same manager and overwrites its scenario, so scenario reflects
     // only the latest request.
     if (playerManagers.containsKey(key)) {
@@ -80,6 +83,19 @@ object PlayerManagerPool : IPlayerManager {
       playerManagers[key] = playerManager
       return playerManagers[key]!!
     }
+  }
+
+  /**
+   * The manager under key, made when there is none; preAutoPlayCheck, when given, must allow each
+   * autoplay of its source (see PlaybackOptionsHandler).
+   */
+  @Suppress("UNUSED_PARAMETER")
+  fun getNewOrExistingPlayer(
+    key: String,
+    type: PlaybackType,
+    preAutoPlayCheck: (suspend (PlayerManagerLegacy) -> Boolean)?
+  ): PlayerManagerLegacy {
+    return getPlayer(this, key).also { it.preAutoPlayCheck = preAutoPlayCheck }
   }
 
   fun updateTimeLastUsed(time: Long) {
@@ -109,6 +125,22 @@ object PlayerManagerPool : IPlayerManager {
     }
   }
 
+  fun releaseAll() {
+    reset()
+  }
+
+  fun releaseAllVideos() {
+    for (playerManager in getVideoPlayerManagers()) {
+      release(playerManager)
+    }
+  }
+
+  fun releaseAllAudio() {
+    for (playerManager in getAudioPlayerManagers()) {
+      release(playerManager)
+    }
+  }
+
   fun release(playerManagerKey: String) {
     // An unknown key is a no-op.
     val playerManager = playerManagers[playerManagerKey]
@@ -120,18 +152,18 @@ object PlayerManagerPool : IPlayerManager {
     }
   }
 
-  fun release(playerManager: PlayerManager) {
+  fun release(playerManager: PlayerManagerLegacy) {
     release(playerManager.key)
   }
 
   // Own functions to make it convenient to control more than 1 player with the IPlayerManager functions
 
   // used in IPlayerManager: the most recently used playerManager with a key
-  val activePlayer: PlayerManager?
+  val activePlayer: PlayerManagerLegacy?
     get() {
-      var activePlayerManager: PlayerManager? = null
+      var activePlayerManager: PlayerManagerLegacy? = null
 
-      var value: Map.Entry<String, PlayerManager>? = null
+      var value: Map.Entry<String, PlayerManagerLegacy>? = null
       playerManagers.entries.forEach {
 
         val currentPlayer = it.value
@@ -149,16 +181,16 @@ object PlayerManagerPool : IPlayerManager {
       return value?.value ?: activePlayerManager
     }
 
-  private fun getAllPlayerManagers(): Collection<PlayerManager> {
+  private fun getAllPlayerManagers(): Collection<PlayerManagerLegacy> {
     return playerManagers.values
   }
 
-  private fun getVideoPlayerManagers(): List<PlayerManager> {
-    return playerManagers.values.filter { it.src is VideoMediaSource }
+  private fun getVideoPlayerManagers(): List<PlayerManagerLegacy> {
+    return playerManagers.values.filter { it.src is VideoAmaliaMediaSource }
   }
 
-  private fun getAudioPlayerManagers(): List<PlayerManager> {
-    return playerManagers.values.filter { it.src is AudioMediaSource }
+  private fun getAudioPlayerManagers(): List<PlayerManagerLegacy> {
+    return playerManagers.values.filter { it.src is AudioAmaliaMediaSource }
   }
 
   fun pauseAllVideos() {
@@ -197,7 +229,7 @@ object PlayerManagerPool : IPlayerManager {
     }
   }
 
-  fun stopOthers(except: PlayerManager) {
+  fun stopOthers(except: PlayerManagerLegacy) {
     // A manager whose content state has no media source is compared as Video.
     val activeContentType: ContentType = except.contentState.mediaSource?.contentType ?: Video()
     // stop other playerManagers of the same content type, and live ones that have volume
@@ -261,7 +293,7 @@ object PlayerManagerPool : IPlayerManager {
   }
 
   // Setters
-  override fun setSource(source: MediaSource, restart: Boolean) {
+  override fun setSource(source: AmaliaMediaSource, restart: Boolean) {
     activePlayer?.setSource(source, restart)
   }
 
