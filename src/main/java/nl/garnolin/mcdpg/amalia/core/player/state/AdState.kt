@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.core.player.state
 
-import nl.garnolin.mcdpg.amalia.core.core.model.AdResponse
+import nl.garnolin.mcdpg.amalia.model.AdResponse
 import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
 
 /**

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.core.player.state
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+import nl.garnolin.mcdpg.amalia.model.Emittable
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaGenericException
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource

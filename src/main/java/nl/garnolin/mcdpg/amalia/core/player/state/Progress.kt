@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.core.player.state
 
 import kotlin.math.floor
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+import nl.garnolin.mcdpg.amalia.model.Emittable
 
 class Progress : Emittable {
     var type: String = "undefined"

@@ -8,3 +8,5 @@ package nl.garnolin.mcdpg.amalia.player.legacy.state.model
 public typealias ContentState = nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 
 public typealias AdState = nl.garnolin.mcdpg.amalia.core.player.state.AdState
+
+public typealias Progress = nl.garnolin.mcdpg.amalia.core.player.state.Progress

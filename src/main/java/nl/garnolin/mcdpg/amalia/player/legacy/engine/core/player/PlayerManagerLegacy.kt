@@ -22,6 +22,7 @@ import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState
 import nl.garnolin.mcdpg.amalia.core.ui.IVideoViewContainer
+import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.state.StateMachinePool
 
 /**
@@ -51,6 +52,11 @@ class PlayerManagerLegacy(
             field = value
             PlayerManagerPoolLegacy.updateTimeLastUsed(value)
         }
+
+    /**
+     * Whether the manager plays audio or video, as its maker asked for.
+     */
+    var type: PlaybackType? = null
 
     /**
      * Asked before each autoplay of the source; a false answer keeps the player paused.
@@ -93,7 +99,8 @@ class PlayerManagerLegacy(
      * Makes the player managers, each the pool's manager under its key.
      */
     class Factory {
-        fun create(key: String): PlayerManagerLegacy = PlayerManagerPoolLegacy.getPlayer(this, key)
+        fun create(key: String, type: PlaybackType): PlayerManagerLegacy =
+            PlayerManagerPoolLegacy.getPlayer(this, key).also { it.type = type }
     }
 
     companion object {

@@ -89,13 +89,15 @@ object PlayerManagerPoolLegacy : IPlayerManager {
    * The manager under key, made when there is none; preAutoPlayCheck, when given, must allow each
    * autoplay of its source (see PlaybackOptionsHandler).
    */
-  @Suppress("UNUSED_PARAMETER")
   fun getNewOrExistingPlayer(
     key: String,
     type: PlaybackType,
     preAutoPlayCheck: (suspend (PlayerManagerLegacy) -> Boolean)?
   ): PlayerManagerLegacy {
-    return getPlayer(this, key).also { it.preAutoPlayCheck = preAutoPlayCheck }
+    return getPlayer(this, key).also {
+      it.type = type
+      it.preAutoPlayCheck = preAutoPlayCheck
+    }
   }
 
   fun updateTimeLastUsed(time: Long) {
