@@ -45,7 +45,7 @@ class RecommendationRequestBuilderImpl(
     ): Flow<RecommendationRequest> {
         // User ID and consent are read only after the device ID arrives, freshly per collection.
         return deviceIdFlow.map { deviceId ->
-            val userId: String? = authenticationService.getUserId()
+            val userId: String? = authenticationService.userId
 
             // Both consent values are null while no consent provider is set.
             val dpgConsent: String? = PrivacySdkWrapper.consentProvider?.dpgConsentString

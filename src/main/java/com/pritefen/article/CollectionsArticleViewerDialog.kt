@@ -241,7 +241,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 	}
 
 	private fun subscribeOnLoginLogout() {
-		authenticationService.getAuthenticationInfo()
+		authenticationService.authenticationInfo
 			.onEach { info: AuthenticationInfo? ->
 				val isLoggedIn = authenticationService.isLoggedIn()
 				// Force a reload only when the login state differs from the one the article was loaded with

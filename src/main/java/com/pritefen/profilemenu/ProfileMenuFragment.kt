@@ -127,7 +127,7 @@ class ProfileMenuFragment : Fragment() {
                 lifecycleScope.launch {
                     PrivacySdkWrapper.resurface(
                         requireActivity(),
-                        authenticationService.getUserName()
+                        authenticationService.userName
                     )
                 }
             }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import analytics.AnalyticsService
+import analytics2.AnalyticsService2 as AnalyticsService
 import app.push.channels.NotificationType
 import app.push.channels.PushOverviewScreen
 import theme.AppTheme
@@ -78,7 +78,7 @@ class PushOverviewFragment : Fragment() {
     }
 
     private fun trackMenuClick(name: String) {
-        val params = hashMapOf<String, Any>(
+        val params = hashMapOf<String, Any?>(
             "type" to "settings_menu",
             "text" to name,
         )

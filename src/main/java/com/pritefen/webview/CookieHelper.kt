@@ -48,7 +48,7 @@ class CookieHelper(private val context: Context) : CoroutineScope {
         domain: String
     ) = try {
         // With no consent this is null, and the cookie value becomes the text "null".
-        val authId = PrivacySdkWrapper.getConsent()?.consentId
+        val authId = PrivacySdkWrapper.consent?.consentId
         CookieManager.getInstance()
             .setCookie(
                 baseUrl,
@@ -70,7 +70,7 @@ class CookieHelper(private val context: Context) : CoroutineScope {
         // are not caught here.
         try {
             scope.launch {
-                context.getAppComponent()?.getDpgAccessToken()?.let { accessToken ->
+                context.getAppComponent()?.getAccessToken()?.let { accessToken ->
                     CookieManager.getInstance()
                         .setCookie(
                             baseUrl,

@@ -1,6 +1,6 @@
 package com.pritefen.region.selection
 
-import analytics.AnalyticsService
+import analytics2.AnalyticsService2 as AnalyticsService
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,9 +37,9 @@ class RegionSelectionFragment : Fragment() {
     private fun selectRegion(regionKey: String) {
         storeSelectedRegion(regionKey)
 
-        AnalyticsService.trackEvent(
+        AnalyticsService.track(
             "region_select",
-            hashMapOf("item_id" to regionKey)
+            hashMapOf<String, Any?>("item_id" to regionKey)
         )
     }
 
@@ -60,7 +60,7 @@ class RegionSelectionFragment : Fragment() {
     }
 
     private fun trackScreenInfo() {
-        val data: HashMap<String, Any> = hashMapOf(
+        val data: HashMap<String, Any?> = hashMapOf(
             "page_category" to "Regio",
             "page_screen_name" to "Regio",
             "page_navpath" to "|Regio|",
