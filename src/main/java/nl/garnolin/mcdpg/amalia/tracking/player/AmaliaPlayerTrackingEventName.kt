@@ -6,4 +6,5 @@ package nl.garnolin.mcdpg.amalia.tracking.player
 public enum class AmaliaPlayerTrackingEventName(public val value: String) {
     PlayerLoaded("PlayerLoaded"),
     PlayerError("PlayerError"),
+    ControlClicked("ControlClicked"),
 }

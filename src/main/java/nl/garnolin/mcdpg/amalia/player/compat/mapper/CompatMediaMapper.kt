@@ -1,7 +1,6 @@
 package nl.garnolin.mcdpg.amalia.player.compat.mapper
 
-import nl.garnolin.mcdpg.amalia.model.Image
-import nl.garnolin.mcdpg.amalia.model.MyChannelsPodcastEpisodeData
+import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
 import nl.garnolin.mcdpg.amalia.model.ShareInfo
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.compat.playermanager.delegate.modern.intent.VideoMediaIntent
@@ -164,16 +163,16 @@ class CompatMediaMapper {
             PlaybackType.Audio.Podcast -> MyChannelsPodcastMediaSource(
                 id = playable.mediaId
             ).apply {
-                // The image is set only when imageUrl is non-null. Duration and publication
-                // timestamp pass through unchanged.
+                // A null image URL or title becomes an empty string; the duration in seconds
+                // becomes milliseconds, the publication timestamp passes through unchanged.
                 extra = MediaSourceExtra(
-                    podcast = MyChannelsPodcastEpisodeData(
+                    podcastEpisode = MyChannelsPodcastEpisode(
                         audioUrl = playable.url,
-                        durationInSeconds = playable.duration,
-                        mcid = playable.mediaId,
-                        image = playable.imageUrl?.let { Image(url = it) },
-                        publicationTimeStamp = playable.publicationTimestamp,
-                        episodeTitle = playable.title ?: ""
+                        durationMs = playable.duration * 1000,
+                        id = playable.mediaId,
+                        imageUrl = playable.imageUrl ?: "",
+                        publicationTimeStampMs = playable.publicationTimestamp,
+                        title = playable.title ?: ""
                     )
                 )
             }

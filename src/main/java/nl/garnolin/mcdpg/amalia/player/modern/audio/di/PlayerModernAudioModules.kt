@@ -2,6 +2,8 @@ package nl.garnolin.mcdpg.amalia.player.modern.audio.di
 
 import nl.garnolin.mcdpg.amalia.player.modern.audio.AmaliaPlayerModernAudioModule
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.service.callback.MediaSessionCallbackDelegateRegistry
+import nl.garnolin.mcdpg.amalia.player.modern.audio.tracking.control.AmaliaAudioPlayerModernControlTracking
 import nl.garnolin.mcdpg.amalia.player.modern.audio.tracking.resolver.AmaliaAudioPlayerModernResolverTrackingReducer
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -18,6 +20,13 @@ private val amaliaModule = module {
 
 private val trackingModule = module {
     factory { AmaliaAudioPlayerModernResolverTrackingReducer.Factory(get(), get(), get()) }
+    factory { AmaliaAudioPlayerModernControlTracking(get(), get()) }
 }
 
-val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule)
+private val serviceModule = module {
+    single { MediaSessionCallbackDelegateRegistry() }
+}
+
+private val mapperModule = module { MapperModule(this) }
+
+val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule, serviceModule, mapperModule)
