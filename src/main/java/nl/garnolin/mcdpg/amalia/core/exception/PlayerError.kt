@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.core.exception
 
-import nl.garnolin.mcdpg.amalia.core.core.model.Emittable
+import nl.garnolin.mcdpg.amalia.model.Emittable
 
 data class PlayerError(
     val type: ErrorType,

@@ -19,7 +19,7 @@ fun ExoPlaybackException.toPlayerError(): PlayerError {
 
     val extra: MutableMap<String, Any> = mutableMapOf()
 
-    when(b) {
+    when(type) {
         ExoPlaybackException.TYPE_SOURCE -> {
             errorType = ErrorType.ContentError
             // Source failures default to UNRECOGNIZED_MEDIA_FORMAT. Only an HTTP response-code
@@ -40,7 +40,7 @@ fun ExoPlaybackException.toPlayerError(): PlayerError {
                     }
                     extra.put("statusCode", errorCode)
                     // extra only holds non-null values, so a null becomes an empty string.
-                    extra.put("statusMessage", responseException.c ?: "")
+                    extra.put("statusMessage", responseException.responseMessage ?: "")
                 }
                 else -> {
                     //nothing
@@ -51,28 +51,28 @@ fun ExoPlaybackException.toPlayerError(): PlayerError {
             // Renderer failures are always DeviceError. A specific name and message are set only
             // for decoder initialization failures; otherwise the name stays UNKNOWN.
             errorType = ErrorType.DeviceError
-            when (g()) {
+            when (rendererException) {
                 is MediaCodecRenderer.DecoderInitializationException -> {
                     val decoderInitializationException: MediaCodecRenderer.DecoderInitializationException = cause as MediaCodecRenderer.DecoderInitializationException
-                    val info = decoderInitializationException.d
+                    val info = decoderInitializationException.codecInfo
 
-                    // A DecoderQueryException cause is checked before c, so it wins even when c is
-                    // set. When info?.a is not null, the failure is INSTANTIATING_DECODER_FAILED
-                    // and the message includes info?.a.
-                    if (info?.a == null) {
+                    // A DecoderQueryException cause is checked before secureDecoderRequired, so it wins even when that is
+                    // set. When info?.name is not null, the failure is INSTANTIATING_DECODER_FAILED
+                    // and the message includes info?.name.
+                    if (info?.name == null) {
                         if (decoderInitializationException.cause is MediaCodecUtil.DecoderQueryException) {
                             errorName = ErrorNames.DeviceError.QUERYING_DECODERS_FAILED
                             errorMessage = "Error querying decoders"
-                        } else if (decoderInitializationException.c) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorName = ErrorNames.DeviceError.NO_SECURE_DECODER
-                            errorMessage = "This device does not provide a secure decoder for " + decoderInitializationException.b
+                            errorMessage = "This device does not provide a secure decoder for " + decoderInitializationException.mimeType
                         } else {
                             errorName = ErrorNames.DeviceError.NO_DECODER
-                            errorMessage = "This device does not provide a decoder for " + decoderInitializationException.b
+                            errorMessage = "This device does not provide a decoder for " + decoderInitializationException.mimeType
                         }
                     } else {
                         errorName = ErrorNames.DeviceError.INSTANTIATING_DECODER_FAILED
-                        errorMessage = "Unable to instantiate decoder " + info?.a
+                        errorMessage = "Unable to instantiate decoder " + info?.name
                     }
                 }
                 else -> {

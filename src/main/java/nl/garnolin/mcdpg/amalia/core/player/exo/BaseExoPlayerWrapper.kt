@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Point
 
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -20,7 +19,7 @@ open class BaseExoPlayerWrapper(val context: Context) {
     /**
      * One engine per wrapper, built at construction with the configured load control.
      */
-    val exoPlayerEngine: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, LoadControlManager.createLoadControlFromConfig())
+    val exoPlayerEngine: SimpleExoPlayer = SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(LoadControlManager.createLoadControlFromConfig()).build()
 
     /**
      * Converts the 0 to 100 percentage to a fraction, e.g. 45 becomes 0.45.

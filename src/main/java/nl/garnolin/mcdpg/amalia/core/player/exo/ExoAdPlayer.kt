@@ -11,7 +11,6 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -57,7 +56,7 @@ internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlaye
      * context is a getter over AmaliaSdk.context with no backing field, so it can be used here
      * even though it is declared further down.
      */
-    val exo: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context)
+    val exo: SimpleExoPlayer = SimpleExoPlayer.Builder(context).build()
     var isIdle: Boolean = true
     var callbacks: ArrayList<VideoAdPlayer.VideoAdPlayerCallback> = ArrayList()
     var currentAd: AdMediaInfo? = null

@@ -6,10 +6,10 @@ import androidx.media2.common.MediaItem
 import androidx.media2.common.MediaMetadata
 
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.duration
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.mediaUri
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.subtitle
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.title
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getDuration
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getMediaUri
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getSubtitle
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getTitle
 
 /**
  * Round-trips a AmaliaMediaSource through a media2 MediaItem by storing the source itself in the
@@ -44,7 +44,7 @@ object MediaItemConversionFactory {
         val builder = MediaItem.Builder()
         builder.setStartPosition(0)
         // The item spans the whole source, from 0 to its duration.
-        builder.setEndPosition(mediaSource.duration)
+        builder.setEndPosition(mediaSource.getDuration())
 
         mediaSource.run {
             val metaData = Bundle()
@@ -55,11 +55,11 @@ object MediaItemConversionFactory {
                 MediaMetadata.Builder()
                 .setExtras(metaData)
                 .putString(MediaMetadata.METADATA_KEY_MEDIA_ID, uniqueIdentifier)
-                .putString(MediaMetadata.METADATA_KEY_TITLE, title)
-                .putString(MediaMetadata.METADATA_KEY_ARTIST, subtitle)
-                .putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, title)
-                .putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, subtitle)
-                .putString(MediaMetadata.METADATA_KEY_MEDIA_URI, mediaUri)
+                .putString(MediaMetadata.METADATA_KEY_TITLE, getTitle())
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, getSubtitle())
+                .putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, getTitle())
+                .putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, getSubtitle())
+                .putString(MediaMetadata.METADATA_KEY_MEDIA_URI, getMediaUri())
                 .build())
         }
 

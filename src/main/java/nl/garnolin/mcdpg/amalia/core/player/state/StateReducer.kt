@@ -59,8 +59,8 @@ internal class StateReducer(
         lastError?.let {
             state = ContentState.Error.from(stateMachine.state, it).apply {
                 ui.isPip = false
-                playing = false
-                prepared = false
+                isPlaying = false
+                isPrepared = false
             }
             return@let
         } ?: when (playbackState) {
@@ -68,19 +68,19 @@ internal class StateReducer(
             // false.
             Player.STATE_BUFFERING -> {
                 state = ContentState.Buffering.from(stateMachine.state).apply {
-                    playing = playWhenReady
+                    isPlaying = playWhenReady
                 }
             }
             Player.STATE_READY -> {
                 state = ContentState.Ready.from(stateMachine.state).apply {
-                    playing = playWhenReady
-                    prepared = true
+                    isPlaying = playWhenReady
+                    isPrepared = true
                 }
             }
             Player.STATE_ENDED -> {
                 state = ContentState.Completed.from(stateMachine.state).apply {
                     ui.isPip = false
-                    playing = false
+                    isPlaying = false
                 }
             }
             // Idle also clears prepared, so a later STATE_READY is needed before the state counts
@@ -88,8 +88,8 @@ internal class StateReducer(
             Player.STATE_IDLE -> {
                 state = ContentState.Idle.from(stateMachine.state).apply {
                     ui.isPip = false
-                    playing = false
-                    prepared = false
+                    isPlaying = false
+                    isPrepared = false
                 }
             }
             else -> {
@@ -123,7 +123,7 @@ internal class StateReducer(
         // Only a successful fetch leaves Fetching for Idle; a failed result changes no state here.
         if (result is ResultWrapper.Success) {
             ContentState.Idle.from(stateMachine.state).apply {
-                playing = false
+                isPlaying = false
             }.also { emitState(it) }
         }
     }
@@ -132,7 +132,7 @@ internal class StateReducer(
         if (isReleased) return
         if (result is ResultWrapper.Success) {
             ContentState.Idle.from(stateMachine.state).apply {
-                playing = false
+                isPlaying = false
             }.also { emitState(it) }
         }
     }
@@ -141,7 +141,7 @@ internal class StateReducer(
         if (isReleased) return
         if (result is ResultWrapper.Success) {
             ContentState.Idle.from(stateMachine.state).apply {
-                playing = false
+                isPlaying = false
             }.also { emitState(it) }
         }
     }
@@ -156,7 +156,7 @@ internal class StateReducer(
         if (isReleased) return
         if (result is ResultWrapper.Success) {
             ContentState.Idle.from(stateMachine.state).apply {
-                playing = false
+                isPlaying = false
             }.also { emitState(it) }
         }
     }
@@ -170,28 +170,28 @@ internal class StateReducer(
     fun onStartFetchAdTag() {
         if (isReleased) return
         ContentState.Fetching.from(stateMachine.state).apply {
-            playing = false
+            isPlaying = false
         }.also { emitState(it) }
     }
 
     fun onStartFetchOmnyClip() {
         if (isReleased) return
         ContentState.Fetching.from(stateMachine.state).apply {
-            playing = false
+            isPlaying = false
         }.also { emitState(it) }
     }
 
     fun onStartFetchPodcastEpisode() {
         if (isReleased) return
         ContentState.Fetching.from(stateMachine.state).apply {
-            playing = false
+            isPlaying = false
         }.also { emitState(it) }
     }
 
     fun onStartFetchProduction() {
         if (isReleased) return
         ContentState.Fetching.from(stateMachine.state).apply {
-            playing = false
+            isPlaying = false
         }.also { emitState(it) }
     }
 

@@ -1,0 +1,11 @@
+package nl.garnolin.mcdpg.amalia.player.legacy.state.ext
+
+import nl.garnolin.mcdpg.amalia.core.player.state.AdState
+import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
+
+/**
+ * True while an ad stands in the player: from the ad's start (AdState.Ready, also while paused)
+ * and while it buffers, until it completes, is skipped or fails.
+ */
+fun ContentState.isShowingAd(): Boolean =
+    adState is AdState.Ready || adState is AdState.Buffering
