@@ -6,7 +6,7 @@ import app.ads.config.AdTypeConfigMapper
 import app.ads.config.HeaderBiddingMapper
 import app.ads.config.PerformanceConfigMapper
 import app.ads.config.UxConfigMapper
-import app.ads.withoutNullValues
+import app.ads.mergeTargeting
 import be.pellatix.advertising.banner.base.model.Consents
 import be.pellatix.advertising.banner.model.ConfigServiceAdConfig
 
@@ -25,13 +25,10 @@ class DfpAdRequestFactory(
         iabConsentString: String?,
         clientTargeting: Map<String, String>,
     ): AdConfig.Dfp {
-        // Merge order sets precedence, because later putAll calls overwrite equal keys. For
+        // Merge order sets precedence, because later maps overwrite equal keys. For
         // example, "pos" = "top" in targeting and "pos" = "bottom" in targetingAndroid gives
         // "bottom", and a client "pos" beats both.
-        val targeting = staticConfig.targeting.toMutableMap().apply {
-            putAll(staticConfig.targetingAndroid)
-            putAll(clientTargeting)
-        }.withoutNullValues()
+        val targeting = mergeTargeting(staticConfig.targeting, staticConfig.targetingAndroid, clientTargeting)
 
         // gdprConsent takes the IAB string as passed, including null. Each nested section goes
         // through its own injected mapper.

@@ -7,7 +7,7 @@ import app.ads.config.HeaderBiddingMapper
 import app.ads.config.NativeAdConfigMapper
 import app.ads.config.PerformanceConfigMapper
 import app.ads.config.UxConfigMapper
-import app.ads.withoutNullValues
+import app.ads.mergeTargeting
 import be.pellatix.advertising.banner.base.model.Consents
 import be.pellatix.advertising.banner.model.ConfigServiceAdConfig
 
@@ -28,10 +28,7 @@ class DefaultPrivivanAdBuilder(
         userIds: Map<String, String>,
     ): AdConfig.Privivan {
         // As for DFP: the Android targeting overrides the common one, and the client's wins over both.
-        val targeting = config.targeting.toMutableMap().apply {
-            putAll(config.targetingAndroid)
-            putAll(clientTargeting)
-        }.withoutNullValues()
+        val targeting = mergeTargeting(config.targeting, config.targetingAndroid, clientTargeting)
 
         return AdConfig.Privivan(
             memberId = config.memberId?.toInt(),
