@@ -52,7 +52,7 @@ internal fun CurrentAudioPage(
     }
 
     AmaliaBottomSheet(
-        onDismiss = { onClose() },
+        onDismissRequest = { onClose() },
         modifier = Modifier
             .padding(top = tenDp)
             .fillMaxWidth(),
@@ -62,7 +62,7 @@ internal fun CurrentAudioPage(
             topStart = thirtyDp,
             topEnd = thirtyDp
         ),
-        content = {
+        sheetContent = {
             CurrentAudioPageContent(
                 sectionState = state,
                 imageUrl = viewModel.imageUrl,

@@ -139,12 +139,11 @@ private fun Background(
 ) {
     if (imageUrl != null) {
         BlurredImage(
-            url = imageUrl,
+            imageUrl = imageUrl,
             modifier = Modifier.fillMaxSize(),
-            overlayColor = backgroundColor.copy(alpha = 0.5f),
+            fadeColor = backgroundColor.copy(alpha = 0.5f),
             blurRadius = 8f,
-            overlayShape = 40f,
-            overlayContent = { content() },
+            foreground = { content() },
         )
     } else {
         Box(
@@ -164,7 +163,7 @@ private fun Background(
 @Composable
 fun PreviewCurrentAudioPageContent() {
     CurrentAudioPageContent(
-        sectionState = CurrentAudioMockData.StateMain,
+        sectionState = CurrentAudioMockData.stateMain,
         imageUrl = "",
         premiumIconRes = R.drawable.mcdpg_ic_premium_game,
         liveIconRes = R.drawable.mcdpg_current_audio_live,

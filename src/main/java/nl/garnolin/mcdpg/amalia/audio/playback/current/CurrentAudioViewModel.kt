@@ -150,18 +150,18 @@ internal class CurrentAudioViewModel(
 
             CurrentAudioSection.Queue -> {
                 if (hasQueue) {
-                    val currentItem = queueCalculator.getCurrentItem()
+                    val currentItem = queueCalculator.currentItem
 
                     if (currentItem is AmaliaAudioQueueItem.ArticleAudio) {
                         // Only ArticleAudio items are listed; all others are dropped from the
                         // upcoming list.
-                        val nextItems = queueCalculator.getNextItems()
+                        val nextItems = queueCalculator.nextItems
                             .filterIsInstance<AmaliaAudioQueueItem.ArticleAudio>()
                             .map { it.metadata }
                         CurrentAudioSectionState.Queue(
                             currentItem = currentItem.metadata,
                             nextItems = nextItems,
-                            currentSpeedString = currentSpeedString,
+                            currentSpeed = currentSpeedString,
                         )
                     } else {
                         createMainState()
@@ -247,7 +247,7 @@ internal class CurrentAudioViewModel(
         get() = currentPositionMillis?.let(::formatDuration)
 
     private val currentSpeed: Float?
-        get() = currentPlayerState?.playerConfigState?.speed
+        get() = currentPlayerState?.playerConfigState?.speed?.value
 
     /**
      * A null speed gives an empty string, and 1.5f gives "1.5".
@@ -335,14 +335,14 @@ internal class CurrentAudioViewModel(
             currentSpeed = currentSpeedString,
             title = playable?.title,
             shareInfo = shareInfo,
-            progress = currentProgressFraction,
-            currentTime = currentProgressTime,
-            totalTime = currentTotalDuration,
+            progressFraction = currentProgressFraction,
+            progressTime = currentProgressTime,
+            totalDuration = currentTotalDuration,
             descriptionHtml = playable?.descriptionHtml,
             controls = controls,
             change = calculatePlayableChange(),
             typeTag = typeTag,
-            showControls = !isLive,
+            showSeekbar = !isLive,
         )
     }
 
@@ -372,9 +372,9 @@ internal class CurrentAudioViewModel(
             val accessibleDuration =
                 contentDescriptionFormatter.formatDuration(hours = hours, minutes = minutes, seconds = seconds)
             AmaliaAccessibleDuration(
-                timeMilliseconds = timeInMillis,
-                visualDuration = visualDuration,
-                accessibleDuration = accessibleDuration,
+                millis = timeInMillis,
+                compactString = visualDuration,
+                contentDescription = accessibleDuration,
             )
         }
 

@@ -25,6 +25,7 @@ public class AmaliaPodcastPlayableMapper {
             duration = episode.durationMs,
             publicationTimestamp = episode.publicationTimeStampMs,
             isPremium = episode.contentAccessCategory.isPremium,
+            descriptionHtml = episode.description,
             trackingParameters = trackingParameters,
         )
     }

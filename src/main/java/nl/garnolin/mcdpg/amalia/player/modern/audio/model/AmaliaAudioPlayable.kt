@@ -22,6 +22,7 @@ public data class AmaliaAudioPlayable(
     val isDownloadable: Boolean = false,
     override val isPremium: Boolean = false,
     val shareInfo: ShareInfo? = null,
+    val descriptionHtml: String? = null,
     val analyticsParameters: Map<String, String>? = null,
     val trackingParameters: AmaliaAudioTrackingParameters? = null,
 ) : AmaliaPlayable {
