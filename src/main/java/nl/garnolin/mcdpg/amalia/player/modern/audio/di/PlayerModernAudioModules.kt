@@ -29,4 +29,8 @@ private val serviceModule = module {
 
 private val mapperModule = module { MapperModule(this) }
 
-val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule, serviceModule, mapperModule)
+// One owner holder for the whole session: the queue, the current-player provider and the history
+// observer all read the same owner.
+private val playerModule = module { single(definition = AudioSharedPlayerOwnerHolderBuilder) }
+
+val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule, serviceModule, mapperModule, playerModule)
