@@ -26,7 +26,7 @@ import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.dallania.module.network.model.ImageCarouselTeaser
-import event.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import ui.util.LazyListStateMemory
 
 @Composable

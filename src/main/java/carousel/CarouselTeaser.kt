@@ -34,7 +34,7 @@ import theme.getBrandColor
 import app.section.teasers.SectionConfig
 import app.teaser2.GenericTeaser
 import app.teaser2.TeaserLayoutFormat
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 @Composable
 fun CarouselTeaser(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.section.teasers.SectionConfig
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import singleteaser.SingleArticleTeaser
 
 @Composable

@@ -34,7 +34,7 @@ import app.sports.ui.ScoreBox
 import app.sports.ui.Timestamp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import article.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 /**
  * Lays out home team, home score, timestamp, visitor score and visitor team. A tap anywhere on the

@@ -50,7 +50,7 @@ import app.compose.defaultFont
 import app.compose.getBrandColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 @Composable
 private fun LiveButton(height: Dp, source: EvnoTixSource, position: Int, onItemTap: (ArticleTapEvent) -> Unit) {

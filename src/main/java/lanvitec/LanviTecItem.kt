@@ -1,6 +1,6 @@
 package lanvitec
 
-import article.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import ads.AdItem
 import android.content.Context
 import androidx.compose.foundation.layout.padding

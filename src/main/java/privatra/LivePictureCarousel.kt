@@ -30,7 +30,7 @@ import app.section.teasers.SectionConfig
 import app.section.teasers.VideoPulsationIcon
 import teasers.advertorialLabel
 import teasers.labelWithComment
-import tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 @Composable
 fun LivePictureCarousel(

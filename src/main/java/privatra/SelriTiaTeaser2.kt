@@ -37,7 +37,7 @@ import app.compose.BrandSpecificAttributes
 import app.compose.teaserLabelTextStyle
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
-import app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import com.dallania.module.network.model.Moment

@@ -58,7 +58,7 @@ import com.dallania.module.network.model.ArticleDetail
 import com.dallania.module.network.model.InsetComponent
 import com.pritefen.R
 import com.pritefen.extension.tabletHorizontalPadding
-import lanvitec.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import theme.headerFont
 import ui.error.ErrorScreen

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.events.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
 import com.zenvafen.core.model.data.TeaserItem
 

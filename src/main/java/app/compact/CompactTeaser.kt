@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import brand.BrandResourceMapper
-import app.events.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
 import app.section.teasers.selritiaIndicator
 import app.teaser.TeaserImage
@@ -60,9 +60,9 @@ fun CompactTeaser(
             .clickable {
                 onItemTap(
                     ArticleTapEvent(
-                        teaserId = teaserItem.id,
-                        adsTrackingEvents = teaserItem.trackingEvents,
-                        externalUrl = teaserItem.externalUrl,
+                        articleId = teaserItem.id,
+                        trackingEvents = teaserItem.trackingEvents,
+                        uri = teaserItem.externalUrl,
                     ),
                 )
             }.testTag("compactTeaser")

@@ -14,6 +14,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
 import com.zenvafen.core.model.data.ArticleItem
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -108,8 +108,8 @@ private fun PopupStepComposable(
                     onCloseClicked()
                 },
                 type = IconType.XMark,
-                size = IconSize.XSmall,
-                color = colorResource(id = R.color.core_components_foreground_danger)
+                iconSize = IconSize.XSmall,
+                tint = colorResource(id = R.color.core_components_foreground_danger)
             )
         }
 

@@ -1,6 +1,6 @@
 package app.promobanner
 
-import tapevent.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import articleview.ArticleItemView
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat

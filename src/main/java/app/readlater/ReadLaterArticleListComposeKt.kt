@@ -36,7 +36,7 @@ import app.compact.CompactItemWithDivider
 import app.remoteconfig.RemoteConfigUtils
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
-import app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.readlater.ui.MyListEmptyScreen
 import app.readlater.ui.MyListLoginWallScreen
 import ui.error.ErrorScreen

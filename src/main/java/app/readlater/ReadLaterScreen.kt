@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import authentication.AuthenticationService
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 @Composable
 fun ReadLaterScreen(

@@ -22,7 +22,7 @@ import app.compact.CompactTeaser
 import app.compact.HorizontalCarousel
 import app.compose.getRegionPromotionTitle
 import app.section.teasers.SectionConfig
-import app.tap.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.teaser2.TeaserLayoutFormat
 import app.ticker.Ticker
 import app.ui.components.Button

@@ -1,6 +1,6 @@
 package app.section
 
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 private class NavAttrCallbackK(private val viewModel: SectionViewModel) {
     /**

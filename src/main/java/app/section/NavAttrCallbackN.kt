@@ -1,6 +1,6 @@
 package app.section
 
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 private class NavAttrCallbackN(private val viewModel: SectionViewModel) {
     /**

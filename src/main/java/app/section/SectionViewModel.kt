@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
-import app.article.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.carousel.CarouselPosition
 import app.di2.DeepLinkHandler
 import app.soltetro.PillNavAttribute

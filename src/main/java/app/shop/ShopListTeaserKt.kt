@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.compact.CompactTeaser
 import app.compose.headerTextStyle
-import app.events.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
 import app.ui.components.Button

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import app.section.teasers.SectionConfig
 import app.section.teasers.standard.showStandardTeaser
 import com.zenvafen.core.model.data.ArticleItem
-import app.tracking3.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 
 @Composable
 internal fun showGenericTeaser(

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.section.teasers.SectionConfig
 import app.section.teasers.selritiaIndicator
-import app.tracking3.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.teaser.TeaserImage
 import app.ui.components.TeaserTypePhoto
 import com.zenvafen.core.model.data.ArticleItem

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.BrandSpecificAttributes
 import app.section.teasers.SectionConfig
-import app.tracking3.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import com.pritefen.extension.parseColorToLong
 import com.zenvafen.core.model.data.ArticleItem
 

@@ -10,7 +10,7 @@ import app.compact.HorizontalCarousel
 import app.compose.BrandSpecificAttributes
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
-import app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.ui.components.Header
 import com.dallania.module.network.model.MiniCarouselTeaser
 

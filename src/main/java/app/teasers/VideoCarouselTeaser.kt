@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.BrandSpecificAttributes
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
-import app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.Divider2

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.compactTeaserTitleTextStyle
 import app.compose.getRegionPromotionTitle
-import app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import com.dallania.module.network.model.TickerAction
 import com.zenvafen.core.model.data.ArticleItem
 import java.util.Locale

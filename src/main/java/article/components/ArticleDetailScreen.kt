@@ -19,7 +19,7 @@ import analytics2.ScrollAction
 import app.article.ArticleScrollState
 import app.article.ArticleViewState
 import app.article.CommentsState
-import com.pritefen.app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import com.pritefen.extension.tabletHorizontalPadding
 import ui.error.ErrorScreen
 

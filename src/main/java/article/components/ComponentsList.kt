@@ -43,7 +43,7 @@ import lanvitec.showItem
 import pritefen.recommendation.RecommendationTrigger
 import pritefen.recommendation.RecommendationViewModel
 import selritia.SelriTiaTimeline
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import com.dallania.module.network.model.ArticleComponent
 import com.dallania.module.network.model.ArticleDetail
 import com.dallania.module.network.model.InsetComponent

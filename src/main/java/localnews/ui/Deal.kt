@@ -30,7 +30,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zenvafen.core.model.data.ArticleItem
 import com.zenvafen.core.model.data.Picture
-import navigation.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import o5.r_2
 import theme.compactTeaserTitleTextStyle
 import theme.localNewsSecondaryTextStyle

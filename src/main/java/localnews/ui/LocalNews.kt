@@ -27,7 +27,7 @@ import java.util.Locale
 import analytics2.AnalyticsService2
 import app.compact.CompactTeaser
 import app.section.teasers.SectionConfig
-import app.tap.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.teaser2.GenericTeaser
 import app.teaser2.TeaserLayoutFormat
 import app.theme.sectionTitleStyle

@@ -28,25 +28,35 @@ private val stagSansFamily = FontFamily(
     Font(FontResources.stagSansMedium, FontWeight.Medium)
 )
 
-/**
- * Matching is exact and case-sensitive, so any unlisted or misspelled name falls back to Roboto.
- */
-@Composable
-fun fontFamily(font: String) = when (font) {
-    "Roboto" -> robotoFamily
-    "Flama Semicondensed" -> flamaFamily
-    "Stag Sans" -> stagSansFamily
-    "Stag" -> stagFamily
-    "Roboto Slab" -> robotoSlabFamily
-    else -> robotoFamily
+object AppFonts {
+    /**
+     * Matching is exact and case-sensitive, so any unlisted or misspelled name falls back to Roboto.
+     */
+    @Composable
+    fun fontFamily(font: String) = when (font) {
+        "Roboto" -> robotoFamily
+        "Flama Semicondensed" -> flamaFamily
+        "Stag Sans" -> stagSansFamily
+        "Stag" -> stagFamily
+        "Roboto Slab" -> robotoSlabFamily
+        else -> robotoFamily
+    }
+
+    /**
+     * Any value other than exactly Bold or Medium yields Normal.
+     */
+    @Composable
+    fun fontWeight(weight: String) = when (weight) {
+        "Bold" -> FontWeight.Bold
+        "Medium" -> FontWeight.Medium
+        else -> FontWeight.Normal
+    }
 }
 
-/**
- * Any value other than exactly Bold or Medium yields Normal.
- */
+/** A design token's font name as its family. */
 @Composable
-fun fontWeight(weight: String) = when (weight) {
-    "Bold" -> FontWeight.Bold
-    "Medium" -> FontWeight.Medium
-    else -> FontWeight.Normal
-}
+fun String.toFontFamily() = AppFonts.fontFamily(this)
+
+/** A design token's weight name as its weight. */
+@Composable
+fun String.toFontWeight() = AppFonts.fontWeight(this)

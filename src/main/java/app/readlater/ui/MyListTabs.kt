@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import app.compose.BrandSpecificAttributes
 import app.readlater.ReadLaterScreen
-import app.readlater.model.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.readlater.podcast.PodcastsBookmarksScreen
 import kotlinx.coroutines.launch
 import java.util.Locale

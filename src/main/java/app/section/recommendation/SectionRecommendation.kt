@@ -52,7 +52,7 @@ import app.push.notificationsuggestions.PermissionAlertDialog
 import app.push.notificationsuggestions.areNotificationsEnabled
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
-import app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.ui.components.Header
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState

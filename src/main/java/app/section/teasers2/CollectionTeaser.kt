@@ -41,7 +41,7 @@ import app.ui.components.IconSize
 import app.ui.components.LabelAppearance
 import app.ui.components.LabelStyle
 import designsystem.PainterIcon
-import events.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import fonts.fontFamilyOf
 import fonts.fontWeightOf
 import teaser.GenericTeaserImage

@@ -22,7 +22,7 @@ import app.R
 import app.compose.BrandSpecificAttributes
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
-import app.tracking2.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.Header

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.section.events.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.section.teasers.GenericTeaserImage
 import app.section.teasers.LabelWithComment
 import app.section.teasers.PremiumLiveLabel

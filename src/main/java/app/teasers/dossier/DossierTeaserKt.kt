@@ -1,6 +1,6 @@
 package app.teasers.dossier
 
-import app.events.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.selritia.itemContainer
 import app.compose.BrandSpecificAttributes
 import app.compose.defaultTitleTextStyle
-import app.section.teasers.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
 import app.teaser.timeline.TimeLineTeaserContent
 import app.ui.components.Button

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import tokens.ButtonTokens
-import ui.util.textCase
+import ui.util.applyTextCase
 import ui.util.toFontFamily
 import ui.util.toFontWeight
 
@@ -79,7 +79,7 @@ fun Button(
 
                     if (text != null) {
                         Text(
-                                text = text.textCase(ButtonTokens.textCase),
+                                text = text.applyTextCase(ButtonTokens.textCase),
                                 style =
                                         TextStyle(
                                                 color = variant.textColor.getColor(state, active),
@@ -112,9 +112,9 @@ fun Button(
  */
 @Composable
 private fun drawButtonIcon(iconType: IconType, variant: ButtonVariant, state: ButtonState, active: Boolean){
-    Icon(
-            iconType = iconType,
-            size = IconSize.Small,
-            color = variant.iconColor.getColor(state, active),
+    TypeIcon(
+            type = iconType,
+            iconSize = IconSize.Small,
+            tint = variant.iconColor.getColor(state, active),
     )
 }

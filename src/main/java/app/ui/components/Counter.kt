@@ -41,7 +41,7 @@ fun Counter(
         verticalAlignment = Alignment.CenterVertically
     ) {
         TypeIcon(
-            iconType = IconType.Comments2,
+            type = IconType.Comments,
             iconSize = counterSize.iconSize,
             contentDescription = stringResource(ThemeStrings.counterIconDescription),
             tint = colorResource(ThemeColors.counterIcon)

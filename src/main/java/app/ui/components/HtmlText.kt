@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import ui.util.fontWeight
+import ui.util.toFontWeight
 import ui.util.toFontFamily
 
 /**
@@ -41,7 +41,7 @@ fun HtmlText(
 ) {
     val defaultColor = colorResource(id = variant.color)
     val linkColor = colorResource(id = variant.linkDefaultColor)
-    val fontWeight = variant.fontWeight.fontWeight()
+    val fontWeight = variant.fontWeight.toFontWeight()
 
     val realTextAlign =
         when (textAlign) {

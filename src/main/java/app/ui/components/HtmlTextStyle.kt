@@ -2,8 +2,8 @@ package app.ui.components
 
 import androidx.annotation.ColorRes
 import androidx.compose.ui.unit.TextUnit
-import theme.HtmlTextDefaults
-import theme.ThemeColors
+import ui.theme.HtmlTextDefaults
+import ui.theme.ThemeColors
 
 /**
  * The colour fields are resource ids, resolved with colorResource during composition. The font

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
-import designsystem.Dimens
+import ui.theme.Dimens
 
 @Composable
 fun PainterIcon(

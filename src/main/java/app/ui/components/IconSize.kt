@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.ui.unit.Dp
-import designsystem.Dimens
+import ui.theme.Dimens
 
 /**
  * Each object holds the same Dimens value that getIconSize maps it to, so change both together.

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import designsystem.IconTokens
+import ui.theme.IconTokens
 
 /**
  * iconRes is a drawable resource id from IconTokens. TypeIcon passes it to painterResource, so

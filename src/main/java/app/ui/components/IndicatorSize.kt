@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.ui.unit.Dp
-import values.IndicatorSizeTokens
+import ui.theme.IndicatorSizeTokens
 
 /**
  * Height and width are separate tokens, so an indicator need not be square.

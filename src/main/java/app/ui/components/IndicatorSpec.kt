@@ -1,6 +1,6 @@
 package app.ui.components
 
-import theme.IndicatorDefaults
+import ui.theme.IndicatorDefaults
 
 /**
  * indicatorSize and iconSpacingStart are used as dp. animationSize is the extra pulse reach on

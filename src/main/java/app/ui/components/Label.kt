@@ -21,7 +21,7 @@ import ui.util.applyTextCase
 fun Label(
     modifier: Modifier = Modifier,
     text: String,
-    region: Region? = null,
+    region: Region2? = null,
     appearance: LabelAppearance = LabelAppearance.RegionAppearance,
     style: LabelStyle = LabelStyle.SmallLabelStyle
 ) {
@@ -32,7 +32,7 @@ fun Label(
         modifier = modifier
             .background(
                 colorResource(
-                    if (region == Region.REGION) appearance.regionBackgroundColor else appearance.backgroundColor
+                    if (region == Region2.REGION) appearance.regionBackgroundColor else appearance.backgroundColor
                 )
             )
     ) {

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import values.LogoSizeTokens
-import values.R
+import ui.theme.LogoSizeTokens
+import com.pritefen.R
 
 /**
  * Size comes first so clip and border share one square; the border draws on top of the clipped

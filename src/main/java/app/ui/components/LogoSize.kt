@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.ui.unit.Dp
-import values.LogoSizeTokens
+import ui.theme.LogoSizeTokens
 
 /**
  * Each size maps to a fixed token, so callers cannot pass arbitrary dimensions.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import values.R
+import com.pritefen.R
 
 /**
  * A null contentDescription leaves the icon out of accessibility services. The caller's modifier

@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.ui.unit.TextUnit
-import app.core.Dimens
+import ui.theme.Dimens
 
 /**
  * The private constructor limits sizes to the two objects below. lineHeight is passed with

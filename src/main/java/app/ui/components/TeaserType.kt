@@ -1,6 +1,6 @@
 package app.ui.components
 
-import values.TeaserTypography
+import ui.theme.TeaserTypography
 
 /**
  * Typography is fixed per subtype from TeaserTypography, so two teasers of the same subtype always

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
-import app.core.R
-import app.core.TeaserTypography
+import com.pritefen.R
+import ui.theme.TeaserTypography
 import app.teaser.TeaserImage
 import app.teaser.TeaserImageOverlay
 import coil.compose.AsyncImage

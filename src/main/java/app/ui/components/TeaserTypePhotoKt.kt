@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.res.ResourcesCompat
-import app.core.R
-import app.core.TypographyTokens
+import com.pritefen.R
+import ui.theme.TypographyTokens
 import app.teaser.TeaserImage
 import app.teaser.TeaserMetaRow
 import app.ui.text.fontFamilyFor

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.core.Dimens
-import app.core.R
+import ui.theme.Dimens
+import com.pritefen.R
 import app.teaser.TeaserImage
 import app.teaser.labelWithComments
 import coil.compose.AsyncImage

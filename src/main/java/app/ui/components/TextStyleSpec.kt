@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.ui.unit.TextUnit
-import app.core.TypographyTokens
+import ui.theme.TypographyTokens
 
 /**
  * fontFamily and fontWeight are token strings resolved by fontFamilyFor and fontWeightFor.

@@ -1,6 +1,6 @@
 package com.pritefen.search
 
-import articles.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import ads.context.ContextProviderHolder
 import analytics2.AnalyticsService2
 import androidx.compose.runtime.collectAsState

@@ -4,7 +4,7 @@ import android.net.Uri
 import analytics2.AnalyticsService2
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
-import articles.ArticleTapEvent
+import app.navigation.ArticleTapEvent
 import com.pritefen.R
 import com.pritefen.extension.navigateIfDestinationExists
 import com.zenvafen.core.model.data.TrackingEvents

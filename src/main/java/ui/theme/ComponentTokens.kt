@@ -1,0 +1,83 @@
+package ui.theme
+
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.pritefen.R
+
+/** The divider's line. */
+object DividerTokens {
+    val thickness = 1.dp
+}
+
+/** The comment counter's box and text. */
+object CounterTokens {
+    val horizontalPadding = 6.dp
+    val verticalPadding = 2.dp
+    val spacing = 4.dp
+    val textSize = 12.sp
+    const val fontFamily = "Roboto"
+    const val fontWeight = "Bold"
+    const val lineHeightMultiplier = 1.2f
+}
+
+/** The live and premium indicators' sizes. */
+object IndicatorSizeTokens {
+    val MEDIUM_HEIGHT = 16.dp
+    val MEDIUM_WIDTH = 32.dp
+    val LARGE_HEIGHT = 20.dp
+    val LARGE_WIDTH = 40.dp
+}
+
+/** The video indicator's sizes, in dp. */
+object IndicatorDefaults {
+    const val compactIndicatorSize = 24f
+    const val compactAnimationSize = 32f
+    const val compactIconSpacingStart = 2f
+    const val wideIndicatorSize = 32f
+    const val wideAnimationSize = 44f
+    const val wideIconSpacingStart = 3f
+}
+
+/** The round logo's size and border. */
+object LogoSizeTokens {
+    val standardSize = 40.dp
+    val borderWidth = 1.dp
+}
+
+/** The fonts of the teaser types' titles and intros. */
+object TeaserTypography {
+    const val uamTitleFontFamily = "Roboto Slab"
+    const val uamTitleFontWeight = "Bold"
+    const val uamIntroFontFamily = "Roboto"
+    const val uamIntroFontWeight = "Normal"
+    const val primaryTitleFontFamily = "Flama Semicondensed"
+    const val primaryTitleFontWeight = "Bold"
+    const val primaryIntroFontFamily = "Roboto"
+    const val primaryIntroFontWeight = "Normal"
+    const val advertorialTitleFontFamily = "Stag Sans"
+    const val advertorialTitleFontWeight = "Medium"
+    const val advertorialIntroFontFamily = "Roboto"
+    const val advertorialIntroFontWeight = "Normal"
+}
+
+/** The small text style. */
+object TypographyTokens {
+    const val smallFontFamily = "Roboto"
+    const val smallFontWeight = "Normal"
+    val smallFontSize = 12.sp
+    const val smallLineHeightMultiplier = 1.33f
+}
+
+/** Body text rendered from HTML, and its links. */
+object HtmlTextDefaults {
+    val fontSize = 16.sp
+    const val fontWeight = "Normal"
+    const val fontFamily = "Roboto"
+    const val lineHeight = 1.5f
+    const val linkTextDecoration = "underline"
+}
+
+/** The design system's texts. */
+object ThemeStrings {
+    val counterIconDescription = R.string.counter_icon_description
+}
