@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.getBrandColor
+import app.compose.brandColor
 
 @Composable
 fun LinearProgress() {
@@ -21,7 +21,7 @@ fun LinearProgress() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val brandColor = getBrandColor(colors = MaterialTheme.colors)
+        val brandColor = MaterialTheme.colors.brandColor
         // With no progress value the bar is indeterminate, drawn 2dp tall in the brand colour.
         LinearProgressIndicator(
             modifier = Modifier.fillMaxWidth().height(2.dp),

@@ -67,7 +67,13 @@ val LiveLabelStyle: Font get() = liveLabelStyle
  * The brand's fonts as the screens ask for them by name.
  */
 object BrandSpecificAttributes {
-    fun getLiveTextStyle(): Font = liveTextStyle
+    fun getLiveTextStyle(): Font = LiveTextStyle
 
-    fun getLiveLabelStyle(): Font = liveLabelStyle
+    fun getLiveLabelStyle(): Font = LiveLabelStyle
+
+    @get:JvmName("liveTextStyleFont")
+    val liveTextStyle: Font get() = LiveTextStyle
+
+    @get:JvmName("liveLabelStyleFont")
+    val liveLabelStyle: Font get() = LiveLabelStyle
 }

@@ -66,12 +66,12 @@ private fun brandedTextSelectionColors(): TextSelectionColors {
 }
 
 /**
- * A new getter call returns liveTextStyle each time. Inside teaserLabelTextStyle, the parameter
+ * A new getter call returns LiveTextStyle each time. Inside teaserLabelTextStyle, the parameter
  * named font hides this property.
  */
 val font: Font
     get() {
-        return liveTextStyle
+        return LiveTextStyle
     }
 
 val Colors.brandColor: Color
@@ -107,7 +107,7 @@ val buttonStyle: TextStyle
         TextStyle(
             color = colorResource(id = R.color.primaryTextColor),
             fontSize = 16.sp,
-            fontFamily = brandTextStyle.toFontFamily(),
+            fontFamily = BrandTextStyle.toFontFamily(),
             fontWeight = FontWeight.Bold
         )
 
@@ -116,7 +116,7 @@ val articleDetailHeader: TextStyle
         TextStyle(
             fontSize = 19.sp,
             color = colorResource(id = R.color.primaryTextColor),
-            fontFamily = captionTextStyle.toFontFamily(),
+            fontFamily = CaptionTextStyle.toFontFamily(),
             textAlign = TextAlign.Start
         )
 
@@ -126,7 +126,7 @@ val regionPromotionTitle: TextStyle
             fontSize = 16.sp,
             color = colorResource(id = R.color.regionPromotionTitleColor),
             textAlign = TextAlign.Start,
-            fontFamily = brandLabelStyle.toFontFamily()
+            fontFamily = BrandLabelStyle.toFontFamily()
         )
 
 /**
@@ -149,7 +149,7 @@ fun toolbarTitleTextStyle(): TextStyle =
         fontSize = 22.sp,
         color = colorResource(id = R.color.toolbarTextColor),
         textAlign = TextAlign.Justify,
-        fontFamily = liveTextStyle.toFontFamily()
+        fontFamily = LiveTextStyle.toFontFamily()
     )
 
 @Composable
@@ -158,7 +158,7 @@ fun toolbarLabelTextStyle(): TextStyle =
         fontSize = 14.sp,
         color = colorResource(id = R.color.toolbarTextColor),
         textAlign = TextAlign.Start,
-        fontFamily = footerTextStyle.toFontFamily(),
+        fontFamily = FooterTextStyle.toFontFamily(),
     )
 
 /**
@@ -168,7 +168,7 @@ fun toolbarLabelTextStyle(): TextStyle =
 @Composable
 fun teaserLabelTextStyle(
     color: Color = Color.Unspecified,
-    font: Font = liveTextStyle,
+    font: Font = LiveTextStyle,
     fontSize: TextUnit = 12.sp,
     textDecoration: TextDecoration? = null
 ) =
@@ -186,7 +186,7 @@ fun localNewsTitleTextStyle(): TextStyle =
         fontSize = 18.sp,
         color = colorResource(id = R.color.localNewsTitleColor),
         textAlign = TextAlign.Start,
-        fontFamily = liveTextStyle.toFontFamily()
+        fontFamily = LiveTextStyle.toFontFamily()
     )
 
 @Composable
@@ -194,7 +194,7 @@ fun localNewsSecondaryTextStyle(): TextStyle =
     TextStyle(
         fontSize = 12.sp,
         color = colorResource(id = R.color.colorPrimaryDarkText),
-        fontFamily = liveTextStyle.toFontFamily()
+        fontFamily = LiveTextStyle.toFontFamily()
     )
 
 @Composable
@@ -203,7 +203,7 @@ fun defaultTitleTextStyle(): TextStyle =
         fontSize = 16.sp,
         color = colorResource(id = R.color.primaryTextColor),
         textAlign = TextAlign.Start,
-        fontFamily = liveTextStyle.toFontFamily()
+        fontFamily = LiveTextStyle.toFontFamily()
     )
 
 @Composable
@@ -212,5 +212,5 @@ fun compactTeaserTitleTextStyle(): TextStyle =
         fontSize = 16.sp,
         color = colorResource(id = R.color.compactTeaserTitleColor),
         textAlign = TextAlign.Start,
-        fontFamily = liveTextStyle.toFontFamily()
+        fontFamily = LiveTextStyle.toFontFamily()
     )

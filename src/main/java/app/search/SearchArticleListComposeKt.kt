@@ -121,8 +121,8 @@ private fun RegionPromoResult(name: String, onRegionClick: (name: String) -> Uni
             .align(Alignment.CenterVertically)
         ) {
             TypeIcon(
-                iconType = IconType.Mappin,
-                size = IconSize.Large,
+                type = IconType.Mappin,
+                iconSize = IconSize.Large,
                 modifier = Modifier.align(Alignment.Center),
                 tint = colorResource(id = R.color.accent)
 
@@ -156,8 +156,8 @@ private fun RegionPromoResult(name: String, onRegionClick: (name: String) -> Uni
             )
         }
         TypeIcon(
-            iconType = IconType.ChevronRight,
-            size = IconSize.Small,
+            type = IconType.ChevronRight,
+            iconSize = IconSize.Small,
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .padding(10.dp),

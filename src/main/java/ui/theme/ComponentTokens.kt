@@ -80,4 +80,20 @@ object HtmlTextDefaults {
 /** The design system's texts. */
 object ThemeStrings {
     val counterIconDescription = R.string.counter_icon_description
+    val authorLabel = R.string.author_label
+}
+
+/** The box around an article's disclaimer. */
+object DisclaimerStyle {
+    val horizontalPadding = 16.dp
+    val verticalPadding = 12.dp
+}
+
+/** An article author's avatar and name. */
+object AuthorStyle {
+    val avatarSpacing = 8.dp
+    const val font = "Roboto"
+    const val fontWeight = "Bold"
+    val fontSize = 14.sp
+    const val lineHeightMultiplier = 1.3f
 }

@@ -97,4 +97,13 @@ object ThemeColors {
     val counterBackground = R.color.counter_background
     val counterIcon = R.color.counter_icon
     val counterText = R.color.counter_text
+    val defaultBadgeBackground = R.color.badge_default_background
+    val defaultBadgeIcon = R.color.badge_default_icon
+    val liveBadgeBackground = R.color.badge_live_background
+    val liveBadgeIcon = R.color.badge_live_icon
+    val playBadgeBackground = R.color.badge_play_background
+    val playBadgeIcon = R.color.badge_play_icon
+    val disclaimerWarningBackground = R.color.disclaimer_warning_background
+    val disclaimerNeutralBackground = R.color.disclaimer_neutral_background
+    val authorText = R.color.author_text
 }

@@ -80,7 +80,7 @@ fun renderCoverPhoto(
             ) {
                 PainterIcon(
                     painter = painterResource(R.drawable.media_camera),
-                    size = IconSize.XSmall,
+                    iconSize = IconSize.XSmall,
                     tint = Color.Black
                 )
                 // The caption is uppercased, kept to one ellipsized line, and its line height

@@ -84,7 +84,7 @@ fun CollectionTableOfContents(data: TableOfContents, onClick: (Int) -> Unit) {
                         modifier = Modifier
                             .padding(start = 16.dp),
                         painter = painterResource(id = R.drawable.ic_arrow_right),
-                        size = IconSize.Small,
+                        iconSize = IconSize.Small,
                         contentDescription = "Ga naar artikel",
                     )
                 }

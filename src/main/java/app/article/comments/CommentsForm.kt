@@ -239,7 +239,7 @@ private fun Header(count: Int) {
         TypeIcon(
             modifier = Modifier.padding(start = 10.dp),
             type = IconType.Comments2,
-            size = IconSize.Small,
+            iconSize = IconSize.Small,
             contentDescription = stringResource(R.string.comment_header),
             tint = Color.White
         )

@@ -37,7 +37,7 @@ import app.compose.BrandSpecificAttributes
 import app.di2.DeepLinkHandler
 import app.sections.menu.SectionsMenuViewModel.SectionsMenuResult
 import app.theming.ThemeManager
-import app.toolbar.Toolbar
+import com.pritefen.toolbar.Toolbar
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.Divider2
@@ -94,8 +94,8 @@ private fun SectionsMenuContainerItem(
                         lineHeight = 16.sp
                     )
                     TypeIcon(
-                        iconType = IconType.ChevronRight.instance,
-                        iconSize = IconSize.XSmall.instance,
+                        type = IconType.ChevronRight,
+                        iconSize = IconSize.XSmall,
                         tint = colorResource(R.color.hris_icon_tertiary_ffb2b2b2)
                     )
                 }
@@ -173,7 +173,7 @@ fun SectionsMenuScreen(
 ) {
     Toolbar(
         title = stringResource(R.string.title_section_menu),
-        onBackClicked = navigateBackAction
+        onBack = navigateBackAction
     ) {
         // Each new uiState emission recomposes this block with the latest result.
         val collectAsState = sectionsMenuViewModel.uiState.collectAsState()

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.compose.getSuperMenuBgColor
+import app.compose.superMenuBgColor
 import com.dallania.module.network.model.CompositeBlockSubItems
 
 @Composable
@@ -25,7 +25,7 @@ fun SectionListScreen(
     val xPadding = dimensionResource(R.dimen.composite_block_padding_start)
     Box(
         Modifier
-            .background(getSuperMenuBgColor(MaterialTheme.colors))
+            .background(MaterialTheme.colors.superMenuBgColor)
             .fillMaxSize()
             .padding(horizontal = xPadding)) {
 

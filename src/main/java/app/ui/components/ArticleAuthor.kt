@@ -13,9 +13,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
-import design.AuthorStyle
-import design.ThemeColors
-import design.ThemeStrings
+import ui.theme.AuthorStyle
+import ui.theme.ThemeColors
+import ui.theme.ThemeStrings
 import ui.util.AppFonts
 
 /**
@@ -41,9 +41,9 @@ fun ArticleAuthor(
         // A null avatar skips both the logo and its spacer, so the title starts at the row's edge.
         avatar?.let {
             Logo(
-                shape = LogoShape.Circle,
+                variant = LogoShape.Circle,
                 size = LogoSize.Standard,
-                logo = it
+                logoSrc = it
             )
             Spacer(modifier = Modifier.width(width = AuthorStyle.avatarSpacing))
         }
@@ -61,7 +61,7 @@ fun ArticleAuthor(
             // Line height scales the font size by the style's multiplier
             val lineHeight = style.fontSize * style.lineHeightMultiplier
             val fontWeight = AppFonts.fontWeight(
-                weights = style.fontWeight
+                weight = style.fontWeight
             )
             Text(
                 text = title,

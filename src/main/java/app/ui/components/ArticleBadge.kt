@@ -1,6 +1,6 @@
 package app.ui.components
 
-import design.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Closed set of badge styles; each object pairs a background color with an icon color from

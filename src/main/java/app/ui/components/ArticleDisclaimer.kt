@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import design.DisclaimerStyle
+import ui.theme.DisclaimerStyle
 
 /**
  * Shows HTML description text on a background picked by the disclaimer type and passes link taps
@@ -35,8 +35,8 @@ fun ArticleDisclaimer(
         contentAlignment = Alignment.TopStart
     ) {
         HtmlText(
-            description = description,
-            style = AppTypography.DefaultHtmlTextStyle,
+            content = description,
+            variant = HtmlTextStyle.DefaultHtmlTextStyle,
             onLinkClick = onLinkClick
         )
     }

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import design.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Closed set of disclaimer variants; each supplies only a background color resource.

@@ -11,31 +11,37 @@ import ui.theme.DividerTokens
 import ui.theme.ThemeColors
 
 /**
- * Draws a divider line.
- *
- * @param modifier Modifier to apply to this layout
- * @param dividerVariant Divider variant, which selects the color
- * @param thickness Divider thickness
+ * Draws a divider line: `Divider2(...)`, or `Divider2.drawDivider()` for the default one.
  */
-@Composable
-fun Divider(
-    modifier: Modifier = Modifier,
-    dividerVariant: DividerVariant = DividerVariant.FullDivider,
-    thickness: Dp = DividerTokens.thickness
-) {
+object Divider2 {
+    /**
+     * @param modifier Modifier to apply to this layout
+     * @param variant Divider variant, which selects the color
+     * @param thickness Divider thickness
+     */
+    @Composable
+    operator fun invoke(
+        modifier: Modifier = Modifier,
+        variant: DividerVariant = DividerVariant.FullDivider,
+        thickness: Dp = DividerTokens.thickness
+    ) {
 
-    // The start indent is always zero here. Any horizontal offset has to come from the modifier
-    // passed in.
-    MaterialDivider(
-        modifier = modifier,
-        color = colorResource(getDividerLabelRes(dividerVariant)),
-        thickness = thickness,
-        startIndent = 0.dp
-    )
+        // The start indent is always zero here. Any horizontal offset has to come from the modifier
+        // passed in.
+        MaterialDivider(
+            modifier = modifier,
+            color = colorResource(getDividerLabelRes(variant)),
+            thickness = thickness,
+            startIndent = 0.dp
+        )
+    }
+
+    @Composable
+    fun drawDivider() = invoke()
 }
 
 /**
- * Returns a colour resource ID, resolved by colorResource in Divider. The when has no else branch,
+ * Returns a colour resource ID, resolved by colorResource in Divider2. The when has no else branch,
  * so a new DividerVariant subclass stops compiling until it is mapped here.
  */
 @ColorRes

@@ -72,7 +72,7 @@ fun PulsatingBackground(
 @Composable
 fun VideoIndicator(
     modifier: Modifier = Modifier,
-    badge: ArticleBadge = ArticleBadge.DEFAULT,
+    badge: ArticleBadge = ArticleBadge.DefaultBadge,
     size: IndicatorSpec,
 ) {
     Box(
@@ -85,7 +85,7 @@ fun VideoIndicator(
             contentAlignment = Alignment.Center,
         ) {
             // The pulse is composed before the solid circle, so it draws underneath it.
-            if (badge == ArticleBadge.LIVE) {
+            if (badge == ArticleBadge.LiveBadge) {
                 PulsatingBackground(
                     modifier = Modifier.align(Alignment.Center),
                     delayMillis = 1000, // 1 second delay before each pulse
@@ -109,7 +109,7 @@ fun VideoIndicator(
                         .align(Alignment.Center)
                         .padding(start = size.iconSpacingStart.dp),
                     type = IconType.Triangle,
-                    size = size.iconSize,
+                    iconSize = size.iconSize,
                     tint = colorResource(id = badge.iconColor),
                 )
             }
