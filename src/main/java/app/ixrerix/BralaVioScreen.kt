@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.getPrimaryTextColor
+import app.compose.primaryTextColor
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import com.pritefen.bralavio.BralaVioViewModel
@@ -35,8 +35,8 @@ import bralavio.components.LocationComponent
 import bralavio.components.NameComponent
 import bralavio.components.PhoneNumberComponent
 import bralavio.components.BralaVioDialogs
-import bralavio.components.bralaVioImageGallery
-import bralavio.components.bralaVioToolbar
+import bralavio.components.BralaVioImageGalleryComponent
+import bralavio.components.BralaVioToolbar
 
 /**
  * Form card. Each field reads its view model flow through collectAsState and writes edits straight
@@ -57,19 +57,19 @@ fun CardContent(
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             ContentComponent(
-                text = viewModel.description.collectAsState().value,
+                description = viewModel.description.collectAsState().value,
                 onValueChange = { viewModel.description.value = it })
-            bralaVioImageGallery(
-                mediaItems = viewModel.mediaItems,
-                onRemove = { index -> viewModel.removeMedia(index) }
+            BralaVioImageGalleryComponent(
+                selectedImagesFlow = viewModel.mediaItems,
+                onImageDeleted = { index -> viewModel.removeMedia(index) }
             )
             // The click only records a tracking event. Media is added only once a selection
             // arrives, and the file manager is handed over with it.
             ChoosePhotoComponent(
-                onAddMediaClick = {
+                onAddMediaPressed = {
                     viewModel.trackAddMediaPressed()
                 },
-                onAddMediaSelected = {
+                onImagesSelected = {
                     viewModel.addMedia(it, ixreRixFileManager)
                 })
             NameComponent(
@@ -88,7 +88,7 @@ fun CardContent(
                 onValueChange = { viewModel.location.value = it }
             )
             PhoneNumberComponent(
-                phoneNumber = viewModel.phone.collectAsState().value,
+                phone = viewModel.phone.collectAsState().value,
                 isError = viewModel.isRequiredField("phoneNumber"),
                 onValueChange = { viewModel.phone.value = it }
             )
@@ -125,8 +125,8 @@ fun BralaVioScreen(
     // toolbar instead of under it.
     Scaffold(
         topBar = {
-            bralaVioToolbar(
-                onBack = onCloseScreen
+            BralaVioToolbar(
+                onBackButtonPressed = onCloseScreen
             )
         }
     ) { paddingValues ->
@@ -151,7 +151,7 @@ fun BralaVioScreen(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
-                    color = getPrimaryTextColor(MaterialTheme.colors)
+                    color = MaterialTheme.colors.primaryTextColor
                 )
             )
             Text(
@@ -160,7 +160,7 @@ fun BralaVioScreen(
                 style = TextStyle(
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
-                    color = getPrimaryTextColor(MaterialTheme.colors)
+                    color = MaterialTheme.colors.primaryTextColor
                 )
             )
             // The same view model and helpers are passed through, so the card shares the state
@@ -173,7 +173,7 @@ fun BralaVioScreen(
                 text = stringResource(R.string.privacy_policy),
                 style = TextStyle(
                     fontSize = 14.sp,
-                    color = getPrimaryTextColor(MaterialTheme.colors)
+                    color = MaterialTheme.colors.primaryTextColor
                 )
             )
         }

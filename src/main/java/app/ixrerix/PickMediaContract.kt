@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 
-class PickMediaContract : ActivityResultContracts.GetContent() {
+class PickMediaContract : ActivityResultContracts.GetMultipleContents() {
 
     override fun createIntent(context: Context, input: String): Intent {
         return super.createIntent(context, input).apply {

@@ -9,7 +9,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Transcodes at 24 fps in software with very low priority. It throws IllegalAccessException when
+ * Transcodes at 24 fps in very low quality. It throws IllegalAccessException when
  * transcoding fails or the output is too large.
  */
 class VideoCompressor {
@@ -23,9 +23,8 @@ class VideoCompressor {
             outputPath = targetFile.path,
             port = null,
             videoConfig = VideoConfiguration(
-                priority = PriorityLevel.VERY_LOW,
-                frameRate = 24,
-                hardwareAccelerated = false
+                quality = PriorityLevel.VERY_LOW,
+                frameRate = 24
             ),
             listener = CompressionProgressListener()
         )

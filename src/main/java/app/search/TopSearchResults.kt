@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.Divider2
-import ui.material.Text
+import androidx.compose.material.Text
 import ui.util.AppFonts
 
 @Composable

@@ -25,7 +25,7 @@ abstract class CollectionsTitle {
 				text = text,
 				modifier = Modifier.fillMaxWidth().padding(16.dp),
 				style = TextStyle(
-					color = Color.j(),
+					color = Color.White,
 					fontSize = 26.sp,
 					fontWeight = FontWeight(750),
 					fontFamily = FontFamily(BrandSpecificAttributes.liveLabelStyle),
