@@ -1,7 +1,8 @@
 package cyrifenbackend
 
 // Stand-in for the location SDK's server (not to be had): a plain loopback HTTP server that hands out
-// the SDK's settings, listing its own location endpoints, and keeps the locations posted to each. It
+// the SDK's settings, listing its own location endpoints, and keeps the locations posted to each; it
+// serves the geofences it is given and each one's notification. It
 // sets the system property cyrifen.baseUrl, which the SDK reads as its server's address.
 
 import com.google.gson.JsonArray
@@ -12,8 +13,16 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** Lists [endpoints] (paths on this server) in its settings; an endpoint in [down] refuses what is posted. */
-class CyrifenServer(private val endpoints: List<String>, val down: MutableSet<String> = mutableSetOf()) : AutoCloseable {
+/**
+ * Lists [endpoints] (paths on this server) in its settings; an endpoint in [down] refuses what is posted.
+ * Serves [geofences] and, by geofence id, [notifications].
+ */
+class CyrifenServer(
+    private val endpoints: List<String>,
+    val down: MutableSet<String> = mutableSetOf(),
+    private val geofences: List<JsonObject> = emptyList(),
+    private val notifications: Map<String, JsonObject> = emptyMap(),
+) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     /** The locations each endpoint took, as posted. */
     val received: MutableMap<String, MutableList<JsonObject>> = mutableMapOf()
@@ -33,6 +42,10 @@ class CyrifenServer(private val endpoints: List<String>, val down: MutableSet<St
         val (code, body) = when {
             exchange.requestMethod == "GET" && path == "settings" ->
                 200 to JsonObject().apply { add("endpoints", JsonArray().apply { endpoints.forEach { add(JsonObject().apply { addProperty("url", baseUrl + it) }) } }) }.toString()
+            exchange.requestMethod == "GET" && path == "geofences" ->
+                200 to JsonArray().apply { geofences.forEach { add(it) } }.toString()
+            exchange.requestMethod == "GET" && path.startsWith("geofences/") && path.endsWith("/notification") ->
+                notifications[path.removePrefix("geofences/").removeSuffix("/notification")]?.let { 200 to it.toString() } ?: (404 to "{}")
             exchange.requestMethod == "POST" && path in endpoints && path !in down -> {
                 val posted = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonArray
                 received.getOrPut(path) { mutableListOf() } += posted.map { it.asJsonObject }

@@ -3,7 +3,9 @@ package ai.cyrifen.sdk
 import android.content.Context
 import android.location.Location
 import ai.cyrifen.sdk.control.TrackingManager
+import ai.cyrifen.sdk.core.CyrifenScheduleGeofenceNotificationsWorker
 import ai.cyrifen.sdk.core.CyrifenScheduleSettingsWorker
+import ai.cyrifen.sdk.core.GeofencesSyncWorker
 import ai.cyrifen.sdk.startup.StartupHelper
 import ai.cyrifen.sdk.storage.PreferenceStore
 import androidx.work.ExistingWorkPolicy
@@ -13,7 +15,8 @@ import androidx.work.WorkManager
 /**
  * The location SDK's entry: initialise it once, then start or stop tracking. The start is remembered,
  * so that tracking comes back after a reboot or when the system stopped it. Initialising plans the
- * settings' daily update; with the settings come the endpoints that the stored locations are dispatched to.
+ * settings' daily update, with the endpoints that the stored locations are dispatched to, the geofences'
+ * daily sync and the check of the geofences that the stored locations entered.
  */
 object AccuratSdk {
     /** Hears every batch of locations the device delivers, on a background thread. */
@@ -30,6 +33,9 @@ object AccuratSdk {
         TrackingManager.initialize(context)
         WorkManager.getInstance(context).enqueueUniqueWork(CyrifenScheduleSettingsWorker.TAG, ExistingWorkPolicy.KEEP,
             OneTimeWorkRequest.from(CyrifenScheduleSettingsWorker::class.java))
+        GeofencesSyncWorker.scheduleSync()
+        WorkManager.getInstance(context).enqueueUniqueWork(CyrifenScheduleGeofenceNotificationsWorker.TAG, ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.from(CyrifenScheduleGeofenceNotificationsWorker::class.java))
     }
 
     @JvmStatic

@@ -3,9 +3,11 @@ package ai.cyrifen.sdk.core;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -13,8 +15,6 @@ import ai.cyrifen.sdk.callbacks.CompletionCallback;
 import ai.cyrifen.sdk.internal.GeofenceSyncer;
 import ai.cyrifen.sdk.internal.SdkLog;
 import ai.cyrifen.sdk.startup.StartupHelper;
-import ai.cyrifen.sdk.work.UniqueWorkEnqueuer;
-import ai.cyrifen.sdk.work.WorkConstraints;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ public class GeofencesSyncWorker extends Worker {
      * already scheduled under CLASS_NAME.
      */
     public static void scheduleSync() {
-        WorkConstraints constraints = new WorkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiresStorageNotLow(true)
                 .setRequiredNetworkType(NetworkType.UNMETERED)
                 .build();
@@ -40,7 +40,7 @@ public class GeofencesSyncWorker extends Worker {
         PeriodicWorkRequest syncRequest = new PeriodicWorkRequest.Builder(GeofencesSyncWorker.class, 1, TimeUnit.DAYS)
                 .setConstraints(constraints)
                 .build();
-        UniqueWorkEnqueuer.getInstance().enqueueUniquePeriodicWork(CLASS_NAME, ExistingPeriodicWorkPolicy.REPLACE, syncRequest);
+        WorkManager.getInstance().enqueueUniquePeriodicWork(CLASS_NAME, ExistingPeriodicWorkPolicy.REPLACE, syncRequest);
         SdkLog.log("SDK_FLOW", "Planned geofence sync");
     }
 

@@ -63,10 +63,13 @@ object SettingsManager {
         SdkLog.log("SDK_FLOW", "Planned daily settings update")
     }
 
+    /** The SDK server's address, without a trailing slash. */
+    @JvmStatic
+    fun baseUrl(): String = System.getProperty(BASE_URL_SETTING, DEFAULT_BASE_URL)!!.trimEnd('/')
+
     @JvmStatic
     fun fetchSettings(callback: SettingsCallback) {
-        val baseUrl = System.getProperty(BASE_URL_SETTING, DEFAULT_BASE_URL)!!.trimEnd('/')
-        val request = Request.Builder().url("$baseUrl/settings?app=${context?.packageName.orEmpty()}").build()
+        val request = Request.Builder().url("${baseUrl()}/settings?app=${context?.packageName.orEmpty()}").build()
         call = client.newCall(request).also {
             it.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {

@@ -2,6 +2,7 @@ package mobi.zennotix.android.pellatix.adw.views;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -51,9 +52,9 @@ public class HeaderLabelLayout_ViewBinding<T extends HeaderLabelLayout> implemen
     android.content.res.Resources.Theme theme = context.getTheme();
     // These resource fields are set during bind, before the HeaderLabelLayout constructor reads
     // them as attribute defaults.
-    target.colorTextDefault = Utils.getColor(res, theme, R.color.white);
-    target.colorIconBackgroundDefault = Utils.getColor(res, theme, R.color.primary_other_dark);
-    target.colorTextBackgroundDefault = Utils.getColor(res, theme, R.color.primary);
+    target.colorTextDefault = ResourcesCompat.getColor(res, R.color.white, theme);
+    target.colorIconBackgroundDefault = ResourcesCompat.getColor(res, R.color.primary_other_dark, theme);
+    target.colorTextBackgroundDefault = ResourcesCompat.getColor(res, R.color.primary, theme);
     target.paddingXSmall = res.getDimensionPixelSize(R.dimen.padding_xsmall);
     target.paddingSmall = res.getDimensionPixelSize(R.dimen.padding_small);
     target.paddingIntermediate = res.getDimensionPixelSize(R.dimen.padding_intermediate);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
  * Static heading whose text comes from a string resource at construction; bindItem ignores its
  * item.
  */
-public class SummaryTitleViewHolder extends ArticleItemViewHolder {
+public class SummaryTitleViewHolder extends BaseContentViewHolder {
 
     @BindView(R.id.textview)
     TextView textView;

@@ -13,10 +13,30 @@ public class Picture extends ArticleContent implements Parcelable {
     @SerializedName(value = "url")
     public String url;
 
+    @SerializedName(value = "caption")
+    public String caption;
+
+    @SerializedName(value = "credit")
+    public String credit;
+
+    @SerializedName(value = "width")
+    int width;
+
+    @SerializedName(value = "height")
+    int height;
+
     // internal
     public transient int version;
 
     public Picture() {
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     @Override

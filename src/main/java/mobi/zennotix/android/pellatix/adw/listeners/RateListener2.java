@@ -1,0 +1,11 @@
+package mobi.zennotix.android.pellatix.adw.listeners;
+
+/**
+ * Told which of a rating prompt's two buttons the reader tapped.
+ */
+public interface RateListener2 {
+
+    void onNegativeClicked();
+
+    void onPositiveClicked();
+}
