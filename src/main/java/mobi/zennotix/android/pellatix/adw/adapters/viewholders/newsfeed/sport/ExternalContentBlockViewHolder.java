@@ -87,7 +87,7 @@ public class ExternalContentBlockViewHolder extends BaseViewHolder2 implements V
 
             // Content background: image takes precedence over solid color
             if (contentBlock.backgroundImage != null && !TextUtils.isEmpty(contentBlock.backgroundImage.url)) {
-                imageLoader.loadImage(imageViewBackground, contentBlock.backgroundImage, null);
+                imageLoader.load(imageViewBackground, contentBlock.backgroundImage, null);
                 // setBackground exists from API 16 onward. Older releases need the deprecated
                 // setBackgroundDrawable, hence the suppression. Clearing it removes a color set by
                 // an earlier bind.
