@@ -265,6 +265,7 @@ public class VASTXMLHandler {
             linearCreativeTrackingEvents = wrapper.getLinearCreativeTrackingEvents();
             String wrapperUrl = wrapper.getVASTAdTagUri();
             this.wrapperRedirectTask = new WrapperRedirectTask();
+            this.wrapperRedirectTask.requestUrl = baseUrl;
             RFMAsyncTask.executeOnExecutor(this.wrapperRedirectTask, new String[]{wrapperUrl, baseUrl});
         } else {
             // A null InLine still ends in onSuccess, carrying whatever the wrappers contributed.
