@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,7 +35,7 @@ public class ReadAlsoArticleLayout_ViewBinding<T extends ReadAlsoArticleLayout> 
 
         // The color is resolved with the context theme and stored only as an int. It is not
         // applied to dividerPaint here.
-        target.dividerColor = Utils.getColor(res, theme, R.color.divider_light);
+        target.dividerColor = ResourcesCompat.getColor(res, R.color.divider_light, theme);
         // Pixel size of the divider dimen.
         target.dividerHeight = res.getDimensionPixelSize(R.dimen.divider);
     }
