@@ -19,6 +19,9 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcas
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlAdMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.RadioMediaSource
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ArticleAudioMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
@@ -36,7 +39,7 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
     private fun setAdMediaSource(source: AdMediaSource) {
         playerManager.src = source
         // A null adTag leaves the previously set playerManager.adTag unchanged.
-        source.adTag?.let {
+        (source as? UrlAdMediaSource)?.adTag?.let {
             playerManager.adTag = it
         }
         // Inside with, src means playerManager.src, which was just set to source, so the source's
@@ -92,7 +95,7 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
             ?.extra
             ?.productionInfo
             ?.let { productionInfo ->
-                if (playerManager.uiState.isFullscreen()) {
+                if (playerManager.uiState.isFullscreen) {
                     playerManager.play()
                 } else {
                     (playerManager.src as? MyChannelsMediaSource)?.let {
@@ -216,7 +219,7 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
         }
     }
 
-    private fun setUrlMediaSource(source: UrlMediaSource) {
+    private fun setUrlMediaSource(source: AmaliaMediaSource) {
         playerManager.src = source
         with(playerManager) {
             handlePlaybackOptions(source, src?.playbackOptions)
@@ -229,7 +232,7 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
         if (playerManager.src?.uniqueIdentifier != source.uniqueIdentifier || forceSetSource) {
             // Stop only when the player has already been used, so a fresh player isn't stopped
             // before its first source.
-            if (!playerManager.isFresh()) {
+            if (!playerManager.isFresh) {
                 playerManager.stop()
             }
 
@@ -237,7 +240,7 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
                 is MyChannelsMediaSource -> {
                     setMcMediaSource(source)
                 }
-                is UrlMediaSource -> {
+                is UrlMediaSource, is RadioMediaSource, is ArticleAudioMediaSource -> {
                     setUrlMediaSource(source)
                 }
                 is ProductionMediaSource -> {

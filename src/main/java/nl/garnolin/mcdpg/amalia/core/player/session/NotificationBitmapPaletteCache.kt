@@ -5,13 +5,14 @@ import android.graphics.drawable.Drawable
 
 import com.bumptech.glide.Glide
 
-import h4.b_2
+import androidx.palette.graphics.Palette as b_2
 
-import kd.d_2
+import com.google.android.exoplayer2.ui.PlayerNotificationManager as d_2
 
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 
-import r9.c_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Bitmap caching with color palette for notification use
@@ -33,7 +34,7 @@ internal object NotificationBitmapPaletteCache {
      */
     fun getBitmap(
         poster: String?,
-        callback: d_2.b_2
+        callback: d_2.BitmapCallback
     ): Bitmap? {
 
         // The url is updated only on completion, so a repeat request for the same poster before
@@ -45,17 +46,17 @@ internal object NotificationBitmapPaletteCache {
                 .into(object : c_2<Bitmap?>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: s9.b_2<in Bitmap?>?
+                        transition: Transition<in Bitmap?>?
                     ) {
                         currentBitmap = resource
                         currentBitmapUrl = poster
                         currentBitmap?.let {
-                            pallete = b_2.b_3(it).a()
+                            pallete = b_2.Builder(it).generate()
                             notificationManager?.setColorized(true)
                             // 0 is used when the palette gives no value.
-                            notificationManager?.setColor(pallete?.f(0) ?: 0)
+                            notificationManager?.setColor(pallete?.getDominantColor(0) ?: 0)
                         }
-                        callback.a(resource)
+                        callback.onBitmap(resource)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}

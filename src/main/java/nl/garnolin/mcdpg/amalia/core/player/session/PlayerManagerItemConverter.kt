@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
-import vb.a_2
+import com.google.android.exoplayer2.ext.media2.DefaultMediaItemConverter as a_2
 
 /**
  * Keeps the base conversion and changes only positions, and only for live sources.
@@ -26,8 +26,8 @@ internal class PlayerManagerItemConverter: a_2() {
         // player, the item is left unchanged.
         playerManager?.contentState?.mediaSource?.let {
             if(it.isLive()) {
-                builder.c(C.TIME_UNSET)
-                builder.b(C.TIME_UNSET)
+                builder.setLiveMinOffsetMs(C.TIME_UNSET)
+                builder.setLiveMaxOffsetMs(C.TIME_UNSET)
             }
         }
 

@@ -98,7 +98,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
      * @suppress
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        log(this, "[SERVICE] Start command ($serviceId)")
+        log("[SERVICE] Start command ($serviceId)")
         // Comes before any early exit, so the foreground requirement from startForegroundService
         // is met even when no player is found for the key.
         startForeground(MCDPGConfiguration.mediaNotificationId, createStartupNotification())
@@ -141,7 +141,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
     /**
      * @suppress
      */
-    override fun onNotificationStarted(notificationId: Int, notification: Notification) {}
+    fun onNotificationStarted(notificationId: Int, notification: Notification) {}
 
     /**
      * @suppress
@@ -151,7 +151,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
         notification: Notification,
         ongoing: Boolean
     ) {
-        log(this, "[SERVICE] Start foreground  ($serviceId)")
+        log("[SERVICE] Start foreground  ($serviceId)")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(notificationId, notification)
         } else {
@@ -163,7 +163,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
      * @suppress
      */
     override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
-        log(this, "[SERVICE] notification cancelled  ($serviceId)")
+        log("[SERVICE] notification cancelled  ($serviceId)")
         stop()
     }
 
@@ -196,6 +196,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
             is ContentState.Idle -> {
                 notificationManager?.setPlayer(null)
             }
+            else -> {}
         }
     }
 
@@ -290,13 +291,13 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
         )
         // The adapter needs a back reference to the manager, which only exists after it is built.
         notificationAdapter.notificationManager = notificationManager
-        NotificationBitmapPaletteCache.setNotificationManager(notificationManager)
-        val palette = NotificationBitmapPaletteCache.getPallete()
+        NotificationBitmapPaletteCache.notificationManager = notificationManager
+        val palette = NotificationBitmapPaletteCache.pallete
         // The notification is colorized only when a palette is already cached. Otherwise the
         // default colors stay.
         if (palette != null) {
             notificationManager?.setColorized(true)
-            notificationManager?.setColor(palette.f(0))
+            notificationManager?.setColor(palette.getDominantColor(0))
         }
         // The built-in next, previous, stop and play/pause actions are all turned off. Clicks go
         // through the adapter's control dispatcher.
@@ -309,7 +310,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
         notificationManager?.setSmallIcon(MCDPGAssetManager.mediaNotificationIcon)
         // Live sources get no session token, so the notification is not linked to the media
         // session for them.
-        if (!playerManager.contentState.mediaSource.isLive()) {
+        if (playerManager.contentState.mediaSource?.isLive() != true) {
             notificationManager?.setMediaSessionToken(session.sessionCompatToken)
         }
     }
@@ -345,7 +346,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
      * @suppress
      */
     fun stop() {
-        log(this, "[SERVICE] Stopping $serviceId")
+        log("[SERVICE] Stopping $serviceId")
         // true also removes the foreground notification.
         stopForeground(true)
         sessionPlayerConnector?.close()

@@ -84,8 +84,8 @@ class AdStateReducer(val stateMachine: StateMachine) {
                 // to stateMachine.adProgress, not to state.progress.
                 stateMachine.adProgress = Progress().also {
                     it.type = "Ad"
-                    it.position = stateMachine.playerManager.adPlayerManager.getPosition()
-                    it.duration = stateMachine.playerManager.adPlayerManager.getLength()
+                    it.position = stateMachine.playerManager.adPlayerManager.position
+                    it.duration = stateMachine.playerManager.adPlayerManager.length
                     it.progress = (it.position.toFloat() / it.duration.toFloat())
                 }
                 state = AdState.Ready.from(stateMachine.adState)

@@ -15,19 +15,18 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
 import nl.garnolin.mcdpg.amalia.core.core.model.Clip
 import nl.garnolin.mcdpg.amalia.core.core.model.Control
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInternalException
 import nl.garnolin.mcdpg.amalia.core.ext.log
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.productionInfo
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.exo.AmaliaPlayer
 import nl.garnolin.mcdpg.amalia.core.tracking.TrackingReceiver
@@ -37,7 +36,7 @@ import nl.garnolin.mcdpg.amalia.player.state.VideoFormat
  * Listeners are notified in three passes per state change. Adding or removing a listener during a
  * pass is queued, and the queue is applied once the passes finish.
  */
-internal class StateMachine(playerManager: PlayerManagerLegacy) {
+class StateMachine(playerManager: PlayerManagerLegacy) {
     /**
      * True only while updateState is dispatching. addStateListener and removeStateListener read it
      * to decide whether to queue the change.
@@ -98,7 +97,7 @@ internal class StateMachine(playerManager: PlayerManagerLegacy) {
             field = value
             state.progress = value
             updateProgress()
-            peristentProgressStore.currentProgress = progress
+            peristentProgressStore.setCurrentProgress(progress)
         }
 
     var state: ContentState = ContentState.Idle()
@@ -121,7 +120,7 @@ internal class StateMachine(playerManager: PlayerManagerLegacy) {
     private fun maybeStartProgressionFlow() {
         val state = state
         if (state is ContentState.Ready) {
-            if (state.isPlaying()) {
+            if (state.isPlaying) {
                 GlobalScope.launch {
                     // The flag check keeps a second collector from starting when the state is
                     // reassigned while already playing.
@@ -161,7 +160,7 @@ internal class StateMachine(playerManager: PlayerManagerLegacy) {
             if (state is ContentState.Ready || state is ContentState.Buffering) {
                 playerManager.timeLastUsed = System.currentTimeMillis()
             } else if (state is ContentState.Completed) {
-                peristentProgressStore.watched = true
+                peristentProgressStore.setWatched(true)
                 peristentProgressStore.reset()
             }
 
@@ -415,23 +414,23 @@ internal class StateMachine(playerManager: PlayerManagerLegacy) {
     }
 
     fun updateControlsVisible(isVisible: Boolean) {
-        stateReducer.updateUiState { uiState -> uiState.controlsVisible = isVisible }
+        stateReducer.updateUiState { isControlsVisible = isVisible }
     }
 
     fun updateFullscreen(isFullscreen: Boolean) {
-        stateReducer.updateUiState { uiState -> uiState.fullscreen = isFullscreen }
+        stateReducer.updateUiState { this.isFullscreen = isFullscreen }
     }
 
     fun updateLive(live: Boolean) {
-        stateReducer.updateUiState { uiState -> uiState.live = live }
+        stateReducer.updateUiState { isLive = live }
     }
 
     fun updateMinified(isMinified: Boolean) {
-        stateReducer.updateUiState { uiState -> uiState.minified = isMinified }
+        stateReducer.updateUiState { this.isMinified = isMinified }
     }
 
     fun updatePip(isPip: Boolean) {
-        stateReducer.updateUiState { uiState -> uiState.pip = isPip }
+        stateReducer.updateUiState { this.isPip = isPip }
     }
 
     fun updateSource(playerKey: String, mediaSource: AmaliaMediaSource?) {

@@ -93,6 +93,7 @@ class CompatMediaMapper {
                 createUrlIntent(
                     id = mediaSource.uniqueIdentifier,
                     audioUrl = stream.url,
+                    type = PlaybackType.Video,
                     imageUrl = mediaSource.productionInfo?.image?.buildUrl(),
                     title = productionInfo.title,
                     subtitle = mediaSource.getSubtitle(),

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.player.compat.mapper
 
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.ContentState
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.Progress
+import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
+import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.player.modern.audio.statemachine.model.AmaliaAudioPlayerPlaybackState
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getProgressOrNull
 import nl.garnolin.mcdpg.amalia.player.modern.model.player.AmaliaProgress
@@ -46,8 +46,6 @@ internal class StateMapper(
                 progress = toLegacyProgress(it)
             }
             playerState.configState.let { configState ->
-                // The legacy state always reports normal playback speed
-                playbackSpeed = 1F
                 volume = configState.volume.value
             }
         }
@@ -58,22 +56,21 @@ internal class StateMapper(
      * fraction.
      */
     fun toLegacyProgress(progress: AmaliaProgress) = when (progress) {
-        is AmaliaProgress.Finite -> Progress(
-            type = Progress.Type.Content,
-            duration = progress.duration,
-            currentPosition = progress.position,
-            bufferedFraction = progress.bufferedFraction,
-            liveStream = false
-        )
+        is AmaliaProgress.Finite -> Progress().apply {
+            type = Progress.TYPE_CONTENT
+            duration = progress.duration
+            position = progress.position
+            bufferedProgress = progress.bufferedFraction
+            this.progress = position.toFloat() / duration
+        }
         // Infinite progress means a live stream, so there is no duration or position.
-        AmaliaProgress.Infinite -> Progress(
-            type = Progress.Type.Content,
-            liveStream = true
-        )
+        AmaliaProgress.Infinite -> Progress().apply {
+            type = Progress.TYPE_CONTENT
+        }
         // Unknown sets only the type and leaves the other fields at Progress defaults.
-        AmaliaProgress.Unknown -> Progress(
-            type = Progress.Type.Content
-        )
+        AmaliaProgress.Unknown -> Progress().apply {
+            type = Progress.TYPE_CONTENT
+        }
     }
 
     /**

@@ -8,27 +8,27 @@ import android.graphics.Bitmap
 import com.google.android.exoplayer2.DefaultControlDispatcher
 import com.google.android.exoplayer2.Player
 
-import compat.NotificationCompat.Action
-import compat.NotificationCompat.Builder
+import androidx.core.app.NotificationCompat.Action
+import androidx.core.app.NotificationCompat.Builder
 
-import dispatcher.ControlDispatcher
+import com.google.android.exoplayer2.ControlDispatcher
 
-import playernotification.PlayerNotificationManager
-import playernotification.PlayerNotificationManager.BitmapCallback
-import playernotification.PlayerNotificationManager.CustomActionReceiver
-import playernotification.PlayerNotificationManager.MediaDescriptionAdapter
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.ui.PlayerNotificationManager.BitmapCallback
+import com.google.android.exoplayer2.ui.PlayerNotificationManager.CustomActionReceiver
+import com.google.android.exoplayer2.ui.PlayerNotificationManager.MediaDescriptionAdapter
 
 import nl.garnolin.mcdpg.amalia.core.assets.MCDPGAssetManager
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaRouter
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.core.core.model.Control
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.forwardMs
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getForwardMs
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.poster
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.rewindMs
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.subtitle
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.title
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getPoster
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getRewindMs
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getSubtitle
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getTitle
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.session.NotificationBitmapPaletteCache
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
@@ -80,11 +80,11 @@ class PlayerManagerNotificationAdapter(
 
     @Suppress("MemberVisibilityCanBePrivate")
     val rewindMs: Long
-        get() = getSource().rewindMs
+        get() = getSource()?.getRewindMs() ?: 0L
 
     @Suppress("MemberVisibilityCanBePrivate")
     val forwardMs: Long
-        get() = getSource().forwardMs
+        get() = getSource()?.getForwardMs() ?: 0L
 
     // Play/pause is hidden for live sources
     @Suppress("MemberVisibilityCanBePrivate")
@@ -127,8 +127,8 @@ class PlayerManagerNotificationAdapter(
 
     // MediaDescriptionAdapter
 
-    override fun getCurrentContentTitle(player: Player): CharSequence? {
-        return getSource().title
+    override fun getCurrentContentTitle(player: Player): CharSequence {
+        return getSource()?.getTitle() ?: ""
     }
 
     override fun createCurrentContentIntent(player: Player): PendingIntent? {
@@ -136,11 +136,11 @@ class PlayerManagerNotificationAdapter(
     }
 
     override fun getCurrentContentText(player: Player): CharSequence? {
-        return getSource().subtitle
+        return getSource()?.getSubtitle()
     }
 
     override fun getCurrentLargeIcon(player: Player, callback: BitmapCallback): Bitmap? {
-        return NotificationBitmapPaletteCache.getBitmap(getSource().poster, callback)
+        return NotificationBitmapPaletteCache.getBitmap(getSource()?.getPoster(), callback)
     }
 
     // CustomActionReceiver

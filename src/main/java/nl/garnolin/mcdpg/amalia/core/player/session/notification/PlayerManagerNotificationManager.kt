@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 
 import com.google.android.exoplayer2.Player
 
-import compat.NotificationCompat.Builder
+import androidx.core.app.NotificationCompat.Builder as NotificationCompatBuilder
 
-import playernotification.PlayerNotificationManager
-import playernotification.PlayerNotificationManager.NotificationListener
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.ui.PlayerNotificationManager.NotificationListener
 
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 
@@ -26,10 +26,10 @@ class PlayerManagerNotificationManager(
 
     override fun createNotification(
         player: Player,
-        builder: Builder?,
+        builder: NotificationCompatBuilder?,
         ongoing: Boolean,
         largeIcon: Bitmap?
-    ): Builder? {
+    ): NotificationCompatBuilder? {
         val notificationBuilderBase = super.createNotification(player, builder, ongoing, largeIcon)
         // The adapter may change the base builder or return it unchanged.
         return notificationAdapter.createNotification(notificationBuilderBase)

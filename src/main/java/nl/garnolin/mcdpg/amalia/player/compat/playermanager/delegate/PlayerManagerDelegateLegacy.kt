@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.player.compat.playermanager.delegate
 import android.view.TextureView
 import android.view.ViewGroup
 import nl.garnolin.mcdpg.amalia.model.Control
+import nl.garnolin.mcdpg.amalia.player.compat.mapper.toLegacyControl
 import nl.garnolin.mcdpg.amalia.player.common.playbackspeed.AmaliaPlayerSpeed
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.common.stack.StackIndex
@@ -76,7 +77,7 @@ internal class PlayerManagerDelegateLegacy(
 
     override fun hasVideoTracks(): Boolean = false
 
-    override fun onControlClicked(control: Control) = playerManager.stateMachine.onControlClicked(control)
+    override fun onControlClicked(control: Control) = playerManager.stateMachine.onControlClicked(control.toLegacyControl())
 
     override fun onException(exception: Exception) {
         log("Exception occurred in PlayerManagerDelegateLegacy", exception)
@@ -128,6 +129,6 @@ internal class PlayerManagerDelegateLegacy(
         private val playerManagerFactory: PlayerManagerLegacy.Factory
     ) {
         fun create(key: String): PlayerManagerDelegateLegacy =
-            PlayerManagerDelegateLegacy(playerManagerFactory.create(key))
+            PlayerManagerDelegateLegacy(playerManagerFactory.create(key, PlaybackType.Video))
     }
 }

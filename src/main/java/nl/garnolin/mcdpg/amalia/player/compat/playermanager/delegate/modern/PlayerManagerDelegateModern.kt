@@ -10,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.model.Control
+import nl.garnolin.mcdpg.amalia.player.compat.mapper.toLegacyControl
 import nl.garnolin.mcdpg.amalia.player.common.playbackspeed.AmaliaPlayerSpeed
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.common.stack.StackIndex
@@ -26,8 +27,8 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSourc
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.state.listener.StateListener
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.AdState
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.ContentState
+import nl.garnolin.mcdpg.amalia.core.player.state.AdState
+import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.player.legacy.state.model.VideoFormat
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.AmaliaAudioPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getProgressOrNull
@@ -187,7 +188,7 @@ internal class PlayerManagerDelegateModern(
     override fun hasVideoTracks(): Boolean = false
 
     override fun onControlClicked(control: Control) {
-        stateListeners.forEach { listener -> listener.onControlClicked(control) }
+        stateListeners.forEach { listener -> listener.onControlClicked(control.toLegacyControl()) }
     }
 
     override fun onException(exception: Exception) {

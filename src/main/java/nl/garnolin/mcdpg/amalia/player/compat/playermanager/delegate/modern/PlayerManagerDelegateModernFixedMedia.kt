@@ -8,6 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.model.Control
+import nl.garnolin.mcdpg.amalia.player.compat.mapper.toLegacyControl
 import nl.garnolin.mcdpg.amalia.player.common.playbackspeed.AmaliaPlayerSpeed
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.common.stack.StackIndex
@@ -19,8 +20,8 @@ import nl.garnolin.mcdpg.amalia.player.compat.trackmanager.TrackManagerDelegate
 import nl.garnolin.mcdpg.amalia.player.compat.trackmanager.TrackManagerDelegateModern
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.state.listener.StateListener
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.AdState
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.ContentState
+import nl.garnolin.mcdpg.amalia.core.player.state.AdState
+import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.player.legacy.state.model.VideoFormat
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getDurationOrNull
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getPositionOrNull
@@ -92,7 +93,7 @@ internal class PlayerManagerDelegateModernFixedMedia(
     override fun hasVideoTracks(): Boolean = false
 
     override fun onControlClicked(control: Control) {
-        stateListeners.forEach { listener -> listener.onControlClicked(control) }
+        stateListeners.forEach { listener -> listener.onControlClicked(control.toLegacyControl()) }
     }
 
     override fun onException(exception: Exception) {

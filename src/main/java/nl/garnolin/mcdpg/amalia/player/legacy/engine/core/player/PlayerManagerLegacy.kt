@@ -157,9 +157,14 @@ class PlayerManagerLegacy(
     override val uiState: UIState
         get() = contentState.ui
 
-    fun setAdTag(ad: Ad) {
-        adPlayerManager.setAd(ad)
-    }
+    /**
+     * The ad tag of an ad source, played by the ad player before the content.
+     */
+    var adTag: Ad?
+        get() = adPlayerManager.ad
+        set(value) {
+            adPlayerManager.ad = value
+        }
 
 
     /*
@@ -194,7 +199,7 @@ class PlayerManagerLegacy(
             // A view assigned while no player existed never reached a player, so it is applied
             // here.
             setTextureView(this.textureView?.get())
-            stateMachine.setAmaliaPlayer(player)
+            stateMachine.amaliaPlayer = player
             player?.prepare(src)
             // Uses pendingVolume, so a volume set with persist = false does not carry over to the
             // new player.
@@ -241,7 +246,7 @@ class PlayerManagerLegacy(
     }
 
     override fun setTextureView(view: TextureView?) {
-        player?.setTextureView(view)
+        player?.textureView = view
     }
 
     /**
@@ -333,6 +338,7 @@ class PlayerManagerLegacy(
             is UrlMediaSource -> {
                 setSource(source)
             }
+            else -> {}
         }
     }
 

@@ -241,7 +241,7 @@ object PlayerManagerPoolLegacy : IPlayerManager {
         &&
         it.contentState.mediaSource?.contentType?.type == activeContentType.type
         ||
-        it.src.isLive() && it.contentState.volume > 0f
+        it.src?.isLive() == true && it.contentState.volume > 0f
     }
     for (pm in onlyStop) {
       pm.stop()
@@ -262,24 +262,24 @@ object PlayerManagerPoolLegacy : IPlayerManager {
   }
 
   // Players
-  override fun getContentState(): ContentState {
+  override val contentState: ContentState get() {
     // With no active player, getters fall back to Idle states, zero or an empty key.
     return activePlayer?.contentState ?: ContentState.Idle()
   }
 
-  override fun getPreviousState(): ContentState {
+  override val previousState: ContentState get() {
     return activePlayer?.previousState ?: ContentState.Idle()
   }
 
-  override fun getAdState(): AdState {
+  override val adState: AdState get() {
     return activePlayer?.adState ?: AdState.Idle()
   }
 
-  override fun getUiState(): UIState {
-    return getContentState().ui
+  override val uiState: UIState get() {
+    return contentState.ui
   }
 
-  override fun getKey(): String {
+  override val key: String get() {
     return activePlayer?.key ?: ""
   }
 
@@ -323,24 +323,24 @@ object PlayerManagerPoolLegacy : IPlayerManager {
     activePlayer?.setMinified(minified)
   }
 
-  override fun getVolume(): Float {
+  override val volume: Float get() {
     return activePlayer?.volume ?: 0f
   }
 
   // Getters
-  override fun getBufferedProgress(): Float {
+  override val bufferedProgress: Float get() {
     return activePlayer?.bufferedProgress ?: 0f
   }
 
-  override fun getBufferedPosition(): Long {
+  override val bufferedPosition: Long get() {
     return activePlayer?.bufferedPosition ?: 0
   }
 
-  override fun getPosition(): Long {
+  override val position: Long get() {
     return activePlayer?.position ?: 0
   }
 
-  override fun getLength(): Long {
+  override val length: Long get() {
     return activePlayer?.length ?: 0
   }
 
