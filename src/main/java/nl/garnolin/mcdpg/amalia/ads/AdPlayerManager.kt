@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.ads
 import nl.garnolin.mcdpg.amalia.ads.provider.IAdsProvider
 import nl.garnolin.mcdpg.amalia.ads.provider.ImaAdsProvider
 import nl.garnolin.mcdpg.amalia.ads.view.AdVideoLayer
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.ext.log
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
@@ -111,10 +111,10 @@ class AdPlayerManager(val playerManager: PlayerManagerLegacy) {
 
     fun prepare() {
         when (ad) {
-            is Ad.Target, is Ad.RnAdTag -> {
-                log(this, "Preparing ad")
+            is Ad.Target, is Ad.Url -> {
+                this.log("Preparing ad")
                 adProvider = ImaAdsProvider(playerManager).apply {
-                    setAdTag(this@AdPlayerManager.ad)
+                    adTag = this@AdPlayerManager.ad
                     prepare()
                     // Applies a volume that was set before this provider existed.
                     setVolume(pendingVolume)
@@ -123,7 +123,7 @@ class AdPlayerManager(val playerManager: PlayerManagerLegacy) {
 
             }
             else -> {
-                // Ad types other than Target and RnAdTag are reported as an ad error before
+                // Ad types other than Target and Url are reported as an ad error before
                 // content starts.
                 playerManager.stateMachine.onAdErrorEvent(null)
                 // Fallback and play the video

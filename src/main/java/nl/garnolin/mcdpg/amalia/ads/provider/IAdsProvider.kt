@@ -3,13 +3,13 @@ package nl.garnolin.mcdpg.amalia.ads.provider
 import java.net.URL
 
 import nl.garnolin.mcdpg.amalia.ads.view.AdVideoLayer
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 
 interface IAdsProvider {
 
     val length: Long
     val position: Long
-    val adTag: Ad
+    var adTag: Ad?
 
     fun prepare()
     fun play()
@@ -17,7 +17,6 @@ interface IAdsProvider {
     fun release(useUIContext: Boolean)
     fun setVolume(volume: Float)
     fun onOpenAdLink()
-    fun setAdTag(adInfo: Ad)
     fun setIsFullscreen(isFullscreen: Boolean)
     fun setAdLayer(adLayer: AdVideoLayer)
 

@@ -17,7 +17,7 @@ import nl.garnolin.mcdpg.amalia.ads.view.AdVideoLayer
 import nl.garnolin.mcdpg.amalia.ads.view.AdVideoViewManager
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
 import nl.garnolin.mcdpg.amalia.core.ext.log
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
@@ -278,7 +278,7 @@ internal class ImaAdsProvider(
     }
 
     override fun setVolume(volume: Float) {
-        adPlayer?.setCurrentVolume(volume)
+        adPlayer?.currentVolume = volume
     }
 
     override fun prepare() {
@@ -315,7 +315,7 @@ internal class ImaAdsProvider(
             // mapped here.
             adTagUrl = when (ad) {
                 is Ad.Target -> ad.url
-                is Ad.RnAdTag -> ad.url
+                is Ad.Url -> ad.url
             }
             // IMA polls this to place ad breaks against content time. While content is Idle or
             // Fetching there is no real position, so it reports not-ready instead of a misleading

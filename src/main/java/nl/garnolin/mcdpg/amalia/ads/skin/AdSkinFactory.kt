@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.usecase
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getUsecase
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.playerusecase.EmbedUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.OverlayUsecase
@@ -85,7 +85,7 @@ public object AdSkinFactory {
     fun create(container: ViewGroup, playerManager: PlayerManagerLegacy) = create(
         container = container,
         playerManager = playerManager,
-        usecase = playerManager.contentState.mediaSource.usecase
+        usecase = playerManager.contentState.mediaSource.getUsecase()
     )
 
     /**

@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.ads.skin
 
 import android.content.Context
 import android.util.AttributeSet
-import databinding.AdSkinEmbedBinding
+import nl.garnolin.mcdpg.databinding.AdSkinEmbedBinding
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.FriendlyObstruction
 import com.google.ads.interactivemedia.v3.api.FriendlyObstructionPurpose
@@ -80,17 +80,17 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         // Only an explicit false hides the button; a null media source or null control options
         // keeps it visible. Layout is forced only when a button is removed.
         if (state.mediaSource?.controlOptions?.fullscreenEnabled == false) {
-            b.fullscreenToggle.visibility = GONE
+            B.fullscreenToggle.visibility = GONE
             this.forceLayoutChildren()
         } else {
-            b.fullscreenToggle.visibility = VISIBLE
+            B.fullscreenToggle.visibility = VISIBLE
         }
 
         if (state.mediaSource?.controlOptions?.playPauseEnabled == false) {
-            b.playPauseToggle.visibility = GONE
+            B.playPauseToggle.visibility = GONE
             this.forceLayoutChildren()
         } else {
-            b.playPauseToggle.visibility = VISIBLE
+            B.playPauseToggle.visibility = VISIBLE
         }
     }
 
@@ -98,7 +98,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
      * Update the icons of the ad controls for fullscreen state
      */
     private fun handleFullscreenState(state: UIState) {
-        b.fullscreenToggle.setImageResource(
+        B.fullscreenToggle.setImageResource(
             if (state.isFullscreen) {
                 R.drawable.mcdpg_ic_ad_fullscreen_exit
             } else {
@@ -109,7 +109,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         // The listener is replaced on every UI state update and captures that state. isFullscreen
         // is read back from the state machine after the toggle, so the router call follows the
         // manager's resulting state.
-        b.fullscreenToggle.setOnClickListener {
+        B.fullscreenToggle.setOnClickListener {
             setFullscreen(!state.isFullscreen)
 
             if (isFullscreen) {
@@ -124,7 +124,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
      * Update the icons of the ad controls for mute state
      */
     private fun updateMuteState(state: AdState) {
-        b.muteToggle.setImageResource(
+        B.muteToggle.setImageResource(
             if (state.isMuted) {
                 R.drawable.mcdpg_ic_ad_volume_off
             } else {
@@ -134,7 +134,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
 
         // Replaced on each ad state update. The captured state picks the tracking call, which is
         // reported before the mute change is applied.
-        b.muteToggle.setOnClickListener {
+        B.muteToggle.setOnClickListener {
             if (state.isMuted) {
                 playerManager
                     ?.stateMachine
@@ -155,7 +155,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
      * Update the icons of the ad controls for play/pause
      */
     private fun updatePlayPauseState(state: AdState) {
-        b.playPauseToggle.setImageResource(
+        B.playPauseToggle.setImageResource(
             if (state.isPlaying) {
                 R.drawable.mcdpg_ic_ad_pause
             } else {
@@ -165,7 +165,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
 
         // Same pattern as mute: tracking first, then pause or maybePlay, based on the state
         // captured at the last update.
-        b.playPauseToggle.setOnClickListener {
+        B.playPauseToggle.setOnClickListener {
             if (state.isPlaying) {
                 playerManager
                     ?.stateMachine
@@ -281,7 +281,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         if (isVisible == visible) return
         isVisible = visible
 
-        b.controlsRoot.visibility = if (visible) VISIBLE else INVISIBLE
+        B.controlsRoot.visibility = if (visible) VISIBLE else INVISIBLE
     }
 
     /**
@@ -292,7 +292,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         val friendlyObstructions = ArrayList<FriendlyObstruction>()
 
         // report the play/pause toggle view
-        b.playPauseToggle.also { view ->
+        B.playPauseToggle.also { view ->
             friendlyObstructions.add(
                 ImaSdkFactory
                     .getInstance()
@@ -305,7 +305,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         }
 
         // report the fullscreen toggle view
-        b.fullscreenToggle.also { view ->
+        B.fullscreenToggle.also { view ->
             friendlyObstructions.add(
                 ImaSdkFactory
                     .getInstance()
@@ -318,7 +318,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         }
 
         // report the mute toggle view
-        b.muteToggle.also { view ->
+        B.muteToggle.also { view ->
             friendlyObstructions.add(
                 ImaSdkFactory
                     .getInstance()
@@ -331,7 +331,7 @@ class EmbedUsecaseAdSkin : AdSkin, AdStatefulBindingContainer<AdSkinEmbedBinding
         }
 
         // report the controls root parent view
-        b.controlsRoot.also { view ->
+        B.controlsRoot.also { view ->
             friendlyObstructions.add(
                 ImaSdkFactory
                     .getInstance()

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.ads.skin
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import binding.AdSkinVideoV2Binding
+import nl.garnolin.mcdpg.databinding.AdSkinVideoV2Binding
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.FriendlyObstruction
 import com.google.ads.interactivemedia.v3.api.FriendlyObstructionPurpose
@@ -104,10 +104,10 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
     }
 
     private fun handleFullscreenState(state: UIState) {
-        b.fullscreenButton.setImageResource(
+        B.fullscreenButton.setImageResource(
             if (state.isFullscreen) R.drawable.mcdpg_ic_ad_fullscreen_exit else R.drawable.mcdpg_ic_ad_fullscreen_enter,
         )
-        b.fullscreenButton.setOnClickListener {
+        B.fullscreenButton.setOnClickListener {
             // The button flips the fullscreen value it last saw. The route is then chosen from the
             // state machine's value after the change.
             setFullscreen(!(state.isFullscreen))
@@ -136,18 +136,18 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
 
         // TODO: c'mon use setVisibility(bool) control.
         if (controlOptions?.fullscreenEnabled == false) {
-            b.fullscreenButton.visibility = View.GONE
+            B.fullscreenButton.visibility = View.GONE
             // Children are laid out again so the remaining buttons take the space of the one set
             // to GONE.
             forceLayoutChildren()
         } else {
-            b.fullscreenButton.visibility = View.VISIBLE
+            B.fullscreenButton.visibility = View.VISIBLE
         }
         if (controlOptions?.playPauseEnabled == false) {
-            b.playPauseButton.visibility = View.GONE
+            B.playPauseButton.visibility = View.GONE
             forceLayoutChildren()
         } else {
-            b.playPauseButton.visibility = View.VISIBLE
+            B.playPauseButton.visibility = View.VISIBLE
         }
     }
 
@@ -172,12 +172,12 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
         }
 
     private fun updatePlayPauseState(state: AdState) {
-        b.playPauseButton.setImageResource(
+        B.playPauseButton.setImageResource(
             if (state.isPlaying) R.drawable.mcdpg_ic_ad_pause else R.drawable.mcdpg_ic_ad_play,
         )
         // Pausing and playing are tracked before the ad player is told, so the click is recorded
         // even with no ad player.
-        b.playPauseButton.setOnClickListener {
+        B.playPauseButton.setOnClickListener {
             if (state.isPlaying) {
                 playerManager?.stateMachine?.trackingReceiver?.onPauseAdClicked()
                 adPlayerManager?.pause()
@@ -192,10 +192,10 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
     }
 
     private fun updateMuteState(state: AdState) {
-        b.muteButton.setImageResource(
+        B.muteButton.setImageResource(
             if (state.isMuted) R.drawable.mcdpg_ic_ad_volume_off else R.drawable.mcdpg_ic_ad_volume_on,
         )
-        b.muteButton.setOnClickListener {
+        B.muteButton.setOnClickListener {
             if (state.isMuted) {
                 playerManager?.stateMachine?.trackingReceiver?.onUnmuteAdClicked()
             } else {
@@ -209,11 +209,11 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
 
     private fun updateToggleMinifiedState(state: ContentState) {
         if (state.ui.isFullscreen) {
-            b.minifyButton.visibility = View.GONE
+            B.minifyButton.visibility = View.GONE
         } else {
-            b.minifyButton.visibility = View.VISIBLE
+            B.minifyButton.visibility = View.VISIBLE
         }
-        b.minifyButton.setOnClickListener {
+        B.minifyButton.setOnClickListener {
             notifyControlClicked(ControlsClickListener.CONTROL_MINIFY)
         }
     }
@@ -237,7 +237,7 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
         this.isVisible = isVisible
         // INVISIBLE keeps the container's space in the layout, so the controls do not shift when
         // shown again.
-        b.adControlsContainer.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+        B.adControlsContainer.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onError(amaliaException: AmaliaException) {
@@ -252,31 +252,31 @@ class OverlayUsecaseAdSkin : AdStatefulBindingContainer<AdSkinVideoV2Binding>, A
         val friendlyObstructionList: ArrayList<FriendlyObstruction> = ArrayList()
         val imaSdkFactoryInstance = ImaSdkFactory.getInstance()
         val toggleVideoVisibility: FriendlyObstruction = imaSdkFactoryInstance.createFriendlyObstruction(
-            b.playPauseButton, FriendlyObstructionPurpose.VIDEO_CONTROLS, "This is the players playback toggle button",
+            B.playPauseButton, FriendlyObstructionPurpose.VIDEO_CONTROLS, "This is the players playback toggle button",
         )
         friendlyObstructionList.add(toggleVideoVisibility)
         val toggleVideoFullscreen: FriendlyObstruction = imaSdkFactoryInstance.createFriendlyObstruction(
-            b.fullscreenButton,
+            B.fullscreenButton,
             FriendlyObstructionPurpose.VIDEO_CONTROLS,
             "This is the players fullscreen toggle button",
         )
         friendlyObstructionList.add(toggleVideoFullscreen)
         val toggleVideoMute: FriendlyObstruction = imaSdkFactoryInstance.createFriendlyObstruction(
-            b.muteButton,
+            B.muteButton,
             FriendlyObstructionPurpose.VIDEO_CONTROLS,
             "This is the players mute toggle button",
         )
         friendlyObstructionList.add(toggleVideoMute)
 
         val toVisible: FriendlyObstruction = imaSdkFactoryInstance.createFriendlyObstruction(
-            b.adControlsContainer,
+            B.adControlsContainer,
             FriendlyObstructionPurpose.VIDEO_CONTROLS,
             "This is the players ad controls container",
         )
         friendlyObstructionList.add(toVisible)
 
         val toMinify: FriendlyObstruction = imaSdkFactoryInstance.createFriendlyObstruction(
-            b.minifyButton,
+            B.minifyButton,
             FriendlyObstructionPurpose.VIDEO_CONTROLS,
             "This is the players minify button",
         )

@@ -39,7 +39,7 @@ open class AdBindingContainer<BindingType : ViewDataBinding> : FrameLayout {
     /**
      * Lazy, so AmaliaSdk is only asked on first read, not during construction.
      */
-    val isRn by lazy { AmaliaSdk.isNativeContext().not() }
+    val isRn by lazy { AmaliaSdk.isNativeContext.not() }
 
     val isNative by lazy { isRn.not() }
 

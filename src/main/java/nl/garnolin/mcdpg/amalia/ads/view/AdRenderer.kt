@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import databinding.AdRendererBinding
+import nl.garnolin.mcdpg.databinding.AdRendererBinding
 import nl.garnolin.mcdpg.R
 import nl.garnolin.mcdpg.amalia.ads.skin.AdSkin
 import nl.garnolin.mcdpg.amalia.ads.skin.AdSkinFactory
@@ -43,7 +43,7 @@ public open class AdRenderer : AdStatefulBindingContainer<AdRendererBinding>, Ex
     public var playerKey: String = ""
         set(value) {
             field = value
-            adSkin?.setPlayerKey(value)
+            adSkin?.playerKey = value
         }
 
     public val adLayer: AdVideoLayer
@@ -67,7 +67,7 @@ public open class AdRenderer : AdStatefulBindingContainer<AdRendererBinding>, Ex
     public fun createControls(playerManager: PlayerManagerLegacy) {
         // Replaces any previous skin; each bind call creates a new one.
         adSkin = AdSkinFactory.create(B.controlsContainer, playerManager)
-        adSkin?.setPlayerKey(playerKey)
+        adSkin?.playerKey = playerKey
         adSkin?.bindWith(playerManager)
     }
 

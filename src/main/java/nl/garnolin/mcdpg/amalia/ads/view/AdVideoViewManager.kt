@@ -49,20 +49,19 @@ object AdVideoViewManager : StateMachine.StateListener, OnPlayerManagerChangedLi
      */
     fun destroy() {
         (adRenderer?.parent as? ViewGroup)?.removeView(adRenderer)
-        // The next getInstance call builds a fresh renderer.
+        // The next read of instance builds a fresh renderer.
         adRenderer = null
     }
 
-    fun getAdOverlayContainer(): ViewGroup {
-        return getInstance().B.adOverlayContainer
-    }
+    val adOverlayContainer: ViewGroup
+        get() = instance.B.adOverlayContainer
 
-    fun getAdControls(): AdSkin? {
+    val adControls: AdSkin? get() {
         // Null when the controls container has no child or its first child is not an AdSkin.
-        return getInstance().B.controlsContainer.getChildAtOrNull(0) as? AdSkin
+        return instance.B.controlsContainer.getChildAtOrNull(0) as? AdSkin
     }
 
-    fun getInstance(): AdRenderer {
+    val instance: AdRenderer get() {
         // Created with AmaliaSdk.context rather than a container's context, because one instance
         // is reused across containers.
         return adRenderer ?: AdRenderer(AmaliaSdk.context).also { adRenderer = it }
@@ -78,17 +77,17 @@ object AdVideoViewManager : StateMachine.StateListener, OnPlayerManagerChangedLi
         currentContainer = viewGroup
         // And the player is what we will inject to the viewGroup
         this.playerManager = playerManager
-        (getInstance().parent as? ViewGroup)?.removeView(getInstance())
+        (instance.parent as? ViewGroup)?.removeView(instance)
 
         // The renderer is detached from its old parent first, since a View with a parent cannot be
         // added elsewhere. Clearing the container makes the renderer its only child.
         viewGroup.removeAllViews()
-        viewGroup.addView(getInstance())
+        viewGroup.addView(instance)
         currentBinding = viewGroup.hashCode()
 
         // Binding happens after the renderer is attached, and on every call. This creates new
         // controls and adds the renderer as a state listener again.
-        getInstance().bind(playerManager)
+        instance.bind(playerManager)
         viewGroup.forceLayoutChildren()
     }
 

@@ -5,13 +5,13 @@ import nl.garnolin.mcdpg.R
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 
 object MCDPGAssetManager {
-    private val typeFaces = HashMap<Int, Typeface>()
+    private val typeFaces = HashMap<Int, Typeface?>()
 
     /**
      * Loads each font id through AmaliaSdk once; later calls return the cached Typeface for that
      * same id.
      */
-    fun getTypeFace(font: Int): Typeface {
+    fun getTypeFace(font: Int): Typeface? {
         var typeFace = typeFaces[font]
         if (typeFace == null) {
             typeFace = AmaliaSdk.getFont(font)

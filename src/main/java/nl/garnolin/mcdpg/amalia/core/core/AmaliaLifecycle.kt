@@ -52,7 +52,7 @@ object AmaliaLifecycle {
                 // Only the counter matching the current context decides; only a video source is
                 // paused.
                 if (stopRNVideoInRN || stopNativeVideoInRN) {
-                    val playerManager = PlayerManagerPoolLegacy.getActivePlayer()
+                    val playerManager = PlayerManagerPoolLegacy.activePlayer
                     if (playerManager != null && playerManager.src is VideoAmaliaMediaSource) {
                         playerManager.pause()
                     }

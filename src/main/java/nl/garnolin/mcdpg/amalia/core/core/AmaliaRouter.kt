@@ -24,15 +24,15 @@ object AmaliaRouter {
         // An empty key returns before any player lookup.
         if (key.isEmpty()) return
 
-        val player = PlayerManagerPoolLegacy.getPlayer(player = this, (key))
-        player.getSrc()?.let {
+        val player = PlayerManagerPoolLegacy.getPlayer(requester = this, key)
+        player.src?.let {
             // Tells the fullscreen screen whether it opened from picture-in-picture or from the
             // controls.
-            val startupMode = if (player.getUiState().isPip)
+            val startupMode = if (player.uiState.isPip)
                 "STARTUP_MODE_FROM_PIP"
             else
                 "STARTUP_MODE_FROM_CONTROLS"
-            startFullscreen(player.getKey(), it, startupMode)
+            startFullscreen(player.key, it, startupMode)
         }
     }
 

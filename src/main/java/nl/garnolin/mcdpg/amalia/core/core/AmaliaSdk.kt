@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import consent.ConsentStringProvider
+import app.textsource.TextSourceHolder
 import nl.garnolin.mcdpg.R
 import nl.garnolin.mcdpg.amalia.core.core.cache.AmaliaConfigManager
 import nl.garnolin.mcdpg.amalia.core.core.helper.Cache
@@ -21,12 +21,12 @@ object AmaliaSdk {
     private const val MIN_CONSENT_PROVIDER_VERSION_CODE = 190
 
     /**
-     * Runs on first access; an older ConsentStringProvider makes that access throw, with
+     * Runs on first access; an older consent string provider (TextSourceHolder) makes that access throw, with
      * AmaliaDependencyException wrapped in ExceptionInInitializerError.
      */
     init {
-        if (ConsentStringProvider.instance.versionCode < MIN_CONSENT_PROVIDER_VERSION_CODE) {
-            throw AmaliaDependencyException("ConsentStringProvider must be 1.9.0+ (190+), current version is: ${ConsentStringProvider.instance.versionCode}")
+        if (TextSourceHolder.defaultLimit < MIN_CONSENT_PROVIDER_VERSION_CODE) {
+            throw AmaliaDependencyException("ConsentStringProvider must be 1.9.0+ (190+), current version is: ${TextSourceHolder.defaultLimit}")
         }
     }
 

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.core.tracking
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isAnalyticsEnabled
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isBrandedContent
@@ -141,7 +141,7 @@ internal class AmaliaAnalyticsReducer(val stateMachine: StateMachine) {
     }
 
     fun onProgressEvent(p: Progress) {
-        if (!contentState.mediaSource.isLive()) {
+        if (contentState.mediaSource?.isLive() == false) {
             val playbackTenthPercentage = p.tenthPercentPlayback
 
             // Zero is skipped so the very start of playback sends no progress event.
@@ -153,7 +153,7 @@ internal class AmaliaAnalyticsReducer(val stateMachine: StateMachine) {
     }
 
     fun onBrandedContentInterval(position: Int) {
-        if (contentState.mediaSource.isBrandedContent() &&
+        if (contentState.mediaSource?.isBrandedContent() == true &&
             (position == 3 || position == 5 || position == 7 || position == 10 || position == 15)
         ) {
             if (!sentBrandedContentEvents.contains(position)) {
@@ -185,7 +185,7 @@ internal class AmaliaAnalyticsReducer(val stateMachine: StateMachine) {
     }
 
     fun onProductionInfoAvailable(productionInfo: ProductionInfo, firstFlag: Boolean, secondFlag: Boolean) {
-        if (contentState.mediaSource.isAnalyticsEnabled()) {
+        if (contentState.mediaSource?.isAnalyticsEnabled() == true) {
             readyProductionInfo = productionInfo
             cim.sendEvent("onReady", productionInfo)
         }
@@ -241,7 +241,7 @@ internal class AmaliaAnalyticsReducer(val stateMachine: StateMachine) {
 
     fun sendSnowPlowEvent(eventName: String) {
         // Events are dropped silently when analytics is off or no label can be built.
-        if (contentState.mediaSource.isAnalyticsEnabled()) {
+        if (contentState.mediaSource?.isAnalyticsEnabled() == true) {
             val eventLabel = SPEventFactory.createEventLabel(contentState)
 
             if (eventLabel == null) {

@@ -16,12 +16,12 @@ import java.util.ArrayList
 
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGRNCommandHandler
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
 import nl.garnolin.mcdpg.amalia.core.core.model.Clip
 import nl.garnolin.mcdpg.amalia.core.core.model.Control
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.log
@@ -35,18 +35,18 @@ import nl.garnolin.mcdpg.amalia.core.tracking.omny.OmnyTrackerReducer
 import nl.garnolin.mcdpg.amalia.core.ui.IVideoViewContainer
 import nl.garnolin.mcdpg.amalia.player.state.VideoFormat
 
-import playback.PlaybackParameters
+import com.google.android.exoplayer2.PlaybackParameters
 
-import analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
-import audio.AudioAttributes
+import com.google.android.exoplayer2.audio.AudioAttributes
 
-import decoder.DecoderCounters
+import com.google.android.exoplayer2.decoder.DecoderCounters
 
-import source.LoadEventInfo
-import source.MediaLoadData
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 
-import trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 
 /**
  * Single sink for content-player analytics callbacks, state machine updates, RN commands, and ad
@@ -81,7 +81,7 @@ class TrackingReceiver(
      * logging is off. All entries carry the same bracketed tag, which is what to filter on.
      */
     private fun logEvent(event: String) {
-        if (MCDPGConfiguration.logAnalyticsEvents) log(this, "[AmaliaPlayerTrackingListener]: $event")
+        if (MCDPGConfiguration.logAnalyticsEvents) this.log("[AmaliaPlayerTrackingListener]: $event")
     }
 
     /**
@@ -150,11 +150,7 @@ class TrackingReceiver(
         logEvent("onAudioAttributesChanged($eventTime, $audioAttributes")
     }
 
-    /**
-     * This is not marked override, so AnalyticsListener dispatch never calls it; it runs only when
-     * invoked by name on a TrackingReceiver.
-     */
-    fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
         logEvent("onAudioSessionId($eventTime, $audioSessionId")
     }
 
@@ -378,8 +374,8 @@ class TrackingReceiver(
         reducer.onProgressChanged(progress)
     }
 
-    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
-        logEvent("onRenderedFirstFrame($eventTime, $surface")
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
+        logEvent("onRenderedFirstFrame($eventTime, $output")
     }
 
     override fun onRepeatModeChanged(eventTime: AnalyticsListener.EventTime, repeatMode: Int) {
@@ -539,7 +535,7 @@ class TrackingReceiver(
             logEvent("ExoAdPlayer.onAudioAttributesChanged(eventTime, audioAttributes)")
         }
 
-        fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
+        override fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
             logEvent("ExoAdPlayer.onAudioSessionId(eventTime, audioSessionId)")
         }
 
@@ -698,7 +694,7 @@ class TrackingReceiver(
             logEvent("ExoAdPlayer.onPositionDiscontinuity(eventTime, reason)")
         }
 
-        override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
+        override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
             logEvent("ExoAdPlayer.onRenderedFirstFrame(eventTime, surface)")
         }
 

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.tracking.cim
 import cim.CimTracker
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
 import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.ext.log
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 

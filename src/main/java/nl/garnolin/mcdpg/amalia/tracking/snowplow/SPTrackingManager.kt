@@ -30,7 +30,7 @@ class SPTrackingManager(
      * Nothing is logged, recorded or sent while Snowplow is disabled. The state machine hears the
      * event before Snowplow tracks it.
      */
-    fun sendSnowPlowEvent(playerkey: String, event: String,  label: String, properties: HashMap<String, Any>) {
+    fun sendSnowPlowEvent(playerkey: String, event: String,  label: String, properties: HashMap<String, Any?>) {
         if (MCDPGConfiguration.snowplowEnabled) {
             if (MCDPGConfiguration.logAnalyticsEvents) {
                 log("[TrackingManager] Send Event (\"" + event + "\") with label: \"" + label + "\" and with properties: " + properties)

@@ -33,7 +33,7 @@ open class BindingContainer<BindingType: ViewDataBinding> @JvmOverloads construc
     }
 
     val isRn: Boolean by lazy {
-        !AmaliaSdk.isNativeContext()
+        !AmaliaSdk.isNativeContext
     }
 
     val isNative: Boolean by lazy {

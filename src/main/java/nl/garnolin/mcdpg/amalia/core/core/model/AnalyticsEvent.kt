@@ -20,9 +20,9 @@ class AnalyticsEvent : Emittable, Serializable {
      * toMap puts this same HashMap in its result, so later changes to context show through in that
      * map.
      */
-    var context: HashMap<String, Any> = hashMapOf()
+    var context: HashMap<String, Any?> = hashMapOf()
 
-    override fun toMap(): HashMap<String, Any?> {
+    override fun toMap(): HashMap<String, Any> {
         return hashMapOf(
             "tracker" to tracker,
             "eventCategory" to eventCategory,

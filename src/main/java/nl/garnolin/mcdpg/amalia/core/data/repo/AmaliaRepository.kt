@@ -5,13 +5,14 @@ import java.util.HashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
+import nl.garnolin.mcdpg.amalia.player.common.playbackoptions.TufTufConverter
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaGson
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.core.model.Clip
 import nl.garnolin.mcdpg.amalia.core.core.model.Clips
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.data.api.call.safeApiCall
 import nl.garnolin.mcdpg.amalia.core.data.api.client.RetrofitFactory
@@ -42,7 +43,7 @@ object AmaliaRepository {
     private val omnyTrackingApi: OmnyTrackingApi by lazy { RetrofitFactory.omnyTracking }
     private val targetAdApi: TargetApi by lazy { RetrofitFactory.target }
 
-    suspend fun getAdTag(requestBody: HashMap<String, Any>): ResultWrapper<Ad.Target?> {
+    suspend fun getAdTag(requestBody: HashMap<String, Any?>): ResultWrapper<Ad.Target> {
         // Every key and value of the request body is logged only when this configuration flag is
         // set.
         if (MCDPGConfiguration.logAdTagRequestBody) {
@@ -99,7 +100,7 @@ object AmaliaRepository {
         amaliaApi.getVideoInfo(
             type,
             id,
-            options.toTufTuf()
+            TufTufConverter.toTufTuf(options)
         )
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.ads.AdFetcher
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 
 /**
@@ -16,7 +16,7 @@ internal class DummyAdCall(val stateMachine: StateMachine) {
 
     private val mainThread = CoroutineScope(Dispatchers.Main)
 
-    suspend fun execute(): Ad.RnAdTag {
+    suspend fun execute(): Ad.Url {
         mainThread.launch {
             stateMachine.onStartFetchAdTag()
         }
@@ -24,10 +24,9 @@ internal class DummyAdCall(val stateMachine: StateMachine) {
         // Fake delay to pretend we are executing a network request
         delay(FAKE_DELAY)
 
-        return Ad.RnAdTag(
-            uri = AdFetcher.forceAdTagUrl
-                ?: "",
-            key = SOURCE_FAKE
+        return Ad.Url(
+            url = AdFetcher.forceAdTagUrl
+                ?: ""
         )
     }
 

@@ -49,8 +49,8 @@ internal class MyChannelsPodcastCall(val stateMachine: StateMachine) {
             // episode.
             when (podcastInfoResult) {
                 is ResultWrapper.Success -> emit(this, source, NetworkState.Ready) {
-                    it.updateExtra { extra ->
-                        extra.podcastEpisode = podcastInfoResult.value
+                    it.updateExtra {
+                        podcastEpisode = podcastInfoResult.value
                     }
                 }
                 is ResultWrapper.GenericError -> emit(

@@ -21,7 +21,7 @@ class MyChannelsVideoCall(val stateMachine: StateMachine) {
         additionalUpdates: ((MyChannelsMediaSource) -> Unit)? = null
     ): MyChannelsMediaSource {
         val copy = src.copy().withBase(src)
-        copy.setFetchState(state)
+        copy.fetchState = state
         additionalUpdates?.invoke(copy)
         emit(copy)
         return copy
@@ -42,7 +42,7 @@ class MyChannelsVideoCall(val stateMachine: StateMachine) {
             val source = emit(src, NetworkState.Fetching)
 
             val result = AmaliaRepository.getProductionInfo(
-                source.embedType,
+                source.embedType.value,
                 source.mcId,
                 source.playbackOptions
             )
@@ -50,8 +50,8 @@ class MyChannelsVideoCall(val stateMachine: StateMachine) {
             when (result) {
                 is ResultWrapper.Success -> {
                     emit(source, NetworkState.Ready) {
-                        it.updateExtra { extra ->
-                            extra.productionInfo = result.value
+                        it.updateExtra {
+                            productionInfo = result.value
                         }
                     }
                 }

@@ -50,7 +50,7 @@ internal class OmnyStudioClipCall(val stateMachine: StateMachine) {
                 is ResultWrapper.Success -> {
                     emit(source, NetworkState.Ready) {
                         it.updateExtra {
-                            extra -> extra.clip = (omnyClipResult as ResultWrapper.Success<Clip>).value
+                            clip = (omnyClipResult as ResultWrapper.Success<Clip>).value
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.core.mediasource.fetcher
 
-import config.PlayerConfig
+import app.textsource.TextSourceHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,21 +8,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import nl.garnolin.mcdpg.amalia.core.core.model.AdResponse
+import nl.garnolin.mcdpg.amalia.model.AdResponse
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.data.repo.AmaliaRepository
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.channelBody
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.duration
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.origin
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.playerOptionsBody
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.showBody
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.videoBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getChannelBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getDuration
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getOrigin
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getPlayerOptionsBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getShowBody
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getVideoBody
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isAdsEnabled
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.model.NetworkState
-import playback.PlaybackDetailsProvider
+import tracking.AdTagProperties
 
 /**
  * <pre>
@@ -58,29 +58,27 @@ internal class TargetAdCall(val stateMachine: StateMachine) {
      *
      * @return The HashMap that should be in the json body.
      */
-    private fun createRequestBody() = with(stateMachine.state.mediaSource) {
+    private fun createRequestBody() = with(stateMachine.state.mediaSource!!) {
         val playerManager = stateMachine.playerManager
         val playbackPlayerDetails: Map<String, Any?>?
         val map = hashMapOf<String, Any?>(
             BODY_KEY_TARGET to BODY_VALUE_PLATFORM,
-            BODY_KEY_LIVE to isLive,
-            BODY_KEY_DURATION to duration,
-            BODY_KEY_ADS_ENABLED to isAdsEnabled,
-            BODY_KEY_VIDEO to videoBody,
-            BODY_KEY_CHANNEL to channelBody,
-            BODY_KEY_SHOW to showBody,
-            BODY_KEY_PLAYER_OPTIONS to playerOptionsBody,
-            BODY_KEY_ORIGIN to origin
+            BODY_KEY_LIVE to isLive(),
+            BODY_KEY_DURATION to getDuration(),
+            BODY_KEY_ADS_ENABLED to isAdsEnabled(),
+            BODY_KEY_VIDEO to getVideoBody(),
+            BODY_KEY_CHANNEL to getChannelBody(),
+            BODY_KEY_SHOW to getShowBody(),
+            BODY_KEY_PLAYER_OPTIONS to getPlayerOptionsBody(),
+            BODY_KEY_ORIGIN to getOrigin()
         )
-        // tcfString is sent only when a provider is set and returns non-null; otherwise the key is
-        // absent, not null.
-        PlayerConfig.tcfStringProvider?.let { provider ->
-            provider()?.let {
-                map[BODY_KEY_TCF_STRING] = it
-            }
+        // tcfString is sent only when the app has registered a consent string provider; otherwise
+        // the key is absent, not null.
+        TextSourceHolder.getSourceProvider()?.let { provider ->
+            map[BODY_KEY_TCF_STRING] = provider()
         }
         playerManager.key.let {
-            playbackPlayerDetails = PlaybackDetailsProvider.getPlayerDetails(it)
+            playbackPlayerDetails = AdTagProperties.getProperties(it)
         }
 
         // Added last, so any key the player details share with the base body, including tcfString,
@@ -97,10 +95,10 @@ internal class TargetAdCall(val stateMachine: StateMachine) {
     ): AmaliaMediaSource {
         src.updateExtra {
             // Created on first emit only; later emits keep the existing AdResponse and its fields.
-            if (it.adResponse == null) {
-                it.adResponse = AdResponse()
+            if (adResponse == null) {
+                adResponse = AdResponse()
             }
-            it.adResponse?.also { adResponse ->
+            adResponse?.also { adResponse ->
                 adResponse.state = state
                 // Runs after the state is set, so Ready and its result land in one update.
                 additionalUpdates?.invoke(adResponse)

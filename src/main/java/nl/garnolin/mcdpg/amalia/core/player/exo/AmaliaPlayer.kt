@@ -3,14 +3,14 @@ package nl.garnolin.mcdpg.amalia.core.player.exo
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.audio.AudioAttributes
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource as ExoMediaSource
+import com.google.android.exoplayer2.source.MediaSource as ExoMediaSource
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioExoException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioInvalidUrlSourceException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioNoStreamsException
@@ -30,6 +30,7 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMedia
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getProductionInfo
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isAudio
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.StreamPicker
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.model.NetworkState
 
@@ -42,9 +43,9 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
     var source: AmaliaMediaSource? = null
         set(value) {
             field = value
-            setAutoPlay(value?.playbackOptions?.autoPlay ?: false)
+            autoPlay = value?.playbackOptions?.autoPlay ?: false
             setMuted(value?.playbackOptions?.autoMute ?: false)
-            setChunklessPreperation(value?.chunkless ?: true)
+            chunklessPreperation = value?.chunkless ?: true
         }
 
     fun pause() {
@@ -85,7 +86,7 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
             .setUsage(C.USAGE_MEDIA)
             .setContentType(contentType)
             .build()
-        setAudioAttributes(attributes)
+        audioAttributes = attributes
     }
 
     // Prepare datasource
@@ -97,10 +98,10 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
         }
         source.contentUri.toUri()?.let { contentUri ->
             exoMediaSourceFactory.buildMediaSource(
-                mediaSource = source,
-                uri = contentUri,
-                onSuccessAndPlay = { prepareExoPlayerSource(it, source) },
-                onError = { playerManager.stateMachine.onException(it) }
+                src = source,
+                inputUri = contentUri,
+                onMediaSourceReady = { prepareExoPlayerSource(it, source) },
+                onMediaSourceException = { playerManager.stateMachine.onException(it) }
             )
         } ?: playerManager.stateMachine.onException(AmaliaVideoInvalidUrlSourceException())
     }
@@ -119,10 +120,10 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
         source.extra?.podcastEpisode?.let { podcastEpisode ->
             podcastEpisode.audioUrl.toUri()?.let { contentUri ->
                 exoMediaSourceFactory.buildMediaSource(
-                    mediaSource = source,
-                    uri = contentUri,
-                    onSuccessAndPlay = { prepareExoPlayerSource(it, source) },
-                    onError = { playerManager.stateMachine.onException(it) }
+                    src = source,
+                    inputUri = contentUri,
+                    onMediaSourceReady = { prepareExoPlayerSource(it, source) },
+                    onMediaSourceException = { playerManager.stateMachine.onException(it) }
                 )
             } ?: playerManager.stateMachine.onException(AmaliaAudioInvalidUrlSourceException())
         } ?: playerManager.stateMachine.onException(AmaliaAudioNoStreamsException())
@@ -132,10 +133,10 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
         source.extra?.clip?.let { clip ->
             clip.audioUrl.toUri()?.let { contentUri ->
                 exoMediaSourceFactory.buildMediaSource(
-                    mediaSource = source,
-                    uri = contentUri,
-                    onSuccessAndPlay = { prepareExoPlayerSource(it, source) },
-                    onError = { playerManager.stateMachine.onException(it) }
+                    src = source,
+                    inputUri = contentUri,
+                    onMediaSourceReady = { prepareExoPlayerSource(it, source) },
+                    onMediaSourceException = { playerManager.stateMachine.onException(it) }
                 )
             } ?: playerManager.stateMachine.onException(AmaliaVideoInvalidUrlSourceException())
         } ?: playerManager.stateMachine.onException(AmaliaAudioNoStreamsException())
@@ -155,10 +156,10 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
         StreamPicker(info.streams).pick()?.let { stream ->
             stream.url.toUri()?.let { contentUri ->
                 exoMediaSourceFactory.buildMediaSource(
-                    mediaSource = source,
-                    uri = contentUri,
-                    onSuccessAndPlay = { prepareExoPlayerSource(it, source) },
-                    onError = { playerManager.stateMachine.onException(it) }
+                    src = source,
+                    inputUri = contentUri,
+                    onMediaSourceReady = { prepareExoPlayerSource(it, source) },
+                    onMediaSourceException = { playerManager.stateMachine.onException(it) }
                 )
             } ?: playerManager.stateMachine.onException(AmaliaVideoInvalidUrlSourceException())
         } ?: playerManager.stateMachine.onException(AmaliaVideoNoStreamsException())
@@ -214,7 +215,7 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
     override fun onPlayerError(error: ExoPlaybackException) {
         super.onPlayerError(error)
         // The error is wrapped as audio or video so the state machine can tell them apart.
-        if (source.isAudio()) {
+        if (source?.isAudio() == true) {
             playerManager.stateMachine.onException(AmaliaAudioExoException(error))
         } else {
             playerManager.stateMachine.onException(AmaliaVideoExoException(error))

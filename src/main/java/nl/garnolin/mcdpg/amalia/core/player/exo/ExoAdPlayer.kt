@@ -94,7 +94,7 @@ internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlaye
         get() = AmaliaSdk.context
 
     private val mediaSource: AmaliaMediaSource?
-        get() = playerManager.getSrc()
+        get() = playerManager.src
 
     private fun getTextureView(): TextureView? {
         return AdVideoViewManager.instance.adLayer

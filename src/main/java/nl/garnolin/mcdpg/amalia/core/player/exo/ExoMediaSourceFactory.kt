@@ -4,11 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ext.cronet.CronetDataSourceFactory
-import com.google.android.exoplayer2.ext.cronet.CronetEngineWrapper
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
-import nl.garnolin.mcdpg.amalia.core.mediasource.types.MediaSource as ExoMediaSource
+import com.google.android.exoplayer2.source.MediaSource as ExoMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
@@ -18,10 +14,10 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
 import java.net.UnknownHostException
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,16 +32,15 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSourc
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.VideoAmaliaMediaSource
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.chromium.net.CronetEngine
 
 /**
  * Builder to create the media source for the ExoPlayer.
- * @param cronetFactory used for Cronet requests.
+ * @param httpFactory used for HTTP requests of adaptive streams and progressive video.
  * @param defaultFactory used for progressive audio requests.
  * @param client used to resolve redirects.
  */
-internal class ExoMediaSourceFactory private constructor(
-    private val cronetFactory: CronetDataSourceFactory,
+class ExoMediaSourceFactory private constructor(
+    private val httpFactory: DataSource.Factory,
     private val defaultFactory: DefaultDataSourceFactory,
     private val client: OkHttpClient
 ) {
@@ -54,19 +49,14 @@ internal class ExoMediaSourceFactory private constructor(
         const val AMALIA_USER_AGENT = "mcpp.next"
 
         /**
-         * A single OkHttpClient serves both the redirect checks and the OkHttp fallback behind
-         * Cronet.
+         * The OkHttpClient serves the redirect checks; the streams load through ExoPlayer's own
+         * HTTP data source, measured by one bandwidth meter.
          */
         fun create(context: Context): ExoMediaSourceFactory {
             val client = createOkHttpClient()
+            val meter = createDefaultBandwidthMeter()
             return ExoMediaSourceFactory(
-                cronetFactory = createCronetDatasourceFactory(
-                    createCronetEngineWrapper(createCronetEngine(context)),
-                    createHttpDataSourceFactory(
-                        createDefaultBandwidthMeter(),
-                        client
-                    )
-                ),
+                httpFactory = createDatasourceFactory(context, createHttpDataSourceFactory(meter), meter),
                 defaultFactory = DefaultDataSourceFactory(
                     context,
                     Util.getUserAgent(context, AMALIA_USER_AGENT),
@@ -74,28 +64,6 @@ internal class ExoMediaSourceFactory private constructor(
                 ),
                 client = client
             )
-        }
-
-        /**
-         * Each call creates a new single-thread executor for Cronet callbacks.
-         */
-        fun createCronetDatasourceFactory(
-            engine: CronetEngineWrapper,
-            defaultDatasourceFactory: HttpDataSource.Factory
-        ): CronetDataSourceFactory {
-            return CronetDataSourceFactory(
-                engine,
-                Executors.newSingleThreadExecutor(),
-                defaultDatasourceFactory
-            )
-        }
-
-        fun createCronetEngine(context: Context): CronetEngine {
-            return CronetEngine.Builder(context).build()
-        }
-
-        fun createCronetEngineWrapper(cronetEngine: CronetEngine): CronetEngineWrapper {
-            return CronetEngineWrapper(cronetEngine)
         }
 
         fun createDatasourceFactory(
@@ -111,15 +79,16 @@ internal class ExoMediaSourceFactory private constructor(
         }
 
         fun createHttpDataSourceFactory(
-            meter: DefaultBandwidthMeter,
-            okHttpClient: OkHttpClient
+            meter: DefaultBandwidthMeter
         ): HttpDataSource.Factory {
-            return OkHttpDataSourceFactory(okHttpClient, AMALIA_USER_AGENT, meter)
+            return DefaultHttpDataSource.Factory()
+                .setUserAgent(AMALIA_USER_AGENT)
+                .setTransferListener(meter)
         }
 
         /**
          * A value of 0 disables each OkHttp timeout. A stalled server therefore keeps the redirect
-         * check, and the OkHttp fallback data source, waiting with no time limit.
+         * check waiting with no time limit.
          */
         fun createOkHttpClient() = OkHttpClient()
             .newBuilder()
@@ -130,13 +99,13 @@ internal class ExoMediaSourceFactory private constructor(
     }
 
     /**
-     * Audio supports only HLS, through Cronet, and progressive, through defaultFactory. DASH and
+     * Audio supports only HLS, through httpFactory, and progressive, through defaultFactory. DASH and
      * SmoothStreaming return null.
      */
     @Suppress("ReturnCount")
     private fun buildAudioMediaSource(src: AmaliaMediaSource, uri: Uri, type: Int): ExoMediaSource? {
         return when (type) {
-            C.TYPE_HLS -> buildHlsSource(src, uri, cronetFactory)
+            C.TYPE_HLS -> buildHlsSource(src, uri, httpFactory)
             C.TYPE_OTHER -> buildProgressiveMediaSource(src, uri, defaultFactory)
             else -> null
         }
@@ -183,11 +152,11 @@ internal class ExoMediaSourceFactory private constructor(
 
     private fun buildVideoMediaSource(src: AmaliaMediaSource, uri: Uri, type: Int): ExoMediaSource? {
         return when (type) {
-            C.TYPE_DASH -> buildDashSource(src, uri, cronetFactory)
-            C.TYPE_HLS -> buildHlsSource(src, uri, cronetFactory)
-            C.TYPE_SS -> buildSmoothStreamingSource(src, uri, cronetFactory)
-            // Unlike audio, progressive video goes through Cronet using ExtractorMediaSource.
-            C.TYPE_OTHER -> ExtractorMediaSource.Factory(cronetFactory).createMediaSource(uri)
+            C.TYPE_DASH -> buildDashSource(src, uri, httpFactory)
+            C.TYPE_HLS -> buildHlsSource(src, uri, httpFactory)
+            C.TYPE_SS -> buildSmoothStreamingSource(src, uri, httpFactory)
+            // Unlike audio, progressive video goes through httpFactory.
+            C.TYPE_OTHER -> buildProgressiveMediaSource(src, uri, httpFactory)
             else -> null
         }
     }

@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
 import nl.garnolin.mcdpg.amalia.core.core.model.Clip
 import nl.garnolin.mcdpg.amalia.core.core.model.Control
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInternalException

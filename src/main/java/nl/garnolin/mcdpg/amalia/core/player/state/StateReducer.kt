@@ -2,10 +2,10 @@ package nl.garnolin.mcdpg.amalia.core.player.state
 
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
-import nl.garnolin.mcdpg.amalia.core.core.model.Ad
+import nl.garnolin.mcdpg.amalia.model.Ad
 import nl.garnolin.mcdpg.amalia.core.core.model.Clip
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.log

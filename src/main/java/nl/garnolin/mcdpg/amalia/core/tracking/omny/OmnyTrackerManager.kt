@@ -33,7 +33,7 @@ internal object OmnyTrackerManager {
 
     private fun debugLog(message: Any) {
         if (!logging) return
-        log(this, "[PODCAST - Analytics] $message")
+        this.log("[PODCAST - Analytics] $message")
     }
 
     fun commit() {

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.core.tracking.omny
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
-import pb.g1_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 /**
  * isReady marks the first ready state since idle or ended. Only that one starts an Omny session.
@@ -56,10 +56,10 @@ internal class OmnyTrackerReducer(val stateMachine: StateMachine) {
         return stateMachine.state.mediaSource is OmnyMediaSource || stateMachine.state.mediaSource is MyChannelsPodcastMediaSource
     }
 
-    fun onPlayerStateChanged(eventTime: g1_2.a_2, playWhenReady: Boolean, playbackState: Int) {
+    fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, playbackState: Int) {
         if (!validate()) return
 
-        val timestamp = eventTime.i
+        val timestamp = eventTime.currentPlaybackPositionMs
 
         // Playback states: 1 idle, 2 buffering, 3 ready, 4 ended
         when (playbackState) {

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.core.tracking.omny
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsPodcastMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
-import vb.k1_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 /**
  * isReady makes a session start only on the first ready state after construction or after
@@ -37,25 +37,25 @@ class OmnyTrackingManager(val stateMachine: StateMachine) {
      * The stop event is added before commit so it lands in the posted body. Clearing isReady lets
      * the next ready state start a new session.
      */
-    private fun onPlayerStateIdleOrEnded(eventTime: k1_2.a_2) {
+    private fun onPlayerStateIdleOrEnded(eventTime: AnalyticsListener.EventTime) {
         isReady = false
-        OmnyAnalyticsHandler.stopEvent(eventTime.i)
+        OmnyAnalyticsHandler.stopEvent(eventTime.currentPlaybackPositionMs)
         OmnyAnalyticsHandler.commit()
     }
 
-    fun onPlayerStateBuffering(eventTime: k1_2.a_2) {
-        OmnyAnalyticsHandler.stopEvent(eventTime.i)
+    fun onPlayerStateBuffering(eventTime: AnalyticsListener.EventTime) {
+        OmnyAnalyticsHandler.stopEvent(eventTime.currentPlaybackPositionMs)
     }
 
-    fun onPlayerStateEnded(eventTime: k1_2.a_2) {
+    fun onPlayerStateEnded(eventTime: AnalyticsListener.EventTime) {
         onPlayerStateIdleOrEnded(eventTime)
     }
 
-    fun onPlayerStateIdle(eventTime: k1_2.a_2) {
+    fun onPlayerStateIdle(eventTime: AnalyticsListener.EventTime) {
         onPlayerStateIdleOrEnded(eventTime)
     }
 
-    fun onPlayerStateReady(eventTime: k1_2.a_2, playWhenReady: Boolean) {
+    fun onPlayerStateReady(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean) {
         if (!isReady) {
             val mediaSource = stateMachine.state.mediaSource
             when (mediaSource) {
@@ -65,7 +65,7 @@ class OmnyTrackingManager(val stateMachine: StateMachine) {
             }
         }
         isReady = true
-        val currentTime = eventTime.i
+        val currentTime = eventTime.currentPlaybackPositionMs
         // Pausing while ready records Stop and resuming records Start.
         if (playWhenReady) {
             OmnyAnalyticsHandler.startEvent(currentTime)

@@ -3,13 +3,13 @@ package nl.garnolin.mcdpg.amalia.core.tracking.snowplow
 import java.text.SimpleDateFormat
 import java.util.Date
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getProductionInfo
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isBrandedContent
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState
-import tracker.TrackerProperties
+import tracking.TrackerProperties
 
 @Suppress("ComplexMethod")
 internal object SPEventFactory {
@@ -103,7 +103,7 @@ internal object SPEventFactory {
     private fun createBaseContext(eventName: String): HashMap<String, Any?> = hashMapOf(
         Property.APP_PLATFORM to "App",
         Property.CONTENT to "Video",
-        Property.DEVICE to if (MCDPGConfiguration.isTablet()) "Tablet" else "Mobile",
+        Property.DEVICE to if (MCDPGConfiguration.isTablet) "Tablet" else "Mobile",
         Property.PLAYER_NAME to "MC Native player Android",
         Property.ACTION_DATE_TIME to dateFormat.format(Date()).toString(),
         Property.PLAYER_EVENT_ACTION to eventName
@@ -178,7 +178,7 @@ internal object SPEventFactory {
         eventName: String,
         state: ContentState
     ): HashMap<String, Any?> {
-        val productionInfo = state.mediaSource.getProductionInfo()
+        val productionInfo = state.mediaSource?.getProductionInfo()
         val progress = state.progress
 
         val result = createBaseContext(eventName)
@@ -189,7 +189,7 @@ internal object SPEventFactory {
         // when the media source is branded content. Any other name gets nothing here.
         when (eventName) {
             Event.PROGRESS -> result.putAll(createVideoPlayThroughContext(progress))
-            else -> if (state.mediaSource.isBrandedContent()) {
+            else -> if (state.mediaSource?.isBrandedContent() == true) {
                 // Names outside the listed branded-content events fall through and add nothing.
                 when (eventName) {
                     Event.BRANDED_CONTENT_3 -> result.putAll(createVideoPlayThroughContext(progress))
@@ -213,10 +213,10 @@ internal object SPEventFactory {
 
     @Suppress("MaxLineLength", "ktlint:standard:max-line-length")
     fun createEventLabel(state: ContentState): String? {
-        val productionInfo = state.mediaSource.getProductionInfo() ?: return null
+        val productionInfo = state.mediaSource?.getProductionInfo() ?: return null
 
         return Label.EVENT_LABEL_TEMPLATE
-            .replace(oldValue = "{${Property.BRAND_SHORT}}", newValue = TrackerProperties.getProperty(Property.BRAND_SHORT).toString())
+            .replace(oldValue = "{${Property.BRAND_SHORT}}", newValue = TrackerProperties.getSessionProperties()[Property.BRAND_SHORT].toString())
             .replace(oldValue = "{${Property.ORGANISATION_TITLE}}", newValue = (productionInfo.organisation?.title ?: ""))
             .replace(oldValue = "{${Property.CHANNEL_TITLE}}", newValue = (productionInfo.channel?.title ?: ""))
             .replace(oldValue = "{${Property.SHOW_TITLE}}", newValue = (productionInfo.show?.title ?: ""))

@@ -208,8 +208,8 @@ class SPTrackingManager(val stateMachine: StateMachine) {
         // When disabled, the logbook is not updated and the listener is not notified.
         if (MCDPGConfiguration.snowplowEnabled) {
             if (MCDPGConfiguration.logAnalyticsEvents) {
-                log(this, "[SPTrackingManager] Send Event (\"$eventName\") with label: \"$label\" and with properties: $context")
-                log(this, "[SPTrackingManager] logbook: $logbook")
+                this.log("[SPTrackingManager] Send Event (\"$eventName\") with label: \"$label\" and with properties: $context")
+                this.log("[SPTrackingManager] logbook: $logbook")
             }
             addSnowPlowLogEntry(playerKey, eventName)
 

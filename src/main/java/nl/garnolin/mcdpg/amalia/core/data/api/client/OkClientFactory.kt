@@ -4,7 +4,8 @@ import java.util.concurrent.TimeUnit
 
 import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
 import nl.garnolin.mcdpg.amalia.core.data.api.interceptor.MyChannelsHeaderInterceptor
-import nl.garnolin.mcdpg.amalia.data.api.service.interceptor.TargetApiKeyInterceptor
+import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkSettings
+import nl.garnolin.mcdpg.amalia.network.interceptor.TargetApiKeyInterceptor
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -40,7 +41,7 @@ internal object OkClientFactory {
 
     fun createForTarget(): OkHttpClient {
         val okClientBuilder = OkHttpClient.Builder()
-            .addInterceptor(TargetApiKeyInterceptor())
+            .addInterceptor(TargetApiKeyInterceptor(AmaliaNetworkSettings.Builder().build()))
         if (MCDPGConfiguration.debug) {
             okClientBuilder.addInterceptor(
                 HttpLoggingInterceptor().apply {

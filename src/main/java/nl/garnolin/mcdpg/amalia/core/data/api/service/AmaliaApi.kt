@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import nl.garnolin.mcdpg.amalia.core.core.model.MyChannelsPodcastEpisode
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.model.AmaliaConfig
 
 interface AmaliaApi {
