@@ -3,10 +3,9 @@ package nl.garnolin.mcdpg.amalia.ui.ext
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
-import dm.b_2
-
-import q9.h_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * Load blurred url into imageview
@@ -16,7 +15,7 @@ fun ImageView.loadBlurredUrl(url: String, radius: Int = 8, sampling: Int = 5) {
     try {
         Glide.with(this)
             .load(url)
-            .apply(h_2.l0(b_2(radius, sampling)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(radius, sampling)))
             .into(this)
     } catch (e: Exception) {
         // discard this
@@ -31,7 +30,7 @@ fun ImageView.loadBlurredDrawable(resourceId: Int, radius: Int = 8, sampling: In
     try {
         Glide.with(this)
             .load(resourceId)
-            .apply(h_2.l0(b_2(radius, sampling)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(radius, sampling)))
             .into(this)
     } catch (e: Exception) {
         // discard this

@@ -15,7 +15,7 @@ import nl.garnolin.mcdpg.amalia.ui.recycler.wrapper.BaseItemWrapper
 class BaseViewHolder<Binding : ViewDataBinding>(
     var binding: Binding,
     var context: Context,
-    var adapter: BaseRecyclerAdapter<out BaseItemWrapper<*>, out BaseViewHolder<Binding>>?,
+    var adapter: BaseRecyclerAdapter?,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private var clickListener: OnRecyclerClickListener? = null

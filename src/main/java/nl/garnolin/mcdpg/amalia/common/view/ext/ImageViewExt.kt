@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import jh.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -36,7 +36,7 @@ public fun ImageView.loadBlurredDrawable(
     try {
         Glide.with(this)
             .load(drawableRes)
-            .apply(RequestOptions.bitmapTransform(b_2(radius, sampling)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(radius, sampling)))
             .into(this)
     } catch (_: Exception) {
         // Ignore load failures
@@ -50,7 +50,7 @@ public fun ImageView.loadBlurredUrl(url: String, radius: Int = 8, sampling: Int 
     try {
         Glide.with(this)
             .load(url)
-            .apply(RequestOptions.bitmapTransform(b_2(radius, sampling)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(radius, sampling)))
             .into(this)
     } catch (_: Exception) {
         // Ignore load failures

@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 
-import xj.c_2
+import snowplow.SnowplowTracker
 
 class SPTrackingManager(val stateMachine: StateMachine) {
 
@@ -28,7 +28,7 @@ class SPTrackingManager(val stateMachine: StateMachine) {
     private val sentTimeWatchedEvents = arrayListOf<Int>()
     private val sentBrandedContentEvents = arrayListOf<Int>()
     private val contentState: ContentState
-        get() = stateMachine.getState()
+        get() = stateMachine.state
     private val playerKey
         get() = stateMachine.playerManager.key
 
@@ -68,7 +68,7 @@ class SPTrackingManager(val stateMachine: StateMachine) {
     private fun onBrandedContentInterval(seconds: Int) {
         // only send "branded-content-_-sec" interval events if the media source is branded content
         // AND only send interval events if they haven't been sent for that subscribed interval yet
-        if (contentState.mediaSource.isBrandedContent()) {
+        if (contentState.mediaSource?.isBrandedContent() == true) {
             // Only these marks are reported. Because this is reached only on forward steps, a jump
             // from 2 to 4 never reports 3.
             if ((seconds == 3 || seconds == 5 || seconds == 7 || seconds == 10 || seconds == 15) && !sentBrandedContentEvents.contains(
@@ -82,7 +82,7 @@ class SPTrackingManager(val stateMachine: StateMachine) {
     }
 
     private fun onProgressEvent(progress: Progress) {
-        if (!contentState.mediaSource.isLive()) {
+        if (contentState.mediaSource?.isLive() == false) {
             // Zero never fires. Each nonzero value sends "progress" once per item, until cleanup
             // clears the list.
             if (progress.tenthPercentPlayback != 0 && !sentProgressionEvents.contains(progress.tenthPercentPlayback)) {
@@ -103,7 +103,7 @@ class SPTrackingManager(val stateMachine: StateMachine) {
 
     private fun sendSnowPlowEvent(eventName: String) {
         val state = contentState
-        if (state.mediaSource.isAnalyticsEnabled()) {
+        if (state.mediaSource?.isAnalyticsEnabled() == true) {
             val eventFactory = SPEventFactory
             val label = eventFactory.createEventLabel(state)
             // Without a label the event is dropped and nothing is logged.
@@ -223,7 +223,7 @@ class SPTrackingManager(val stateMachine: StateMachine) {
             // The listener is notified before the Snowplow call.
             stateMachine.onAnalyticsEvent(event)
             // Send event to snowplow
-            c_2.a.e("mc player video", eventName, label, null, null, c_2.a.b(context))
+            SnowplowTracker.trackEvent("mc player video", eventName, label, null, null, SnowplowTracker.toContext(context))
         }
     }
 
