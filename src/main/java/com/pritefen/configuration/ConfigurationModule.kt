@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import appconfig.AppConfigRepository
+import config.AppConfigRepository
 
 class ConfigurationModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 

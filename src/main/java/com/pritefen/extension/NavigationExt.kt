@@ -35,3 +35,12 @@ fun NavController.navigateIfDestinationExists(resId: Int, args: Bundle? = null) 
     }
 
 }
+
+@JvmName("navigateIfDestinationExistsIn")
+fun navigateIfDestinationExists(navController: NavController, resId: Int, args: Bundle? = null) =
+    navController.navigateIfDestinationExists(resId, args)
+
+object NavigationExt {
+    fun navigateIfDestinationExists(navController: NavController, resId: Int, args: Bundle? = null) =
+        navController.navigateIfDestinationExists(resId, args)
+}

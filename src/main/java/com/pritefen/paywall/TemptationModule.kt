@@ -7,6 +7,8 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.pritefen.MainActivity
+import androidx.lifecycle.lifecycleScope
+import com.pellatix.temptationsdk.data.model.ContentType
 import com.pellatix.temptationsdk.data.model.PreferredTemplateType
 import com.pellatix.temptationsdk.data.model.ResolveRequest
 import datasource.TemptationDataSource
@@ -26,14 +28,15 @@ class TemptationModule(
    * The resolver is built on the first resolve call and reused after that.
    */
   private val temptationResolver: TemptationResolver by lazy {
-    TemptationResolver(application, TemptationDataSource(reactContext))
+    TemptationDataSource(reactContext).let { TemptationResolver(application, it, it) }
   }
 
   @ReactMethod
   fun presentTemptationView(contentTypeId: String, contentId: String) {
     // Only a MainActivity can present. Otherwise the call does nothing.
     val currentActivity = reactContext.currentActivity as? MainActivity
-    currentActivity?.presentTemptation(contentTypeId, contentId)
+    val contentType = ContentType.entries.first { it.contentType == contentTypeId }
+    currentActivity?.lifecycleScope?.launch { currentActivity.openContent(contentType, contentId) }
   }
 
   @ReactMethod
@@ -46,7 +49,7 @@ class TemptationModule(
 
       val request = ResolveRequest(
         zoneId = zoneId,
-        advertisementAuthKey = "YOUR_TEMPTATION_API_KEY",
+        apiKey = "YOUR_TEMPTATION_API_KEY",
         userId = userId,
         contentId = contentId,
         appearance = appearance,
@@ -54,7 +57,7 @@ class TemptationModule(
       )
 
       // collect suspends until the flow completes, and every emission goes to this one collector.
-      temptationResolver.resolveRequest(request).collect(
+      temptationResolver.getWallTemplateFlow(request).collect(
         ResolveResponseCollector(
           promise = promise,
           contentId = contentId

@@ -20,17 +20,17 @@ class ReactRootViewContainerPreference @JvmOverloads constructor(
      * Created once and reused for every bind. The same view instance is added to the container.
      */
     private val rootView: ReactRootView by lazy {
-        ReactRootView(r())
+        ReactRootView(context)
     }
     private val reactInstanceManager by lazy {
-        (r()?.applicationContext as MainApplication)
+        (context.applicationContext as MainApplication)
             .reactNativeHost
             .reactInstanceManager
     }
     private var viewContainer: ViewGroup? = null
 
-    override fun V() {
-        super.V()
+    override fun onAttached() {
+        super.onAttached()
         rootView.removeAllViews()
         rootView.id = View.NO_ID
         // "SettingsFooter" must match the component name registered on the JavaScript side.
@@ -41,9 +41,9 @@ class ReactRootViewContainerPreference @JvmOverloads constructor(
         )
     }
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
-        viewContainer = holder?.itemView as ViewGroup
+        viewContainer = holder.itemView as ViewGroup
         // The root view is added only when the container is empty, so a repeated bind does not add
         // it twice.
         if (viewContainer!!.childCount == 0) viewContainer!!.addView(rootView)

@@ -1,0 +1,4 @@
+package measurements
+
+/** A timed measurement, known by its tag. */
+class Measurement(val tag: String)
