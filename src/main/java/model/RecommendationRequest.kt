@@ -13,4 +13,7 @@ data class RecommendationRequest(
     val userId: String?,
     val numberOfCrossPromotions: Int,
     val platform: String?,
-)
+) {
+    /** Equal requests share one key, under which their answer is cached. */
+    val key: String get() = toString()
+}

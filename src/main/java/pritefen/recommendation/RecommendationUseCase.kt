@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
-import request.RecommendationRequest
+import model.RecommendationRequest
 import kotlin.math.min
 
 class RecommendationUseCase(
@@ -59,8 +59,8 @@ class RecommendationUseCase(
 
     private fun splitRecommendationAd(
         recommendationAd: AD?,
-        regularAds: List<LanviTecContent.AdLanviTec>,
-    ): Pair<LanviTecContent.AdLanviTec?, List<LanviTecContent.AdLanviTec>> {
+        regularAds: List<LanviTecContent.ADPromo>,
+    ): Pair<LanviTecContent.ADPromo?, List<LanviTecContent.ADPromo>> {
         // Without a dedicated ad, the first regular ad in the configured slot stands in for it,
         // and every ad in that slot is removed from the rest so none is shown twice.
         if (recommendationAd == null) {
@@ -71,9 +71,9 @@ class RecommendationUseCase(
         // A dedicated ad leaves the regular ads untouched, including any that sit in the
         // recommendation slot.
         return Pair(
-            LanviTecContent.AdLanviTec(
-                config = recommendationAd.config,
-                hashCode = recommendationAd.hashCode(),
+            LanviTecContent.ADPromo(
+                staticConfig = recommendationAd.config,
+                adKey = recommendationAd.hashCode(),
                 pos = recommendationAd.pos
             ), regularAds
         )
@@ -82,10 +82,10 @@ class RecommendationUseCase(
     /**
      * The slot name is read from dynamic config on every call.
      */
-    private fun isRecommendationAdSlot(ad: LanviTecContent.AdLanviTec) =
+    private fun isRecommendationAdSlot(ad: LanviTecContent.ADPromo) =
         DynamicConfigUtils.getString(
-            "RECOMMENDATION_AD_SLOT",
-            default = "recommendations--1"
+            arrayOf("RECOMMENDATION_AD_SLOT"),
+            "recommendations--1"
         ) == ad.pos
 
     private fun buildRecommendationItems(
@@ -97,9 +97,9 @@ class RecommendationUseCase(
         val crossAds = lanviTec.filter {
             it is ADCrossPromotion
         }.map {
-            LanviTecContent.AdLanviTec(
-                config = (it as ADCrossPromotion).config,
-                hashCode = it.hashCode(),
+            LanviTecContent.ADPromo(
+                staticConfig = (it as ADCrossPromotion).config,
+                adKey = it.hashCode(),
                 pos = it.pos
             )
         }
@@ -112,14 +112,14 @@ class RecommendationUseCase(
             lanviTec.filterIsInstance<ArticlesCrossPromotion>().flatMap {
                 it.articleList
             }.map {
-                LanviTecContent.ArticleLanviTec(it)
+                LanviTecContent.ArticlesLanviTec(it)
             }
 
         val recommendationArticleList =
             recommendationList.filterIsInstance<ArticlesCrossPromotion>().flatMap {
                 it.articleList
             }.map {
-                LanviTecContent.ArticleLanviTec(it)
+                LanviTecContent.ArticlesLanviTec(it)
             }
 
         // Recommended articles replace the cross-promo articles whenever there are any; the
@@ -137,14 +137,14 @@ class RecommendationUseCase(
         val videoList = lanviTec.filterIsInstance<VideoCrossPromotion>().flatMap {
             it.articleList
         }.map {
-            LanviTecContent.VideoLanviTec(it)
+            LanviTecContent.VideosLanviTec(it)
         }
 
         val recommendedVideoList =
             recommendationList.filterIsInstance<VideoCrossPromotion>().flatMap {
                 it.articleList
             }.map {
-                LanviTecContent.VideoLanviTec(it)
+                LanviTecContent.VideosLanviTec(it)
             }
 
         val videoItems = arrayListOf<LanviTecContent>()
@@ -166,7 +166,7 @@ class RecommendationUseCase(
         )
         // Only article items count; videos and articles without an id are skipped, and the ids
         // keep list order.
-        val articleIds = modifiedList.filterIsInstance<LanviTecContent.ArticleLanviTec>().map {
+        val articleIds = modifiedList.filterIsInstance<LanviTecContent.ArticlesLanviTec>().map {
             it.articleItem
         }.mapNotNull {
             it.id
