@@ -68,7 +68,7 @@ class RecommendationViewModel(
         // With the flag off no request is made, and items come from the cross-promotions alone.
         if (!remoteConfig.getBoolean(
                 key = "FEATURE_CROSS_PROMOTION_PERSONALISATION",
-                default = "disabled"
+                staticValue = "disabled"
             )
         ) {
             return
@@ -87,7 +87,7 @@ class RecommendationViewModel(
         }.catch { throwable ->
             throwable.printStackTrace()
         }.onEach { response ->
-            val recList = response.crossPromotions ?: emptyList()
+            val recList = response.crossPromotion ?: emptyList()
             // Each response replaces the list, so with several requests the latest to arrive wins;
             // a null list clears it.
             _uiState.update { state ->

@@ -7,8 +7,8 @@ import lanvitec.LanviTecContent
 /**
  * All fields default to empty lists or a null ad, so the no-argument instance is an empty state.
  */
-data class RecommendationViewState(val flattenLanviTec: List<LanviTecContent> = emptyList(),
+data class RecommendationViewState(val flattenedLanviTec: List<LanviTecContent> = emptyList(),
                                    val recommendationList: List<CrossPromotionBasic> = emptyList(),
                                    val lanviTec: List<CrossPromotionBasic> = emptyList(),
                                    val recommendationAd: AD? = null,
-                                   val lanviTecNavigationIdsList: List<String> = emptyList())
+                                   val lanviTecNavigationIds: List<String> = emptyList())
