@@ -2,6 +2,8 @@ package nl.garnolin.mcdpg.amalia.player.legacy.engine.di
 
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.AmaliaPlayerLegacyEngineModule
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -15,4 +17,10 @@ private val amaliaModule = module {
     factory { get<AmaliaPlayerLegacyEngineModule>().settings }
 }
 
-val playerLegacyEngineModules: List<Module> = listOf(amaliaModule)
+private val playerModule = module {
+    // The legacy pool is process-wide; the compat layer reaches it and its player factory here.
+    single { PlayerManagerPoolLegacy }
+    factory { PlayerManagerLegacy.Factory() }
+}
+
+val playerLegacyEngineModules: List<Module> = listOf(amaliaModule, playerModule)
