@@ -54,7 +54,7 @@ private val mapperModule =
         }
         single<PodcastHomeSectionMapper> {
             PodcastHomeSectionMapper(
-                tileMapper = get(),
+                podcastTileMapper = get(),
             )
         }
         single<DetailEpisodeMapper> {
@@ -67,8 +67,8 @@ private val mapperModule =
         }
         single<DetailPageMapper> {
             DetailPageMapper(
-                detailEpisodeDataMapper = get(),
-                detailHighlightDataMapper = get(),
+                episodeMapper = get(),
+                highlightMapper = get(),
             )
         }
         factory<PodcastFeaturedMapper> { PodcastFeaturedMapper(get()) }
@@ -99,13 +99,13 @@ private val dataModule =
         // dependency with no definition fails at that moment, not at startup.
         factory<AmaliaPodcastDestinationGetDetailPageUseCase> {
             AmaliaPodcastDestinationGetDetailPageUseCase(
-                settings = get(),
-                podcastDetailPagePagingSourceFactory = get(),
-                getInProgressMediaUseCase = get(),
-                filterPodcastUsecase = get(),
+                dataSettings = get(),
+                pagingSourceFactory = get(),
+                getInProgressItems = get(),
+                filterPodcasts = get(),
                 detailPageMapper = get(),
-                detailEpisodeDataMapper = get(),
-                createBookmarksUsecase = get(),
+                detailEpisodeMapper = get(),
+                createBookmarksFlow = get(),
             )
         }
         factory<PodcastDestinationCreateBookmarksFlowUsecase> {
@@ -141,9 +141,9 @@ private val dataModule =
         }
         factory<AmaliaPodcastDestinationGetEpisodePageUseCase> {
             AmaliaPodcastDestinationGetEpisodePageUseCase(
-                amaliaPodcastApi = get(),
-                createBookmarksFlowUsecase = get(),
-                podcastPageMapper = get(),
+                api = get(),
+                bookmarksFlowUseCase = get(),
+                mapper = get(),
             )
         }
     }

@@ -12,10 +12,7 @@ internal class GamesLogsRepository(
     private val imageLogPostDtoConverter: ImageLogPostDtoConverter
 ) {
 
-    /**
-     * A null image and log are handed to the converter as they are; no check happens here.
-     */
-    suspend fun postImage(tag: String, image: Bitmap?, log: Map<String, String>?): AmaliaResult<Unit> {
+    suspend fun postImage(tag: String, image: Bitmap, log: Map<String, String>): AmaliaResult<Unit> {
         val dto = imageLogPostDtoConverter.from(tag, image, log)
         return api.postImageLog(dto)
     }

@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
  * All errors occurring during the retrieval of a [DynamicTouchPoint] are reported and a
  * fallback value is provided.
  */
-class AmaliaGetDynamicTouchPointByPositionUsecase(
+class AmaliaGetDynamicTouchPointByPositionUsecase internal constructor(
     private val repository: DynamicTouchPointsRepository,
     private val reporting: AmaliaGamesDestinationReporting,
 ) {

@@ -55,7 +55,7 @@ class AmaliaPodcastDestinationGetDetailPageUseCase internal constructor(
     private fun createAllInProgressFlow(): Flow<List<HistoryItemInProgress>> = flow {
         emit(
             filterPodcasts.filterInProgress(
-                inProgress = when (val result = getInProgressItems()) {
+                items = when (val result = getInProgressItems()) {
                     is AmaliaResult.Success -> result.value
                     is AmaliaResult.Failure -> emptyList()
                 },
@@ -95,7 +95,7 @@ class AmaliaPodcastDestinationGetDetailPageUseCase internal constructor(
             pagingData.flatMap { component ->
                 when (component) {
                     is PageComponent -> detailPageMapper.mapToDetailPageItems(
-                        component = component,
+                        pageComponent = component,
                         bookmarkItems = bookmarkItems,
                         inProgressItems = inProgressItems,
                         podcastSeriesId = podcastSeriesId,
@@ -103,7 +103,7 @@ class AmaliaPodcastDestinationGetDetailPageUseCase internal constructor(
 
                     is TileComponent -> listOf(
                         AmaliaPodcastDestinationDetailPageSection.Episode(
-                            data = detailEpisodeMapper.mapToDetailEpisode(
+                            episodeData = detailEpisodeMapper.mapToDetailEpisode(
                                 component = component,
                                 bookmarkItems = bookmarkItems,
                                 inProgressItems = inProgressItems,
