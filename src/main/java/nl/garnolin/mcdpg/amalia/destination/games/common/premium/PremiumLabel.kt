@@ -28,7 +28,7 @@ fun PremiumLabel(
                 Modifier
                     .testTag("PremiumLabel")
                     .skeleton(
-                        visible = showAsSkeleton
+                        isVisible = showAsSkeleton
                     )
         )
     }
