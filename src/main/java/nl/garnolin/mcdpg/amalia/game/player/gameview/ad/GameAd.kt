@@ -22,8 +22,8 @@ internal fun GameAd(
     ) { parametersOf(gameConfig) },
 ) {
     // Reruns when the flag changes and emits only while it is true.
-    LaunchedEffect(viewModel.isFirstTimeReady) {
-        if (viewModel.isFirstTimeReady) {
+    LaunchedEffect(viewModel.isFirstTimeReady()) {
+        if (viewModel.isFirstTimeReady()) {
             onEvent(GameAdEvent.FirstTimeReady)
         }
     }

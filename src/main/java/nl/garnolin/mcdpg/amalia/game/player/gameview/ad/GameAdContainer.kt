@@ -47,7 +47,7 @@ private fun AdPlayerLoadingView() {
 }
 
 @Composable
-fun GameAdContainer(
+internal fun GameAdContainer(
     stateKey: String,
     gameConfig: AmaliaGameConfig,
     adType: GameAdType,
@@ -62,7 +62,7 @@ fun GameAdContainer(
     ) {
         GameInformation(
             title = gameConfig.meta.title,
-            thumbnail = gameConfig.meta.thumbnailUrl,
+            thumbnail = gameConfig.meta.iconUrl.orEmpty(),
             showIcon = gameConfig.orientation == AmaliaGameConfig.Orientation.Portrait
         )
         // Weights 1 and 6 split the leftover height, so one seventh of the free space sits above

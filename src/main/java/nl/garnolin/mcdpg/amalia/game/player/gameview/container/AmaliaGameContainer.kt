@@ -30,7 +30,7 @@ public fun AmaliaGameContainer(
     Theme(
         colors = colors,
         typography = typography,
-        strings = AmaliaKoinContext.instance
+        stringProvider = AmaliaKoinContext.instance
             .requireKoin("Inject koin instances")
             .get<StringProvider>(),
     ) {

@@ -66,9 +66,9 @@ internal fun GameContainer(
         when (state) {
             is GameContainerState.Inactive.Preroll -> {
                 GameAdContainer(
-                    key = state.key,
-                    game = config,
-                    type = GameAdType.Preroll
+                    stateKey = state.key,
+                    gameConfig = config,
+                    adType = GameAdType.Preroll
                 ) { event ->
                     when (event) {
                         is GameAdContainerEvent.Error -> {
@@ -140,9 +140,9 @@ private fun GameContainer(
     val localContext = LocalContext.current
 
     GameWebView(
-        game = config,
-        gameEventsPublisher = publisher,
-        onGameWebViewEvent = { event ->
+        config = config,
+        gameEventPublisher = publisher,
+        onWebViewEvent = { event ->
             handleEvent(
                 event,
                 viewModel,
@@ -154,7 +154,7 @@ private fun GameContainer(
                 inGameStatusDataConverter
             )
         },
-        onGameWebPageError = { error ->
+        onWebViewError = { error ->
             onGameEvent(AmaliaGameEvent.Error(AmaliaGameException.GameWebViewError(error)))
         }
     )
@@ -164,18 +164,18 @@ private fun GameContainer(
     when (activeState) {
         is GameContainerState.Active.LegacyCompleted -> {
             CompletedGame(
-                completedSuccess = activeState.completedSuccess,
-                true,
-                onFinish = { onGameEvent(AmaliaGameEvent.Close) }
+                data = activeState.completedSuccess,
+                isCompleted = true,
+                onClose = { onGameEvent(AmaliaGameEvent.Close) }
             )
         }
 
         is GameContainerState.Active.Midroll -> {
             RewardedGameAd(
-                key = activeState.key,
-                game = config,
-                onStart = viewModel::onMidrollStarted,
-                onFinish = { resultType ->
+                stateKey = activeState.key,
+                config = config,
+                onAdStarted = viewModel::onMidrollStarted,
+                onAdReward = { resultType ->
                     publisher.publish(TransmittableGameEvent.AdBreakEnded(type = resultType))
 
                     when (resultType) {
@@ -265,7 +265,7 @@ private fun handleEvent(
                     onGameEvent(AmaliaGameEvent.InGameResult(it))
                 }
             } catch (exception: Exception) {
-                "[GameContainer]".log("Failed to convert InGameResult", cause = exception)
+                log("Failed to convert InGameResult", throwable = exception, tag = "[GameContainer]")
             }
         }
 
@@ -281,7 +281,7 @@ private fun handleEvent(
                     onGameEvent(AmaliaGameEvent.InGameProgress(it))
                 }
             } catch (exception: Exception) {
-                "[GameContainer]".log("Failed to convert InGameProgress", cause = exception)
+                log("Failed to convert InGameProgress", throwable = exception, tag = "[GameContainer]")
             }
         }
     }

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.game.player.gameview.tracking
 /**
  * Events handed to GamePlayerTracker's callback; only GameHeartbeat is sent repeatedly.
  */
-internal enum class AmaliaGamePlayerTrackingEvent {
+public enum class AmaliaGamePlayerTrackingEvent {
     GamePlayInitiated,
     GameStarted,
     GameHeartbeat,

@@ -64,7 +64,7 @@ internal fun GameWebView(
     when (val state = viewModel.state) {
       is GameWebViewViewModel.ViewState.Ready -> {
         SimpleStateWebView(
-          uniqueId = config.sessionId,
+          sessionId = config.sessionId,
           url = config.meta.url,
           { view ->
             view.apply {

@@ -27,13 +27,13 @@ internal fun CompletedGame(
                 data = GameCompletedSuccessData(
                     title = data.title,
                     subtitle = data.subtitle,
-                    iconImage = data.iconImage,
+                    iconImage = data.image,
                     close = onClose?.let {
                         // The close button exists only when onClose is given; its label comes from
                         // data.closeText.
                         GameCompletedSuccessData.Close(
-                            text = data.closeText,
-                            action = onClose
+                            closeText = data.closeLabel,
+                            onClose = onClose
                         )
                     }
                 )

@@ -23,9 +23,9 @@ internal fun RewardedGameAd(
     val type = GameAdType.Rewarded
     GameAdContainer(
         stateKey = stateKey,
-        config = config,
-        type = type,
-        eventListener = remember(onAdStarted, onAdReward) {
+        gameConfig = config,
+        adType = type,
+        onEvent = remember(onAdStarted, onAdReward) {
             { event ->
                 when (event) {
                     // onAdStarted is tied to the first ready event, not to a later one.
