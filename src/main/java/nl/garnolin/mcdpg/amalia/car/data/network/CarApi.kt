@@ -78,7 +78,7 @@ internal class CarApi(private val mcWorldHttpClient: AmaliaHttpClient) {
 
 // Performs a JSON GET request relative to the client's base url and maps network and
 // deserialization failures to the matching AmaliaNetworkException.
-private suspend inline fun <reified T> AmaliaHttpClient.get(
+internal suspend inline fun <reified T> AmaliaHttpClient.get(
     path: String,
     block: AmaliaHttpClientBuilder.() -> Unit,
 ): T {

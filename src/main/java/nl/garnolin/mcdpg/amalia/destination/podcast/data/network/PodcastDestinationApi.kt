@@ -1,17 +1,10 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.data.network
 
-import io.ktor.client.call.body
-import io.ktor.client.request.request
-import io.ktor.http.ContentType
-import io.ktor.http.HttpMethod
-import io.ktor.http.contentType
-import io.ktor.serialization.ContentConvertException
-import java.io.IOException
+import nl.garnolin.mcdpg.amalia.car.data.network.get
 import nl.garnolin.mcdpg.amalia.destination.common.data.model.Component
 import nl.garnolin.mcdpg.amalia.destination.common.data.model.TileComponent
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClientBuilder
-import nl.garnolin.mcdpg.amalia.network.exception.AmaliaNetworkException
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
 /**
@@ -42,29 +35,13 @@ internal class PodcastDestinationApi(private val mcWorldHttpClient: AmaliaHttpCl
 
     suspend fun getEpisodePage(episodeId: String): AmaliaResult<Component> = get("$BASE_PATH/episodes/$episodeId") {}
 
-    // A JSON GET relative to the client's base URL; IO and decode failures become the network
-    // module's exceptions, and every failure a Failure.
+    // A JSON GET through the car API's request helper (IO and decode failures become the network
+    // module's exceptions); every failure becomes a Failure.
     private suspend inline fun <reified T> get(
         path: String,
         crossinline block: AmaliaHttpClientBuilder.() -> Unit,
     ): AmaliaResult<T> = try {
-        val value: T = try {
-            mcWorldHttpClient.ktorClient.request(mcWorldHttpClient.baseUrl + path) {
-                method = HttpMethod.Get
-                contentType(ContentType.Application.Json)
-                AmaliaHttpClientBuilder(this).block()
-            }.body()
-        } catch (e: Exception) {
-            if (mcWorldHttpClient.installSettings.debug) {
-                e.printStackTrace()
-            }
-            throw when (e) {
-                is IOException -> AmaliaNetworkException.NetworkError
-                is ContentConvertException -> AmaliaNetworkException.SerializationError
-                else -> e
-            }
-        }
-        AmaliaResult.Success(value)
+        AmaliaResult.Success(mcWorldHttpClient.get<T>(path) { block() })
     } catch (e: Exception) {
         AmaliaResult.Failure(e)
     }
