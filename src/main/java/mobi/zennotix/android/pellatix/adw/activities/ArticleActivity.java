@@ -356,7 +356,7 @@ public class ArticleActivity extends BaseToolbarActivity implements ArticleListe
     public final void refreshArticles() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("TagArticlesFragment");
         if (fragment instanceof ArticlesRefreshable) {
-            ((ArticlesRefreshable)fragment).refreshCurrentPage();
+            ((ArticlesRefreshable)fragment).refresh();
         }
     }
 

@@ -10,7 +10,7 @@ import mobi.zennotix.android.common.app.fragments.FragmentLauncher;
 import mobi.zennotix.android.common.rx.observers.DefaultObserver;
 import mobi.zennotix.android.pellatix.adw.api.ApiClient;
 import mobi.zennotix.android.pellatix.adw.fragments.OnboardingFragment;
-import mobi.zennotix.android.pellatix.adw.models.api.ApiResponse;
+import mobi.zennotix.android.pellatix.adw.models.config.ApiResponse;
 import mobi.zennotix.android.pellatix.adw.utils.CrashReporter;
 
 public class OnboardingActivity extends BaseActivity

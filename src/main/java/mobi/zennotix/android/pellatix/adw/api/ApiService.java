@@ -13,7 +13,7 @@ import mobi.zennotix.android.pellatix.adw.models.newsfeed.sports.EvnoTix;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.sports.Teaser;
 import mobi.zennotix.android.pellatix.adw.models.notifications.ChannelList;
 import mobi.zennotix.android.pellatix.adw.models.notifications.PushRegistration;
-import mobi.zennotix.android.pellatix.adw.models.notifications.PushRegistrationResult;
+import mobi.zennotix.android.pellatix.adw.models.push.PushRegistrationResult;
 import mobi.zennotix.android.pellatix.adw.models.poll.Poll;
 
 import retrofit2.http.Body;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
-import f.d_2;
+import rx.Observer;
 
-import mobi.zennotix.android.common.reactive.observers.DefaultObserver;
+import mobi.zennotix.android.common.rx.observers.DefaultObserver;
 import mobi.zennotix.android.common.utils.Logger;
 import mobi.zennotix.android.pellatix.adw.models.push.PushRegistrationResult;
 import mobi.zennotix.android.pellatix.adw.utils.PushManager;
@@ -45,7 +45,7 @@ public class AdwGcmListenerService extends GcmListenerService {
     // Callbacks
     // =========================================================================
 
-    private final d_2<PushRegistrationResult> registrationObserver =
+    private final Observer<PushRegistrationResult> registrationObserver =
             new DefaultObserver<PushRegistrationResult>() {
 
                 @Override

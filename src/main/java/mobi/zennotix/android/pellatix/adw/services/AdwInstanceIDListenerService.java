@@ -2,9 +2,9 @@ package mobi.zennotix.android.pellatix.adw.services;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 
-import f.d_2;
+import rx.Observer;
 
-import mobi.zennotix.android.common.reactive.observers.DefaultObserver;
+import mobi.zennotix.android.common.rx.observers.DefaultObserver;
 import mobi.zennotix.android.common.utils.Logger;
 import mobi.zennotix.android.pellatix.adw.models.push.PushRegistrationResult;
 import mobi.zennotix.android.pellatix.adw.utils.PushManager;
@@ -34,7 +34,7 @@ public class AdwInstanceIDListenerService extends InstanceIDListenerService {
     // Callbacks
     // =========================================================================
 
-    private final d_2<PushRegistrationResult> registrationObserver =
+    private final Observer<PushRegistrationResult> registrationObserver =
             new DefaultObserver<PushRegistrationResult>() {
 
                 @Override

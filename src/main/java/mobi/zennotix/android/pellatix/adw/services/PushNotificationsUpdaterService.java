@@ -8,7 +8,7 @@ import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.Task;
 import com.google.android.gms.gcm.TaskParams;
 
-import mobi.zennotix.android.common.reactive.observers.DefaultObserver;
+import mobi.zennotix.android.common.rx.observers.DefaultObserver;
 import mobi.zennotix.android.common.utils.Logger;
 import mobi.zennotix.android.pellatix.adw.models.push.PushRegistrationResult;
 import mobi.zennotix.android.pellatix.adw.utils.PushManager;

@@ -19,6 +19,15 @@ public final class AppPreferences {
     public static final String KEY_TRACKING_ID = "trackingId";
     public static final String KEY_ONBOARDING_COMPLETED = "onboardingCompleted";
     public static final String KEY_DISABLED_FEATURES = "disabledFeatures";
+    public static final String KEY_MINIMUM_VERSION = "minimumVersion";
+    public static final String KEY_LAST_VERSION_CHECK = "lastVersionCheck";
+    public static final String KEY_SHOW_ONBOARDING = "showOnboarding";
+    public static final String KEY_REGION_ENABLED = "regionEnabled";
+    public static final String KEY_REGION_ID = "regionId";
+    public static final String KEY_REGION_NAME = "regionName";
+    public static final String KEY_PUSH_ENABLED = "pushEnabled";
+    /** The configuration's minimum version is asked for at most once in this period. */
+    public static final long VERSION_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
 
     private AppPreferences() {
     }
@@ -76,5 +85,64 @@ public final class AppPreferences {
 
     public static void setDisabledFeatures(final Context context, final DisabledFeature[] features) {
         preferences(context).edit().putString(KEY_DISABLED_FEATURES, new Gson().toJson(features)).apply();
+    }
+
+    /**
+     * The minimum version that the configuration last required, or "" when none is pending.
+     */
+    public static String getMinimumVersion(final Context context) {
+        return preferences(context).getString(KEY_MINIMUM_VERSION, "");
+    }
+
+    public static void setMinimumVersion(final Context context, final String version) {
+        preferences(context).edit().putString(KEY_MINIMUM_VERSION, version).apply();
+    }
+
+    public static void clearMinimumVersion(final Context context) {
+        preferences(context).edit().remove(KEY_MINIMUM_VERSION).apply();
+    }
+
+    /**
+     * Whether the configuration's versions are due to be checked again: never checked, or last
+     * checked VERSION_CHECK_INTERVAL ago or longer.
+     */
+    public static boolean shouldCheckVersion(final Context context) {
+        final long last = preferences(context).getLong(KEY_LAST_VERSION_CHECK, 0L);
+        return System.currentTimeMillis() - last >= VERSION_CHECK_INTERVAL;
+    }
+
+    public static void setVersionChecked(final Context context) {
+        preferences(context).edit().putLong(KEY_LAST_VERSION_CHECK, System.currentTimeMillis()).apply();
+    }
+
+    public static boolean shouldShowOnboarding(final Context context) {
+        return preferences(context).getBoolean(KEY_SHOW_ONBOARDING, true);
+    }
+
+    public static boolean isRegionEnabled(final Context context) {
+        return preferences(context).getBoolean(KEY_REGION_ENABLED, true);
+    }
+
+    public static String getRegionId(final Context context) {
+        return preferences(context).getString(KEY_REGION_ID, "");
+    }
+
+    public static void setRegionId(final Context context, final String regionId) {
+        preferences(context).edit().putString(KEY_REGION_ID, regionId).apply();
+    }
+
+    /**
+     * The chosen region's name, "" before one is chosen.
+     */
+    public static String getRegionName(final Context context) {
+        return preferences(context).getString(KEY_REGION_NAME, "");
+    }
+
+    public static void setRegionName(final Context context, final String regionName) {
+        preferences(context).edit().putString(KEY_REGION_NAME, regionName).apply();
+    }
+
+    public static boolean isPushEnabled(final Context context) {
+        return preferences(context).getBoolean(KEY_PUSH_ENABLED, true);
     }
 }

@@ -1,0 +1,21 @@
+package mobi.zennotix.android.pellatix.adw.utils;
+
+import mobi.zennotix.android.pellatix.adw.adapters.pager.FeedPagerAdapter;
+import mobi.zennotix.android.pellatix.adw.fragments.AbstractStateFragment;
+import mobi.zennotix.android.pellatix.adw.interfaces.ArticlesRefreshable;
+
+/**
+ * Reloads the page that a pager shows.
+ */
+public final class PagerUpdater {
+
+    private PagerUpdater() {
+    }
+
+    public static void refresh(final FeedPagerAdapter adapter, final int position) {
+        final AbstractStateFragment fragment = adapter.getFragment(position);
+        if (fragment instanceof ArticlesRefreshable) {
+            ((ArticlesRefreshable) fragment).refresh();
+        }
+    }
+}

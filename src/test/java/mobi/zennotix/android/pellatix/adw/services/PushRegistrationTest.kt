@@ -1,0 +1,73 @@
+package mobi.zennotix.android.pellatix.adw.services
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A new push token, or the push server's "tokenRefreshed" message, registers the device anew. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PushRegistrationTest {
+
+    private val registrations = CopyOnWriteArrayList<String>()
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/notifications/register") { exchange ->
+            registrations.add(exchange.requestMethod + " " + exchange.requestBody.readBytes().decodeToString())
+            val body = """{"result":"registered"}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    init {
+        System.setProperty("adw.api.baseUrl", "http://localhost:${server.address.port}/")
+    }
+
+    @After
+    fun stop() {
+        server.stop(0)
+        System.clearProperty("adw.api.baseUrl")
+    }
+
+    private fun waitForRegistrations(count: Int) {
+        val end = System.currentTimeMillis() + 10_000
+        while (registrations.size < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(count, registrations.size)
+    }
+
+    @Test
+    fun aTokenRefreshAndARefreshMessageRegisterTheSameToken() {
+        Robolectric.buildService(AdwInstanceIDListenerService::class.java).create().get().onTokenRefresh()
+        waitForRegistrations(1)
+
+        val listener = Robolectric.buildService(AdwGcmListenerService::class.java).create().get()
+        listener.onMessageReceived("sender", Bundle().apply { putString("message", "breaking news") })
+        listener.onMessageReceived("sender", Bundle().apply { putString("message", "tokenRefreshed") })
+        waitForRegistrations(2)
+        Thread.sleep(300)
+        assertEquals("only the refresh message registers", 2, registrations.size)
+
+        val (first, second) = registrations.map { JsonParser.parseString(it.removePrefix("POST ")).asJsonObject }
+        assertTrue(registrations.all { it.startsWith("POST ") })
+        assertEquals(first.get("token"), second.get("token"))
+        assertTrue(first.get("token").asString.isNotEmpty() && first.get("enabled").asBoolean)
+    }
+}
