@@ -3,6 +3,7 @@ package mobi.zennotix.android.pellatix.adw.services
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import com.google.android.gms.gcm.TaskParams
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -17,7 +18,10 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A new push token, or the push server's "tokenRefreshed" message, registers the device anew. */
+/**
+ * A new push token, the push server's "tokenRefreshed" message, or the deferred update task registers
+ * the device anew.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushRegistrationTest {
@@ -54,7 +58,7 @@ class PushRegistrationTest {
     }
 
     @Test
-    fun aTokenRefreshAndARefreshMessageRegisterTheSameToken() {
+    fun aTokenRefreshARefreshMessageAndTheUpdateTaskRegisterTheSameToken() {
         Robolectric.buildService(AdwInstanceIDListenerService::class.java).create().get().onTokenRefresh()
         waitForRegistrations(1)
 
@@ -64,6 +68,9 @@ class PushRegistrationTest {
         waitForRegistrations(2)
         Thread.sleep(300)
         assertEquals("only the refresh message registers", 2, registrations.size)
+
+        assertEquals(0, Robolectric.buildService(PushNotificationsUpdaterService::class.java).create().get().onRunTask(TaskParams()))
+        waitForRegistrations(3)
 
         val (first, second) = registrations.map { JsonParser.parseString(it.removePrefix("POST ")).asJsonObject }
         assertTrue(registrations.all { it.startsWith("POST ") })
