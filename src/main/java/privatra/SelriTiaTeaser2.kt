@@ -66,7 +66,7 @@ fun SelriTiaTeaser(
         LivePictureCarousel(
             article = article,
             pictures = list,
-            onArticleItemTap = onItemTap,
+            onItemTap = onItemTap,
             sectionConfig = sectionConfig.copy(
                 forceImageGradient = true,
                 teaserLayoutFormat = TeaserLayoutFormat.UNO,
@@ -107,9 +107,9 @@ fun SelriTiaTeaser(
                         // moment, just as the show-all button does.
                         onItemTap(
                             ArticleTapEvent(
-                                eventId = article.id,
-                                trackingInfo = article.trackingEvents,
-                                externalUrl = article.externalUrl
+                                articleId = article.id,
+                                trackingEvents = article.trackingEvents,
+                                uri = article.externalUrl
                             )
                         )
                     }) {
@@ -194,9 +194,9 @@ fun SelriTiaTeaser(
                 onClick = {
                     onItemTap(
                         ArticleTapEvent(
-                            eventId = article.id,
-                            trackingInfo = article.trackingEvents,
-                            externalUrl = article.externalUrl
+                            articleId = article.id,
+                            trackingEvents = article.trackingEvents,
+                            uri = article.externalUrl
                         )
                     )
                 },

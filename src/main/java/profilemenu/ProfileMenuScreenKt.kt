@@ -61,7 +61,7 @@ fun ProfileMenuScreen(
     logOutAction: () -> Unit,
     navigateBackAction: () -> Unit
 ) {
-    Toolbar(title = stringResource(id = R.string.profile_title), onNavigateBack = navigateBackAction) {
+    Toolbar(title = stringResource(id = R.string.profile_title), onBack = navigateBackAction) {
         // Reading the flow here recomposes the toolbar content on every emission, and the whole
         // menu is rebuilt from that single snapshot.
         val uiState = profileMenuViewModel.uiState.collectAsState().value
@@ -78,8 +78,8 @@ fun ProfileMenuScreen(
             // Any other state renders an empty scrolling column.
             when (uiState.profileMenuData) {
                 is ProfileMenuData.Loading -> LoadingScreen()
-                is ProfileMenuData.Success2 -> {
-                    // This flag is remembered inside the Success2 branch, so it resets to false
+                is ProfileMenuData.Success -> {
+                    // This flag is remembered inside the Success branch, so it resets to false
                     // (and any open dialog disappears) whenever the state moves to Loading or
                     // Error.
                     var showConfirmDialog by remember { mutableStateOf(false) }
@@ -111,7 +111,7 @@ fun ProfileMenuScreen(
                         )
                     }
                     Spacer(modifier = Modifier.height(16.dp))
-                    (uiState.profileMenuData as ProfileMenuData.Success2).sections.forEach { section ->
+                    (uiState.profileMenuData as ProfileMenuData.Success).sections.forEach { section ->
                         // Section header if exists
 
                         section.title?.let { title ->

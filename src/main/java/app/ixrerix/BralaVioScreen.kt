@@ -89,7 +89,7 @@ fun CardContent(
             )
             PhoneNumberComponent(
                 phone = viewModel.phone.collectAsState().value,
-                isError = viewModel.isRequiredField("phoneNumber"),
+                isError = viewModel.isRequiredField("phone"),
                 onValueChange = { viewModel.phone.value = it }
             )
             Button(

@@ -84,7 +84,7 @@ class ProfileMenuViewModel(
                 state.update { state ->
                     state.copy(
                         userInfo = UserInfo(
-                            info?.name,
+                            info?.userName,
                             info?.email,
                             info?.isLoggedIn == true
                         )

@@ -20,6 +20,7 @@ data class RegionState(
     val searchResultsList: List<Region> = emptyList(),
     val activeRegionUpdateNeeded: Boolean = true,
     val showTooltip: Boolean = false,
+    val isSheetOpened: Boolean = false,
     val isError: Boolean = false,
     val error: ErrorType? = null
 )

@@ -31,9 +31,9 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
     fun extractRegionsIfNeeded() {
         // A reload happens only when nothing has loaded yet or the last attempt failed. An error
-        // leaves loaded and availableRegions as they were, so this check is what lets a retry
+        // leaves loaded and availableRegionsList as they were, so this check is what lets a retry
         // through.
-        if (!state.value.isError && (state.value.loaded || state.value.availableRegions.isNotEmpty())) return
+        if (!state.value.isError && (state.value.loaded || state.value.availableRegionsList.isNotEmpty())) return
 
         repository
             .getAvailableRegionsList()
@@ -52,15 +52,15 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
         state.update {
             it.copy(
                 loaded = true,
-                isSearching = true,
+                loading = true,
                 isError = false,
-                availableRegions = regionSelectionList.mergedRegions,
-                highlightedRegion = regionSelectionList.highlighted,
+                availableRegionsList = regionSelectionList.mergedRegions,
+                highlightedRegionsList = regionSelectionList.highlighted,
                 // initialize the sectioned content as well
-                keyedDisplayElements = regionSelectionList.sections
+                unselectedRegionsList = regionSelectionList.sections
             )
         }
-        // isSearching stays true until the recent list and active region have been filled in.
+        // loading stays true until the recent list and active region have been filled in.
         viewModelScope.launch(Dispatchers.IO) {
             updateDataSet()
         }
@@ -89,10 +89,10 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
         state.update { current ->
             current.copy(
-                isSearching = false,
-                recentRegions = newRecent,
+                loading = false,
+                recentRegionsList = newRecent,
                 activeRegion = region,
-                isActiveRegionUpdateNeeded = isActiveRegionUpdateNeeded
+                activeRegionUpdateNeeded = isActiveRegionUpdateNeeded
             )
         }
     }
@@ -104,7 +104,7 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
     fun resetTransientState() {
         state.update {
             it.copy(
-                isActiveRegionUpdateNeeded = false
+                activeRegionUpdateNeeded = false
             )
         }
     }
@@ -131,9 +131,9 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
     private fun setError(throwable: Throwable) {
         state.update { current: RegionState ->
             val newState: RegionState = current.copy(
-                isSearching = false,
+                loading = false,
                 isError = true,
-                errorType = throwable.toErrorType()
+                error = throwable.toErrorType()
             )
             newState
         }
@@ -142,7 +142,7 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
     fun removeFromRecentlySelected(regionKey: String) {
         viewModelScope.launch {
             // Only keys in the recent list shown now are removed; any other key is ignored.
-            val regionToRemove = state.value.recentRegions.find { it.key == regionKey }
+            val regionToRemove = state.value.recentRegionsList.find { it.key == regionKey }
             if (regionToRemove != null) {
                 repository.deleteSelectedRegion(regionToRemove)
                 updateDataSet()
@@ -152,12 +152,12 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
     fun storeSelectedRegion(regionKey: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val selectedRegion: Region? = state.value.availableRegions.find { region ->
+            val selectedRegion: Region? = state.value.availableRegionsList.find { region ->
                 region.key == regionKey || region.name == regionKey
             }
             // An unknown key or name changes nothing.
             if (selectedRegion == null) return@launch
-            val currentList: List<Region> = state.value.recentRegions
+            val currentList: List<Region> = state.value.recentRegionsList
             // Only keys are compared here, while the lookup above also matches by name.
             val isAlreadyInList: Boolean = currentList.any { real ->
                 real.key == regionKey
@@ -176,7 +176,7 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
             // The query is cleared after a selection so the search ends.
             state.update { newState: RegionState ->
                 val updatedState: RegionState =
-                    newState.copy(searchQuery = null)
+                    newState.copy(searchTerm = null)
                 updatedState
             }
         }
@@ -184,28 +184,28 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
     fun filterRegions(regionName: String) {
         state.update { current: RegionState ->
-            val s: RegionState = current.copy(isSearching = true)
+            val s: RegionState = current.copy(loading = true)
             s
         }
 
         // A blank query gives an empty filteredList rather than every region.
         if (regionName.isBlank()) {
             state.update { current: RegionState ->
-                current.copy(isSearching = false, searchQuery = null, filteredList = emptyList())
+                current.copy(loading = false, searchTerm = null, searchResultsList = emptyList())
             }
             return
         }
 
         state.update { current: RegionState ->
             val filtered: List<Region> =
-                state.value.availableRegions.filter { region ->
+                state.value.availableRegionsList.filter { region ->
                     region.name.lowercase()
                         .contains(regionName.lowercase())
                 }
             val newSearchState: RegionState = current.copy(
-                isSearching = false,
-                filteredList = filtered,
-                searchQuery = regionName
+                loading = false,
+                searchResultsList = filtered,
+                searchTerm = regionName
             )
             newSearchState
         }

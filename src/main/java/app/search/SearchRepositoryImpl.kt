@@ -1,6 +1,6 @@
 package app.search
 
-import housekeeping.DateDecorator
+import app.housekeeping.TimestampFormatter
 import app.text.DateFormatter
 import com.dallania.module.network.model.PopularQueriesResponse
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import network.api.ApiServiceFactory
 
 class SearchRepositoryImpl(
-    private val dateDecorator: DateDecorator = DateDecorator(
+    private val dateDecorator: TimestampFormatter = TimestampFormatter(
         DateFormatter()
     )
 ) : SearchRepository {
@@ -37,7 +37,7 @@ class SearchRepositoryImpl(
                 // Only publicationDate is reformatted; the other fields are copied as is. A null
                 // list becomes empty below.
                 val articles = response.articleList?.map {
-                    it.copy(publicationDate = dateDecorator.formatTimestampAlt(it.publicationDate))
+                    it.copy(publicationDate = dateDecorator.formatIsoTimestamp(it.publicationDate))
                 }
                 // Cleared only after the request returns, so a failed search keeps the previous
                 // suggestions.
@@ -49,7 +49,7 @@ class SearchRepositoryImpl(
                     SearchBundle(
                         searchContents = articles ?: emptyList(),
                         regions = response.regions ?: emptyList(),
-                        trackingInfo = response.trackingInfo ?: emptyMap()
+                        trackingInfo = response.trackingInfo?.entries?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: emptyMap()
                     )
                 )
             } catch (exception: Exception) {

@@ -38,7 +38,7 @@ class SearchViewModel(
 
     fun requestPopularQueries() {
         viewModelScope.launch {
-            val result = searchRepository.fetchBrandQueries("ad")
+            val result = searchRepository.popularQueries("ad")
             // On failure topSearchResults keeps its previous value.
             if (result.isFailure) {
                 return@launch
@@ -113,7 +113,7 @@ class SearchViewModel(
         // Each new result resets isAnalyticsConsumed to false; setFinished marks it true again.
         stateMutable.update {
             it.copy(
-                searchContent = bundle.list,
+                searchContent = bundle.searchContents,
                 loading = false,
                 isError = false,
                 error = null,

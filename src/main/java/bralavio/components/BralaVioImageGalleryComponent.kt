@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.getPrimaryTextColor
+import app.compose.primaryTextColor
 import coil.compose.AsyncImage
 import coil.decode.VideoFrameDecoder
 import coil.request.ImageRequest
@@ -64,7 +64,7 @@ fun BralaVioImageGalleryComponent(
             Text(
                 text = stringResource(id = R.string.report_news_selected_images),
                 style = TextStyle(
-                    color = getPrimaryTextColor(colorScheme = MaterialTheme.colors),
+                    color = MaterialTheme.colors.primaryTextColor,
                     fontSize = 14.sp
                 )
             )

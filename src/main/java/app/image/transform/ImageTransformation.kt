@@ -1,13 +1,14 @@
 package app.image.transform
 
 import android.graphics.Bitmap
-import sizing.Size
+import coil.size.Size
+import coil.transform.Transformation
 
-interface ImageTransformation {
-    suspend fun transform(input: Bitmap, size: Size): Bitmap
+interface ImageTransformation : Transformation {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap
     /**
      * Identifies the output for caching, so it should differ whenever the transformation would
      * draw differently.
      */
-    val cacheKey: String
+    override val cacheKey: String
 }

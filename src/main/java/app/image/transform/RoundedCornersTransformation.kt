@@ -11,13 +11,12 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 import androidx.core.graphics.createBitmap
-import bitmaps.safeConfig
 import kotlin.math.roundToInt
-import scaling.ScaleCalculator
-import sizing.Dimension
-import sizing.Scale
-import sizing.Size
-import sizing.isOriginal
+import coil.decode.DecodeUtils as ScaleCalculator
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
+import coil.size.isOriginal
 
 class RoundedCornersTransformation(
     private val topLeft: Float,
@@ -58,11 +57,11 @@ class RoundedCornersTransformation(
         else -> {
             // A side not given in pixels is passed as Int.MIN_VALUE. The single resulting scale is
             // applied to both input sides, which keeps the aspect ratio.
-            val scale = ScaleCalculator.computeScale(
+            val scale = ScaleCalculator.computeSizeMultiplier(
                 srcWidth = input.width,
                 srcHeight = input.height,
-                dstWidth = size.widthDimension.let { if (it is Dimension.Pixels) it.px else Int.MIN_VALUE },
-                dstHeight = size.heightDimension.let { if (it is Dimension.Pixels) it.px else Int.MIN_VALUE },
+                dstWidth = size.width.let { if (it is Dimension.Pixels) it.px else Int.MIN_VALUE },
+                dstHeight = size.height.let { if (it is Dimension.Pixels) it.px else Int.MIN_VALUE },
                 scale = Scale.FILL,
             )
             // E.g. a 400x300 input at scale 0.5 gives 200x150.
@@ -78,12 +77,12 @@ class RoundedCornersTransformation(
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         val (width, height) = computeTargetSize(input, size)
         // createBitmap throws if the target width or height is zero.
-        val output = createBitmap(width, height, input.safeConfig)
+        val output = createBitmap(width, height, input.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
         // Makes sure pixels outside the rounded path stay transparent.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         val matrix = Matrix()
-        val scale = ScaleCalculator.computeScale(
+        val scale = ScaleCalculator.computeSizeMultiplier(
             srcWidth = input.width,
             srcHeight = input.height,
             dstWidth = width,

@@ -15,7 +15,7 @@ class NotificationSuggestionsUseCase(
     private val categoryList = "Nieuws voor jou,Nieuws,Sport,Show"
 
     suspend operator fun invoke(
-        location: String,
+        location: String?,
         locations: List<String>?
     ): Flow<Triple<List<String>, List<Channels>, Channels?>> =
         flow {

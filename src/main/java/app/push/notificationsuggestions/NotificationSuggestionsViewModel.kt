@@ -32,7 +32,7 @@ class NotificationSuggestionsViewModel(
 
   private fun trackSuggestionSubscribe(pageType: String?) {
     AnalyticsService2.track(
-      "push_subscribe_via_suggestion_block", mapOf(
+      "push_subscribe_via_suggestion_block", hashMapOf(
         "type" to "pushCategories",
         "pageType" to pageType,
       )
@@ -41,7 +41,7 @@ class NotificationSuggestionsViewModel(
 
   private fun trackCategoryActionEvent(action: String, title: String?) {
     AnalyticsService2.trackTeaserClick(
-      mapOf(
+      hashMapOf(
         "type" to "pushCategories",
         "element" to "button",
         "action" to action,

@@ -47,7 +47,7 @@ class PodcastsBookmarksViewModel(
                 // Bookmarks reload on every logged-in emission, including the first one.
                 if (loggedIn) {
                     MCDPGPodcastBookmarkProvider
-                        .getInstance()
+                        .instance
                         .loadBookmarks()
                 }
             }
@@ -59,7 +59,7 @@ class PodcastsBookmarksViewModel(
      */
     private fun subscribeToPodcastState() {
         MCDPGPodcastBookmarkProvider
-            .getInstance()
+            .instance
             .getBookmarksFlow()
             .onEach { bookmarkState ->
                 stateFlow.update { state ->
@@ -74,7 +74,7 @@ class PodcastsBookmarksViewModel(
      */
     fun removePodcastFromList(podcastId: String) {
         viewModelScope.launch {
-            MCDPGPodcastBookmarkProvider.getInstance().remove(podcastId)
+            MCDPGPodcastBookmarkProvider.instance.remove(podcastId)
         }
     }
 }

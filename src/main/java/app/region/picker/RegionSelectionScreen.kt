@@ -103,7 +103,7 @@ fun RegionSelectionScreenContent(
         // A blank term shows the browse view: recent regions, then highlighted regions, then the
         // full alphabetic list.
         regionsState.searchTerm.isNullOrBlank() -> { // no search term
-            val recentRegions = regionsState.recentRegions
+            val recentRegions = regionsState.recentRegionsList
             // The recent-regions box is left out entirely when the list is empty, instead of
             // drawing an empty surface.
             if (recentRegions.isNotEmpty()) {
@@ -141,7 +141,7 @@ fun RegionSelectionScreenContent(
             
             // Each highlighted region gets its own rounded surface, and these are the only rows
             // marked as almanac guides.
-            regionsState.highlightedRegions.forEach { region ->
+            regionsState.highlightedRegionsList.forEach { region ->
                 Surface(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -174,7 +174,7 @@ fun RegionSelectionScreenContent(
                 LazyColumn(Modifier.fillMaxHeight().testTag("unselectedRegionList")) {
                     // Each lazy item is a whole letter group: its header plus every region in it.
                     // A group is therefore composed all at once, not row by row.
-                    items(regionsState.unselectedRegions) {
+                    items(regionsState.unselectedRegionsList) {
                         Column {
                             RegionAlphabeticDivider(header = it.name)
                             Divider(color = colorResource(R.color.themeLineColorDark))
@@ -196,7 +196,7 @@ fun RegionSelectionScreenContent(
         }
         // A non-blank term reaches this branch. If it has no results, the else branch shows the
         // generic error text instead of an empty list.
-        regionsState.searchResults.isNotEmpty() -> {
+        regionsState.searchResultsList.isNotEmpty() -> {
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -207,7 +207,7 @@ fun RegionSelectionScreenContent(
             ) {
                 LazyColumn(Modifier.fillMaxWidth()) {
                     item(key = "searchHeader", content = RegionSelectionComposables.instance.headerItemLambda)
-                    items(regionsState.searchResults) {
+                    items(regionsState.searchResultsList) {
                         Column {
                             RegionItem(
                                 name = it.name,

@@ -220,10 +220,10 @@ fun SectionRecommendation(
                 }
                 // An empty list shows the placeholder, whether loading is still running or the
                 // section loaded with no articles.
-                if (uiState.articles.isEmpty()) {
+                if (uiState.articlesList.isEmpty()) {
                     ShimmerPlaceHolder()
                 } else {
-                    RecoArticlesList(uiState.articles, onItemTap)
+                    RecoArticlesList(uiState.articlesList, onItemTap)
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.privacy2.ConsentPurpose
 import app.privacy2.PrivacySdkWrapper
 import app.push.channels.PushChannelRepository
 import app.remoteconfig.RemoteConfigSource
-import app.remoteconfig.getString
+import app.remoteconfig.RemoteConfigUtils
 import com.pritefen.push.PushSubscriptionWorker
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,7 +85,7 @@ class SectionRecommendationViewModel(
                     // An empty result hides the component but leaves earlier articles in place; a
                     // non-empty one sets articles without changing displayComponent.
                     articles.isEmpty() -> uiState.update { it.copy(displayComponent = false) }
-                    else -> uiState.update { it.copy(articles = articles) }
+                    else -> uiState.update { it.copy(articlesList = articles) }
                 }
             }
             .launchIn(viewModelScope)
@@ -113,7 +113,7 @@ class SectionRecommendationViewModel(
             uiState.update { it.copy(allSubscribedCategories = newSubscribedCategories) }
 
             // The worker gets the whole subscribed list rather than only the changed category.
-            val updateWorker = PushSubscriptionWorker.createWorkRequest(newSubscribedCategories)
+            val updateWorker = PushSubscriptionWorker.createRequest(newSubscribedCategories)
             WorkManager.getInstance(context).enqueue(updateWorker)
         }
     }
@@ -123,6 +123,6 @@ class SectionRecommendationViewModel(
          * Read once when the companion is first initialised and shared by every instance.
          */
         val categoryId: String =
-            getString(key = "SMART_AUDIENCE_PUSH_CATEGORY_ID", "4a620bdd-9bf5-4fa6-b4f7-bee6bfab1640")
+            RemoteConfigUtils.getString2(key = "SMART_AUDIENCE_PUSH_CATEGORY_ID", "4a620bdd-9bf5-4fa6-b4f7-bee6bfab1640")
     }
 }

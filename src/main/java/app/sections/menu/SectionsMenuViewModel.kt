@@ -43,7 +43,7 @@ class SectionsMenuViewModel(
         // A null trackingInfo sends no analytics event.
         trackingInfo?.run {
             AnalyticsService2.trackMenuClick(
-                params = hashMapOf(
+                map = hashMapOf(
                     "type" to type,
                     "text" to text
                 )
@@ -57,7 +57,7 @@ class SectionsMenuViewModel(
     ) {
         logTracking(containerItem.showAllButton?.trackingInfo)
         navController.navigate(
-            R.id.compositeSectionsListFragment,
+            R.id.newsSectionsListFragment,
             bundleOf(
                 "SECTION_LIST_KEY" to containerItem.allItems.map {
                     CompositeBlockSubItems(

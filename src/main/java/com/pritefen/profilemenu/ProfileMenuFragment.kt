@@ -31,7 +31,7 @@ import profilemenu.ProfileMenuScreen
 import app.region.RegionViewModel
 import app.theming.AppDarkMode
 import app.theming.ThemeManager
-import koin.AppTheme
+import theme.AppTheme
 
 @AndroidEntryPoint
 class ProfileMenuFragment : Fragment() {

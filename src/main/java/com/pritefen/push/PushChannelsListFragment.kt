@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import analytics2.AnalyticsService2
-import app.compose.AppTheme
+import theme.AppTheme
 import app.push.channels.PushChannelsListScreen
 import com.pritefen.toolbar.Toolbar
 import com.pritefen.R

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
-import compose.AppTheme
+import theme.AppTheme
 import app.push.channels.PushChannelsListScreen
 import app.push.channels.TagPushDetailScreen
 import com.pritefen.toolbar.Toolbar

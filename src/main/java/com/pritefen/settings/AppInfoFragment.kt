@@ -14,9 +14,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.compose.AppTheme
+import theme.AppTheme
 import app.settings.views.AppInfoView
-import app.toolbar.AppToolbar
+import com.pritefen.toolbar.Toolbar
 import authentication.AuthenticationService
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.installations.FirebaseInstallations
@@ -58,7 +58,7 @@ class AppInfoFragment : Fragment() {
                         val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
 
                         val androidVersion = Build.VERSION.RELEASE
-                        val temptationTrackingId: String? = temptation.temptationTrackingId
+                        val temptationTrackingId: String? = temptation.getTemptationTrackingId()
 
                         // Only a successful task updates the token, so on failure it stays empty.
                         FirebaseMessaging.getInstance().token
@@ -74,9 +74,9 @@ class AppInfoFragment : Fragment() {
                         }
                         // Only the View variant of findNavController is imported, so the back
                         // action resolves the controller from this ComposeView.
-                        AppToolbar(
+                        Toolbar(
                             title = stringResource(R.string.settings_app_info),
-                            onBackClicked = {
+                            onBack = {
                                 findNavController().popBackStack()
                             }
                         ) {
@@ -84,12 +84,12 @@ class AppInfoFragment : Fragment() {
                             AppInfoView(
                                 appName = appName,
                                 appVersion = "8.65.1 (8650100)",
-                                firebaseToken = badgeToken.value,
-                                firebaseInstallationId = firebaseInstallationId.value,
+                                pushToken = badgeToken.value,
+                                firebaseInstanceId = firebaseInstallationId.value,
                                 userId = userId,
-                                deviceModel = deviceModel,
+                                deviceName = deviceModel,
                                 androidVersion = androidVersion,
-                                temptationId = temptationTrackingId ?: "",
+                                temptationTrackingId = temptationTrackingId ?: "",
                             )
 
                         }
@@ -100,13 +100,13 @@ class AppInfoFragment : Fragment() {
     }
 
     private fun trackScreenInfo() {
-        val properties = hashMapOf<String, Any>(
+        val properties = hashMapOf<String, Any?>(
             "page_type" to "settings",
             "page_screen_name" to "settings App Info",
             "page_navpath" to "|Instellingen|App Info|",
             "page_category" to "settings"
         )
 
-        AnalyticsService2.trackScreen(properties = properties,requireContext())
+        AnalyticsService2.trackScreen(properties, requireContext())
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import apiresult.ApiResult
+import result.ApiResult
 import sessionstore.SessionTokenStore
 import tokenmigration.SessionTokenMigrator
 
@@ -19,7 +19,7 @@ class SessionTokenMigrationWorker(appContext: Context, workerParams: WorkerParam
         when (val response = SessionTokenMigrator().migrate(legacyToken)) {
             is ApiResult.Success -> {
                 // Only a successful migration overwrites the stored session token.
-                SessionTokenStore.save(response.value.sessionToken)
+                SessionTokenStore.save(response.data.sessionToken)
             }
 
             is ApiResult.Error -> {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import app.compose.AppTheme
+import theme.AppTheme
 import app.sections.menu.SectionsMenuScreen
 import app.sections.menu.SectionsMenuViewModel
 import app.di2.DeepLinkHandler
