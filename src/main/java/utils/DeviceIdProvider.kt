@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
+import android.provider.Settings
 import android.webkit.WebView
 import androidx.core.app.NotificationManagerCompat
 import androidx.webkit.WebSettingsCompat
@@ -11,10 +12,14 @@ import androidx.webkit.WebViewFeature
 import com.pellatix.temptationsdk.data.model.Appearance
 
 /**
- * Device state that the push screens, the push logger and the paywall module read, and the set-up
- * of the app's web pages.
+ * The device's id, which the followables' manage page sends, device state that the push screens,
+ * the push logger and the paywall module read, and the set-up of the app's web pages.
  */
 object DeviceIdProvider {
+
+    /** The device's own id (Android's id of the app on this device), empty where it can't be read. */
+    fun getDeviceId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
     fun areNotificationsEnabled(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()

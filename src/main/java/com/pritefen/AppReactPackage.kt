@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pritefen.info.InfoModule
+import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.measurement.MeasurementsModule
 import com.pritefen.paywall.PayWallViewManager
 import com.pritefen.share.SharingModule
@@ -20,6 +21,7 @@ class AppReactPackage(private val application: Application) : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
         InfoModule(reactContext),
+        LocalNewsModule(reactContext),
         MeasurementsModule(reactContext),
         SharingModule(reactContext),
         ThemingModule(reactContext),

@@ -1,17 +1,22 @@
 package com.pritefen
 
+import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
+import app.di2.DeepLinkHandler
+import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.world.WorldModule
 import events.WorldLoadedEvents
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
@@ -21,7 +26,8 @@ import java.lang.reflect.Proxy
 class AppReactPackageTest {
 
     private val application = ApplicationProvider.getApplicationContext<Application>()
-    private val modules = AppReactPackage(application).createNativeModules(ReactApplicationContext(application))
+    private val reactContext = ReactApplicationContext(application)
+    private val modules = AppReactPackage(application).createNativeModules(reactContext)
 
     private fun resolved(call: (Promise) -> Unit): Any? {
         var value: Any? = null
@@ -55,5 +61,23 @@ class AppReactPackageTest {
 
         subscription.dispose()
         assertEquals(listOf(true), seen)
+    }
+
+    @Test
+    fun aLocalNewsArticleOpensAsADeepLinkTitledWithItsSection() {
+        val activity = Robolectric.buildActivity(LinkActivity::class.java).setup().get()
+        reactContext.onHostResume(activity)
+
+        modules.filterIsInstance<LocalNewsModule>().single().openLocalNewsArticle("https://news.example/regio/article/1", "Regio")
+
+        assertEquals(listOf(Uri.parse("https://news.example/regio/article/1") to "Regio"), activity.links)
+    }
+
+    class LinkActivity : Activity(), DeepLinkHandler {
+        val links = mutableListOf<Pair<Uri, String?>>()
+        override fun handleDeepLink(uri: Uri, title: String?) {
+            links += uri to title
+        }
+        override fun openIndex(index: MainTab, payload: HashMap<String, String>) = Unit
     }
 }

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import be.pellatix.android.news.mobilead.R
-import followablesui.FollowablesView
+import nl.pellatix.followables.widget.FollowablesView
 import events.DeepLinkRouter
-import appsupport.DeviceIdProvider
+import utils.DeviceIdProvider
 import auth.AuthRepository
 import app.theming.ThemeManager
-import theme.ThemeMode
+import nl.pellatix.core.style.ThemeMode
 
 class ManageFollowablesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -25,9 +25,9 @@ class ManageFollowablesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without this, onOptionsItemSelected would not receive the home button.
         setHasOptionsMenu(true)
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.apply {
-            r(true)
-            s(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         val deviceId = DeviceIdProvider.getDeviceId(requireContext())
@@ -36,7 +36,7 @@ class ManageFollowablesFragment : Fragment() {
         val userId = authSession.getUserInfo()?.sub
         val appAccessToken = authSession.getAccessToken()
 
-        (view as FollowablesView).setUp(deviceId, "ad", userId, appAccessToken, ThemeManager.isDarkMode(requireContext()).let { isDark ->
+        (view as FollowablesView).setUp(deviceId, "ad", userId, appAccessToken, ThemeManager.isDarkModeEnabled().let { isDark ->
             if (isDark) ThemeMode.DARK else ThemeMode.LIGHT
         })
     }
@@ -60,7 +60,7 @@ class ManageFollowablesFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.z(getString(R.string.subjects))
+        (requireActivity() as AppCompatActivity).supportActionBar?.title = getString(R.string.subjects)
 
     }
 }

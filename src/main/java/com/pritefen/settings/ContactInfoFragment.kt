@@ -9,16 +9,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.compose.MaterialTheme
+import app.compose.MaterialThemeCompose as MaterialTheme
 import app.settings.views.ContactInfoView
 import app.theming.ThemeManager
-import app.toolbar.ToolbarScaffold
+import com.pritefen.toolbar.Toolbar as ToolbarScaffold
 import com.pritefen.R
 
 class ContactInfoFragment : Fragment() {
 
     private fun trackScreenInfo() {
-        val pageInfo = hashMapOf(
+        val pageInfo = hashMapOf<String, Any?>(
             Pair("page_type", "settings"),
             Pair("page_screen_name", "settings Contact Info"),
             Pair("page_navpath", "|Instellingen|Contact Info|"),
@@ -38,7 +38,7 @@ class ContactInfoFragment : Fragment() {
         val view = ComposeView(requireContext()).apply {
             // The theme is read once, when the view is created; a theme change while this screen
             // is open does not swap the page until the view is rebuilt.
-            val url = if (ThemeManager.isDarkModeEnabled) {
+            val url = if (ThemeManager.isDarkModeEnabled()) {
                 // dark mode
                 "https://mobileapi.news.example/static/contact-info/app-contactinfo-dark.html"
             } else {

@@ -13,9 +13,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.compose.MaterialTheme
+import app.compose.MaterialThemeCompose as MaterialTheme
 import app.settings.views.TermsOfUseView
-import app.toolbar.ToolbarScaffold
+import com.pritefen.toolbar.Toolbar as ToolbarScaffold
 import com.pritefen.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

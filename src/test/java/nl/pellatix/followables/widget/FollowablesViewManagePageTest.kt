@@ -1,0 +1,79 @@
+package nl.pellatix.followables.widget
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import followablesbackend.FollowablesServer
+import nl.pellatix.core.model.Followable
+import nl.pellatix.core.network.ApiClient
+import nl.pellatix.core.style.ThemeMode
+import nl.pellatix.followables.model.Texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FollowablesViewManagePageTest {
+
+    private val server = FollowablesServer(
+        followables = listOf(Followable("topics/corona", "Corona", following = false), Followable("topics/rotterdam", "Rotterdam")),
+    ).start()
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun listsTheFollowedTopicsAndUnfollowsTheOneTapped() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.baseUrl)
+        val view = FollowablesView(application)
+        view.setUp("device-1", "ad", "reader", "token", ThemeMode.LIGHT)
+
+        waitFor { texts(view).containsKey("Rotterdam") }
+        assertTrue(server.requests.first().startsWith("GET /followables?uniqueId=device-1&brand=ad&userId=reader"))
+        assertFalse(texts(view).containsKey("Corona"))
+        val rotterdam = texts(view).getValue("Rotterdam")
+        assertTrue(rotterdam.isSelected)
+
+        rotterdam.performClick()
+        waitFor { !rotterdam.isSelected }
+        assertEquals(false, server.isFollowing("topics/rotterdam"))
+    }
+
+    @Test
+    fun saysThePageIsUnavailableWithoutTheBackend() {
+        val address = server.baseUrl
+        server.close()
+        System.setProperty(ApiClient.BASE_URL_SETTING, address)
+        val view = FollowablesView(application)
+        view.setUp("device-1", "ad", null, null, ThemeMode.LIGHT)
+
+        waitFor { texts(view).isNotEmpty() }
+        assertEquals(setOf(Texts.default.manageFollowablesUnavailableDescription), texts(view).keys)
+    }
+
+    private fun texts(view: View): Map<String, TextView> = when (view) {
+        is TextView -> mapOf(view.text.toString() to view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)).entries }.associate { it.key to it.value }
+        else -> emptyMap()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
