@@ -14,7 +14,7 @@ import retrofit2.HttpException
  * registered for the push categories of the picked teams.
  */
 class GoalAlertSubscriptionRemoteStorage(
-    private val pushChannelsApi: PushChannelsApi = ApiServiceFactory.createUserService(),
+    private val pushChannelsApi: PushChannelsApi = ApiServiceFactory.pushChannelsService(),
     private val pushToken: suspend () -> String? = { PushTokenStorage().getToken() }
 ) {
 

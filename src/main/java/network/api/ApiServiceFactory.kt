@@ -91,7 +91,7 @@ object ApiServiceFactory {
             .create(ProfileMenuApi::class.java)
     }
 
-    fun createUserService(): PushChannelsApi {
+    fun pushChannelsService(): PushChannelsApi {
         return RetrofitFactory.createRetrofit(ApiConfig.DefaultApiConfig(timeoutMs = 10000))
             .create(PushChannelsApi::class.java)
     }
