@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import nl.garnolin.mcdpg.amalia.destination.games.error.SnackbarVisualsFactory
+import nl.garnolin.mcdpg.amalia.common.compose.snackbar.AmaliaSnackbarVisualsFactory as SnackbarVisualsFactory
 import nl.garnolin.mcdpg.amalia.destination.games.navigation.NavigationDestinationBackstackFactory
 import org.koin.core.module.Module
 

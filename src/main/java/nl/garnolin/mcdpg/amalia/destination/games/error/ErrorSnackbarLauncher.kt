@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.error
 
 import androidx.compose.runtime.Composable
 import nl.garnolin.mcdpg.amalia.common.compose.snackbar.AmaliaErrorSnackbarLauncher
+import nl.garnolin.mcdpg.amalia.common.compose.snackbar.AmaliaSnackbarVisualsFactory as SnackbarVisualsFactory
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 
 @Composable
@@ -16,8 +17,8 @@ internal fun ErrorSnackbarLauncher(
     // A null error passes no visuals, and consuming it then does nothing.
     AmaliaErrorSnackbarLauncher(
         snackbarVisuals = e?.let { visualsFactory.createFrom(e) },
-        onNavigateBack = onBack,
+        onBack = onBack,
         onRetry = onRetry,
-        consumeErrorToShow = { e?.let { onConsumed(it) } }
+        onConsumed = { e?.let { onConsumed(it) } }
     )
 }

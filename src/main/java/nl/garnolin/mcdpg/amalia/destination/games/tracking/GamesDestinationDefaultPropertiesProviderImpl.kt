@@ -14,7 +14,7 @@ internal class GamesDestinationDefaultPropertiesProviderImpl(
 
     override fun provide(): GamesDestinationDefaultProperties =
         GamesDestinationDefaultProperties(
-            isTablet = hardwareInfo.isTabletSize(),
+            isTablet = hardwareInfo.isTabletSize,
             appVersion = "2024.22.0"
         )
 }

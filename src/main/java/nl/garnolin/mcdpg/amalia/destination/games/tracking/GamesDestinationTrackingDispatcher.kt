@@ -20,7 +20,7 @@ class GamesDestinationTrackingDispatcher(
         name = eventName,
         category = "Interaction",
         source = "GamesDestination",
-        properties = parameters.toMutableStringMap().toMap()
+        parameters = parameters.toMutableStringMap().toMap()
     )
 
     /**

@@ -41,7 +41,7 @@ private fun Bundle(
             bundleGameListItem(item, showAsSkeleton, {
                 // The index is the item's position within this bundle and goes into the click
                 // event together with the bundle slug.
-                onGameClick(GameClickEvent(it, index, TrackingListType.Bundle(slug = slug)))
+                onGameClick(GameClickEvent(it, index, TrackingListType.Bundle(listSlug = slug)))
             }, item != items.last())
         }
         // Adds 16dp of bottom padding after the last row.

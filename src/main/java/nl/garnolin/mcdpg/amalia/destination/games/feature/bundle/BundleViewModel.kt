@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.reporting.AmaliaGamesDest
 import nl.garnolin.mcdpg.amalia.destination.games.tracking.bundle.GamesDestinationBundleInteractionTrackingReducer
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
-public class BundleViewModel(
+internal class BundleViewModel(
     private val bundleId: String,
     private val repository: AmaliaGamesDestinationRepository,
     private val bundleTrackingReducer: GamesDestinationBundleInteractionTrackingReducer,

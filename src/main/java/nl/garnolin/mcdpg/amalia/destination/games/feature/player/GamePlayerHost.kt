@@ -64,8 +64,8 @@ fun GamePlayerHost(
             ActionDialog(
                 title = error.title,
                 message = error.message,
-                actionText = error.cta,
-                onAction = { viewModel.onErrorConsumed(error) },
+                ctaText = error.cta,
+                onCtaClick = { viewModel.onErrorConsumed(error) },
                 onDismiss = { viewModel.onErrorConsumed(error) },
                 modifier = Modifier.testTag("GamePublicationGoneDialog"),
             )

@@ -8,5 +8,5 @@ import nl.garnolin.mcdpg.amalia.common.data.deviceid.AmaliaDeviceIdProvider
 class GameDeviceIdProvider(private val deviceIdProvider: AmaliaDeviceIdProvider) {
 
     // Lazy(more like just in time)
-    val deviceId: String by lazy { deviceIdProvider.getDeviceId() }
+    val deviceId: String by lazy { deviceIdProvider.deviceId }
 }

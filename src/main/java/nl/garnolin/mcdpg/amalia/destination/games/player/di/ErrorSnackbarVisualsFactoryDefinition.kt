@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.player.di
 
 import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import nl.garnolin.mcdpg.amalia.common.compose.snackbar.AmaliaSnackbarVisualsFactory
-import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.snackbar.ErrorSnackbarVisualsFactory
+import nl.garnolin.mcdpg.amalia.game.overlay.ui.components.error.snackbar.ErrorSnackbarVisualsFactory
 import org.koin.core.definition.Definition
 
 /**

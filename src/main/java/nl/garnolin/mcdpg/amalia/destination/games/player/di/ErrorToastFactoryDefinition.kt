@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.player.di
 
 import android.content.Context
 import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
-import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.toast.ErrorToastFactory
+import nl.garnolin.mcdpg.amalia.game.overlay.ui.components.error.toast.ErrorToastFactory
 import org.koin.core.definition.Definition
 
 /**

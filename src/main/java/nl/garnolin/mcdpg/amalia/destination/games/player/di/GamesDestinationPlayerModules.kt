@@ -7,9 +7,9 @@ import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesP
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.AmaliaGameConfigFactory
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.GameDeviceIdProvider
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GameConfigLogConverter
-import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GamePublicationProgressConverter
-import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GamePublicationResultConverter
-import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GameStatusDataConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GamePublicationProgressConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GamePublicationResultConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GameStatusDataConverter
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.ScreenStuckPayloadConverter
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.exception.GamesDestinationPlayerExceptionFactory
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.CurrentGameWebDebugDataUsecase
@@ -19,8 +19,8 @@ import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportScre
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.GamesDestinationPlayerAuthFactory
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.GamesDestinationPlayerTracker
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.GamesDestinationPlayerViewModel
-import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.snackbar.ErrorSnackbarVisualsFactory
-import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.toast.ErrorToastFactory
+import nl.garnolin.mcdpg.amalia.game.overlay.ui.components.error.snackbar.ErrorSnackbarVisualsFactory
+import nl.garnolin.mcdpg.amalia.game.overlay.ui.components.error.toast.ErrorToastFactory
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.factory.AmaliaGamesDestinationPlayerFactory
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.factory.AmaliaGamesDestinationPlayerResultContract
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme.FontFamilyFactory
@@ -69,15 +69,15 @@ private val dataModule = module {
         ScreenStuckPayloadConverter(get<GameConfigLogConverter>())
     }
 
-    factory<GamesDestinationPlayerExceptionFactory> { createGamesDestinationPlayerExceptionFactory() }
+    factory<GamesDestinationPlayerExceptionFactory> { GamesDestinationPlayerExceptionFactoryDefinition(this, it) }
 
-    factory<CurrentGameWebDebugDataUsecase> { createCurrentGameWebDebugDataUsecase() }
+    factory<CurrentGameWebDebugDataUsecase> { CurrentGameWebDebugDataUsecaseDefinition(this, it) }
 
-    factory<ReportGamesDestinationPlayerExceptionUsecase> { createReportGamesDestinationPlayerExceptionUsecase() }
+    factory<ReportGamesDestinationPlayerExceptionUsecase> { ReportGamesDestinationPlayerExceptionUsecaseDefinition(this, it) }
 
-    factory<ReportGamesDestinationPlayerLogEventUsecase> { createReportGamesDestinationPlayerLogEventUsecase() }
+    factory<ReportGamesDestinationPlayerLogEventUsecase> { ReportGamesDestinationPlayerLogEventUsecaseDefinition(this, it) }
 
-    factory<ReportScreenStuckUsecase> { createReportScreenStuckUsecase() }
+    factory<ReportScreenStuckUsecase> { ReportScreenStuckUsecaseDefinition(this, it) }
 }
 
 /**
@@ -86,16 +86,16 @@ private val dataModule = module {
  */
 private val viewModule =
     module {
-        factory<GameDestinationPlayerThemeProvider> { GameDestinationPlayerThemeProvider(get()) }
+        factory<GameDestinationPlayerThemeProvider>(definition = GameDestinationPlayerThemeProviderFactory)
         // Declared with viewModel, not factory, so one instance is kept per ViewModelStore owner
         // and survives configuration changes such as rotation.
-        viewModel<GamesDestinationPlayerViewModel> { GamesDestinationPlayerViewModel(get(), get()) }
+        viewModel<GamesDestinationPlayerViewModel>(definition = GamesDestinationPlayerViewModelDefinition)
 
         factoryOf(::ErrorSnackbarVisualsFactory)
 
         factoryOf(::ErrorToastFactory)
 
-        factory<GamesDestinationPlayerTracker.Factory> { GamesDestinationPlayerTracker.Factory(get()) }
+        factory<GamesDestinationPlayerTracker.Factory>(definition = GamesDestinationPlayerTrackerFactoryDefinition)
 
         factoryOf(::GamesDestinationPlayerAuthFactory)
 

@@ -9,8 +9,8 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaFeedbackReq
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaMarkRecentlyPlayedGamePublicationUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaUpdateGamePlayerStateUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.AmaliaGameConfigFactory
-import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GamePublicationProgressConverter
-import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GamePublicationResultConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GamePublicationProgressConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GamePublicationResultConverter
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.exception.GamesDestinationPlayerExceptionFactory
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportGamesDestinationPlayerExceptionUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportScreenStuckUsecase

@@ -4,24 +4,26 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.reporting.AmaliaGamesDest
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.CurrentGameWebDebugDataUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportGamesDestinationPlayerLogEventUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.config.GamePlayerConfig
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object ReportGamesDestinationPlayerLogEventUsecaseDefinition :
-    Function2<Di.a_2, Ai.a_2, ReportGamesDestinationPlayerLogEventUsecase> {
+    Function2<Scope, ParametersHolder, ReportGamesDestinationPlayerLogEventUsecase> {
     override fun invoke(
-        scope: Di.a_2,
-        parameters: Ai.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): ReportGamesDestinationPlayerLogEventUsecase {
-        val config = parameters.a<GamePlayerConfig>(0, GamePlayerConfig::class)
+        val config = parameters.elementAt<GamePlayerConfig>(0, GamePlayerConfig::class)
         // The config is handed on through LogEventUsecaseConfigParameters instead of a lambda. It
         // builds the same holder, so the debug-data use case still reads the GamePlayerConfig at
         // index 0.
         return ReportGamesDestinationPlayerLogEventUsecase(
-            currentGameWebDebugDataUsecase = scope.b(
+            currentGameWebDebugDataUsecase = scope.get(
                 CurrentGameWebDebugDataUsecase::class,
                 null,
                 LogEventUsecaseConfigParameters(config)
             ),
-            gamesDestinationReporting = scope.b(AmaliaGamesDestinationReporting::class, null, null)
+            gamesDestinationReporting = scope.get(AmaliaGamesDestinationReporting::class, null, null)
         )
     }
 }

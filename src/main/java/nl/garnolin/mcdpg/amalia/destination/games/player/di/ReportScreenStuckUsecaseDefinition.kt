@@ -6,28 +6,30 @@ import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.ScreenSt
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.CurrentGameWebDebugDataUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ReportScreenStuckUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.config.GamePlayerConfig
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object ReportScreenStuckUsecaseDefinition :
-    Function2<Di.a_2, Ai.a_2, ReportScreenStuckUsecase> {
+    Function2<Scope, ParametersHolder, ReportScreenStuckUsecase> {
     override fun invoke(
-        scope: Di.a_2,
-        parameters: Ai.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): ReportScreenStuckUsecase {
         // Index 0 must be the GamePlayerConfig. It is the only value forwarded to the nested
         // debug-data use case.
-        val config = parameters.a<GamePlayerConfig>(0, GamePlayerConfig::class)
+        val config = parameters.elementAt<GamePlayerConfig>(0, GamePlayerConfig::class)
         // Only the debug-data use case gets parameters. The payload converter, reporting and
         // stuck-request-state use case are resolved without any, so none of them receives the game
         // config here.
         return ReportScreenStuckUsecase(
-            currentGameWebDebugDataUsecase = scope.b(
+            currentGameWebDebugDataUsecase = scope.get(
                 CurrentGameWebDebugDataUsecase::class,
                 null,
                 ScreenStuckUsecaseConfigParameters(config)
             ),
-            screenStuckPayloadConverter = scope.b(ScreenStuckPayloadConverter::class, null, null),
-            gamesDestinationReporting = scope.b(AmaliaGamesDestinationReporting::class, null, null),
-            stuckReportRequestStateUsecase = scope.b(AmaliaGameStuckReportRequestStateUsecase::class, null, null)
+            screenStuckPayloadConverter = scope.get(ScreenStuckPayloadConverter::class, null, null),
+            gamesDestinationReporting = scope.get(AmaliaGamesDestinationReporting::class, null, null),
+            stuckReportRequestStateUsecase = scope.get(AmaliaGameStuckReportRequestStateUsecase::class, null, null)
         )
     }
 }

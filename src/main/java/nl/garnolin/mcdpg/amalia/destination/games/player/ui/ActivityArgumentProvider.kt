@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 internal class ActivityArgumentProvider(
     private val key: String,
     private val activity: Activity,
-) : LazyProvider {
+) : LazyProvider<Any?, GamePlayerConfig> {
     /**
      * Reading is deferred until first access of the property. Before onCreate the activity's
      * intent is not yet available.

@@ -147,7 +147,7 @@ internal class ExploreViewModel(
                 updateListState(
                     viewState,
                     HomeListState.Explore.Featured::class,
-                    HomeListState.Explore.Featured.Ready(result.featured)
+                    HomeListState.Explore.Featured.Ready(result.items)
                 )
             }
         )
@@ -174,7 +174,7 @@ internal class ExploreViewModel(
                 updateListState(
                     viewState,
                     HomeListState.Explore.News::class,
-                    HomeListState.Explore.News.Ready(result.newsItems)
+                    HomeListState.Explore.News.Ready(result.items)
                 )
             }
         )
@@ -224,7 +224,7 @@ internal class ExploreViewModel(
                 updateListState(
                     viewState,
                     HomeListState.Explore.Bundles::class,
-                    HomeListState.Explore.Bundles.Ready(result.bundles)
+                    HomeListState.Explore.Bundles.Ready(result.items)
                 )
             }
         )

@@ -14,7 +14,7 @@ class GameConfigLogConverter(private val module: AmaliaDestinationGamesPlayerMod
         "sessionId" to gameConfig.sessionId,
         "publicationId" to gameConfig.meta.id,
         "url" to gameConfig.meta.url,
-        "publisher" to gameConfig.meta.publisher,
+        "publisher" to gameConfig.meta.publisher.orEmpty(),
         "shareUrl" to gameConfig.share.url,
         "deviceId" to gameConfig.deviceId,
         "legacyGigyaUserId" to (module.userIdProvider() ?: ""),

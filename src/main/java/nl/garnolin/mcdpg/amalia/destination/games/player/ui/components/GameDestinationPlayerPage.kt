@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.system.AmaliaColoredStatusBar
 import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesPlayerSettings
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.GamesDestinationPlayerViewModel
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.bottomsheet.ReportScreenStuckBottomSheet
-import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.snackbar.ErrorSnackbarLauncher
+import nl.garnolin.mcdpg.amalia.game.overlay.ui.components.error.snackbar.ErrorSnackbarLauncher
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.config.GamePlayerConfig
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme.LocalGameDestinationPlayerTheme
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
  * Amalia Koin instance unless the caller passes them in.
  */
 @Composable
-public fun GameDestinationPlayerPage(
+internal fun GameDestinationPlayerPage(
 	config: GamePlayerConfig,
 	onClose: Function0<Unit>,
 	modifier: Modifier = Modifier,

@@ -27,7 +27,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.toolbar.F
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.toolbar.Toolbar
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.preview.PreviewTheme
 import nl.garnolin.mcdpg.amalia.game.player.gameview.container.AmaliaGameContainer
+import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaGameConfig
 import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaGameEvent
+import kotlinx.serialization.json.JsonObject
+import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider as DarkThemeProvider
 
 @Composable
 internal fun GameDestinationPlayerPageContent(
@@ -51,10 +54,10 @@ internal fun GameDestinationPlayerPageContent(
             // The high zIndex draws the toolbar above its sibling, the game box.
             Toolbar(
                 modifier = Modifier.zIndex(100f),
-                action = remember(onEvent) { { onEvent(GameDestinationPlayerPageContentEvent.Share) } },
-                closeAction = remember(onEvent) { { onEvent(GameDestinationPlayerPageContentEvent.Close) } },
+                onShare = remember(onEvent) { { onEvent(GameDestinationPlayerPageContentEvent.Share) } },
+                onClose = remember(onEvent) { { onEvent(GameDestinationPlayerPageContentEvent.Close) } },
                 isPremium = isPremiumToolbar,
-                feedbackAction = feedbackAction
+                onFeedback = feedbackAction
             )
         }
         // Shows the skeleton while loading. The game itself is composed only in the Ready state.
@@ -62,7 +65,7 @@ internal fun GameDestinationPlayerPageContent(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .skeleton(enabled = pageState is Loading)
+                    .skeleton(isVisible = pageState is Loading)
         ) {
             // Starting offset in pixels, as `offset` takes them. It is not clamped until the first
             // drag, and it survives recomposition but is reset when this box leaves composition.
@@ -73,8 +76,8 @@ internal fun GameDestinationPlayerPageContent(
             if (pageState is Ready) {
                 AmaliaGameContainer(
                     config = pageState.config,
-                    trackingEvent = { event -> onEvent(GameDestinationPlayerPageContentEvent.TrackPlayer(event)) },
-                    gameEvent = { event ->
+                    onTrackEvent = { event -> onEvent(GameDestinationPlayerPageContentEvent.TrackPlayer(event)) },
+                    onGameEvent = { event ->
                         onEvent(
                             when (event) {
                                 AmaliaGameEvent.Close -> GameDestinationPlayerPageContentEvent.Close
@@ -130,16 +133,26 @@ internal fun PreviewPageContent(
         GameDestinationPlayerPageContent(
             pageState =
                 Ready(
-                    config = nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaGameConfig(
-                        embedBaseUrl = "https://games.example/v1/",
-                        appId = "YOUR_APP_ID",
-                        appKey = "YOUR_APP_KEY",
-                        gameId = "",
-                        sourcePartner = "testpartner",
-                        sourceProject = "testproject",
-                        sourceAuthor = "-",
-                        entitlement = "YOUR_ENTITLEMENT",
-                    )
+                    showScreenStuckDialog = false,
+                    config = AmaliaGameConfig(
+                        sessionId = "preview",
+                        meta = AmaliaGameConfig.GameMetadata(
+                            id = "",
+                            title = "Preview game",
+                            url = "https://games.example/v1/",
+                            shareUrl = "https://games.example/v1/",
+                            publisher = "testpartner",
+                            iconUrl = null,
+                        ),
+                        gameStartParams = JsonObject(emptyMap()),
+                        deviceId = "",
+                        prerollAdsEnabled = false,
+                        share = AmaliaGameConfig.Share(title = "Preview game", url = "https://games.example/v1/"),
+                        orientation = AmaliaGameConfig.Orientation.Portrait,
+                        monitorSettings = AmaliaGameConfig.MonitorSettings(isScreenshotVerificationEnabled = false),
+                        completedSuccessData = null,
+                    ),
+                    isPremiumToolbar = false,
                 ),
             toolbarType = ToolbarType.Default,
             isFeedbackEnabled = false,

@@ -4,9 +4,10 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Snackbar
-import androidx.compose.material.SnackbarHost
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
@@ -22,8 +23,9 @@ import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
  * Defaults come from the Amalia Koin context; a caller that passes both providers does not need
  * Koin set up.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-public fun GameDestinationPlayerRoot(
+internal fun GameDestinationPlayerRoot(
     config: GamePlayerConfig,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,

@@ -20,7 +20,7 @@ internal fun Modifier.skeleton(
     // Resolves to the common skeleton overload with explicit colors, not to this function.
     skeleton(
         shape = shape,
-        baseColor = skeletonColors.background,
+        backgroundColor = skeletonColors.background,
         highlightColor = skeletonColors.highlight,
         isVisible = isVisible
     )

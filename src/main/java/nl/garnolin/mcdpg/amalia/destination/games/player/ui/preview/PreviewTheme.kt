@@ -17,8 +17,8 @@ internal fun PreviewTheme(isDarkTheme: Boolean = false, content: @Composable () 
         theme = GameDestinationPlayerThemeProvider(
             context = LocalContext.current,
             themeData = MCDPGGameDestinationPlayerThemesData(
-                lightTheme = MCDPGGameDestinationPlayerThemesData.PlayerTheme(),
-                darkTheme = MCDPGGameDestinationPlayerThemesData.PlayerTheme()
+                light = MCDPGGameDestinationPlayerThemesData.PlayerTheme(),
+                dark = MCDPGGameDestinationPlayerThemesData.PlayerTheme()
             ),
             fontFamilyFactory = FontFamilyFactory()
         )

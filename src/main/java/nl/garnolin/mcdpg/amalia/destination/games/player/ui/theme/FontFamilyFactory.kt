@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme
 
-import f1.Font
-import f1.FontFamily
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 
 internal class FontFamilyFactory {
     /**

@@ -1,16 +1,16 @@
 package nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme
 
-import B0.Color
-import B0.luminance
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 
-import a1.TextStyle
+import androidx.compose.ui.text.TextStyle
 
 import android.content.Context
 
-import f1.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 
-import q1.dp
-import q1.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 import nl.garnolin.mcdpg.amalia.common.compose.color.ColorProvider
@@ -70,26 +70,26 @@ internal class GameDestinationPlayerThemeProvider(
         val toolbarColors = if (isDarkTheme) {
             GameDestinationPlayerTheme.Colors.Toolbar(
                 premium = GameDestinationPlayerTheme.Colors.Toolbar.ToolbarColors(
-                    isDarkBackground = colors.premiumToolbarIconResDarkMode.toComposeColor().isDark(),
-                    icon = colors.premiumToolbarIconResDarkMode.toComposeColor(),
+                    isDarkStatusBarIcons = colors.premiumToolbarIconResDarkMode.toComposeColor().isDark(),
+                    icons = colors.premiumToolbarIconResDarkMode.toComposeColor(),
                     background = colors.premiumToolbarBackgroundDarkModeRes.toComposeColor(),
                 ),
                 default = GameDestinationPlayerTheme.Colors.Toolbar.ToolbarColors(
-                    isDarkBackground = colors.toolbarIconResDarkMode.toComposeColor().isDark(),
-                    icon = colors.toolbarIconResDarkMode.toComposeColor(),
+                    isDarkStatusBarIcons = colors.toolbarIconResDarkMode.toComposeColor().isDark(),
+                    icons = colors.toolbarIconResDarkMode.toComposeColor(),
                     background = colors.toolbarBackgroundRes.toComposeColor(),
                 ),
             )
         } else {
             GameDestinationPlayerTheme.Colors.Toolbar(
                 premium = GameDestinationPlayerTheme.Colors.Toolbar.ToolbarColors(
-                    isDarkBackground = colors.premiumToolbarIconResLightMode.toComposeColor().isDark(),
-                    icon = colors.premiumToolbarIconResLightMode.toComposeColor(),
+                    isDarkStatusBarIcons = colors.premiumToolbarIconResLightMode.toComposeColor().isDark(),
+                    icons = colors.premiumToolbarIconResLightMode.toComposeColor(),
                     background = colors.premiumToolbarBackgroundLightModeRes.toComposeColor(),
                 ),
                 default = GameDestinationPlayerTheme.Colors.Toolbar.ToolbarColors(
-                    isDarkBackground = colors.toolbarIconResLightMode.toComposeColor().isDark(),
-                    icon = colors.toolbarIconResLightMode.toComposeColor(),
+                    isDarkStatusBarIcons = colors.toolbarIconResLightMode.toComposeColor().isDark(),
+                    icons = colors.toolbarIconResLightMode.toComposeColor(),
                     background = colors.toolbarBackgroundRes.toComposeColor(),
                 ),
             )
@@ -98,8 +98,8 @@ internal class GameDestinationPlayerThemeProvider(
         return GameDestinationPlayerTheme.Colors(
             toolbar = toolbarColors,
             skeleton = GameDestinationPlayerTheme.Colors.Skeleton(
-                loadingGradientTop = if (isDarkTheme) AmaliaColors.blackRussian else AmaliaColors.wildSand,
-                loadingGradientBottom = if (isDarkTheme) AmaliaColors.blackPearl else AmaliaColors.white,
+                background = if (isDarkTheme) AmaliaColors.blackRussian else AmaliaColors.wildSand,
+                highlight = if (isDarkTheme) AmaliaColors.blackPearl else AmaliaColors.white,
             ),
         )
     }
@@ -125,18 +125,18 @@ internal class GameDestinationPlayerThemeProvider(
         fonts: MCDPGGameDestinationPlayerThemesData.PlayerTheme.Fonts,
     ): GameDestinationPlayerTheme.BottomSheet = GameDestinationPlayerTheme.BottomSheet(
         closeIconColor = bottomSheet.closeIconColor.toComposeColor(),
-        backgroundColor = bottomSheet.background.toComposeColor(),
+        background = bottomSheet.background.toComposeColor(),
         title = TextStyle(
             color = bottomSheet.text.toComposeColor(),
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.l(),
+            fontWeight = FontWeight.Bold,
             fontFamily = fontFamilyFactory.create(fonts.title, FontRoboto.fontFamily),
             lineHeight = 12.sp,
         ),
         body = TextStyle(
             color = bottomSheet.text.toComposeColor(),
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             fontFamily = fontFamilyFactory.create(fonts.body, FontRoboto.fontFamily),
             lineHeight = 20.sp,
         ),
@@ -156,7 +156,7 @@ internal class GameDestinationPlayerThemeProvider(
         colors: MCDPGGameDestinationPlayerThemesData.PlayerTheme.Button.Colors,
     ): GameDestinationPlayerTheme.Button.Colors = GameDestinationPlayerTheme.Button.Colors(
         background = colors.background.toComposeColor(),
-        text = colors.label.toComposeColor(),
+        label = colors.label.toComposeColor(),
         border = colors.border.toComposeColor(),
     )
 

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme
 
-import i0.staticCompositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
 
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 
@@ -9,7 +9,7 @@ internal val LocalGameDestinationPlayerTheme = staticCompositionLocalOf<GameDest
     // The fallback is built when no theme is provided. It resolves the provider from Koin and
     // always uses the light theme.
     val themeProvider = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances")
-        .d().b()
-        .b<GameDestinationPlayerThemeProvider>(GameDestinationPlayerThemeProvider::class, null, null)
+        .scopeRegistry.rootScope
+        .get<GameDestinationPlayerThemeProvider>(GameDestinationPlayerThemeProvider::class, null, null)
     themeProvider.createTheme(isDarkTheme = false)
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBarDefaults
@@ -50,6 +51,7 @@ private fun RowScope.AnimatedFadeActionVisibility(
  * Close is always shown; share and feedback appear only when their callbacks are non-null. The
  * caller's modifier is applied to the row around the close button, not to the app bar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Toolbar(
     isPremium: Boolean,

@@ -1,7 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.games.player.ui.components.error.bottomsheet
 
-import H.W_2
-
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -52,11 +51,10 @@ internal fun ReportScreenStuckBottomSheet(
                             onReport(option)
                         }
                 },
-                bottomBarModifier = W_2.b(
-                    Modifier
-                        .padding(top = 10.dp)
-                        .padding(horizontal = 10.dp)
-                ),
+                modifier = Modifier
+                    .padding(top = 10.dp)
+                    .padding(horizontal = 10.dp)
+                    .navigationBarsPadding(),
             )
         }
     }

@@ -37,7 +37,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme.LocalGameDesti
  * No(true) from the StopAsking button, or Yes from the Report button.
  */
 @Composable
-fun ReportScreenStuckBottomSheetContent(
+internal fun ReportScreenStuckBottomSheetContent(
     onClick: (GamesDestinationPlayerViewModel.ReportScreenStuckOption) -> Unit,
     modifier: Modifier = Modifier,
     ) {
