@@ -8,3 +8,10 @@ import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
  */
 @Composable
 internal fun provideString(key: StringKey) = LocalStringProvider.current.getString(key)
+
+/**
+ * The same lookup, called on the key.
+ */
+@Composable
+@JvmName("provideStringOf")
+internal fun StringKey.provideString() = provideString(this)

@@ -13,7 +13,7 @@ import nl.garnolin.mcdpg.amalia.player.compat.playermanager.PlayerManager
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AdMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.GameAdMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.state.listener.DefaultStateListener
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.AdState
+import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.player.legacy.state.model.ContentState
 import nl.garnolin.mcdpg.amalia.util.platform.logging.log
 import nl.garnolin.mcdpg.amalia.video.ui.view.ad.AdVideoView
@@ -35,10 +35,7 @@ internal fun GameAdVideoView(
                 (state.mediaSource as? GameAdMediaSource)?.extra?.adResponse?.result?.url()?.let { url -> onAdUrlChange(url) }
             }
 
-            override fun onAdStateChanged(
-                key: String,
-                adState: AdState,
-            ) {
+            override fun onAdStateChanged(adState: AdState) {
                 log(adState)
                 // Buffering and Fetching both count as Loading. Idle produces no event.
                 when (adState) {

@@ -12,12 +12,17 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaImageResource
 import nl.garnolin.mcdpg.amalia.game.player.gameview.preview.PreviewTheme
 import nl.garnolin.mcdpg.amalia.game.player.gameview.theme.LocalGameContainerColors
 import nl.garnolin.mcdpg.amalia.game.player.gameview.theme.LocalGameContainerTypography
 import java.util.concurrent.TimeUnit
+import nl.dionsegijn.konfetti.compose.KonfettiView
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 
 @Composable
 public fun GameCompletedSuccess(
@@ -50,8 +55,8 @@ public fun GameCompletedSuccess(
             Spacer(Modifier.weight(1f))
 
             SuccessImage(
-                image = data.iconImage,
-                background = gameContainerColors.completedSuccessBackground,
+                imageResource = data.iconImage,
+                backgroundColor = gameContainerColors.completedSuccessBackground,
             )
 
             Spacer(Modifier.height(30.dp))
@@ -74,7 +79,7 @@ public fun GameCompletedSuccess(
             // instead.
             if (data.close != null) {
                 SecondaryButton(
-                    color = gameContainerColors.completedSuccessBackground,
+                    backgroundColor = gameContainerColors.completedSuccessBackground,
                     textStyle = gameContainerTypography.completedSuccessSecondaryButtonText,
                     text = data.close.closeText,
                     onClick = data.close.onClose,
@@ -86,17 +91,17 @@ public fun GameCompletedSuccess(
 
 @Composable
 private fun ConfettiAnimation() {
-    Ph.b_2.a(
-        y0.a_2.a(Modifier.fillMaxSize(), 0.7f),
+    KonfettiView(
+        Modifier.fillMaxSize().alpha(0.7f),
         listOf(
-            Qh.b_2(
+            Party(
                 spread = 360,
                 speed = 0f,
                 maxSpeed = 40f,
                 damping = 0.9f,
-                position = Qh.e_2.b_2(0.5, -0.1),
+                position = Position.Relative(0.5, -0.1),
                 delay = 500,
-                emitter = Rh.c_2(5L, TimeUnit.SECONDS).c(2000),
+                emitter = Emitter(5L, TimeUnit.SECONDS).max(2000),
             ),
         ),
     )

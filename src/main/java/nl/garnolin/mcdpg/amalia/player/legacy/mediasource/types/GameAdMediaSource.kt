@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
 
 /**
- * The ad that a game shows, fetched from [url]; the fetched ad response is kept in
+ * The ad shown before the game at [url]; the ad response fetched for it is kept in
  * [MediaSourceExtra.adResponse].
  */
 data class GameAdMediaSource(

@@ -13,6 +13,12 @@ data class VideoOverlayState(
     val recommendationsState: RecommendationsState = RecommendationsState.LoadingState,
     val videoDetails: VideoOverlayVideoDetails? = null
 ) {
+    /**
+     * The loaded recommendations; null while they load or after they failed.
+     */
+    fun getRecommendations(): List<AmaliaRecommendation>? =
+        (recommendationsState as? RecommendationsState.ContentState)?.recommendations
+
     sealed interface RecommendationsState {
         data object LoadingState : RecommendationsState
         data class ContentState(val recommendations: List<AmaliaRecommendation>) : RecommendationsState

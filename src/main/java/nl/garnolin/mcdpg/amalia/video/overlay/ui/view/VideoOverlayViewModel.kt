@@ -36,7 +36,7 @@ internal class VideoOverlayViewModel(
                 productionId = productionId,
                 trackingParameters = AmaliaVideoTrackingParameters(
                     startingMethod = AmaliaVideoStartingMethod.ClickToPlay,
-                    playbackMode = AmaliaVideoPlayerPlaybackMode.NativeOverlay,
+                    playerPlaybackMode = AmaliaVideoPlayerPlaybackMode.NativeOverlay,
                     adProperties = adProperties
                 )
             )

@@ -229,14 +229,13 @@ private fun VideoOverlayPlayButton(
     iconSize: Dp = AmaliaPlayButtonDefaults.iconSize,
     modifier: Modifier = Modifier
 ) {
-    // The button is static decoration: state fixed to Idle, no animation and an empty click
-    // handler. Taps on the item go through the enclosing item's clickable.
+    // The button is static decoration: state fixed to Idle and an empty click handler. Taps on
+    // the item go through the enclosing item's clickable.
     AmaliaPlayButton(
         modifier = modifier,
         iconSize = iconSize,
-        buttonState = AmaliaPlayButtonState.Idle,
-        onButtonClick = {},
-        animated = false
+        state = AmaliaPlayButtonState.Idle,
+        onClick = {},
     )
 }
 
