@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.data
 
 import android.content.Context
 import dependencies.ModuleDependencies
-import nl.garnolin.mcdpg.amalia.destination.games.data.di.gamesDestinationDataSettingsModule
+import nl.garnolin.mcdpg.amalia.destination.games.data.di.gamesDestinationDataModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
@@ -20,11 +20,7 @@ class AmaliaDestinationGamesDataModule(
 ) : AmaliaModule<AmaliaDestinationGamesDataSettings>(
         AmaliaDestinationGamesDataSettings.Builder().apply(settingsConfiguration).build(),
     ) {
-    /**
-     * For now only the module and its settings: the rest of gamesDestinationDataModule (network,
-     * databases, caches, use cases) joins once the data layer compiles.
-     */
-    override fun provideKoinModules(): List<Module> = listOf(gamesDestinationDataSettingsModule)
+    override fun provideKoinModules(): List<Module> = gamesDestinationDataModule
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule<*>>> = ModuleDependencies.defaults()
 

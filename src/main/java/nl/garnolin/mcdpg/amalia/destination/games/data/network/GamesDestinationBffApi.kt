@@ -7,6 +7,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
+import io.ktor.http.encodeURLPathPart
 import io.ktor.serialization.ContentConvertException
 import java.io.IOException
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
@@ -14,9 +15,13 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.converter.Mul
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.request.ImageLogPostDto
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.request.LogsPostDto
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.DynamicTouchPointsDto
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.GameDetailsDto
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.GameFeaturedDto
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.GameListDto
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.GamePlaylistsDto
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.GamePublicationDto
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.NewsItemsDto
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.RecentlyPlayedOptionsDto
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.ShortBundlesDto
 import nl.garnolin.mcdpg.amalia.network.exception.AmaliaNetworkException
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
@@ -29,13 +34,28 @@ class GamesDestinationBffApi(
     private val amaliaBffHttpClient: AmaliaBffHttpClient,
     private val multiPartDataConverter: MultiPartDataConverter,
 ) {
-    /** The destination's pages: the home's featured swimlanes and playlists, and explore's bundles. */
+    /**
+     * The destination's pages: the home's featured swimlanes and playlists, explore's bundles and
+     * recently played options, a bundle's page and a game's details.
+     */
     inner class Destination {
         suspend fun getFeatured(): AmaliaResult<GameFeaturedDto> = get("/destination/featured")
 
         suspend fun getShortBundles(): AmaliaResult<ShortBundlesDto> = get("/destination/bundles")
 
         suspend fun getPlaylists(): AmaliaResult<GamePlaylistsDto> = get("/destination/playlists")
+
+        suspend fun getRecentlyPlayedOptions(): AmaliaResult<RecentlyPlayedOptionsDto> = get("/destination/recently-played")
+
+        suspend fun getBundle(bundleId: String): AmaliaResult<GameListDto> = get("/bundles/${bundleId.encodeURLPathPart()}")
+
+        suspend fun getDetails(gameId: String): AmaliaResult<GameDetailsDto> = get("/games/${gameId.encodeURLPathPart()}")
+    }
+
+    /** The publications that the game player opens. */
+    inner class Publication {
+        suspend fun getPublication(publicationId: String): AmaliaResult<GamePublicationDto> =
+            get("/publications/${publicationId.encodeURLPathPart()}")
     }
 
     /** The games touch points of the news feed. */

@@ -14,7 +14,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.domain.repository.AmaliaG
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.util.GameDetailsWithStateEnricher
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
-class AmaliaGetEnrichedGameDetailsUsecase(
+internal class AmaliaGetEnrichedGameDetailsUsecase(
     private val destinationRepository: AmaliaGamesDestinationRepository,
     private val resultRepository: AmaliaGamesPublicationResultRepository,
     private val progressRepository: AmaliaGamesPublicationProgressRepository,

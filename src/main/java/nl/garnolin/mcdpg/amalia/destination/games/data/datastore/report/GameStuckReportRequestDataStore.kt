@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import nl.garnolin.mcdpg.amalia.persistence.cache.AmaliaCacheDataStore
 
-public class GameStuckReportRequestDataStore(
+internal class GameStuckReportRequestDataStore(
     private val cacheDataStore: AmaliaCacheDataStore,
 ) {
     /**

@@ -24,7 +24,7 @@ internal class AmaliaGamesPublicationProgressRepository(
         return try {
             progressDomainConverter.from(this)
         } catch (e: Exception) {
-            log("[AmaliaGamesPublicationProgressRepository]", "Failed to convert entity to domain model", exception = e)
+            log("Failed to convert entity to domain model", throwable = e, tag = "[AmaliaGamesPublicationProgressRepository]")
             return null
         }
     }

@@ -28,7 +28,7 @@ internal class AmaliaGamesPublicationResultRepository(
         return try {
             resultDomainConverter.from(entity)
         } catch (ex: Exception) {
-            log(TAG, "Failed to convert entity to domain model", throwable = ex)
+            log("Failed to convert entity to domain model", throwable = ex, tag = TAG)
             null
         }
     }

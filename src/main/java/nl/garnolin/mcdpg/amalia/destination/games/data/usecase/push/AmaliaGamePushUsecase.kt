@@ -43,7 +43,7 @@ class AmaliaGamePushUsecase(
         return pushSubscriptionProvider.isSubscribedFlow(MCDPGTagUrn(gameUrn)).map { isSubscribed ->
             when (isSubscribed) {
                 is MCDPGPushSubscriptionResult.Success -> {
-                    if (isSubscribed.data) {
+                    if (isSubscribed.value) {
                         AmaliaGamePushState.Subscribed
                     } else {
                         AmaliaGamePushState.Unsubscribed

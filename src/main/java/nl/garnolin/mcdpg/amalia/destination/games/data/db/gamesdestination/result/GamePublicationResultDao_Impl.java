@@ -1,9 +1,9 @@
 package nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.result;
 
-import G3.CursorUtil;
-import G3.DBUtil;
-import G3.StringUtil;
-import I3.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -24,9 +24,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import mh.Unit;
+import kotlin.Unit;
 
-import qh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO for the GamePublicationResult table, with gamePublicationId as the key for updates. All six
@@ -59,39 +59,39 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
         // Each nullable field goes through its own null branch, so a null never reaches the
         // value-binding call.
         if (entity.getGamePublicationId() == null) {
-          statement.M0(1);
+          statement.bindNull(1);
         } else {
-          statement.m0(1, entity.getGamePublicationId());
+          statement.bindString(1, entity.getGamePublicationId());
         }
         if (entity.getGameId() == null) {
-          statement.M0(2);
+          statement.bindNull(2);
         } else {
-          statement.m0(2, entity.getGameId());
+          statement.bindString(2, entity.getGameId());
         }
         if (entity.getGameVariantId() == null) {
-          statement.M0(3);
+          statement.bindNull(3);
         } else {
-          statement.m0(3, entity.getGameVariantId());
+          statement.bindString(3, entity.getGameVariantId());
         }
         if (entity.getRank() == null) {
-          statement.M0(4);
+          statement.bindNull(4);
         } else {
-          statement.m0(4, entity.getRank());
+          statement.bindString(4, entity.getRank());
         }
         if (entity.getValue() == null) {
-          statement.M0(5);
+          statement.bindNull(5);
         } else {
-          statement.m0(5, entity.getValue());
+          statement.bindString(5, entity.getValue());
         }
         if (entity.getUnit() == null) {
-          statement.M0(6);
+          statement.bindNull(6);
         } else {
-          statement.m0(6, entity.getUnit());
+          statement.bindString(6, entity.getUnit());
         }
         // The timestamps have no null check because the entity carries them as primitive longs, as
         // the constructor call in the reads shows.
-        statement.x0(7, entity.getCreatedAt());
-        statement.x0(8, entity.getModifiedAt());
+        statement.bindLong(7, entity.getCreatedAt());
+        statement.bindLong(8, entity.getModifiedAt());
       }
     }, new EntityDeletionOrUpdateAdapter<GamePublicationResultEntity>(__db) {
       @Override
@@ -106,43 +106,43 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final GamePublicationResultEntity entity) {
         if (entity.getGamePublicationId() == null) {
-          statement.M0(1);
+          statement.bindNull(1);
         } else {
-          statement.m0(1, entity.getGamePublicationId());
+          statement.bindString(1, entity.getGamePublicationId());
         }
         if (entity.getGameId() == null) {
-          statement.M0(2);
+          statement.bindNull(2);
         } else {
-          statement.m0(2, entity.getGameId());
+          statement.bindString(2, entity.getGameId());
         }
         if (entity.getGameVariantId() == null) {
-          statement.M0(3);
+          statement.bindNull(3);
         } else {
-          statement.m0(3, entity.getGameVariantId());
+          statement.bindString(3, entity.getGameVariantId());
         }
         if (entity.getRank() == null) {
-          statement.M0(4);
+          statement.bindNull(4);
         } else {
-          statement.m0(4, entity.getRank());
+          statement.bindString(4, entity.getRank());
         }
         if (entity.getValue() == null) {
-          statement.M0(5);
+          statement.bindNull(5);
         } else {
-          statement.m0(5, entity.getValue());
+          statement.bindString(5, entity.getValue());
         }
         if (entity.getUnit() == null) {
-          statement.M0(6);
+          statement.bindNull(6);
         } else {
-          statement.m0(6, entity.getUnit());
+          statement.bindString(6, entity.getUnit());
         }
-        statement.x0(7, entity.getCreatedAt());
-        statement.x0(8, entity.getModifiedAt());
+        statement.bindLong(7, entity.getCreatedAt());
+        statement.bindLong(8, entity.getModifiedAt());
         // Position 9 repeats the key from position 1 so the UPDATE hits the row being replaced.
         // Keep the two in step.
         if (entity.getGamePublicationId() == null) {
-          statement.M0(9);
+          statement.bindNull(9);
         } else {
-          statement.m0(9, entity.getGamePublicationId());
+          statement.bindString(9, entity.getGamePublicationId());
         }
       }
     });
@@ -167,29 +167,29 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
             + "        ";
     // This query object serves a single read and is released in the finally block below. It must
     // not be touched after that.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (gamePublicationId == null) {
-      _statement.M0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m0(_argIndex, gamePublicationId);
+      _statement.bindString(_argIndex, gamePublicationId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<GamePublicationResultEntity>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<GamePublicationResultEntity>() {
       @Override
       @Nullable
       public GamePublicationResultEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are located by name, so the column order produced by SELECT * does not matter.
-          final int _cursorIndexOfGamePublicationId = CursorUtil.e(_cursor, "gamePublicationId");
-          final int _cursorIndexOfGameId = CursorUtil.e(_cursor, "gameId");
-          final int _cursorIndexOfGameVariantId = CursorUtil.e(_cursor, "gameVariantId");
-          final int _cursorIndexOfRank = CursorUtil.e(_cursor, "rank");
-          final int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "modifiedAt");
+          final int _cursorIndexOfGamePublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "gamePublicationId");
+          final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameId");
+          final int _cursorIndexOfGameVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameVariantId");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedAt");
           final GamePublicationResultEntity _result;
           // Only the first row is used. Any further rows with the same id are ignored.
           if (_cursor.moveToFirst()) {
@@ -240,7 +240,7 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
           return _result;
         } finally {
           _cursor.close();
-          _statement.g0();
+          _statement.release();
         }
       }
     }, $completion);
@@ -252,7 +252,7 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
    */
   @Override
   public Flow<List<GamePublicationResultEntity>> getByIds(final List<String> gamePublicationIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("\n");
     _stringBuilder.append("            SELECT * FROM GamePublicationResult");
     _stringBuilder.append("\n");
@@ -260,39 +260,39 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
     _stringBuilder.append("\n");
     _stringBuilder.append("            IN (");
     final int _inputSize = gamePublicationIds.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("        ");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Positions start at 1 and follow list order. A duplicate id binds again but still matches its
     // row only once.
     for (String _item : gamePublicationIds) {
       if (_item == null) {
-        _statement.M0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m0(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // Keep this table list in step with the tables the SELECT above reads.
-    return CoroutinesRoom.a(__db, false, new String[] {"GamePublicationResult"}, new Callable<List<GamePublicationResultEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"GamePublicationResult"}, new Callable<List<GamePublicationResultEntity>>() {
       @Override
       @NonNull
       public List<GamePublicationResultEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfGamePublicationId = CursorUtil.e(_cursor, "gamePublicationId");
-          final int _cursorIndexOfGameId = CursorUtil.e(_cursor, "gameId");
-          final int _cursorIndexOfGameVariantId = CursorUtil.e(_cursor, "gameVariantId");
-          final int _cursorIndexOfRank = CursorUtil.e(_cursor, "rank");
-          final int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "modifiedAt");
+          final int _cursorIndexOfGamePublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "gamePublicationId");
+          final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameId");
+          final int _cursorIndexOfGameVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameVariantId");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedAt");
           // There is no ORDER BY, so the result need not follow the order of the ids passed in.
           // Ids with no row simply produce no entry, so the list can be shorter than the input.
           final List<GamePublicationResultEntity> _result = new ArrayList<GamePublicationResultEntity>(_cursor.getCount());
@@ -352,7 +352,7 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
       // The query is reused on every emission of the flow, so it is released only when the callable is collected.
       @Override
       protected void finalize() {
-        _statement.g0();
+        _statement.release();
       }
     });
   }
@@ -362,13 +362,13 @@ public final class GamePublicationResultDao_Impl implements GamePublicationResul
       final Continuation<? super Unit> $completion) {
     // The insert attempt and any fallback update happen inside one transaction, so a failure
     // leaves no partial write.
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfGamePublicationResultEntity.b(entity);
+          __upsertionAdapterOfGamePublicationResultEntity.upsert(entity);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

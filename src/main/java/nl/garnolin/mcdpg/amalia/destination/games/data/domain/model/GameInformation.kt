@@ -1,0 +1,7 @@
+package nl.garnolin.mcdpg.amalia.destination.games.data.domain.model
+
+/** The head of a game's details page. */
+data class GameInformation(
+    val title: String,
+    val introduction: String,
+)
