@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.navigation.NavigationDestinati
  * The details page's state from its data, opened on the variant that the navigation asked for (or,
  * for the default or a variant the game does not have, on the one the game's details name).
  */
-class DetailsViewStateConverter {
+internal class DetailsViewStateConverter {
     fun from(data: DetailsData, variant: NavigationDestination.Details.Variant): DetailsViewState.Details.Ready {
         val variants = data.details.variants
         val requestedIndex = (variant as? NavigationDestination.Details.Variant.Id)

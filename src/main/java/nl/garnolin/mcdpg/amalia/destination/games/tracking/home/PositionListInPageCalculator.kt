@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.feature.home.HomeListState
  * Gives a section's place among the tracked home lists, counting each featured list, playlist and
  * bundle separately.
  */
-internal class PositionListInPageCalculator {
+class PositionListInPageCalculator {
     private fun ImmutableList<HomeListState>.toTrackingListTypes(): List<TrackingListType> {
         val mapped = mutableListOf<TrackingListType>()
 

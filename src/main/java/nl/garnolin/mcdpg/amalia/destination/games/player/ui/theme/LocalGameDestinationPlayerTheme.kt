@@ -9,7 +9,6 @@ internal val LocalGameDestinationPlayerTheme = staticCompositionLocalOf<GameDest
     // The fallback is built when no theme is provided. It resolves the provider from Koin and
     // always uses the light theme.
     val themeProvider = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances")
-        .scopeRegistry.rootScope
-        .get<GameDestinationPlayerThemeProvider>(GameDestinationPlayerThemeProvider::class, null, null)
+        .get<GameDestinationPlayerThemeProvider>()
     themeProvider.createTheme(isDarkTheme = false)
 }
