@@ -1,21 +1,32 @@
 package nl.garnolin.mcdpg.amalia.game.player.gameview.ad
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.TestCoroutineScheduler
 import kotlinx.serialization.json.buildJsonObject
+import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
 import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaGameConfig
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.GameAdMediaSource
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
+import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
+import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.logger.EmptyLogger
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// Its own instrumented package gives this class its own sandbox, so the once-per-process SDK
+// install starts fresh.
+@Config(application = Application::class, instrumentedPackages = ["nl.garnolin.mcdpg.amalia.game.player"])
 class GameAdViewModelTest {
     private val scheduler = TestCoroutineScheduler()
     private val config = AmaliaGameConfig(
@@ -53,5 +64,20 @@ class GameAdViewModelTest {
 
         assertNull(viewModel.timeoutError)
         assertTrue(viewModel.isFirstTimeReady())
+    }
+
+    @Test
+    fun theInstalledGamePlayerGivesTheAdViewModelTheAdOfItsGame() {
+        AmaliaSdk.install(
+            ApplicationProvider.getApplicationContext(),
+            AmaliaSdkSettings.Builder("brand").build(),
+            listOf(AmaliaUtilKotlinModule {}, AmaliaUtilPlatformModule {}, AmaliaGamePlayerModule(linkRouter = null) {}),
+            koinLogger = EmptyLogger(),
+        )
+        val installed = AmaliaKoinContext.instance.requireKoin("test").get<GameAdViewModel> { parametersOf(config) }
+
+        assertEquals(GameAdMediaSource(url = "https://games.example/sudoku"), installed.adMediaSource)
+        // Ready stops the view model's timeout, so no timer outlives the test.
+        installed.onReady()
     }
 }
