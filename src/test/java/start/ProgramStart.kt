@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(ProgramStart.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ProvidersFirstInstrumentation::class])
 class ProgramStart {
 
     @Test
