@@ -42,7 +42,7 @@ import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 @Suppress("LongMethod", "LongParameterList")
-public fun PodcastDestinationRoot(
+internal fun PodcastDestinationRoot(
     reselect: Flow<Unit>,
     route: MCDPGPodcastDestinationRoute,
     themeType: MCDPGPodcastDestinationThemeType?,
@@ -78,9 +78,9 @@ public fun PodcastDestinationRoot(
             val resolvedThemeType = themeType ?: getSystemThemeType()
 
             ThemeProvider.createThemeData(
-                type = resolvedThemeType,
-                titleFontFamily = titleFontFamily,
-                bodyFontFamily = bodyFontFamily,
+                themeType = resolvedThemeType,
+                titleFont = titleFontFamily,
+                bodyFont = bodyFontFamily,
                 primaryColor = primaryColor,
                 secondaryColor = secondaryColor,
             )
@@ -93,7 +93,7 @@ public fun PodcastDestinationRoot(
     val premiumLabelStyle =
         destinationSettings.let { it ->
             PremiumLabelStyleProvider.create(
-                inlineImage = it.premiumLabelInlineImage,
+                premiumLabelInlineImage = it.premiumLabelInlineImage,
             )
         }
 
@@ -107,7 +107,7 @@ public fun PodcastDestinationRoot(
             commonDestinationSettings.spacingProvider
         }
     // Theme receives the spacing provider returned by observeSpacingProvider, not the raw setting.
-    val currentSpacedProvider = spacedProvider.observeSpacingProvider()
+    val currentSpacedProvider = observeSpacingProvider(spacedProvider)
 
     // Theme, the router and the snackbar host are composed inside all four providers, so moving
     // any of them out of this nesting also takes it out of their scope.

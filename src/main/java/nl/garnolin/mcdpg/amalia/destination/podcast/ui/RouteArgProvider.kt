@@ -7,11 +7,11 @@ import kotlin.reflect.KProperty
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.navigation.MCDPGPodcastDestinationRoute
 import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 
-internal class RouteArgProvider(private val key: String, private val fragment: Fragment) : LazyProvider {
+internal class RouteArgProvider(private val key: String, private val fragment: Fragment) : LazyProvider<Any?, MCDPGPodcastDestinationRoute> {
     override fun provideDelegate(
         thisRef: Any?,
         prop: KProperty<*>
-    ) = lazy {
+    ): Lazy<MCDPGPodcastDestinationRoute> = lazy {
         // Lazy, so arguments are read on first access rather than when the delegate is created.
         val arguments = requireNotNull(fragment.arguments) { "No arguments passed" }
         try {

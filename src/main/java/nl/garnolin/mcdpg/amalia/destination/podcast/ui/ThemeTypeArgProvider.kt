@@ -7,11 +7,11 @@ import kotlin.reflect.KProperty
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
 import nl.garnolin.mcdpg.amalia.util.platform.arguments.LazyProvider
 
-internal class ThemeTypeArgProvider(private val key: String, private val fragment: Fragment) : LazyProvider {
+internal class ThemeTypeArgProvider(private val key: String, private val fragment: Fragment) : LazyProvider<Any?, MCDPGPodcastDestinationThemeType?> {
     override fun provideDelegate(
         thisRef: Any?,
         prop: KProperty<*>
-    ) = lazy {
+    ): Lazy<MCDPGPodcastDestinationThemeType?> = lazy {
         // Arguments must exist even though the theme itself may be absent.
         val arguments = requireNotNull(fragment.arguments) { "No arguments passed" }
         try {

@@ -25,18 +25,18 @@ internal fun PodcastDestinationPreviewTheme(
     // Keyed on locale, so the string provider is rebuilt only when the locale changes. The factory
     // above is kept for the whole composition.
     val stringProvider = remember(locale) { stringProviderFactory.createFromLocale(locale) }
-    // Opaque red (ARGB 0xFFFF0000) is used for both overlay and background in previews.
+    // Opaque red (ARGB 0xFFFF0000) is used for both primary and secondary colours in previews.
     val color = Color(0xFFFF0000)
 
     Theme(
         themeData = ThemeProvider.createThemeData(
-            type = themeType,
-            overlayColor = color,
-            backgroundColor = color,
+            themeType = themeType,
+            primaryColor = color,
+            secondaryColor = color,
         ),
         premiumLabelStyle = PremiumLabelStyleProvider.create(),
         stringProvider = stringProvider,
-        spacing = destinationSpacing,
+        destinationSpacing = destinationSpacing,
         locale = Locale(locale.language),
     ) {
         content()

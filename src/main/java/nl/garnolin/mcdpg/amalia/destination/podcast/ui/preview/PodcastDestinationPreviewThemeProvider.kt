@@ -7,5 +7,5 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestina
  * Supplies each MCDPGPodcastDestinationThemeType constant as a preview parameter.
  */
 internal class PodcastDestinationPreviewThemeProvider : EnumPreviewParameterProvider<MCDPGPodcastDestinationThemeType>(
-    enumClass = MCDPGPodcastDestinationThemeType::class,
+    MCDPGPodcastDestinationThemeType::class,
 )

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme
 /**
  * Picked by getSystemThemeType from the system dark-mode setting.
  */
-internal enum class MCDPGPodcastDestinationThemeType {
+enum class MCDPGPodcastDestinationThemeType {
     Light,
     Dark
 }

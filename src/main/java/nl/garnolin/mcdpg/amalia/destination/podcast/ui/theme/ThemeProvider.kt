@@ -1,15 +1,15 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme
 
-import a1.Y_2
-import B0.y0_2
-import f1.G_2
-import f1.q_2
+import androidx.compose.ui.graphics.Color as y0_2
+import androidx.compose.ui.text.TextStyle as Y_2
+import androidx.compose.ui.text.font.FontFamily as q_2
+import androidx.compose.ui.text.font.FontWeight as G_2
+import androidx.compose.ui.unit.sp
 import nl.garnolin.mcdpg.amalia.common.compose.font.FontRoboto
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors.DarkColors
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors.LightColors
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors.PodcastDestinationColors
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.font.PodcastDestinationTypography
-import q1.y_2
 
 /**
  * Font defaults are fixed, while colours always come from the caller.
@@ -44,55 +44,55 @@ public object ThemeProvider {
         }
 
     /**
-     * Sizes aren't ordered by style number: title2 (24, line height 31) is larger than title1 (22,
-     * line height 24), and title3 is smallest at 12. body3 uses the title weight; body1 and body2
-     * share a lighter one.
+     * Sizes aren't ordered by role: sectionTitle (24, line height 31) is larger than toolbarText
+     * (22, line height 24), and viewAllButtonText is smallest at 12. callToAction uses the title
+     * weight; smallBody and largeBody share a lighter one.
      */
     private fun createTypography(
         titleFontFamily: q_2,
         bodyFontFamily: q_2,
     ) = PodcastDestinationTypography(
-        title1 = Y_2(
-            fontSize = y_2.g(22),
-            fontWeight = G_2.b.l(),
+        toolbarText = Y_2(
+            fontSize = 22.sp,
+            fontWeight = G_2.Bold,
             fontFamily = titleFontFamily,
-            lineHeight = y_2.g(24),
+            lineHeight = 24.sp,
         ),
-        title2 = Y_2(
-            fontSize = y_2.g(24),
-            fontWeight = G_2.b.l(),
+        sectionTitle = Y_2(
+            fontSize = 24.sp,
+            fontWeight = G_2.Bold,
             fontFamily = titleFontFamily,
-            lineHeight = y_2.g(31),
+            lineHeight = 31.sp,
         ),
-        title3 = Y_2(
-            fontSize = y_2.g(12),
-            fontWeight = G_2.b.l(),
+        viewAllButtonText = Y_2(
+            fontSize = 12.sp,
+            fontWeight = G_2.Bold,
             fontFamily = titleFontFamily,
-            lineHeight = y_2.g(16),
+            lineHeight = 16.sp,
         ),
-        title4 = Y_2(
-            fontSize = y_2.g(18),
-            fontWeight = G_2.b.l(),
+        title = Y_2(
+            fontSize = 18.sp,
+            fontWeight = G_2.Bold,
             fontFamily = titleFontFamily,
-            lineHeight = y_2.g(23),
+            lineHeight = 23.sp,
         ),
-        body1 = Y_2(
-            fontSize = y_2.g(14),
-            fontWeight = G_2.b.i(),
+        smallBody = Y_2(
+            fontSize = 14.sp,
+            fontWeight = G_2.Normal,
             fontFamily = bodyFontFamily,
-            lineHeight = y_2.g(18),
+            lineHeight = 18.sp,
         ),
-        body2 = Y_2(
-            fontSize = y_2.g(16),
-            fontWeight = G_2.b.i(),
+        largeBody = Y_2(
+            fontSize = 16.sp,
+            fontWeight = G_2.Normal,
             fontFamily = bodyFontFamily,
-            lineHeight = y_2.g(20),
+            lineHeight = 20.sp,
         ),
-        body3 = Y_2(
-            fontSize = y_2.g(16),
-            fontWeight = G_2.b.l(),
+        callToAction = Y_2(
+            fontSize = 16.sp,
+            fontWeight = G_2.Bold,
             fontFamily = bodyFontFamily,
-            lineHeight = y_2.g(21),
+            lineHeight = 21.sp,
         ),
     )
 

@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.podcast.ui.tracking
 
 import nl.garnolin.mcdpg.amalia.monitoring.generic.Monitor
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import tracker.ArticleIdExtractor
+import tracking.TrackerProperties as ArticleIdExtractor
 
 /**
  * Initializes the tracking properties from the [AmaliaSdkSettings].
@@ -29,12 +29,12 @@ class PodcastDestinationTrackingPropertiesProvider(
     fun onInit() {
         sdkSettings.tracking.let { trackingSettings ->
 
-            trackerProperties.setProperty(Property.LOGGED_IN, trackingSettings.isLoggedInProvider())
+            trackerProperties.addSessionBooleanProperty(Property.LOGGED_IN, trackingSettings.isLoggedInProvider())
 
             val amaliaTrackerProperties = trackingSettings.trackingProperties
             if (amaliaTrackerProperties != null) {
-                trackerProperties.setProperty(Property.BRAND_SHORT, amaliaTrackerProperties.brandShort)
-                trackerProperties.setProperty(Property.PRODUCT, amaliaTrackerProperties.product)
+                trackerProperties.addSessionStringProperty(Property.BRAND_SHORT, amaliaTrackerProperties.brandShort)
+                trackerProperties.addSessionStringProperty(Property.PRODUCT, amaliaTrackerProperties.product)
             } else {
                 monitor.sendException(AmaliaMissingTrackingPropertiesException())
             }

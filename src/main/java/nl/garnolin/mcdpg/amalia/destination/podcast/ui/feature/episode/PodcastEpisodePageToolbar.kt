@@ -120,14 +120,9 @@ fun PreviewPodcastEpisodePageToolbar() {
     PodcastDestinationPreviewRoot {
         PodcastEpisodePageToolbar(
             state = PodcastEpisodePageState.Content(
+                hero = PodcastEpisodeSkeletonData.hero,
+                shareRequest = null,
                 isBookmarked = true,
-                media = PodcastEpisodePageState.Content.Media.Metadata(
-                    imageUrl = null
-                ),
-                artworkError = false,
-                header = provideFakePodcastEpisodePageHeader(),
-                footer = null,
-                shareRequest = null
             ),
             toolbarIconRes = null,
             isBookmarkingEnabled = true,

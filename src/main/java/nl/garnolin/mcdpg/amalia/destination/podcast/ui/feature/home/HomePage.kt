@@ -17,7 +17,7 @@ import org.koin.androidx.compose.koinViewModel
  * The model defaults to a Koin view model from the Amalia scope, and callers may pass their own.
  */
 @Composable
-fun HomePage(
+internal fun HomePage(
     scrollToTop: Flow<Unit>,
     onBack: () -> Unit,
     onShare: (ShareRequest) -> Unit,
@@ -58,10 +58,10 @@ fun HomePage(
             isBookmarkingEnabled = model.isBookmarkingEnabled,
             favouritesParameters = FavouritesParameters(
                 isFavourite = model::isFavourite,
-                navigateToSeries = { navigateToSeries(it.id) },
-                onFavourite = model::onToggleFavourite
+                onFavouriteClick = { navigateToSeries(it.id) },
+                onToggleFavourite = model::onToggleFavourite
             ),
-            scrollToTopFlow = scrollToTop,
+            scrollToTop = scrollToTop,
             onAction = model::onAction,
             modifier = Modifier.fillMaxSize()
         )
@@ -69,8 +69,8 @@ fun HomePage(
         // null value shows no overlay.
         model.displayedPodcastInfo?.also {
             PodcastInfoOverlay(
-                podcastInfo = it,
-                onShowDescription = model::hideDescription
+                data = it,
+                onDismiss = model::hideDescription
             )
         }
     }

@@ -92,12 +92,7 @@ fun PreviewHomePageContent() {
         HomePageContent(
             toolbarText = "Podcast App",
             sections = emptyList(),
-            favouritesParameters = FavouritesParameters(
-                favouritesList = emptyList(),
-                favouriteIdList = emptyList(),
-                onAddToFavourites = {},
-                onRemoveFromFavourites = {}
-            ),
+            favouritesParameters = FavouritesParameters.EMPTY,
             isBookmarkingEnabled = true,
             onAction = { _, _ -> },
             scrollToTop = emptyFlow()

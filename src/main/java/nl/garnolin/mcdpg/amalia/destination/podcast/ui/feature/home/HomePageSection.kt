@@ -23,7 +23,7 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.highlight.Po
  * Adds one home section to a LazyListScope. It is not a composable itself, so it must be called
  * from a lazy list's content lambda. Each section ends with its own spacer item.
  */
-public fun LazyListScope.HomePageSection(
+internal fun LazyListScope.HomePageSection(
     section: AmaliaPodcastDestinationHomePageSection,
     favouritesParameters: FavouritesParameters,
     columnCount: Int,
@@ -41,7 +41,7 @@ public fun LazyListScope.HomePageSection(
                 columnCount = columnCount,
                 itemSpacing = PodcastHomeDefaults.itemSpacing,
                 horizontalPadding = PodcastHomeDefaults.horizontalPadding,
-                onAction = onAction,
+                onEvent = onAction,
                 showAsSkeleton = showAsSkeleton,
             )
         }
@@ -51,7 +51,7 @@ public fun LazyListScope.HomePageSection(
                 section = section,
                 itemSpacing = PodcastHomeDefaults.itemSpacing,
                 horizontalPadding = PodcastHomeDefaults.horizontalPadding,
-                onAction = onAction,
+                onEvent = onAction,
                 showAsSkeleton = showAsSkeleton,
             )
         }
@@ -63,7 +63,7 @@ public fun LazyListScope.HomePageSection(
                 section = section,
                 itemSpacing = PodcastHomeDefaults.itemSpacing,
                 horizontalPadding = PodcastHomeDefaults.horizontalPadding,
-                bookmarkingEnabled = isBookmarkingEnabled,
+                isBookmarkingEnabled = isBookmarkingEnabled,
                 onAction = onAction,
                 showAsSkeleton = showAsSkeleton,
             )
@@ -98,8 +98,8 @@ public fun LazyListScope.HomePageSection(
                 section = section,
                 itemSpacing = PodcastHomeDefaults.itemSpacing,
                 horizontalPadding = PodcastHomeDefaults.horizontalPadding,
-                parameters = favouritesParameters,
-                favouritesEnabled = isFavouritesEnabled,
+                favouritesParameters = favouritesParameters,
+                isFavouritesEnabled = isFavouritesEnabled,
                 showAsSkeleton = showAsSkeleton,
             )
         }

@@ -79,7 +79,7 @@ internal class HomeViewModel(
      * Reads the current sections. An index beyond their size, for example after a reload returned
      * fewer sections, throws IndexOutOfBoundsException.
      */
-    private fun getSectionTitle(sectionIndex: Int): String {
+    private fun getSectionTitle(sectionIndex: Int): String? {
         return sections[sectionIndex].title
     }
 

@@ -17,16 +17,16 @@ internal object PodcastHomeMockData {
     val episode = CommonMockData.episode
     val album = AmaliaPodcastDestinationAlbum(
         id = "1",
-        title = AmaliaLoremIpsum.short,
-        episodes = "10 afleveringen",
-        thumbnail = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
+        name = AmaliaLoremIpsum.short,
+        episodeCountText = "10 afleveringen",
+        imageUrl = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
     )
 
     val highlight = AmaliaPodcastDestinationHighlight(
         id = "1",
-        title = AmaliaLoremIpsum.short,
+        name = AmaliaLoremIpsum.short,
         description = AmaliaLoremIpsum.long,
-        thumbnail = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
+        imageUrl = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
     )
 
     /**
@@ -60,8 +60,7 @@ internal object PodcastHomeMockData {
         (0 until 8).map { episode },
     )
     /**
-     * Both lists are built identically: eight favourites with ids "0" to "7" and order index + 1,
-     * so order runs 1 to 8.
+     * Both lists are built identically: eight favourites with ids "0" to "7".
      */
     val favourites = AmaliaPodcastDestinationHomePageSection.Favourites(
         "Mijn series",
@@ -69,16 +68,16 @@ internal object PodcastHomeMockData {
             Favourite(
                 id = index.toString(),
                 title = AmaliaLoremIpsum.medium,
-                thumbnail = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
-                order = index + 1,
+                imageUrl = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
+                subtitle = AmaliaLoremIpsum.short,
             )
         },
         (0 until 8).mapIndexed { index, _ ->
             Favourite(
                 id = index.toString(),
                 title = AmaliaLoremIpsum.medium,
-                thumbnail = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
-                order = index + 1,
+                imageUrl = "https://images.example/imgix/e2515164eb7055bcc73e4a1194d6dbb8.jpg",
+                subtitle = AmaliaLoremIpsum.short,
             )
         },
     )
@@ -96,19 +95,19 @@ internal object PodcastHomeMockData {
     val hero1Desc = AmaliaLoremIpsum.long
     val heroSeries1 = AmaliaPodcastDestinationHeroSeries(
         id = "4129",
-        title = hero1Title,
+        name = hero1Title,
         description = hero1Desc,
-        thumbnail = "https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Fi.pinimg.com%2Foriginals%2Fa8%2F83%2Fd5%2Fa883d5f1b4d6ae0a7d25a5b02e56c66d.png&f=1&nofb=1&ipt=2b400622ba03c514f29cef808f338fea8e457a3f59c5e33e528780710881c49a&ipo=images",
-        heroImage = "https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Fgetwallpapers.com%2Fwallpaper%2Ffull%2F7%2F4%2Fe%2F186094.jpg&f=1&nofb=1&ipt=cd65dbbfa253226220a258832771a9a1c91649acce15012c6426c42af764aab6&ipo=images",
-        callToAction = heroCallToActionText,
+        podcastImageUrl = "https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Fi.pinimg.com%2Foriginals%2Fa8%2F83%2Fd5%2Fa883d5f1b4d6ae0a7d25a5b02e56c66d.png&f=1&nofb=1&ipt=2b400622ba03c514f29cef808f338fea8e457a3f59c5e33e528780710881c49a&ipo=images",
+        backgroundImageUrl = "https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Fgetwallpapers.com%2Fwallpaper%2Ffull%2F7%2F4%2Fe%2F186094.jpg&f=1&nofb=1&ipt=cd65dbbfa253226220a258832771a9a1c91649acce15012c6426c42af764aab6&ipo=images",
+        callToActionText = heroCallToActionText,
     )
     val heroSeries2 = AmaliaPodcastDestinationHeroSeries(
         id = "1458",
-        title = "Voorbeeldpodcast",
+        name = "Voorbeeldpodcast",
         description = "TV-columniste Anna Voorbeeld en verslaggevers Jan Test en Piet Proef bespreken wekelijks zaken in de mediawereld",
-        thumbnail = "http://upload.wikimedia.org/wikipedia/commons/c/c5/Big_buck_bunny_poster_big.jpg",
-        heroImage = "https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Ftse3.mm.bing.net%2Fth%3Fid%3DOIP.Cd9maOUKHOLCRw0jrOAZFAHaEK%26pid%3DApi&f=1&ipt=e01dbd60f957888dba0cb3c95fc356d2741d1eaad6c5ee2f64f2f6b4cb21f594&ipo=images",
-        callToAction = heroCallToActionText,
+        podcastImageUrl = "http://upload.wikimedia.org/wikipedia/commons/c/c5/Big_buck_bunny_poster_big.jpg",
+        backgroundImageUrl = "https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Ftse3.mm.bing.net%2Fth%3Fid%3DOIP.Cd9maOUKHOLCRw0jrOAZFAHaEK%26pid%3DApi&f=1&ipt=e01dbd60f957888dba0cb3c95fc356d2741d1eaad6c5ee2f64f2f6b4cb21f594&ipo=images",
+        callToActionText = heroCallToActionText,
     )
     /**
      * Mapping over 0 until 2 repeats the pair, so the flattened list holds four entries:

@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors
 
-import B0.y0_2
-import ui.material.p_2
-import ui.material.q_2
+import androidx.compose.material3.ColorScheme as p_2
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.ui.graphics.Color as y0_2
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 
 /**
@@ -36,7 +36,7 @@ public class DarkColors(
     loadingSpinner = AmaliaColors.vulcan,
     skeletonBackground = AmaliaColors.blackRussian,
     skeletonHighlight = AmaliaColors.blackPearl,
-    albumArtFade = AmaliaColors.black.o(alpha = 0.2f),
+    albumArtFade = AmaliaColors.black.copy(alpha = 0.2f),
     pageIndicatorActive = primary,
     pageIndicatorInactive = AmaliaColors.philippineSilver,
     heroForeground = AmaliaColors.white,
@@ -46,9 +46,9 @@ public class DarkColors(
     isLight = false,
 ) {
     /**
-     * Only these four slots reach `p_2`. This uses `q_2.e`, where LightColors uses `q_2.j`.
+     * Only these four slots reach `p_2`. This uses `darkColorScheme`, where LightColors uses `lightColorScheme`.
      */
-    override fun toMaterialColorScheme(): p_2 = q_2.e(
+    override fun toMaterialColorScheme(): p_2 = darkColorScheme(
         primary = primary,
         background = background,
         surface = surface,

@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors
 
-import B0.y0_2
-import ui.material.p_2
-import ui.material.q_2
+import androidx.compose.material3.ColorScheme as p_2
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color as y0_2
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 
 /**
@@ -35,7 +35,7 @@ public class LightColors(
     loadingSpinner = AmaliaColors.grayLight,
     skeletonBackground = AmaliaColors.wildSand,
     skeletonHighlight = AmaliaColors.white,
-    albumArtFade = AmaliaColors.black.o(alpha = 0.2f),
+    albumArtFade = AmaliaColors.black.copy(alpha = 0.2f),
     pageIndicatorActive = primary,
     pageIndicatorInactive = AmaliaColors.philippineSilver,
     heroForeground = AmaliaColors.white,
@@ -47,7 +47,7 @@ public class LightColors(
     /**
      * As in DarkColors, only primary, background, surface and onSurface are passed on.
      */
-    override fun toMaterialColorScheme(): p_2 = q_2.j(
+    override fun toMaterialColorScheme(): p_2 = lightColorScheme(
         primary = primary,
         background = background,
         surface = surface,

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors
 
-import B0.y0_2
-import ui.material.p_2
+import androidx.compose.material3.ColorScheme as p_2
+import androidx.compose.ui.graphics.Color as y0_2
 
 /**
  * No slot has a default, so each subclass must give all 29 colours plus `isLight`. Because the

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.episode
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.ThemePreviews
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable

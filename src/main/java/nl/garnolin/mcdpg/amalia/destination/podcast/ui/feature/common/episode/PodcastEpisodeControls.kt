@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.episode
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.CommonMockData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -85,12 +86,8 @@ public fun PodcastEpisodeControls(
 public fun PreviewPodcastEpisodeControls() {
     PodcastDestinationPreviewRoot {
         PodcastEpisodeControls(
-            actions = listOf(
-                PodcastEpisodeActionNotify {},
-                PodcastEpisodeActionSave {},
-                PodcastEpisodeActionShare {}
-            ),
-            episode = PodcastConfig.fakeEpisode1.copy(durationMin = 46, progressMin = 23u),
+            actions = CommonMockData.episodeActions,
+            episode = CommonMockData.episode,
             onPlayClick = {}
         )
     }

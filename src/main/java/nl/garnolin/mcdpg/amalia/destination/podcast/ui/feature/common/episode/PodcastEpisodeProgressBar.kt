@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.episode
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.CommonMockData
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -50,7 +51,7 @@ internal fun PodcastEpisodeProgressBar(
 fun PreviewPodcastEpisodeProgressBar() {
     PodcastDestinationPreviewRoot {
         PodcastEpisodeProgressBar(
-            episode = sampleUnplayedEpisode(),
+            episode = CommonMockData.episode.copy(progress = 0L),
             modifier = Modifier.fillMaxWidth()
         )
     }

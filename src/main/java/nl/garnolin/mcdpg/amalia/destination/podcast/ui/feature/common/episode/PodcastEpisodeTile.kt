@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.episode
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.CommonMockData
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -81,7 +82,7 @@ fun PodcastEpisodeTile(
     Column(
         modifier = modifier
             .background(colors.surface)
-            .skeleton(showAsSkeleton = showAsSkeleton)
+            .skeleton(isVisible = showAsSkeleton)
             .clickable(
                 onClickLabel = openEpisodeDescription,
                 onClick = onClick
@@ -115,7 +116,7 @@ fun PodcastEpisodeTile(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 CoverArt(
-                    coverArtUrl = episode.imageUrl,
+                    imageUrl = episode.imageUrl,
                     modifier = Modifier.size(72.dp)
                 )
 
@@ -172,24 +173,12 @@ fun PreviewPodcastEpisodeTile(
     themeType: MCDPGPodcastDestinationThemeType
 ) {
     PodcastDestinationPreviewRoot(themeType = themeType) {
-        // Includes a bookmark button so the preview covers the bookmark state description and a
-        // nested more-actions list.
+        // Includes a bookmark button so the preview covers the bookmark state description.
         PodcastEpisodeTile(
-            episode = tinaPodcastEpisode,
+            episode = CommonMockData.episode,
             onClick = {},
             onPlayClick = {},
-            actions = listOf(
-                PodcastEpisodeAction.Button.AddBookmark(onClick = {}),
-                PodcastEpisodeAction.Button.MoreActions(
-                    onClick = {},
-                    actions = listOf(
-                        PodcastEpisodeAction.MoreAction(
-                            label = StringKey.Common.ContentDescription.Podcast.DownloadMedia,
-                            onClick = { }
-                        )
-                    )
-                )
-            )
+            actions = CommonMockData.episodeActions
         )
     }
 }

@@ -72,7 +72,7 @@ fun PodcastHero(
                 // The top gap is 10dp with a description and 30dp without one.
                 Spacer(modifier = Modifier.height(if (description != null) 10.dp else 30.dp))
                 PodcastHeroDetails(
-                    name = title,
+                    title = title,
                     description = description,
                     podcastImageUrl = podcastImageUrl,
                     openFullDescription = openFullDescription

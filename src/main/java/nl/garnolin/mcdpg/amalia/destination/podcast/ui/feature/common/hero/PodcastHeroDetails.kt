@@ -139,11 +139,11 @@ private fun PodcastHeroDetailsDescription(
 ) {
     // The string shown when the text is cut short comes from the string table, not from this code.
     EllipsisedText(
-        baseText = description.orEmpty(),
+        contentText = description.orEmpty(),
         ellipsisText = provideString(StringKey.Destination.Podcast.Common.ShowMore),
         minLines = minLines,
         maxLines = maxLines,
-        style = TextStyle(
+        textStyle = TextStyle(
             color = color,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Start,
@@ -151,8 +151,8 @@ private fun PodcastHeroDetailsDescription(
             lineHeight = 20.8.sp,
         ),
         modifier = Modifier.noRippleClickable { openFullDescription() },
-        baseSpanStyle = SpanStyle(),
-        ellipsisSpanStyle = SpanStyle(
+        contentTextStyle = SpanStyle(),
+        ellipsisTextStyle = SpanStyle(
             fontWeight = FontWeight.Bold,
         )
     )

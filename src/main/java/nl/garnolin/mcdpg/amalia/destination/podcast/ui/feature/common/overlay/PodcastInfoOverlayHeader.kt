@@ -32,7 +32,7 @@ internal fun PodcastInfoOverlayHeader(podcastInfo: PodcastInfo) {
     BlurredImage(
         imageUrl = podcastInfo.imageUrl,
         modifier = Modifier.fillMaxWidth(),
-        albumArtFade = colors.albumArtFade,
+        fadeColor = colors.albumArtFade,
     ) {
         // Header height is the 30 + 15 dp padding plus the taller of the two columns, which is the
         // hidden reserve block.

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.album
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,7 +30,7 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestina
  * Adds exactly one entry to the enclosing lazy list. showAsSkeleton applies to both the title and
  * every tile.
  */
-fun LazyListScope.PodcastAlbumCarousel(
+internal fun LazyListScope.PodcastAlbumCarousel(
     section: AmaliaPodcastDestinationHomePageSection.AlbumList,
     itemSpacing: Dp,
     horizontalPadding: Dp,
@@ -58,18 +59,18 @@ fun LazyListScope.PodcastAlbumCarousel(
             // at 0, not its index in the enclosing list.
             itemsIndexed(section.items) { index, item ->
                 PodcastAlbumTile(
-                    album = item,
+                    podcastAlbum = item,
                     onClick = {
                         onEvent(
                             PodcastHomeAction.AlbumClick(
-                                item = item,
-                                position = index,
+                                album = item,
+                                index = index,
                             ),
                         )
                     },
                     modifier =
                         Modifier
-                            .skeleton(showAsSkeleton = showAsSkeleton)
+                            .skeleton(isVisible = showAsSkeleton)
                             .width(PodcastHomeDefaults.albumWidth),
                 )
             }
@@ -90,7 +91,7 @@ fun PreviewPodcastAlbumCarousel(
                 section =
                     AmaliaPodcastDestinationHomePageSection.AlbumList(
                         title = "Laatste afleveringen",
-                        items = previewCarouselItems().subList(0, 2),
+                        items = PodcastHomeMockData.albumList.items.subList(0, 2),
                     ),
                 itemSpacing = 10.dp,
                 horizontalPadding = 10.dp,

@@ -24,7 +24,6 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.Amali
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.common.skeleton
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeAction
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.common.SectionTitle
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PlaceholderItemFactory
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
 
@@ -42,7 +41,7 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestina
  * @param onEvent Home-page callback for click actions.
  * @param showAsSkeleton Whether to render the section in skeleton placeholder mode.
  */
-fun LazyListScope.PodcastAlbumGrid(
+internal fun LazyListScope.PodcastAlbumGrid(
     section: AmaliaPodcastDestinationHomePageSection.AlbumGrid,
     columnCount: Int,
     itemSpacing: Dp,
@@ -91,10 +90,10 @@ fun LazyListScope.PodcastAlbumGrid(
                     // Every tile takes weight 1f, so tiles split the row width equally after the
                     // itemSpacing gaps.
                     PodcastAlbumTile(
-                        album = album,
+                        podcastAlbum = album,
                         modifier = Modifier
                             .weight(1f)
-                            .skeleton(showAsSkeleton = showAsSkeleton),
+                            .skeleton(isVisible = showAsSkeleton),
                         onClick = {
                             onEvent(PodcastHomeAction.AlbumClick(album, itemIndex))
                         },
@@ -126,28 +125,33 @@ fun PreviewPodcastAlbumGrid(
                     items = listOf(
                         AmaliaPodcastDestinationAlbum(
                             id = "alpha",
-                            title = "Alpha Waves",
-                            image = PlaceholderItemFactory.placeholderImage(),
+                            name = "Alpha Waves",
+                            episodeCountText = "",
+                            imageUrl = "",
                         ),
                         AmaliaPodcastDestinationAlbum(
                             id = "beta",
-                            title = "Beta Signals",
-                            image = PlaceholderItemFactory.placeholderImage(),
+                            name = "Beta Signals",
+                            episodeCountText = "",
+                            imageUrl = "",
                         ),
                         AmaliaPodcastDestinationAlbum(
                             id = "gamma",
-                            title = "Gamma Streams",
-                            image = PlaceholderItemFactory.placeholderImage(),
+                            name = "Gamma Streams",
+                            episodeCountText = "",
+                            imageUrl = "",
                         ),
                         AmaliaPodcastDestinationAlbum(
                             id = "ddd",
-                            title = "Streams alpha",
-                            image = PlaceholderItemFactory.placeholderImage(),
+                            name = "Streams alpha",
+                            episodeCountText = "",
+                            imageUrl = "",
                         ),
                         AmaliaPodcastDestinationAlbum(
                             id = "eee",
-                            title = "Streams beta",
-                            image = PlaceholderItemFactory.placeholderImage(),
+                            name = "Streams beta",
+                            episodeCountText = "",
+                            imageUrl = "",
                         ),
                     ),
                 ),

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.album
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -64,7 +65,7 @@ fun PodcastAlbumTile(
   ) {
     // The cover is capped at 124dp on each side but may shrink in narrower tiles.
     CoverArt(
-      coverImageUrl = podcastAlbum.imageUrl,
+      imageUrl = podcastAlbum.imageUrl,
       modifier = Modifier.sizeIn(maxWidth = 124.dp, maxHeight = 124.dp)
     )
     Column(
@@ -108,9 +109,8 @@ fun PreviewSeriesTile(
   @PreviewParameter(PodcastDestinationPreviewThemeProvider::class) themeType: MCDPGPodcastDestinationThemeType
 ) {
   PodcastDestinationPreviewRoot(themeType) {
-    // PreviewSeriesList must hold at least one entry or indexing throws.
     PodcastAlbumTile(
-      podcastAlbum = PreviewSeriesList[0],
+      podcastAlbum = PodcastHomeMockData.album,
       onClick = {}
     )
   }

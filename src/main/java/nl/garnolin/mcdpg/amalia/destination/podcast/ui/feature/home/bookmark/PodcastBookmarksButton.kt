@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.bookmark
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewThemeProvider
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -81,7 +82,7 @@ internal fun PodcastBookmarksButton(
 @Preview
 @Composable
 fun PreviewOpenBookmarksButton(
-    @PreviewParameter(PodcastDestinationThemeTypePreviewProvider::class) themeType: MCDPGPodcastDestinationThemeType
+    @PreviewParameter(PodcastDestinationPreviewThemeProvider::class) themeType: MCDPGPodcastDestinationThemeType
 ) {
     PodcastDestinationPreviewRoot(themeType) {
         PodcastBookmarksButton(

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.bookmark
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -42,12 +43,12 @@ internal fun LazyListScope.PodcastBookmarksCarousel(
         // A null title is shown as an empty string rather than hiding the title row.
         val title = section.title
         SectionTitle(
-            text = title.orEmpty(),
+            title = title.orEmpty(),
             showAsSkeleton = showAsSkeleton,
             modifier = Modifier.padding(
                 horizontal = horizontalPadding,
             ),
-            action = {
+            trailing = {
                 PodcastBookmarksButton(
                     onClick = { onAction(PodcastHomeAction.OpenBookmarks) },
                     modifier = Modifier.fillMaxHeight(),
@@ -89,7 +90,7 @@ internal fun LazyListScope.PodcastBookmarksCarousel(
                     actions,
                     Modifier
                         .width(PodcastHomeDefaults.episodeWidth)
-                        .skeleton(showAsSkeleton = showAsSkeleton),
+                        .skeleton(isVisible = showAsSkeleton),
                 )
             }
             // Placeholder shown when there are no bookmarks yet
@@ -97,7 +98,7 @@ internal fun LazyListScope.PodcastBookmarksCarousel(
                 // The placeholder is an item of the row, so it gets the row's padding. It is only
                 // added when there are no tiles, so it never appears next to them.
                 item {
-                    PodcastBookmarksEmpty()
+                    PodcastBookmarksEmptyTile()
                 }
             }
         }
@@ -111,7 +112,7 @@ fun PreviewPodcastBookmarksCarousel(themeType: MCDPGPodcastDestinationThemeType)
             PodcastBookmarksCarousel(
                 section = AmaliaPodcastDestinationHomePageSection.Bookmarks(
                     title = "Bookmarks",
-                    items = PodcastDestinationPreviewData.episodes,
+                    items = PodcastHomeMockData.bookmarks.items,
                 ),
                 itemSpacing = 8.dp,
                 horizontalPadding = 16.dp,

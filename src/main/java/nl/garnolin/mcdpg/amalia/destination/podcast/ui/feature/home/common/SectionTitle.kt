@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.common
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.DynamicThemePreviews
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -68,7 +69,7 @@ internal fun SectionTitle(
             Text(
                 text = title,
                 modifier = Modifier
-                    .skeleton(visible = showAsSkeleton)
+                    .skeleton(isVisible = showAsSkeleton)
                     .semantics { heading() },
                 style = typography.sectionTitle,
                 color = colors.titleText,
@@ -113,10 +114,7 @@ fun PreviewSectionTitleWithBelow(
             title = "Title",
             showAsSkeleton = false,
             bottomContent = {
-                CategoryLabel(
-                    title = "Category",
-                    style = ThemeAwareCategoryLabelStyles.Default,
-                )
+                androidx.compose.material3.Text(text = "Category")
             },
         )
     }

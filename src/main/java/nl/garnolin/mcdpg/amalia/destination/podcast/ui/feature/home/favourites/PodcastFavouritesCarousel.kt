@@ -87,7 +87,7 @@ fun LazyListScope.PodcastSeriesFavouritesCarousel(
                                 favouritesParameters.onFavouriteClick(favourite)
                             },
                             modifier = Modifier
-                                .skeleton(showAsSkeleton = showAsSkeleton)
+                                .skeleton(isVisible = showAsSkeleton)
                                 .width(PodcastHomeDefaults.albumWidth),
                             onToggleFavourite = { newState ->
                                 favouritesParameters.onToggleFavourite(favourite, newState)
@@ -105,7 +105,7 @@ fun LazyListScope.PodcastSeriesFavouritesCarousel(
                                 favouritesParameters.onFavouriteClick(favourite)
                             },
                             modifier = Modifier
-                                .skeleton(showAsSkeleton = showAsSkeleton)
+                                .skeleton(isVisible = showAsSkeleton)
                                 .width(PodcastHomeDefaults.albumWidth)
                         )
                     }

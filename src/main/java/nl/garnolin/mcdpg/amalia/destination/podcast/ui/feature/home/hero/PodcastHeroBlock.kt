@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.hero
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -110,7 +111,7 @@ fun PreviewPodcastHeroBlock() {
     PodcastDestinationPreviewRoot {
         LazyColumn {
             PodcastHeroBlock(
-                section = AmaliaPodcastDestinationEditorialPreviewFactory.createPodcastHeroBlock(),
+                section = PodcastHomeMockData.heroBlock,
                 onAction = {}
             )
         }

@@ -98,7 +98,7 @@ internal fun PreviewPodcastHeroBlockPageIndicator() {
     PodcastDestinationPreviewRoot {
         PodcastHeroBlockPageIndicator(
             currentPage = 0,
-            pageCount = PodcastHomeMockData.heroBlocks.size
+            pageCount = PodcastHomeMockData.heroBlock.items.size
         )
     }
 }

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.highlight
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -54,9 +55,9 @@ internal fun LazyListScope.PodcastHighlightCarousel(
             // The index passed with the click is the tile's position in section.items.
             itemsIndexed(section.items) { index, item ->
                 PodcastHighlightTile(
-                    item = item,
+                    podcastHighlight = item,
                     onClick = { onAction(PodcastHomeAction.HighlightClick(item, index)) },
-                    modifier = Modifier.skeleton(showAsSkeleton = showAsSkeleton),
+                    modifier = Modifier.skeleton(isVisible = showAsSkeleton),
                 )
             }
         }
@@ -74,7 +75,7 @@ internal fun PreviewPodcastHighlightCarousel(
         // lazy list.
         LazyColumn {
             PodcastHighlightCarousel(
-                section = mockAmaliaPodcastDestinationHomePageFactory.HighlightList.buildTestData(),
+                section = PodcastHomeMockData.highlightList,
                 itemSpacing = 16.dp,
                 horizontalPadding = 16.dp,
                 onAction = {},

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.highlight
 
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +26,6 @@ import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.AmaliaPodcastDestinationHighlight
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.common.CoverArt
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeDefaults
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewParameters
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.LocalPodcastDestinationTheme
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
@@ -62,7 +62,7 @@ public fun PodcastHighlightTile(
                 // e.g. title "A" and subtitle "B" are read as "A. B".
                 contentDescription = "$title. $subtitle"
             },
-        fade = albumArtFade,
+        fadeColor = albumArtFade,
     ) {
         Column(
             modifier = Modifier
@@ -114,7 +114,7 @@ public fun PodcastHighlightTile(
 }
 
 /**
- * Shows the short highlight at 150dp in the given theme, with a click that does nothing.
+ * Shows a highlight at 150dp in the given theme, with a click that does nothing.
  */
 @Composable
 public fun PreviewSeriesTile(
@@ -122,7 +122,7 @@ public fun PreviewSeriesTile(
 ) {
     PodcastDestinationPreviewRoot(themeType) {
         PodcastHighlightTile(
-            podcastHighlight = PodcastDestinationPreviewParameters.shortHighlight,
+            podcastHighlight = PodcastHomeMockData.highlight,
             modifier = Modifier.width(150.dp),
             onClick = {},
         )

@@ -24,8 +24,8 @@ internal fun LazyListScope.HomePageSkeleton(
     columnCount: Int,
     swimlaneSize: Int = 10
 ) {
-    // Filler text fills the episode's date and meta fields so placeholders have text to lay out.
-    // Ids and titles stay empty.
+    // Filler text fills the episode's subtitle and description so placeholders have text to lay
+    // out. Ids and titles stay empty.
     val longText = AmaliaLoremIpsum.long
     val shortText = AmaliaLoremIpsum.short
 
@@ -33,37 +33,37 @@ internal fun LazyListScope.HomePageSkeleton(
     // swimlaneSize times.
     val episode = AmaliaPodcastDestinationEpisode(
         id = "",
-        publishedAt = longText,
-        meta1 = longText,
-        meta1Accessibility = longText,
         title = "",
-        transcript = null,
-        stream = null,
-        bookmark = null,
-        durationInMillis = 0,
-        progressInMillis = 0,
-        completed = false,
-        canBookmark = false,
+        subtitle = longText,
+        description = longText,
+        imageUrl = "",
+        shareUrl = null,
+        season = null,
+        episode = null,
+        progress = 0,
+        duration = 0,
+        isPremium = false,
+        isBookmarked = false,
         usage = AmaliaPodcastDestinationEpisode.Usage.MISC,
-        promoMessage = null
+        publicationTimestamp = null,
     )
     val highlight = AmaliaPodcastDestinationHighlight(
         id = "",
-        title = "",
-        href = "",
+        name = "",
+        description = "",
         imageUrl = ""
     )
     val album = AmaliaPodcastDestinationAlbum(
         id = "",
-        bookmarkId = "",
-        title = "",
-        mediaUrl = ""
+        name = "",
+        episodeCountText = "",
+        imageUrl = ""
     )
 
     HomePageSection(
         AmaliaPodcastDestinationHomePageSection.ContinueListening(
             title = shortText,
-            episodes = List(swimlaneSize) { episode }
+            items = List(swimlaneSize) { episode }
         ),
         FavouritesParameters.EMPTY,
         columnCount,
@@ -75,7 +75,7 @@ internal fun LazyListScope.HomePageSkeleton(
     HomePageSection(
         AmaliaPodcastDestinationHomePageSection.Bookmarks(
             title = shortText,
-            episodes = List(swimlaneSize) { episode }
+            items = List(swimlaneSize) { episode }
         ),
         FavouritesParameters.EMPTY,
         columnCount,
@@ -87,7 +87,7 @@ internal fun LazyListScope.HomePageSkeleton(
     HomePageSection(
         AmaliaPodcastDestinationHomePageSection.EpisodeList(
             title = shortText,
-            episodes = List(swimlaneSize) { episode }
+            items = List(swimlaneSize) { episode }
         ),
         FavouritesParameters.EMPTY,
         columnCount,
@@ -99,7 +99,7 @@ internal fun LazyListScope.HomePageSkeleton(
     HomePageSection(
         AmaliaPodcastDestinationHomePageSection.HighlightList(
             title = shortText,
-            highlights = List(swimlaneSize) { highlight }
+            items = List(swimlaneSize) { highlight }
         ),
         FavouritesParameters.EMPTY,
         columnCount,
@@ -111,7 +111,7 @@ internal fun LazyListScope.HomePageSkeleton(
     // Built once and passed to the four sections below, so four album swimlanes share one list.
     val albumList = AmaliaPodcastDestinationHomePageSection.AlbumList(
         title = shortText,
-        albums = List(swimlaneSize) { album }
+        items = List(swimlaneSize) { album }
     )
     HomePageSection(
         albumList,
@@ -153,7 +153,7 @@ internal fun LazyListScope.HomePageSkeleton(
     HomePageSection(
         AmaliaPodcastDestinationHomePageSection.AlbumGrid(
             title = shortText,
-            albums = List(columnCount * GridRowCount) { album }
+            items = List(columnCount * GridRowCount) { album }
         ),
         FavouritesParameters.EMPTY,
         columnCount,
