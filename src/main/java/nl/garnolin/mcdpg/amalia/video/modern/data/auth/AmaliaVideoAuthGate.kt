@@ -16,7 +16,7 @@ internal class AmaliaVideoAuthGate(
 ) {
 
     suspend fun canAutoPlay(playable: AmaliaVideoPlayable) =
-        if (playable.playableContent is AmaliaVideoPlayable.PlayableContent.Ad) true
+        if (playable.playableContent is AmaliaVideoPlayable.PlayableContent.AdPlayableContent) true
         else if (isLiveEvent(playable)) false
         else
             withTimeoutOrFalse {
@@ -24,7 +24,7 @@ internal class AmaliaVideoAuthGate(
             }
 
     suspend fun canPlay(playable: AmaliaVideoPlayable) =
-        if (playable.playableContent is AmaliaVideoPlayable.PlayableContent.Ad) true
+        if (playable.playableContent is AmaliaVideoPlayable.PlayableContent.AdPlayableContent) true
         else
             withTimeoutOrFalse {
                 checkPlayAllowed(playable)

@@ -10,7 +10,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.ad.api.dto.AmaliaVideoAdTagRequest
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoPlayable
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoPlayable.PlayableContent
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoTrackingParameters
-import nl.garnolin.mcdpg.amalia.video.modern.data.ext.getPlayerSkinType
+import nl.garnolin.mcdpg.amalia.video.modern.data.ext.playerSkinType
 import nl.garnolin.mcdpg.amalia.video.modern.data.ext.getPreferredStreamUrl
 
 /**
@@ -28,22 +28,22 @@ internal class VideoMapper {
         production: ProductionInfo,
         trackingParameters: AmaliaVideoTrackingParameters
     ): AmaliaVideoPlayable = AmaliaVideoPlayable(
-        id = production.id,
+        mediaId = production.id,
         title = production.title,
-        description = production.description,
-        poster = production.image?.buildUrl(),
+        subtitle = production.description,
+        imageUrl = production.image?.buildUrl(),
         isLive = production.live,
-        playbackType = PlaybackType.Video,
+        type = PlaybackType.Video,
         playableContent = PlayableContent.Video(
-            deliveryUrl = production.getPreferredStreamUrl(),
-            adTag = adTagUrl
+            videoUrl = production.getPreferredStreamUrl(),
+            adTagUrl = adTagUrl
         ),
-        options = production.options,
-        durationMs = production.durationMs,
-        skinType = production.getPlayerSkinType(),
+        playbackOptions = production.options,
+        duration = production.durationMs,
+        skinType = production.playerSkinType,
         authLevel = AuthLevel.fromName(production.authLevel),
-        productionInfo = production,
-        parameters = trackingParameters
+        production = production,
+        trackingParameters = trackingParameters
     )
 
     /**
@@ -53,9 +53,9 @@ internal class VideoMapper {
         adTagUrl: String,
         playbackOptions: PlaybackOptions
     ): AmaliaVideoPlayable = AmaliaVideoPlayable(
-        id = adTagUrl,
-        playableContent = PlayableContent.Ad(adTagUrl),
-        options = playbackOptions,
+        mediaId = adTagUrl,
+        playableContent = PlayableContent.AdPlayableContent(adTagUrl),
+        playbackOptions = playbackOptions,
         authLevel = AuthLevel.Free()
     )
 
@@ -67,17 +67,17 @@ internal class VideoMapper {
         videoUrl: String,
         playbackOptions: PlaybackOptions
     ): AmaliaVideoPlayable = AmaliaVideoPlayable(
-        id = videoUrl,
+        mediaId = videoUrl,
         playableContent = PlayableContent.Video(
-            deliveryUrl = videoUrl
+            videoUrl = videoUrl
         ),
-        options = playbackOptions
+        playbackOptions = playbackOptions
     )
 
     /**
      * Read fresh on each request. Null when no text source is registered.
      */
-    private fun getTcfString(): String? = TextSourceHolder.instance.source?.invoke()
+    private fun getTcfString(): String? = TextSourceHolder.getSourceProvider()?.invoke()
 
     /**
      * The ad tag URL comes from production.origin. Null player option flags are sent as false.

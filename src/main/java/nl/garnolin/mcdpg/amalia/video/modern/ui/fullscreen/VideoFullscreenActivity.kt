@@ -58,7 +58,7 @@ internal class VideoFullscreenActivity :
                 VideoPlayerSkinProvider(playable) {
                     val controller = rememberVideoController(
                         playable = playable,
-                        onStateChanged = { state: AmaliaVideoPlayerState ->
+                        onPlayerState = { state: AmaliaVideoPlayerState ->
                             val playbackState = state.playbackState
                             if (playbackState is AmaliaVideoPlayerPlaybackState.Content.Completed ||
                                 playbackState is AmaliaVideoPlayerPlaybackState.Inactive.Released
@@ -73,7 +73,7 @@ internal class VideoFullscreenActivity :
                     val fullscreenController =
                         rememberVideoFullscreenController(
                             playable = playable,
-                            onClose = { onCloseFullscreen(controller.controlsState) },
+                            onExit = { onCloseFullscreen(controller.controlsState) },
                         )
                     VideoPlayerView(
                         controlsState = controlsState,
@@ -87,15 +87,15 @@ internal class VideoFullscreenActivity :
     }
 
     /**
-     * The locker follows the activity lifecycle. If the landscape lock fails, finish runs without
-     * setResult, so the caller receives RESULT_CANCELED and no controls state.
+     * The locker follows the activity lifecycle. If the device is turned to portrait, finish runs
+     * without setResult, so the caller receives RESULT_CANCELED and no controls state.
      */
     private fun setupOrientationLocker() {
         lifecycle.addObserver(
             lockerFactory.create(
                 activity = this,
                 lockOrientation = OrientationLocker.LockOrientation.Landscape,
-                onOrientationLockFailed = ::finish,
+                onUnlockOrientationChange = ::finish,
             ),
         )
     }

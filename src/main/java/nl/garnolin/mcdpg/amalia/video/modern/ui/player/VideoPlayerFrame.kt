@@ -35,7 +35,7 @@ import org.koin.core.parameter.parametersOf
  * @param viewModel Optional ViewModel for managing state and intent.
  */
 @Composable
-fun VideoPlayerFrame(
+internal fun VideoPlayerFrame(
     intent: AmaliaVideoIntent,
     config: AmaliaVideoPlayerFrameConfig,
     listener: AmaliaVideoListener?,

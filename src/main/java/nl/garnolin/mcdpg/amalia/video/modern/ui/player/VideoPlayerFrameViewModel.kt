@@ -30,7 +30,7 @@ import nl.garnolin.mcdpg.amalia.video.modern.data.intent.AmaliaVideoIntentResult
 import nl.garnolin.mcdpg.amalia.video.modern.data.repository.AmaliaVideoRepository
 import nl.garnolin.mcdpg.amalia.video.modern.ui.common.model.VideoEvent
 
-class VideoPlayerFrameViewModel(
+internal class VideoPlayerFrameViewModel(
     private val authGate: AmaliaVideoAuthGate,
     private val config: AmaliaVideoPlayerFrameConfig,
     private val deviceIdProvider: AmaliaDeviceIdProvider,
@@ -152,7 +152,7 @@ class VideoPlayerFrameViewModel(
             humanReadableErrorMessage.message,
             errorCodeMessage
         ).joinToString(" ")
-        return VideoPlayerFrameState.ErrorState(errorMessage, deviceIdProvider.getDeviceId())
+        return VideoPlayerFrameState.ErrorState(errorMessage, deviceIdProvider.deviceId)
     }
 
     fun onAction(action: VideoPlayerFrameAction) {
@@ -187,7 +187,7 @@ class VideoPlayerFrameViewModel(
         }
 
         // Only updated while playing, so a playable that never starts playing is never recorded.
-        if (playerState.isPlaying() && currentPlayable != playable) {
+        if (playerState.isPlaying && currentPlayable != playable) {
             currentPlayable = playable
         }
 

@@ -10,26 +10,26 @@ import nl.garnolin.mcdpg.amalia.video.modern.ui.MCDPGVideoThemeData
 import nl.garnolin.mcdpg.amalia.video.modern.ui.R
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.skin.VideoPlayerSkinProvider
 import nl.garnolin.mcdpg.amalia.video.modern.ui.theme.VideoThemeProvider
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.getPreviewVideoPlayable
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.PreviewVideoPlayable
 
 /**
  * Wraps preview content in a fixed theme and skin, so previews need no real module settings;
- * playable defaults to getPreviewVideoPlayable().
+ * playable defaults to PreviewVideoPlayable.
  */
 @Composable
 fun VideoPreview(
-    playable: AmaliaVideoPlayable = getPreviewVideoPlayable(),
+    playable: AmaliaVideoPlayable = PreviewVideoPlayable,
     content: @Composable () -> Unit
 ) {
     // Red accent with white on top, and a Roboto family covering weights from thin to black.
     VideoThemeProvider(
         theme = MCDPGVideoThemeData(
             colors = MCDPGVideoThemeData.Colors(
-                accentColor = AmaliaModuleSettingsColor.Literal(AmaliaColors.red.toArgb()),
-                onAccentColor = AmaliaModuleSettingsColor.Literal(AmaliaColors.white.toArgb())
+                primary = AmaliaModuleSettingsColor.Literal(AmaliaColors.red.toArgb()),
+                onPrimary = AmaliaModuleSettingsColor.Literal(AmaliaColors.white.toArgb())
             ),
             typography = MCDPGVideoThemeData.Typography(
-                fonts = AmaliaModuleSettingsFont.Family(
+                font = AmaliaModuleSettingsFont.Family(
                     listOf(
                         AmaliaModuleSettingsFont.Resource(R.font.roboto_thin),
                         AmaliaModuleSettingsFont.Resource(R.font.roboto_light),

@@ -107,8 +107,8 @@ public fun VideoPlayerView(
     when (val trackSheetState = videoController.trackSheetState) {
         is VideoTrackSheetState.Visible -> {
             VideoTrackSheet(
-                videoTrackController = videoController,
-                videoTrackSheetState = trackSheetState,
+                controller = videoController,
+                state = trackSheetState,
             )
         }
         else -> {}

@@ -25,25 +25,21 @@ internal fun VideoPlayButton(
     val icons = when (skin) {
         is VideoPlayerSkin.BrandSkin -> {
             AmaliaPlayButtonDefaults.icons(
-                pauseIcon = R.drawable.mcdpg_ic_pause, playIcon = R.drawable.mcdpg_ic_play,
+                pause = R.drawable.mcdpg_ic_pause, play = R.drawable.mcdpg_ic_play,
             )
         }
         is VideoPlayerSkin.ZiggoSkin -> {
             AmaliaPlayButtonDefaults.icons(
-                pauseIcon = R.drawable.mcdpg_ic_ziggo_pause_orange,
-                playIcon = R.drawable.mcdpg_ic_ziggo_play_orange,
+                pause = R.drawable.mcdpg_ic_ziggo_pause_orange,
+                play = R.drawable.mcdpg_ic_ziggo_play_orange,
             )
         }
     }
 
     val radii = when (skin) {
         is VideoPlayerSkin.BrandSkin -> {
-            // CornerSize(100) is a percentage, so the button stays fully round whether pressed or
-            // not.
-            AmaliaPlayButtonDefaults.radii(
-                normalRadius = CornerSize(100),
-                pressedRadius = CornerSize(100),
-            )
+            // CornerSize(100) is a percentage, so the button stays fully round in every state.
+            AmaliaPlayButtonRadii(CornerSize(100))
         }
         is VideoPlayerSkin.ZiggoSkin -> {
             AmaliaPlayButtonRadii(
@@ -66,9 +62,8 @@ internal fun VideoPlayButton(
     AmaliaPlayButton(
         state = state,
         modifier = modifier.size(size),
-        isVisible = onClick != null,
+        enabled = onClick != null,
         onClick = { onClick?.invoke() },
-        pauseIndicatorSize = 6.dp,
         colors = AmaliaPlayButtonDefaults.colors(
             containerColor = skin.playButtonColor,
             contentColor = skin.playButtonIconColor

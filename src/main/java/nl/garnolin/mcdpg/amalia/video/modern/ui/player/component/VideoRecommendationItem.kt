@@ -72,7 +72,7 @@ fun VideoRecommendationItem(
         // With no image the model is null and only the translucent background shows behind the
         // scrim.
         AsyncImage(
-            model = production.image?.buildUrl(maxWidthInPx, ModelImage.Density.MEDIUM),
+            model = production.image?.buildUrl(maxWidthInPx ?: 0, ModelImage.Density.MEDIUM),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize(),

@@ -2,16 +2,16 @@ package nl.garnolin.mcdpg.amalia.video.modern.ui.player.preview
 
 import nl.garnolin.mcdpg.amalia.model.Recommendations
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.VideoPlayerFrameState
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.getPreviewVideoPlayable
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.PreviewVideoPlayable
 
 /**
  * Builds a completed state from the shared preview playable and a default-constructed
  * Recommendations, for previews only.
  */
-fun getPreviewVideoFrameCompletedState(): VideoPlayerFrameState.ContentState.CompletedState {
+internal fun getPreviewVideoFrameCompletedState(): VideoPlayerFrameState.ContentState.CompletedState {
     val recommendations = Recommendations()
     return VideoPlayerFrameState.ContentState.CompletedState(
-        videoPlayable = getPreviewVideoPlayable(),
+        playable = PreviewVideoPlayable,
         recommendations = recommendations
     )
 }
@@ -19,18 +19,18 @@ fun getPreviewVideoFrameCompletedState(): VideoPlayerFrameState.ContentState.Com
 /**
  * Description and code are fixed placeholder strings so error layouts can be previewed.
  */
-fun getPreviewVideoFrameErrorState(): VideoPlayerFrameState.ErrorState {
+internal fun getPreviewVideoFrameErrorState(): VideoPlayerFrameState.ErrorState {
     return VideoPlayerFrameState.ErrorState(
-        errorDescription = "An error occurred",
-        errorCode = "1234"
+        message = "An error occurred",
+        reference = "1234"
     )
 }
 
 /**
  * Idle state reuses the same preview playable as the completed state.
  */
-fun getPreviewVideoViewIdleState(): VideoPlayerFrameState.ContentState.IdleState {
+internal fun getPreviewVideoViewIdleState(): VideoPlayerFrameState.ContentState.IdleState {
     return VideoPlayerFrameState.ContentState.IdleState(
-        videoPlayable = getPreviewVideoPlayable()
+        playable = PreviewVideoPlayable
     )
 }

@@ -18,7 +18,7 @@ import nl.garnolin.mcdpg.amalia.video.modern.ui.player.VideoPlayerFrameAction
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.VideoPlayerFrameState
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.component.VideoRecommendationGrid
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.component.VideoReplayButton
-import nl.garnolin.mcdpg.amalia.video.modern.ui.player.preview.previewVideoFrameCompletedState
+import nl.garnolin.mcdpg.amalia.video.modern.ui.player.preview.getPreviewVideoFrameCompletedState
 import nl.garnolin.mcdpg.amalia.video.modern.ui.preview.VideoPreview
 import nl.garnolin.mcdpg.amalia.video.modern.ui.theme.LocalVideoColors
 
@@ -27,7 +27,7 @@ import nl.garnolin.mcdpg.amalia.video.modern.ui.theme.LocalVideoColors
 fun PreviewVideoFrameCompleted() {
     VideoPreview {
         VideoFrameCompleted(
-            state = previewVideoFrameCompletedState,
+            state = getPreviewVideoFrameCompletedState(),
             onAction = { },
             modifier = Modifier
                 .aspectRatio(
@@ -39,7 +39,7 @@ fun PreviewVideoFrameCompleted() {
 }
 
 @Composable
-fun VideoFrameCompleted(
+internal fun VideoFrameCompleted(
     state: VideoPlayerFrameState.ContentState.CompletedState,
     onAction: (VideoPlayerFrameAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -75,7 +75,7 @@ fun VideoFrameCompleted(
             // completed frame shows only the replay button over the image.
             state.recommendations?.videos?.let {
                 VideoRecommendationGrid(
-                    videos = it,
+                    recommendations = it,
                 )
             }
         }

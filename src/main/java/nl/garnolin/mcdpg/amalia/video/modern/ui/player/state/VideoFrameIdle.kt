@@ -19,16 +19,16 @@ import nl.garnolin.mcdpg.amalia.video.modern.ui.player.VideoPlayerFrameState
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.component.VideoDuration
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.component.VideoPlayButton
 import nl.garnolin.mcdpg.amalia.video.modern.ui.preview.VideoPreview
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.previewVideoPlayable
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.PreviewVideoPlayable
 
 @Preview
 @Composable
 internal fun PreviewVideoIdleContainer(
     skinType: AmaliaVideoSkinType,
 ) =
-    VideoPreview(previewVideoPlayable.copy(skinType = skinType)) {
+    VideoPreview(PreviewVideoPlayable.copy(skinType = skinType)) {
         VideoFrameIdle(
-            state = VideoPlayerFrameState.ContentState.IdleState(playable = previewVideoPlayable),
+            state = VideoPlayerFrameState.ContentState.IdleState(playable = PreviewVideoPlayable),
             onAction = {},
         )
     }
@@ -72,6 +72,6 @@ internal fun VideoFrameIdle(
         // A zero or negative duration shows no label, leaving the bottom bar empty.
         state.playable.duration
             .takeIf { it > 0 }
-            ?.let { VideoDuration(durationInMillis = it, modifier = Modifier.align(Alignment.BottomStart)) }
+            ?.let { VideoDuration(duration = it, modifier = Modifier.align(Alignment.BottomStart)) }
     }
 }

@@ -49,7 +49,7 @@ internal fun VideoPlayerFramePlaying(
         // Only phones with rotateToFullscreen enabled get this effect; tablets never toggle
         // fullscreen on rotation.
         RotatedEffect(
-            onPortrait = {
+            effect = {
                 fullscreenController.toggle(controller.controlsState)
             },
             lockOrientation = OrientationLocker.LockOrientation.Portrait
@@ -63,7 +63,7 @@ internal fun VideoPlayerFramePlaying(
     VideoPlayerView(
         controlsState = VideoPlayerControlsState.Hidden,
         fullscreenController = fullscreenController,
-        controller = controller,
+        videoController = controller,
         modifier = modifier
     )
 }

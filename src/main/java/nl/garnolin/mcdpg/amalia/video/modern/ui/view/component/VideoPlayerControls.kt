@@ -31,7 +31,7 @@ import nl.garnolin.mcdpg.amalia.video.modern.ui.preview.VideoPreview
 import nl.garnolin.mcdpg.amalia.video.modern.ui.theme.LocalVideoColors
 import nl.garnolin.mcdpg.amalia.video.modern.ui.view.controller.VideoController
 import nl.garnolin.mcdpg.amalia.video.modern.ui.view.controller.VideoFullscreenController
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.getPreviewVideoPlayable
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.PreviewVideoPlayable
 
 /**
  * Brand layout places quality at top-right, play in the centre, the seek bar above the bottom row,
@@ -83,13 +83,13 @@ private fun VideoPlayerBrandControls(
             // lifts the bar clear of the row.
             AmaliaSeekBar(
                 progress = fraction,
-                bufferedProgress = buffer,
-                onValueChange = videoController::onSeek,
-                onSeekStart = videoController::onSeekStart,
-                onSeekStop = videoController::onSeekStop,
+                buffer = buffer,
+                onChange = videoController::onSeek,
+                onStart = videoController::onSeekStart,
+                onFinished = videoController::onSeekStop,
                 colors = AmaliaSeekBarDefaults.colors(
                     thumbColor = skin.seekBarThumbColor,
-                    progressColor = skin.seekBarProgressColor
+                    progressTrackColor = skin.seekBarProgressColor
                 ),
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -244,18 +244,18 @@ fun VideoPlayerZiggoControls(
                 // box's top keeps it above that row.
                 AmaliaSeekBar(
                     progress = fraction,
-                    bufferedProgress = buffer,
-                    onValueChange = videoController::onSeek,
-                    onSeekStart = videoController::onSeekStart,
-                    onSeekStop = videoController::onSeekStop,
+                    buffer = buffer,
+                    onChange = videoController::onSeek,
+                    onStart = videoController::onSeekStart,
+                    onFinished = videoController::onSeekStop,
                     colors = AmaliaSeekBarDefaults.colors(
                         thumbColor = skin.seekBarThumbColor,
-                        progressColor = skin.seekBarProgressColor,
-                        bufferColor = skin.seekBarBufferColor,
-                        trackColor = skin.seekBarTrackColor
+                        progressTrackColor = skin.seekBarProgressColor,
+                        bufferTrackColor = skin.seekBarBufferColor,
+                        trackBackgroundColor = skin.seekBarTrackColor
                     ),
                     style = AmaliaSeekBarDefaults.style(
-                        thickness = 3.dp,
+                        trackHeight = 3.dp,
                         thumbSize = 14.dp,
                         false
                     ),
@@ -319,7 +319,7 @@ private fun PreviewVideoPlayerControls(type: AmaliaVideoSkinType) {
     // Previews the shared playable with only its skin type replaced, so each skin can be viewed
     // with the same content.
     VideoPreview(
-        getPreviewVideoPlayable().copy(skinType = type),
+        PreviewVideoPlayable.copy(skinType = type),
         {}
     )
 }

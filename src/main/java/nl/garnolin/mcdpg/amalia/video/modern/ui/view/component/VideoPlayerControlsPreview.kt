@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.previewVideoController
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.previewVideoFullscreenController
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.PreviewVideoController
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.PreviewVideoFullscreenController
 
 @Composable
 private fun VideoPlayerControlsPreview() {
@@ -20,8 +20,8 @@ private fun VideoPlayerControlsPreview() {
         // The first two arguments are ready-made controllers, so the preview runs without a real
         // player.
         VideoPlayerControls(
-            previewVideoFullscreenController,
-            previewVideoController,
+            PreviewVideoFullscreenController,
+            PreviewVideoController,
             Modifier
                 .fillMaxWidth()
                 // When showing fullscreen controls, preserve aspect-ratio!

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.widget.FrameLayout
-import j2.a_2
+import androidx.media3.common.AdOverlayInfo as a_2
 import nl.garnolin.mcdpg.amalia.player.modern.video.view.AmaliaVideoViewProvider
 import nl.garnolin.mcdpg.amalia.video.modern.ui.databinding.VideoPlayerViewGroupBinding
 
@@ -28,19 +28,18 @@ internal class VideoPlayerViewGroup @JvmOverloads constructor(
     /**
      * A new list is built on every read, and binding.adControls is its only entry.
      */
-    override val adOverlayInfos: List<a_2>
-        get() = listOf(
-            a_2.a_3(
+    override fun getAdOverlayInfos(): List<a_2> =
+        listOf(
+            a_2.Builder(
                 binding.adControls,
-                1,
-            ).a(),
+                a_2.PURPOSE_CONTROLS,
+            ).build(),
         )
 
     override val surfaceView: SurfaceView
         get() = binding.surface
 
-    override val adViewGroup: FrameLayout
-        get() = binding.adOverlay
+    override fun getAdViewGroup(): FrameLayout = binding.adOverlay
 
     /**
      * This must stay below binding, because property initializers run in order and binding is

@@ -18,7 +18,7 @@ interface VideoController {
 
     val controlsState: VideoPlayerControlsState
 
-    val controlsType: VideoPlayerControlsType
+    val controlsType: VideoPlayerControlsType?
 
     val videoTracks: List<AmaliaVideoTrack.Video>
 
@@ -41,9 +41,9 @@ interface VideoController {
     /**
      * Typed as the finite progress variant, so callers never handle other progress cases here.
      */
-    val progress: AmaliaProgress.Finite
+    val progress: AmaliaProgress.Finite?
 
-    val clickout: Clickout
+    val clickout: Clickout?
 
     fun attach(
         viewProvider: AmaliaVideoViewProvider,

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import browser.ExternalBrowser
 import java.lang.ref.WeakReference
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +27,8 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoTracks
 import nl.garnolin.mcdpg.amalia.player.modern.video.player.AmaliaVideoPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.video.view.AmaliaVideoViewProvider
 import nl.garnolin.mcdpg.amalia.util.platform.ext.toUriOrNull
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.VideoPlayerFactory
+import nl.garnolin.mcdpg.amalia.util.platform.intentrouter.BrowserIntentRouter
+import nl.garnolin.mcdpg.amalia.player.modern.video.coordinator.MCDPGVideoPlayerCoordinator as VideoPlayerFactory
 import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.VideoPlayerControlsState
 import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.VideoPlayerControlsType
 import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.VideoPlayerSubtitlesState
@@ -59,7 +59,7 @@ internal class VideoControllerImpl(
      */
     private var viewProvider: WeakReference<AmaliaVideoViewProvider>? = null
     override var isBuffering by mutableStateOf(false)
-    override var isLive by mutableStateOf(this.playable.isLive())
+    override var isLive by mutableStateOf(this.playable.isLive)
     override var isMuted by mutableStateOf(false)
     override var isSubtitlesEnabled by mutableStateOf(false)
     override var controlsType by mutableStateOf<VideoPlayerControlsType?>(null)
@@ -76,13 +76,13 @@ internal class VideoControllerImpl(
 
     private fun getPlayer(playable: AmaliaVideoPlayable, viewProvider: AmaliaVideoViewProvider): AmaliaVideoPlayer {
         val player = VideoPlayerFactory.getPlayer(playable = playable)
-        player.attach(viewProvider = viewProvider)
+        player.attach(provider = viewProvider)
 
         this.playerJob = this.coroutineScope.launch {
             // Applied before any state is collected, so the first reported state already reflects
             // the muted volume.
             if (playable.playbackOptions.autoMute == true) {
-                player.volume = AmaliaPlayerVolumeDefault.OFF
+                player.setVolume(AmaliaPlayerVolumeDefault.OFF)
             }
 
             player.stateFlow.collect { state ->
@@ -189,8 +189,7 @@ internal class VideoControllerImpl(
     override fun onClickOut(clickout: Clickout) {
         // An unparseable URL opens nothing and leaves playback running.
         clickout.url.toUriOrNull()?.let { url ->
-            ExternalBrowser(context)
-                .open(uri = url)
+            BrowserIntentRouter().openBrowser(context, url.toString())
             player?.pause()
         }
     }
@@ -213,14 +212,16 @@ internal class VideoControllerImpl(
         progress?.let { currentProgress ->
             val seekPosition = (currentProgress.duration * fraction).roundToLong()
             progress = progress?.copy(position = seekPosition)
-            player?.seek(position = seekPosition)
+            player?.seek(positionMillis = seekPosition)
         }
     }
 
     /**
      * Keeps the controls visible while the user drags.
      */
-    override fun onSeekStart() = cancelHideControls()
+    override fun onSeekStart() {
+        cancelHideControls()
+    }
 
     /**
      * Restarts the auto-hide countdown once dragging ends.
@@ -285,9 +286,15 @@ internal class VideoControllerImpl(
         // Based on the last collected state, so it only reflects volume changes that have come
         // back through stateFlow.
         if (isMuted) {
-            player?.volume = AmaliaPlayerVolumeDefault.ON
+            player?.setVolume(AmaliaPlayerVolumeDefault.ON)
         } else {
-            player?.volume = AmaliaPlayerVolumeDefault.OFF
+            player?.setVolume(AmaliaPlayerVolumeDefault.OFF)
         }
     }
 }
+
+/**
+ * Whether the player shows an ad or the video itself, read from its playback state.
+ */
+private val AmaliaVideoPlayerState.contentType: AmaliaVideoContentType
+    get() = if (playbackState is AmaliaVideoPlayerPlaybackState.AdPlayback) AmaliaVideoContentType.AD else AmaliaVideoContentType.VIDEO

@@ -46,7 +46,7 @@ internal val PreviewVideoController = object : VideoController {
     override val subtitlesState = VideoPlayerSubtitlesState.Hidden
 
     override val clickout = Clickout(
-        text = AmaliaLoremIpsum.short,
+        title = AmaliaLoremIpsum.short,
     )
 
     // 50 of 120 seconds gives position 50000 ms and duration 120000 ms, about 42% played, with
@@ -54,7 +54,7 @@ internal val PreviewVideoController = object : VideoController {
     override val progress = AmaliaProgress.Finite(
         position = 50.seconds.inWholeMilliseconds,
         duration = 120.seconds.inWholeMilliseconds,
-        bufferedPercentage = 0.5f,
+        bufferedFraction = 0.5f,
     )
 
     // Controls start hidden in previews.
@@ -105,8 +105,8 @@ internal val PreviewVideoController = object : VideoController {
 internal val PreviewVideoPlayable
     get() = AmaliaVideoPlayable(
         mediaId = "mediaId",
-        content = AmaliaVideoPlayable.PlayableContent.Video(
-            videoId = "https://www.publisher.example",
+        playableContent = AmaliaVideoPlayable.PlayableContent.Video(
+            videoUrl = "https://www.publisher.example",
         ),
         playbackOptions = PlaybackOptions(),
     )
@@ -116,7 +116,7 @@ internal val PreviewVideoPlayable
  */
 internal val PreviewVideoTrackItem
     get() = VideoTrackItem(
-        name = AmaliaLoremIpsum.short,
-        isSelected = false,
+        title = AmaliaLoremIpsum.short,
+        selected = false,
         onClick = {},
     )

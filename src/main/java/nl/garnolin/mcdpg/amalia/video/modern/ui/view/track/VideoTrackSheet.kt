@@ -21,12 +21,12 @@ import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import nl.garnolin.mcdpg.amalia.common.compose.strings.LocalStringProvider
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoTrack
 import nl.garnolin.mcdpg.amalia.video.modern.ui.view.controller.VideoController
-import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.previewVideoTrackItem
+import nl.garnolin.mcdpg.amalia.video.modern.ui.view.model.PreviewVideoTrackItem
 
 @Composable
 fun PreviewVideoTrackSheet() {
     // Built directly from items without the header entry.
-    VideoTrackSheetContent(List(10) { previewVideoTrackItem })
+    VideoTrackSheetContent(List(10) { PreviewVideoTrackItem })
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -51,7 +51,7 @@ internal fun VideoOverlayVideoPlayer(
 
             override fun onConfigChanged(config: AmaliaVideoPlayerConfigState) {
                 // Only an exact volume of 0f counts as muted; 0.01f leaves it unmuted.
-                isMuted = config.volume == 0f
+                isMuted = config.volume.value == 0f
             }
 
             // Load and completion are only forwarded as overlay actions; the loaded playable
@@ -79,12 +79,12 @@ internal fun VideoOverlayVideoPlayer(
             AmaliaVideoPlayerFrame(
                 intent = AmaliaVideoIntent.ProductionIdIntent(
                     productionId = state.productionId,
-                    playbackOptions = PlaybackOptions(autoStart = true, muted = isMuted),
-                    amaliaVideoTrackingParameters = state.trackingParameters
+                    playbackOptions = PlaybackOptions(autoPlay = true, autoMute = isMuted),
+                    trackingParameters = state.trackingParameters
                 ),
                 modifier = Modifier.fillMaxWidth(),
                 listener = listener,
-                config = AmaliaVideoPlayerFrameConfig(showControls = true, showBranding = false)
+                config = AmaliaVideoPlayerFrameConfig()
             )
         }
     }
