@@ -15,3 +15,14 @@ fun log(message: Any?, throwable: Throwable? = null, tag: String = DEFAULT_TAG) 
         Log.e(tag, message.toString(), throwable)
     }
 }
+
+/**
+ * Writes an SDK log line to logcat at the given level.
+ */
+fun log(message: Any?, level: LogLevel, tag: String = DEFAULT_TAG) {
+    when (level) {
+        LogLevel.INFO -> Log.i(tag, message.toString())
+        LogLevel.DEBUG -> Log.d(tag, message.toString())
+        LogLevel.ERROR -> Log.e(tag, message.toString())
+    }
+}

@@ -6,11 +6,24 @@ import nl.garnolin.mcdpg.amalia.player.modern.model.player.AmaliaProgress
 import nl.garnolin.mcdpg.amalia.player.modern.model.player.AmaliaProgressPlaybackState
 
 /**
- * What an audio player is doing: nothing yet, or playing content at a progress.
+ * What an audio player is doing: nothing (not started, stopped or released), or playing content at a progress.
  */
 public sealed interface AmaliaAudioPlayerPlaybackState : AmaliaPlayerPlaybackState {
 
-    public data object Inactive : AmaliaAudioPlayerPlaybackState
+    public sealed interface Inactive : AmaliaAudioPlayerPlaybackState {
+
+        public data object Unstarted : Inactive
+
+        public data object Stopped : Inactive
+
+        public class Released : Inactive {
+            override fun equals(other: Any?): Boolean = other is Released
+
+            override fun hashCode(): Int = javaClass.hashCode()
+
+            override fun toString(): String = "Released"
+        }
+    }
 
     public sealed interface Content : AmaliaAudioPlayerPlaybackState, AmaliaProgressPlaybackState {
 

@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.model.player.AmaliaPlayerState
  */
 public data class AmaliaAudioPlayerState(
     override val playable: AmaliaAudioPlayable,
-    override val playbackState: AmaliaAudioPlayerPlaybackState = AmaliaAudioPlayerPlaybackState.Inactive,
+    override val playbackState: AmaliaAudioPlayerPlaybackState = AmaliaAudioPlayerPlaybackState.Inactive.Unstarted,
     val playerConfigState: AmaliaAudioPlayerConfigState = AmaliaAudioPlayerConfigState(),
 ) : AmaliaPlayerState<AmaliaAudioPlayerPlaybackState> {
 
