@@ -11,4 +11,16 @@ public class Crashlytics extends Kit {
     public String getIdentifier() {
         return "com.crashlytics.sdk.android:crashlytics";
     }
+
+    /**
+     * A breadcrumb for the next crash report; kept nowhere.
+     */
+    public static void log(final String message) {
+    }
+
+    /**
+     * A key and value for the next crash report; kept nowhere.
+     */
+    public static void setString(final String key, final String value) {
+    }
 }

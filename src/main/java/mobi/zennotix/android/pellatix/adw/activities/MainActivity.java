@@ -59,7 +59,7 @@ import mobi.zennotix.android.pellatix.adw.utils.ResourceUtils;
 import mobi.zennotix.android.pellatix.adw.utils.SessionTracker;
 import mobi.zennotix.android.pellatix.adw.utils.VersionChecker;
 import mobi.zennotix.android.pellatix.adw.utils.analytics.EventLogger;
-import mobi.zennotix.android.pellatix.adw.utils.analytics.TrackingHelper;
+import mobi.zennotix.android.pellatix.adw.utils.tracking.TrackingHelper;
 import mobi.zennotix.android.pellatix.adw.views.BlockableViewPager;
 import mobi.zennotix.android.pellatix.adw.views.RegionSelectorView;
 

@@ -90,7 +90,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingListen
             LocationNotificationSwitchView switchView = new LocationNotificationSwitchView(getContext());
             // Stores the location switch's initial state at once, so the preference is set even if
             // the user never touches that switch.
-            AppPreferences.setLocationNotificationEnabled(getContext(), switchView.switchNotification.isChecked());
+            AppPreferences.setBeaconEnabled(getContext(), switchView.switchNotification.isChecked());
 
 
             switchView.setClickListener(this);
@@ -150,7 +150,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingListen
      */
     @OnClick(R.id.button_onboarding_skip)
     void onSkipClicked(View view) {
-        AppPreferences.setLocationNotificationEnabled(getContext(), false);
+        AppPreferences.setBeaconEnabled(getContext(), false);
 
         TrackingHelper.track("click info", "onboarding/dismiss", "");
         Context context = view.getContext();
@@ -184,7 +184,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingListen
 
     @Override
     public void onBeaconSwitchClicked(SettingsBeaconNotificationSwitchView switchView) {
-        AppPreferences.setLocationNotificationEnabled(getContext(), switchView.switchNotification.isChecked());
+        AppPreferences.setBeaconEnabled(getContext(), switchView.switchNotification.isChecked());
         String msg = String.format("onboarding/push/%s%s", "locatie", switchView.switchNotification.isChecked() ? "aan" : "uit");
         TrackingHelper.track("click info", msg, "");
     }
@@ -207,7 +207,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingListen
      * stack.
      */
     private void goToMainActivity() {
-        AppPreferences.setOnboardingCompleted(getContext());
+        AppPreferences.setOnboardingCompleted(getContext(), true);
         Intent intent = new Intent(getActivity(), MainActivity.class);
         startActivity(intent);
         getActivity().finish();

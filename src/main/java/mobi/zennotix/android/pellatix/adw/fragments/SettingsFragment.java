@@ -16,6 +16,8 @@ import be.pellatix.android.news.mobilead.R;
 import butterknife.BindDimen;
 import butterknife.BindView;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.util.List;
 
 import mobi.zennotix.android.pellatix.adw.activities.SettingsActivity;
@@ -27,7 +29,7 @@ import mobi.zennotix.android.pellatix.adw.listeners.SettingsListener;
 import mobi.zennotix.android.pellatix.adw.models.settings.NotificationState;
 import mobi.zennotix.android.pellatix.adw.models.tracking.ArticleRequest;
 import mobi.zennotix.android.pellatix.adw.receivers.BluetoothStateReceiver;
-import mobi.zennotix.android.pellatix.adw.utils.tracking.EventLogger;
+import mobi.zennotix.android.pellatix.adw.utils.analytics.EventLogger;
 import mobi.zennotix.android.pellatix.adw.utils.tracking.TrackingHelper;
 import mobi.zennotix.android.pellatix.adw.views.PushNotificationSwitchView;
 import mobi.zennotix.android.pellatix.adw.views.SettingsBeaconNotificationSwitchView;
@@ -74,7 +76,7 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
 		requestBuilder.screenType = ScreenType.SETTINGS;
 		ArticleRequest request = requestBuilder.build();
 		EventLogger.logRequest(getContext(), request);
-		com.b.a.a_2.a("Visiting settings");
+		Crashlytics.log("Visiting settings");
 
 		// Management of Bluetooth
 		bluetoothStateReceiver = new BluetoothStateReceiver(this);

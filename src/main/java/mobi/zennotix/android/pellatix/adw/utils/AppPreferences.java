@@ -26,6 +26,7 @@ public final class AppPreferences {
     public static final String KEY_REGION_ID = "regionId";
     public static final String KEY_REGION_NAME = "regionName";
     public static final String KEY_PUSH_ENABLED = "pushEnabled";
+    public static final String KEY_CHANNEL_PREFIX = "channel_";
     /** The configuration's minimum version is asked for at most once in this period. */
     public static final long VERSION_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
 
@@ -144,5 +145,17 @@ public final class AppPreferences {
 
     public static boolean isPushEnabled(final Context context) {
         return preferences(context).getBoolean(KEY_PUSH_ENABLED, true);
+    }
+
+    public static boolean isChannelEnabled(final Context context, final String channelId) {
+        return preferences(context).getBoolean(KEY_CHANNEL_PREFIX + channelId, true);
+    }
+
+    public static void setChannelEnabled(final Context context, final String channelId, final boolean enabled) {
+        preferences(context).edit().putBoolean(KEY_CHANNEL_PREFIX + channelId, enabled).apply();
+    }
+
+    public static void setPushEnabled(final Context context, final boolean enabled) {
+        preferences(context).edit().putBoolean(KEY_PUSH_ENABLED, enabled).apply();
     }
 }

@@ -70,7 +70,7 @@ public class PushNotificationSwitchView extends SettingsSwitchView {
 		// flip, so it sees the new value.
 		state.enabled = !state.enabled;
 		if (clickListener != null) {
-			clickListener.onSwitchClicked(this);
+			clickListener.onPushSwitchClicked(this);
 		}
 	}
 }

@@ -100,10 +100,10 @@ public abstract class AbstractVariantView extends RatioFrameLayout implements Vi
         // 1080 px screen gives 540 px, and the height wraps.
         if (duo) {
             // Set ratio
-            setRatio(DimenUtils.getDimenValue(getContext(), R.dimen.ratio_duo));
+            setRatio(DimenUtils.getFloat(getContext(), R.dimen.ratio_duo));
 
             // Set width
-            int width = (int) (DimenUtils.getDimenValue(getContext(), R.dimen.ratio_article_collection_sub_item) * DisplayUtils.getScreenSize(context).x);
+            int width = (int) (DimenUtils.getFloat(getContext(), R.dimen.ratio_article_collection_sub_item) * DisplayUtils.getScreenSize(context).x);
             // These are RecyclerView layout params, which suit a direct RecyclerView child.
             setLayoutParams(new RecyclerView.LayoutParams(width, LayoutParams.WRAP_CONTENT));
         }
@@ -145,7 +145,7 @@ public abstract class AbstractVariantView extends RatioFrameLayout implements Vi
             // Set timestamp text
             if (textViewTimestamp != null) {
                 if (!TextUtils.isEmpty(item.publicationDate)) {
-                    String timestampText = ArticleAgeUtils.getAgeText(item.publicationDate);
+                    String timestampText = ArticleAgeUtils.format(item.publicationDate);
                     textViewTimestamp.setText(timestampText);
                 } else {
                     textViewTimestamp.setText("");
@@ -195,7 +195,7 @@ public abstract class AbstractVariantView extends RatioFrameLayout implements Vi
         // Set timestamp text
         if (textViewTimestamp != null) {
             if (!TextUtils.isEmpty(item.publicationDate)) {
-                String timestampText = ArticleAgeUtils.getAgeText(item.publicationDate);
+                String timestampText = ArticleAgeUtils.format(item.publicationDate);
                 textViewTimestamp.setText(timestampText);
             } else {
                 textViewTimestamp.setText("");

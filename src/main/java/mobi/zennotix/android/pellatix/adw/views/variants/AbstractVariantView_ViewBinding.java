@@ -9,6 +9,8 @@ import android.view.View;
 import be.pellatix.android.news.mobilead.R;
 
 import butterknife.Unbinder;
+import androidx.core.content.res.ResourcesCompat;
+
 import butterknife.internal.Utils;
 
 import mobi.zennotix.android.common.views.SoftHyphenTextView;
@@ -37,8 +39,8 @@ public class AbstractVariantView_ViewBinding<T extends AbstractVariantView> impl
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
     // Colors and dimensions are read once here, and unbind leaves them in place.
-    target.colorWhite = Utils.getColor(res, theme, R.color.white);
-    target.colorRed = Utils.getColor(res, theme, R.color.primary);
+    target.colorWhite = ResourcesCompat.getColor(res, R.color.white, theme);
+    target.colorRed = ResourcesCompat.getColor(res, R.color.primary, theme);
     target.textsizeXxLarge = res.getDimension(R.dimen.textsize_xxlarge);
     target.textsizeDefault = res.getDimension(R.dimen.textsize_tiles_feed);
   }

@@ -72,7 +72,7 @@ public class TextVariantView extends AbstractVariantView {
 
         // Customize intro text, prefix timestamp
         if (!TextUtils.isEmpty(item.publicationDate)) {
-            String timestampText = ArticleAgeUtils.getAgeText(item.publicationDate);
+            String timestampText = ArticleAgeUtils.format(item.publicationDate);
             SpannableString timeSpannable = new SpannableString(timestampText);
             // The span covers only the age text. The space and intro joined after it keep the
             // default font.

@@ -70,7 +70,7 @@ public class RelatedArticleViewHolder
         if (!TextUtils.isEmpty(article.publicationDate))
         {
             textViewTime.setVisibility(View.VISIBLE);
-            textViewTime.setText(ArticleAgeUtils.formatAge(article.publicationDate));
+            textViewTime.setText(ArticleAgeUtils.format(article.publicationDate));
         }
         else
             textViewTime.setVisibility(View.GONE);

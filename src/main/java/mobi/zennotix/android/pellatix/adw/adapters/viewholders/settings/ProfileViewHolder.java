@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.Transformation;
 
 import mobi.zennotix.android.common.utils.DeviceUtils;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.BindableViewHolder;
@@ -78,8 +77,8 @@ public class ProfileViewHolder extends BindableViewHolder<UserProfile> {
         // With an image URL, the profile icon shows while the image loads and again if loading
         // fails. Without one, the icon is set directly.
         if (data != null && !TextUtils.isEmpty(data.imageUrl)) {
-            imageLoader.requests.loadUrl(data.imageUrl)
-                .transform(new Transformation[]{new ProfileImageTransformation(imageViewProfile.getContext())})
+            imageLoader.requests.load(data.imageUrl)
+                .transform(new ProfileImageTransformation(imageViewProfile.getContext()))
                 .placeholder(R.drawable.icon_profile)
                 .error(R.drawable.icon_profile)
                 .into(imageViewProfile);
@@ -95,7 +94,7 @@ public class ProfileViewHolder extends BindableViewHolder<UserProfile> {
     void onProfileButtonClicked() {
         // Without a listener the click does nothing, not even the offline toast.
         if (listener != null) {
-            if (DeviceUtils.isNetworkAvailable(buttonProfile.getContext())) {
+            if (DeviceUtils.hasInternetConnection(buttonProfile.getContext())) {
                 if (hasProfile) {
                     // The view switches to the signed-out state before the listener is told, so
                     // the screen changes at once.
