@@ -9,6 +9,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.player.common.AmaliaPlayerCommonModule
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioPlayable
@@ -44,7 +45,13 @@ class AmaliaPlayerModernAudioModuleTest {
         AmaliaSdk.install(
             ApplicationProvider.getApplicationContext(),
             AmaliaSdkSettings.Builder("brand").build(),
-            listOf(AmaliaUtilKotlinModule {}, AmaliaUtilPlatformModule {}, AmaliaPlayerCommonModule {}, AmaliaPlayerModernAudioModule {}),
+            listOf(
+                AmaliaUtilKotlinModule {},
+                AmaliaUtilPlatformModule {},
+                AmaliaMonitoringModule(crashlytics = { null }) {},
+                AmaliaPlayerCommonModule {},
+                AmaliaPlayerModernAudioModule {},
+            ),
             koinLogger = EmptyLogger(),
         )
         val koin = AmaliaKoinContext.instance.requireKoin("test")

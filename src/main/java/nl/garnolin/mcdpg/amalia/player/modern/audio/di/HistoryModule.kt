@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.player.modern.audio.di
 
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.statemachine.stateobserver.history.PersistHistoryStateObserverFactory
-import yi.Module
+import org.koin.core.module.Module
 
 internal object HistoryModule : (Module) -> Unit {
 

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.player.modern.audio.di
 
-import yi.Module
+import org.koin.core.module.Module
 
 internal object MonitorModule : (Module) -> Unit {
 

@@ -3,6 +3,8 @@ package nl.garnolin.mcdpg.amalia.player.modern.audio.di
 import nl.garnolin.mcdpg.amalia.player.modern.audio.AmaliaPlayerModernAudioModule
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.AudioPlayerFactory
+import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.service.command.MediaCustomActionSessionCommandMapper
+import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.service.notification.MediaCustomActionButtonProvider
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.statemachine.AmaliaAudioPlayerStateMachinePool
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinator
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinatorImpl
@@ -31,10 +33,14 @@ private val trackingModule = module {
 
 private val serviceModule = module {
     single { MediaSessionCallbackDelegateRegistry() }
-    single(definition = SessionActivityHolderBuilder)
+    factory { MediaCustomActionSessionCommandMapper() }
+    factory { MediaCustomActionButtonProvider(get()) }
+    NotificationModule(this)
 }
 
 private val mapperModule = module { MapperModule(this) }
+
+private val monitorModule = module { MonitorModule(this) }
 
 // One owner holder for the whole session: the queue, the current-player provider and the history
 // observer all read the same owner. One state machine pool and one player factory (with its shared
@@ -51,11 +57,12 @@ private val playerModule = module {
             playableMediaControllerFactory = get(),
             stateMachinePool = get(),
             progressTicker = get(),
-            mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher)
+            mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
+            audioPlayerMonitor = get()
         )
     }
     single(definition = AmaliaCurrentAudioPlayerProviderBuilder)
     single<AudioPlayerCoordinator> { AudioPlayerCoordinatorImpl(get()) }
 }
 
-val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule, serviceModule, mapperModule, playerModule)
+val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule, serviceModule, mapperModule, monitorModule, playerModule)

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import nl.garnolin.mcdpg.amalia.player.modern.audio.error.crashlytics.AudioPlayerMonitor
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioPlayable
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.AmaliaAudioPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.currentowner.AudioSharedPlayerOwnerHolder
@@ -26,7 +27,8 @@ import nl.garnolin.mcdpg.amalia.player.modern.model.player.AmaliaProgress
 /**
  * Makes the audio players. They all drive one media3 player, made on first use on the main looper,
  * whose events and progress reach the state machine of the playable that owns it; a playable that
- * loses the player is stopped. The player's media session service starts once it plays.
+ * loses the player is stopped. The player's media session service starts once it plays; its errors
+ * are recorded by the monitor.
  */
 internal class AudioPlayerFactory(
     private val context: Context,
@@ -35,6 +37,7 @@ internal class AudioPlayerFactory(
     private val stateMachinePool: AmaliaAudioPlayerStateMachinePool,
     private val progressTicker: AudioPlayerProgressTicker,
     private val mainDispatcher: CoroutineDispatcher,
+    private val audioPlayerMonitor: AudioPlayerMonitor,
 ) {
     private val coroutineScope = CoroutineScope(mainDispatcher)
     private var progressTickerJob: Job? = null
@@ -67,6 +70,7 @@ internal class AudioPlayerFactory(
         }
 
         override fun onPlayerError(error: PlaybackException) {
+            audioPlayerMonitor.recordPlayerError(error)
             ownerStateMachine()?.onAction(AmaliaAudioPlayerStateAction.PlayerError(error))
         }
     }
