@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -19,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.isTraversalGroup
@@ -28,6 +29,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
+import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider
 import nl.garnolin.mcdpg.amalia.destination.games.common.ctabutton.IconCtaButton
 import nl.garnolin.mcdpg.amalia.destination.games.common.ctabutton.TextCtaButton
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
@@ -38,6 +40,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.button.ButtonThemeD
  * Shows a themed dialog with a title, message and one call-to-action button, plus an optional
  * close button that also calls onDismiss.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun ActionDialog(
     title: String,
@@ -46,7 +49,7 @@ public fun ActionDialog(
     onCtaClick: () -> Unit,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
-    ctaIcon: Painter? = null,
+    ctaIcon: ImageVector? = null,
     isCloseButtonVisible: Boolean = false,
     dismissOnClickOutside: Boolean = false,
 ) {
@@ -74,7 +77,7 @@ public fun ActionDialog(
 
 @Composable
 private fun ActionDialogCtaButton(
-    ctaIcon: Painter?,
+    ctaIcon: ImageVector?,
     ctaText: String,
     buttonThemeData: ButtonThemeData,
     onCtaClick: () -> Unit,
@@ -92,7 +95,7 @@ private fun ActionDialogCtaButton(
 private fun AlertDialogContent(
     title: String,
     message: String,
-    ctaIcon: Painter?,
+    ctaIcon: ImageVector?,
     ctaText: String,
     onCtaClick: () -> Unit,
 ) {
@@ -155,7 +158,7 @@ private fun CloseButton(isCloseButtonVisible: Boolean, onDismiss: () -> Unit) {
 @Preview
 @Composable
 public fun PreviewActionDialog(
-    @PreviewParameter(DarkThemeParameterProvider::class)
+    @PreviewParameter(BooleanPreviewProvider::class)
     isDarkTheme: Boolean,
 ): Unit = PreviewRoot(isDarkTheme = isDarkTheme) {
     ActionDialog(

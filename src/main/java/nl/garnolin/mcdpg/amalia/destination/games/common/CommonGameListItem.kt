@@ -47,8 +47,8 @@ fun CommonGameListItem(
         // The skeleton is applied after the fixed 80 dp size, so the placeholder takes the same
         // space as the real icon.
         GameImage(
-            image = item.icon,
-            modifier = Modifier.size(80.dp).skeleton(showAsSkeleton = showAsSkeleton)
+            icon = item.icon,
+            modifier = Modifier.size(80.dp).skeleton(isVisible = showAsSkeleton)
         )
 
         Column(
@@ -58,14 +58,14 @@ fun CommonGameListItem(
         ) {
             // The title is capped at two lines. With no overflow argument, extra text is clipped
             // rather than ended with an ellipsis.
-            Text(modifier = Modifier.skeleton(showAsSkeleton = showAsSkeleton), text = item.title, style = themeData.textStyles.title, maxLines = 2)
+            Text(modifier = Modifier.skeleton(isVisible = showAsSkeleton), text = item.title, style = themeData.textStyles.title, maxLines = 2)
             Spacer(Modifier.size(5.dp))
             // The subtitle is also capped at two lines, but cut text ends with an ellipsis.
-            Text(modifier = Modifier.skeleton(showAsSkeleton = showAsSkeleton), text = item.subtitle, style = themeData.textStyles.subtitle, overflow = TextOverflow.Ellipsis, maxLines = 2)
+            Text(modifier = Modifier.skeleton(isVisible = showAsSkeleton), text = item.subtitle, style = themeData.textStyles.subtitle, overflow = TextOverflow.Ellipsis, maxLines = 2)
             Spacer(Modifier.size(5.dp))
             // This is composed for every item. isPremium and the skeleton flag are passed through
             // rather than checked here.
-            PremiumLabel(premiumLabelMarkId = themeData.premiumLabelRes, isPremium = item.isPremium, showAsSkeleton = showAsSkeleton)
+            PremiumLabel(premiumLabelRes = themeData.premiumLabelRes, isPremium = item.isPremium, showAsSkeleton = showAsSkeleton)
         }
     }
 }

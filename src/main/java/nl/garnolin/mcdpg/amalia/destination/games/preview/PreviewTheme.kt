@@ -118,54 +118,54 @@ private fun createPreviewThemeData(context: Context, isDarkTheme: Boolean): Them
     // Factories that take dimensions receive the fixed screen provider, either directly
     // (spotlight) or through the page-specific wrappers.
     return ThemeDataFactory(
-        toolbarFactory = ToolbarThemeData.Factory(fontFamilyProvider, colorProvider),
-        tabsFactory = TabsThemeData.Factory(fontFamilyProvider, colorProvider),
-        materialFactory = MaterialThemeData.Factory(colorProvider),
-        gameItemFactory = GameItemThemeData.Factory(colorProvider, fontFamilyProvider),
-        homeRecentlyPlayedFactory = HomeRecentlyPlayedThemeData.Factory(
+        toolbarThemeDataFactory = ToolbarThemeData.Factory(fontFamilyProvider, colorProvider),
+        tabsThemeDataFactory = TabsThemeData.Factory(fontFamilyProvider, colorProvider),
+        materialThemeDataFactory = MaterialThemeData.Factory(colorProvider),
+        gameItemThemeDataFactory = GameItemThemeData.Factory(colorProvider, fontFamilyProvider),
+        homeRecentlyPlayedDataFactory = HomeRecentlyPlayedThemeData.Factory(
             HomeRecentlyPlayedDimensionsThemeData.Factory(
                 homePageScreenSizeDimensionProvider
             )
         ),
-        ctaFactory = CtaThemeData.Factory(colorProvider, fontFamilyProvider),
-        dividerFactory = DividerThemeData.Factory(),
-        skeletonFactory = SkeletonThemeData.Factory(),
-        gameStateFactory = GameStateThemeData.Factory(fontFamilyProvider),
-        carouselChipsFactory = CarouselChipsThemeData.Factory(fontFamilyProvider),
-        spotlightFactory = SpotlightThemeData.Factory(
+        ctaThemeDataFactory = CtaThemeData.Factory(colorProvider, fontFamilyProvider),
+        dividerThemeDataFactory = DividerThemeData.Factory(),
+        skeletonThemeDataFactory = SkeletonThemeData.Factory(),
+        gameStateThemeDataFactory = GameStateThemeData.Factory(fontFamilyProvider),
+        carouselChipsThemeDataFactory = CarouselChipsThemeData.Factory(fontFamilyProvider),
+        spotlightThemeDataFactory = SpotlightThemeData.Factory(
             colorProvider,
             fontFamilyProvider,
             screenSizeDimensionProvider
         ),
-        sectionFactory = SectionThemeData.Factory(colorProvider, fontFamilyProvider),
-        dialogFactory = DialogThemeData.Factory(colorProvider, fontFamilyProvider),
-        homePlaylistsFactory = HomePlaylistsThemeData.Factory(homePageScreenSizeDimensionProvider),
-        homeNewsItemsFactory = HomeNewsItemsThemeData.Factory(
-            fontFamilyProvider = fontFamilyProvider,
-            colorProvider = colorProvider,
-            homeNewsItemsDimensionsThemeDataFactory = HomeNewsItemDimensionsThemeData.Factory(
+        sectionThemeDataFactory = SectionThemeData.Factory(colorProvider, fontFamilyProvider),
+        dialogThemeDataFactory = DialogThemeData.Factory(colorProvider, fontFamilyProvider),
+        homePlaylistsThemeDataFactory = HomePlaylistsThemeData.Factory(homePageScreenSizeDimensionProvider),
+        homeNewsItemsThemeDataFactory = HomeNewsItemsThemeData.Factory(
+            fontFamilyFactory = fontFamilyProvider,
+            colorFactory = colorProvider,
+            dimensionsFactory = HomeNewsItemDimensionsThemeData.Factory(
                 homePageScreenSizeDimensionProvider
             )
         ),
-        homeFeaturedFactory = HomeFeaturedThemeData.Factory(
+        homeFeaturedThemeDataFactory = HomeFeaturedThemeData.Factory(
             HomeFeaturedDimensionsThemeData.Factory(
                 homePageScreenSizeDimensionProvider
             )
         ),
-        detailPageFactory = DetailPageThemeData.Factory(
+        detailPageThemeDataFactory = DetailPageThemeData.Factory(
             DetailPageScreenSizeDimensionProvider(screenSizeDimensionProvider)
         ),
-        homeShortBundlesFactory = HomeShortBundlesThemeData.Factory(
+        homeShortBundlesThemeDataFactory = HomeShortBundlesThemeData.Factory(
             HomeShortBundlesDimensionsThemeData.Factory(
                 homePageScreenSizeDimensionProvider
             )
         ),
-        bundlePageFactory = BundlePageThemeData.Factory(
+        bundlePageThemeDataFactory = BundlePageThemeData.Factory(
             BundlePageScreenSizeDimensionProvider(screenSizeDimensionProvider)
         ),
-        pushFactory = PushThemeData.Factory(colorProvider),
-        dynamicBundleFactory = DynamicBundleThemeData.Factory(fontFamilyProvider, colorProvider),
-        coachMarkFactory = CoachMarkThemeData.Factory(fontFamilyProvider, colorProvider),
+        pushThemeDataFactory = PushThemeData.Factory(colorProvider),
+        dynamicBundleThemeDataFactory = DynamicBundleThemeData.Factory(fontFamilyProvider, colorProvider),
+        coachMarkThemeDataFactory = CoachMarkThemeData.Factory(fontFamilyProvider, colorProvider),
     ).createThemeData(
         when {
             // True selects the dark palette; false falls through to the light one.

@@ -9,6 +9,8 @@ import nl.garnolin.mcdpg.amalia.destination.common.ui.platformspacing.AmaliaDest
 import nl.garnolin.mcdpg.amalia.destination.common.ui.platformspacing.LocalDestinationSpacing
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.ThemeData
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.material.toMaterialColorScheme
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.material.toMaterialTypography
 
 /**
  * Wrapper around [MaterialTheme] for the Games experience. Additionally provides these [CompositionLocal] values

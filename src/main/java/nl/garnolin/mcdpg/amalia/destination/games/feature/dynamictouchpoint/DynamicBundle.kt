@@ -105,7 +105,7 @@ fun DynamicBundle(
         // logo.
         TextCtaButton(
             text = provideString(key = StringKey.Destination.Game.DynamicTouchPoint.AllGamesCta),
-            themeData = bundleTheme.buttonThemeData,
+            buttonThemeData = bundleTheme.buttonThemeData,
             onClick = onAllGamesClick,
             modifier =
             Modifier

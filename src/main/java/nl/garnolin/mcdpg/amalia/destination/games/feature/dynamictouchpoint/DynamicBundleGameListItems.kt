@@ -16,9 +16,9 @@ internal fun DynamicBundleGameListItems(
     // game id and the bundle's tracking slug go into the click event.
     dynamicBundle.items.forEachIndexed { index, game ->
         CommonGameListItem(
-            gameListItem = game,
+            item = game,
             themeData = themeData,
-            onClick = { onGameClick(DynamicBundleGameClickEvent(index, game.gameId, dynamicBundle.tracking.slug)) },
+            onItemClick = { onGameClick(DynamicBundleGameClickEvent(index, game.id, dynamicBundle.tracking.slug)) },
             horizontalPadding = 20.dp,
             verticalPadding = 8.dp,
         )

@@ -49,7 +49,7 @@ fun DynamicTouchPointRoot(
         // A click is tracked through the ViewModel before the host callback gets the game id.
         when (touchPoint) {
             is DynamicTouchPoint.DynamicBundle -> DynamicBundle(
-                dynamicTouchPoint = touchPoint,
+                dynamicBundle = touchPoint,
                 onGameClick = { gameClickEvent ->
                     viewModel.onGameClick(gameClickEvent)
                     onGameClick.invoke(gameClickEvent.gameId)

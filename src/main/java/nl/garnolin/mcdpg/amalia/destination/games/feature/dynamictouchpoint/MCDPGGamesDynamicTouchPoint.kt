@@ -21,14 +21,14 @@ fun MCDPGGamesDynamicTouchPoint(
     // wrapped as an Id identifier, and the games-tab action goes to Home.
     DynamicTouchPointRoot(
         position = position,
-        onNavigateToGame = { gameId ->
+        onGameClick = { gameId ->
             onNavigate(
                 MCDPGGamesDestinationRoute.Details.Standalone(
                     id = MCDPGGamesDestinationRoute.Details.Id(gameId)
                 )
             )
         },
-        onNavigateToGamesTab = {
+        onAllGamesClick = {
             onNavigate(
                 MCDPGGamesDestinationRoute.Home
             )

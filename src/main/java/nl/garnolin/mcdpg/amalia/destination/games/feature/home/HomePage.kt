@@ -36,7 +36,7 @@ public fun HomePage(
         onGameClick = onGameClick,
         onNewsItemClick = { settings.urlLauncher?.onOpenUrl(context, it.url) },
         onFeedbackClick = if (launcher != null) {
-            { launcher.launchFeedback(context = context) }
+            { launcher.launchFeedback(activityContext = context) }
         } else {
             // Null rather than a no-op lambda when no feedback launcher is configured.
             null

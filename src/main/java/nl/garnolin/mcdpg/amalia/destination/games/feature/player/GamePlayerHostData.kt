@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * The publication that the game player host starts, with the parameters that the game starts with.
  */
 @Parcelize
-internal data class GamePlayerHostData(
+data class GamePlayerHostData(
     val publicationId: String,
     val startParams: Map<String, String>,
 ) : Parcelable

@@ -1,6 +1,8 @@
 package nl.garnolin.mcdpg.amalia.destination.games.theme.data
 
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.vector.ImageVector
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.carouselchip.CarouselChipsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.coachmark.CoachMarkThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.cta.CtaThemeData
@@ -52,4 +54,10 @@ data class ThemeData internal constructor(
     internal val push: PushThemeData,
     internal val dynamicBundle: DynamicBundleThemeData,
     internal val coachMark: CoachMarkThemeData,
-)
+    internal val icons: Icons = Icons(),
+) {
+    /** The icons that the destination draws whatever the host's theme: the dialogs' close icon. */
+    data class Icons(
+        val closeNoTail: ImageVector = androidx.compose.material.icons.Icons.Filled.Close,
+    )
+}

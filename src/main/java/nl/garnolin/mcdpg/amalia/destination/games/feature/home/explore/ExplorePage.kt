@@ -14,7 +14,7 @@ import org.koin.androidx.compose.koinViewModel
  * supplies.
  */
 @Composable
-fun ExplorePage(
+internal fun ExplorePage(
     scrollToTop: Flow<Unit>,
     onBack: () -> Unit,
     onNewsItemClick: (NewsItemClickEvent) -> Unit,
@@ -31,11 +31,11 @@ fun ExplorePage(
         onGameClick = { onGameClick(it); viewModel.trackGameClick(it) },
         onNewsItemClick = { onNewsItemClick(it); viewModel.trackNewsItemClick(it) },
     )
-    // Retry reloads through the view model; onShow reports the error as consumed.
+    // Retry reloads through the view model; onConsumed reports the error as consumed.
     ErrorSnackbarLauncher(
-        error = viewModel.viewState.error,
+        e = viewModel.viewState.error,
         onBack = onBack,
         onRetry = viewModel::refresh,
-        onShow = viewModel::onErrorConsumed,
+        onConsumed = viewModel::onErrorConsumed,
     )
 }

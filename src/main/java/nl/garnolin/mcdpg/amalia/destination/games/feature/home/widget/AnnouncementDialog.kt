@@ -24,11 +24,11 @@ fun AnnouncementDialog(showDialog: Boolean, onDismiss: () -> Unit) {
         ActionDialog(
             title = provider.getString(StringKey.Destination.Game.Home.Today.ExploreAnnouncementTitle),
             message = provider.getString(StringKey.Destination.Game.Home.Today.ExploreAnnouncementMessage),
-            actionLabel = provider.getString(StringKey.Destination.Game.Home.Today.ExploreAnnouncementCta),
-            onActionClick = onDismiss,
-            onDismissRequest = onDismiss,
+            ctaText = provider.getString(StringKey.Destination.Game.Home.Today.ExploreAnnouncementCta),
+            onCtaClick = onDismiss,
+            onDismiss = onDismiss,
             modifier = Modifier.testTag("AnnouncementDialog"),
-            dismissible = true
+            dismissOnClickOutside = true
         )
     }
 }

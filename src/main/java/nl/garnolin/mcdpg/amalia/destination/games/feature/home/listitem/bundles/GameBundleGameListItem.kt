@@ -24,12 +24,12 @@ internal fun LazyListScope.gameBundleGameListItem(
         // Theme values are read inside the item because LocalThemeData.current needs composition,
         // which LazyListScope does not provide.
         val dimens = LocalThemeData.current.homeGameBundles.dimensions
-        // Clicks report only the game's gameId.
+        // Clicks report only the game's id.
         CommonGameListItem(
-            game = gameListItem,
-            theme = LocalThemeData.current.gameItem,
-            onGameClick = { onGameClick(gameListItem.gameId) },
-            paddingHorizontalDp = dimens.horizontalPaddingDp.dp,
+            item = gameListItem,
+            themeData = LocalThemeData.current.gameItem,
+            onItemClick = { onGameClick(gameListItem.id) },
+            horizontalPadding = dimens.horizontalPaddingDp.dp,
             modifier =
                 Modifier
                     .testTag("ShortBundleGameListItem")

@@ -52,7 +52,7 @@ private fun LazyListScope.gameBundlesItems(
     shortBundles.forEachIndexed { bundleIndex, shortBundle ->
         gameBundleHeaderItem(
             shortBundle.title,
-            shortBundle.subtitle,
+            shortBundle.description,
             onMoreItemsClick = {
                 onMoreItemsClick(BundleClickEvent(shortBundle.id))
             }.takeIf { shortBundle.containsMoreItems },
@@ -63,7 +63,7 @@ private fun LazyListScope.gameBundlesItems(
         // bundle, not its index in the whole list.
         shortBundle.items.forEachIndexed { gamePosition, game ->
             gameBundleGameListItem(
-                game = game,
+                gameListItem = game,
                 showAsSkeleton = showAsSkeleton,
                 onGameClick = { bundleItemId ->
                     onGameClick(

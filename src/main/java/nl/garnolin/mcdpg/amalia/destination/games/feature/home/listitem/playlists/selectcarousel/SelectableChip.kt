@@ -59,7 +59,7 @@ internal fun SelectableChip(
         .clip(RoundedCornerShape(5.dp))
         .background(selected.colors.background)
         .clickable(onClick = onClick)
-        .skeleton(visible = showAsSkeleton)
+        .skeleton(isVisible = showAsSkeleton)
 
     Box(modifier = chipModifier, contentAlignment = Alignment.Center) {
         // Long labels stay on one line and end in an ellipsis. The 10dp padding sits inside the
