@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.video.ui.preview
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.toArgb
 
 import nl.garnolin.mcdpg.amalia.assets.strings.AmaliaStringProviderFactory
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
@@ -55,8 +56,8 @@ fun VideoDestinationPreview(
     )
     val theme = MCDPGVideoDestinationTheme(
         MCDPGVideoDestinationTheme.Colors(
-            AmaliaModuleSettingsColor.Literal(AmaliaColors.Red),
-            AmaliaModuleSettingsColor.Literal(AmaliaColors.Red)
+            AmaliaModuleSettingsColor.Literal(AmaliaColors.Red.toArgb()),
+            AmaliaModuleSettingsColor.Literal(AmaliaColors.Red.toArgb())
         ),
         MCDPGVideoDestinationTheme.Icons(
             R.drawable.mcdpg_drawable_null

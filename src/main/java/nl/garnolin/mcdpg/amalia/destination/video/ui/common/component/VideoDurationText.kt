@@ -52,10 +52,10 @@ public fun VideoDurationText(
     val formattedDuration = remember(duration) {
         val d = duration.toDuration(DurationUnit.MILLISECONDS)
         val hours = d.inWholeHours
-        // minutesComponent and secondsComponent are 0–59 once whole hours are split off. For
+        // Minutes and seconds are 0–59 once whole hours are split off. For
         // example, 3723000 ms shows "1:02:03" and 303000 ms shows "5:03".
-        val minutes = d.minutesComponent
-        val seconds = d.secondsComponent
+        val minutes = (d.inWholeMinutes % 60).toInt()
+        val seconds = (d.inWholeSeconds % 60).toInt()
         if (hours > 0) String.format(locale, "%d:%02d:%02d", hours, minutes, seconds)
         else String.format(locale, "%d:%02d", minutes, seconds)
     }
@@ -63,8 +63,8 @@ public fun VideoDurationText(
     val formattedContentDescription = remember(duration) {
         val d = duration.toDuration(DurationUnit.MILLISECONDS)
         val hours = d.inWholeHours
-        val minutes = d.minutesComponent
-        val seconds = d.secondsComponent
+        val minutes = (d.inWholeMinutes % 60).toInt()
+        val seconds = (d.inWholeSeconds % 60).toInt()
         // For an hour or more, seconds are passed as 0. For example, 3723000 ms is announced as 1
         // h 2 min. Under an hour, hours are passed as 0.
         contentDescriptionFormatter.formatDuration(

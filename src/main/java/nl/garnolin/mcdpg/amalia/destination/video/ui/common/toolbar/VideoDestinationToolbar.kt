@@ -11,8 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.tooling.preview.Preview
-import ui.material.e_2
-import ui.material.f1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
 import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreview
@@ -45,7 +47,7 @@ fun VideoDestinationToolbar(
     modifier: Modifier = Modifier,
     onBack: (() -> Unit)? = null,
     transparent: Boolean = true,
-    onBackIcon: ImageVector = Z.a_2.a(X.a_2.a.a()),
+    onBackIcon: ImageVector = Icons.AutoMirrored.Filled.ArrowBack,
     actions: @Composable RowScope.() -> Unit = {},
     content: @Composable () -> Unit = {}
 ) {
@@ -73,13 +75,13 @@ fun VideoDestinationToolbar(
 
     // Navigation and action icons always use toolbarIconTint, whatever the value of transparent.
     // The title's colour is left to the content.
-    e_2.a(
+    TopAppBar(
         modifier = modifier,
         title = content,
         navigationIcon = back,
         actions = actions,
         colors =
-            f1_2.a.b(
+            TopAppBarDefaults.topAppBarColors(
                 containerColor =
                     when (transparent) {
                         // This is the default: anything behind the bar shows through.

@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.detail.AmaliaPodcastDestinationDetailPageSection
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.DestinationPodcastHarness
+import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
+import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.R
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.detail.PodcastDetailAction
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.MultiThemePreview
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.resources.PodcastStringId
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.LocalPodcastDestinationTheme
 
 /**
@@ -27,7 +27,7 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.LocalPodcastDestina
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("ktlint:standard:function-naming")
 @Composable
-fun DetailPageToolbar(
+internal fun DetailPageToolbar(
     @DrawableRes image: Int?,
     shareInfo: AmaliaPodcastDestinationDetailPageSection.ShareInfo?,
     onAction: (PodcastDetailAction) -> Unit,
@@ -56,7 +56,7 @@ fun DetailPageToolbar(
                 content = {
                     Image(
                         painter = painterResource(R.drawable.bp_back),
-                        contentDescription = DestinationPodcastHarness.resources.get(PodcastStringId.BackArrowContentDescription),
+                        contentDescription = provideString(StringKey.Common.ContentDescription.Back),
                     )
                 },
             )
@@ -74,7 +74,7 @@ fun DetailPageToolbar(
                     content = {
                         Image(
                             painter = painterResource(R.drawable.bp_action_share),
-                            contentDescription = DestinationPodcastHarness.resources.get(PodcastStringId.DetailShareIconContentDescription),
+                            contentDescription = provideString(StringKey.Common.ContentDescription.Share),
                         )
                     },
                 )
