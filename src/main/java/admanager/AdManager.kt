@@ -1,6 +1,7 @@
 package admanager
 
 import advertising.config.AdConfig
+import ads.banner.DfpAdvertisingManager
 import ads.melsadex.MelsadexAdLoader
 import android.content.Context
 import android.view.View
@@ -22,6 +23,15 @@ class AdManager(val sdkConfig: SdkConfig) {
             ?.let { MelsadexAdLoader.create(it, sdkConfig.performanceTracker) }
     }
 
+    // On when the init config has a DFP section: Google Ad Manager with the DFP header bidders.
+    private val dfp: DfpAdvertisingManager? by lazy {
+        if (sdkConfig.featureFlags.dfpEnabled) {
+            DfpAdvertisingManager(sdkConfig.googleAdConfig.mapTechnologies(), sdkConfig.consentsManager, sdkConfig.performanceTracker)
+        } else {
+            null
+        }
+    }
+
     /**
      * Asks the network of [config] for its ad view, or null when it gives none; a disabled slot
      * loads nothing, and a network that is off or has no adapter here reports
@@ -30,6 +40,7 @@ class AdManager(val sdkConfig: SdkConfig) {
     fun load(context: Context, lifecycleOwner: LifecycleOwner, config: AdConfig, listener: AdListener): View? {
         when (config) {
             is AdConfig.Disabled -> return null
+            is AdConfig.Dfp -> dfp?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
             is AdConfig.Melsadex -> melsadex?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
             else -> {}
         }

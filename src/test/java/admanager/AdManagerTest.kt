@@ -1,5 +1,6 @@
 package admanager
 
+import ads.banner.dfp.DfpBannerAd
 import ads.melsadex.MelsadexAdView
 import android.app.Application
 import android.os.Looper
@@ -9,8 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.ads.AdListener
 import app.ads.config.ConfigServiceAdFactory
 import app.ads.createAdView
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import app.advertising.init.AdvertisingEnvironment
 import be.pellatix.advertising.banner.base.AdEvent2
+import be.pellatix.advertising.banner.base.model.Consents
 import be.pellatix.advertising.banner.config.InitConfig
 import be.pellatix.advertising.banner.config.InitConfigHandler
 import be.pellatix.advertising.banner.config.InitConfigModel
@@ -45,12 +48,16 @@ class AdManagerTest {
         return AdManager(InitConfigHandler(context, platform, AdvertisingEnvironment.ACCEPTANCE, emptyList(), null).sdkConfig)
     }
 
-    private fun slot(manager: AdManager, staticConfig: Map<String, Any?>, targeting: Map<String, String> = emptyMap()) =
-        manager.createAdView(
-            activity, activity,
-            ConfigServiceAdFactory().createAdWithoutConsents(activity, staticConfig, targeting, emptyMap()),
-            listener,
-        ).also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun slot(
+        manager: AdManager,
+        staticConfig: Map<String, Any?>,
+        targeting: Map<String, String> = emptyMap(),
+        consents: Consents? = null,
+    ) = manager.createAdView(
+        activity, activity,
+        ConfigServiceAdFactory().createAd(activity, staticConfig, consents, null, targeting, emptyMap()),
+        listener,
+    ).also { shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
     fun anInReadSlotAsksMelsadexAndShowsItsNoFill() {
@@ -60,6 +67,25 @@ class AdManagerTest {
         assertTrue(container.ad is MelsadexAdView)
         assertEquals(listOf(AdEvent2.AdError.CustomAdError("Failed to load Melsadex ad. Reason: no fill")), events)
         assertEquals("Advertentie kon niet worden geladen", container.stateLabelTextView.text.toString())
+    }
+
+    @Test
+    fun aDfpSlotAsksGoogleAdManagerOnlyWithConsentForGoogleAds() {
+        val manager = manager(InitConfig(dfp = InitConfig.Dfp()))
+        val staticConfig = mapOf(
+            "type" to "dfp", "adUnitAndroid" to "/1234/news/home",
+            "sizes" to listOf(mapOf("width" to 320, "height" to 250)),
+        )
+
+        assertEquals(null, slot(manager, staticConfig).ad)
+        assertEquals(listOf(AdEvent2.AdError.ConsentsMissingError), events)
+
+        events.clear()
+        val ad = slot(manager, staticConfig, consents = Consents(true, false, true, true, true, true, true)).ad
+        assertTrue(ad is DfpBannerAd)
+        val adView = (ad as DfpBannerAd).getChildAt(0) as PublisherAdView
+        assertEquals("/1234/news/home", adView.adUnitId)
+        assertEquals(listOf(320 to 250), adView.adSizes.map { it.width to it.height })
     }
 
     @Test

@@ -2,7 +2,7 @@ package ads.banner
 
 import android.content.Context
 import app.ads.AdListener
-import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest as AdManagerAdRequest
 import consent.AdConsentSettings
 import dfp.DfpAdConfig
 

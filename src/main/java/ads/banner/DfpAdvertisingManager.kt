@@ -10,13 +10,13 @@ import ads.banner.dfp.DfpBannerAd
 import be.pellatix.advertising.banner.base.AdEvent2
 import bidder.DfpBidderTechnology
 import consent.AdConsentSettings
-import dfp.AdSizes
+import dfp.toAdSize
 import dfp.DfpAdConfig
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import performance.PerformanceEvent2.AdLoad.AdHeaderBiddingFinished
-import performance.PerformanceEvent2.AdLoad.AdHeaderBiddingStarted
-import performance.PerformanceEvent2.AdLoad.AdRequestSent
+import performance.PerformanceEvent.IdentifiedEvent.AdHeaderBiddingFinished
+import performance.PerformanceEvent.IdentifiedEvent.AdHeaderBiddingStarted
+import performance.PerformanceEvent.IdentifiedEvent.AdRequestSent
 import performance.PerformanceTracker
 
 /**
@@ -46,7 +46,7 @@ internal class DfpAdvertisingManager(
         // Without permission for Google ads, no view is created or requested. The listener gets
         // ConsentsMissingError and the caller gets null.
         if (!consentsManager.canShowGoogleAds()) {
-            listener.onAdEvent(AdEvent2.Error.ConsentsMissingError)
+            listener.onAdEvent(AdEvent2.AdError.ConsentsMissingError)
             return null
         }
 
@@ -56,7 +56,7 @@ internal class DfpAdvertisingManager(
             adUnitId = config.adUnit
             setAdSizes(
                 *config.sizes
-                    .map { size2 -> AdSizes.toAdSize(size2) }
+                    .map { size2 -> size2.toAdSize() }
                     .toTypedArray()
             )
         }
@@ -74,7 +74,7 @@ internal class DfpAdvertisingManager(
                     adView.loadAd(adRequest)
                     performanceTracker?.track(AdRequestSent(identifier = identifier))
                 } catch (error: OutOfMemoryError) {
-                    listener.onAdEvent(AdEvent2.Error.LowMemoryError)
+                    listener.onAdEvent(AdEvent2.AdError.LowMemoryError)
                 }
             }
         }
@@ -84,7 +84,7 @@ internal class DfpAdvertisingManager(
             adView = adView,
             lifecycle = lifecycleOwner.lifecycle,
             adResponseListener = listener,
-            handler = AdLoadedHandler(shouldCollapseOnFailure = config.adUx.shouldCollapseOnFailure()),
+            handler = AdLoadedHandler(shouldCollapseOnFailure = config.adUx.shouldCollapse),
             performanceTracker = performanceTracker,
             identifier = identifier,
         )
