@@ -5,6 +5,7 @@ import nl.garnolin.mcdpg.amalia.video.modern.data.intent.AmaliaVideoIntent
 import nl.garnolin.mcdpg.amalia.video.modern.ui.AmaliaVideoModernUiModule
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.AmaliaVideoPlayerFrameConfig
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.VideoPlayerFrameViewModel
+import nl.garnolin.mcdpg.amalia.video.modern.ui.render.VideoRenderFrameViewModel
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -16,6 +17,8 @@ private val videoModernUiModule: Module = module {
     viewModel { (intent: AmaliaVideoIntent, config: AmaliaVideoPlayerFrameConfig) ->
         VideoPlayerFrameViewModel(get(), config, get(), intent, get(), get(), get())
     }
+    // The render frame asks with its intent (VideoRenderFrame's parametersOf).
+    viewModel { (intent: AmaliaVideoIntent) -> VideoRenderFrameViewModel(intent, get()) }
 }
 
 internal fun getVideoModernUiModules(): List<Module> = listOf(videoModernUiModule)

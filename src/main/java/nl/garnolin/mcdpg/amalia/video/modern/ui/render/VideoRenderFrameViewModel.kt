@@ -16,7 +16,7 @@ import nl.garnolin.mcdpg.amalia.video.modern.data.intent.AmaliaVideoIntentResolv
 import nl.garnolin.mcdpg.amalia.video.modern.data.intent.AmaliaVideoIntentResult
 import nl.garnolin.mcdpg.amalia.video.modern.ui.common.model.VideoEvent
 
-public class VideoRenderFrameViewModel(
+internal class VideoRenderFrameViewModel(
     private val intent: AmaliaVideoIntent,
     private val intentResolver: AmaliaVideoIntentResolver,
 ) : ViewModel() {

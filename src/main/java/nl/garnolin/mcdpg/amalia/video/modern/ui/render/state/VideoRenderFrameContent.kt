@@ -27,10 +27,10 @@ public fun VideoRenderFrameContent(
     )
 
     // The controller is handed to VideoDestroyEffect here, next to where it is created.
-    VideoDestroyEffect(controller = controller)
+    VideoDestroyEffect(videoController = controller)
 
     VideoRenderView(
         modifier = modifier,
-        controller = controller,
+        videoController = controller,
     )
 }

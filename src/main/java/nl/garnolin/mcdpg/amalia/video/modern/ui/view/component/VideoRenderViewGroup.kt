@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.widget.FrameLayout
-import j2.a_2
+import androidx.media3.common.AdOverlayInfo as a_2
 import nl.garnolin.mcdpg.amalia.player.modern.video.view.AmaliaVideoViewProvider
 import nl.garnolin.mcdpg.amalia.video.modern.ui.databinding.VideoRenderViewGroupBinding
 
@@ -28,8 +28,7 @@ internal class VideoRenderViewGroup @JvmOverloads constructor(
     /**
      * The list is empty because this view has no controls to expose over the video.
      */
-    override val adOverlayInfos: List<a_2>
-        get() = emptyList()
+    override fun getAdOverlayInfos(): List<a_2> = emptyList()
 
     override val surfaceView: SurfaceView
         get() = binding.surface
@@ -37,6 +36,5 @@ internal class VideoRenderViewGroup @JvmOverloads constructor(
     /**
      * Ad overlays go in this container, on top of the surface.
      */
-    override val adViewGroup: FrameLayout
-        get() = binding.adOverlay
+    override fun getAdViewGroup(): FrameLayout = binding.adOverlay
 }
