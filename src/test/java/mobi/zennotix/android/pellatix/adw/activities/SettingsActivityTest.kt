@@ -1,15 +1,19 @@
 package mobi.zennotix.android.pellatix.adw.activities
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
 import com.sun.net.httpserver.HttpServer
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.fragments.SettingsFragment
 import mobi.zennotix.android.pellatix.adw.utils.AppPreferences
 import mobi.zennotix.android.pellatix.adw.views.PushNotificationSwitchView
+import mobi.zennotix.android.pellatix.adw.views.SettingsBeaconNotificationSwitchView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,18 +23,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 
-/** The settings screen: it loads the push channels from the API and stores each switch the reader flips. */
+/** The settings screen: it loads the push channels from the API and stores each switch the reader flips, and the location row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsActivityTest {
 
+    @Volatile
+    private var channelListStatus = 200
+
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
         createContext("/notifications/channelList") { exchange ->
             val body = """{"channels":[{"id":"AD_NEWS","title":"Nieuws"},{"id":"AS_SPORT","title":"Sport"}]}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.sendResponseHeaders(channelListStatus, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
         start()
@@ -55,22 +63,27 @@ class SettingsActivityTest {
         assertTrue(condition())
     }
 
-    private fun switches(view: View): List<PushNotificationSwitchView> = when (view) {
-        is PushNotificationSwitchView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { switches(view.getChildAt(it)) }
+    private fun <V : View> switches(view: View, type: Class<V>): List<V> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { switches(view.getChildAt(it), type) }
         else -> emptyList()
+    }
+
+    private fun start(): Pair<ActivityController<SettingsActivity>, SettingsFragment> {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java)
+        controller.get().setTheme(R.style.AdwTheme)
+        val activity = controller.setup().get()
+        return controller to activity.supportFragmentManager.findFragmentById(R.id.framelayout) as SettingsFragment
     }
 
     @Test
     fun theChannelsLoadAndEachFlippedSwitchIsStored() {
-        val controller = Robolectric.buildActivity(SettingsActivity::class.java)
-        controller.get().setTheme(R.style.AdwTheme)
-        val activity = controller.setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.framelayout) as SettingsFragment
+        val (controller, fragment) = start()
+        val activity = controller.get()
         waitFor { fragment.state == State.DATA_LOADED }
-        waitFor { switches(fragment.requireView()).size == 2 }
+        waitFor { switches(fragment.requireView(), PushNotificationSwitchView::class.java).size == 2 }
 
-        val (news, sport) = switches(fragment.requireView())
+        val (news, sport) = switches(fragment.requireView(), PushNotificationSwitchView::class.java)
         assertEquals(listOf("Nieuws", "Sport"), listOf(news, sport).map { it.switchNotification.text.toString() })
         assertTrue(sport.switchNotification.isChecked)
 
@@ -81,6 +94,30 @@ class SettingsActivityTest {
         news.switchNotification.performClick()
         assertFalse(AppPreferences.isChannelEnabled(activity, "AD_NEWS"))
         assertFalse(AppPreferences.isPushEnabled(activity))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theLocationRowStoresTheBeaconSettingWhereTheDeviceHasBluetoothLe() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
+            .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val (controller, fragment) = start()
+        waitFor { switches(fragment.requireView(), SettingsBeaconNotificationSwitchView::class.java).size == 1 }
+        val location = switches(fragment.requireView(), SettingsBeaconNotificationSwitchView::class.java).single()
+        assertFalse(location.switchNotification.isChecked)
+
+        location.switchNotification.performClick()
+        assertTrue(AppPreferences.isBeaconEnabled(controller.get()))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFailedChannelListShowsTheSettingsScreensOwnMessage() {
+        channelListStatus = 500
+        val (controller, fragment) = start()
+        waitFor { fragment.state == State.ERROR }
+        val message = fragment.requireView().findViewById<TextView>(R.id.textview_state).text.toString()
+        assertEquals(controller.get().getString(R.string.error_no_internet_connection), message)
         controller.pause().stop().destroy()
     }
 }
