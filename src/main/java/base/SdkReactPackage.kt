@@ -1,5 +1,6 @@
 package base
 
+import be.pellatix.advertising.banner.view.AdViewManager
 import be.pellatix.advertising.rnuserprofile.RNUserProfile
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
@@ -28,6 +29,7 @@ class SdkReactPackage : ReactPackage {
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
+        AdViewManager(),
         FollowablesViewManager(),
         RecommendationsViewManager(),
     )

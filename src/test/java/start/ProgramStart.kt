@@ -98,8 +98,9 @@ class ProgramStart {
     }
 
     /**
-     * Runs the manifest's application; while its class is not in the build, names it and runs a plain one,
-     * through a package-level robolectric.properties that only this runner writes.
+     * Runs the manifest's application (the other tests run a plain one: src/test/resources/robolectric.properties);
+     * while its class is not in the build, names it and runs a plain one, through a package-level
+     * robolectric.properties that only this runner writes.
      */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass.also { standIn(it) }) {
         private companion object {
@@ -110,7 +111,8 @@ class ProgramStart {
                 val properties = File(classes, "start/robolectric.properties").apply { delete() }
                 val manifest = File(classes.parentFile, "AndroidManifest.xml").readText()
                 val name = Regex("<application[^>]*?android:name=\"([^\"]+)\"").find(manifest)?.groupValues?.get(1)
-                if (name == null || runCatching { Class.forName(name) }.isSuccess) return
+                if (name == null) return
+                if (runCatching { Class.forName(name) }.isSuccess) return properties.writeText("application=$name\n")
                 println("missing: $name (not yet in the build): a plain application stands in")
                 properties.writeText("application=${Placeholder::class.java.name}\n")
             }

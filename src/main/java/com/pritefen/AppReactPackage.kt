@@ -5,10 +5,12 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.pritefen.configuration.ConfigurationModule
 import com.pritefen.info.InfoModule
 import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.measurement.MeasurementsModule
 import com.pritefen.paywall.PayWallViewManager
+import com.pritefen.paywall.TemptationModule
 import com.pritefen.share.SharingModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.world.WorldModule
@@ -20,10 +22,12 @@ import com.pritefen.world.WorldModule
 class AppReactPackage(private val application: Application) : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+        ConfigurationModule(reactContext),
         InfoModule(reactContext),
         LocalNewsModule(reactContext),
         MeasurementsModule(reactContext),
         SharingModule(reactContext),
+        TemptationModule(reactContext, application),
         ThemingModule(reactContext),
         WorldModule(reactContext),
     )
