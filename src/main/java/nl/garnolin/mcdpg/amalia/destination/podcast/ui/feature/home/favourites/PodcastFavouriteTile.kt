@@ -79,7 +79,7 @@ internal fun PodcastFavouriteTile(
         onToggleFavourite?.invoke(isFavourite)
     }
 
-    val favoriteLabel = provideString(FavoriteUiProvider.getLabel(isFavourite = isFavourite))
+    val favoriteLabel = provideString(FavoriteUiProvider.getLabel(isFavorite = isFavourite))
     // Rebuilt whenever isFavourite changes, so the action label always names the action that
     // applies to the current state.
     val favoriteAction = remember(isFavourite) {
@@ -125,7 +125,7 @@ internal fun PodcastFavouriteTile(
     ) {
         // A missing image URL is passed on as an empty string.
         CoverArt(
-            url = favourite.imageUrl.orEmpty(),
+            imageUrl = favourite.imageUrl.orEmpty(),
             modifier = Modifier.sizeIn(maxWidth = 124.dp, maxHeight = 124.dp),
         )
         // The title may wrap to two lines and the subtitle is kept to one. Both are centred and

@@ -25,8 +25,10 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.Amali
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.common.skeleton
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.favourites.FavouritesParameters
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeDefaults
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.common.SectionTitle
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewThemeProvider
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
 
 fun LazyListScope.PodcastSeriesFavouritesCarousel(
@@ -60,7 +62,7 @@ fun LazyListScope.PodcastSeriesFavouritesCarousel(
                         // The extra bottom gap applies only in teaser mode.
                         padding(bottom = 5.dp)
                     },
-                rightContentSlot = {
+                trailing = {
                     Icon(
                         imageVector = SharedUiIcons.Space,
                         contentDescription = null
@@ -121,26 +123,21 @@ fun LazyListScope.PodcastSeriesFavouritesCarousel(
 @Preview(showBackground = true)
 @Composable
 internal fun PreviewPodcastFavouritesCarousel(
-    @PreviewParameter(MCDPGPodcastDestinationThemeTypeProvider::class) themeType: MCDPGPodcastDestinationThemeType
+    @PreviewParameter(PodcastDestinationPreviewThemeProvider::class) themeType: MCDPGPodcastDestinationThemeType
 ) {
     PodcastDestinationPreviewRoot(
-        mcdpgSdsThemeType = themeType,
+        themeType = themeType,
         content = {
             LazyColumn {
                 PodcastSeriesFavouritesCarousel(
-                    section = AmaliaPodcastDestinationHomePageSection.Favourites(
+                    section = PodcastHomeMockData.favourites.copy(
                         items = emptyList(),
-                        teasers = listOf(
-                            FavouriteTeaserFakeBuilder.build(),
-                            FavouriteTeaserFakeBuilder.build(),
-                            FavouriteTeaserFakeBuilder.build()
-                        ),
+                        teasers = PodcastHomeMockData.favourites.teasers.take(3),
                         title = "Mijn Favorieten",
-                        isAllContentLinkVisible = false
                     ),
                     itemSpacing = 16.dp,
                     horizontalPadding = 16.dp,
-                    favouritesParameters = DEFAULT_FAVOURITES_PARAMETERS,
+                    favouritesParameters = FavouritesParameters.EMPTY,
                     isFavouritesEnabled = true
                 )
             }
@@ -154,26 +151,21 @@ internal fun PreviewPodcastFavouritesCarousel(
 @Preview(showBackground = true)
 @Composable
 internal fun PreviewPodcastFavouritesCarousel_Teasers(
-    @PreviewParameter(MCDPGPodcastDestinationThemeTypeProvider::class) themeType: MCDPGPodcastDestinationThemeType
+    @PreviewParameter(PodcastDestinationPreviewThemeProvider::class) themeType: MCDPGPodcastDestinationThemeType
 ) {
     PodcastDestinationPreviewRoot(
-        mcdpgSdsThemeType = themeType,
+        themeType = themeType,
         content = {
             LazyColumn {
                 PodcastSeriesFavouritesCarousel(
-                    section = AmaliaPodcastDestinationHomePageSection.Favourites(
-                        items = listOf(
-                            FavouriteFakeBuilder.build(),
-                            FavouriteFakeBuilder.build(),
-                            FavouriteFakeBuilder.build()
-                        ),
+                    section = PodcastHomeMockData.favourites.copy(
+                        items = PodcastHomeMockData.favourites.items.take(3),
                         teasers = emptyList(),
                         title = "Mijn Favorieten",
-                        isAllContentLinkVisible = false
                     ),
                     itemSpacing = 16.dp,
                     horizontalPadding = 16.dp,
-                    favouritesParameters = DEFAULT_FAVOURITES_PARAMETERS,
+                    favouritesParameters = FavouritesParameters.EMPTY,
                     isFavouritesEnabled = true
                 )
             }
