@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The program's start with Robolectric as its host (README: "Start"): the manifest's application,
  * then the launcher activity, or -Dstart.activity=CLASS with -Dstart.data=URI (a deep link). Each
- * activity that the shown one starts is followed, up to -Dstart.hops (default 3). What the last
+ * activity that the shown one starts is followed, up to -Dstart.hops (default 3), each given up to
+ * -Dstart.wait seconds (default 20) to start the next. What the last
  * screen shows goes to target/start/screen.txt (its texts) and target/start/screen.png. The news
  * backend's stand-in serves -Dnews.data=DIR (default src/test/resources/start/news).
  */
@@ -47,6 +49,10 @@ class ProgramStart {
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(it)
         }
+        // As on a device, frames come at the display's pace (60 a second of the clock), not at once: a splash
+        // screen held on screen skips its frames while it waits.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         var next: Intent? = intent
         var shown: Activity? = null
         for (hop in 0..Integer.getInteger("start.hops", 3)) {
@@ -54,8 +60,12 @@ class ProgramStart {
             val activityClass = load(target.component!!.className) ?: break
             println("starting: ${activityClass.name} ${target.dataString ?: ""}")
             shown = Robolectric.buildActivity(activityClass, target).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            next = shadowOf(shown).nextStartedActivity?.takeIf { it.component != null }
+            // The shown screen's clock runs until it starts the next one, or for -Dstart.wait seconds of real time.
+            val until = System.nanoTime() + Duration.ofSeconds(Integer.getInteger("start.wait", 20).toLong()).toNanos()
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                next = shadowOf(shown).nextStartedActivity?.takeIf { it.component != null }
+            } while (next == null && System.nanoTime() < until)
         }
         val activity = shown ?: return
         val root = activity.window.decorView
@@ -105,6 +115,8 @@ class ProgramStart {
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass.also { standIn(it) }) {
         private companion object {
             fun standIn(testClass: Class<*>) {
+                // As Android does, a bound service of the app's own manifest is created and hands over its binder.
+                System.setProperty("robolectric.bindRealServices", "true")
                 val news = File(System.getProperty("news.data") ?: "src/test/resources/start/news")
                 if (news.isDirectory) println("news backend: ${NewsServer(news).start().baseUrl} serves $news")
                 val classes = File(testClass.protectionDomain.codeSource.location.toURI())
