@@ -1,6 +1,6 @@
 package emojifont
 
-import i0.y1_2
+import androidx.compose.runtime.State as y1_2
 
 object EmojiReadySource: ReadinessSource {
 

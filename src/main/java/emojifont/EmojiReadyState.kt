@@ -1,9 +1,9 @@
 package emojifont
 
 import androidx.emoji2.text.EmojiCompat
-import i0.j
-import i0.v0_2
-import i0.y1_2
+import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.State as y1_2
+import androidx.compose.runtime.mutableStateOf as j
 
 /**
  * Tracks whether the emoji font is ready, caching the resulting state once [EmojiCompat] is configured.
@@ -42,14 +42,14 @@ internal class EmojiReadyState: ReadinessSource {
 
         return when {
             // Load state 1: the emoji font has already loaded
-            compat.g() == 1 -> StaticBooleanState(true)
+            compat.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED -> StaticBooleanState(true)
 
             else -> {
                 // Starts false; EmojiLoadListener sets it true on success and leaves it false on
                 // failure.
                 val writable: v0_2<Boolean> = j(false)
 
-                compat.v(EmojiLoadListener(writable, this))
+                compat.registerInitCallback(EmojiLoadListener(writable, this))
 
                 writable
             }

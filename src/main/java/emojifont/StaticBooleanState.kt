@@ -1,6 +1,6 @@
 package emojifont
 
-import i0.y1_2
+import androidx.compose.runtime.State as y1_2
 
 /**
  * A state wrapper that always returns the same readied/unreadied state.

@@ -1,7 +1,7 @@
 package emojifont
 
 import android.graphics.Typeface
-import i0.y1_2
+import androidx.compose.runtime.State as y1_2
 
 internal class TypefaceResult(
     resolveResult: y1_2<*>,

@@ -114,7 +114,7 @@ class ArticleDetailUseCase(
             }
         }
 
-    fun loadComments(articleId: String, page: Int, numberOfCommentsPerPage: String): Flow<GetCommentsResponse> = flow {
+    fun loadComments(articleId: String, page: Int, numberOfCommentsPerPage: String?): Flow<GetCommentsResponse> = flow {
         emit(commentsRepository.getComments(articleId, page, numberOfCommentsPerPage))
     }
 

@@ -44,7 +44,7 @@ class ArticleViewModel(
     )
     val state: StateFlow<ArticleViewState> get() = stateFlow
 
-    private val contentAccessEnabled = RemoteConfigUtils.instance.getBoolean("FEATURE_CONTENT_ACCESS_CATEGORIES", "enabled")
+    private val contentAccessEnabled = RemoteConfigUtils.getBoolean("FEATURE_CONTENT_ACCESS_CATEGORIES", "enabled")
 
     /**
      * The last articleDetail is kept, but the inline paywall is cleared.
@@ -61,7 +61,7 @@ class ArticleViewModel(
             ) }
     }
 
-    private fun updateArticleData(articleDetail: ArticleDetail?, trackingEvents: List<Map<String, Any>>, payWallBundles: List<PaywallBundle>, forceReload: Boolean, images: List<Image>) {
+    private fun updateArticleData(articleDetail: ArticleDetail?, trackingEvents: List<Map<String, Any?>>, payWallBundles: List<PaywallBundle>, forceReload: Boolean, images: List<Image>) {
         stateFlow.update { oldState ->
             val payWallView = payWallBundles.firstOrNull { it.paywallPosition == "NO_POSITION" }?.payWallView
 
@@ -71,7 +71,7 @@ class ArticleViewModel(
                 error = null,
                 articleDetail = articleDetail,
                 forceLoad = forceReload,
-                analyticsData = trackingEvents.map { AnalyticsService2.extractScreenInfo(it) ?: mapOf() },
+                analyticsData = trackingEvents.map { (AnalyticsService2.extractScreenInfo(it) ?: mapOf()) as Map<String, Any> },
                 inlinePayWall = payWallView,
                 images = images,
                 payWallBundles = payWallBundles
@@ -101,7 +101,7 @@ class ArticleViewModel(
             // Only IOException is retried, up to two more times, so three attempts in all; any
             // other error, or a third IOException, goes to setError. The retry resubscribes the
             // whole upstream, which still runs on Dispatchers.IO.
-            detailUseCase.loadArticleDetailData(articleId, contentAccessEnabled)
+            detailUseCase.loadArticleData(articleId, contentAccessEnabled)
                 .flowOn(Dispatchers.IO)
                 .retry(2) { e -> e is IOException}
                 .catch { setError(it) }
@@ -121,8 +121,8 @@ class ArticleViewModel(
             .onEach {
                 stateFlow.update { oldState -> oldState.copy(
                     commentsState = CommentsState(
-                        totalCount = it.totalComments,
-                        cursor = it.nextCursor,
+                        totalComments = it.totalComments,
+                        nextCursor = it.nextCursor,
                         hasMore = it.hasMore,
                         // Append to the comments loaded so far, dropping duplicates by id
                         comments = ((oldState.commentsState?.comments ?: listOf()) + it.comments).distinctBy { it.id }

@@ -74,6 +74,11 @@ val font: Font
         return LiveTextStyle
     }
 
+/**
+ * The default text font of the app's screens (error screens, score cards, push settings...).
+ */
+fun defaultFont(): Font = font
+
 val Colors.brandColor: Color
     @Composable get() = colorResource(id = R.color.brandColor)
 

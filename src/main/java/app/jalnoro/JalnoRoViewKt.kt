@@ -44,7 +44,7 @@ fun JalnoRo(
             messageId = R.string.jalnoro_message,
             buttonLabelId = R.string.jalnoro_button,
             onConsentChange = {
-                launcher.launch(PrivacyConsentTCF2Activity.createIntent(context, fromJalnoRo = true))
+                launcher.launch(PrivacyConsentTCF2Activity.createIntent(context, resurface = true))
             }
         )
     }

@@ -2,6 +2,7 @@ package app.navigation
 
 import android.view.View
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 /**
  * Returns the [NavController] associated with this [View].

@@ -1,6 +1,6 @@
 package app.section
 
-import i0.v0_2
+import androidx.compose.runtime.MutableState as v0_2
 import kotlin.jvm.internal.Lambda
 
 class DismissAfterAction(

@@ -45,7 +45,7 @@ class SectionDataUseCase(
                         needsUpToDateIndicator(second).also { if (it) hasAdded = true }
                 // Ids restart at 0 on every emission: three compact teasers in a row give "0" and
                 // "1".
-                iterator.add(Divider(id++.toString(), isUpToDate = showUpdate))
+                iterator.add(Divider(id++.toString(), isUpToDateIndicator = showUpdate))
             }
         }
         return result.toList()

@@ -88,7 +88,7 @@ class SectionViewModel(
         }
     }
 
-    fun openSupermenuNews(navAttr: ArticleTapEvent) = NewsActions.openArticle(navAttr, relatedArticlesList(), navController, deepLinkHandler)
+    fun openSupermenuNews(navAttr: ArticleTapEvent) = NewsActions.handleTapAttribute(navAttr, relatedArticlesList(), navController, deepLinkHandler)
 
     fun notifyTeasersViewed(teasersViewed: List<TeaserInfo>) = onTeasersViewed(teasersViewed)
 
@@ -114,7 +114,7 @@ class SectionViewModel(
      * example, ".../sections/sport" gives "sport", and any other uri gives "".
      */
     fun openNewsSection(attr: PillNavAttribute) =
-        NewsActions.openSection(
+        NewsActions.handleLinkClick(
             title = attr.title,
             uri = attr.uri,
             trending = attr.trending,
@@ -127,7 +127,7 @@ class SectionViewModel(
             )
         }
 
-    fun isLiveVideoLabelEnabled(): Boolean = RemoteConfigUtils.instance.getBoolean("FEATURE_LIVE_VIDEO_LABEL", "disabled")
+    fun isLiveVideoLabelEnabled(): Boolean = RemoteConfigUtils.getBoolean("FEATURE_LIVE_VIDEO_LABEL", "disabled")
 
     fun navigateToGames(route: GamesDestinationRoute) {
         when (route) {

@@ -46,7 +46,7 @@ class SectionViewModel2(
             val updatedEvent = AnalyticsService2.extractScreenInfo(event)?.toMutableMap()
             // Events without screen info are replaced by an empty map and get no flag
             updatedEvent?.put("advertisement_refresh", trackingEvents.isNotEmpty())
-            updatedEvents.add(updatedEvent ?: emptyMap())
+            updatedEvents.add((updatedEvent ?: emptyMap()) as Map<String, Any>)
         }
 
         return updatedEvents
@@ -155,7 +155,7 @@ class SectionViewModel2(
         // A null region falls back to the configured default key, while the stored region stays
         // null.
         val regionKey = region?.key ?: DynamicConfigUtils.getString(
-            "DEFAULT_REGION_KEY",
+            arrayOf("DEFAULT_REGION_KEY"),
             defaultValue = "utrecht"
         )
         // Each call starts another collection in viewModelScope; an error only prints and leaves
@@ -166,9 +166,9 @@ class SectionViewModel2(
             _state.update { updateState ->
                 updateState.copy(
                     activeRegionData = ActiveRegionData(
-                        localArticleList = it.articleList,
-                        tickerArticle = it.ticker?.articleList,
-                        tickerLabel = it.ticker?.action,
+                        regionArticles = it.articleList,
+                        regionTickerArticles = it.ticker?.articleList?.toMutableList(),
+                        tickerAction = it.ticker?.action,
                         region = region
                     )
                 )

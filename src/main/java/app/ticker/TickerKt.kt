@@ -28,7 +28,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.compactTeaserTitleTextStyle
-import app.compose.getRegionPromotionTitle
+import app.compose.regionPromotionTitle
 import app.navigation.ArticleTapEvent
 import com.dallania.module.network.model.TickerAction
 import com.zenvafen.core.model.data.ArticleItem
@@ -74,7 +74,7 @@ fun Ticker(
                     .padding(start = 10.dp, end = 10.dp)
                     .align(Alignment.CenterStart),
                 maxLines = 1,
-                style = getRegionPromotionTitle(),
+                style = regionPromotionTitle,
             )
         }
 
@@ -116,7 +116,7 @@ fun Ticker(
                     } else {
                         // Any annotation that matches no title, including the more-link tags,
                         // reports a tap on tickerAction's URL with no article id.
-                        onItemTap(ArticleTapEvent(null, emptyList(), tickerAction?.b()))
+                        onItemTap(ArticleTapEvent(null, emptyList(), tickerAction?.uri))
                     }
                 }
 
@@ -130,8 +130,8 @@ private fun createText(
     tickerItems: List<ArticleItem>,
     tickerAction: TickerAction?
 ): AnnotatedString {
-    val linkButtonTitle: String? = tickerAction?.a()
-    val linkButtonUrl: String? = tickerAction?.b()
+    val linkButtonTitle: String? = tickerAction?.title
+    val linkButtonUrl: String? = tickerAction?.uri
 
     return buildAnnotatedString {
         append("   ")

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose.getPrimaryToolbarBackgroundColor
-import app.compose.getRegionToolbarBackgroundColor
+import app.compose.primaryToolbarBackgroundColor
+import app.compose.regionToolbarBackgroundColor
 import app.compose.toolbarLabelTextStyle
 import app.compose.toolbarTitleTextStyle
 import coil.compose.AsyncImage
@@ -61,9 +61,9 @@ fun ToolbarComposable(
                 androidx.compose.ui.graphics.Color(Color.parseColor("#" + it.replace("#", "")))
             }
                     ?: if (regionTitle != null) {
-                        MaterialTheme.colors.getRegionToolbarBackgroundColor()
+                        MaterialTheme.colors.regionToolbarBackgroundColor
                     } else {
-                        MaterialTheme.colors.getPrimaryToolbarBackgroundColor()
+                        MaterialTheme.colors.primaryToolbarBackgroundColor
                     }
     // Zero content padding removes the bar's default insets, so the background image reaches the
     // edges. The rows add their own 8dp side padding instead.

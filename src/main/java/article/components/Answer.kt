@@ -17,10 +17,10 @@ import html.HtmlText
 fun Answer(text: String, style: HeaderStyle = HeaderStyle.Regular, onHyperLinkClicked: (String) -> Unit) {
     HtmlText(
         modifier = Modifier.padding(horizontal = 15.dp),
-        text = text,
-        headerStyle = style,
-        style = TextStyle(color = colorResource(id = R.color.artticle_answer_text), fontSize = 18.sp, lineHeight = 26.sp),
-        hyperlinkColor = colorResource(id = R.color.artticle_answer_hyperlink),
+        html = text,
+        fontWeight = style,
+        textStyle = TextStyle(color = colorResource(id = R.color.artticle_answer_text), fontSize = 18.sp, lineHeight = 26.sp),
+        hyperlinkTextColor = colorResource(id = R.color.artticle_answer_hyperlink),
         onHyperLinkClicked = onHyperLinkClicked
     )
 }

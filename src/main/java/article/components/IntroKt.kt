@@ -107,15 +107,15 @@ fun Intro(
             HtmlText(
                 modifier = Modifier.padding(horizontal = 15.dp),
                 html = text,
-                integer = integer,
-                style = style,
+                fontSize = integer,
+                fontWeight = style,
                 textStyle = TextStyle(
                     color = colorResource(id = R.color.color_212121),
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 24.sp
                 ),
-                linkColor = colorResource(id = R.color.color_25bde9),
+                hyperlinkTextColor = colorResource(id = R.color.color_25bde9),
                 onHyperLinkClicked = onHyperLinkClicked
             )
         }

@@ -22,13 +22,13 @@ fun Paragraph(
     HtmlText(
         modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 15.dp),
         html = text,
-        style = style,
+        fontWeight = style,
         textStyle = TextStyle(
             color = colorResource(id = R.color.color_212121),
             fontSize = 18.sp,
             lineHeight = 26.sp
         ),
-        linkColor = colorResource(id = R.color.color_25bde9),
+        hyperlinkTextColor = colorResource(id = R.color.color_25bde9),
         onHyperLinkClicked = onHyperLinkClicked
     )
 }

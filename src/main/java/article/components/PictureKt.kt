@@ -14,14 +14,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.GenericShape
+import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.getArticleDetailMetaCaption
+import app.compose.articleDetailMetaCaption
+import coil.decode.SvgDecoder
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -57,7 +58,7 @@ fun Picture(
                 .placeholder(R.drawable.circle_1)
                 .error(R.drawable.circle_1)
                 .fallback(R.drawable.circle_1)
-                .decoderFactory(o5.r_2.b_2())
+                .decoderFactory(SvgDecoder.Factory())
                 .build(),
             contentDescription = null,
             contentScale = ContentScale.FillWidth
@@ -82,7 +83,7 @@ fun Picture(
                 Text(
                     text = captionText,
                     lineHeight = 16.sp,
-                    style = getArticleDetailMetaCaption(),
+                    style = articleDetailMetaCaption,
                 )
             }
         }

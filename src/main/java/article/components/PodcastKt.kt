@@ -29,7 +29,7 @@ fun Podcast(
         verticalAlignment = Alignment.Top,
     ) {
         MCDPGPodcastSingleEmbed(
-            podcastId = podcastId,
+            mcId = podcastId,
             viewPool = viewPool,
             modifier = Modifier
                 .height(160.dp)

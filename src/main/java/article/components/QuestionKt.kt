@@ -22,15 +22,15 @@ fun Question(
 ) {
     HtmlText(
         modifier = Modifier.padding(horizontal = 15.dp),
-        text = text,
-        style = style,
+        html = text,
+        fontWeight = style,
         textStyle = TextStyle(
             color = colorResource(R.color.primary),
             fontSize = 18.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 26.sp,
         ),
-        linkColor = colorResource(R.color.link),
+        hyperlinkTextColor = colorResource(R.color.link),
         onHyperLinkClicked = onHyperLinkClicked,
     )
 }

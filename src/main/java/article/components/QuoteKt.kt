@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.defaultFontFamily
+import app.compose.defaultFont
 
 /**
  * Shows a quote icon, the quote text and an optional author line. The whole block is selectable.
@@ -72,7 +72,7 @@ fun Quote(
 
 /**
  * Only the Advertorial style switches the quote to the glacial_indifference font. Every other
- * style uses defaultFontFamily.
+ * style uses defaultFont.
  */
 @Composable
 private fun fontFamily(style: HeaderStyle) =
@@ -83,4 +83,4 @@ private fun fontFamily(style: HeaderStyle) =
             )
         )
     else
-        FontFamily(defaultFontFamily)
+        FontFamily(defaultFont())

@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.ui.components.Button
-import app.ui.components.ButtonSize
+import app.ui.components.ButtonContent
 
 /**
  * One button per platform, in this order; every button reports its own platform through the shared
@@ -48,7 +48,7 @@ fun ShareButton(
           this.contentDescription = cd
         },
         variant = type.variant,
-        size = ButtonSize.Icon.Medium,
+        buttonContent = ButtonContent.Icon,
         icon = type.icon,
         onClick = { onClick(type) },
     )

@@ -12,6 +12,6 @@ enum class SocialPlatform(
     val contentDescription: Int,
 ) {
     FACEBOOK(ButtonVariant.Facebook, IconType.Facebook, R.string.facebook),
-    X(ButtonVariant.XVariant, IconType.Cross, R.string.twitter),
+    X(ButtonVariant.X, IconType.X, R.string.twitter),
     WHATSAPP(ButtonVariant.WhatsApp, IconType.WhatsApp, R.string.whatsapp)
 }

@@ -23,7 +23,7 @@ fun SubHeader(
     // The text colour, size and weight are fixed here, whatever style is passed.
     HtmlText(
         html = text,
-        style = style,
+        fontWeight = style,
         textStyle = TextStyle(
             color = colorResource(id = R.color.default_text_color),
             fontSize = 18.sp,
@@ -31,7 +31,7 @@ fun SubHeader(
             lineHeight = 26.sp,
         ),
         modifier = Modifier.padding(horizontal = 15.dp),
-        linkColor = colorResource(id = R.color.blue),
+        hyperlinkTextColor = colorResource(id = R.color.blue),
         onHyperLinkClicked = onHyperLinkClicked
     )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.defaultFont
-import app.compose.getPrimaryTextColor
+import app.compose.primaryTextColor
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 
@@ -61,7 +61,7 @@ fun ErrorScreenTemplate(
             modifier = Modifier.padding(horizontal = 40.dp, vertical = 10.dp),
 
             style = TextStyle(
-                color = getPrimaryTextColor(MaterialTheme.colors),
+                color = MaterialTheme.colors.primaryTextColor,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily(defaultFont()),

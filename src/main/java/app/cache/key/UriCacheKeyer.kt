@@ -1,6 +1,6 @@
 package app.cache.key
 
-import B5.l_2
+import android.content.res.Configuration
 import android.net.Uri
 import coil.request.Options
 
@@ -15,8 +15,8 @@ public class UriCacheKeyer : CacheKeyer<Uri> {
         return if (data.scheme != "android.resource") {
             data.toString()
         } else {
-            // Resource URIs can resolve differently per configuration, so include it in the key.
-            data.toString() + '-' + l_2.k(options.context.resources.configuration)
+            // Resource URIs can resolve differently in night mode, so its bits join the key.
+            data.toString() + '-' + (options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         }
     }
 }

@@ -17,11 +17,11 @@ class GameViewModel(private val gameRepository: GameRepository) : ViewModel() {
         get() = _state
 
     /**
-     * Skips the load while the current game has a non-null contentId.
+     * Skips the load while the current game has a non-null id.
      */
     fun loadGameList(videoProductionId: String) {
         // A game is already loaded.
-        if (_state.value.game.contentId != null) return
+        if (_state.value.game.id != null) return
         // Up to three attempts in all, retrying only on IOException. Other errors, or a final
         // failure, are only printed and leave the state unchanged.
         gameRepository.getGame(videoProductionId)

@@ -44,7 +44,7 @@ class PushChannelRepository(
             .transform<String?, PushChannelsBody> { value ->
                 emit(
                     PushChannelsBody(
-                        token,
+                        token.orEmpty(),
                         selectedSet.map { CategoryId(it) },
                         value
                     )

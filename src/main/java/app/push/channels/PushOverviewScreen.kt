@@ -147,7 +147,7 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
                                 style = defaultTitleTextStyle().copy(
                                     color = colorResource(id = 2131099731),
                                     fontSize = 14.sp,
-                                    fontFamily = FontFamily(defaultFont),
+                                    fontFamily = FontFamily(defaultFont()),
                                     lineHeight = 14.sp,
                                 ),
                             )

@@ -60,7 +60,7 @@ class PodcastsBookmarksViewModel(
     private fun subscribeToPodcastState() {
         MCDPGPodcastBookmarkProvider
             .instance
-            .getBookmarksFlow()
+            .bookmarksFlow
             .onEach { bookmarkState ->
                 stateFlow.update { state ->
                     state.copy(bookmarkState = bookmarkState)

@@ -25,7 +25,7 @@ object ReadLaterTracker {
      */
     fun trackLaterItem(contentId: String, myListScreenType: ContentType2, position: Int?) {
         // Any type other than ARTICLE is reported as "podcast".
-        val information = mutableMapOf(
+        val information = hashMapOf<String, Any?>(
             "content_id" to contentId,
             "list" to "${getVerbFor(myListScreenType, false)}_later",
             "position" to position,
@@ -39,7 +39,7 @@ object ReadLaterTracker {
     }
 
     fun trackListEvent(event: MyListEvent, contentId: String, myListScreenType: ContentType2) {
-        val information = mutableMapOf(
+        val information = hashMapOf<String, Any?>(
             "content_id" to contentId,
             "content_type" to when (myListScreenType) {
                 ContentType2.ARTICLE -> "article"
@@ -56,7 +56,7 @@ object ReadLaterTracker {
      * capitalized ("Listen Later").
      */
     fun trackPageView(myListScreenType: ContentType2, context: Context) {
-        val pageDetails = mutableMapOf(
+        val pageDetails = hashMapOf<String, Any?>(
             "page_type" to "other",
             "page_screen_name" to "${getVerbFor(myListScreenType, false)}_later",
             "page_navpath" to "|${getVerbFor(myListScreenType, true)} Later|",

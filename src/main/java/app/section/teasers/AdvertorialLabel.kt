@@ -13,7 +13,7 @@ fun AdvertorialLabel(
     modifier: Modifier,
 ) {
     // Only advertorial articles get this label.
-    if (!article.isAdvertorial()) return
+    if (!article.isAdvertorial) return
 
     // A null, empty or whitespace-only label draws nothing.
     val label = article.label?.takeIf { it.isNotBlank() } ?: return

@@ -74,7 +74,7 @@ private fun SectionsMenuContainerItem(
             Column(
                 modifier = Modifier
                     .clickable {
-                        onItemClicked(highlightedItem.uri, highlightedItem.title, highlightedItem.trackingInfo)
+                        onItemClicked(highlightedItem.uri ?: "", highlightedItem.title, highlightedItem.trackingInfo)
                     }
             ) {
                 Row(
@@ -87,7 +87,7 @@ private fun SectionsMenuContainerItem(
                 ) {
                     Text(
                         modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
-                        text = highlightedItem.title,
+                        text = highlightedItem.title ?: "",
                         color = colorResource(R.color.branding_content_toggle_on_on_surface_true_ff000000),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
@@ -109,7 +109,7 @@ private fun SectionsMenuContainerItem(
         Button(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
             text = item.showAllButton?.text,
-            color = ButtonVariant.Secondary,
+            variant = ButtonVariant.Secondary,
             fullWidth = true,
             onClick = { onShowAllButtonClicked(item) }
         )
@@ -182,8 +182,8 @@ fun SectionsMenuScreen(
         when (val result = collectAsState.value.data) {
             is SectionsMenuResult.Error -> {
                 ErrorScreen(
-                    onRefresh = { sectionsMenuViewModel.refresh() },
-                    errorString = result.error
+                    onButtonTap = { sectionsMenuViewModel.refresh() },
+                    errorType = result.error
                 )
             }
             SectionsMenuResult.Loading -> {
@@ -193,11 +193,11 @@ fun SectionsMenuScreen(
                 SectionsMenuContent(
                     data = result,
                     onItemClicked = { deepLinkUri, title, trackingInfo ->
-                        sectionsMenuViewModel.handleDeepLink(deepLinkHandler, deepLinkUri, title, trackingInfo)
+                        sectionsMenuViewModel.openDeepLink(deepLinkHandler, deepLinkUri, title, trackingInfo)
                     },
                     onShowAllButtonClicked = { item ->
                         sectionsMenuViewModel.navigateToSectionContainer(
-                            item = item,
+                            containerItem = item,
                             navController = navController
                         )
                     }

@@ -25,13 +25,13 @@ fun TermsOfUseView(html: String) {
                 .verticalScroll(rememberScrollState()),
     ) {
         HtmlText(
-            text = html,
+            html = html,
             modifier =
                 Modifier
                     .padding(top = 17.dp),
-            style = TextStyle(color = colorResource(R.color.kubusPurple)),
-            color = colorResource(R.color.dustygray),
-            onLinkClick = NoOpStringHandler.instance,
+            textStyle = TextStyle(color = colorResource(R.color.kubusPurple)),
+            hyperlinkTextColor = colorResource(R.color.dustygray),
+            onHyperLinkClicked = NoOpStringHandler.instance,
         )
     }
 }

@@ -29,7 +29,7 @@ class StatusBarColorController(
         // null controller counts as not true.
         val targetColor = if (
             darkIcons &&
-            insetsController?.b() != true
+            insetsController?.isAppearanceLightStatusBars != true
         ) {
             transformColorForLightContent(color)
         } else {
@@ -40,6 +40,6 @@ class StatusBarColorController(
     }
 
     fun setDarkIcons(value: Boolean) {
-        insetsController?.d(value)
+        insetsController?.isAppearanceLightStatusBars = value
     }
 }
