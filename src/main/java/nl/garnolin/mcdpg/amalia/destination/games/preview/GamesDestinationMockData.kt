@@ -35,193 +35,186 @@ internal object GamesDestinationMockData {
      * exactly once. A new property needs its assignment here, or the object does not compile.
      */
     init {
-        // Full detail case with three variants of three or four players each. Only the first
+        // Full detail case with three variants of three or four publications each. Only the first
         // variant mixes player states: Idle, Completed.Result and Started.WithoutProgress. The
-        // other two variants are all Idle. displayIndex 0 is within the three variants, and
-        // isFellesleaderboard is true, the opposite of detailMinimal.
+        // other two variants are all Idle. selectedVariantIndex 0 is within the three variants.
         detail = GameDetails(
             id = "1337",
-            uuid = "urn:garnolin:entertainment:games:game/1337",
-            information = GameInformation(
+            info = GameInformation(
                 title = "Checkers",
-                description = "Play checkers with your hand. It is fun to play. Do not use your feet.",
-                icon = Image(
-                    uri = "icon.png",
-                    alt = "checkers"
-                )
+                introduction = "Play checkers with your hand. It is fun to play. Do not use your feet.",
             ),
             variants = GameVariants(
-                displayIndex = 0,
-                variants = listOf(
+                selectedVariantIndex = 0,
+                items = listOf(
                     GameVariant(
-                        uuid = "2",
+                        variantId = "2",
                         name = "Easy Peazy",
-                        players = listOf(
+                        publications = listOf(
                             GamePublicationItem(
-                                uuid = "9588978978",
-                                displayName = "Rosa Allen",
-                                image = Image(
-                                    uri = "rosa.png",
+                                publicationId = "9588978978",
+                                name = "Rosa Allen",
+                                largeIcon = Image(
+                                    src = "rosa.png",
                                     alt = "reformidans"
                                 ),
                                 icon = Image(
-                                    uri = "rosa.png",
+                                    src = "rosa.png",
                                     alt = "reformidans"
                                 ),
-                                timeLine = "Het schaakspel van vandaag is al gespeeld",
-                                state = GamePublicationItem.PlayerState.Stateful.Idle,
-                                isCurrentUser = false
+                                isPremium = false,
+                                spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                                playerState = GamePublicationItem.PlayerState.Stateful.Idle
                             ),
                             GamePublicationItem(
-                                uuid = "233423",
-                                displayName = "Rosin",
-                                image = Image(
-                                    uri = "rosin.png",
+                                publicationId = "233423",
+                                name = "Rosin",
+                                largeIcon = Image(
+                                    src = "rosin.png",
                                     alt = "reformidans"
                                 ),
                                 icon = Image(
-                                    uri = "rosa.png",
+                                    src = "rosa.png",
                                     alt = "reformidans"
                                 ),
-                                timeLine = "Het schaakspel van vandaag is al gespeeld",
-                                state = GamePublicationItem.PlayerState.Stateful.Completed.Result(
-                                    title = "Beginner rank"
-                                ),
-                                isCurrentUser = false
+                                isPremium = false,
+                                spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                                playerState = GamePublicationItem.PlayerState.Stateful.Completed.Result(
+                                    completionText = "Beginner rank"
+                                )
                             ),
                             GamePublicationItem(
-                                uuid = "23223",
-                                displayName = "Super",
-                                image = Image(
-                                    uri = "super.png",
+                                publicationId = "23223",
+                                name = "Super",
+                                largeIcon = Image(
+                                    src = "super.png",
                                     alt = "reformidans"
                                 ),
                                 icon = Image(
-                                    uri = "super.png",
+                                    src = "super.png",
                                     alt = "reformidans"
                                 ),
-                                timeLine = "Het schaakspel van vandaag is al gespeeld",
-                                state = GamePublicationItem.PlayerState.Stateful.Started.WithoutProgress,
-                                isCurrentUser = false
+                                isPremium = false,
+                                spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                                playerState = GamePublicationItem.PlayerState.Stateful.Started.WithoutProgress
                             ),
                             GamePublicationItem(
-                                uuid = "23224",
-                                displayName = "Super2",
-                                image = Image(
-                                    uri = "super1.png",
+                                publicationId = "23224",
+                                name = "Super2",
+                                largeIcon = Image(
+                                    src = "super1.png",
                                     alt = "reformidans"
                                 ),
                                 icon = Image(
-                                    uri = "super1.png",
+                                    src = "super1.png",
                                     alt = "reformidans"
                                 ),
-                                timeLine = "Het schaakspel van vandaag is al gespeeld",
-                                state = GamePublicationItem.PlayerState.Stateful.Idle,
-                                isCurrentUser = false
+                                isPremium = false,
+                                spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                                playerState = GamePublicationItem.PlayerState.Stateful.Idle
                             )
                         )
                     ),
                     GameVariant("3", "Medium Peazy", listOf(
                         GamePublicationItem(
-                            uuid = "9588978978",
-                            displayName = "Rosa Allen",
-                            image = Image(
-                                uri = "rosa.png",
+                            publicationId = "9588978978",
+                            name = "Rosa Allen",
+                            largeIcon = Image(
+                                src = "rosa.png",
                                 alt = "reformidans"
                             ),
                             icon = Image(
-                                uri = "rosa.png",
+                                src = "rosa.png",
                                 alt = "reformidans"
                             ),
-                            timeLine = "Het schaakspel van vandaag is al gespeeld",
-                            state = GamePublicationItem.PlayerState.Stateful.Idle,
-                            isCurrentUser = false
+                            isPremium = false,
+                            spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         ),
                         GamePublicationItem(
-                            uuid = "233423",
-                            displayName = "Rosin",
-                            image = Image(
-                                uri = "rosin.png",
+                            publicationId = "233423",
+                            name = "Rosin",
+                            largeIcon = Image(
+                                src = "rosin.png",
                                 alt = "reformidans"
                             ),
                             icon = Image(
-                                uri = "rosa.png",
+                                src = "rosa.png",
                                 alt = "reformidans"
                             ),
-                            timeLine = "Het schaakspel van vandaag is al gespeeld",
-                            state = GamePublicationItem.PlayerState.Stateful.Idle,
-                            isCurrentUser = false
+                            isPremium = false,
+                            spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         ),
                         GamePublicationItem(
-                            uuid = "23223",
-                            displayName = "Super",
-                            image = Image(
-                                uri = "super.png",
+                            publicationId = "23223",
+                            name = "Super",
+                            largeIcon = Image(
+                                src = "super.png",
                                 alt = "reformidans"
                             ),
                             icon = Image(
-                                uri = "rosa.png",
+                                src = "rosa.png",
                                 alt = "reformidans"
                             ),
-                            timeLine = "Het schaakspel van vandaag is al gespeeld",
-                            state = GamePublicationItem.PlayerState.Stateful.Idle,
-                            isCurrentUser = false
+                            isPremium = false,
+                            spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         )
                     )),
                     GameVariant(
-                        uuid = "4",
+                        variantId = "4",
                         name = "Hardcore Peazy",
-                        players = listOf(
+                        publications = listOf(
                             GamePublicationItem(
-                                uuid = "9588978978",
-                                displayName = "Rosa Allen",
-                                image = Image(
-                                    uri = "rosa.png",
+                                publicationId = "9588978978",
+                                name = "Rosa Allen",
+                                largeIcon = Image(
+                                    src = "rosa.png",
                                     alt = "reformidans"
                                 ),
                                 icon = Image(
-                                    uri = "rosa.png",
+                                    src = "rosa.png",
                                     alt = "reformidans"
                                 ),
-                                timeLine = "Het schaakspel van vandaag is al gespeeld",
-                                state = GamePublicationItem.PlayerState.Stateful.Idle,
-                                isCurrentUser = false
+                                isPremium = false,
+                                spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                                playerState = GamePublicationItem.PlayerState.Stateful.Idle
                             ),
                             GamePublicationItem(
-                                uuid = "233423",
-                                displayName = "Rosin",
-                                image = Image(
-                                    uri = "rosin.png",
+                                publicationId = "233423",
+                                name = "Rosin",
+                                largeIcon = Image(
+                                    src = "rosin.png",
                                     alt = "reformidans"
                                 ),
                                 icon = Image(
-                                    uri = "rosa.png",
+                                    src = "rosa.png",
                                     alt = "reformidans"
                                 ),
-                                timeLine = "Het schaakspel van vandaag is al gespeeld",
-                                state = GamePublicationItem.PlayerState.Stateful.Idle,
-                                isCurrentUser = false
+                                isPremium = false,
+                                spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                                playerState = GamePublicationItem.PlayerState.Stateful.Idle
                             ),
                             GamePublicationItem(
-                                uuid = "23223",
-                                displayName = "Super",
-                                image = Image(
-                                    uri = "super.png",
+                                publicationId = "23223",
+                                name = "Super",
+                                largeIcon = Image(
+                                    src = "super.png",
                                     alt = "reformidans"
                                 ),
                                 icon = Image(
-                                    uri = "rosa.png",
+                                    src = "rosa.png",
                                     alt = "reformidans"
                                 ),
-                                timeLine = "Het schaakspel van vandaag is al gespeeld",
-                                state = GamePublicationItem.PlayerState.Stateful.Idle,
-                                isCurrentUser = false
+                                isPremium = false,
+                                spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                                playerState = GamePublicationItem.PlayerState.Stateful.Idle
                             )
                         )
                     )
                 )
             ),
-            isFellesleaderboard = true
         )
 
         // Five lists. The first three hold the same two games, and the last two are empty, so the
@@ -232,7 +225,7 @@ internal object GamesDestinationMockData {
             add(
                 GameList(
                     title = "Top 10",
-                    games = buildList {
+                    items = buildList {
                         // Ids "1" and "2" recur in every list, bundle and featured entry. They are
                         // unique only within a single list.
                         add(
@@ -328,50 +321,50 @@ internal object GamesDestinationMockData {
             )
         }.toImmutableList()
 
-        // Two bundles that differ in isFellesGame (true, then false) and in size (three items,
+        // Two bundles that differ in containsMoreItems (true, then false) and in size (three items,
         // then two). This covers both flag values and two list lengths.
         bundles = buildList {
             add(
                 GameBundle(
-                    uuid = "1",
+                    id = "1",
                     title = "Nieuwe spellen",
                     description = "Nieuwe spellen om te spelen",
-                    playlists = buildList {
+                    items = buildList {
                         // Items are built positionally: id, title, description, image, then a
                         // Boolean that is false for every item in this file.
                         add(GameListItem("1", "Bubble Shooter", "Super leuk spel", Image("https://local.image", "Game image bubble shooter"), false))
                         add(GameListItem("2", "Sudoku", "Super moeilijk", Image("https://local.image", "Game image sudoku"), false))
                         add(GameListItem("3", "Running", "Super moeilijk", Image("https://local.image", "Game image running"), false))
                     }.toImmutableList(),
-                    isFellesGame = true,
+                    containsMoreItems = true,
                     trackingVariables = GameBundle.TrackingVariables("slug")
                 )
             )
-            // Reuses ids "1" and "2" from the first bundle, with isFellesGame false.
+            // Reuses ids "1" and "2" from the first bundle, with containsMoreItems false.
             add(
                 GameBundle(
-                    uuid = "2",
+                    id = "2",
                     title = "Kerstspellen",
                     description = "Spellen om te spelen met kerst",
-                    playlists = buildList {
+                    items = buildList {
                         // This description is longer than the one the same game has elsewhere,
                         // which gives a second text length for the same item.
                         add(GameListItem("1", "Bubble Shooter", "Super leuk spel en we zijn aan het genieten!!!", Image("https://local.image", "Game image bubble shooter"), false))
                         add(GameListItem("2", "Sudoku", "Super moeilijk", Image("https://local.image", "Game image sudoku"), false))
                     }.toImmutableList(),
-                    isFellesGame = false,
+                    containsMoreItems = false,
                     trackingVariables = GameBundle.TrackingVariables("slug")
                 )
             )
         }.toImmutableList()
 
         // Holds the same titles and items as bundles, but as GameList values, so there is no
-        // description or isFellesGame field.
+        // description or containsMoreItems field.
         featured = buildList {
             add(
                 GameList(
                     title = "Nieuwe spellen",
-                    games = buildList {
+                    items = buildList {
                         // Same three items, in the same order, as the first bundle.
                         add(GameListItem("1", "Bubble Shooter", "Super leuk spel", Image("https://local.image", "Game image bubble shooter"), false))
                         add(GameListItem("2", "Sudoku", "Super moeilijk", Image("https://local.image", "Game image sudoku"), false))
@@ -393,70 +386,64 @@ internal object GamesDestinationMockData {
             )
         }.toImmutableList()
 
-        // Smallest detail shape. It has the same id, uuid and information as detail, one variant
-        // with a single Idle player, and isFellesleaderboard false.
+        // Smallest detail shape. It has the same id and information as detail, and one variant
+        // with a single Idle publication.
         detailMinimal = GameDetails(
             id = "1337",
-            uuid = "urn:garnolin:entertainment:games:game/1337",
-            information = GameInformation(
+            info = GameInformation(
                 title = "Checkers",
-                description = "Play checkers with your hand. It is fun to play. Do not use your feet.",
-                icon = Image(
-                    uri = "icon.png",
-                    alt = "checkers"
-                )
+                introduction = "Play checkers with your hand. It is fun to play. Do not use your feet.",
             ),
             variants = GameVariants(
-                displayIndex = 0,
-                variants = listOf(
+                selectedVariantIndex = 0,
+                items = listOf(
                     GameVariant("2", "Easy Peazy", listOf(
                         GamePublicationItem(
-                            uuid = "9588978978",
-                            displayName = "Rosa Allen",
-                            image = Image(
-                                uri = "rosa.png",
+                            publicationId = "9588978978",
+                            name = "Rosa Allen",
+                            largeIcon = Image(
+                                src = "rosa.png",
                                 alt = "reformidans"
                             ),
                             icon = Image(
-                                uri = "rosa.png",
+                                src = "rosa.png",
                                 alt = "reformidans"
                             ),
-                            timeLine = "Het schaakspel van vandaag is al gespeeld",
-                            state = GamePublicationItem.PlayerState.Stateful.Idle,
-                            isCurrentUser = false
+                            isPremium = false,
+                            spotlightCompletionText = "Het schaakspel van vandaag is al gespeeld",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         )
                     ))
                 )
             ),
-            isFellesleaderboard = false
         )
 
         // Four entries. The first has a far longer title and subtitle than the others, which gives
         // a multi-line text case beside one- and two-word texts.
         recentlyPlayedOptionItems = listOf(
             RecentlyPlayedOptionItem(
-                uuid = "perpetua",
+                gameId = "perpetua",
                 title = "Posse Long Title Maybe 2 lines. Add a little more",
                 subtitle = "Posse Long Subtitle Maybe 3 lines, let's go lots of text. Text Text text. Yes yes yes! More text!",
-                image = Image(uri = "vidisse.png", alt = "minim")
+                icon = Image(src = "vidisse.png", alt = "minim")
             ),
             RecentlyPlayedOptionItem(
-                uuid = "quem",
+                gameId = "quem",
                 title = "Periculis",
                 subtitle = "Big text",
-                image = Image(uri = "bibendum.png", alt = "varius")
+                icon = Image(src = "bibendum.png", alt = "varius")
             ),
             RecentlyPlayedOptionItem(
-                uuid = "quemy",
+                gameId = "quemy",
                 title = "Periculise",
                 subtitle = "Big text",
-                image = Image(uri = "bibendumz.png", alt = "varius")
+                icon = Image(src = "bibendumz.png", alt = "varius")
             ),
             RecentlyPlayedOptionItem(
-                uuid = "quemy",
+                gameId = "quemy",
                 title = "Kruiswoord",
                 subtitle = "Big text",
-                image = Image(uri = "bibendumz1.png", alt = "varius")
+                icon = Image(src = "bibendumz1.png", alt = "varius")
             )
         ).toImmutableList()
 
@@ -467,16 +454,16 @@ internal object GamesDestinationMockData {
                 add(
                     NewsItem(
                         title = "Bubble Shooter",
-                        subTitle = "GAMERS",
-                        uri = "https://local.url",
+                        label = "GAMERS",
+                        url = "https://local.url",
                         image = Image("https://local.image", "Game image bubble shooter")
                     )
                 )
                 add(
                     NewsItem(
                         title = "Bubble Shooter",
-                        subTitle = "GAMERS",
-                        uri = "https://local.url",
+                        label = "GAMERS",
+                        url = "https://local.url",
                         image = Image("https://local.image", "Game image bubble shooter")
                     )
                 )

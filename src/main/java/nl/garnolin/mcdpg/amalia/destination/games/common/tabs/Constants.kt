@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.common.tabs
 
 import kotlin.time.Duration.Companion.milliseconds
 
-private object Constants {
+internal object Constants {
     /**
      * Wait before the tab indicator slides in: 250 ms.
      */

@@ -39,7 +39,7 @@ fun GamesDestinationTab(
     AmaliaCoachMark(
         properties = coachMarkData,
         style = LocalThemeData.current.coachMark.toStyle(),
-        anchorAlignment = AmaliaCoachMarkAlignment.Bottom,
+        alignment = AmaliaCoachMarkAlignment.Bottom,
     ) {
         // Title is kept to one line with an ellipsis, so long titles do not change the tab height.
         Tab(

@@ -6,7 +6,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.material.TabRowDefaults
+import androidx.compose.material3.TabRowDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -18,29 +18,29 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.common.compose.coachmark.AmaliaCoachMarkProperties
 import nl.garnolin.mcdpg.amalia.common.compose.tabs.AmaliaScrollableTabRow
-import nl.garnolin.mcdpg.amalia.destination.games.theme.data.localThemeData
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 
 /**
  * Tab i is assumed to be pager page i: the selection and the indicator both read the pager's
  * currentPage, so the items must stay in the same order and count as the pager pages.
  */
 @Composable
-internal fun <T> GamesDestinationTabRow(
+internal fun <T : Any> GamesDestinationTabRow(
     variantPagerState: PagerState,
     items: List<T>,
     titleProducer: (item: T) -> String,
     coachMarkProducer: (item: T) -> AmaliaCoachMarkProperties = { AmaliaCoachMarkProperties.Disabled }
 ) {
-    val themeTabs = localThemeData.current.tabs
-    val colors = localThemeData.current.material.colors
+    val themeTabs = LocalThemeData.current.tabs
+    val colors = LocalThemeData.current.material.colors
     val coroutineScope = rememberCoroutineScope()
     AmaliaScrollableTabRow(
         items = items,
-        selectedIndex = variantPagerState.currentPage,
+        selectedTabIndex = variantPagerState.currentPage,
         modifier = Modifier
             .background(color = colors.background)
             .padding(horizontal = 20.dp),
-        backgroundColor = colors.background,
+        containerColor = colors.background,
         edgePadding = 0.dp,
         indicator = { tabPositions ->
             val showIndicator = remember { mutableStateOf(false) }
@@ -69,12 +69,12 @@ internal fun <T> GamesDestinationTabRow(
                 )
             }
         },
-        tabs = { index, item, selected, tabModifier ->
+        tab = { index, item, selected, tabModifier ->
             GamesDestinationTab(
                 index = index,
                 title = titleProducer(item),
-                coachMark = coachMarkProducer(item),
-                selected = selected,
+                coachMarkData = coachMarkProducer(item),
+                isSelected = selected,
                 onClick = {
                     coroutineScope.launch {
                         // This suspends, so it runs in the row's scope and is cancelled if the row

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.destination.games.common.CommonGameListItem
 import nl.garnolin.mcdpg.amalia.destination.games.common.ListItemDivider
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameListItem
-import nl.garnolin.mcdpg.amalia.destination.games.theme.data.localThemeData
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 
 /**
  * The content to display for a single game in a bundle related games list.
@@ -27,22 +27,22 @@ fun LazyListScope.bundleGameListItem(
     // Game and divider form one lazy list entry, so they scroll and recycle together.
     item {
         val relatedBundleGamesTheme =
-            localThemeData.current.bundlePage.dimensions
-        val gameItemTheme = localThemeData.current.gameItem
-        // The image height is fixed here rather than read from the theme.
-        val bundleGameImageHeight = 20.dp
+            LocalThemeData.current.bundlePage.dimensions
+        val gameItemTheme = LocalThemeData.current.gameItem
+        // The horizontal padding is fixed here rather than read from the theme.
+        val bundleGameHorizontalPadding = 20.dp
 
         // Width is a fraction of the available space taken from the bundle page theme, so items
         // may be narrower than the list. Clicks report only the game id.
         CommonGameListItem(
-            gameListItem = gameListItem,
-            gameItemTheme = gameItemTheme,
-            imageHeight = bundleGameImageHeight,
+            item = gameListItem,
+            themeData = gameItemTheme,
+            horizontalPadding = bundleGameHorizontalPadding,
             modifier = Modifier
                 .testTag(tag = "BundleGameListItem")
                 .fillMaxWidth(relatedBundleGamesTheme.widthFraction),
-            isShimmering = showAsSkeleton,
-            onClick = { onGameClick(gameListItem.gameId) }
+            showAsSkeleton = showAsSkeleton,
+            onItemClick = { onGameClick(gameListItem.id) }
         )
 
         if (showDivider) {

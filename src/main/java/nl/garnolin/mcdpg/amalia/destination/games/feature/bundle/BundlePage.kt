@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
  * Composable function that represents the bundle page.
  */
 @Composable
-public fun BundlePage(
+internal fun BundlePage(
     bundleId: String,
     onGameClick: (GameClickEvent) -> Unit,
     onBack: () -> Unit,
@@ -27,10 +27,10 @@ public fun BundlePage(
     // Retry reloads through the view model, and the error is reported back as consumed once it has
     // been handled.
     ErrorSnackbarLauncher(
-        error = viewModel.viewState.error,
+        e = viewModel.viewState.error,
         onBack = onBack,
         onRetry = viewModel::refresh,
-        onErrorConsumed = viewModel::onErrorConsumed
+        onConsumed = viewModel::onErrorConsumed
     )
 
     val bundleState = viewModel.viewState.bundleState
@@ -44,13 +44,13 @@ public fun BundlePage(
     // Each game click goes to the caller first, and only then does the view model track it by game
     // id.
     BundlePageContent(
-        bundleState = bundleState,
+        viewState = bundleState,
         onGameClick = {
             onGameClick(it)
             viewModel.trackGameClick(it.gameId)
         },
         onBack = onBack,
-        onFeedback = onFeedback
+        onFeedbackClick = onFeedback
     )
 
     TrackPage {

@@ -56,7 +56,7 @@ fun BundlePageContent(
     viewState: BundleViewState.BundleState,
     onGameClick: (gameItem: GameClickEvent) -> Unit,
     onBack: () -> Unit,
-    onFeedbackClick: () -> Unit
+    onFeedbackClick: (() -> Unit)?
 ) {
     val themeData = LocalThemeData.current
 
@@ -68,9 +68,9 @@ fun BundlePageContent(
             .background(LocalThemeData.current.material.colors.background)
     ) {
         CommonDetailsToolbar(
-            toolbar = themeData.toolbar,
-            onBackPressed = onBack,
-            onMenuOptionsClicked = onFeedbackClick,
+            toolbarThemeData = themeData.toolbar,
+            onBack = onBack,
+            onFeedbackClick = onFeedbackClick,
             title = (viewState as? BundleViewState.BundleState.Ready)?.bundle?.title
         )
 
@@ -90,7 +90,7 @@ fun BundlePageContent(
 
 @Composable
 internal fun PreviewBundlePageContent(config: ScreenConfigPreviewProvider.Config) {
-    PreviewRoot(darkTheme = config.isDarkTheme) {
+    PreviewRoot(isDarkTheme = config.isDarkTheme) {
         BundlePageContent(
             viewState = BundleViewState.BundleState.Loading,
             onGameClick = {},

@@ -15,14 +15,14 @@ public object BundleSkeletonData {
         // Six placeholder items that all share one game id, so their ids cannot tell them apart.
         List(size = 6) {
             GameListItem(
-                gameId = "1337",
+                id = "1337",
                 title = AmaliaLoremIpsum.short,
-                category = AmaliaLoremIpsum.medium,
-                imageUrl = Image(
+                subtitle = AmaliaLoremIpsum.medium,
+                icon = Image(
                     src = "",
                     alt = ""
                 ),
-                isLive = false
+                isPremium = false
             )
         }.toImmutableList()
     }

@@ -24,7 +24,7 @@ import org.koin.core.parameter.parametersOf
  * @param settings Settings providing the optional feedback launcher.
  */
 @Composable
-public fun DetailsPage(
+internal fun DetailsPage(
     gameId: String,
     variant: NavigationDestination.Details.Variant,
     onBack: () -> Unit,
@@ -46,17 +46,17 @@ public fun DetailsPage(
 
     // Dismissing an error leaves the page through onBack instead of staying on it.
     ErrorSnackbarLauncher(
-        error = state.error,
-        onDismiss = onBack,
-        onRefresh = viewModel::refresh,
-        onErrorHandled = viewModel::onErrorConsumed
+        e = state.error,
+        onBack = onBack,
+        onRetry = viewModel::refresh,
+        onConsumed = viewModel::onErrorConsumed
     )
     // onFeedbackClick is null when no feedback launcher is configured. A publication click
     // navigates first and tracks afterwards.
     DetailsPageContent(
-        details = state.details,
-        onSubscribeNotifications = viewModel::subscribePush,
-        onUnsubscribeNotifications = viewModel::unsubscribePush,
+        viewState = state.details,
+        onSubscribePush = viewModel::subscribePush,
+        onUnsubscribePush = viewModel::unsubscribePush,
         onBack = onBack,
         onPublicationClick = {
             onPublicationClick(it)
@@ -67,16 +67,16 @@ public fun DetailsPage(
     // Submit and dismiss both mark the request as seen. Submit does so even when no launcher is
     // set and nothing opens.
     FeedbackRequestDialog(
-        isVisible = state.isFeedbackRequestVisible,
-        onSubmit = {
+        showDialog = state.showFeedbackDialog,
+        onCtaClick = {
             settings.feedbackLauncher?.launchFeedback(context)
             viewModel.onFeedbackRequestSeen()
         },
         onDismiss = viewModel::onFeedbackRequestSeen,
     )
     PushSubscribedDialog(
-        isVisible = state.isPushSubscribedDialogVisible,
-        onDismiss = viewModel::onPushSubscribedDialogSeen
+        showDialog = state.showPushSubscribedDialog,
+        onClose = viewModel::onPushSubscribedDialogSeen
     )
-    TrackPage(onTracking = { viewModel.trackGameDetail(gameId) })
+    TrackPage(onTrack = { viewModel.trackGameDetail(gameId) })
 }

@@ -13,15 +13,15 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import nl.garnolin.mcdpg.amalia.destination.games.common.CommonDetailsToolbar
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.destination.games.preview.ScreenConfigPreviewProvider
-import nl.garnolin.mcdpg.amalia.destination.games.theme.data.localThemeData
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 
 @Composable
 fun DetailsPageContent(viewState: DetailsViewState.Details, onSubscribePush: () -> Unit, onUnsubscribePush: () -> Unit, onBack: () -> Unit, onPublicationClick: (targetUrl: String) -> Unit, onFeedbackClick: (() -> Unit)?) {
     // Theme values come from the composition local, so they follow whatever theme the caller
     // provides, such as PreviewRoot in previews.
-    val detailPage = localThemeData.current.detailPage
-    val material = localThemeData.current.material
-    val toolbar = localThemeData.current.toolbar
+    val detailPage = LocalThemeData.current.detailPage
+    val material = LocalThemeData.current.material
+    val toolbar = LocalThemeData.current.toolbar
     Column(
         modifier =
             Modifier.fillMaxSize().background(material.colors.background),
@@ -29,7 +29,7 @@ fun DetailsPageContent(viewState: DetailsViewState.Details, onSubscribePush: () 
         verticalArrangement = Arrangement.Top,
     ) {
         CommonDetailsToolbar(
-            themeData = toolbar,
+            toolbarThemeData = toolbar,
             onBack = onBack,
             onFeedbackClick = onFeedbackClick,
         )
@@ -49,7 +49,7 @@ fun DetailsPageContent(viewState: DetailsViewState.Details, onSubscribePush: () 
 @Preview
 @Composable
 fun PreviewDetailsPageContent(@PreviewParameter(ScreenConfigPreviewProvider::class) config: ScreenConfigPreviewProvider.Config) {
-    PreviewRoot(darkTheme = config.isDarkTheme) {
+    PreviewRoot(isDarkTheme = config.isDarkTheme) {
         // This builds a Ready state from the skeleton data with push disabled, so the loaded
         // layout shows without any callbacks doing work.
         DetailsPageContent(
@@ -71,7 +71,7 @@ fun PreviewDetailsPageContent(@PreviewParameter(ScreenConfigPreviewProvider::cla
 @Preview
 @Composable
 fun PreviewDetailsPageContentSkeleton(isDarkTheme: Boolean) {
-    PreviewRoot(darkTheme = isDarkTheme) {
+    PreviewRoot(isDarkTheme = isDarkTheme) {
         DetailsPageContent(
             viewState = DetailsViewState.Details.Loading,
             onSubscribePush = { },
@@ -91,7 +91,7 @@ private fun Details(viewState: DetailsViewState.Details, onSubscribePush: () -> 
             // Loading reuses the skeleton data with isLoading set, push disabled and no-op
             // callbacks, so the layout keeps its shape and taps do nothing until Ready arrives.
             DetailsPageContentDetails(
-                details = DetailsSkeletonData.details.info,
+                info = DetailsSkeletonData.details.info,
                 selectedVariantIndex = DetailsSkeletonData.details.variants.selectedVariantIndex,
                 variantItems = DetailsSkeletonData.details.variants.items,
                 pushState = DetailsViewState.Details.Ready.PushState.Disabled,
@@ -99,7 +99,7 @@ private fun Details(viewState: DetailsViewState.Details, onSubscribePush: () -> 
                 onUnsubscribePush = { },
                 onPublicationClick = { },
                 modifier = modifier,
-                isLoading = true,
+                showAsSkeleton = true,
             )
         }
 
@@ -107,7 +107,7 @@ private fun Details(viewState: DetailsViewState.Details, onSubscribePush: () -> 
             // Ready passes the real callbacks through, so push and publication actions only work
             // once data is loaded.
             DetailsPageContentDetails(
-                details = viewState.info,
+                info = viewState.info,
                 selectedVariantIndex = viewState.selectedVariantIndex,
                 variantItems = viewState.variantItems,
                 pushState = viewState.pushState,
@@ -115,7 +115,7 @@ private fun Details(viewState: DetailsViewState.Details, onSubscribePush: () -> 
                 onUnsubscribePush = onUnsubscribePush,
                 onPublicationClick = onPublicationClick,
                 modifier = modifier,
-                isLoading = false,
+                showAsSkeleton = false,
             )
         }
 

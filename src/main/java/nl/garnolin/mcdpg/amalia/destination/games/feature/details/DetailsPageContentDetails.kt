@@ -39,6 +39,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.common.tabs.GamesDestinationTa
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameInformation
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublicationItem
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameVariant
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
 import nl.garnolin.mcdpg.amalia.destination.games.feature.details.DetailsViewState.Details.Ready.PushState
 import nl.garnolin.mcdpg.amalia.destination.games.feature.details.publication.GamePublicationListItem
 import nl.garnolin.mcdpg.amalia.destination.games.feature.details.publication.GamePublicationSpotlight
@@ -84,9 +85,9 @@ fun DetailsPageContentDetails(
             // pinned at the top while the pages scroll beneath it.
             stickyHeader {
                 GamesDestinationTabRow(
-                    pagerState = variantPagerState,
+                    variantPagerState = variantPagerState,
                     items = variantItems,
-                    itemTitle = { state -> state.name }
+                    titleProducer = { state -> state.name }
                 )
             }
         }
@@ -144,7 +145,7 @@ private fun GameInfo(info: GameInformation, state: PushState, onSubscribePush: (
                 .padding(horizontal = 5.dp)
                 .skeleton(
                     isVisible = showAsSkeleton,
-                    placeholderModifier = Modifier
+                    modifier = Modifier
                         .height(50.dp)
                         .fillMaxWidth(0.5f)
                 ),
@@ -210,7 +211,7 @@ private fun GameInfo(info: GameInformation, state: PushState, onSubscribePush: (
             .padding(horizontal = 20.dp)
             .skeleton(
                 isVisible = showAsSkeleton,
-                placeholderModifier = Modifier.height(50.dp)
+                modifier = Modifier.height(50.dp)
             ),
         text = info.introduction,
         textAlign = TextAlign.Center,
@@ -241,36 +242,30 @@ fun PreviewDetailsPageReadyContent(
                     publications = listOf(
                         GamePublicationItem(
                             publicationId = "1",
-                            heading = GamePublicationItem.Heading(
-                                title = "Game #1.1",
-                                description = "It's just right that you came. We knew you would."
-                            ),
-                            meta = GamePublicationItem.Meta(
-                                state = "open",
-                                level = "Expert"
-                            )
+                            name = "Game #1.1",
+                            icon = Image(src = "", alt = ""),
+                            largeIcon = Image(src = "", alt = ""),
+                            isPremium = false,
+                            spotlightCompletionText = "It's just right that you came. We knew you would.",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         ),
                         GamePublicationItem(
                             publicationId = "2",
-                            heading = GamePublicationItem.Heading(
-                                title = "Game #1.2",
-                                description = "You always liked birthday parties."
-                            ),
-                            meta = GamePublicationItem.Meta(
-                                state = "open",
-                                level = "Expert"
-                            )
+                            name = "Game #1.2",
+                            icon = Image(src = "", alt = ""),
+                            largeIcon = Image(src = "", alt = ""),
+                            isPremium = false,
+                            spotlightCompletionText = "You always liked birthday parties.",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         ),
                         GamePublicationItem(
                             publicationId = "3",
-                            heading = GamePublicationItem.Heading(
-                                title = "Game #1.3",
-                                description = "Whatever happens from here on... it was good. Wasn't it?"
-                            ),
-                            meta = GamePublicationItem.Meta(
-                                state = "open",
-                                level = "Expert"
-                            )
+                            name = "Game #1.3",
+                            icon = Image(src = "", alt = ""),
+                            largeIcon = Image(src = "", alt = ""),
+                            isPremium = false,
+                            spotlightCompletionText = "Whatever happens from here on... it was good. Wasn't it?",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         )
                     )
                 ),
@@ -280,25 +275,21 @@ fun PreviewDetailsPageReadyContent(
                     publications = listOf(
                         GamePublicationItem(
                             publicationId = "10",
-                            heading = GamePublicationItem.Heading(
-                                title = "Game #2.1",
-                                description = "Saturday morning. I'll be there at ten so you can steal my notes."
-                            ),
-                            meta = GamePublicationItem.Meta(
-                                state = "open",
-                                level = "Expert"
-                            )
+                            name = "Game #2.1",
+                            icon = Image(src = "", alt = ""),
+                            largeIcon = Image(src = "", alt = ""),
+                            isPremium = false,
+                            spotlightCompletionText = "Saturday morning. I'll be there at ten so you can steal my notes.",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         ),
                         GamePublicationItem(
                             publicationId = "11",
-                            heading = GamePublicationItem.Heading(
-                                title = "Game #2.2",
-                                description = "So, what are you doing with your life?"
-                            ),
-                            meta = GamePublicationItem.Meta(
-                                state = "open",
-                                level = "Expert"
-                            )
+                            name = "Game #2.2",
+                            icon = Image(src = "", alt = ""),
+                            largeIcon = Image(src = "", alt = ""),
+                            isPremium = false,
+                            spotlightCompletionText = "So, what are you doing with your life?",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         )
                     )
                 )
@@ -333,14 +324,12 @@ fun PreviewDetailsPageReadyContentSinglePublication(
                     publications = listOf(
                         GamePublicationItem(
                             publicationId = "1",
-                            heading = GamePublicationItem.Heading(
-                                title = "Game #1.1",
-                                description = "It's just right that you came. We knew you would."
-                            ),
-                            meta = GamePublicationItem.Meta(
-                                state = "open",
-                                level = "Expert"
-                            )
+                            name = "Game #1.1",
+                            icon = Image(src = "", alt = ""),
+                            largeIcon = Image(src = "", alt = ""),
+                            isPremium = false,
+                            spotlightCompletionText = "It's just right that you came. We knew you would.",
+                            playerState = GamePublicationItem.PlayerState.Stateful.Idle
                         )
                     )
                 )
@@ -431,11 +420,11 @@ private fun PublicationList(
         Spacer(modifier = Modifier.size(30.dp))
 
         if (publication != null) {
-            // hasRecents is true only when at least one more publication follows the spotlight.
+            // The title shows only when at least one more publication follows the spotlight.
             GamePublicationSpotlight(
                 publication = publication,
-                hasRecents = otherPublications.isNotEmpty(),
-                onClick = { onPublicationClick(publication.publicationId) },
+                isTitleVisible = otherPublications.isNotEmpty(),
+                onPlayClick = { onPublicationClick(publication.publicationId) },
                 showAsSkeleton = showAsSkeleton
             )
 

@@ -16,46 +16,40 @@ object DetailsSkeletonData {
      * Built on first access and then reused, so every later read returns the same instance.
      */
     val details: GameDetails by lazy {
-        // The game and its only publication share the id "1337". The large cover has an empty
-        // source and title, and there is a single variant with default 0.
+        // The game and its only publication share the id "1337", and there is a single variant,
+        // selected at index 0.
         GameDetails(
             id = "1337",
-            name = "urn:garnolin:entertainment:games:game/1337",
-            information = GameInformation(
+            info = GameInformation(
                 title = AmaliaLoremIpsum.short,
-                description = AmaliaLoremIpsum.long,
-                largeCoverImage = Image(
-                    source = "",
-                    title = "",
-                ),
+                introduction = AmaliaLoremIpsum.long,
             ),
             variants = GameVariants(
-                default = 0,
+                selectedVariantIndex = 0,
                 items = listOf(
                     GameVariant(
-                        id = "1",
+                        variantId = "1",
                         name = "Easy",
                         publications = listOf(
                             GamePublicationItem(
-                                id = "1337",
-                                title = AmaliaLoremIpsum.short,
-                                coverImage = Image(
-                                    source = "icon.png",
-                                    title = "Checkers",
+                                publicationId = "1337",
+                                name = AmaliaLoremIpsum.short,
+                                icon = Image(
+                                    src = "icon.png",
+                                    alt = "Checkers",
                                 ),
-                                largeCoverImage = Image(
-                                    source = "largeIcon.png",
-                                    title = "Checkers",
+                                largeIcon = Image(
+                                    src = "largeIcon.png",
+                                    alt = "Checkers",
                                 ),
-                                description = AmaliaLoremIpsum.short,
+                                isPremium = false,
+                                spotlightCompletionText = AmaliaLoremIpsum.short,
                                 playerState = GamePublicationItem.PlayerState.Stateful.Idle,
-                                isSolution = false,
                             ),
                         ),
                     ),
                 ),
             ),
-            isNewInFeed = false,
         )
     }
 }

@@ -9,6 +9,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.response.Game
  */
 internal class GameBundleConverter(private val gameListItemConverter: GameListItemConverter) {
     fun from(dto: GameListDto) = GameBundleDetails(
+        title = dto.title,
         items = dto.items.map { gameListItemConverter.from(it) }.toImmutableList(),
         trackingVariables = GameBundleDetails.TrackingVariables(slug = dto.tracking.slug),
     )

@@ -2,8 +2,9 @@ package nl.garnolin.mcdpg.amalia.destination.games.data.domain.model
 
 import kotlinx.collections.immutable.ImmutableList
 
-/** A bundle's own page: all its games. */
+/** A bundle's own page: its title and all its games. */
 data class GameBundleDetails(
+    val title: String,
     val items: ImmutableList<GameListItem>,
     val trackingVariables: TrackingVariables,
 ) {

@@ -1,10 +1,8 @@
 package nl.garnolin.mcdpg.amalia.destination.games.feature.details.feedback
 
-import H0.d_2
-import W0.b
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.k
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -13,7 +11,9 @@ import nl.garnolin.mcdpg.amalia.common.compose.strings.LocalStringProvider
 import nl.garnolin.mcdpg.amalia.destination.games.common.ActionDialog
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
-import q1.i_2
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun FeedbackRequestDialog(
@@ -27,8 +27,8 @@ fun FeedbackRequestDialog(
         val stringProvider = LocalStringProvider.current
         // The icon comes from the current theme's dialog icons, so it follows whichever theme is
         // active.
-        val notificationIcon: d_2 =
-            d_2.b(LocalThemeData.current.dialog.icons.feedback)
+        val notificationIcon: ImageVector =
+            ImageVector.vectorResource(LocalThemeData.current.dialog.icons.feedback)
 
         // The test tag lets UI tests find this dialog.
         ActionDialog(
@@ -38,8 +38,8 @@ fun FeedbackRequestDialog(
             onCtaClick = onCtaClick,
             onDismiss = onDismiss,
             modifier = Modifier.testTag("FeedbackRequestDialog"),
-            icon = notificationIcon,
-            true,
+            ctaIcon = notificationIcon,
+            isCloseButtonVisible = true,
         )
     }
 }
@@ -47,7 +47,7 @@ fun FeedbackRequestDialog(
 @Composable
 fun PreviewFeedbackRequestDialog(isDarkTheme: Boolean) {
     PreviewRoot(isDarkTheme = isDarkTheme) {
-        Box(modifier = Modifier.y(i_2(250f)).k(i_2(200f))) {
+        Box(modifier = Modifier.width(250.dp).height(200.dp)) {
             // showDialog is forced true so the preview always renders; callbacks do nothing.
             FeedbackRequestDialog(
                 showDialog = true,

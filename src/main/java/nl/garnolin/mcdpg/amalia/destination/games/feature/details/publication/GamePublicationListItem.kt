@@ -19,15 +19,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
+import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider
 import nl.garnolin.mcdpg.amalia.destination.games.common.premium.PremiumLabel
 import nl.garnolin.mcdpg.amalia.destination.games.common.skeleton
-import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameNextItem
-import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublicationId
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublicationItem
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublicationItem.PlayerState
-import nl.garnolin.mcdpg.amalia.destination.games.preview.BooleanProvider
-import nl.garnolin.mcdpg.amalia.destination.games.preview.MockIcon1
-import nl.garnolin.mcdpg.amalia.destination.games.preview.MockIcon2
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 
@@ -59,8 +56,8 @@ fun GamePublicationListItem(
         StateIcon(
             icon = publication.icon,
             playerState = publication.playerState,
-            size = 36.dp,
-            modifier = Modifier.size(72.dp).skeleton(showAsSkeleton = showAsSkeleton),
+            stateImageSize = 36.dp,
+            modifier = Modifier.size(72.dp).skeleton(isVisible = showAsSkeleton),
         )
 
         // With weight(1f) the text column takes only the width the icon and the indicator leave
@@ -77,7 +74,7 @@ fun GamePublicationListItem(
                 // A name longer than two lines is cut with an ellipsis, which keeps the row height
                 // bounded.
                 Text(
-                    modifier = Modifier.skeleton(showAsSkeleton = showAsSkeleton),
+                    modifier = Modifier.skeleton(isVisible = showAsSkeleton),
                     text = publication.name,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -88,7 +85,7 @@ fun GamePublicationListItem(
                 // reflect the same state.
                 StateSubtitle(
                     playerState = publication.playerState,
-                    modifier = Modifier.skeleton(showAsSkeleton = showAsSkeleton),
+                    modifier = Modifier.skeleton(isVisible = showAsSkeleton),
                 )
                 Spacer(modifier = Modifier.size(5.dp))
                 // PremiumLabel takes the skeleton flag as a parameter rather than through the
@@ -112,13 +109,13 @@ fun GamePublicationListItem(
 }
 
 /**
- * Each preview renders once for every value BooleanProvider supplies, covering light and dark
+ * Each preview renders once for every value BooleanPreviewProvider supplies, covering light and dark
  * themes.
  */
 @Preview(showBackground = true)
 @Composable
 fun PreviewGamePublicationListItemIdle(
-    @PreviewParameter(BooleanProvider::class) isDarkTheme: Boolean,
+    @PreviewParameter(BooleanPreviewProvider::class) isDarkTheme: Boolean,
 ) {
     PreviewRoot(
         isDarkTheme = isDarkTheme,
@@ -126,11 +123,13 @@ fun PreviewGamePublicationListItemIdle(
         GamePublicationListItem(
             publication =
                 GamePublicationItem(
-                    id = GamePublicationId("1"),
+                    publicationId = "1",
                     name = "Binnenland",
-                    icon = MockIcon1,
-                    playerState = PlayerState.Idle,
+                    icon = Image(src = "", alt = ""),
+                    largeIcon = Image(src = "", alt = ""),
                     isPremium = false,
+                    spotlightCompletionText = "",
+                    playerState = PlayerState.Stateful.Idle,
                 ),
             onClick = {},
         )
@@ -143,7 +142,7 @@ fun PreviewGamePublicationListItemIdle(
 @Preview(showBackground = true)
 @Composable
 fun PreviewGamePublicationListItemLongTextStarted(
-    @PreviewParameter(BooleanProvider::class) isDarkTheme: Boolean,
+    @PreviewParameter(BooleanPreviewProvider::class) isDarkTheme: Boolean,
 ) {
     PreviewRoot(
         isDarkTheme = isDarkTheme,
@@ -151,16 +150,13 @@ fun PreviewGamePublicationListItemLongTextStarted(
         GamePublicationListItem(
             publication =
                 GamePublicationItem(
-                    id = GamePublicationId("3"),
+                    publicationId = "3",
                     name = "Dagblad Voorbeeld",
-                    icon = MockIcon2,
-                    playerState =
-                        PlayerState.Started(
-                            totalAssets = 25,
-                            completedAssets = 7,
-                            nextItem = GameNextItem("1"),
-                        ),
+                    icon = Image(src = "", alt = ""),
+                    largeIcon = Image(src = "", alt = ""),
                     isPremium = false,
+                    spotlightCompletionText = "",
+                    playerState = PlayerState.Stateful.Started.Progress(startedText = "7/25"),
                 ),
             onClick = {},
         )
@@ -170,7 +166,7 @@ fun PreviewGamePublicationListItemLongTextStarted(
 @Preview(showBackground = true)
 @Composable
 fun PreviewGamePublicationListItemLongTextCompl(
-    @PreviewParameter(BooleanProvider::class) isDarkTheme: Boolean,
+    @PreviewParameter(BooleanPreviewProvider::class) isDarkTheme: Boolean,
 ) {
     PreviewRoot(
         isDarkTheme = isDarkTheme,
@@ -178,11 +174,13 @@ fun PreviewGamePublicationListItemLongTextCompl(
         GamePublicationListItem(
             publication =
                 GamePublicationItem(
-                    id = GamePublicationId("3"),
+                    publicationId = "3",
                     name = "Dagblad Voorbeeld",
-                    icon = MockIcon2,
-                    playerState = PlayerState.Completed,
+                    icon = Image(src = "", alt = ""),
+                    largeIcon = Image(src = "", alt = ""),
                     isPremium = false,
+                    spotlightCompletionText = "",
+                    playerState = PlayerState.Stateful.Completed.WithoutResult,
                 ),
             onClick = {},
         )

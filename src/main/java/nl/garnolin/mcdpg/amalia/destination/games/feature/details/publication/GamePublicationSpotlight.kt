@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.sp
 import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider
 import nl.garnolin.mcdpg.amalia.destination.games.common.skeleton
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublicationItem
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image as PublicationImage
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.spotlight.SpotlightThemeData
@@ -57,13 +58,13 @@ internal fun GamePublicationSpotlight(
         // The icon is drawn at half the tile size: a theme image size of 120 gives a 120dp
         // clickable tile with a 60dp icon inside it.
         StateIcon(
-            largeIcon = publication.largeIcon,
+            icon = publication.largeIcon,
             playerState = publication.playerState,
-            size = spotlightData.image.size.div(2).dp,
+            stateImageSize = spotlightData.image.size.div(2).dp,
             modifier = Modifier
                 .size(spotlightData.image.size.dp)
                 .clickable(onClick = onPlayClick)
-                .skeleton(visible = showAsSkeleton)
+                .skeleton(isVisible = showAsSkeleton)
         )
         // The premium label and its 15dp gap appear only for premium publications, so other items
         // leave no empty space here.
@@ -83,7 +84,7 @@ internal fun GamePublicationSpotlight(
                 text = publication.name,
                 style = spotlightData.textStyles.title,
                 fontSize = 20.sp,
-                modifier = Modifier.skeleton(visible = showAsSkeleton)
+                modifier = Modifier.skeleton(isVisible = showAsSkeleton)
             )
         }
         // Each branch of StateContent begins with its own 15dp spacer, so no gap is added before
@@ -102,7 +103,15 @@ fun PreviewGamePublicationSpotlight(
 ) {
     PreviewRoot(isDarkTheme) {
         GamePublicationSpotlight(
-            publication = GamePublicationItem.create(),
+            publication = GamePublicationItem(
+                publicationId = "1",
+                name = "Meepat",
+                icon = PublicationImage(src = "", alt = ""),
+                largeIcon = PublicationImage(src = "", alt = ""),
+                isPremium = false,
+                spotlightCompletionText = "",
+                playerState = GamePublicationItem.PlayerState.Stateful.Idle
+            ),
             isTitleVisible = true,
             onPlayClick = {}
         )
@@ -119,8 +128,14 @@ fun PreviewGamePublicationSpotlightStarted(
 ) {
     PreviewRoot(isDarkTheme) {
         GamePublicationSpotlight(
-            publication = GamePublicationItem.create(
-                playerState = GamePublicationItem.PlayerState.Stateful.Started.create(
+            publication = GamePublicationItem(
+                publicationId = "1",
+                name = "Meepat",
+                icon = PublicationImage(src = "", alt = ""),
+                largeIcon = PublicationImage(src = "", alt = ""),
+                isPremium = false,
+                spotlightCompletionText = "",
+                playerState = GamePublicationItem.PlayerState.Stateful.Started.Progress(
                     startedText = "Meepat is al begonnen"
                 )
             ),
@@ -140,8 +155,14 @@ fun PreviewGamePublicationSpotlightCompleted(
 ) {
     PreviewRoot(isDarkTheme) {
         GamePublicationSpotlight(
-            publication = GamePublicationItem.create(
-                playerState = GamePublicationItem.PlayerState.Stateful.Completed.Result.create(
+            publication = GamePublicationItem(
+                publicationId = "1",
+                name = "Meepat",
+                icon = PublicationImage(src = "", alt = ""),
+                largeIcon = PublicationImage(src = "", alt = ""),
+                isPremium = false,
+                spotlightCompletionText = "",
+                playerState = GamePublicationItem.PlayerState.Stateful.Completed.Result(
                     completionText = "Score 3/5"
                 )
             ),
@@ -174,17 +195,17 @@ private fun StateContent(
                     modifier = Modifier
                         .padding(top = 5.dp)
                         .padding(horizontal = 20.dp)
-                        .skeleton(visible = showAsSkeleton),
+                        .skeleton(isVisible = showAsSkeleton),
                     textAlign = TextAlign.Center
                 )
             }
             Spacer(modifier = Modifier.size(15.dp))
             PlayButton(
                 playerState = publication.playerState,
-                primaryButtonData = spotlightThemeData.buttons.primary,
-                secondaryButtonData = spotlightThemeData.buttons.secondary,
+                primaryThemeData = spotlightThemeData.buttons.primary,
+                secondaryThemeData = spotlightThemeData.buttons.secondary,
                 onClick = onPlayClick,
-                modifier = Modifier.skeleton(visible = showAsSkeleton)
+                modifier = Modifier.skeleton(isVisible = showAsSkeleton)
             )
         }
         is GamePublicationItem.PlayerState.Stateful.Completed -> {
@@ -195,7 +216,7 @@ private fun StateContent(
                 text = publication.spotlightCompletionText,
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
-                    .skeleton(visible = showAsSkeleton),
+                    .skeleton(isVisible = showAsSkeleton),
                 style = spotlightThemeData.textStyles.subtitle,
                 textAlign = TextAlign.Center
             )
@@ -207,7 +228,7 @@ private fun StateContent(
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
                         .padding(top = 5.dp)
-                        .skeleton(visible = showAsSkeleton),
+                        .skeleton(isVisible = showAsSkeleton),
                     style = spotlightThemeData.textStyles.subtitle,
                     color = LocalThemeData.current.gameState.subtitle.colors.completed,
                     textAlign = TextAlign.Center

@@ -8,6 +8,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.strings.LocalStringProvider
 import nl.garnolin.mcdpg.amalia.destination.games.common.ctabutton.TextCtaButton
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublicationItem
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.button.ButtonThemeData
 
 /**
@@ -45,24 +46,24 @@ internal fun PlayButton(
     // The caller's modifier is kept and the "PlayButton" test tag is added on top of it.
     TextCtaButton(
         text = stringProvider.getString(data.stringKey),
-        theme = data.theme,
+        buttonThemeData = data.theme,
         onClick = onClick,
         modifier = modifier.testTag("PlayButton"),
     )
 }
 
 /**
- * The completion of 56 does not change the button; any Started state shows the secondary theme
+ * The progress text "56" does not change the button; any Started state shows the secondary theme
  * with the continue label.
  */
 @Composable
 fun PreviewPlayButtonStarted() {
     PreviewRoot(
-        composable = {
+        content = {
             PlayButton(
-                playerState = GamePublicationItem.PlayerState.Stateful.Started(completion = 56),
-                primaryThemeData = createPrimaryApttusButtonTheme(),
-                secondaryThemeData = createSecondaryApttusButtonTheme(),
+                playerState = GamePublicationItem.PlayerState.Stateful.Started.Progress(startedText = "56"),
+                primaryThemeData = LocalThemeData.current.cta.primary,
+                secondaryThemeData = LocalThemeData.current.cta.secondary,
                 onClick = { /* No-Op */ },
             )
         },
@@ -72,11 +73,11 @@ fun PreviewPlayButtonStarted() {
 @Composable
 fun PreviewPlayButtonIdle() {
     PreviewRoot(
-        composable = {
+        content = {
             PlayButton(
                 playerState = GamePublicationItem.PlayerState.Stateful.Idle,
-                primaryThemeData = createPrimaryApttusButtonTheme(),
-                secondaryThemeData = createSecondaryApttusButtonTheme(),
+                primaryThemeData = LocalThemeData.current.cta.primary,
+                secondaryThemeData = LocalThemeData.current.cta.secondary,
                 onClick = { /* No-Op */ },
             )
         },
@@ -86,11 +87,11 @@ fun PreviewPlayButtonIdle() {
 @Composable
 fun PreviewPlayButtonCompleted() {
     PreviewRoot(
-        composable = {
+        content = {
             PlayButton(
-                playerState = GamePublicationItem.PlayerState.Stateful.Completed,
-                primaryThemeData = createPrimaryApttusButtonTheme(),
-                secondaryThemeData = createSecondaryApttusButtonTheme(),
+                playerState = GamePublicationItem.PlayerState.Stateful.Completed.WithoutResult,
+                primaryThemeData = LocalThemeData.current.cta.primary,
+                secondaryThemeData = LocalThemeData.current.cta.secondary,
                 onClick = { /* No-Op */ },
             )
         },

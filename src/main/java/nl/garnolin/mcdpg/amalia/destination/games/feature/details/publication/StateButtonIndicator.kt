@@ -75,7 +75,7 @@ private fun StateButtonIndicator(
     // The skeleton modifier is chained after the caller's modifier, so it wraps the whole surface,
     // border included.
     Surface(
-        modifier = modifier.skeleton(showAsSkeleton = showAsSkeleton),
+        modifier = modifier.skeleton(isVisible = showAsSkeleton),
         shape = shape,
         color = background,
         border = border
@@ -115,7 +115,7 @@ internal fun PreviewStateButtonIndicatorIdle() = PreviewRoot {
 @Composable
 internal fun PreviewStateButtonIndicatorStarted() = PreviewRoot {
     StateButtonIndicator(
-        playerState = GamePublicationItem.PlayerState.Stateful.Started(percentage = 25),
+        playerState = GamePublicationItem.PlayerState.Stateful.Started.Progress(startedText = "25%"),
         textStyle = MaterialTheme.typography.labelLarge
     )
 }

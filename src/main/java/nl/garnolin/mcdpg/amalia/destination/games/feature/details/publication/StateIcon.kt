@@ -59,9 +59,9 @@ private fun StateImage(state: GamePublicationItem.PlayerState, modifier: Modifie
 @Composable
 internal fun PreviewStateIconStarted() = PreviewRoot {
     StateIcon(
-        icon = Image("", "", 112),
+        icon = Image("", ""),
         stateImageSize = 50.dp,
-        playerState = GamePublicationItem.PlayerState.Stateful.Started(25)
+        playerState = GamePublicationItem.PlayerState.Stateful.Started.Progress("25%")
     )
 }
 
@@ -69,8 +69,8 @@ internal fun PreviewStateIconStarted() = PreviewRoot {
 @Composable
 internal fun PreviewStateIconCompleted() = PreviewRoot {
     StateIcon(
-        icon = Image("", "", 112),
+        icon = Image("", ""),
         stateImageSize = 50.dp,
-        playerState = GamePublicationItem.PlayerState.Stateful.Completed(100)
+        playerState = GamePublicationItem.PlayerState.Stateful.Completed.Result("100%")
     )
 }

@@ -45,17 +45,16 @@ internal fun PushSubscribedDialog(
     if (showDialog) {
         // Brings getString from the current string provider into scope for the three texts.
         with(LocalStringProvider.current) {
-            // Confirm and dismiss both call onClose, and the dismiss button is hidden, so every
-            // way out of the dialog ends the same way.
+            // The call to action and dismissing both call onClose, and the close button is hidden,
+            // so every way out of the dialog ends the same way.
             ActionDialog(
                 modifier = Modifier.testTag("PushSubscribedDialog"),
                 title = getString(StringKey.Destination.Game.Push.SubscribedDialogTitle),
                 message = getString(StringKey.Destination.Game.Push.SubscribedDialogMessage),
-                confirmButtonText = getString(StringKey.Destination.Game.Push.SubscribedDialogClose),
-                onConfirmClick = onClose,
-                onDismissClick = onClose,
-                showDismissButton = false,
-                previewShowInfoDialog = true
+                ctaText = getString(StringKey.Destination.Game.Push.SubscribedDialogClose),
+                onCtaClick = onClose,
+                onDismiss = onClose,
+                isCloseButtonVisible = false
             )
         }
     }

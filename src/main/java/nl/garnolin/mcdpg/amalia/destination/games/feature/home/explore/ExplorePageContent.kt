@@ -125,8 +125,8 @@ private fun LazyListScope.lazyColumnContent(
             is HomeListState.Explore.Bundles -> {
                 // Bundle game clicks are tagged with the bundle's list slug for tracking.
                 gameBundlesItems(
-                    listState = listState,
-                    onBundleClick = onBundleClick,
+                    bundles = listState,
+                    onMoreItemsClick = onBundleClick,
                     onGameClick = { request ->
                         onGameClick(
                             GameClickEvent(
@@ -136,13 +136,13 @@ private fun LazyListScope.lazyColumnContent(
                             ),
                         )
                     },
-                    onPlaylistClick = { _, _ -> },
+                    decorator = { _, _ -> },
                 )
             }
 
             is HomeListState.Explore.Featured -> {
                 featuredColumnSwimlanes(
-                    listState = listState,
+                    featured = listState,
                     onGameClick = { request ->
                         onGameClick(
                             GameClickEvent(
@@ -170,16 +170,16 @@ private fun LazyListScope.lazyColumnContent(
                             ),
                         )
                     },
-                    playlistsOrSkeletons = playlistsOrSkeletons,
-                    playlistsThemeData = playlistsThemeData,
-                    showSkeletons = playlists is HomeListState.Explore.Playlists.Loading,
+                    playlists = playlistsOrSkeletons,
+                    themeData = playlistsThemeData,
+                    showAsSkeleton = playlists is HomeListState.Explore.Playlists.Loading,
                 )
             }
 
             is HomeListState.Explore.RecentlyPlayed -> {
                 // Recently played clicks carry no list slug, unlike the other sections.
                 recentlyPlayedSwimlane(
-                    listState = listState,
+                    recentlyPlayed = listState,
                     onGameClick = { request ->
                         onGameClick(
                             GameClickEvent(
@@ -194,7 +194,7 @@ private fun LazyListScope.lazyColumnContent(
 
             is HomeListState.Explore.News -> {
                 newsColumn(
-                    listState = listState,
+                    newsItems = listState,
                     onNewsItemClick = onNewsItemClick,
                 )
             }

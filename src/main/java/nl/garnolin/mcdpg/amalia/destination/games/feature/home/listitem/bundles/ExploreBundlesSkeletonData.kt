@@ -18,11 +18,11 @@ internal object ExploreBundlesSkeletonData {
         listOf(
             GameBundle(
                 id = "1",
-                name = AmaliaLoremIpsum.short,
+                title = AmaliaLoremIpsum.short,
                 description = AmaliaLoremIpsum.medium,
-                games = List(3) { GameListItem("id", AmaliaLoremIpsum.short, AmaliaLoremIpsum.medium, Image("", ""), false) }.toImmutableList(),
-                isRemoved = false,
-                trackingVariables = GameBundle.TrackingVariables(gameBundleSlug = "slug"),
+                items = List(3) { GameListItem("id", AmaliaLoremIpsum.short, AmaliaLoremIpsum.medium, Image("", ""), false) }.toImmutableList(),
+                containsMoreItems = false,
+                trackingVariables = GameBundle.TrackingVariables(slug = "slug"),
             ),
         ).toImmutableList()
     }

@@ -75,7 +75,7 @@ private fun LazyListScope.featuredColumnSwimlanes(
         // example, the last row ends up with 10dp on top and 25dp underneath, separating the
         // column from what follows.
         FeaturedSwimlane(
-            data = gameList,
+            gameList = gameList,
             showAsSkeleton = showAsSkeleton,
             onGameClick = onGameClick,
             modifier = modifier

@@ -21,7 +21,7 @@ internal object FeaturedSkeletonData {
         get() = persistentListOf(
             GameList(
                 title = AmaliaLoremIpsum.short, // Make sure these are as wide as the biggest title text.
-                data = (1..10)
+                items = (1..10)
                     .map {
                         // The lorem ipsum lengths decide how wide the skeleton shapes are drawn.
                         GameListItem(
@@ -34,7 +34,7 @@ internal object FeaturedSkeletonData {
                     }
                     .toImmutableList(),
                 trackingVariables = GameList.TrackingVariables(
-                    swimlane = "slug",
+                    slug = "slug",
                 ),
             ),
         )

@@ -1,24 +1,25 @@
 package nl.garnolin.mcdpg.amalia.destination.games.feature.home.listitem.featured
 
-import H.N_2
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.K_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import ui.material.d1_2
+import kotlinx.collections.immutable.toImmutableList
 import nl.garnolin.mcdpg.amalia.destination.games.common.skeleton
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameList
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameListItem
-import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameType
-import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.TrackingVariables
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.widget.HomeSwimlane
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
-import nl.garnolin.mcdpg.amalia.destination.games.theme.data.localThemeData
-import q1.i_2
-import u0.c_2
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
+import androidx.compose.ui.unit.dp
 
 /**
  * Shows the list title above a horizontal swimlane of its items. The single showAsSkeleton flag
@@ -31,42 +32,42 @@ internal fun FeaturedSwimlane(
     onGameClick: (FeaturedGameClickEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val homeFeatured = localThemeData.current.homeFeatured
-    val section = localThemeData.current.section
+    val homeFeatured = LocalThemeData.current.homeFeatured
+    val section = LocalThemeData.current.section
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = c_2.a.g(),
+        horizontalAlignment = Alignment.Start,
     ) {
         // This value is used twice: as the title's top padding and as the height of the gap below
         // the title. Changing it moves both.
-        val verticalPadding = i_2(10f)
-        d1_2.b(
+        val verticalPadding = 10.dp
+        Text(
             text = gameList.title,
             style = section.textStyles.title,
             modifier =
-                K_2.g(Modifier, homeFeatured.dimensions.widthFraction)
-                    .padding(horizontal = i_2(homeFeatured.dimensions.horizontalPaddingDp.toFloat()))
+                Modifier.fillMaxWidth(homeFeatured.dimensions.widthFraction)
+                    .padding(horizontal = homeFeatured.dimensions.horizontalPaddingDp.dp)
                     .padding(top = verticalPadding)
-                    .padding(bottom = i_2(5f))
-                    .skeleton(showSkeleton = showAsSkeleton),
+                    .padding(bottom = 5.dp)
+                    .skeleton(isVisible = showAsSkeleton),
         )
         // This gap comes after the title's own 5 bottom padding, so the title-to-items distance is
         // the sum of the two.
-        N_2.a(K_2.i(Modifier, verticalPadding))
+        Spacer(Modifier.height(verticalPadding))
         HomeSwimlane(
             items = gameList.items,
             widthFraction = homeFeatured.dimensions.widthFraction,
             modifier = Modifier.testTag("FeaturedSwimlane"),
-            isLastElementMaxWidth = homeFeatured.dimensions.isLastItemMaxWidth,
+            isLastItemMaxWidth = homeFeatured.dimensions.isLastItemMaxWidth,
             itemContent = { index, item, itemModifier ->
                 val padding = homeFeatured.dimensions.horizontalPaddingDp
                 val modifierWithPaddingAndTestTags =
                     itemModifier
                         .padding(
-                            horizontal = i_2(padding.toFloat()),
+                            horizontal = padding.dp,
                         ).padding(
-                            vertical = i_2(5f),
+                            vertical = 5.dp,
                         )
                 Item(
                     item = item,
@@ -75,9 +76,9 @@ internal fun FeaturedSwimlane(
                     onGameClick = {
                         onGameClick(
                             FeaturedGameClickEvent(
-                                id = item.gameId,
-                                featuredSwimLanePosition = index,
-                                galleryId = gameList.trackingVariables.slug,
+                                gameId = item.id,
+                                indexInList = index,
+                                featuredListSlug = gameList.trackingVariables.slug,
                             ),
                         )
                     },
@@ -88,7 +89,7 @@ internal fun FeaturedSwimlane(
 }
 
 /**
- * Forwards clicks with the item's gameId and passes the skeleton flag through unchanged.
+ * Forwards clicks with the item's id and passes the skeleton flag through unchanged.
  */
 @Composable
 private fun Item(
@@ -98,10 +99,10 @@ private fun Item(
     modifier: Modifier = Modifier,
 ) {
     FeaturedSwimlaneItem(
-        onClick = { onGameClick(item.gameId) },
+        onItemClick = { onGameClick(item.id) },
         item = item,
         modifier = modifier,
-        skeleton = showAsSkeleton,
+        showAsSkeleton = showAsSkeleton,
     )
 }
 
@@ -116,27 +117,18 @@ fun PreviewFeaturedSwimlane(
         FeaturedSwimlane(
             gameList =
                 GameList(
-                    id = "",
                     title = "Featured",
                     items =
                         (1..3).map { item ->
                             GameListItem(
-                                gameId = item.toString(),
-                                imageUrl = "Some url",
-                                gameName = "Lux",
-                                gameAlias = "Lux Alias",
-                                gameVendor = "Microgaming",
-                                gameType = GameType.POKIES,
-                                isLocked = false,
-                                isHtml5 = true,
-                                urlName = "",
-                                bucketName = "",
-                                instantPlayUrl = "",
-                                providerName = "",
-                                providerLogoUrl = "",
+                                id = item.toString(),
+                                title = "Lux",
+                                subtitle = "Lux Alias",
+                                icon = Image(src = "Some url", alt = ""),
+                                isPremium = false,
                             )
-                        },
-                    trackingVariables = TrackingVariables("featured"),
+                        }.toImmutableList(),
+                    trackingVariables = GameList.TrackingVariables("featured"),
                 ),
             showAsSkeleton = false,
             onGameClick = {},
@@ -155,27 +147,18 @@ fun PreviewFeaturedSwimlaneSingleItem(
         FeaturedSwimlane(
             gameList =
                 GameList(
-                    id = "",
                     title = "Featured",
                     items =
                         (1..1).map { item ->
                             GameListItem(
-                                gameId = item.toString(),
-                                imageUrl = "Some url",
-                                gameName = "Lux",
-                                gameAlias = "Lux Alias",
-                                gameVendor = "Microgaming",
-                                gameType = GameType.POKIES,
-                                isLocked = false,
-                                isHtml5 = true,
-                                urlName = "",
-                                bucketName = "",
-                                instantPlayUrl = "",
-                                providerName = "",
-                                providerLogoUrl = "",
+                                id = item.toString(),
+                                title = "Lux",
+                                subtitle = "Lux Alias",
+                                icon = Image(src = "Some url", alt = ""),
+                                isPremium = false,
                             )
-                        },
-                    trackingVariables = TrackingVariables("featured"),
+                        }.toImmutableList(),
+                    trackingVariables = GameList.TrackingVariables("featured"),
                 ),
             showAsSkeleton = false,
             onGameClick = {},

@@ -22,7 +22,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.common.skeleton
 import nl.garnolin.mcdpg.amalia.destination.games.common.premium.PremiumLabel
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameListItem
 import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
-import nl.garnolin.mcdpg.amalia.destination.games.theme.data.localThemeData
+import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 
 /**
  * A single container composable used in [FeaturedSwimlane].
@@ -44,7 +44,7 @@ internal fun FeaturedSwimlaneItem(
     showAsSkeleton: Boolean = false,
 ) {
     // Text styles and the premium label resource come from the current theme, not from the item.
-    val gameItem = localThemeData.current.gameItem
+    val gameItem = LocalThemeData.current.gameItem
     // The whole row is the tap target and carries the test tag. It stays clickable in skeleton
     // mode, so callers pass a no-op handler while loading.
     Row(
@@ -59,10 +59,10 @@ internal fun FeaturedSwimlaneItem(
         // The image is a fixed 96dp square. The skeleton modifier comes after size, so the
         // placeholder covers the full 96dp.
         GameImage(
-            image = item.icon,
+            icon = item.icon,
             modifier = Modifier
                 .size(96.dp)
-                .skeleton(showAsSkeleton = showAsSkeleton),
+                .skeleton(isVisible = showAsSkeleton),
         )
 
         Column(
@@ -77,7 +77,7 @@ internal fun FeaturedSwimlaneItem(
                 style = gameItem.textStyles.title,
                 maxLines = 2,
                 modifier = Modifier
-                    .skeleton(showAsSkeleton = showAsSkeleton),
+                    .skeleton(isVisible = showAsSkeleton),
             )
             Spacer(modifier = Modifier.size(5.dp))
             // fillMaxWidth makes the subtitle's skeleton span the available width instead of the
@@ -89,13 +89,13 @@ internal fun FeaturedSwimlaneItem(
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .skeleton(showAsSkeleton = showAsSkeleton),
+                    .skeleton(isVisible = showAsSkeleton),
             )
             Spacer(modifier = Modifier.size(5.dp))
             // The label depends on item.isPremium, which is false in the skeleton data.
             PremiumLabel(
-                labelRes = gameItem.premiumLabelRes,
-                shouldPreview = item.isPremium,
+                premiumLabelRes = gameItem.premiumLabelRes,
+                isPremium = item.isPremium,
                 showAsSkeleton = showAsSkeleton,
             )
         }
@@ -115,12 +115,12 @@ fun PreviewFeaturedSwimlaneItem(isDarkTheme: Boolean) {
             // The same first skeleton item is rendered once normally and once as a skeleton, so
             // both can be compared side by side.
             FeaturedSwimlaneItem(
-                item = FeaturedSkeletonData.featured.first().data.first(),
+                item = FeaturedSkeletonData.featured.first().items.first(),
                 onItemClick = {},
                 showAsSkeleton = false,
             )
             FeaturedSwimlaneItem(
-                item = FeaturedSkeletonData.featured.first().data.first(),
+                item = FeaturedSkeletonData.featured.first().items.first(),
                 onItemClick = {},
                 showAsSkeleton = true,
             )

@@ -163,9 +163,9 @@ private fun PlaylistItems(
         // In skeleton mode clicks are swallowed, so no click event is built from placeholder data.
         items.forEachIndexed { index, gameListItem ->
             CommonGameListItem(
-                itemData = gameListItem,
+                item = gameListItem,
                 themeData = LocalThemeData.current.gameItem,
-                onItemClick = { if (!showAsSkeleton) onGameClick(index, gameListItem.gameId) },
+                onItemClick = { if (!showAsSkeleton) onGameClick(index, gameListItem.id) },
                 horizontalPadding = horizontalPadding,
                 modifier = Modifier.testTag("PlaylistGameListItem"),
                 showAsSkeleton = showAsSkeleton

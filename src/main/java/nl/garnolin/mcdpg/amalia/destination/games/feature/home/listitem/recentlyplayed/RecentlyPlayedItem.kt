@@ -40,9 +40,8 @@ fun PreviewRecentlyPlayedItem(isDarkTheme: Boolean) {
             item = RecentlyPlayedOptionItem(
                 title = "Recently Played Title",
                 subtitle = "The subtitle of the recently played game",
-                icon = Image("https://images.example/sample-game.jpg", 0),
-                itemId = "itemId",
-                message = "message"
+                icon = Image("https://images.example/sample-game.jpg", ""),
+                gameId = "itemId",
             ),
             onClick = {},
             modifier = Modifier.fillMaxWidth()
@@ -85,7 +84,7 @@ fun RecentlyPlayedItem(
                 item.icon,
                 modifier = Modifier
                     .size(72.dp)
-                    .skeleton(loadingOverride = showAsSkeleton),
+                    .skeleton(isVisible = showAsSkeleton),
             )
             Spacer(modifier = Modifier.width(15.dp))
             Column(
@@ -96,7 +95,7 @@ fun RecentlyPlayedItem(
                 // limits those breaks, and a long single line is cut with an ellipsis.
                 Text(
                     text = item.title,
-                    modifier = Modifier.skeleton(loadingOverride = showAsSkeleton),
+                    modifier = Modifier.skeleton(isVisible = showAsSkeleton),
                     color = recentThemeData.colors.label,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
@@ -107,7 +106,7 @@ fun RecentlyPlayedItem(
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = item.subtitle,
-                    modifier = Modifier.skeleton(loadingOverride = showAsSkeleton),
+                    modifier = Modifier.skeleton(isVisible = showAsSkeleton),
                     color = recentThemeData.colors.label,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,

@@ -89,15 +89,15 @@ private fun RecentlyPlayedSwimlane(
         // horizontalPaddingDp, so the first and last cards sit the same distance from the screen
         // edges. The index passed to the content lambda is the one reported in the click event.
         HomeSwimlane(
-            list = list,
-            listWidthFraction = listTheme.dimensions.widthFraction,
+            items = list,
+            widthFraction = listTheme.dimensions.widthFraction,
             isLastItemMaxWidth = listTheme.dimensions.isLastItemMaxWidth,
             modifier = Modifier.testTag(tag = "RecentlyPlayedSwimlane"),
             contentPadding = PaddingValues(end = listTheme.dimensions.horizontalPaddingDp.dp),
         ) { index, item, itemModifier ->
             RecentlyPlayedItem(
                 item = item,
-                onClick = { onGameClick.invoke(RecentlyPlayedGameClickEvent(gameId = item.gameId, itemIndex = index)) },
+                onClick = { onGameClick.invoke(RecentlyPlayedGameClickEvent(gameId = item.gameId, indexInList = index)) },
                 modifier = itemModifier
                     .width(320.dp)
                     .padding(start = listTheme.dimensions.horizontalPaddingDp.dp)
