@@ -20,4 +20,11 @@ public final class DeviceUtils {
         final NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /**
+     * Whether the device is a tablet: its smallest screen side is 600dp or more.
+     */
+    public static boolean isTablet(final Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

@@ -40,6 +40,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.youtube.player.a.h;
 import com.twitter.sdk.android.core.a.p;
@@ -49,7 +50,12 @@ import com.twitter.sdk.android.tweetui.ak;
 import com.twitter.sdk.android.tweetui.al;
 import com.twitter.sdk.android.tweetui.am$1;
 
-import f.d.a.j;
+import mobi.zennotix.android.common.rx.transformers.RxTransformers;
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +91,7 @@ import mobi.zennotix.android.pellatix.adw.listeners.PageOffsetListener;
 import mobi.zennotix.android.pellatix.adw.listeners.TeaserUpdateSource;
 import mobi.zennotix.android.pellatix.adw.listeners.VisibilityListener;
 import mobi.zennotix.android.pellatix.adw.models.article.ArticleAuthor;
-import mobi.zennotix.android.pellatix.adw.models.article.SelriTiaUpdate;
+import mobi.zennotix.android.pellatix.adw.models.article.ArticleState;
 import mobi.zennotix.android.pellatix.adw.models.article.ShareInfo;
 import mobi.zennotix.android.pellatix.adw.models.article.content.AttachmentContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.GmpContent;
@@ -99,7 +105,7 @@ import mobi.zennotix.android.pellatix.adw.models.poll.Poll;
 import mobi.zennotix.android.pellatix.adw.models.tracking.ArticleRequest;
 import mobi.zennotix.android.pellatix.adw.utils.ArticleOpener;
 import mobi.zennotix.android.pellatix.adw.utils.ArticleSettings;
-import mobi.zennotix.android.pellatix.adw.utils.DisplayUtils;
+import mobi.zennotix.android.common.utils.DisplayUtils;
 import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 import mobi.zennotix.android.pellatix.adw.utils.OnboardingState;
 import mobi.zennotix.android.pellatix.adw.utils.PollUtils;
@@ -109,7 +115,7 @@ import mobi.zennotix.android.pellatix.adw.utils.ToastUtils;
 import mobi.zennotix.android.pellatix.adw.utils.ViewHideListener;
 import mobi.zennotix.android.pellatix.adw.utils.ViewShowListener;
 import mobi.zennotix.android.pellatix.adw.utils.tracking.ArticleDataTracker;
-import mobi.zennotix.android.pellatix.adw.utils.tracking.EventLogger;
+import mobi.zennotix.android.pellatix.adw.utils.analytics.EventLogger;
 import mobi.zennotix.android.pellatix.adw.utils.tracking.TrackingHelper;
 import mobi.zennotix.android.pellatix.adw.views.behavior.OffsetSmoothScrollLinearLayoutManager;
 import mobi.zennotix.pellatix.gmp.GmpConfig;
@@ -119,8 +125,8 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
         ArticleEventListener, ArticlesListFragmentCallback, TeaserUpdateSource, ImageLoader,
         ArticleSettings.FullscreenListener, CommentCountListener {
     // Polls the live blog state every 30 seconds
-    private final f.c_2<SelriTiaUpdate> articleObservable = f.d.a.f_2
-            .a(f.c_2.a(30L, TimeUnit.SECONDS).a(new f.c.e_2() {
+    private final Observable<ArticleState> articleObservable = Observable
+            .interval(30L, TimeUnit.SECONDS).flatMap(new Func1() {
                 @Override
                 public Object call(Object tick) {
                     // lastLoadTime is sent so the server reports only changes made after the last
@@ -130,17 +136,17 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                             .articleState(ArticleFragment.this.articleId, ArticleFragment.this.lastLoadTime)
                             .a(new ResponseMapper());
                 }
-            }).a(new f.c.b_2() {
+            }).doOnError(new Action1() {
                 @Override
                 public void call(Object throwable) {
                     Logger.d("Selritia", String.format("Failed to check for selritia updates: %s",
                             ((Throwable) throwable).getMessage()));
                 }
-            })).a(j.a_2.a);
+            }).compose(new RxTransformers.SchedulerTransformer());
 
     // Polls the match summary every 5 seconds
-    private final f.c_2<Teaser> teaserObservable = f.d.a.f_2
-            .a(f.c_2.a(5L, TimeUnit.SECONDS).a(new f.c.e_2() {
+    private final Observable<Teaser> teaserObservable = Observable
+            .interval(5L, TimeUnit.SECONDS).flatMap(new Func1() {
                 @Override
                 public Object call(Object tick) {
                     ApiClient apiClient = ApiClient.getInstance(ArticleFragment.this.getContext());
@@ -153,18 +159,18 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                             ? apiClient.service.matchSummary(matchId).a(new ResponseMapper())
                             : apiClient.service.matchSummary(matchId, lastUpdate).a(new ResponseMapper());
                 }
-            }).a(new f.c.b_2() {
+            }).doOnError(new Action1() {
                 @Override
                 public void call(Object throwable) {
                     Logger.d("MatchSummary", String.format("Failed to update teaser: %s",
                             ((Throwable) throwable).getMessage()));
                 }
-            })).a(j.a_2.a);
+            }).compose(new RxTransformers.SchedulerTransformer());
 
-    private final f.d_2<? super SelriTiaUpdate> articleSubscriber = new DefaultObserver() {
+    private final Observer<? super ArticleState> articleSubscriber = new DefaultObserver() {
         @Override
         public void onNext(Object o) {
-            SelriTiaUpdate update = (SelriTiaUpdate) o;
+            ArticleState update = (ArticleState) o;
             super.onNext(update);
             // hasUpdates can be true while numUpdates is 0. In that case the plain "no updates"
             // text is shown instead of a plural string.
@@ -206,7 +212,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
         }
     };
 
-    private final f.d_2<? super Teaser> teaserSubscriber = new DefaultObserver() {
+    private final Observer<? super Teaser> teaserSubscriber = new DefaultObserver() {
         @Override
         public void onNext(Object o) {
             // Only the delivery time is stored. It becomes the "since" value of the next match
@@ -285,8 +291,8 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     private ArticleSelectionListener headerListener;
     private ak activityHelper;
     private boolean fromPushNotification;
-    private f.j.b_2 subscriptions;
-    private List<f.d_2<? super Teaser>> teaserListeners;
+    private CompositeSubscription subscriptions;
+    private List<Observer<? super Teaser>> teaserListeners;
     private long lastTeaserUpdate;
     private Set<VisibilityListener> visibilityListeners;
     private long videoStartTime = -1L;
@@ -346,7 +352,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
             this.trackingCategory = (TrackingCategory) getArguments().getSerializable("articleFeed");
             this.articleRegion = getArguments().getString("articleRegion");
             this.fromPushNotification = getArguments().getBoolean("articleComesFromPushNotif");
-            com.b.a.a_2.a("Visit article: " + articleId);
+            Crashlytics.log("Visit article: " + articleId);
         }
     }
 
@@ -467,7 +473,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
             if (getView() != null) {
                 getView().requestFocus();
             }
-            com.b.a.a_2.a("lastOpenedArticleId", articleId);
+            Crashlytics.setString("lastOpenedArticleId", articleId);
             invalidateOptionsMenu2();
             trackArticleView();
             trackVisibleItems();
@@ -602,7 +608,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    protected final f.c_2<ArticleAuthor> createArticleObservable(Context context) {
+    protected final Observable<ArticleAuthor> createArticleObservable(Context context) {
         return ApiClient.getInstance(context).getArticle(context, articleId, fromPushNotification, 0);
     }
 
@@ -737,13 +743,13 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
         // A container that has already been unsubscribed (for example in onPause) is replaced, so
         // that new polls are not added to a stopped one.
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
-            subscriptions = new f.j.b_2();
+            subscriptions = new CompositeSubscription();
         }
     }
 
     private void subscribeToUpdates() {
         ensureSubscriptions();
-        subscriptions.a(articleObservable.a(articleSubscriber));
+        subscriptions.add(articleObservable.subscribe(articleSubscriber));
         subscribeTeasers();
     }
 
@@ -752,8 +758,8 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
         // have registered listeners.
         if (article.selriTia && teaserListeners != null) {
             ensureSubscriptions();
-            for (f.d_2<? super Teaser> listener : teaserListeners) {
-                subscriptions.a(teaserObservable.a(listener));
+            for (Observer<? super Teaser> listener : teaserListeners) {
+                subscriptions.add(teaserObservable.subscribe(listener));
             }
         }
     }
@@ -796,7 +802,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                     // A result without data is logged, and a generic "unknown" error is shown
                     // below.
                     if (data == null) {
-                        com.b.a.a_2.a(String.format("data for the youtube start standalone player request is null in article %s", articleId));
+                        Crashlytics.log(String.format("data for the youtube start standalone player request is null in article %s", articleId));
                     }
 
                     Activity activity = getActivity();
@@ -888,11 +894,11 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final f.c_2<Poll> votePoll(@NonNull View v, final Poll poll) {
+    public final Observable<Poll> votePoll(@NonNull View v, final Poll poll) {
         return ApiClient
                 .getInstance(v.getContext())
                 .vote(v.getContext(), poll)
-                .b(new f.c.e_2() {
+                .map(new Func1() {
                     @Nullable
                     @Override
                     public Object call(Object result) {
@@ -1232,7 +1238,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final void addTeaserListener(f.d_2<? super Teaser> listener) {
+    public final void addTeaserListener(Observer<? super Teaser> listener) {
         if (teaserListeners == null) {
             teaserListeners = new ArrayList<>();
         }
@@ -1326,7 +1332,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     private void notifySpacerPosition() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof PageOffsetListener) {
-            ((PageOffsetListener) parentFragment).onPageOffsetChanged(headerAlpha, getArguments().getInt("articlePosition"));
+            ((PageOffsetListener) parentFragment).setPageOffset(headerAlpha, getArguments().getInt("articlePosition"));
         }
     }
 
@@ -1426,7 +1432,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean canGoBack() {
         // Back is consumed only when a fullscreen custom view is showing.
         if (fullscreenHelper != null && fullscreenHelper.customViewShowing) {
             // Leave the fullscreen custom view first

@@ -19,11 +19,11 @@ import butterknife.Unbinder;
 
 import mobi.zennotix.android.pellatix.adw.adapters.pager.ArticlePagerAdapter;
 import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory;
-import mobi.zennotix.android.pellatix.adw.interfaces.ArticleListener;
-import mobi.zennotix.android.pellatix.adw.interfaces.ArticleSelectionListener;
-import mobi.zennotix.android.pellatix.adw.interfaces.ArticlesListFragmentCallback;
+import mobi.zennotix.android.pellatix.adw.listeners.ArticleListener;
+import mobi.zennotix.android.pellatix.adw.listeners.ArticleSelectionListener;
+import mobi.zennotix.android.pellatix.adw.listeners.ArticlesListFragmentCallback;
 import mobi.zennotix.android.pellatix.adw.interfaces.ArticlesRefreshable;
-import mobi.zennotix.android.pellatix.adw.interfaces.PageOffsetListener;
+import mobi.zennotix.android.pellatix.adw.listeners.PageOffsetListener;
 import mobi.zennotix.android.pellatix.adw.utils.PagerUpdater;
 import mobi.zennotix.android.pellatix.adw.views.ArticleViewPager;
 
@@ -118,7 +118,7 @@ public class ArticlesFragment extends AbstractUpdateFragment
         if (positionOffset != 0) {
             float offset = pageOffsets[position] * (1 - positionOffset) + pageOffsets[(position + 1 < pageOffsets.length ? (position + 1) : position)] * positionOffset;
             if (scrollListener != null) {
-                scrollListener.onPageOffsetChanged(offset);
+                scrollListener.onToolbarAlphaChanged(offset);
             }
         }
     }
@@ -126,7 +126,7 @@ public class ArticlesFragment extends AbstractUpdateFragment
     @Override
     public void onPageSelected(int position) {
         if (pageSelectionListener != null) {
-            pageSelectionListener.onArticleSelected(feedPosition, position);
+            pageSelectionListener.onPositionSelected(feedPosition, position);
         }
     }
 

@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
-import com.sun.net.httpserver.HttpServer
+import mobi.zennotix.android.pellatix.adw.ApiServer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.fragments.SettingsFragment
 import mobi.zennotix.android.pellatix.adw.utils.AppPreferences
@@ -25,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 
 /** The settings screen: it loads the push channels from the API and stores each switch the reader flips, and the location row. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,33 +36,12 @@ class SettingsActivityTest {
     @Volatile
     private var channelListStatus = 200
 
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/notifications/channelList") { exchange ->
-            val body = """{"channels":[{"id":"AD_NEWS","title":"Nieuws"},{"id":"AS_SPORT","title":"Sport"}]}""".toByteArray()
-            exchange.sendResponseHeaders(channelListStatus, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
-
-    init {
-        System.setProperty("adw.api.baseUrl", "http://localhost:${server.address.port}/")
-    }
+    private val server = ApiServer("/notifications/channelList" to {
+        it.answer("""{"channels":[{"id":"AD_NEWS","title":"Nieuws"},{"id":"AS_SPORT","title":"Sport"}]}""", channelListStatus)
+    })
 
     @After
-    fun stop() {
-        server.stop(0)
-        System.clearProperty("adw.api.baseUrl")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    fun stop() = server.stop()
 
     private fun <V : View> switches(view: View, type: Class<V>): List<V> = when {
         type.isInstance(view) -> listOf(type.cast(view))

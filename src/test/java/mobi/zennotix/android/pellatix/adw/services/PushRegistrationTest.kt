@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.os.Looper
 import com.google.android.gms.gcm.TaskParams
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpServer
+import mobi.zennotix.android.pellatix.adw.ApiServer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -27,32 +28,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 class PushRegistrationTest {
 
     private val registrations = CopyOnWriteArrayList<String>()
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/notifications/register") { exchange ->
-            registrations.add(exchange.requestMethod + " " + exchange.requestBody.readBytes().decodeToString())
-            val body = """{"result":"registered"}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
-
-    init {
-        System.setProperty("adw.api.baseUrl", "http://localhost:${server.address.port}/")
-    }
+    private val server = ApiServer("/notifications/register" to { exchange ->
+        registrations.add(exchange.requestMethod + " " + exchange.requestBody.readBytes().decodeToString())
+        exchange.answer("""{"result":"registered"}""")
+    })
 
     @After
-    fun stop() {
-        server.stop(0)
-        System.clearProperty("adw.api.baseUrl")
-    }
+    fun stop() = server.stop()
 
     private fun waitForRegistrations(count: Int) {
-        val end = System.currentTimeMillis() + 10_000
-        while (registrations.size < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { registrations.size >= count }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(count, registrations.size)
     }

@@ -2,7 +2,8 @@ package mobi.zennotix.android.pellatix.adw.utils
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.sun.net.httpserver.HttpServer
+import mobi.zennotix.android.pellatix.adw.ApiServer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.api.ApiClient
 import mobi.zennotix.android.pellatix.adw.enums.DisabledFeature
 import mobi.zennotix.android.pellatix.adw.utils.VersionChecker.UpdateType
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 
 /** The main screen's update check: the configuration from the API, mapped to an update type. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,25 +23,11 @@ import java.net.InetSocketAddress
 class VersionCheckerTest {
 
     private var config = ""
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/config") { exchange ->
-            val body = config.toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
+    private val server = ApiServer("/config" to { it.answer(config) })
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    init {
-        System.setProperty("adw.api.baseUrl", "http://localhost:${server.address.port}/")
-    }
-
     @After
-    fun stop() {
-        server.stop(0)
-        System.clearProperty("adw.api.baseUrl")
-    }
+    fun stop() = server.stop()
 
     private fun check(json: String): UpdateType {
         config = json

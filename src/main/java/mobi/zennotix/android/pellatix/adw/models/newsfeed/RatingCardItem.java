@@ -10,6 +10,12 @@ import mobi.zennotix.android.pellatix.adw.enums.NewsFeedItemType;
  */
 public class RatingCardItem extends AbstractNewsFeedItem implements Parcelable {
 
+    /**
+     * The rating the card hands back when it is dismissed or answered; set by the app like the
+     * item's other layout fields, never read from the feed or a parcel.
+     */
+    public transient int rating;
+
     public RatingCardItem() {
         this.itemType = NewsFeedItemType.RATING;
     }

@@ -10,9 +10,9 @@ import be.pellatix.android.news.mobilead.R;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import reactive.Observer;
+import rx.Observer;
 
-import mobi.zennotix.android.common.reactive.observers.DefaultObserver;
+import mobi.zennotix.android.common.rx.observers.DefaultObserver;
 import mobi.zennotix.android.common.views.Button;
 import mobi.zennotix.android.common.views.TextView;
 import mobi.zennotix.android.pellatix.adw.controllers.PollController;

@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import be.pellatix.android.news.mobilead.R
-import com.sun.net.httpserver.HttpServer
+import mobi.zennotix.android.pellatix.adw.ApiServer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.fragments.SectionFragment
 import mobi.zennotix.android.pellatix.adw.fragments.feeds.RegionFragment
@@ -21,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The main screen's feed pager: its pages, and a page loading its section's feed from the API. */
@@ -30,34 +31,13 @@ import java.util.concurrent.atomic.AtomicInteger
 class FeedPagerAdapterTest {
 
     private val homeRequests = AtomicInteger()
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/sections/home") { exchange ->
-            homeRequests.incrementAndGet()
-            val body = """{"items":[{"type":"DUO"},{"type":"CAROUSEL"}]}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
-
-    init {
-        System.setProperty("adw.api.baseUrl", "http://localhost:${server.address.port}/")
-    }
+    private val server = ApiServer("/sections/home" to {
+        homeRequests.incrementAndGet()
+        it.answer("""{"items":[{"type":"DUO"},{"type":"CAROUSEL"}]}""")
+    })
 
     @After
-    fun stop() {
-        server.stop(0)
-        System.clearProperty("adw.api.baseUrl")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    fun stop() = server.stop()
 
     @Test
     fun theHomePageLoadsItsFeedAndTheRegionPageWaitsForARegion() {

@@ -19,7 +19,7 @@ import mobi.zennotix.android.common.views.TextView;
 import mobi.zennotix.android.pellatix.adw.adapters.CarouselAdapter;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.BaseViewHolder2;
 import mobi.zennotix.android.pellatix.adw.listeners.ActionListener;
-import mobi.zennotix.android.pellatix.adw.listeners.CarouselClickListener;
+import mobi.zennotix.android.pellatix.adw.interfaces.CarouselClickListener;
 import mobi.zennotix.android.pellatix.adw.enums.TileVariation;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.container.CarouselContainerItem;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.SingleItem;
@@ -128,7 +128,7 @@ public class CarouselViewHolder extends BaseViewHolder2<CarouselContainerItem>
     }
 
     @Override
-    public void reportPageChanged() {
+    public void onCarouselItemClicked() {
         // Syncs the stored index from the pager before reporting the page.
         item.setIndex(viewpager.getCurrentItem());
         SingleItem currentItem = item.getCurrentItem();
@@ -141,11 +141,11 @@ public class CarouselViewHolder extends BaseViewHolder2<CarouselContainerItem>
         textViewTitle.setText(currentItem.title3);
 
         if (currentItem.style != null){
-            int textColor = ColorUtils.parse(currentItem.style.textColor, Color.WHITE);
+            int textColor = ColorUtils.parseColor(currentItem.style.textColor, Color.WHITE);
             textViewTitle.setTextColor(textColor);
             // The intro shows only for TEXT tiles with a non-empty intro. Without a style, the
             // intro keeps its previous visibility, text and color.
-            textViewIntro.setVisibility(TileVariation.TEXT == currentItem.style.variation && !TextUtils.isEmpty(currentItem.introText) ? View.VISIBLE : View.GONE);
+            textViewIntro.setVisibility(TileVariation.TEXT == currentItem.style.type && !TextUtils.isEmpty(currentItem.introText) ? View.VISIBLE : View.GONE);
             textViewIntro.setText(currentItem.introText);
             textViewIntro.setTextColor(textColor);
         } else {

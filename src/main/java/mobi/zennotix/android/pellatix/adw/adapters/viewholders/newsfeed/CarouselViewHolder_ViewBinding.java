@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -64,7 +65,7 @@ public class CarouselViewHolder_ViewBinding<T extends CarouselViewHolder> implem
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.colorWhite = Utils.getColor(res, theme, R.color.white);
+    target.colorWhite = ResourcesCompat.getColor(res, R.color.white, theme);
   }
 
   @Override

@@ -17,7 +17,7 @@ import mobi.zennotix.android.pellatix.adw.listeners.RateListener;
 import mobi.zennotix.android.pellatix.adw.listeners.RateListener2;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.RatingCardItem;
 import mobi.zennotix.android.pellatix.adw.utils.analytics.EventLogger;
-import mobi.zennotix.android.pellatix.adw.utils.analytics.TrackingHelper;
+import mobi.zennotix.android.pellatix.adw.utils.tracking.TrackingHelper;
 import mobi.zennotix.android.pellatix.adw.views.HeaderLabelLayout;
 import mobi.zennotix.android.pellatix.adw.views.RateView;
 
@@ -69,18 +69,18 @@ public class RateViewHolder extends BaseViewHolder implements RateListener, Rate
 
         header.listener = this;
         // The position is captured at bind time, not when the header is used.
-        header.position = getAdapterPosition();
+        header.dismissId = getAdapterPosition();
     }
 
     @Override
-    public final void onRatingSelected(int rating) {
+    public final void onDismiss(int rating) {
         if (listener != null) {
             listener.onCardDismissed(rating);
         }
     }
 
     @Override
-    public final void onNotNow() {
+    public final void onNegativeClicked() {
         // The first "not now" only moves to step 1. A second "not now" dismisses the card with the
         // stored rating.
         if (step == 0) {
@@ -105,7 +105,7 @@ public class RateViewHolder extends BaseViewHolder implements RateListener, Rate
     }
 
     @Override
-    public final void onYes() {
+    public final void onPositiveClicked() {
         // Only step 0 advances the animator. Steps 1 and 2 hand off to the listener and stay on
         // the current view. Any other step value does nothing.
         switch (step) {

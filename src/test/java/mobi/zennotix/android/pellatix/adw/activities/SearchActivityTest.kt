@@ -1,0 +1,74 @@
+package mobi.zennotix.android.pellatix.adw.activities
+
+import android.app.Application
+import android.app.SearchManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import be.pellatix.android.news.mobilead.R
+import mobi.zennotix.android.pellatix.adw.ApiServer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
+import mobi.zennotix.android.pellatix.adw.enums.State
+import mobi.zennotix.android.pellatix.adw.fragments.SearchFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Collections
+
+/** The search screen: it shows the API's results for the query, page by page, and searches anew for a new query. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SearchActivityTest {
+
+    private val requests = Collections.synchronizedList(mutableListOf<String>())
+
+    private val server = ApiServer("/lists/search" to { exchange ->
+        val query = exchange.requestURI.query
+        requests.add(query)
+        val word = Regex("query=([^&]+)").find(query)!!.groupValues[1]
+        val page = Regex("page=(\\d+)").find(query)!!.groupValues[1].toInt()
+        val results = (1..8).joinToString(",") { """{"id":"$page$it","title":"$word $page.$it"}""" }
+        exchange.answer("""{"page":$page,"pages":2,"results":[$results]}""")
+    })
+
+    @After
+    fun stop() = server.stop()
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun search(query: String) =
+        Intent(ApplicationProvider.getApplicationContext(), SearchActivity::class.java).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)
+
+    @Test
+    fun showsTheResultsPageByPageAndSearchesAnewForANewQuery() {
+        val controller = Robolectric.buildActivity(SearchActivity::class.java, search("storm")).setup()
+        val activity = controller.get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.framelayout) as SearchFragment
+        waitFor { fragment.state == State.DATA_LOADED && fragment.adapter.itemCount == 8 }
+        assertEquals("query=storm&page=1", requests[0])
+
+        val list = fragment.recyclerView
+        list.measure(exactly(480), exactly(300))
+        list.layout(0, 0, 480, 300)
+        val firstTitle = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textview_news_title)
+        assertEquals("storm 1.1", firstTitle.text.toString())
+
+        list.scrollBy(0, 10_000)
+        waitFor { fragment.adapter.itemCount == 16 }
+        assertEquals("query=storm&page=2", requests[1])
+
+        controller.newIntent(search("regen"))
+        waitFor { requests.size == 3 && fragment.adapter.itemCount == 8 && fragment.state == State.DATA_LOADED }
+        assertEquals("query=regen&page=1", requests[2])
+        assertEquals("regen", fragment.query)
+    }
+}
