@@ -2,16 +2,15 @@ package com.altetra.cxensesdk;
 
 import com.altetra.cxensesdk.exceptions.AltetraException;
 
-import network.ResponseCallback;
-
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Adapts Retrofit responses to LoadCallback. With a null callback, both paths do nothing. Non-2xx
  * responses reach onError as a AltetraException built by the parser.
  */
-class ApiCallback<T> implements ResponseCallback<T> {
+class ApiCallback<T> implements Callback<T> {
 
     private final LoadCallback<T> callback;
     private final ApiErrorParser errorParser;

@@ -11,28 +11,28 @@ internal object PlistaResponseBuilder {
     }
 
     /**
-     * The ad's trackingUrl is taken from impression_trackers.
+     * The ad's impressionTrackers are taken from impression_trackers.
      */
     private fun PlistaResponseAd.asAd() =
         PlistaAdItem(
-            brand = brand,
-            img = img,
+            brandName = brand,
+            imageUrl = img,
             title = title,
-            text = text,
-            url = url,
-            trackingUrl = impression_trackers
+            description = text,
+            clickThroughUrl = url,
+            impressionTrackers = impression_trackers
         )
 
     private fun PlistaResponseArticle.asArticle() = PlistaArticleItem(
         category = category,
-        img = img,
+        imageUrl = img,
         title = title,
-        text = text,
+        description = text,
         objectId = object_id,
         trackingUrl = tracking_url,
-        publishedAt = published_at,
-        updatedAt = updated_at,
-        url = url,
+        publishedTime = published_at,
+        updatedTime = updated_at,
+        articleUrl = url,
         contentLabel = content_label
     )
 }
