@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import be.pellatix.advertising.banner.base.R
-import converter.DefaultDpPixelConverter
-import converter.DpPixelConverter
+import app.ads.DimensionConverterDefaults as DefaultDpPixelConverter
+import app.ads.DimensionConverter as DpPixelConverter
 
 /**
  * The [SectionTextView] draws a horizontal line on each side of its text, acting as a separator.
