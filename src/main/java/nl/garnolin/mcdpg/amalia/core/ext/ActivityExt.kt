@@ -27,7 +27,7 @@ inline fun <reified T> Activity.extraOrNull(key: String, default: T? = null) =
 fun Activity.findViewsBySelector(filter: (View) -> Boolean): List<View> {
     val views = ArrayList<View>()
 
-    for (view in getAllViews(getAndroidContentRoot())) {
+    for (view in getAndroidContentRoot().getAllViews()) {
         if (filter(view)) {
             views.add(view)
         }

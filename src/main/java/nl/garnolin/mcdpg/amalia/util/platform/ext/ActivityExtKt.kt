@@ -26,6 +26,6 @@ public inline fun <reified T> Activity.extraOrNull(key: String, default: T? = nu
 
 @RestrictTo(LIBRARY)
 public fun Activity.findViewsBySelector(filter: (View) -> Boolean): List<View> =
-    getAllViews(getAndroidContentRoot()).filter(filter)
+    getAndroidContentRoot().getAllViews().filter(filter)
 
 public fun Activity.getAndroidContentRoot(): ViewGroup = findViewById(android.R.id.content)

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Throws if the dialog content has no view with the material design_bottom_sheet id.
  */
-@RestrictTo(LIBRARY)
+@get:RestrictTo(LIBRARY)
 public val BottomSheetDialog.bottomSheetView: View
     get() = findViewById(R.id.design_bottom_sheet)
         ?: throw IllegalArgumentException("Expects missing @id/design_bottom_sheet in design_bottom_sheet_dialog.xml in material lib.")

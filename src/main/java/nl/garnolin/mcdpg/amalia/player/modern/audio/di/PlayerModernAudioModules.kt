@@ -1,11 +1,17 @@
 package nl.garnolin.mcdpg.amalia.player.modern.audio.di
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import nl.garnolin.mcdpg.amalia.media.data.playback.repository.PlayerHistoryRepository
 import nl.garnolin.mcdpg.amalia.player.modern.audio.AmaliaPlayerModernAudioModule
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.AudioPlayerFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.service.command.MediaCustomActionSessionCommandMapper
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.service.notification.MediaCustomActionButtonProvider
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.statemachine.AmaliaAudioPlayerStateMachinePool
+import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.statemachine.stateobserver.history.AudioPlaybackEntryMapper
+import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.statemachine.stateobserver.history.PersistHistoryStateObserverFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinator
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinatorImpl
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.service.callback.MediaSessionCallbackDelegateRegistry
@@ -38,7 +44,12 @@ private val serviceModule = module {
     NotificationModule(this)
 }
 
-private val mapperModule = module { MapperModule(this) }
+private val mapperModule = module {
+    MapperModule(this)
+    factory { AudioPlaybackEntryMapper(get()) }
+}
+
+private val historyModule = module { HistoryModule(this) }
 
 private val monitorModule = module { MonitorModule(this) }
 
@@ -47,7 +58,17 @@ private val monitorModule = module { MonitorModule(this) }
 // media3 player) likewise.
 private val playerModule = module {
     single(definition = AudioSharedPlayerOwnerHolderBuilder)
-    single { AmaliaAudioPlayerStateMachinePool(get()) }
+    // Where the media data module is installed, each playable's state machine keeps its listening history.
+    single {
+        val playerHistoryRepository = getOrNull<PlayerHistoryRepository>()
+        val historyObserverFactory = playerHistoryRepository?.let { get<PersistHistoryStateObserverFactory>() }
+        val historyScope = CoroutineScope(SupervisorJob() + get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.ioDispatcher))
+        AmaliaAudioPlayerStateMachinePool(get()) { stateMachine ->
+            if (playerHistoryRepository != null && historyObserverFactory != null) {
+                stateMachine.addStateListener(historyObserverFactory.create(stateMachine.state.playable, playerHistoryRepository, historyScope))
+            }
+        }
+    }
     factory(definition = PlayableMediaControllerFactoryBuilder)
     factory(definition = AudioPlayerProgressTickerBuilder)
     single {
@@ -65,4 +86,4 @@ private val playerModule = module {
     single<AudioPlayerCoordinator> { AudioPlayerCoordinatorImpl(get()) }
 }
 
-val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule, serviceModule, mapperModule, monitorModule, playerModule)
+val playerModernAudioModules: List<Module> = listOf(amaliaModule, trackingModule, serviceModule, mapperModule, monitorModule, historyModule, playerModule)
