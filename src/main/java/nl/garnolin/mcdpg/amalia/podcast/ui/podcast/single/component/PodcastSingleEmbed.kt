@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
  * the same id reuses one. parametersOf hands the id to the view model's constructor.
  */
 @Composable
-fun PodcastSingleEmbed(
+internal fun PodcastSingleEmbed(
     mediaId: String,
     modifier: Modifier = Modifier,
     viewModel: PodcastSingleEmbedViewModel =

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.podcast.ui.podcast.single.component
 
+import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider as BooleanPreviewParameterProvider
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -116,6 +117,7 @@ internal fun PodcastSingleEmbedControls(
             AmaliaPlayButton(
                 state = playButtonState,
                 modifier = Modifier.size(56.dp),
+                enabled = state.isPlayButtonEnabled,
                 onClick = onPlayClick,
             )
         }

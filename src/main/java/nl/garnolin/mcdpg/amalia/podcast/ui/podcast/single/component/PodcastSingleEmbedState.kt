@@ -19,6 +19,7 @@ data class PodcastSingleEmbedState(
     val isBookmarked: Boolean = false,
     val isSeekEnabled: Boolean = false,
     val isBookmarkEnabled: Boolean = false,
+    val isPlayButtonEnabled: Boolean = true,
     val playState: PlayState = PlayState.Idle,
 ) {
 

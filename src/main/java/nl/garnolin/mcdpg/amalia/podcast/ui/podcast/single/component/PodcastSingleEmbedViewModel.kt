@@ -88,7 +88,7 @@ internal class PodcastSingleEmbedViewModel(
 
 	private val mutableState = MutableStateFlow(
 		PodcastSingleEmbedState(
-			premiumLabelInlineImage = audioUiSettings.premiumLabelInlineImage,
+			premiumResId = audioUiSettings.premiumLabelInlineImage,
 			isBookmarkEnabled = audioUiSettings.features.contains(AmaliaPodcastUiFeature.Bookmark),
 			position = createAccessibleDuration(0),
 			duration = createAccessibleDuration(0),
@@ -133,7 +133,7 @@ internal class PodcastSingleEmbedViewModel(
 	 */
 	private val AmaliaAudioPlayable.publicationDate: String
 		get() = publicationTimestamp.toDisplayDateString(
-			localeTag = amaliaSdkSettings.formatLocale,
+			locale = amaliaSdkSettings.formatLocale,
 		)
 
 	private fun loadBookmarkState(
@@ -244,7 +244,7 @@ internal class PodcastSingleEmbedViewModel(
 		trackingReducerFactory
 			.create(
 				mediaId = tempPlayable.mediaId,
-				params = trackingParameters,
+				trackingParameters = trackingParameters,
 				playbackType = PlaybackType.Audio.Podcast,
 			)
 			.onInitPlayer()
@@ -419,7 +419,7 @@ internal class PodcastSingleEmbedViewModel(
 				bufferFraction = bufferFraction,
 				duration = createAccessibleDuration(duration),
 				position = createAccessibleDuration(position),
-				isFullyWatched = isFinished,
+				isFinished = isFinished,
 			)
 		}
 	}
@@ -490,8 +490,8 @@ internal class PodcastSingleEmbedViewModel(
 			// when the provider reports the change succeeded.
 			if (isBookmarked) {
 				val removed = podcastBookmarkProvider.remove(
-					episodeId = episodeData.id,
-					actionOrigin = MCDPGPodcastBookmarkActionOrigin.Embed,
+					podcastId = episodeData.id,
+					origin = MCDPGPodcastBookmarkActionOrigin.Embed,
 				)
 
 				if (removed) {
@@ -499,8 +499,8 @@ internal class PodcastSingleEmbedViewModel(
 				}
 			} else {
 				val added = podcastBookmarkProvider.addEpisode(
-					episodeData = episodeData,
-					actionOrigin = MCDPGPodcastBookmarkActionOrigin.Embed,
+					podcast = episodeData,
+					origin = MCDPGPodcastBookmarkActionOrigin.Embed,
 				)
 
 				if (added) {
