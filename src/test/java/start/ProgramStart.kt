@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowChoreographer
  * The program's start with Robolectric as its host (README: "Start"): the manifest's application,
  * then the launcher activity, or -Dstart.activity=CLASS with -Dstart.data=URI (a deep link). Each
  * activity that the shown one starts is followed, up to -Dstart.hops (default 3), each given up to
- * -Dstart.wait seconds (default 20) to start the next. What the last
+ * -Dstart.wait seconds (default 20) to start the next; a screen that waits for the reader gets the next
+ * text of -Dstart.taps clicked, and -Dstart.grant=PERMISSION,... answers permission dialogs ahead. What the last
  * screen shows goes to target/start/screen.txt (its texts) and target/start/screen.png. The news
  * backend's stand-in serves -Dnews.data=DIR (default src/test/resources/start/news).
  */
@@ -53,6 +54,10 @@ class ProgramStart {
         // screen held on screen skips its frames while it waits.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val taps = ArrayDeque(System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() })
+        // The reader's answers to the system's permission dialogs, given ahead (-Dstart.grant=PERMISSION,...).
+        System.getProperty("start.grant")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }
+            ?.let { shadowOf(context).grantPermissions(*it.toTypedArray()) }
         var next: Intent? = intent
         var shown: Activity? = null
         for (hop in 0..Integer.getInteger("start.hops", 3)) {
@@ -60,12 +65,15 @@ class ProgramStart {
             val activityClass = load(target.component!!.className) ?: break
             println("starting: ${activityClass.name} ${target.dataString ?: ""}")
             shown = Robolectric.buildActivity(activityClass, target).setup().get()
-            // The shown screen's clock runs until it starts the next one, or for -Dstart.wait seconds of real time.
-            val until = System.nanoTime() + Duration.ofSeconds(Integer.getInteger("start.wait", 20).toLong()).toNanos()
-            do {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                next = shadowOf(shown).nextStartedActivity?.takeIf { it.component != null }
-            } while (next == null && System.nanoTime() < until)
+            next = awaitNext(shown)
+            // A screen that waits for the reader gets the next of -Dstart.taps: its view that shows that text is clicked.
+            while (next == null && taps.isNotEmpty()) {
+                val text = taps.removeFirst()
+                val view = findByText(shown.window.decorView, text) ?: break.also { println("no view shows: $text") }
+                println("tapping: $text")
+                view.performClick()
+                next = awaitNext(shown)
+            }
         }
         val activity = shown ?: return
         val root = activity.window.decorView
@@ -79,6 +87,23 @@ class ProgramStart {
             File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("written: ${out.absolutePath}/screen.txt, screen.png")
+    }
+
+    /** Runs the shown screen's clock until it starts the next one, or for -Dstart.wait seconds of real time. */
+    private fun awaitNext(shown: Activity): Intent? {
+        val until = System.nanoTime() + Duration.ofSeconds(Integer.getInteger("start.wait", 20).toLong()).toNanos()
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shadowOf(shown).nextStartedActivity?.takeIf { it.component != null }?.let { return it }
+        } while (System.nanoTime() < until)
+        return null
+    }
+
+    private fun findByText(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text?.toString().equals(text, ignoreCase = true)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findByText(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     @Suppress("UNCHECKED_CAST")
