@@ -60,8 +60,8 @@ fun CollectionsToolbar(
                     // showing both.
                     if (isPremium) {
                         PremiumIndicator(
-                            text = stringResource(id = R.string.premium_subscription_message),
-                            size = IndicatorSize.Large
+                            contentDescription = stringResource(id = R.string.premium_subscription_message),
+                            indicatorSize = IndicatorSize.Large
                         )
                     } else {
                         // Fixed 36 dp with 5 dp rounded corners. It has no content description, so

@@ -13,5 +13,5 @@ data class SectionConfig(
     val showTimeStamp: Boolean = true,
     val forceImageGradient: Boolean = false,
     val teaserLayoutFormat: TeaserLayoutFormat = TeaserLayoutFormat.UNO,
-    val gradientColor: Color = Color.a(),
+    val gradientColor: Color = Color.Black,
 )

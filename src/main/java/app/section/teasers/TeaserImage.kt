@@ -24,7 +24,7 @@ import com.zenvafen.core.model.data.Picture
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import o5.r_2
+import coil.decode.SvgDecoder
 
 @Composable
 fun GenericTeaserImage(
@@ -68,7 +68,7 @@ fun GenericTeaserImage(
             .placeholder(R.drawable.placeholder_teaser)
             .error(R.drawable.placeholder_teaser)
             .fallback(R.drawable.placeholder_teaser)
-            .decoderFactory(r_2.b_2())
+            .decoderFactory(SvgDecoder.Factory())
             .build(),
         contentDescription = null,
         modifier = modifier.fillMaxWidth().then(imageModifier),
@@ -125,7 +125,7 @@ fun SelriTiaTeaserImage(
                     .placeholder(R.drawable.placeholder_teaser)
                     .error(R.drawable.placeholder_teaser)
                     .fallback(R.drawable.placeholder_teaser)
-                    .decoderFactory(r_2.b_2())
+                    .decoderFactory(SvgDecoder.Factory())
                     .build(),
                 contentDescription = null,
                 modifier = modifier.fillMaxWidth().then(imageModifier),
