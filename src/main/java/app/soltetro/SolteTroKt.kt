@@ -25,9 +25,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.defaultFontFamily
-import app.compose.getPrimaryBackgroundColor
-import app.compose.getPrimaryTextColor
+import androidx.compose.material.ExperimentalMaterialApi
+import app.compose.defaultFont
+import app.compose.primaryBackgroundColor
+import app.compose.primaryTextColor
 
 @Composable
 fun SolteTro(
@@ -39,7 +40,7 @@ fun SolteTro(
         modifier = Modifier
             .padding(start = 5.dp, end = 5.dp)
             .height(58.dp)
-            .background(color = MaterialTheme.colors.getPrimaryBackgroundColor()),
+            .background(color = MaterialTheme.colors.primaryBackgroundColor),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // With a null key, items are tracked by position, so inserting or reordering pills reuses
@@ -61,6 +62,7 @@ fun SolteTro(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SectionPillItem(
     onPillTapped : (PillNavAttribute) -> Unit, pill : PillData
@@ -105,9 +107,9 @@ fun SectionPillItem(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyle(
-                    color = MaterialTheme.colors.getPrimaryTextColor(),
+                    color = MaterialTheme.colors.primaryTextColor,
                     fontSize = 15.sp,
-                    fontFamily = FontFamily(defaultFontFamily()),
+                    fontFamily = FontFamily(defaultFont()),
                     textAlign = TextAlign.Center
                 ),
                 text = pill.title

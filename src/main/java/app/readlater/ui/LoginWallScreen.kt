@@ -32,8 +32,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.compose.getBrandColor
-import app.compose.titleFonts
+import app.compose.TitleTextStyle
+import app.compose.brandColor
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 
@@ -50,7 +50,7 @@ public fun MyListLoginWallScreen(
       painter = painterResource(R.drawable.lock),
       contentDescription = null,
       modifier = Modifier.size(36.dp),
-      tint = getBrandColor(MaterialTheme.colors),
+      tint = MaterialTheme.colors.brandColor,
     )
     Spacer(Modifier.height(40.dp))
     // Long titles stop at two lines and end with an ellipsis.
@@ -62,7 +62,7 @@ public fun MyListLoginWallScreen(
       style = TextStyle(
         color = Color.Black,
         fontSize = 22.sp,
-        fontFamily = FontFamily(titleFonts),
+        fontFamily = FontFamily(TitleTextStyle),
         textAlign = TextAlign.Center,
       ),
     )
