@@ -16,6 +16,6 @@ internal fun GamesDestination(
     MCDPGGamesDestination(
         route = RouteMapper().toMcdpgRoute(route),
         reselect = reselect,
-        onBack = onBack,
+        onFinish = onBack,
     )
 }

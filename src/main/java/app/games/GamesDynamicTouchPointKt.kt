@@ -22,7 +22,7 @@ public fun GamesDynamicTouchPoint(
 ) {
     if (touchPointId != null) {
         MCDPGGamesDynamicTouchPoint(
-            touchPointId = touchPointId,
+            position = touchPointId,
             onNavigate = { onNavigate(RouteMapper().toLocalRoute(it)) },
             modifier = modifier,
         )
