@@ -4,6 +4,7 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.ui.AmaliaDestinationPodcastU
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.AmaliaDestinationPodcastUiSettings
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.favourites.DefaultFavouritesViewModel
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.detail.DetailViewModel
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.episode.PodcastEpisodePageViewModel
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.HomeViewModel
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.share.ShareBitmapWriter
@@ -44,7 +45,7 @@ private val serviceModule =
         factoryOf(::PodcastDestinationInteractionTrackingReducerDetail)
     }
 
-/** The pages' view models; the episode page's takes its episode id as a parameter. */
+/** The pages' view models; the detail page's takes its series id, the episode page's its episode id as a parameter. */
 private val viewModelModule =
     module {
         factoryOf(::DefaultFavouritesViewModel)
@@ -59,6 +60,16 @@ private val viewModelModule =
                 podcastReporting = get(),
                 tracking = get(),
                 moduleSettings = get(),
+            )
+        }
+        viewModel<DetailViewModel> { (seriesId: String) ->
+            DetailViewModel(
+                seriesId = seriesId,
+                getPage = get(),
+                bookmarkUseCase = get(),
+                favouritesViewModel = get(),
+                tracking = get(),
+                uiSettings = get(),
             )
         }
         viewModel<PodcastEpisodePageViewModel> { (episodeId: String) ->

@@ -7,15 +7,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.common.compose.device.LocalAmaliaDeviceInfo
-import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.common.AmaliaPodcastDestinationFavouriteable
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.detail.AmaliaPodcastDestinationDetailPageSection
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.episode.PodcastEpisodeTile
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.episode.getDetailActions
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.favourites.FavouritesParameters
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.detail.DetailMockData
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.detail.PodcastDetailAction
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.detail.header.DetailHeader
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.TestData
 
 /**
  * Renders one detail page section. A Hero becomes the header, an Episode becomes a tile, and a
@@ -32,7 +31,7 @@ internal fun DetailPageSection(
 ) {
     // Episodes take a narrower width on tablets
     val widthFraction =
-        if (LocalAmaliaDeviceInfo.current.isTablet()) {
+        if (LocalAmaliaDeviceInfo.current.isTablet) {
             // On a 1000dp-wide tablet a tile spans 700dp. Its 10dp horizontal padding is applied
             // inside that width, leaving 680dp of content.
             0.7F
@@ -44,10 +43,10 @@ internal fun DetailPageSection(
     when (section) {
         is AmaliaPodcastDestinationDetailPageSection.Hero -> {
             DetailHeader(
-                header = section,
+                detailHighlight = section,
                 favouritesParameters = favouritesParameters,
-                onShowInfo = { onAction(PodcastDetailAction.ShowHeroInfo(section)) },
-                onPlayFirstEpisode = { onAction(PodcastDetailAction.PlayFirstEpisode) },
+                onExpandDescriptionClick = { onAction(PodcastDetailAction.ShowHeroInfo(section)) },
+                onListenClick = { onAction(PodcastDetailAction.PlayFirstEpisode) },
                 showAsSkeleton = showAsSkeleton,
             )
         }
@@ -55,13 +54,13 @@ internal fun DetailPageSection(
             val episode = section.episodeData
             // The bookmark action depends on isBookmarkingEnabled. The actions report through the
             // same onAction as the tile's own clicks.
-            val actions = getDetailActions(episode, isBookmarkingEnabled, onAction)
+            val actions = episode.getDetailActions(isBookmarkingEnabled, onAction)
             PodcastEpisodeTile(
                 episode = episode,
-                onEpisodeClicked = {
+                onClick = {
                     onAction(PodcastDetailAction.ShowEpisodeDetails(episode))
                 },
-                onPlayEpisode = {
+                onPlayClick = {
                     onAction(PodcastDetailAction.PlayEpisode(episode.id))
                 },
                 actions = actions,
@@ -81,17 +80,11 @@ internal fun DetailPageSection(
 @Composable
 fun PreviewDetailPageSection() {
     PodcastDestinationPreviewRoot {
-        AmaliaPodcastDestinationDetailPageSection.Hero(
-            title = "This preview title should be cut off if it goes multiple lines. " +
-                "Not all the text should be visible and it has to end in 3 dots",
-            image = null,
-            favouriteable =
-                AmaliaPodcastDestinationFavouriteable(
-                    identifier = TestData.DETAIL_SERIES_NO_ID,
-                ),
-            firstEpisodeToPlay = null,
-            shareInfo = null,
-            imageUrls = null,
+        DetailPageSection(
+            section = DetailMockData.detailHighlight,
+            favouritesParameters = FavouritesParameters.EMPTY,
+            isBookmarkingEnabled = true,
+            onAction = {},
         )
     }
 }

@@ -62,11 +62,11 @@ internal fun DetailHeader(
                 Modifier.fillMaxWidth()
             }
         DetailHeaderInfo(
-            detailHighlight = detailHighlight,
+            hero = detailHighlight,
             favouritesParameters = favouritesParameters,
             onExpandDescriptionClick = onExpandDescriptionClick,
             onListenClick = onListenClick,
-            showFavourites = showFavourites,
+            isFavouritesEnabled = showFavourites,
             modifier = infoModifier
         )
     }

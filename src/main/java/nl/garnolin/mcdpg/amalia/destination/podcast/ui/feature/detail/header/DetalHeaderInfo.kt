@@ -51,10 +51,10 @@ internal fun DetailHeaderInfo(
     PodcastHero(
         title = hero.title,
         description = hero.description,
-        imageUrl = hero.imageUrl,
+        podcastImageUrl = hero.imageUrl,
         backgroundImageUrl = hero.backgroundImageUrl,
-        onExpandDescriptionClick = onExpandDescriptionClick,
-        content = {
+        openFullDescription = onExpandDescriptionClick,
+        actionRowContent = {
             Row(
                 modifier = Modifier.height(IntrinsicSize.Min),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -64,7 +64,7 @@ internal fun DetailHeaderInfo(
                 // fillMaxHeight, bounded by the Row's IntrinsicSize.Min height, keeps both buttons
                 // equally tall.
                 PodcastHeroPrimaryButton(
-                    title = hero.callToActionText,
+                    text = hero.callToActionText,
                     onClick = onListenClick,
                     modifier = Modifier.weight(1f).fillMaxHeight(),
                 )
@@ -74,11 +74,11 @@ internal fun DetailHeaderInfo(
                     // The toggle passes the state shown at click time, not the new one, so
                     // onToggleFavourite decides whether to add or remove.
                     PodcastHeroIconButton(
-                        icon = painterResource(
-                            FavoriteUiProvider.getIconRes(isActive = isFavourited),
+                        painter = painterResource(
+                            FavoriteUiProvider.getIconRes(isFavorite = isFavourited),
                         ),
-                        label = provideString(
-                            FavoriteUiProvider.getLabel(isActive = isFavourited),
+                        contentDescription = provideString(
+                            FavoriteUiProvider.getLabel(isFavorite = isFavourited),
                         ),
                         onClick = {
                             favouritesParameters.onToggleFavourite(
