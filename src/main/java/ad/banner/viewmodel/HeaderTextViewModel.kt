@@ -39,9 +39,9 @@ internal data class HeaderTextViewModel (
     @Composable
     override fun ComposedView(modifier: Modifier) {
 
-        val textColor = buildColor(hexString = nativeAdModel.font.color)
+        val textColor = buildColor(nativeAdModel.font.color)
 
-        val backgroundColor = buildColor(hexString = nativeAdModel.backgroundColor)
+        val backgroundColor = buildColor(nativeAdModel.backgroundColor)
 
         // The radius is truncated to whole dp before conversion to pixels, because
         // RoundedCornerShape(Float) takes pixels: 4.7 becomes 4dp, which is 8px at density 2.
@@ -51,7 +51,7 @@ internal data class HeaderTextViewModel (
 
         // Without a font name the family stays null and the text uses the default font.
         val nativeFontFamily = fontFamilyName?.let {
-            fontHelper.buildFontFamily(context = LocalContext.current, name = it)
+            fontHelper.buildFontFamily(context = LocalContext.current, font = it)
         }
 
         // remember has no keys, so the style built on the first composition is kept, and later
@@ -94,7 +94,7 @@ internal data class HeaderTextViewModel (
                     )
                     .border(
                         width = nativeAdModel.borderWidth.dp,
-                        color = buildColor(hexString = nativeAdModel.borderColor),
+                        color = buildColor(nativeAdModel.borderColor),
                         shape = RoundedCornerShape(cornerRadiusPx)
                     )
                     .clip(RoundedCornerShape(cornerRadiusPx)),

@@ -5,8 +5,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * One element of a native ad template, told apart in the served JSON by its "type". An element of
- * an unknown type decodes as [Default] (see InitConfigHandler). So far this holds the elements of
- * a lead form.
+ * an unknown type decodes as [Default] (see InitConfigHandler). So far this holds the layout, text,
+ * image and lead-form elements.
  */
 @Serializable
 sealed class NativeAdModel {
@@ -103,6 +103,130 @@ sealed class NativeAdModel {
         val margin: Margin = Margin(),
         override val weight: Double? = null,
     ) : NativeAdModel()
+
+    /**
+     * What every text element has: its [text] (a value of the ad's answer, or plain text), the
+     * [format] it is put in, its font and colours, its box, and the size it may shrink to
+     * ([minTextSize]) before it is cut off.
+     */
+    @Serializable
+    sealed class AbstractLabel : NativeAdModel() {
+        abstract val text: String
+        abstract val format: String
+        abstract val uppercase: Boolean
+        abstract val textColor: Color
+        abstract val shadow: Shadow?
+        abstract val fontSize: Float
+        abstract val fontFamily: String?
+        abstract val fontWeight: Int?
+        abstract val lineHeight: Float?
+        abstract val minTextSize: Float?
+        abstract val maxLines: Int
+        abstract val width: Float?
+        abstract val cornerRadius: Float
+        abstract val borderWidth: Float
+        abstract val borderColor: Color
+        abstract val backgroundColor: Color
+        abstract val padding: Padding
+        abstract val margin: Padding
+    }
+
+    /** A plain text. */
+    @Serializable
+    @SerialName("label")
+    data class Label(
+        override val text: String = "",
+        override val format: String = "%s",
+        override val uppercase: Boolean = false,
+        override val textColor: Color = Color(),
+        override val shadow: Shadow? = null,
+        override val fontSize: Float = 14f,
+        override val fontFamily: String? = null,
+        override val fontWeight: Int? = null,
+        override val lineHeight: Float? = null,
+        override val minTextSize: Float? = null,
+        override val maxLines: Int = Int.MAX_VALUE,
+        override val width: Float? = null,
+        override val cornerRadius: Float = 0f,
+        override val borderWidth: Float = 0f,
+        override val borderColor: Color = Color(),
+        override val backgroundColor: Color = Color(),
+        override val padding: Padding = Padding(),
+        override val margin: Padding = Padding(),
+        override val weight: Double? = null,
+    ) : AbstractLabel()
+
+    /** A text in HTML, whose links open when tapped. */
+    @Serializable
+    @SerialName("richLabel")
+    data class RichLabel(
+        override val text: String = "",
+        override val format: String = "%s",
+        override val uppercase: Boolean = false,
+        override val textColor: Color = Color(),
+        override val shadow: Shadow? = null,
+        override val fontSize: Float = 14f,
+        override val fontFamily: String? = null,
+        override val fontWeight: Int? = null,
+        override val lineHeight: Float? = null,
+        override val minTextSize: Float? = null,
+        override val maxLines: Int = Int.MAX_VALUE,
+        override val width: Float? = null,
+        override val cornerRadius: Float = 0f,
+        override val borderWidth: Float = 0f,
+        override val borderColor: Color = Color(),
+        override val backgroundColor: Color = Color(),
+        override val padding: Padding = Padding(),
+        override val margin: Padding = Padding(),
+        override val weight: Double? = null,
+    ) : AbstractLabel()
+
+    /** The error message of the lead-form field [fieldName], shown while that field fails its check. */
+    @Serializable
+    @SerialName("validationLabel")
+    data class ValidationLabel(
+        val fieldName: String,
+        override val text: String = "",
+        override val format: String = "%s",
+        override val uppercase: Boolean = false,
+        override val textColor: Color = Color(),
+        override val shadow: Shadow? = null,
+        override val fontSize: Float = 14f,
+        override val fontFamily: String? = null,
+        override val fontWeight: Int? = null,
+        override val lineHeight: Float? = null,
+        override val minTextSize: Float? = null,
+        override val maxLines: Int = Int.MAX_VALUE,
+        override val width: Float? = null,
+        override val cornerRadius: Float = 0f,
+        override val borderWidth: Float = 0f,
+        override val borderColor: Color = Color(),
+        override val backgroundColor: Color = Color(),
+        override val padding: Padding = Padding(),
+        override val margin: Padding = Padding(),
+        override val weight: Double? = null,
+    ) : AbstractLabel()
+
+    /** The ad's header: a text between two lines in [backgroundColor]. */
+    @Serializable
+    @SerialName("headerText")
+    data class HeaderText(
+        val font: Font = Font(),
+        val backgroundColor: Color = Color(),
+        val borderColor: Color = Color(),
+        val borderWidth: Float = 0f,
+        val cornerRadius: Float = 0f,
+        val margin: Margin = Margin(),
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** A text's font: its colour, size (sp) and, if not the default, its name. */
+    @Serializable
+    data class Font(
+        val color: Color = Color(),
+        val size: Float = 14f,
+        val name: String? = null,
+    )
 
     /** The room around an element's edges, in dp. */
     @Serializable
