@@ -15,7 +15,7 @@ import mobi.zennotix.android.pellatix.adw.models.article.content.PollContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.PreviewContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.QuoteContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.RatingContent;
-import mobi.zennotix.android.pellatix.adw.models.article.content.ReadAlsoContent2;
+import mobi.zennotix.android.pellatix.adw.models.article.content.ReadAlsoContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.SnippetContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.SpotifyContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.TableContent;
@@ -49,7 +49,7 @@ public enum ArticleComponentType {
     VIDEO(VideoClipContent.class),
     RATING(RatingContent.class),
     READALSOTITLE(null),
-    READALSO(ReadAlsoContent2.class),
+    READALSO(ReadAlsoContent.class),
     MATCHSUMMARY(MatchSummaryContent.class),
     /**
      * The true flag marks types whose content holds nested article components.

@@ -1039,9 +1039,9 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
             // The start time is recorded before launching, so onActivityResult can measure play
             // time.
             videoStartTime = System.currentTimeMillis();
-            switch (video.provider) {
+            switch (video.source) {
                 case YOUTUBE:
-                    String videoId = Uri.parse(video.url).getLastPathSegment();
+                    String videoId = Uri.parse(video.videoUrl).getLastPathSegment();
                     if (getActivity() != null) {
                         FragmentActivity activity = getActivity();
                         // A YouTube URL without a path segment stops here with an exception.
@@ -1068,7 +1068,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                         if (OnboardingState.canResolve(getActivity(), intent)) {
                             startActivityForResult(intent, 302);
                         } else {
-                            onLinkClick(v, video.url);
+                            onLinkClick(v, video.videoUrl);
                         }
                     }
                     break;

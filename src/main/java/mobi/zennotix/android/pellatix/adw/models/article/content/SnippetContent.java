@@ -1,0 +1,7 @@
+package mobi.zennotix.android.pellatix.adw.models.article.content;
+
+/**
+ * A snippet of embedded markup in an article.
+ */
+public class SnippetContent extends ArticleContent {
+}
