@@ -5,9 +5,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.data.dao.RegionDao
 import app.data.dao.TagPushDao
 import app.di.AppModule
+import app.di.PushModule
 import app.di.RegionModule
 import app.di.TagPushModule
 import app.popup.SearchPopupPreferences
@@ -15,6 +18,7 @@ import app.remoteconfig.RemoteConfigSource
 import authentication.AuthenticationService
 import authentication.LogoutUseCase
 import com.pellatix.temptationsdk.Temptation
+import com.pritefen.push.PushChannelViewModel
 import com.pritefen.webview.CookieHelper
 import javax.inject.Inject
 
@@ -34,6 +38,24 @@ abstract class BaseActivity : AppCompatActivity() {
         }, true)
         super.onCreate(savedInstanceState)
     }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                if (modelClass != PushChannelViewModel::class.java) {
+                    return super@BaseActivity.defaultViewModelProviderFactory.create(modelClass)
+                }
+                return PushChannelViewModel(
+                    TagPushModule.provideTagPushRepository(
+                        applicationContext,
+                        TagPushModule.provideTagPushDao(AppModule.provideAppDatabase(applicationContext))
+                    ),
+                    PushModule.providePushChannelSettings(),
+                    applicationContext,
+                ) as T
+            }
+        }
 
     companion object {
         /** Sets every `@Inject` field of [target] and of its superclasses from the providers. */

@@ -59,7 +59,7 @@ class PushChannelViewModel(
                     return@launch
                 }
 
-                val publiclyAvailableChannels = pushChannelsLocalStorage.getUserChannels()
+                val publiclyAvailableChannels = pushChannelsLocalStorage.getUserChannelsSubscription()
                 val smartAudienceCategoryId = RemoteConfigUtils.getString2(
                     "SMART_AUDIENCE_PUSH_CATEGORY_ID",
                     "4a620bdd-9bf5-4fa6-b4f7-bee6bfab1640"

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import analytics2.AnalyticsService2
@@ -20,7 +21,7 @@ import com.pritefen.onboarding.OnBoardingPushNotificationActivity
  * Shown both in the onboarding activity and from settings; the host activity decides which layout
  * appears.
  */
-class PushChannelsListFragment : CollectionsArticleViewerDialog() {
+class PushChannelsListFragment : Fragment() {
 
     /**
      * Scoped to the host activity, so every fragment in that activity shares one instance and its
