@@ -5,42 +5,16 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import nl.garnolin.mcdpg.amalia.common.activity.AmaliaCommonActivityModule
-import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
-import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
-import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
-import nl.garnolin.mcdpg.amalia.destination.podcast.data.AmaliaDestinationPodcastDataModule
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.AmaliaDestinationPodcastUiModule
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.MCDPGPodcastDestinationNavigator
-import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
-import nl.garnolin.mcdpg.amalia.messaging.AmaliaMessagingModule
-import nl.garnolin.mcdpg.amalia.messaging.handler.MCDPGPlatformMessageHandler
-import nl.garnolin.mcdpg.amalia.messaging.message.MCDPGPlatformMessage
-import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
-import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
-import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
-import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
-import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
-import nl.garnolin.mcdpg.amalia.podcast.bookmark.AmaliaPodcastBookmarkModule
-import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
-import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
-import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.installPodcastDestination
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.logger.EmptyLogger
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -80,44 +54,7 @@ class PodcastEpisodePageViewModelTest {
 
     @Test
     fun theEpisodePageShowsItsHeroAndShareLinkAndAnUnknownEpisodeReportsAnError() {
-        val color = AmaliaModuleSettingsColor.Literal(0xFF102030.toInt())
-        AmaliaSdk.install(
-            ApplicationProvider.getApplicationContext(),
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaPersistenceModule {},
-                AmaliaNetworkModule {},
-                AmaliaTrackingModule {},
-                AmaliaMonitoringModule({ null }) {},
-                AmaliaMessagingModule(
-                    messageProvider = object : MCDPGPlatformMessageHandler {
-                        override fun onMessage(message: MCDPGPlatformMessage) = Unit
-                    },
-                    settingsConfigure = {},
-                ),
-                AmaliaPodcastDataModule {},
-                AmaliaPodcastBookmarkModule {},
-                AmaliaCommonActivityModule {},
-                AmaliaCommonComposeModule {},
-                AmaliaCommonDataModule {},
-                AmaliaCommonViewModule {},
-                AmaliaDestinationPodcastDataModule {},
-                AmaliaDestinationPodcastUiModule(color, color, object : MCDPGPodcastDestinationNavigator {
-                    override fun openMyList() = Unit
-                }) {},
-            ),
-            koinLogger = EmptyLogger(),
-        )
-        val koin = AmaliaKoinContext.instance.requireKoin("test")
-        // The program's mcWorld client, pointed at the loopback server.
-        val client = koin.get<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient)
-        koin.loadModules(listOf(module {
-            single(AmaliaKoinQualifierNetwork.mcWorldHttpClient) {
-                AmaliaHttpClient("http://127.0.0.1:${server.address.port}", client.ktorClient, client.installSettings)
-            }
-        }))
+        val koin = installPodcastDestination(server.address.port)
         fun page(episodeId: String): PodcastEpisodePageViewModel =
             ViewModelProvider(store, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
