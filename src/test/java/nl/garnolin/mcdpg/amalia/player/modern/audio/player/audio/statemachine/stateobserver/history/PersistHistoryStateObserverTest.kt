@@ -70,7 +70,7 @@ class PersistHistoryStateObserverTest {
         owner.setCurrentOwner(episode)
         episodeMachine.onAction(AmaliaAudioPlayerStateAction.PlayerStateChange(Player.STATE_READY, true))
         episodeMachine.onAction(AmaliaAudioPlayerStateAction.Progress(120_000L, 600_000L, 0.5F, live = false))
-        waitFor { repository.getSavedProgressPosition("podcast_ep-1") == 120_000L }
+        waitFor { repository.getSavedProgressPosition("podcast_ep-1") == 120_000L && repository.getDuration("podcast_ep-1") == 600_000L }
 
         val items = (continueListening() as AmaliaResult.Success).value
         assertEquals(listOf("ep-1"), items.map { it.mediaId })
