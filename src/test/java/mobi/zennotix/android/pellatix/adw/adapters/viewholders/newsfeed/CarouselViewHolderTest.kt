@@ -11,7 +11,6 @@ import mobi.zennotix.android.pellatix.adw.tap
 import com.bumptech.glide.Glide
 import mobi.zennotix.android.common.views.SoftHyphenTextView
 import mobi.zennotix.android.common.views.TextView
-import mobi.zennotix.android.pellatix.adw.listeners.ActionListener
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.container.CarouselContainerItem
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.SingleItem
 import mobi.zennotix.android.pellatix.adw.utils.ImageUtils
@@ -33,18 +32,8 @@ class CarouselViewHolderTest {
 
     private val opened = mutableListOf<String>()
 
-    private val listener = object : ActionListener {
-        override fun onItemClicked(position: Int) {}
-        override fun onItemClick(sortOrder: Int, timestamp: Int, position: Int, title: String?) {}
-        override fun onItemClick(timestamp: Int, sortOrder: Int, title: String?, articleTitle: String?) {}
-        override fun onArticleClicked(containerPosition: Int, itemPosition: Int, articlePosition: Int, title: String?) {}
-        override fun onTeaserClicked(teaserIndex: Int, adapterPosition: Int) {}
-        override fun onCarouselPageSelected(position: Int, title: String?) {}
+    private val listener = object : NoActionListener() {
         override fun onCarouselPageChanged(sortOrder: Int, page: Int, title: String?) { opened += "$sortOrder/$page/$title" }
-        override fun onCardDismissed(rating: Int) {}
-        override fun onFeedbackClicked(view: View?, rating: Int) {}
-        override fun onRateClicked(view: View?, rating: Int) {}
-        override fun onActionClicked(view: View?, link: String?) {}
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import be.pellatix.android.news.mobilead.R
 import mobi.zennotix.android.pellatix.adw.tap
-import mobi.zennotix.android.pellatix.adw.listeners.ActionListener
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.RatingCardItem
 import mobi.zennotix.android.pellatix.adw.views.HeaderLabelLayout
 import mobi.zennotix.android.pellatix.adw.views.RateView
@@ -28,18 +27,10 @@ class RateViewHolderTest {
 
     private val answers = mutableListOf<String>()
 
-    private val listener = object : ActionListener {
-        override fun onItemClicked(position: Int) {}
-        override fun onItemClick(sortOrder: Int, timestamp: Int, position: Int, title: String?) {}
-        override fun onItemClick(timestamp: Int, sortOrder: Int, title: String?, articleTitle: String?) {}
-        override fun onArticleClicked(containerPosition: Int, itemPosition: Int, articlePosition: Int, title: String?) {}
-        override fun onTeaserClicked(teaserIndex: Int, adapterPosition: Int) {}
-        override fun onCarouselPageSelected(position: Int, title: String?) {}
-        override fun onCarouselPageChanged(sortOrder: Int, page: Int, title: String?) {}
+    private val listener = object : NoActionListener() {
         override fun onCardDismissed(rating: Int) { answers += "dismissed $rating" }
         override fun onFeedbackClicked(view: View?, rating: Int) { answers += "feedback $rating" }
         override fun onRateClicked(view: View?, rating: Int) { answers += "rate $rating" }
-        override fun onActionClicked(view: View?, link: String?) {}
     }
 
     private fun card(): Pair<LinearLayout, RateViewHolder> {
