@@ -1,6 +1,5 @@
 package evnotix
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dallania.TestNewsServer
 import com.google.firebase.FirebaseApp
@@ -9,8 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 /** The live score cards: the match summaries fetched from the news backend, mapped to cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +40,7 @@ class EvnoTixViewModelTest {
         val viewModel = EvnoTixViewModel()
 
         viewModel.requestUpdates("m1,m2", mapOf("m1" to "https://www.news.example/match/m1"))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.state.value.scoreCards.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(25)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainLooperUntil { viewModel.state.value.scoreCards.isNotEmpty() }
 
         val card = viewModel.state.value.scoreCards.single()
         assertEquals("https://www.news.example/match/m1", card.detailUrl)

@@ -1,6 +1,5 @@
 package selritia
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di.SelriTiaModule
 import com.dallania.TestNewsServer
@@ -14,8 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 /** The live blog as SelriTiaModule wires it: its highlights load and its update check, from the news backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +35,6 @@ class SelriTiaViewModelTest {
         System.clearProperty("news.baseUrl")
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(25)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun highlightsAndTheUpdateCheckComeFromTheBackend() {
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
@@ -60,11 +51,11 @@ class SelriTiaViewModelTest {
         assertEquals(SelriTiaType.FOOTBALL, viewModel.getSelriTiaType())
 
         viewModel.updateSelriTiaState(LoadingState.IMPORTANT_UPDATES)
-        idleUntil { viewModel.getState().value.isSelriTiaStarted() }
+        idleMainLooperUntil { viewModel.getState().value.isSelriTiaStarted() }
         assertTrue(viewModel.getState().value.isImportantUpdates())
 
         viewModel.checkForNewMessagesArrival()
-        idleUntil { viewModel.getState().value.newMessageArrived }
+        idleMainLooperUntil { viewModel.getState().value.newMessageArrived }
         assertTrue(viewModel.getState().value.newMessageArrived)
     }
 }

@@ -1,6 +1,5 @@
 package app.region
 
-import android.os.Looper
 import com.pritefen.region.Region
 import com.pritefen.region.RegionSelectionList
 import com.pritefen.region.RegionSelectionListItem
@@ -12,8 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 /** The region picker's state: the regions on offer, the recent ones with the active first, the search. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,27 +37,19 @@ class RegionViewModelTest {
 
     private val regions = listOf("North", "South", "East", "West", "Delta").map { Region(it, it.lowercase()) }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun choosingRegionsKeepsTheRecentOnesWithTheActiveFirst() {
         val repository = MemoryRegionRepository(regions)
         val viewModel = RegionViewModel(repository)
 
         viewModel.extractRegionsIfNeeded()
-        awaitUntil { viewModel.uiState.value.loaded && !viewModel.uiState.value.loading }
+        idleMainLooperUntil { viewModel.uiState.value.loaded && !viewModel.uiState.value.loading }
         for (key in listOf("north", "south", "east", "west")) {
             viewModel.storeSelectedRegion(key)
-            awaitUntil { viewModel.uiState.value.activeRegion?.key == key }
+            idleMainLooperUntil { viewModel.uiState.value.activeRegion?.key == key }
         }
         viewModel.storeSelectedRegion("Delta")
-        awaitUntil { viewModel.uiState.value.activeRegion?.key == "delta" }
+        idleMainLooperUntil { viewModel.uiState.value.activeRegion?.key == "delta" }
 
         val state = viewModel.uiState.value
         assertEquals(regions, state.availableRegionsList)
@@ -74,7 +65,7 @@ class RegionViewModelTest {
     fun searchFiltersByNameAndABlankSearchShowsNoResults() {
         val viewModel = RegionViewModel(MemoryRegionRepository(regions))
         viewModel.extractRegionsIfNeeded()
-        awaitUntil { viewModel.uiState.value.loaded && !viewModel.uiState.value.loading }
+        idleMainLooperUntil { viewModel.uiState.value.loaded && !viewModel.uiState.value.loading }
 
         viewModel.filterRegions("th")
         assertEquals(listOf("North", "South"), viewModel.uiState.value.searchResultsList.map { it.name })
@@ -91,10 +82,10 @@ class RegionViewModelTest {
         val viewModel = RegionViewModel(repository)
 
         viewModel.extractRegionsIfNeeded()
-        awaitUntil { viewModel.uiState.value.isError }
+        idleMainLooperUntil { viewModel.uiState.value.isError }
         repository.fail = false
         viewModel.extractRegionsIfNeeded()
-        awaitUntil { viewModel.uiState.value.loaded }
+        idleMainLooperUntil { viewModel.uiState.value.loaded }
 
         assertFalse(viewModel.uiState.value.isError)
         assertEquals(regions, viewModel.uiState.value.availableRegionsList)

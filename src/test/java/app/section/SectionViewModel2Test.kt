@@ -1,7 +1,6 @@
 package app.section
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dallania.TestNewsServer
 import com.dallania.module.network.model.CompactTeaser
@@ -15,9 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import section.repository.SectionRepositoryImpl
+import testutil.idleMainLooperUntil
 import ui.error.ErrorType
 
 /** The section feed's state, as the section screens get it from SectionViewModelFactory. */
@@ -49,20 +48,12 @@ class SectionViewModel2Test {
             .create(SectionViewModel2::class.java)
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun loadedSectionSeparatesCompactTeasersWithDividers() {
         val viewModel = newViewModel()
 
         viewModel.loadSectionFeed("sport")
-        awaitUntil { viewModel.state.value.sectionContent.isNotEmpty() }
+        idleMainLooperUntil { viewModel.state.value.sectionContent.isNotEmpty() }
 
         val state = viewModel.state.value
         assertFalse(state.isLoading)
@@ -79,7 +70,7 @@ class SectionViewModel2Test {
         val viewModel = newViewModel()
 
         viewModel.loadSectionFeed("unknown")
-        awaitUntil { viewModel.state.value.isError }
+        idleMainLooperUntil { viewModel.state.value.isError }
 
         val state = viewModel.state.value
         assertTrue(state.isError)

@@ -1,9 +1,10 @@
 package app.sections.menu
 
-import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.di.SectionsMenuModule
 import app.sections.menu.SectionsMenuViewModel.SectionsMenuResult
 import com.dallania.TestNewsServer
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import network.api.ApiServiceFactory
 import org.junit.After
@@ -12,8 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 import ui.error.ErrorType
 
 /** The super-menu's sections: loaded once from the news backend, an error while it fails, the cache after. */
@@ -32,34 +33,27 @@ class SectionsMenuViewModelTest {
         System.clearProperty("news.baseUrl")
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun menuLoadsAfterAFailedFirstTryAndIsThenServedFromTheCache() {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         System.setProperty("news.baseUrl", server.baseUrl)
         val repository = SectionsMenuModule.provideSectionsMenuRepository(
             Dispatchers.IO, SectionsMenuModule.provideSectionsMenuNetworkService(ApiServiceFactory),
         )
         val viewModel = SectionsMenuViewModel(repository)
-        awaitUntil { viewModel.uiState.value.data is SectionsMenuResult.Error }
+        idleMainLooperUntil { viewModel.uiState.value.data is SectionsMenuResult.Error }
         assertTrue((viewModel.uiState.value.data as SectionsMenuResult.Error).error is ErrorType.GenericError)
 
         bodies["/sections-menu"] = menu
         viewModel.refresh()
-        awaitUntil { viewModel.uiState.value.data is SectionsMenuResult.Success }
+        idleMainLooperUntil { viewModel.uiState.value.data is SectionsMenuResult.Success }
         val items = (viewModel.uiState.value.data as SectionsMenuResult.Success).menu
         assertEquals(listOf("Sport", "Regions"), items.map { it.title })
         assertEquals(listOf("North"), items[1].toContainerItem().highlightedItems.map { it.title })
 
         bodies.clear()
         viewModel.refresh()
-        awaitUntil { viewModel.uiState.value.data is SectionsMenuResult.Success }
+        idleMainLooperUntil { viewModel.uiState.value.data is SectionsMenuResult.Success }
         assertEquals(2, (viewModel.uiState.value.data as SectionsMenuResult.Success).menu.size)
         assertEquals(2, server.requests.count { it.startsWith("/sections-menu") })
     }

@@ -1,7 +1,6 @@
 package com.pritefen.settings
 
 import android.app.Application
-import android.os.Looper
 import android.widget.TextView
 import be.pellatix.android.news.mobilead.R
 import java.io.File
@@ -12,8 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -23,11 +22,7 @@ class TermOfUseActivityTest {
     private fun shownTerms(data: File): String = NewsServer(data).start().use {
         val activity = Robolectric.buildActivity(TermOfUseActivity::class.java).setup().get()
         val text = activity.findViewById<TextView>(R.id.term_of_use_text)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (text.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainLooperUntil { !text.text.isNullOrEmpty() }
         text.text.toString()
     }
 

@@ -13,10 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import android.os.Looper
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestHostApplication::class)
@@ -38,11 +37,7 @@ class SelectRegionActivityTest {
 
     private fun SelectRegionActivity.awaitRegions(): RecyclerView {
         val available = list(R.id.available_list)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (available.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainLooperUntil { available.adapter!!.itemCount > 0 }
         available.measure(0, 0)
         available.layout(0, 0, 1000, 2000)
         return available

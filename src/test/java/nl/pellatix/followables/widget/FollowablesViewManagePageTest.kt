@@ -1,7 +1,6 @@
 package nl.pellatix.followables.widget
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,8 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,14 +38,14 @@ class FollowablesViewManagePageTest {
         val view = FollowablesView(application)
         view.setUp("device-1", "ad", "reader", "token", ThemeMode.LIGHT)
 
-        waitFor { texts(view).containsKey("Rotterdam") }
+        idleMainLooperUntil { texts(view).containsKey("Rotterdam") }
         assertTrue(server.requests.first().startsWith("GET /followables?uniqueId=device-1&brand=ad&userId=reader"))
         assertFalse(texts(view).containsKey("Corona"))
         val rotterdam = texts(view).getValue("Rotterdam")
         assertTrue(rotterdam.isSelected)
 
         rotterdam.performClick()
-        waitFor { !rotterdam.isSelected }
+        idleMainLooperUntil { !rotterdam.isSelected }
         assertEquals(false, server.isFollowing("topics/rotterdam"))
     }
 
@@ -58,7 +57,7 @@ class FollowablesViewManagePageTest {
         val view = FollowablesView(application)
         view.setUp("device-1", "ad", null, null, ThemeMode.LIGHT)
 
-        waitFor { texts(view).isNotEmpty() }
+        idleMainLooperUntil { texts(view).isNotEmpty() }
         assertEquals(setOf(Texts.default.manageFollowablesUnavailableDescription), texts(view).keys)
     }
 
@@ -66,14 +65,5 @@ class FollowablesViewManagePageTest {
         is TextView -> mapOf(view.text.toString() to view)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)).entries }.associate { it.key to it.value }
         else -> emptyMap()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

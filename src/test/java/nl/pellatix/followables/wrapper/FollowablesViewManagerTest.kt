@@ -1,12 +1,11 @@
 package nl.pellatix.followables.wrapper
 
 import android.app.Application
-import base.SdkReactPackage
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import base.SdkReactPackage
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactStylesDiffMap
@@ -22,8 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,14 +45,14 @@ class FollowablesViewManagerTest {
         SdkReactPackage().createViewManagers(reactContext).filterIsInstance<FollowablesViewManager>().single().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("followable", JavaOnlyMap.of(
             "articleId", "a1", "styleId", "ad", "uniqueId", "u1", "userId", "reader", "jwtToken", "token", "theme", "dark"))))
 
-        waitFor { texts(view).containsKey("Corona") }
+        idleMainLooperUntil { texts(view).containsKey("Corona") }
         assertTrue(server.requests.first().startsWith("GET /followables?articleId=a1&uniqueId=u1&styleId=ad&userId=reader"))
         val corona = texts(view).getValue("Corona")
         assertFalse(corona.isSelected)
         assertTrue(texts(view).getValue("Rotterdam").isSelected)
 
         corona.performClick()
-        waitFor { corona.isSelected }
+        idleMainLooperUntil { corona.isSelected }
         assertEquals(true, server.isFollowing("topics/corona"))
     }
 
@@ -61,14 +60,5 @@ class FollowablesViewManagerTest {
         is TextView -> mapOf(view.text.toString() to view)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)).entries }.associate { it.key to it.value }
         else -> emptyMap()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

@@ -1,12 +1,12 @@
 package nl.pellatix.recommendations.wrapper
 
 import android.app.Application
-import base.SdkReactPackage
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import base.SdkReactPackage
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactStylesDiffMap
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,12 +47,7 @@ class RecommendationsViewManagerTest {
         // The manager as the program's React Native package registers it.
         SdkReactPackage().createViewManagers(reactContext).filterIsInstance<RecommendationsViewManager>().single().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("recommendation",
             JavaOnlyMap.of("userId", "reader", "brandId", brandId, "theme", "light"))))
-        val end = System.currentTimeMillis() + 10_000
-        while (server.requests.size < 2 || view.childCount == 0 && view.visibility == View.VISIBLE) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainLooperUntil { server.requests.size >= 2 && (view.childCount > 0 || view.visibility != View.VISIBLE) }
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,7 +1,6 @@
 package nl.garnolin.mcdpg.amalia.ads
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -18,8 +17,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -54,11 +53,7 @@ class AdFetcherTest {
         playerManager.setSource(source, false)
 
         playerManager.play()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!("/video/clip.mp4" in requested && playerManager.player != null) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil { "/video/clip.mp4" in requested && playerManager.player != null }
 
         assertTrue(source.extra?.adResponse?.state is NetworkState.Error)
         assertTrue(playerManager.adPlayerManager.adUnavailable)

@@ -2,7 +2,6 @@ package nl.garnolin.mcdpg.amalia.core.player.exo
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
@@ -20,8 +19,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -52,11 +51,7 @@ class ExoMediaSourceFactoryTest {
         val factory = ExoPlayerWrapper(ApplicationProvider.getApplicationContext()).exoMediaSourceFactory
         var result: Any? = null
         factory.buildMediaSource(source, Uri.parse(url), { result = it }, { result = it })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil { result != null }
         return result!!
     }
 

@@ -2,27 +2,18 @@ package nl.garnolin.mcdpg.amalia.miniplayer.ui.viewmodel
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
-import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
-import nl.garnolin.mcdpg.amalia.player.common.AmaliaPlayerCommonModule
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
-import nl.garnolin.mcdpg.amalia.player.modern.audio.AmaliaPlayerModernAudioModule
+import nl.garnolin.mcdpg.amalia.player.modern.audio.installAudioPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioPlayable
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.AudioPlayerFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinator
 import nl.garnolin.mcdpg.amalia.player.modern.tracking.AmaliaPlayerModernTrackingModule
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
-import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
-import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.logger.EmptyLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,22 +26,11 @@ class MiniplayerViewModelTest {
 
     @Test
     fun showsTheCurrentAudioPlayer() {
-        AmaliaSdk.install(
-            ApplicationProvider.getApplicationContext(),
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaMonitoringModule(crashlytics = { null }) {},
-                AmaliaTrackingModule {},
-                AmaliaPlayerCommonModule {},
-                AmaliaPlayerModernTrackingModule {},
-                AmaliaPlayerModernAudioModule {},
-                AmaliaMiniplayerUiModule {},
-            ),
-            koinLogger = EmptyLogger(),
+        val koin = installAudioPlayer(
+            AmaliaTrackingModule {},
+            AmaliaPlayerModernTrackingModule {},
+            AmaliaMiniplayerUiModule {},
         )
-        val koin = AmaliaKoinContext.instance.requireKoin("test")
         val coordinator = koin.get<AudioPlayerCoordinator>()
         val viewModel = koin.get<MiniplayerViewModel>()
         try {

@@ -2,15 +2,11 @@ package nl.garnolin.mcdpg.amalia.player.modern.audio
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
-import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
-import nl.garnolin.mcdpg.amalia.player.common.AmaliaPlayerCommonModule
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioPlayable
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioPlayerStartPosition
@@ -18,16 +14,11 @@ import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.AudioPlayerFact
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.currentowner.AmaliaCurrentAudioPlayerProvider
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinator
 import nl.garnolin.mcdpg.amalia.player.modern.audio.statemachine.model.AmaliaAudioPlayerPlaybackState
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
-import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.logger.EmptyLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,19 +33,7 @@ class AmaliaPlayerModernAudioModuleTest {
 
     @Test
     fun currentPlayerFollowsTheOwnerOfTheSharedPlayer() = runBlocking {
-        AmaliaSdk.install(
-            ApplicationProvider.getApplicationContext(),
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaMonitoringModule(crashlytics = { null }) {},
-                AmaliaPlayerCommonModule {},
-                AmaliaPlayerModernAudioModule {},
-            ),
-            koinLogger = EmptyLogger(),
-        )
-        val koin = AmaliaKoinContext.instance.requireKoin("test")
+        val koin = installAudioPlayer()
         val provider = koin.get<AmaliaCurrentAudioPlayerProvider>()
         val coordinator = koin.get<AudioPlayerCoordinator>()
         val scope = CoroutineScope(Dispatchers.Unconfined)

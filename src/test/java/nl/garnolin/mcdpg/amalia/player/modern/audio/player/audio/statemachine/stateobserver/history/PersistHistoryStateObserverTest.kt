@@ -2,32 +2,23 @@ package nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.statemachine.s
 
 import android.app.Application
 import androidx.media3.common.Player
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
 import nl.garnolin.mcdpg.amalia.media.data.playback.repository.PlayerHistoryRepository
 import nl.garnolin.mcdpg.amalia.media.data.playback.usecase.GetContinueListeningMediaUseCase
-import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
-import nl.garnolin.mcdpg.amalia.player.common.AmaliaPlayerCommonModule
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
-import nl.garnolin.mcdpg.amalia.player.modern.audio.AmaliaPlayerModernAudioModule
+import nl.garnolin.mcdpg.amalia.player.modern.audio.installAudioPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.AmaliaAudioPlayable
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.currentowner.AudioSharedPlayerOwnerHolder
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.statemachine.AmaliaAudioPlayerStateMachinePool
 import nl.garnolin.mcdpg.amalia.player.modern.audio.statemachine.model.AmaliaAudioPlayerStateAction
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
-import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.logger.EmptyLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -45,21 +36,7 @@ class PersistHistoryStateObserverTest {
 
     @Test
     fun theOwnersPlaybackIsKeptInTheHistoryToContinueListening() = runBlocking {
-        AmaliaSdk.install(
-            ApplicationProvider.getApplicationContext(),
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaMonitoringModule(crashlytics = { null }) {},
-                AmaliaPlayerCommonModule {},
-                AmaliaPersistenceModule {},
-                AmaliaMediaDataModule {},
-                AmaliaPlayerModernAudioModule {},
-            ),
-            koinLogger = EmptyLogger(),
-        )
-        val koin = AmaliaKoinContext.instance.requireKoin("test")
+        val koin = installAudioPlayer(AmaliaPersistenceModule {}, AmaliaMediaDataModule {})
         val pool = koin.get<AmaliaAudioPlayerStateMachinePool>()
         val owner = koin.get<AudioSharedPlayerOwnerHolder>()
         val repository = koin.get<PlayerHistoryRepository>()

@@ -1,0 +1,102 @@
+package nl.garnolin.mcdpg.amalia.destination.games
+
+import androidx.test.core.app.ApplicationProvider
+import app.games.GamesThemeHolder
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
+import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
+import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
+import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClientFactory
+import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
+import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
+import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
+import nl.garnolin.mcdpg.amalia.destination.games.data.di.AmaliaKoinQualifierDestinationGamesData
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.GamesDestinationBffBrandHeaderInterceptor
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
+import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesPlayerModule
+import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
+import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
+import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
+import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
+import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
+import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import org.koin.core.logger.EmptyLogger
+import org.koin.dsl.module
+
+/**
+ * The games backend on loopback for the games destination's screen tests: [start] installs the media SDK with
+ * the destination's modules (and [extraModules]) as the program does and points the destination's backend
+ * client at a server that answers each path with [answer] and records it in [asked].
+ */
+class GamesDestinationTestBackend(private val answer: GamesDestinationTestBackend.(path: String) -> Pair<Int, String>) {
+    val asked = mutableListOf<String>()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val koin by lazy { AmaliaKoinContext.instance.requireKoin("test") }
+
+    fun image(name: String) = """{"src":"http://127.0.0.1:${server.address.port}/img/$name.png","alt":"$name"}"""
+
+    fun game(id: String, title: String) =
+        """{"id":"$id","title":"$title","subtitle":"Sub $id","image":${image(id)},"isPremium":false}"""
+
+    fun start(vararg extraModules: AmaliaModule<*>) {
+        server.createContext("/") { exchange ->
+            synchronized(asked) { asked += exchange.requestURI.path }
+            val (status, body) = answer(exchange.requestURI.path)
+            val bytes = body.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        AmaliaSdk.install(
+            ApplicationProvider.getApplicationContext(),
+            AmaliaSdkSettings.Builder("brand").build(),
+            listOf(
+                AmaliaAssetsModule {},
+                AmaliaCommonComposeModule {},
+                AmaliaUtilKotlinModule {},
+                AmaliaUtilPlatformModule {},
+                AmaliaPersistenceModule {},
+                AmaliaNetworkModule {},
+                AmaliaTrackingModule {},
+                AmaliaMonitoringModule(crashlytics = { null }, settingsBuilder = {}),
+                AmaliaBffNetworkClientModule(settingsBuilder = {}),
+                AmaliaDestinationGamesDataModule(
+                    environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
+                    settingsConfiguration = {},
+                ),
+                AmaliaDestinationCommonUiModule(settingsConfiguration = {}),
+                *extraModules,
+                AmaliaDestinationGamesPlayerModule(themes = GamesThemeHolder.playerThemes, userIdProvider = { null }, settingsConfiguration = {}),
+                AmaliaDestinationGamesModule(themes = GamesThemeHolder.gamesThemes, settingsConfiguration = {}),
+            ),
+            koinLogger = EmptyLogger(),
+        )
+        // The backend's client, pointed at the loopback server instead of the environment's host.
+        koin.loadModules(
+            listOf(
+                module {
+                    factory<AmaliaBffHttpClient>(AmaliaKoinQualifierDestinationGamesData.gamesDestinationBffHttpClient) {
+                        get<AmaliaBffHttpClientFactory>().create(
+                            baseUrl = "http://127.0.0.1:${server.address.port}/games",
+                            interceptors = listOf(get<GamesDestinationBffBrandHeaderInterceptor>()),
+                        )
+                    }
+                },
+            ),
+            allowOverride = true,
+        )
+    }
+
+    fun stop() {
+        koin.get<GamesDestinationDatabase>().close()
+        server.stop(0)
+    }
+}
