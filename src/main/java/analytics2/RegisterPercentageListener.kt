@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.onEach
  * Reports the scroll percentage of the list each time the tracked visible item index changes.
  */
 @Composable
-fun RegisterPercentageListener(
-    lazyListState: D_2,
+fun D_2.registerPercentageListener(
     onPercentageChanged: (Int, Int, Int, String) -> Unit,
 ) {
+    val lazyListState = this
     val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(lazyListState) {
         // With no visible item the index falls back to 0. distinctUntilChanged reports only when

@@ -27,7 +27,7 @@ internal class FirstLaunchEvaluation(
         // A missing entry counts as a first launch
         val isFirstLaunch = defaultEventDao.getValue(firstLaunchKey).single()?.toBoolean() ?: true
         // Later checks for the same key no longer count as a first launch
-        defaultEventDao.setValue(firstLaunchKey, "false").single()
+        defaultEventDao.updateTracking(firstLaunchKey, "false").single()
         isFirstLaunch
     }.await()
 

@@ -32,9 +32,9 @@ fun Spannable.toAnnotatedString(primaryColor: Color): AnnotatedString {
     val builder = AnnotatedString.Builder(this.toString())
     val copierContext = CopierContext(primaryColor = primaryColor)
 
-    // Only span classes listed by PushChannelsLocalStorage are copied. Spans of any other class
+    // Only span classes listed by SpanCopier are copied. Spans of any other class
     // are left out.
-    for (type in PushChannelsLocalStorage.values()) {
+    for (type in SpanCopier.values()) {
         getSpans(0, this.length, type.spanClass).forEach { span ->
             val start = getSpanStart(span)
             val end = getSpanEnd(span)

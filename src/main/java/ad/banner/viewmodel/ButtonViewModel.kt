@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * The button's label comes from the model's label style, drawn centred.
  */
-data class ButtonViewModel(
+internal data class ButtonViewModel(
     val nativeAdModel: NativeAdModel.AbstractButton,
     val text: String,
     val clickHandler: suspend (indexInCarousel: Int?) -> Unit,
@@ -59,9 +59,9 @@ data class ButtonViewModel(
                     shape = RoundedCornerShape(radiusDp),
                     colors =
                         ButtonDefaults.buttonColors(
-                            containerColor = nativeAdModel.backgroundColor.buildColor(),
+                            containerColor = buildColor(nativeAdModel.backgroundColor),
                         ),
-                    border = BorderStroke(nativeAdModel.borderWidth.dp, nativeAdModel.borderColor.buildColor()),
+                    border = BorderStroke(nativeAdModel.borderWidth.dp, buildColor(nativeAdModel.borderColor)),
                     contentPadding = PaddingValues(0.dp),
                 ) {
                     // The label always uses TextAlign.Center. The zero content padding leaves all

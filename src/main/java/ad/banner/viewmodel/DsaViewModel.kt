@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Wraps the view from content() and makes it clickable, but only when both a DSA config and a
  * non-blank privacy link are present.
  */
-class DsaViewModel(
+internal class DsaViewModel(
     private val nativeAdModel: NativeAdModel.DSA,
     private val clickHandler: suspend (clickType: Int?) -> Unit,
     private val privacyLink: String?,
@@ -21,12 +21,12 @@ class DsaViewModel(
 ) : NativeAdViewModel() {
 
     @Composable
-    override fun composedView(modifier: Modifier) {
+    override fun ComposedView(modifier: Modifier) {
         dsa?.let {
             if (!privacyLink.isNullOrBlank()) {
                 val coroutineScope = rememberCoroutineScope()
                 content().run {
-                    composedView(
+                    ComposedView(
                         modifier.then(Modifier.clickable {
                             // The scope belongs to this composition, so a pending clickHandler
                             // call is cancelled once the view leaves it.

@@ -18,7 +18,7 @@ import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 import leadform.LeadformState
 import leadform2.LeadformValidator
 
-class LeadformCheckboxViewModel(
+internal class LeadformCheckboxViewModel(
 
     private val nativeAdModel: NativeAdModel.LeadformCheckbox,
     private val leadformState: LeadformState,
@@ -39,18 +39,18 @@ class LeadformCheckboxViewModel(
         val checkboxState = remember { leadformState.booleanState(fieldName, checked) }
 
         val errorMessages = remember { fieldValidator.errorMessages }
-        // True only when m()?.a() gives a key and errorMessages holds a non-empty message for it.
+        // True only when the validation gives an id and errorMessages holds a non-empty message for it.
         // A null key or an empty message means no error.
-        val errorMessageForField = nativeAdModel.m()?.a()?.let { errorMessages[it]?.isNotEmpty() } == true
+        val errorMessageForField = nativeAdModel.validation?.id?.let { errorMessages[it]?.isNotEmpty() } == true
 
-        // RoundedCornerShape(Float) takes pixels, so the value is converted. For example, f() =
-        // 4.7 becomes 4dp, which is 8px at density 2.
-        val size = with(LocalDensity.current) { nativeAdModel.f().toInt().dp.toPx() }
+        // RoundedCornerShape(Float) takes pixels, so the value is converted. For example, a corner
+        // radius of 4.7 becomes 4dp, which is 8px at density 2.
+        val size = with(LocalDensity.current) { nativeAdModel.cornerRadius.toInt().dp.toPx() }
 
-        // The error color is used only when an error exists and l()?.a() is non-null. Otherwise
-        // d() is used.
-        val validationError = if (errorMessageForField) nativeAdModel.l()?.a() else null
-        val color = (validationError ?: nativeAdModel.d())
+        // The error border color is used only when an error exists and it is set. Otherwise the
+        // check box's own color is used.
+        val validationError = if (errorMessageForField) nativeAdModel.errorColors?.border else null
+        val color = (validationError ?: nativeAdModel.color)
 
         val isChecked = isChecked(checkboxState)
         Checkbox(
@@ -60,10 +60,10 @@ class LeadformCheckboxViewModel(
             },
             modifier = modifier
                 .padding(
-                    start = nativeAdModel.g().b().dp,
-                    top = nativeAdModel.g().d().dp,
-                    end = nativeAdModel.g().c().dp,
-                    bottom = nativeAdModel.g().a().dp
+                    start = nativeAdModel.margin.start.dp,
+                    top = nativeAdModel.margin.top.dp,
+                    end = nativeAdModel.margin.end.dp,
+                    bottom = nativeAdModel.margin.bottom.dp
                 )
                 .clip(RoundedCornerShape(size))
                 .testTag(testTag),
@@ -83,8 +83,8 @@ class LeadformCheckboxViewModel(
      */
     @Composable
     private fun checkBoxColors(color: Color): CheckboxColors = CheckboxDefaults.colors(
-        primaryColor(color),
-        primaryColor(color)
+        buildColor(color),
+        buildColor(color)
     )
 
 }

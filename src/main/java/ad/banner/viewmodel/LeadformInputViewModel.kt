@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import leadform.LeadformState
 import leadform2.LeadformValidator
 
-class LeadformInputViewModel(
+internal class LeadformInputViewModel(
     private val nativeAdModel: NativeAdModel.LeadformInput,
     private val leadformState: LeadformState,
     private val fieldValidator: LeadformValidator,
@@ -42,20 +42,20 @@ class LeadformInputViewModel(
         val textFieldState: MutableState<String> = remember { leadformState.stringState(fieldName) }
 
         val errorMessages: SnapshotStateMap<String, String> = remember { fieldValidator.errorMessages }
-        // Converted to pixels for RoundedCornerShape(Float). For example, f() = 8.9 becomes 8dp,
+        // Converted to pixels for RoundedCornerShape(Float). For example, a radius of 8.9 becomes 8dp,
         // which is 24px at density 3.
-        val size = with(LocalDensity.current) { nativeAdModel.f().toInt().dp.toPx() }
+        val size = with(LocalDensity.current) { nativeAdModel.cornerRadius.toInt().dp.toPx() }
 
-        // True only when r()?.a() gives a key and errorMessages holds a non-empty message for it.
-        val errorMessageExists = nativeAdModel.r()?.a()?.let { errorMessages[it]?.isNotEmpty() } == true
+        // True only when the validation gives an id and errorMessages holds a non-empty message for it.
+        val errorMessageExists = nativeAdModel.validation?.id?.let { errorMessages[it]?.isNotEmpty() } == true
 
-        // Each color falls back on its own. If o() is present but a() is null, the border still
-        // uses d().
-        val borderColorOfInput = (if (errorMessageExists) nativeAdModel.o()?.a() else null) ?: nativeAdModel.d()
-        val textColorOfPlaceholder = (if (errorMessageExists) nativeAdModel.o()?.b() else null) ?: nativeAdModel.q()
+        // Each color falls back on its own. If errorColors is present but its border is null, the
+        // border still uses borderColor.
+        val borderColorOfInput = (if (errorMessageExists) nativeAdModel.errorColors?.border else null) ?: nativeAdModel.borderColor
+        val textColorOfPlaceholder = (if (errorMessageExists) nativeAdModel.errorColors?.text else null) ?: nativeAdModel.textColor
 
         // retourneert correct keyboardOptions gebaseerd op het invoertype
-        val keyboardOptions = when (nativeAdModel.m()) {
+        val keyboardOptions = when (nativeAdModel.inputType) {
             // This when is used as a value and has no else, so it must cover every InputType.
             // Every branch then gets ImeAction.Next through the copy below.
             InputType.EMAIL -> {
@@ -97,7 +97,7 @@ class LeadformInputViewModel(
 
         // Modifier order matters here. The first padding sits outside the border, and the second
         // sits inside the clipped shape, between the border and the text. Setting minLines and
-        // maxLines to the same n() keeps the field at a fixed height of n lines.
+        // maxLines to the same lines keeps the field at a fixed height of n lines.
         TextField(
             value = readValue(textFieldState),
             onValueChange = {
@@ -106,33 +106,33 @@ class LeadformInputViewModel(
 
             modifier = modifier
                 .padding(
-                    start = nativeAdModel.g().b().dp,
-                    top = nativeAdModel.g().d().dp,
-                    end = nativeAdModel.g().c().dp,
-                    bottom = nativeAdModel.g().a().dp
+                    start = nativeAdModel.margin.start.dp,
+                    top = nativeAdModel.margin.top.dp,
+                    end = nativeAdModel.margin.end.dp,
+                    bottom = nativeAdModel.margin.bottom.dp
                 )
-                .border(nativeAdModel.e().dp, primaryColor(borderColorOfInput), RoundedCornerShape(size))
+                .border(nativeAdModel.borderWidth.dp, buildColor(borderColorOfInput), RoundedCornerShape(size))
                 .clip(RoundedCornerShape(size))
                 .padding(
-                    start = nativeAdModel.l().b().dp,
-                    top = nativeAdModel.l().d().dp,
-                    end = nativeAdModel.l().c().dp,
-                    bottom = nativeAdModel.l().a().dp
+                    start = nativeAdModel.padding.start.dp,
+                    top = nativeAdModel.padding.top.dp,
+                    end = nativeAdModel.padding.end.dp,
+                    bottom = nativeAdModel.padding.bottom.dp
                 )
                 .testTag(testTag),
-            maxLines = nativeAdModel.n(),
-            minLines = nativeAdModel.n(),
+            maxLines = nativeAdModel.lines,
+            minLines = nativeAdModel.lines,
             colors = TextFieldDefaults.colors(
-                focusedTextColor = primaryColor(textColorOfPlaceholder),
-                unfocusedTextColor = primaryColor(textColorOfPlaceholder),
-                focusedSupportingTextColor = primaryColor(textColorOfPlaceholder),
-                unfocusedSupportingTextColor = primaryColor(textColorOfPlaceholder),
-                focusedLabelColor = primaryColor(textColorOfPlaceholder),
-                unfocusedLabelColor = primaryColor(textColorOfPlaceholder),
-                focusedPlaceholderColor = primaryColor(textColorOfPlaceholder),
-                unfocusedPlaceholderColor = primaryColor(textColorOfPlaceholder),
-                focusedContainerColor = primaryColor(nativeAdModel.j()),
-                unfocusedContainerColor = primaryColor(nativeAdModel.j()),
+                focusedTextColor = buildColor(textColorOfPlaceholder),
+                unfocusedTextColor = buildColor(textColorOfPlaceholder),
+                focusedSupportingTextColor = buildColor(textColorOfPlaceholder),
+                unfocusedSupportingTextColor = buildColor(textColorOfPlaceholder),
+                focusedLabelColor = buildColor(textColorOfPlaceholder),
+                unfocusedLabelColor = buildColor(textColorOfPlaceholder),
+                focusedPlaceholderColor = buildColor(textColorOfPlaceholder),
+                unfocusedPlaceholderColor = buildColor(textColorOfPlaceholder),
+                focusedContainerColor = buildColor(nativeAdModel.backgroundColor),
+                unfocusedContainerColor = buildColor(nativeAdModel.backgroundColor),
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
                 disabledIndicatorColor = Color.Transparent

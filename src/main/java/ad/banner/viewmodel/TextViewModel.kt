@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
-import app.ads.Logger
+import app.ads.Logger2
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 import leadform2.FontHelper
 import leadform2.toAnnotatedString
 
-data class TextViewModel(
+internal data class TextViewModel(
     private val nativeAdModel: NativeAdModel.AbstractLabel,
     private val text: String,
     private val alignment: TextAlign = TextAlign.Start,
@@ -54,9 +54,9 @@ data class TextViewModel(
         // the intermediate sizes never show.
         var scaled by remember { mutableStateOf(false) }
 
-        val textColor = nativeAdModel.textColor.buildColor()
+        val textColor = buildColor(nativeAdModel.textColor)
         val shadow = nativeAdModel.shadow
-        val shadowColor = shadow?.color?.buildColor() ?: Color.Unspecified
+        val shadowColor = shadow?.color?.let { buildColor(it) } ?: Color.Unspecified
         val shadowBase = if (shadow != null) {
             Shadow(
                 color = shadowColor,
@@ -136,7 +136,7 @@ data class TextViewModel(
                     try {
                         uriHandler.openUri(url.item)
                     } catch (e: ActivityNotFoundException) {
-                        Logger.debug("Couldn't open given url: ${url.item}")
+                        Logger2.debug("Couldn't open given url: ${url.item}")
                     }
                 }
             }
@@ -174,9 +174,9 @@ data class TextViewModel(
                 end = padding.end.toFloat().dp,
                 bottom = padding.bottom.toFloat().dp,
             )
-            .border(nativeAdModel.borderWidth.dp, nativeAdModel.borderColor.buildColor(), borderShape)
+            .border(nativeAdModel.borderWidth.dp, buildColor(nativeAdModel.borderColor), borderShape)
             .clip(borderShape)
-            .background(nativeAdModel.backgroundColor.buildColor())
+            .background(buildColor(nativeAdModel.backgroundColor))
             .padding(
                 start = margin.start.toFloat().dp,
                 top = margin.top.toFloat().dp,

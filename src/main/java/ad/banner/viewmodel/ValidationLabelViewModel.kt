@@ -9,7 +9,7 @@ import leadform2.FontHelper
 import leadform2.LeadformValidator
 import leadform2.formatLabelValue
 
-data class ValidationLabelViewModel(
+internal data class ValidationLabelViewModel(
     private val nativeAdModel: NativeAdModel.ValidationLabel,
     private val fieldValidator: LeadformValidator,
     private val alignment: TextAlign = TextAlign.Start,

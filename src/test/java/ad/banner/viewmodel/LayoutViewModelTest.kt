@@ -1,17 +1,25 @@
 package ad.banner.viewmodel
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.assertHeightIsEqualTo
 import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.dp
+import be.pellatix.advertising.banner.leadform.InputType
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
+import leadform.LeadformState
+import leadform2.LeadformValidator
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +70,38 @@ class LayoutViewModelTest {
 
         compose.setContent { ImageViewModel(image, null, null).ComposedView(Modifier.testTag("image")) }
         compose.onNodeWithTag("image").assertWidthIsEqualTo(45.dp).assertHeightIsEqualTo(30.dp)
+    }
+
+    @Test
+    fun aLeadFormFieldKeepsWhatIsTypedAndItsLabelShowsTheFailedCheckUntilTheTextMatches() {
+        val state = LeadformState()
+        val validator = LeadformValidator(state)
+        val input = NativeAdModel.LeadformInput(
+            name = "email",
+            inputType = InputType.EMAIL,
+            validation = NativeAdModel.Validation(
+                id = "email", required = true, regex = ".+@.+",
+                messageRequired = "vul je e-mailadres in", messageValidation = "geen geldig e-mailadres"
+            )
+        )
+        validator.addInput(input)
+        val label = NativeAdModel.ValidationLabel(fieldName = "email", format = "Let op: %s", uppercase = true)
+
+        compose.setContent {
+            Column {
+                LeadformInputViewModel(input, state, validator, "E-mailadres", "email", "input").ComposedView(Modifier)
+                ValidationLabelViewModel(label, validator).ComposedView(Modifier.testTag("error"))
+            }
+        }
+        compose.onNodeWithTag("input").performTextInput("lezer")
+        compose.runOnIdle {
+            assertEquals("lezer", state.stringState("email").value)
+            assertFalse(validator.validate())
+        }
+        compose.onNodeWithText("Let op: GEEN GELDIG E-MAILADRES").assertExists()
+
+        compose.onNodeWithTag("input").performTextInput("@krant.example")
+        compose.runOnIdle { assertTrue(validator.validate()) }
+        compose.onNodeWithTag("error").assertDoesNotExist()
     }
 }

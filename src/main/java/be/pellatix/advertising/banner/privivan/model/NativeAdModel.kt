@@ -1,12 +1,13 @@
 package be.pellatix.advertising.banner.privivan.model
 
+import be.pellatix.advertising.banner.leadform.InputType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * One element of a native ad template, told apart in the served JSON by its "type". An element of
  * an unknown type decodes as [Default] (see InitConfigHandler). So far this holds the layout, text,
- * image and lead-form elements.
+ * image, button, DSA and lead-form elements.
  */
 @Serializable
 sealed class NativeAdModel {
@@ -263,15 +264,85 @@ sealed class NativeAdModel {
         val messageValidation: String? = null,
     )
 
-    /** A text field of a lead form; its value is sent under [name]. */
+    /** The colours a lead-form field takes while its check fails: its [border] and its [text]. */
+    @Serializable
+    data class ErrorColors(val border: Color? = null, val text: Color? = null)
+
+    /**
+     * A text field of a lead form; its value is sent under [name]. It shows [lines] lines, opens the
+     * keyboard for its [inputType], and has [margin] outside its border and [padding] inside it.
+     */
     @Serializable
     @SerialName("leadformInput")
-    data class LeadformInput(val name: String, val validation: Validation? = null) : NativeAdModel()
+    data class LeadformInput(
+        val name: String,
+        val validation: Validation? = null,
+        val inputType: InputType = InputType.TEXT,
+        val lines: Int = 1,
+        val textColor: Color = Color(),
+        val backgroundColor: Color = Color(),
+        val borderColor: Color = Color(),
+        val borderWidth: Float = 0f,
+        val cornerRadius: Float = 0f,
+        val errorColors: ErrorColors? = null,
+        val margin: Padding = Padding(),
+        val padding: Padding = Padding(),
+        override val weight: Double? = null,
+    ) : NativeAdModel()
 
-    /** A check box of a lead form; its value is sent under [name]. */
+    /** A check box of a lead form in [color]; its value is sent under [name]. */
     @Serializable
     @SerialName("leadformCheckbox")
-    data class LeadformCheckbox(val name: String, val validation: Validation? = null) : NativeAdModel()
+    data class LeadformCheckbox(
+        val name: String,
+        val validation: Validation? = null,
+        val color: Color = Color(),
+        val cornerRadius: Float = 0f,
+        val errorColors: ErrorColors? = null,
+        val margin: Padding = Padding(),
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** A lead form, shown in a sheet over the ad one page at a time. */
+    @Serializable
+    @SerialName("leadform")
+    data class Leadform(
+        val pages: List<NativeAdModel> = emptyList(),
+        val backgroundColor: Color = Color(),
+        val padding: Padding = Padding(),
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /** What every button has: its [label], its box and its colours. */
+    @Serializable
+    sealed class AbstractButton : NativeAdModel() {
+        abstract val label: AbstractLabel
+        abstract val size: Size?
+        abstract val cornerRadius: Float
+        abstract val borderWidth: Float
+        abstract val borderColor: Color
+        abstract val backgroundColor: Color
+        abstract val padding: Margin
+    }
+
+    /** A button that opens the ad's click-through. */
+    @Serializable
+    @SerialName("button")
+    data class Button(
+        override val label: AbstractLabel = Label(),
+        override val size: Size? = null,
+        override val cornerRadius: Float = 0f,
+        override val borderWidth: Float = 0f,
+        override val borderColor: Color = Color(),
+        override val backgroundColor: Color = Color(),
+        override val padding: Margin = Margin(),
+        override val weight: Double? = null,
+    ) : AbstractButton()
+
+    /** The ad's DSA transparency mark ([child]); tapped, it opens the ad's transparency page. */
+    @Serializable
+    @SerialName("dsa")
+    data class DSA(val child: NativeAdModel = Default, override val weight: Double? = null) : NativeAdModel()
 
     /** The button that sends a lead form; its validation message shows once the form was sent. */
     @Serializable

@@ -1,0 +1,61 @@
+package leadform2
+
+import android.graphics.Typeface
+import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
+import android.text.style.UnderlineSpan
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+
+/**
+ * The span classes that [toAnnotatedString] carries over from a Spannable, each with the style it
+ * gives the same range of the AnnotatedString. A link keeps its address as a "URL" annotation.
+ */
+internal enum class SpanCopier(val spanClass: Class<out Any>) {
+    STYLE(StyleSpan::class.java) {
+        override fun copySpan(span: Any, start: Int, end: Int, builder: AnnotatedString.Builder, copierContext: CopierContext) {
+            val style = (span as StyleSpan).style
+            builder.addStyle(
+                SpanStyle(
+                    fontWeight = if (style and Typeface.BOLD != 0) FontWeight.Bold else null,
+                    fontStyle = if (style and Typeface.ITALIC != 0) FontStyle.Italic else null,
+                ),
+                start,
+                end
+            )
+        }
+    },
+    UNDERLINE(UnderlineSpan::class.java) {
+        override fun copySpan(span: Any, start: Int, end: Int, builder: AnnotatedString.Builder, copierContext: CopierContext) {
+            builder.addStyle(SpanStyle(textDecoration = TextDecoration.Underline), start, end)
+        }
+    },
+    STRIKETHROUGH(StrikethroughSpan::class.java) {
+        override fun copySpan(span: Any, start: Int, end: Int, builder: AnnotatedString.Builder, copierContext: CopierContext) {
+            builder.addStyle(SpanStyle(textDecoration = TextDecoration.LineThrough), start, end)
+        }
+    },
+    FOREGROUND_COLOR(ForegroundColorSpan::class.java) {
+        override fun copySpan(span: Any, start: Int, end: Int, builder: AnnotatedString.Builder, copierContext: CopierContext) {
+            builder.addStyle(SpanStyle(color = Color((span as ForegroundColorSpan).foregroundColor)), start, end)
+        }
+    },
+    URL(URLSpan::class.java) {
+        override fun copySpan(span: Any, start: Int, end: Int, builder: AnnotatedString.Builder, copierContext: CopierContext) {
+            builder.addStringAnnotation(tag = "URL", annotation = (span as URLSpan).url, start = start, end = end)
+            builder.addStyle(
+                SpanStyle(color = copierContext.primaryColor, textDecoration = TextDecoration.Underline),
+                start,
+                end
+            )
+        }
+    };
+
+    abstract fun copySpan(span: Any, start: Int, end: Int, builder: AnnotatedString.Builder, copierContext: CopierContext)
+}

@@ -1,0 +1,6 @@
+package privivan
+
+/** The lead-form events that are reported: the reader closed the form without sending it. */
+enum class LeadformEventType {
+    CANCEL,
+}
