@@ -27,7 +27,7 @@ import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.dallania.module.network.model.ImageCarouselTeaser
 import app.navigation.ArticleTapEvent
-import ui.util.LazyListStateMemory
+import ui.util.rememberSavableLazyListState
 
 @Composable
 fun ImageCarouselTeaserCompose(
@@ -61,7 +61,7 @@ fun ImageCarouselTeaserCompose(
             modifier = Modifier
                 .background(colorResource(R.color.white))
                 .fillMaxSize(),
-            state = LazyListStateMemory.rememberSavableLazyListState("imageCarouselItem_${sectionUseCase.uuid}".hashCode()),
+            state = rememberSavableLazyListState("imageCarouselItem_${sectionUseCase.uuid}".hashCode()),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A null image list gives an empty row instead of failing.

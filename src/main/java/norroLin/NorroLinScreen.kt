@@ -28,10 +28,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.BrandSpecificAttributes
+import app.compose.BrandLabelStyle
 import com.pritefen.R
 import app.ui.components.Button
-import components.ButtonVariant
+import app.ui.components.ButtonVariant
 
 /**
  * The screen holds no state. The region choice is left to the caller through onSelectRegionTap.
@@ -69,7 +69,7 @@ fun NorroLinScreen(onSelectRegionTap: () -> Unit) {
           maxLines = 2,
           style = TextStyle(
             fontSize = 22.sp,
-            fontFamily = FontFamily(BrandSpecificAttributes.brandLabelStyle),
+            fontFamily = FontFamily(BrandLabelStyle),
             lineHeight = 24.sp
           )
         )
@@ -99,7 +99,7 @@ fun NorroLinToolbar() {
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         color = colorResource(R.color.black),
-        style = TextStyle(fontSize = 22.sp, fontFamily = FontFamily(BrandSpecificAttributes.brandLabelStyle))
+        style = TextStyle(fontSize = 22.sp, fontFamily = FontFamily(BrandLabelStyle))
       )
     },
     backgroundColor = colorResource(R.color.primary_color),

@@ -22,7 +22,7 @@ fun Modifier.addBorders(top: Boolean, bottom: Boolean): Modifier {
             // Each 1dp stroke is centred on the edge, so half of it falls outside the drawn area.
             val w = size.width
             val h = size.height
-            val color = Color.f()
+            val color = Color.Gray
 
             // Left line
             drawLine(

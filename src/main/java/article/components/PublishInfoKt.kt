@@ -14,8 +14,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.BrandSpecificAttributes
+import app.compose.FooterTextStyle
 import app.ui.components.ArticleAuthor
+import brand.BrandResourceMapper
 import com.dallania.module.network.model.UitAndereMedia
 import html.HtmlText
 
@@ -47,22 +48,22 @@ fun PublishInfo(
             }
         }
 
-        ArticleAuthor.showAuthor(
-            author = brandName,
-            brandImage = brandImage
+        ArticleAuthor(
+            title = brandName,
+            avatar = brandImage
         )
 
         val accessibilityLabel = stringResource(R.string.info_publication, *arrayOf<Any>())
         HtmlText(modifier = Modifier.semantics(true){
             contentDescription = accessibilityLabel
         },html = text, textStyle = publishInfoTextStyleDefault(),
-            color = colorResource(id = R.color.toInfoSubtitle)) { }
+            hyperlinkTextColor = colorResource(id = R.color.toInfoSubtitle)) { }
         publicationDate?.let {
             if (it.isNotEmpty()) {
                 HtmlText(
                     html = "$publicationTitle$publicationDate",
                     textStyle = publishInfoTextStyleDefault(),
-                    color = colorResource(id = R.color.toInfoSubtitle)
+                    hyperlinkTextColor = colorResource(id = R.color.toInfoSubtitle)
                 ) { }
             }
         }
@@ -71,7 +72,7 @@ fun PublishInfo(
                 HtmlText(
                     html = "${stringResource(R.string.accessibility_updated)}$updateDate",
                     textStyle = publishInfoTextStyleDefault(),
-                    color = colorResource(id = R.color.toInfoSubtitle)
+                    hyperlinkTextColor = colorResource(id = R.color.toInfoSubtitle)
                 ) { }
             }
         }
@@ -83,7 +84,7 @@ private fun publishInfoTextStyleDefault(): TextStyle {
     return TextStyle(
         color = colorResource(id = R.color.semantic_black_100),
         fontSize = 14.sp,
-        fontFamily = FontFamily(BrandSpecificAttributes.footerTextStyle),
+        fontFamily = FontFamily(FooterTextStyle),
         lineHeight = 16.sp
     )
 }

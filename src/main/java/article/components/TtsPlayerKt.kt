@@ -100,19 +100,18 @@ fun TtsPlayer(
 ) {
     // The player and the disclaimer render only when the remote flag FEATURE_TTS_PLAYER is true.
     // Otherwise this composable emits nothing.
-    if (RemoteConfigUtils.instance.getBoolean("FEATURE_TTS_PLAYER", "disabled")) {
+    if (RemoteConfigUtils.getBoolean("FEATURE_TTS_PLAYER", "disabled")) {
         Column(
             modifier = Modifier.padding(horizontal = 15.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The share URL is passed as the embed's webUrl.
             MCDPGArticleAudioEmbed(
                 publicationId = publicationId,
                 title = title,
                 imageUrl = imageUrl,
-                webUrl = shareUrl,
-                isAudioEnabled = isAudioEnabled,
+                shareUrl = shareUrl,
+                isPremium = isAudioEnabled,
             )
             TtsDisclaimer(
                 onDisclaimerClicked = onDisclaimerClicked,

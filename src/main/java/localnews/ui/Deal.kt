@@ -31,9 +31,9 @@ import coil.request.ImageRequest
 import com.zenvafen.core.model.data.ArticleItem
 import com.zenvafen.core.model.data.Picture
 import app.navigation.ArticleTapEvent
-import o5.r_2
-import theme.compactTeaserTitleTextStyle
-import theme.localNewsSecondaryTextStyle
+import app.compose.compactTeaserTitleTextStyle
+import app.compose.localNewsSecondaryTextStyle
+import coil.decode.SvgDecoder
 
 @Composable
 fun showDeal(
@@ -73,7 +73,7 @@ fun showDeal(
                    .placeholder(R.drawable.ic_placeholder_deals)
                    .error(R.drawable.ic_placeholder_deals)
                    .fallback(R.drawable.ic_placeholder_deals)
-                   .decoderFactory(r_2.b_2())
+                   .decoderFactory(SvgDecoder.Factory())
                    .build(),
                contentDescription = deal.title,
                modifier = Modifier
@@ -151,7 +151,7 @@ fun showDeal(
  * position 3 is sent as 3.
  */
 private fun logDealEvent(id: String, position: Int, localNewsAnalytics: Map<String, String>) {
-    val data: MutableMap<String, Any?>? = HashMap(localNewsAnalytics)
+    val data: HashMap<String, Any?> = HashMap(localNewsAnalytics)
     data?.set("id", id)
     data?.set("position", position)
     AnalyticsService2.track("idbEvent", data)

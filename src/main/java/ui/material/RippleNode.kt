@@ -2,6 +2,7 @@ package ui.material
 
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.material.ripple.createRippleModifierNode
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.RippleDefaults
 import androidx.compose.ui.graphics.Color
@@ -14,6 +15,7 @@ import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.node.observeReads
 import androidx.compose.ui.unit.Dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class RippleNode(
     private val interactionSource: InteractionSource,
     private val bounded: Boolean,

@@ -45,8 +45,8 @@ fun Tweet(
                     .heightIn(min = 250.dp)
         ) {
             Snippet(
-                    code = it,
-                    baseUrl = "https://twitter.com",
+                    html = it,
+                    url = "https://twitter.com",
                     onHyperLinkClicked = onHyperLinkClicked
             )
         }

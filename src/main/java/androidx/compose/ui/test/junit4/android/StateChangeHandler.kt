@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 internal class StateChangeHandler : View.OnAttachStateChangeListener, LifecycleEventObserver {
     var pendingAction: (() -> Unit)? = null
@@ -51,7 +51,7 @@ internal class StateChangeHandler : View.OnAttachStateChangeListener, LifecycleE
     public override fun onViewAttachedToWindow(view: View) {
         // With no lifecycle owner on the view tree, nothing is observed and pendingAction is left
         // as it was.
-        val lifecycle = ViewTreeLifecycleOwner.get(view)?.lifecycle ?: return
+        val lifecycle = view.findViewTreeLifecycleOwner()?.lifecycle ?: return
         lifecycle.addObserver(this)
         // The pending action removes this observer from the same lifecycle it was added to.
         pendingAction = ObserverRemover(lifecycle, this)
