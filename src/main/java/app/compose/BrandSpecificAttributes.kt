@@ -71,6 +71,8 @@ object BrandSpecificAttributes {
 
     fun getLiveLabelStyle(): Font = LiveLabelStyle
 
+    fun titleFont(): Font = TitleTextStyle
+
     @get:JvmName("liveTextStyleFont")
     val liveTextStyle: Font get() = LiveTextStyle
 

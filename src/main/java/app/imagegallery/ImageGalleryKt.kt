@@ -80,9 +80,9 @@ fun ImageGallery(images: List<Image>, selectedIndex: Int = 0) {
                 ZoomableImage(
                         request,
                         modifier = Modifier.fillMaxWidth(),
-                        pagerState = pagerState,
+                        scrollState = pagerState,
                         // Paging is only allowed while the image is not zoomed.
-                        onScaleChanged = {
+                        onZoom = {
                             settled = (it == 1f)
                         }
                 )

@@ -1,6 +1,7 @@
 package app.network
 
 import app.article.model.ArticleBlockType
+import app.article.model.ContentListType
 import app.article.model.ContentType2
 import app.article.model.TeaserLayout
 import com.dallania.module.network.model.*
@@ -100,6 +101,9 @@ internal object ApiModelAdapters {
         .add(crossPromotions.entries.fold(PolymorphicJsonAdapterFactory.of(CrossPromotionBasic::class.java, "type")) { factory, (contentType, type) ->
             factory.withSubtype(type, contentType.value)
         }.withDefaultValue(CrossPromotionBasic(ContentType2.UNKNOWN)))
+        .add(PolymorphicJsonAdapterFactory.of(SectionsRecommendationBasic::class.java, "type")
+            .withSubtype(ArticlesSectionsRecommendation::class.java, ContentListType.ARTICLES.value)
+            .withDefaultValue(SectionsRecommendationBasic(ContentListType.UNKNOWN)))
         .add(EnumByValue)
 
     /** An enum with a String value property reads and writes that value; an unknown one is UNKNOWN. */

@@ -3,7 +3,7 @@ package app.promobanner
 import android.content.Context
 import ad.teaser.AdItem
 import ads.AdViewModel
-import adstate.AdState2
+import ads.banner2.AdState2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -36,7 +36,7 @@ fun PromoAdItem(
                 .height(172.dp)
                 .background(colorResource(R.color.grey_light))
         ) {
-            AdItem(adContext, item.config ?: emptyMap(), item.hashCode(), null)
+            AdItem(adContext, item.config ?: emptyMap(), item.hashCode(), adViewModel)
         }
     }
 }

@@ -9,8 +9,8 @@ internal class AdTeaserContent(private val viewModel: SectionViewModel) {
     operator fun invoke(ad: ADTeaser) {
         // The ad context is fetched from the view model on every invocation.
         PromoAdItem(
-            ad = ad,
-            context = viewModel.getAdContext()
+            item = ad,
+            adContext = viewModel.adContext
         )
     }
 }

@@ -11,6 +11,6 @@ internal class AudioBundlePlayAction(
      * Throws ClassCastException unless the block is an AudioBundleTeaser; queues its full list.
      */
     operator fun invoke() {
-        viewModel.playAudioBundle((block as AudioBundleTeaser).getArticleList())
+        viewModel.playAudioBundle((block as AudioBundleTeaser).articleList)
     }
 }

@@ -9,11 +9,11 @@ internal class AudioItemSelector(
 ) {
     operator fun invoke(id: String) {
         val teaser = block as AudioBundleTeaser
-        val articles = teaser.getArticleList()
+        val articles = teaser.articleList
         // selectedIdx is -1 when no article has the id; with duplicate ids the first match wins.
         viewModel.playAudioQueue(
-            audioList = articles,
-            selectedIdx = teaser.getArticleList().indexOfFirst { it.id == id }
+            items = articles,
+            index = teaser.articleList.indexOfFirst { it.id == id }
         )
     }
 }

@@ -13,6 +13,6 @@ class BreakingNewsClick(
      * Ignores the String argument; block must be a BreakingNewsTeaser, else the cast throws.
      */
     override operator fun invoke(it: String) {
-        viewModel.openDossier((block as BreakingNewsTeaser).getDossierIdOrEmpty());
+        viewModel.openDossier((block as BreakingNewsTeaser).dossierIdOrEmpty);
     }
 }

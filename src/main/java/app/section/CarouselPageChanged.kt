@@ -13,7 +13,7 @@ internal class CarouselPageChanged(
         // absent.
         viewModel.onCarouselPositionChanged(i, i1)
         val teaser = block as CarouselTeaser
-        (block as CarouselTeaser).setCarouselIndex(i1)
+        (block as CarouselTeaser).carouselIndex = i1
         viewModel.notifyTeasersViewed(teaser.getTeasers(teasers.indexOf(block)))
     }
 }

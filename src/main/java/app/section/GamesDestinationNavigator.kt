@@ -7,6 +7,6 @@ internal class GamesDestinationNavigator(private val viewModel: SectionViewModel
      * The route goes unchanged to the view model's games destination navigation.
      */
     operator fun invoke(route: GamesDestinationRoute) {
-        viewModel.navigateToGamesDestination(route)
+        viewModel.navigateToGames(route)
     }
 }

@@ -9,6 +9,6 @@ internal class HtmlEmbedUriHandler(
 ) {
     operator fun invoke(uri: String) {
         // Block must be an HtmlEmbedDataTeaser; its tracking events accompany the opened uri.
-        viewModel.openUriWithTracking(uri, (block as HtmlEmbedDataTeaser).getTrackingEvents())
+        viewModel.openUriWithTracking(uri, (block as HtmlEmbedDataTeaser).trackingEvents)
     }
 }

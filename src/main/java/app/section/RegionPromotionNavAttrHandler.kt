@@ -13,19 +13,19 @@ class RegionPromotionNavAttrHandler(
 ) : Lambda<Unit>(1), Function1<ArticleTapEvent, Unit> {
 
     override operator fun invoke(navAttr: ArticleTapEvent) {
-        // The position is looked up by the event name; if it is null, null is written into each
+        // The position is looked up by the article id; if it is null, null is written into each
         // value.
-        val teaserPosition: Int? = (block as RegionPromotionTeaser).findTeaserPosition(navAttr.eventName);
+        val teaserPosition: Int? = (block as RegionPromotionTeaser).findTeaserPosition(navAttr.articleId);
         // Stamp the teaser position into every tracking event value
-        val trackingEvents: List<TrackingEvents>? = navAttr.eventValue?.map { trackingEventsObj ->
+        val trackingEvents: List<TrackingEvents>? = navAttr.trackingEvents?.map { trackingEventsObj ->
             val updatedValue: Value? = trackingEventsObj.value;
-            // Entries with a null value keep a null value; a null eventValue list stays null.
+            // Entries with a null value keep a null value; a null trackingEvents list stays null.
             var newTrackingValue: Value? = null;
             if (updatedValue != null) {
                 newTrackingValue = updatedValue.copy(position = teaserPosition);
             }
             trackingEventsObj.copy(value = newTrackingValue);
         };
-        viewModel.openSupermenuNews(navAttr.copy(eventValue = trackingEvents));
+        viewModel.openSupermenuNews(navAttr.copy(trackingEvents = trackingEvents));
     }
 }

@@ -13,6 +13,6 @@ class TeaserDossierClick(
      * Ignores the String argument; block must be a DossierTeaser or the cast throws.
      */
     override operator fun invoke(it: String) {
-        viewModel.openDossier((block as DossierTeaser).getNonNullDossierId());
+        viewModel.openDossier((block as DossierTeaser).dossierId.orEmpty());
     }
 }

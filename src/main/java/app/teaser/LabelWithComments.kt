@@ -20,7 +20,7 @@ import app.ui.components.Label
 import app.ui.components.LabelAppearance
 import app.ui.components.LabelStyle
 import app.ui.components.Region2
-import app.ui.components.drawCounter
+import app.ui.components.Counter
 
 @Composable
 fun LabelWithComments(
@@ -95,14 +95,14 @@ fun LabelWithComments(
         }
 
         if (showCounter) {
-            drawCounter(
+            Counter(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onPlaced { coordinates ->
                         commentsWidth = coordinates.size.width
                     },
                 count = counter ?: 0,
-                size = CounterSize.DefaultCounterSize
+                counterSize = CounterSize.DefaultCounterSize
             )
         }
 

@@ -42,22 +42,3 @@ internal fun showGenericTeaser(
             )
     }
 }
-
-/**
- * UNO counts as a carousel here, which gives text teasers the larger 22 sp title.
- */
-fun TeaserLayoutFormat.isCarouselLayout(): Boolean =
-    this == TeaserLayoutFormat.CAROUSEL || this == TeaserLayoutFormat.UNO
-
-fun TeaserLayoutFormat.isCompactLayout(): Boolean =
-    this == TeaserLayoutFormat.COMPACT || this == TeaserLayoutFormat.REGION_PROMOTION_COMPACT
-
-fun TeaserLayoutFormat.isDuoLayout(): Boolean =
-    this == TeaserLayoutFormat.DUO
-
-/**
- * Unlike isCompactLayout, this also accepts DUO and REGION_PROMOTION_CAROUSEL.
- */
-fun TeaserLayoutFormat.isCompactOrDuoLayout(): Boolean =
-    this == TeaserLayoutFormat.COMPACT || this == TeaserLayoutFormat.DUO ||
-        this == TeaserLayoutFormat.REGION_PROMOTION_COMPACT || this == TeaserLayoutFormat.REGION_PROMOTION_CAROUSEL

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import app.compose.BrandSpecificAttributes
 import app.section.teasers.SectionConfig
 import app.navigation.ArticleTapEvent
-import com.pritefen.extension.parseColorToLong
+import com.pritefen.extension.parseColor
 import com.zenvafen.core.model.data.ArticleItem
 
 /**
@@ -36,16 +36,16 @@ fun showTextTeaser(
     sectionConfig: SectionConfig,
 ) {
     with(article) {
-        // parseColorToLong runs only on a non-null code. A null style or code falls back to the
+        // parseColor runs only on a non-null code. A null style or code falls back to the
         // resource colour.
         val backgroundColor =
             style?.backgroundColor?.let { colorCode ->
-                colorCode.parseColorToLong()
+                colorCode.parseColor()
             } ?: colorResource(id = R.color.opData_teaserTypeText_backgroundColor)
         // Uses the same fallback, and this one colour is shared by all four text rows.
         val textColor =
             style?.textColor?.let { colorCode ->
-                colorCode.parseColorToLong()
+                colorCode.parseColor()
             } ?: colorResource(id = R.color.opData_teaserTypeText_textColor)
 
         // The background is applied before the 10 dp padding, so the colour also fills the padded

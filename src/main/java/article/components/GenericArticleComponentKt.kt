@@ -1,6 +1,6 @@
 package article.components
 
-import ads.AdItem
+import ad.teaser.AdItem
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
-import app.ads.Logger
+import app.ads.Logger2 as Logger
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 import leadform2.FontHelper
 import leadform2.toAnnotatedString

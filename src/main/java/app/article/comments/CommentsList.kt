@@ -72,10 +72,10 @@ fun ShowComment(
                 reportState,
                 onReportClick = { reportState = ReportStatus.TO_CONFIRM },
                 onConfirmClick = {
-                    if (comment.reportId != null && comment.reportReason != null) {
+                    if (comment.id != null && comment.body != null) {
                         reportComment(
-                            comment.reportId!!,
-                            comment.reportReason!!
+                            comment.id,
+                            comment.body
                         )
                     }
                     reportState = ReportStatus.REPORTED
@@ -90,7 +90,7 @@ fun ShowComment(
 @Composable
 private fun ShowAuthor(comment: Comment) {
     Text(
-        text = comment.author?.name ?: "",
+        text = comment.author?.username ?: "",
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = TextStyle(

@@ -3,10 +3,7 @@ package app.article.comments
 /**
  * The state of comment's report
  */
-private enum class ReportStatus {
-    /**
-     * Private top-level enum, so only code in this file can use it.
-     */
+internal enum class ReportStatus {
     NOT_REPORTED,
     TO_CONFIRM,
     REPORTED

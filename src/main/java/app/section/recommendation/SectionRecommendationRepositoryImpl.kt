@@ -28,7 +28,7 @@ class SectionRecommendationRepositoryImpl(
                     idfv = request.userId,
                     platform = request.platform
                 )
-                .sections
+                .recommendations
                 ?.let { sectionsList ->
                     val articles = mutableListOf<ArticleItem>()
                     // Only article sections contribute; other section types are dropped and a null
@@ -36,13 +36,13 @@ class SectionRecommendationRepositoryImpl(
                     sectionsList.filterIsInstance<ArticlesSectionsRecommendation>().forEach { section ->
                         articles += section.articleList.orEmpty()
                     }
-                    // An empty result is cached too, but a null sections field caches nothing and
+                    // An empty result is cached too, but a null recommendations field caches nothing and
                     // the next call hits the network again.
                     localStorage.cacheArticles(request.section, articles)
                     articles
                 }
         }
-        // Null response sections still emit an empty list.
+        // Null response recommendations still emit an empty list.
         emit(articleList.orEmpty())
     }.flowOn(dispatcher)
 }

@@ -40,9 +40,9 @@ class SectionRecommendationRequestBuilderImpl(private val context: Context,
         // User, consent and config are read only once the id is emitted, so they reflect state at
         // collection time.
         return deviceIdFlow.map { deviceId ->
-            val userId = authenticationService.getUserId()
-            val consentString = PrivacySdkWrapper.instance.getConsent()?.dpgConsentString
-            val tcf2AuthId = PrivacySdkWrapper.instance.getConsent()?.consentId
+            val userId = authenticationService.userId
+            val consentString = PrivacySdkWrapper.consent?.dpgConsentString
+            val tcf2AuthId = PrivacySdkWrapper.consent?.consentId
             // The config value must be an integer string; the default asks for 5 articles.
             val size = dynamicConfig.getString(arrayOf("NUMBER_OF_PERSONALISED_SECTION_RECOMMENDATIONS"), "5").toInt()
 

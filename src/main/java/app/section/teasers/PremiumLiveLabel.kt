@@ -7,8 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.compose.BrandSpecificAttributes
-import app.teaser2.GenericTeaser
+import app.compose.LiveVideoIndicator
+import app.teaser2.isCompactOrDuoLayout
 import app.ui.components.IndicatorSize
 import app.ui.components.PremiumIndicator
 import com.zenvafen.core.model.data.ArticleItem
@@ -26,23 +26,22 @@ fun PremiumLiveLabel(
 
     Box(modifier = modifier) {
         // Compact and duo layouts get the smaller padding and indicator.
-        val isSmall = GenericTeaser.isCompactOrDuoLayout(sectionConfig.teaserLayoutFormat)
+        val isSmall = sectionConfig.teaserLayoutFormat.isCompactOrDuoLayout()
         val padding = dimensionResource(
             iconSizeFor(isSmall)
         )
 
         // The live badge needs both the section flag and a live article.
-        val isLiveVideo = sectionConfig.isLiveVideoEnabled && article.isLive()
+        val isLiveVideo = sectionConfig.isLiveVideoEnabled && article.isLive
         // A null paidContent counts as not premium.
         val isPremium = article.paidContent == true
 
         when {
             isLiveVideo -> {
-                BrandSpecificAttributes.LiveVideoIndicator(
+                LiveVideoIndicator(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(padding),
-                    isSmall = isSmall,
                 )
             }
 
@@ -50,8 +49,8 @@ fun PremiumLiveLabel(
                 // Unlike the live badge this one isn't aligned, so it sits at the box's top start.
                 PremiumIndicator(
                     modifier = Modifier.padding(padding),
-                    text = stringResource(2132018054),
-                    size = if (isSmall) IndicatorSize.Medium else IndicatorSize.Large,
+                    contentDescription = stringResource(2132018054),
+                    indicatorSize = if (isSmall) IndicatorSize.Medium else IndicatorSize.Large,
                 )
             }
         }

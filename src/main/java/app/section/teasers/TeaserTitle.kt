@@ -12,7 +12,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.compose.BrandSpecificAttributes
-import app.teaser2.GenericTeaser
+import app.teaser2.isCompactLayout
+import app.teaser2.isDuoLayout
 import app.teaser2.TeaserLayoutFormat
 import com.zenvafen.core.model.data.ArticleItem
 
@@ -40,15 +41,15 @@ fun TeaserTitle(
     // Duo and compact layouts override the caller's size. Duo is checked first, so it wins if both
     // match.
     val fontSize =  when {
-        GenericTeaser.isDuoLayout(teaserLayoutFormat) -> 18.sp
-        GenericTeaser.isCompactLayout(teaserLayoutFormat) -> 16.sp
+        teaserLayoutFormat.isDuoLayout() -> 18.sp
+        teaserLayoutFormat.isCompactLayout() -> 16.sp
         else -> fontSize
     }
 
     // These keep line height 4 sp above font size, matching the 22/26 defaults.
     val lineHeight =  when {
-        GenericTeaser.isDuoLayout(teaserLayoutFormat) -> 22.sp
-        GenericTeaser.isCompactLayout(teaserLayoutFormat) -> 20.sp
+        teaserLayoutFormat.isDuoLayout() -> 22.sp
+        teaserLayoutFormat.isCompactLayout() -> 20.sp
         else -> lineHeight
     }
 
@@ -59,7 +60,7 @@ fun TeaserTitle(
         lineHeight = lineHeight,
         maxLines = 4,
         style = TextStyle(
-            color = Color.j(),
+            color = Color.White,
             fontSize = fontSize,
             fontFamily = fontFamily,
             textAlign = TextAlign.Center

@@ -2,7 +2,7 @@ package app.section.teasers
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.teaser2.GenericTeaser
+import app.teaser2.isCarouselLayout
 import app.ui.components.ArticleBadge
 import app.ui.components.IndicatorSpec
 import app.ui.components.VideoIndicator
@@ -16,7 +16,7 @@ fun VideoPulsationIcon(
 ) {
     // Only a video value of true draws the indicator. Null or false draws nothing.
     if (article.video == true) {
-        val indicatorSpec = if (GenericTeaser.isCarouselLayout(sectionConfig.teaserLayoutFormat)) {
+        val indicatorSpec = if (sectionConfig.teaserLayoutFormat.isCarouselLayout()) {
             IndicatorSpec.Compact
         } else {
             IndicatorSpec.Wide
@@ -24,12 +24,12 @@ fun VideoPulsationIcon(
 
         VideoIndicator(
             modifier,
-            badge = if(sectionConfig.liveVideoEnabled && (article.isLive)) {
-                ArticleBadge.LiveBadge.LIVE
+            badge = if(sectionConfig.isLiveVideoEnabled && (article.isLive)) {
+                ArticleBadge.LiveBadge
             } else {
-                ArticleBadge.DefaultBadge.DEFAULT
+                ArticleBadge.DefaultBadge
             },
-            indicatorSpec = indicatorSpec,
+            size = indicatorSpec,
         )
     }
 }
