@@ -77,15 +77,15 @@ internal class VideoDestinationLinkController(
     }
 
     private fun openPodcastDestination() {
-        // The lambda's receiver is passed to the router as its first argument.
-        AmaliaLifecycle.withActivity {
-            externalRouter?.openPodcastDestination(this)
+        // The current activity is passed to the router as its first argument.
+        AmaliaLifecycle.withActivity { activity ->
+            externalRouter?.openPodcastDestination(activity)
         }
     }
 
     private fun openPodcastShowLink(id: String) {
-        AmaliaLifecycle.withActivity {
-            externalRouter?.openPodcastShow(this, id)
+        AmaliaLifecycle.withActivity { activity ->
+            externalRouter?.openPodcastShow(activity, id)
         }
     }
 

@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.video.ui.common.model
 
 import androidx.compose.runtime.Composable
+import nl.garnolin.mcdpg.amalia.destination.common.ui.itemsprovider.ItemsProvider
 import nl.garnolin.mcdpg.amalia.destination.common.ui.itemsprovider.collectAsItemsProvider
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaPodcastCarouselData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoAuthViewData
@@ -17,6 +18,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoLinkBarD
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoLoadableListData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPlayerData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPreviewData
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTileComponent
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoWidgetComponent
 
 /**
@@ -50,3 +52,33 @@ fun List<AmaliaVideoWidgetComponent>.mapWidgets(): List<VideoWidgetData> =
             )
         }
     }
+
+/**
+ * A page's widget as the pages lay it out: a fixed widget takes one row of the page, a scroll
+ * widget's items flow into the page's own grid.
+ */
+sealed interface VideoWidgetData {
+    sealed interface FixedWidget : VideoWidgetData {
+        data class PodcastCarouselWidget(val data: AmaliaPodcastCarouselData) : FixedWidget
+        data class AuthViewWidget(val data: AmaliaVideoAuthViewData) : FixedWidget
+        data class BannerWidget(val data: AmaliaVideoBannerData) : FixedWidget
+        data class CarouselWidget(val data: AmaliaVideoCarouselData) : FixedWidget
+        data class CountdownWidget(val data: AmaliaVideoCountdownData) : FixedWidget
+        data class DisclaimerWidget(val data: AmaliaVideoDisclaimerData) : FixedWidget
+        data class FavouritesWidget(val data: AmaliaVideoFavouritesData) : FixedWidget
+        data class MetaWidget(val data: AmaliaVideoFeaturedMetaData) : FixedWidget
+        data class HeroWidget(val data: AmaliaVideoHeroData) : FixedWidget
+        data class LinkBarWidget(val data: AmaliaVideoLinkBarData) : FixedWidget
+        data class VideoDetailsWidget(val data: AmaliaVideoDetailsData) : FixedWidget
+        data class VideoPlayerWidget(val data: AmaliaVideoPlayerData) : FixedWidget
+        data class VideoPreviewWidget(val data: AmaliaVideoPreviewData) : FixedWidget
+    }
+
+    sealed interface ScrollWidget : VideoWidgetData {
+        data class GridListWidget(val data: AmaliaVideoGridListData) : ScrollWidget
+        data class LoadableListWidget(
+            val data: AmaliaVideoLoadableListData,
+            val items: ItemsProvider<AmaliaVideoTileComponent>,
+        ) : ScrollWidget
+    }
+}

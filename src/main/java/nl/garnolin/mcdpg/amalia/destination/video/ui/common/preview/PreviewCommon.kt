@@ -36,15 +36,15 @@ val previewVideoLiveEventData: AmaliaVideoLiveEventData
         val startTime = tomorrow + 3.hours
         val endTime = startTime + 6.hours
         return AmaliaVideoLiveEventData(
-            startAsTimestamp = startTime.toEpochMilliseconds(),
-            endAsTimestamp = endTime.toEpochMilliseconds()
+            startDateTime = startTime.toEpochMilliseconds(),
+            endDateTime = endTime.toEpochMilliseconds()
         )
     }
 
 val previewVideoTagData
     get() = AmaliaVideoTagData(
-        label = AmaliaLoremIpsum.short,
-        icon = "shows",
+        title = AmaliaLoremIpsum.short,
+        iconName = "shows",
         link = previewVideoInternalLink
     )
 

@@ -19,73 +19,70 @@ import nl.garnolin.mcdpg.amalia.media.favourites.model.Favourite
  */
 val previewVideoPosterData
     get() = AmaliaVideoPosterData(
-        widgetId = "showId",
+        id = "showId",
         title = AmaliaLoremIpsum.short,
-        description = AmaliaLoremIpsum.short,
-        image = "https://media.example/placeholder.jpg",
+        label = AmaliaLoremIpsum.short,
+        imageUrl = "https://media.example/placeholder.jpg",
         link = previewVideoInternalLink,
-        teaserMeta = previewVideoTeaserMetaData
+        teaserMetaData = previewVideoTeaserMetaData
     )
 
 /**
- * 30.minutes.inWholeMilliseconds gives 1,800,000, matching the millisecond unit the durationMS
- * name implies.
+ * 30.minutes.inWholeMilliseconds gives 1,800,000, the milliseconds that duration holds.
  */
 val previewVideoBarData
     get() = AmaliaVideoBarData(
-        widgetId = "id",
+        id = "id",
         title = AmaliaLoremIpsum.short,
-        image = "https://media.example/placeholder.jpg",
-        durationMS = 30.minutes.inWholeMilliseconds,
+        imageUrl = "https://media.example/placeholder.jpg",
+        duration = 30.minutes.inWholeMilliseconds,
         link = previewVideoInternalLink,
-        teaserMeta = previewVideoTeaserMetaData,
-        authType = AmaliaVideoAuthType.Subscribed
+        teaserMetaData = previewVideoTeaserMetaData,
+        authMarkerType = AmaliaVideoAuthType.Subscribed
     )
 
 val previewVideoResponseTileData
     get() = AmaliaVideoResponsiveData(
-        widgetId = "id",
+        id = "id",
         title = AmaliaLoremIpsum.short,
-        image = "https://media.example/placeholder.jpg",
-        durationMS = 30.minutes.inWholeMilliseconds,
-        isVertical = false,
+        imageUrl = "https://media.example/placeholder.jpg",
+        duration = 30.minutes.inWholeMilliseconds,
         link = previewVideoInternalLink,
-        authType = AmaliaVideoAuthType.None,
-        teaserMeta = previewVideoTeaserMetaData
+        authMarkerType = AmaliaVideoAuthType.None,
+        teaserMetaData = previewVideoTeaserMetaData
     )
 
 val previewVideoSquareData
     get() = AmaliaVideoSquareData(
-        widgetId = "id",
+        id = "id",
         title = AmaliaLoremIpsum.short,
-        image = "https://media.example/placeholder.jpg",
-        durationMS = 30.minutes.inWholeMilliseconds,
-        displayEndTeaser = false,
+        imageUrl = "https://media.example/placeholder.jpg",
+        duration = 30.minutes.inWholeMilliseconds,
         link = previewVideoInternalLink,
-        teaserMeta = previewVideoTeaserMetaData,
-        authType = AmaliaVideoAuthType.None
+        teaserMetaData = previewVideoTeaserMetaData,
+        authMarkerType = AmaliaVideoAuthType.None
     )
 
 val previewPodcastShowData
     get() = AmaliaPodcastShowData(
-        widgetId = "id",
+        id = "id",
         title = AmaliaLoremIpsum.short,
-        image = "https://media.example/placeholder.jpg",
-        description = AmaliaLoremIpsum.short,
+        imageUrl = "https://media.example/placeholder.jpg",
+        subtitle = AmaliaLoremIpsum.short,
         link = previewVideoInternalLink,
-        teaserMeta = previewVideoTeaserMetaData
+        teaserMetaData = previewVideoTeaserMetaData
     )
 
 /**
- * Favourite takes only id, title, image and description; unlike the tile models, it has no link or
+ * Favourite takes only id, title, image and subtitle; unlike the tile models, it has no link or
  * teaser meta.
  */
 val previewVideoFavouriteData
     get() = Favourite(
         id = "id",
         title = AmaliaLoremIpsum.short,
-        image = "https://media.example/placeholder.jpg",
-        description = AmaliaLoremIpsum.short
+        imageUrl = "https://media.example/placeholder.jpg",
+        subtitle = AmaliaLoremIpsum.short
     )
 
 /**
@@ -95,14 +92,14 @@ val previewVideoFavouriteData
  */
 val previewVideoLiveTileData
     get() = AmaliaVideoLiveTileData(
-        widgetId = "id",
+        id = "id",
         title = AmaliaLoremIpsum.short,
-        image = "https://media.example/placeholder.jpg",
+        imageUrl = "https://media.example/placeholder.jpg",
         link = previewVideoInternalLink,
-        liveEventData = AmaliaVideoLiveEventData(
-            startAsTimestamp = Instant.now().toEpochMilli(),
-            endAsTimestamp = Instant.now().plusSeconds(60L).toEpochMilli()
+        liveEvent = AmaliaVideoLiveEventData(
+            startDateTime = Instant.now().toEpochMilli(),
+            endDateTime = Instant.now().plusSeconds(60L).toEpochMilli()
         ),
-        teaserMeta = previewVideoTeaserMetaData,
-        authType = AmaliaVideoAuthType.Subscribed
+        teaserMetaData = previewVideoTeaserMetaData,
+        authMarkerType = AmaliaVideoAuthType.Subscribed
     )

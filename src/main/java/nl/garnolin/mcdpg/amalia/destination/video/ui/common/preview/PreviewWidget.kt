@@ -1,12 +1,12 @@
 package nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview
 
+import androidx.paging.PagingData
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
-import nh.O_2
 import nl.garnolin.mcdpg.amalia.common.compose.text.AmaliaLoremIpsum
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaPodcastCarouselData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoAuthType
@@ -25,7 +25,6 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPlayerDa
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPreviewData
 import nl.garnolin.mcdpg.amalia.model.Image
 import nl.garnolin.mcdpg.amalia.model.ProductionInfo
-import w3.F_2
 
 /**
  * Preview data for [AmaliaPodcastCarouselData].
@@ -37,7 +36,7 @@ fun getPreviewPodcastCarouselData(): AmaliaPodcastCarouselData {
     return AmaliaPodcastCarouselData(
         title = AmaliaLoremIpsum.medium,
         items = List(10) {
-            getPreviewPodcastShowData()
+            previewPodcastShowData
         }
     )
 }
@@ -46,7 +45,7 @@ fun getPreviewPodcastCarouselData(): AmaliaPodcastCarouselData {
  * Preview data for [AmaliaVideoBannerData].
  * */
 fun getPreviewVideoBannerData(): AmaliaVideoBannerData {
-    return AmaliaVideoBannerData("id", O_2.k(), AmaliaLoremIpsum.short, getPreviewVideoInternalLink(), getPreviewVideoTeaserMetaData())
+    return AmaliaVideoBannerData("id", emptyMap(), AmaliaLoremIpsum.short, previewVideoInternalLink, previewVideoTeaserMetaData)
 }
 
 /**
@@ -56,7 +55,7 @@ fun getPreviewVideoBannerData(): AmaliaVideoBannerData {
 fun getPreviewVideoCarouselData(): AmaliaVideoCarouselData {
     // This builds ten entries, one builder call each, beneath the shared section header.
     return AmaliaVideoCarouselData(getPreviewVideoSectionHeaderData(), List(10) {
-        getPreviewVideoSquareData()
+        previewVideoSquareData
     })
 }
 
@@ -67,12 +66,12 @@ fun getPreviewVideoCountdownData(): AmaliaVideoCountdownData {
     // The clock is read once so the end time is a fixed offset from a single instant. It lands 27
     // hours (1 day plus 3 hours) after the call, so the output differs on every call.
     val timeNow: Instant = Clock.System.now()
-    // The countdown is 1 hour, which is 3,600,000 ms. It is independent of the 27-hour gap to
-    // endTime.
+    // The offset is 1 hour, which is 3,600,000 ms. It is independent of the 27-hour gap to
+    // the timestamp.
     return AmaliaVideoCountdownData(
         title = AmaliaLoremIpsum.short,
-        countdown = 1.hours.inWholeMilliseconds,
-        endTime = timeNow.plus(1.days).plus(3.hours).toEpochMilliseconds()
+        offsetMs = 1.hours.inWholeMilliseconds,
+        timestampMs = timeNow.plus(1.days).plus(3.hours).toEpochMilliseconds()
     )
 }
 
@@ -91,7 +90,7 @@ fun getPreviewVideoFavouritesCarouselData(): AmaliaVideoFavouritesData {
     return AmaliaVideoFavouritesData(
         AmaliaLoremIpsum.short,
         List(10) {
-            getPreviewVideoFavouriteData()
+            previewVideoFavouriteData
         }
     )
 }
@@ -105,9 +104,9 @@ fun getPreviewVideoFeaturedMetaData(): AmaliaVideoFeaturedMetaData {
         AmaliaLoremIpsum.short,
         AmaliaLoremIpsum.long,
         System.currentTimeMillis(),
-        getPreviewVideoLiveEventData(),
+        previewVideoLiveEventData,
         persistentListOf(getPreviewVideoLinkBarData(), getPreviewVideoLinkBarData()),
-        getPreviewVideoTags()
+        previewVideoTags
     )
 }
 
@@ -119,7 +118,7 @@ fun getPreviewVideoGridListData(): AmaliaVideoGridListData {
     return AmaliaVideoGridListData(
         getPreviewVideoSectionHeaderData(),
         List(10) {
-            getPreviewVideoSquareData()
+            previewVideoSquareData
         }
     )
 }
@@ -128,25 +127,23 @@ fun getPreviewVideoGridListData(): AmaliaVideoGridListData {
  * Preview data for [AmaliaVideoHeroData].
  * */
 fun getPreviewVideoHeroData(): AmaliaVideoHeroData {
-    // The four unnamed nulls sit among named arguments. Kotlin only accepts that when each
-    // positional value is in its declared slot, so these arguments cannot be reordered.
     return AmaliaVideoHeroData(
-        id = "id",
+        contentId = "id",
         urn = "urn",
         title = AmaliaLoremIpsum.short,
-        subtitle = AmaliaLoremIpsum.long,
-        imageAlt = AmaliaLoremIpsum.short,
-        grade = 8,
-        allowShowShare = true,
-        showFeaturedTag = true,
-        null,
-        null,
-        null,
-        null,
-        navLink = getPreviewVideoInternalLink(),
-        teaserMetaData = getPreviewVideoTeaserMetaData(),
-        heroType = AmaliaVideoHeroData.HeroType.Featured,
-        pageConfig = getPreviewVideoPageConfig(),
+        description = AmaliaLoremIpsum.long,
+        callToActionText = AmaliaLoremIpsum.short,
+        productionCount = 8,
+        pushEnabled = true,
+        favouriteEnabled = true,
+        posterImage = null,
+        backgroundImage = null,
+        backgroundVideo = null,
+        backgroundVideoThumbnail = null,
+        pageConfig = previewVideoPageConfig,
+        callToActionLink = previewVideoInternalLink,
+        teaserMetaData = previewVideoTeaserMetaData,
+        type = AmaliaVideoHeroData.HeroType.Featured,
     )
 }
 
@@ -154,7 +151,7 @@ fun getPreviewVideoHeroData(): AmaliaVideoHeroData {
  * Preview data for [AmaliaVideoLinkBarData].
  * */
 fun getPreviewVideoLinkBarData(): AmaliaVideoLinkBarData {
-    // All arguments before navLink are positional and must follow the constructor's parameter
+    // All arguments before link are positional and must follow the constructor's parameter
     // order.
     return AmaliaVideoLinkBarData(
         "contentId",
@@ -164,8 +161,7 @@ fun getPreviewVideoLinkBarData(): AmaliaVideoLinkBarData {
         true,
         true,
         null,
-        navLink = getPreviewVideoInternalLink(),
-        pageConfig = getPreviewVideoPageConfig()
+        link = previewVideoInternalLink
     )
 }
 
@@ -176,8 +172,8 @@ fun getPreviewVideoLinkBarData(): AmaliaVideoLinkBarData {
 fun getPreviewVideoLoadableListData(): AmaliaVideoLoadableListData {
     return AmaliaVideoLoadableListData(
         getPreviewVideoSectionHeaderData(),
-        flowOf(F_2.e.a(List(10) {
-            getPreviewVideoSquareData()
+        flowOf(PagingData.from(List(10) {
+            previewVideoSquareData
         }))
     )
 }
@@ -192,13 +188,13 @@ fun getPreviewVideoPlayerData(): AmaliaVideoPlayerData {
         productionId = "productionId",
         title = AmaliaLoremIpsum.short,
         description = AmaliaLoremIpsum.long,
-        permaLink = "https://preview.example/share",
+        shareUrl = "https://preview.example/share",
         0L,
         null,
         productionInfo = ProductionInfo(),
         null,
-        auth = AmaliaVideoAuthType.None,
-        navLink = getPreviewVideoInternalLink()
+        authMarkerType = AmaliaVideoAuthType.None,
+        autoPlayNextLink = previewVideoInternalLink
     )
 }
 
@@ -206,7 +202,7 @@ fun getPreviewVideoPlayerData(): AmaliaVideoPlayerData {
  * Preview data for [AmaliaVideoPreviewData].
  * */
 fun getPreviewVideoPreviewData(): AmaliaVideoPreviewData {
-    return AmaliaVideoPreviewData(authStatus = AmaliaVideoAuthType.Subscribed, image = Image())
+    return AmaliaVideoPreviewData(authType = AmaliaVideoAuthType.Subscribed, image = Image())
 }
 
 /**
@@ -217,7 +213,7 @@ fun getPreviewVideoSectionHeaderData(): AmaliaVideoHeaderData {
         AmaliaLoremIpsum.short,
         AmaliaLoremIpsum.medium,
         AmaliaLoremIpsum.short,
-        getPreviewVideoInternalLink(),
-        getPreviewVideoTeaserMetaData()
+        previewVideoInternalLink,
+        previewVideoTeaserMetaData
     )
 }

@@ -165,7 +165,7 @@ fun VideoBar(
                 placeholder = previewPlaceholder()
             )
             VideoAuthIcon(
-                authMarkerType = data.authMarkerType,
+                type = data.authMarkerType,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(4.dp)

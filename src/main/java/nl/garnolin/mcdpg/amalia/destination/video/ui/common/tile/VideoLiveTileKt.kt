@@ -117,7 +117,7 @@ public fun VideoLiveTile(
                 // Shared height, so the auth icon and the live badge line up at 20.dp.
                 val iconSize = 20f
                 VideoAuthIcon(
-                    authMarkerType = data.authMarkerType,
+                    type = data.authMarkerType,
                     modifier = Modifier.align(Alignment.TopEnd).height(iconSize.dp).semantics { traversalIndex = 3f })
                 // The live badge shows only when liveEvent is non-null and isLive() returns true.
                 // A null liveEvent hides it.
