@@ -13,6 +13,7 @@ import com.gigya.socialize.android.GSResponseListener;
 
 import java.util.Set;
 
+import mobi.zennotix.pellatix.gmp.activities.CommentsActivity;
 import mobi.zennotix.pellatix.gmp.activities.forms.LoginActivity;
 import mobi.zennotix.pellatix.gmp.listeners.CommentCountListener;
 
@@ -23,6 +24,7 @@ import mobi.zennotix.pellatix.gmp.listeners.CommentCountListener;
 public class GmpConfig {
 
     public static final int REQUEST_LOGIN = 0x6d70;
+    public static final int REQUEST_COMMENTS = 15002;
 
     private static GmpConfig instance;
 
@@ -142,6 +144,16 @@ public class GmpConfig {
                 }
             }
         }, null);
+    }
+
+    /**
+     * Opens the comments of the stream; the fragment gets REQUEST_COMMENTS's result.
+     */
+    public static void openComments(final Fragment fragment, final String streamId, final String categoryId,
+                                    final int commentCount) {
+        fragment.startActivityForResult(
+                CommentsActivity.createIntent(fragment.requireContext(), categoryId, streamId, commentCount),
+                REQUEST_COMMENTS);
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import mobi.zennotix.android.pellatix.adw.listeners.ArticlesRefreshable;
 import mobi.zennotix.android.pellatix.adw.utils.AutoRefreshHelper;
-import mobi.zennotix.android.pellatix.adw.utils.analytics.TrackingHelper;
+import mobi.zennotix.android.pellatix.adw.utils.tracking.TrackingHelper;
 import mobi.zennotix.pellatix.gallery.activities.GalleryActivity;
 import mobi.zennotix.pellatix.gallery.models.BaseGalleryPicture;
 

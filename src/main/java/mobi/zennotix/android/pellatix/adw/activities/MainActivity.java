@@ -375,7 +375,6 @@ public class MainActivity extends BaseToolbarActivity
         }
     }
 
-    @Override
     public final void onFeedUpdated()
     {
         PagerUpdater.refresh(pagerAdapter, viewPager.getCurrentItem());

@@ -16,6 +16,7 @@ import mobi.zennotix.android.pellatix.adw.models.notifications.PushRegistration;
 import mobi.zennotix.android.pellatix.adw.models.push.PushRegistrationResult;
 import mobi.zennotix.android.pellatix.adw.models.poll.Poll;
 
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -48,7 +49,7 @@ public interface ApiService {
      * The timestamp is a primitive long, so this query parameter is always sent.
      */
     @GET("article/{id}/status")
-    Observable<ArticleState> articleState(@Path("id") String id, @Query("timestamp") long timestamp);
+    Observable<Response<ArticleState>> articleState(@Path("id") String id, @Query("timestamp") long timestamp);
 
     /**
      * The page is always sent. Retrofit URL-encodes the query text.
@@ -78,10 +79,10 @@ public interface ApiService {
      * Both overloads call the same path. This one sends no timestamp.
      */
     @GET("soccer/match/{matchId}/summary")
-    Observable<Teaser> matchSummary(@Path("matchId") String matchId);
+    Observable<Response<Teaser>> matchSummary(@Path("matchId") String matchId);
 
     @GET("soccer/match/{matchId}/summary")
-    Observable<Teaser> matchSummary(@Path("matchId") String matchId, @Query("timestamp") long timeStamp);
+    Observable<Response<Teaser>> matchSummary(@Path("matchId") String matchId, @Query("timestamp") long timeStamp);
 
     /**
      * args fills the {endpoint} path segment.

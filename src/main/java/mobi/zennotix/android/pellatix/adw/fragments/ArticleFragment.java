@@ -42,13 +42,14 @@ import butterknife.OnClick;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.youtube.player.a.h;
-import com.twitter.sdk.android.core.a.p;
-import com.twitter.sdk.android.core.i;
-import com.twitter.sdk.android.tweetui.ae;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.TweetUtils;
 import com.twitter.sdk.android.tweetui.ak;
-import com.twitter.sdk.android.tweetui.al;
-import com.twitter.sdk.android.tweetui.am$1;
 
 import mobi.zennotix.android.common.rx.transformers.RxTransformers;
 import rx.Observable;
@@ -121,7 +122,7 @@ import mobi.zennotix.android.pellatix.adw.views.behavior.OffsetSmoothScrollLinea
 import mobi.zennotix.pellatix.gmp.GmpConfig;
 import mobi.zennotix.pellatix.gmp.listeners.CommentCountListener;
 
-public class ArticleFragment extends SwipeRefreshFragment implements AttachmentListener, InsetListener,
+public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> implements AttachmentListener, InsetListener,
         ArticleEventListener, ArticlesListFragmentCallback, TeaserUpdateSource, ImageLoader,
         ArticleSettings.FullscreenListener, CommentCountListener {
     // Polls the live blog state every 30 seconds
@@ -134,7 +135,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                     ApiClient apiClient = ApiClient.getInstance(ArticleFragment.this.getContext());
                     return apiClient.service
                             .articleState(ArticleFragment.this.articleId, ArticleFragment.this.lastLoadTime)
-                            .a(new ResponseMapper());
+                            .map(new ResponseMapper());
                 }
             }).doOnError(new Action1() {
                 @Override
@@ -156,8 +157,8 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                     // summary is requested. After that, only changes since the last delivery time
                     // (milliseconds from System.currentTimeMillis) are requested.
                     return lastUpdate <= 0L
-                            ? apiClient.service.matchSummary(matchId).a(new ResponseMapper())
-                            : apiClient.service.matchSummary(matchId, lastUpdate).a(new ResponseMapper());
+                            ? apiClient.service.matchSummary(matchId).map(new ResponseMapper())
+                            : apiClient.service.matchSummary(matchId, lastUpdate).map(new ResponseMapper());
                 }
             }).doOnError(new Action1() {
                 @Override
@@ -309,7 +310,6 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     private ArticleSettings fullscreenHelper;
     private String articleHeadline;
 
-    @Override
     public final RecyclerView.Adapter getAdapter() {
         return adapter;
     }
@@ -361,7 +361,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        setSwipeEnabled(false);
+        setRefreshEnabled(false);
         setHasOptionsMenu(true);
 
         ArticleItemDecoration dividerItemDecoration = new ArticleItemDecoration(getContext());
@@ -394,12 +394,12 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    protected final int getListTopPadding() {
+    protected final int getContentTopMargin() {
         return swipeRefreshExtraPadding + DisplayUtils.getToolbarHeight(getContext());
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutRes() {
         return R.layout.fragment_article;
     }
 
@@ -531,7 +531,6 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
         }
     }
 
-    @Override
     protected final boolean isPullToRefreshEnabled() {
         return true;
     }
@@ -545,7 +544,6 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
         }
     }
 
-    @Override
     protected final ArticleRequest buildTrackingInfo() {
         ArticleRequest.ArticleRequestBuilder builder = new ArticleRequest.ArticleRequestBuilder();
         builder.screenType = getScreenType();
@@ -608,7 +606,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    protected final Observable<ArticleAuthor> createArticleObservable(Context context) {
+    public final Observable<ArticleAuthor> createRequest(Context context) {
         return ApiClient.getInstance(context).getArticle(context, articleId, fromPushNotification, 0);
     }
 
@@ -617,13 +615,13 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
             GmpContent content = article.gmpVideo;
             if (content != null && content.enabled) {
                 GmpConfig.init();
-                GmpConfig.loadVideo(getContext(), content.videoId, content.accountId, this);
+                GmpConfig.fetchCommentCount(getContext(), content.accountId, content.videoId, this);
             }
         }
     }
 
     @Override
-    protected final void onArticleLoaded(Object data) {
+    public final void bindData(ArticleAuthor data) {
         article = (ArticleAuthor) data;
         // A missing headline is stored as an empty string rather than null.
         articleHeadline = article != null && article.headline != null ? article.headline : "";
@@ -656,17 +654,17 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
 
             final List<Long> tweetIds = article.tweetIds;
             if (tweetIds != null && tweetIds.size() != 0) {
-                com.twitter.sdk.android.core.c_2<List<p>> listCallback =
-                        new com.twitter.sdk.android.core.c_2<List<p>>() {
+                Callback<List<Tweet>> listCallback =
+                        new Callback<List<Tweet>>() {
                             @Override
-                            public void a(i<List<p>> result) {
+                            public void success(Result<List<Tweet>> result) {
                                 // Results are ignored once the fragment is detached. Only the rows
                                 // listed in tweetPositions are refreshed after the map is swapped
                                 // in.
                                 if (!ArticleFragment.this.isDetached() && result != null) {
-                                    Map map = new HashMap<>(result.a.size());
-                                    for (int index = 0; index < result.a.size(); index++) {
-                                        map.put(result.a.get(index).i, result.a.get(index));
+                                    Map map = new HashMap<>(result.data.size());
+                                    for (int index = 0; index < result.data.size(); index++) {
+                                        map.put(result.data.get(index).id, result.data.get(index));
                                     }
                                     if (adapter != null) {
                                         ArticleAdapter tweetAdapter = adapter;
@@ -679,23 +677,13 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                             }
 
                             @Override
-                            public void a(com.twitter.sdk.android.core.p e) {
+                            public void failure(TwitterException e) {
                                 Logger.d(getClass().getSimpleName(), "Error loading Tweets.");
                             }
                         };
 
-                ae service = al.e().d;
-                am$1 callback =
-                        new am$1(listCallback, c.a.a.a.c_2.b(), listCallback);
-
-                // All tweet ids are fetched in one lookup. For example, ids 1, 2, 3 are joined as
-                // "1,2,3".
-                String ids = TextUtils.join(",", tweetIds);
-                service.a
-                        .i()
-                        .c()
-                        .lookup(ids, null, null, null)
-                        .enqueue(service.new a_2(tweetIds, callback));
+                // All tweet ids are fetched in one lookup.
+                TweetUtils.loadTweets(tweetIds, listCallback);
             }
 
             onTagsClick(article.tags);
@@ -705,7 +693,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
             if (pendingScrollToContent) {
                 if (topOffset == -1) {
                     topOffset = DisplayUtils.getToolbarHeight(getActivity());
-                    layoutManager.offset = topOffset;
+                    layoutManager.scrollOffset = topOffset;
                 }
 
                 // Look up the first live blog component once and cache its position
@@ -765,7 +753,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    protected final int getHeaderOffset() {
+    protected final int getRefreshOffset() {
         if (topOffset == -1) {
             topOffset = DisplayUtils.getToolbarHeight(getActivity());
         }
@@ -774,12 +762,12 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    protected final void onContentCleared() {
+    public final void fetchData() {
     }
 
     @Override
-    protected final void onRefreshStarted() {
-        super.onRefreshStarted();
+    protected final void startLoading() {
+        super.startLoading();
 
         // The header is forced opaque only when nothing is loading or already loaded, as in an
         // empty or error state.
@@ -816,57 +804,15 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                                     Snackbar.LENGTH_LONG)
                                     .show();
                         } else {
-                            com.google.android.youtube.player.b_2 errorReason =
-                                    com.google.android.youtube.player.c_2.a(data);
-                            // Missing, outdated or disabled YouTube services get a dialog whose
-                            // button opens the install, update or enable screen. Every other
-                            // reason is shown in a snackbar.
+                            YouTubeInitializationResult errorReason =
+                                    YouTubeStandalonePlayer.getReturnedInitializationResult(data);
+                            // Missing, outdated or disabled YouTube services get a dialog that
+                            // says so. Every other reason is shown in a snackbar.
                             switch (errorReason) {
                                 case SERVICE_MISSING:
                                 case SERVICE_VERSION_UPDATE_REQUIRED:
                                 case SERVICE_DISABLED:
-                                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                                    Intent intent = null;
-                                    switch (errorReason) {
-                                        case SERVICE_MISSING:
-                                        case SERVICE_VERSION_UPDATE_REQUIRED:
-                                            intent = h.b(h.a(activity));
-                                            break;
-                                        case SERVICE_DISABLED:
-                                            intent = h.a(h.a(activity));
-                                            break;
-                                    }
-                                    com.google.android.youtube.player.b_2.a_2 intentClickListener =
-                                            new com.google.android.youtube.player.b_2.a_2(activity, intent);
-                                    com.google.android.youtube.player.a.c_2 dialogHelper =
-                                            new com.google.android.youtube.player.a.c_2(activity);
-                                    Dialog errorDialog = null;
-                                    switch (errorReason) {
-                                        case SERVICE_MISSING:
-                                            errorDialog = dialogBuilder
-                                                    .setTitle(dialogHelper.b)
-                                                    .setMessage(dialogHelper.c)
-                                                    .setPositiveButton(dialogHelper.d, intentClickListener)
-                                                    .create();
-                                            break;
-                                        case SERVICE_VERSION_UPDATE_REQUIRED:
-                                            errorDialog = dialogBuilder
-                                                    .setTitle(dialogHelper.h)
-                                                    .setMessage(dialogHelper.i)
-                                                    .setPositiveButton(dialogHelper.j, intentClickListener)
-                                                    .create();
-                                            break;
-                                        case SERVICE_DISABLED:
-                                            errorDialog = dialogBuilder
-                                                    .setTitle(dialogHelper.e)
-                                                    .setMessage(dialogHelper.f)
-                                                    .setPositiveButton(dialogHelper.g_3, intentClickListener)
-                                                    .create();
-                                            break;
-                                        default:
-                                            throw new IllegalArgumentException("Unexpected errorReason: " + errorReason.name());
-                                    }
-                                    errorDialog.show();
+                                    errorReason.getErrorDialog(activity, 0).show();
                                     break;
                                 default:
                                     Snackbar.make(
@@ -894,7 +840,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final Observable<Poll> votePoll(@NonNull View v, final Poll poll) {
+    public final Observable<Poll> submitVote(@NonNull View v, final Poll poll) {
         return ApiClient
                 .getInstance(v.getContext())
                 .vote(v.getContext(), poll)
@@ -926,14 +872,14 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final void onPollVoted(Poll poll) {
+    public final void showResults(Poll poll) {
         if (adapter != null) {
             PollUtils.updatePoll(poll, true, adapter);
         }
     }
 
     @Override
-    public final void onPollUnvoted(Poll poll) {
+    public final void showOptions(Poll poll) {
         if (adapter != null) {
             PollUtils.updatePoll(poll, false, adapter);
         }
@@ -1016,7 +962,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
 
     @Override
     @SuppressLint("DefaultLocale")
-    public final void onRelatedItemClick(int adapterPosition) {
+    public final void onRelatedArticleClicked(int adapterPosition) {
         // The label is one-based, so position 0 is logged as "item 1".
         TrackingHelper
                 .track(
@@ -1049,20 +995,8 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
                             throw new NullPointerException("The videoId cannot be null");
                         }
                         // Start the YouTube standalone player
-                        Intent intent = new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START")
-                                .putExtra("video_id", videoId);
-                        intent.putExtra("app_package", activity.getPackageName())
-                                .putExtra("app_version", h.c(activity))
-                                .putExtra("client_library_version", h.a());
-                        // window_has_status_bar is true only when the activity window is not
-                        // fullscreen.
-                        intent.putExtra("developer_key", "YOUR_YOUTUBE_DEVELOPER_KEY")
-                                .putExtra("autoplay", true)
-                                .putExtra("lightbox_mode", false)
-                                .putExtra("start_time_millis", 0)
-                                .putExtra("window_has_status_bar",
-                                        (activity.getWindow().getAttributes().flags
-                                                & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
+                        Intent intent = YouTubeStandalonePlayer.createVideoIntent(
+                                activity, "YOUR_YOUTUBE_DEVELOPER_KEY", videoId, 0, true, false);
                         // When no activity can handle the standalone player intent, the video URL
                         // is opened as an ordinary link instead.
                         if (OnboardingState.canResolve(getActivity(), intent)) {
@@ -1115,7 +1049,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final void onAudioClick(AttachmentContent audio) {
+    public final void onAttachmentClicked(AttachmentContent audio) {
         try {
             String url = audio.url;
             String extension;
@@ -1158,7 +1092,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final void onSourceClick(ReadAlsoContent content) {
+    public final void onReadAlsoClicked(ReadAlsoContent content) {
         ArticleOpener
                 .create(getActivity())
                 .from(new ArticleSource.IdArticleSource(content.articleId))
@@ -1168,7 +1102,7 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
     }
 
     @Override
-    public final void onPhotoClick(View v, int position) {
+    public final void onPictureClicked(View v, int position) {
         List images = article.images;
         Context context = v.getContext();
         Intent intent = AutoRefreshGalleryActivity.createIntent(context,
@@ -1372,20 +1306,20 @@ public class ArticleFragment extends SwipeRefreshFragment implements AttachmentL
         }
 
         pendingScrollToContent = true;
-        loadContent();
+        loadData();
     }
 
     @Override
-    public final void onRefreshRequested() {
-        // The flag must be set before the refresh starts, so that the resulting onArticleLoaded
+    public final void onRefresh() {
+        // The flag must be set before the refresh starts, so that the resulting bindData
         // takes the content-only path.
         reloadPending = true;
-        super.onRefreshRequested();
+        super.onRefresh();
     }
 
     @Override
-    public final void onPlayerStateChanged(int position) {
-        // The player position is stored on the article and passed as a payload, so only the GMP
+    public final void onCommentCountReceived(int position) {
+        // The comment count is stored on the article and passed as a payload, so only the GMP
         // row is partially rebound. gmpPosition follows the same 0-or-less rule as the scroll
         // tracking position.
         article.gmpVideo.position = position;

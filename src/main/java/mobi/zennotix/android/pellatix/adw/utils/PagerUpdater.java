@@ -1,5 +1,8 @@
 package mobi.zennotix.android.pellatix.adw.utils;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import mobi.zennotix.android.pellatix.adw.adapters.pager.FeedPagerAdapter;
 import mobi.zennotix.android.pellatix.adw.fragments.AbstractStateFragment;
 import mobi.zennotix.android.pellatix.adw.interfaces.ArticlesRefreshable;
@@ -14,6 +17,16 @@ public final class PagerUpdater {
 
     public static void refresh(final FeedPagerAdapter adapter, final int position) {
         final AbstractStateFragment fragment = adapter.getFragment(position);
+        if (fragment instanceof ArticlesRefreshable) {
+            ((ArticlesRefreshable) fragment).refresh();
+        }
+    }
+
+    /**
+     * Reloads the article page at the position.
+     */
+    public static void refreshPage(final FragmentStatePagerAdapter adapter, final int position) {
+        final Fragment fragment = adapter.getItem(position);
         if (fragment instanceof ArticlesRefreshable) {
             ((ArticlesRefreshable) fragment).refresh();
         }

@@ -32,12 +32,29 @@ public class Poll implements Parcelable {
 
     public transient int pollIndex;
 
+    /** Whether the poll shows its results rather than its options; set by PollUtils. */
+    public transient boolean showResults;
+
     public Poll() {
     }
 
     /** The answer the reader picked, before the vote is sent. */
     public void setVoteId(String voteId) {
         this.voteId = voteId;
+    }
+
+    /**
+     * Marks the answer the reader voted for among the options, and whether the reader has voted:
+     * a vote id that names one of the options.
+     */
+    public void updateVoteState() {
+        hasVoteId = false;
+        if (options != null) {
+            for (Option option : options) {
+                option.selected = voteId != null && voteId.equals(option.value);
+                hasVoteId |= option.selected;
+            }
+        }
     }
 
     protected Poll(Parcel in) {

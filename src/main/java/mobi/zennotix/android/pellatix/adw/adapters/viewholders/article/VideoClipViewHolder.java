@@ -117,7 +117,7 @@ public class VideoClipViewHolder extends BaseViewHolder2 {
                 view.setVisibility(View.INVISIBLE);
                 imageViewThumbnail.setVisibility(View.INVISIBLE);
             }
-            clickHandler.onClick(view, videoContent);
+            clickHandler.onVideoClick(view, videoContent);
 
         }
     }

@@ -11,7 +11,6 @@ import be.pellatix.android.news.mobilead.R
 import mobi.zennotix.android.common.views.RatioImageView
 import mobi.zennotix.android.common.views.TextView
 import mobi.zennotix.android.pellatix.adw.enums.ShareCountType
-import mobi.zennotix.android.pellatix.adw.listeners.ArticleEventListener
 import mobi.zennotix.android.pellatix.adw.models.article.ArticleAuthor
 import mobi.zennotix.android.pellatix.adw.models.article.ShareCount
 import mobi.zennotix.android.pellatix.adw.models.article.content.AttachmentContent
@@ -30,10 +29,8 @@ import org.robolectric.annotation.Config
 class ArticleMediaViewHolderTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val events = mutableListOf<String>()
-    private val listener = object : ArticleEventListener {
-        override fun onAttachmentClicked(content: AttachmentContent) {}
+    private val listener = object : NoArticleEventListener() {
         override fun onShareClick(view: View, shareCountType: ShareCountType) { events += "share $shareCountType" }
-        override fun onRelatedArticleClicked(articleIndex: Int) {}
         override fun onPictureClicked(view: View, pictureId: Int) { events += "picture $pictureId" }
     }
 

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import be.pellatix.android.news.mobilead.R
 import mobi.zennotix.android.common.views.TextView
 import mobi.zennotix.android.pellatix.adw.enums.ShareCountType
-import mobi.zennotix.android.pellatix.adw.listeners.ArticleEventListener
 import mobi.zennotix.android.pellatix.adw.listeners.InsetListener
 import mobi.zennotix.android.pellatix.adw.models.article.content.AttachmentContent
 import org.junit.Assert.assertEquals
@@ -30,11 +29,8 @@ class ArticleRowViewHolderTest {
         val captionView = TextView(context).apply { id = R.id.textview_attachment_caption }
         row.addView(captionView)
         val clicked = mutableListOf<AttachmentContent>()
-        val holder = AttachmentViewHolder(row, object : ArticleEventListener {
+        val holder = AttachmentViewHolder(row, object : NoArticleEventListener() {
             override fun onAttachmentClicked(content: AttachmentContent) { clicked += content }
-            override fun onShareClick(view: View, shareCountType: ShareCountType) {}
-            override fun onRelatedArticleClicked(articleIndex: Int) {}
-            override fun onPictureClicked(view: View, pictureId: Int) {}
         })
         // The row's click handler, as its binding calls it (the binding's debounce is process-wide).
         // A click before any bind does nothing.

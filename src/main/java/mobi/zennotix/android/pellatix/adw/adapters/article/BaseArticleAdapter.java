@@ -1,0 +1,114 @@
+package mobi.zennotix.android.pellatix.adw.adapters.article;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.twitter.sdk.android.tweetui.ak;
+
+import java.util.ArrayList;
+
+import be.pellatix.android.news.mobilead.R;
+
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.AuthorViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.RelatedArticleViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ShareViewHolder;
+import mobi.zennotix.android.pellatix.adw.listeners.ArticleEventListener;
+import mobi.zennotix.android.pellatix.adw.listeners.AttachmentListener;
+import mobi.zennotix.android.pellatix.adw.listeners.ImageLoader;
+import mobi.zennotix.android.pellatix.adw.listeners.InsetListener;
+import mobi.zennotix.android.pellatix.adw.listeners.TeaserUpdateSource;
+import mobi.zennotix.android.pellatix.adw.models.article.ArticleAuthor;
+import mobi.zennotix.android.pellatix.adw.utils.ArticleSettings;
+import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
+
+/**
+ * The article screen's rows: the article's components, then its author line, its share buttons
+ * (when it has share counts) and its related articles. counts holds where each part ends: the
+ * components (0), the author and share rows (1), the related articles (2) and the whole (3). The
+ * screen's state (0 shown, 1 paused, 2 destroyed) is kept for the rows.
+ */
+public class BaseArticleAdapter extends ArticleAdapter {
+
+    private static final int TYPE_AUTHOR = 1000;
+    private static final int TYPE_SHARE = 1001;
+    private static final int TYPE_RELATED = 1002;
+
+    public ArticleAuthor article;
+    public final int[] counts = new int[4];
+    /** The position of the first live blog component; -1 until it is looked up. */
+    public int selriTiaPosition = -1;
+    public int state;
+
+    public BaseArticleAdapter(Context context, ImageUtils.ImageLoader imageLoader, ak twitterTweetsProvider,
+                              ArticleEventListener listener, InsetListener insetListener,
+                              TeaserUpdateSource teaserUpdateSource, ImageLoader imageGalleryLoader,
+                              AttachmentListener attachmentListener, ArticleSettings articleSettings, ViewGroup parent) {
+        super(context, imageLoader, twitterTweetsProvider, listener, insetListener, teaserUpdateSource,
+                imageGalleryLoader, attachmentListener, articleSettings, parent);
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setArticle(ArticleAuthor article) {
+        this.article = article;
+        items = article == null || article.components == null ? new ArrayList<>() : article.components;
+        counts[0] = items.size();
+        counts[1] = counts[0] + (article == null ? 0 : 1) + (hasShares() ? 1 : 0);
+        counts[2] = counts[1] + (article == null || article.relatedArticles == null ? 0 : article.relatedArticles.size());
+        counts[3] = counts[2];
+        notifyDataSetChanged();
+    }
+
+    private boolean hasShares() {
+        return article != null && article.share != null && article.share.counts != null && article.share.counts.length > 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return counts[3];
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < counts[0]) {
+            return super.getItemViewType(position);
+        }
+        if (position == counts[0]) {
+            return TYPE_AUTHOR;
+        }
+        return position < counts[1] ? TYPE_SHARE : TYPE_RELATED;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case TYPE_AUTHOR:
+                return new AuthorViewHolder(inflate(R.layout.listitem_article_author, parent), listener);
+            case TYPE_SHARE:
+                return new ShareViewHolder(inflate(R.layout.listitem_article_share, parent), listener);
+            case TYPE_RELATED:
+                return new RelatedArticleViewHolder(inflate(R.layout.listitem_article_related, parent), imageLoader, listener);
+            default:
+                return super.onCreateViewHolder(parent, viewType);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (position < counts[0]) {
+            super.onBindViewHolder(holder, position);
+        } else if (holder instanceof AuthorViewHolder) {
+            ((AuthorViewHolder) holder).bind(article);
+        } else if (holder instanceof ShareViewHolder) {
+            ((ShareViewHolder) holder).bind(article.share.counts);
+        } else if (holder instanceof RelatedArticleViewHolder) {
+            ((RelatedArticleViewHolder) holder).bind(article.relatedArticles.get(position - counts[1]));
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package mobi.zennotix.android.pellatix.adw.activities
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import be.pellatix.android.news.mobilead.R
+import mobi.zennotix.android.pellatix.adw.ApiServer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
+import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
+import mobi.zennotix.android.pellatix.adw.enums.State
+import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory
+import mobi.zennotix.android.pellatix.adw.fragments.ArticleFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Collections
+
+/** The article screen: it loads the article by its id and shows its components, then its author line. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ArticleActivityTest {
+
+    private val requests = Collections.synchronizedList(mutableListOf<String>())
+
+    private val server = ApiServer("/article/" to { exchange ->
+        requests.add(exchange.requestURI.toString())
+        exchange.answer(
+            """{"headline":"Storm","authorName":"Anna","publicationDate":"1 mei",
+               "components":[{"type":"PARAGRAPH","label":"Storm over the coast"},{"type":"TWITTERTWEET"},
+                             {"type":"QUOTE","text":"It blew hard","quotee":"A sailor"}],
+               "share":{"info":{"title":"Storm","url":"https://example.test/storm"}}}"""
+        )
+    })
+
+    @After
+    fun stop() = server.stop()
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    @Test
+    fun showsTheArticleItsIdLoads() {
+        val intent = ArticleActivity.builder(ApplicationProvider.getApplicationContext()).apply {
+            articleId = "42"
+            articleFeed = TrackingCategory.HOME
+        }.build()
+        val activity = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("TagArticlesFragment") as ArticleFragment
+        // three components (the tweet's row empty: tweets come from an outside service), then the author line
+        waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 4 }
+        assertEquals(listOf("/article/42"), requests)
+
+        val list = fragment.recyclerView
+        list.measure(exactly(480), exactly(2000))
+        list.layout(0, 0, 480, 2000)
+        fun text(position: Int, id: Int) =
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
+        assertEquals("Storm over the coast", text(0, R.id.textview))
+        assertEquals(0, list.findViewHolderForAdapterPosition(1)!!.itemView.height)
+        assertEquals("It blew hard", text(2, R.id.textview_quote))
+        assertTrue(text(3, R.id.textview_author).contains("Anna"))
+    }
+}
