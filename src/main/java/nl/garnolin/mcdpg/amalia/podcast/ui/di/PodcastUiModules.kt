@@ -3,7 +3,9 @@ package nl.garnolin.mcdpg.amalia.podcast.ui.di
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.player.modern.tracking.session.AmaliaPlayerModernSessionIdProvider
 import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiModule
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.single.component.AmaliaPodcastSingleEmbedViewModelFactory
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.single.component.PodcastSingleEmbedViewModel
+import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -36,6 +38,27 @@ private val viewModelModule = module {
             stringProvider = get(),
             contentDescriptionFormatter = get(),
             audioUiSettings = get(),
+        )
+    }
+    // The view-based embed (the deprecated pooled MCDPGPodcastSingleEmbed) makes its view models here.
+    factory {
+        AmaliaPodcastSingleEmbedViewModelFactory(
+            playerHistoryRepository = get(),
+            podcastBookmarkProvider = get(),
+            audioAuthGateStarter = get(),
+            stringProvider = get(),
+            sdkSettings = get(),
+            audioUiSettings = get(),
+            podcastBookmarkUiProvider = get(),
+            mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
+            ioDispatcher = get(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+            podcastEpisodeRepository = get(),
+            podcastPlayableMapper = get(),
+            playerCoordinator = get(),
+            playerHistoryKeyProvider = get(),
+            playerControlTracking = get(),
+            sessionIdFactory = get(),
+            resolverTrackingReducerFactory = get(),
         )
     }
 }

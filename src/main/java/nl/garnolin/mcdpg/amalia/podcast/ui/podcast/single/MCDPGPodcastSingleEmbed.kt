@@ -27,7 +27,7 @@ private fun createView(context: Context, mcId: String): AmaliaPodcastSingleEmbed
         setMcId(mcId)
         // Posted so the relayout runs after the current layout pass. The safe casts skip a parent
         // or grandparent that is missing or not a ViewGroup.
-        setAdditionalViewUpdates { _, binding ->
+        additionalViewUpdates = { _, binding ->
             // Relayout the surrounding containers once the embed has been laid out
             binding.root.post {
                 (binding.root.parent as? ViewGroup)?.forceLayoutChildren()
@@ -52,9 +52,9 @@ public fun MCDPGPodcastSingleEmbed(
     }
 
     AmaliaEmbedViewWrapper(
-        triggerId = viewId,
+        cacheKey = viewId,
         viewPool = viewPool,
-        create = create,
+        factory = create,
         modifier = modifier
     )
 }

@@ -75,7 +75,7 @@ public class AmaliaPodcastSingleEmbedViewContent @JvmOverloads constructor(
                     pauseIcon.alpha = if (!isLive) 1f else 0.0001f
                     stopIcon.alpha = if (isLive) 1f else 0.0001f
                     playIcon.alpha = 0.0001f
-                    loadingIndicator.j()
+                    loadingIndicator.hide()
                     // Rounded corners mark the playing and loading states, and the oval marks the
                     // paused state. Both changes animate.
                     controlPlayPause.setCornerRadius(cornerRadius, animate = true)
@@ -83,7 +83,7 @@ public class AmaliaPodcastSingleEmbedViewContent @JvmOverloads constructor(
                     stopIcon.alpha = 0.0001f
                     pauseIcon.alpha = 0.0001f
                     playIcon.alpha = 1f
-                    loadingIndicator.j()
+                    loadingIndicator.hide()
                     controlPlayPause.setCornerRadius(Shape.Oval, animate = true)
                 }
             } else {
@@ -92,7 +92,7 @@ public class AmaliaPodcastSingleEmbedViewContent @JvmOverloads constructor(
                 pauseIcon.alpha = 0.0001f
                 playIcon.alpha = 0.0001f
                 stopIcon.alpha = 0.0001f
-                loadingIndicator.q()
+                loadingIndicator.show()
                 controlPlayPause.setCornerRadius(cornerRadius, animate = true)
             }
         }
