@@ -29,20 +29,21 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.collectAsState
-import app.compose.appFont
+import app.compose.font as appFont
 import app.compose.defaultTitleTextStyle
 import app.settings.views.observeAsState
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
-import app.notificationsuggestions.PermissionAlertDialog
-import app.notificationsuggestions.areNotificationsEnabled
-import app.notificationsuggestions.openNotificationSettings
+import app.push.notificationsuggestions.PermissionAlertDialog
+import app.push.notificationsuggestions.areNotificationsEnabled
+import app.push.notificationsuggestions.openNotificationSettings
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.pritefen.R
 import com.pritefen.push.Channels
 import com.pritefen.push.PushChannelViewModel
 import ui.error.ErrorScreen
+import ui.error.ErrorType
 
 @ExperimentalPermissionsApi
 @Composable
@@ -89,9 +90,10 @@ fun PushChannelsListScreen(
     // the same load.
     if (pushChannelsList.error) {
         ErrorScreen(
-            onClickRetry = {
+            onButtonTap = {
                 viewModel.loadPushChannels()
-            }
+            },
+            errorType = ErrorType.GenericError()
         )
     } else {
         LazyColumn(modifier = Modifier.padding(10.dp)) {
@@ -158,9 +160,9 @@ fun PushChannelsListScreen(
                             showDenyAlert.value = true
                         } else {
                             if (isChecked) {
-                                viewModel.subscribeToCategory(categoryId)
+                                viewModel.subscribeTo(categoryId)
                             } else {
-                                viewModel.unsubscribeFromCategory(categoryId)
+                                viewModel.unSubscribeTo(categoryId)
                             }
                             // Updated only after the view model call has been issued, so the
                             // switch shows the requested state without waiting for a reload.

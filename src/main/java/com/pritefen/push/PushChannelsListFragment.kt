@@ -13,6 +13,7 @@ import androidx.navigation.findNavController
 import analytics2.AnalyticsService2
 import theme.AppTheme
 import app.push.channels.PushChannelsListScreen
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.pritefen.toolbar.Toolbar
 import com.pritefen.R
 import com.pritefen.onboarding.OnBoardingPushNotificationActivity
@@ -41,6 +42,7 @@ class PushChannelsListFragment : Fragment() {
         )
     }
 
+    @OptIn(ExperimentalPermissionsApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
