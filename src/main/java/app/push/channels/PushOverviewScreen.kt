@@ -38,7 +38,9 @@ import com.dallania.module.network.model.TagPushTag
 import com.pritefen.push.Channels
 import com.pritefen.push.PushChannelViewModel
 import ui.error.ErrorScreen
-import ui.material.Text
+import androidx.compose.material3.Text
+import com.pritefen.R
+import ui.error.ErrorType
 
 /**
  * Renders one switch per channel, then a link to the news screen. A switch only shows as on when
@@ -63,10 +65,10 @@ fun NotificationPreferences(
                 LaunchedEffect(permissionGranted) {
                     checked.value = permissionGranted && channel.subscriptionState
                 }
-                PushChannelItem(
-                    channels = channel,
-                    checked = checked.value,
-                    onToggle = { id, toggle ->
+                PushChannelListItem(
+                    channel,
+                    checked.value,
+                    onCheckedChangeListener = { id, toggle ->
                         checked.value = toggle
                         onToggle(id, toggle)
                     },
@@ -77,7 +79,7 @@ fun NotificationPreferences(
 
             val newsTitle = stringResource(id = R.string.push_notifications_news)
             NavigationItem(
-                title = newsTitle,
+                text = newsTitle,
                 onClick = {
                     onNavigate(NotificationType.NOTIFICATIONS_NEWS, newsTitle, newsTitle)
                 },
@@ -101,7 +103,7 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
     val context = LocalContext.current
     // Read synchronously so the first frame already shows or hides the permission banner. The
     // lifecycle effect below keeps it current.
-    var notificationsEnabled = remember { mutableStateOf(context.applicationContext.areNotificationsEnabled()) }
+    var notificationsEnabled = remember { mutableStateOf(areNotificationsEnabled(context.applicationContext)) }
     // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions null is
     // passed to the dialog and to openNotificationSettings, which must handle that.
     val notificationsPermissionState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -117,14 +119,14 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
     val stateObs by lifecycleOwner.lifecycle.observeAsState()
     // Re-check the system setting whenever the lifecycle state changes (e.g. returning from settings)
     LaunchedEffect(stateObs) {
-        notificationsEnabled.value = context.applicationContext.areNotificationsEnabled()
+        notificationsEnabled.value = areNotificationsEnabled(context.applicationContext)
     }
     // An error replaces the whole list, including the permission banner. Retry triggers the same
     // load as the initial effect.
     if (state.error) {
-        ErrorScreen(onRetry = {
+        ErrorScreen(onButtonTap = {
             viewModel.loadPushChannels()
-        })
+        }, errorType = ErrorType.GenericError())
     } else {
         LazyColumn(
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 10.dp),
@@ -155,7 +157,7 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
                                 text = stringResource(id = R.string.push_notifications_no_permission_allow),
                                 variant = ButtonVariant.Primary,
                                 onClick = {
-                                    notificationsPermissionState.openNotificationSettings(context)
+                                    openNotificationSettings(notificationsPermissionState, context)
                                 }
                             )
                         }
@@ -163,7 +165,7 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
                 }
                 item {
                     NotificationPreferences(
-                        primaryChannels = viewModel.mainCategories,
+                        primaryChannels = viewModel.getMainCategories(),
                         permissionGranted = notificationsEnabled.value,
                         title = stringResource(id = R.string.title_my_subscriptions),
                         onToggle = { id, toggle ->
@@ -174,9 +176,9 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
                                 openAlertDialog.value = true
                             }
                             if (toggle) {
-                                viewModel.subscribeToCategory(id)
+                                viewModel.subscribeTo(id)
                             } else {
-                                viewModel.unsubscribeFromCategory(id)
+                                viewModel.unSubscribeTo(id)
                             }
                         },
                         onNavigate = onNavigate,
@@ -185,7 +187,7 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
                 if (state.regionPushChannels.isNotEmpty()) {
                     item {
                         NotificationPreferences(
-                            primaryChannels = viewModel.regionCategories,
+                            primaryChannels = viewModel.getRegionCategories(),
                             permissionGranted = notificationsEnabled.value,
                             title = stringResource(id = R.string.title_push_notification_regions),
                             onToggle = { id, toggle ->
@@ -193,9 +195,9 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
                                     openAlertDialog.value = true
                                 }
                                 if (toggle) {
-                                    viewModel.subscribeToCategory(id)
+                                    viewModel.subscribeTo(id)
                                 } else {
-                                    viewModel.unsubscribeFromCategory(id)
+                                    viewModel.unSubscribeTo(id)
                                 }
                             },
                             onNavigate = onNavigate,
@@ -216,9 +218,9 @@ fun PushOverviewScreen(viewModel: PushChannelViewModel, onNavigate:  (Notificati
                                         openAlertDialog.value = true
                                     }
                                     if (toggle) {
-                                        viewModel.subscribeToTag(id)
+                                        viewModel.subscribeTag(id)
                                     } else {
-                                        viewModel.unsubscribeFromTag(id)
+                                        viewModel.unSubscribeTag(id)
                                     }
                                 },
                                 onNavigate = onNavigate,
@@ -256,9 +258,9 @@ fun TagPushPreferences(
                 }
                 TagPushListItem(
                     tag = channel,
-                    checked = checked.value,
-                    enabled = true,
-                    onToggle = { id, toggle ->
+                    isChecked = checked.value,
+                    isEnabled = true,
+                    onCheckedChangeListener = { id, toggle ->
                         checked.value = toggle
                         onToggle(id, toggle)
                     },
@@ -268,7 +270,7 @@ fun TagPushPreferences(
             }
 
             NavigationItem(
-                title = moreLabel,
+                text = moreLabel,
                 onClick = {
                     onNavigate(NotificationType.NOTIFICATIONS_TAG_NAMESPACE, nameSpaceId, title)
                 },

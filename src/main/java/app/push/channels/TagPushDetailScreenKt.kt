@@ -27,17 +27,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.defaultFontFamily
+import app.compose.defaultFont as defaultFontFamily
 import app.compose.defaultTitleTextStyle
 import app.push.notificationsuggestions.areNotificationsEnabled
 import app.push.notificationsuggestions.openNotificationSettings
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
+import com.pritefen.R
 import com.dallania.module.network.model.TagPushTag
 import com.pritefen.push.PushChannelViewModel
 import ui.error.ErrorScreen
+import ui.error.ErrorType
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun TagPushDetailScreen(viewModel: PushChannelViewModel) {
     val pushChannelsUiState by viewModel.state.collectAsState()
@@ -53,7 +57,7 @@ fun TagPushDetailScreen(viewModel: PushChannelViewModel) {
 
     // An error replaces the whole list; retry reloads the channels through the view model.
     if (pushChannelsUiState.error) {
-        ErrorScreen(onRetryClick = { viewModel.loadPushChannels() })
+        ErrorScreen(onButtonTap = { viewModel.loadPushChannels() }, errorType = ErrorType.GenericError())
     } else {
         LazyColumn(
             Modifier.padding(horizontal = 20.dp, vertical = 10.dp)
@@ -119,9 +123,9 @@ fun TagPushDetailScreen(viewModel: PushChannelViewModel) {
                     val onSubscriberCheckedChange: (String, Boolean) -> Unit = { tagId, isChecked ->
                         isFollowedInternally.value = isChecked
                         if (isChecked) {
-                            viewModel.subscribeToTag(tagId)
+                            viewModel.subscribeTag(tagId)
                         } else {
-                            viewModel.unsubscribeFromTag(tagId)
+                            viewModel.unSubscribeTag(tagId)
                         }
                     }
 

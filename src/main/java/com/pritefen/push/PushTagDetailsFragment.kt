@@ -7,17 +7,19 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import theme.AppTheme
 import app.push.channels.PushChannelsListScreen
 import app.push.channels.TagPushDetailScreen
 import com.pritefen.toolbar.Toolbar
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import analytics2.AnalyticsService2
 import com.pritefen.R
 import com.pritefen.onboarding.OnBoardingPushNotificationActivity
 
-class PushTagDetailsFragment : ArticleIdExtractor() {
+class PushTagDetailsFragment : Fragment() {
 
   /**
    * Scoped to the activity, so the namespace selected here is shared with other fragments of the
@@ -29,7 +31,7 @@ class PushTagDetailsFragment : ArticleIdExtractor() {
   private val titleArgument by lazy { arguments?.getString("title") }
 
   private fun trackScreenInfo() {
-    val details = HashMap<String, String>()
+    val details = HashMap<String, Any?>()
     details["page_type"] = "other"
     details["page_screen_name"] = "instellingen/algemeen"
     details["page_navpath"] = "|instellingen|algemeen|"
@@ -37,6 +39,7 @@ class PushTagDetailsFragment : ArticleIdExtractor() {
     AnalyticsService2.trackScreen(details, requireContext())
   }
 
+  @OptIn(ExperimentalPermissionsApi::class)
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -58,7 +61,7 @@ class PushTagDetailsFragment : ArticleIdExtractor() {
           if (isFromOnboarding) {
             // Inside this branch isFromOnboarding is true, so onboardingSettings is always passed
             // as false.
-            PushChannelsListScreen(onboardingSettings = !isFromOnboarding, viewModel = viewModel)
+            PushChannelsListScreen(permissionRequired = !isFromOnboarding, viewModel = viewModel)
           } else {
             Toolbar(titleArgument ?: stringResource(id = R.string.push_tag_details_title_fallback), onBack = {
               findNavController().navigateUp()
