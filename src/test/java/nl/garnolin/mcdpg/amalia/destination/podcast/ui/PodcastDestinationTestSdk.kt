@@ -45,12 +45,7 @@ fun installPodcastDestination(port: Int): Koin {
             AmaliaNetworkModule {},
             AmaliaTrackingModule {},
             AmaliaMonitoringModule({ null }) {},
-            AmaliaMessagingModule(
-                messageProvider = object : MCDPGPlatformMessageHandler {
-                    override fun onMessage(message: MCDPGPlatformMessage) = Unit
-                },
-                settingsConfigure = {},
-            ),
+            ignoringMessagingModule(),
             AmaliaMediaDataModule {},
             AmaliaMediaFavouritesModule {},
             AmaliaPodcastDataModule {},
@@ -66,12 +61,23 @@ fun installPodcastDestination(port: Int): Koin {
         ),
         koinLogger = EmptyLogger(),
     )
-    val koin = AmaliaKoinContext.instance.requireKoin("test")
-    val client = koin.get<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient)
-    koin.loadModules(listOf(module {
+    return AmaliaKoinContext.instance.requireKoin("test").apply { useLoopbackMcWorld(port) }
+}
+
+/** The messaging module, with a host that lets the SDK's messages go. */
+fun ignoringMessagingModule() = AmaliaMessagingModule(
+    messageProvider = object : MCDPGPlatformMessageHandler {
+        override fun onMessage(message: MCDPGPlatformMessage) = Unit
+    },
+    settingsConfigure = {},
+)
+
+/** Points the program's mcWorld client at a loopback server on [port]. */
+fun Koin.useLoopbackMcWorld(port: Int) {
+    val client = get<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient)
+    loadModules(listOf(module {
         single(AmaliaKoinQualifierNetwork.mcWorldHttpClient) {
             AmaliaHttpClient("http://127.0.0.1:$port", client.ktorClient, client.installSettings)
         }
     }))
-    return koin
 }
