@@ -64,7 +64,11 @@ class ProgramStart {
             val target = next ?: break
             val activityClass = load(target.component!!.className) ?: break
             println("starting: ${activityClass.name} ${target.dataString ?: ""}")
-            shown = Robolectric.buildActivity(activityClass, target).setup().get()
+            // As on a device, an activity that finishes in onCreate is neither started nor resumed
+            // (what setup() does after create(): start().postCreate(null).resume().visible()).
+            val controller = Robolectric.buildActivity(activityClass, target).create()
+            if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+            shown = controller.get()
             next = awaitNext(shown)
             // A screen that waits for the reader gets the next of -Dstart.taps: its view that shows that text is clicked.
             while (next == null && taps.isNotEmpty()) {

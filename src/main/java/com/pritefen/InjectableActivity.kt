@@ -4,12 +4,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppModule
 import app.di.MiscModule
+import app.di.RegionModule
+import app.region.RegionViewModel
 import app.view.MainViewModel
 import authentication.AuthenticationService
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Base of the main screen, under the deep-link router: it builds the screen's MainViewModel from
- * the providers in app.di and the application's shared services, and holds the signed-in state.
+ * the providers in app.di and the application's shared services (and the section screens' RegionViewModel
+ * from the region providers), and holds the signed-in state.
  */
 abstract class InjectableActivity : DeepLinkActivity() {
 
@@ -24,6 +28,10 @@ abstract class InjectableActivity : DeepLinkActivity() {
         get() = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                if (modelClass == RegionViewModel::class.java) {
+                    val regionDao = RegionModule.provideRegionDao(AppModule.provideAppDatabase(applicationContext as MainApplication))
+                    return RegionViewModel(RegionModule.provideRegionRepository(Dispatchers.IO, regionDao)) as T
+                }
                 if (modelClass != MainViewModel::class.java) {
                     return super@InjectableActivity.defaultViewModelProviderFactory.create(modelClass)
                 }

@@ -68,11 +68,11 @@ abstract class BaseSectionFragment(layout: Int) : BaseLayoutFragment(layout), Ca
         val appDatabaseDao = AppDatabase.getDatabase(requireContext()).savedItemDao()
         val repository = SectionRepositoryImpl(pillClicksDao = appDatabaseDao)
         val factory = SectionViewModelFactory(
-            repository = repository,
+            sectionRepository = repository,
             sectionDataUseCase = SectionDataUseCase(repository, requireContext()),
-            mainUiState = (requireActivity() as? MainActivity)?.mainUiState,
-            savedItemDao = appDatabaseDao,
-            isTrackingExceptions = isTrackingExceptions
+            sectionTheme = (requireActivity() as? MainActivity)?.mainUiState,
+            pillClicksDao = appDatabaseDao,
+            trackException = isTrackingExceptions
         )
         factory
     }
@@ -97,15 +97,15 @@ abstract class BaseSectionFragment(layout: Int) : BaseLayoutFragment(layout), Ca
      * presenter after attachment.
      */
     private fun instantiateSectionPresenter() = SectionViewModel(
-        section = sectionKey,
-        irNavigation = this.findNavController(),
-        userNavigation = navigationHost,
-        isLocalSection = isLocalSection(),
-        isAdsEnabled = shouldShowArticles(),
-        queryKeys = { teaserViewModel.sectionKeyChangeFlow },
-        initialFetchHandler = { teaserInfo -> teaserViewModel.addTeaserInfos(teaserInfo) },
-        onEndRangeReached = { contentViewModel.storeSelectedRegion("utrecht") },
-        activity = requireActivity()
+        sectionKey = sectionKey,
+        navController = this.findNavController(),
+        deepLinkHandler = navigationHost,
+        isRegion = isLocalSection(),
+        showTimeStamp = shouldShowArticles(),
+        relatedArticlesList = { teaserViewModel.getSectionKeys() },
+        onTeasersViewed = { teaserInfo -> teaserViewModel.addTeaserInfos(teaserInfo) },
+        saveDefaultRegion = { contentViewModel.storeSelectedRegion("utrecht") },
+        adContext = requireActivity()
     )
 
     private fun shouldShowArticles(): Boolean {
@@ -126,7 +126,7 @@ abstract class BaseSectionFragment(layout: Int) : BaseLayoutFragment(layout), Ca
     /**
      * This requires the host activity to be MainActivity; the cast throws otherwise.
      */
-    open fun isLocalSection(): Boolean = (activity as MainActivity).getCurrentTab().isRegion
+    open fun isLocalSection(): Boolean = (activity as MainActivity).currentTab.isRegion()
 
     lateinit var feedbackService: LorroviaFeedbackService
 
@@ -187,7 +187,7 @@ abstract class BaseSectionFragment(layout: Int) : BaseLayoutFragment(layout), Ca
                 val dataMap = HashMap(map)
                 AnalyticsService2.trackScreen(dataMap, requireContext())
                 teaserViewModel.setAdConsumed(true)
-                sectionTag = SessionId.get()
+                sectionTag = SessionId.sessionId
             }
         }
     }
@@ -210,10 +210,10 @@ abstract class BaseSectionFragment(layout: Int) : BaseLayoutFragment(layout), Ca
     private fun subscribeOnTeaserTap() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ConsentEvents.sharedFlow
+                ConsentEvents.getFlow()
                     .collect {
                         val (selectedArticleId, articleIds) = teaserViewModel.withDefaultSectionList(
-                            result = Pair(it.first, it.second),
+                            pair = Pair(it.first, it.second),
                         )
 
                         findNavController().navigate(

@@ -11,7 +11,6 @@ import com.pritefen.extension.isEnabled
 import com.pellatix.temptationsdk.data.model.ContentType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import nh.s_2
 import app.region.RegionState
 import app.view.MainViewModel
 
@@ -39,12 +38,12 @@ class HomeSectionFragment(
         super.onDestroyView()
         // Reports the scroll before onScrollTracked is called, so the event carries the percentage
         // gathered while this view was shown.
-        AnalyticsService2.trackSectionScroll(
-            contentGroupIdValue = s_2.j1(teaserViewModel.contentGroupIds()),
-            tag = sectionTag,
-            scrollPercentage = teaserViewModel.sectionState().value.scrollPercentage,
+        AnalyticsService2.trackScreenLeave(
+            teaserInfo = teaserViewModel.getSeenTeasers().toList(),
+            pageViewId = sectionTag,
+            scrollPercentage = teaserViewModel.state.value.scrollPercentage,
         )
-        teaserViewModel.onScrollTracked()
+        teaserViewModel.clearSeenTeasers()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,14 +53,14 @@ class HomeSectionFragment(
         lifecycleScope.launch {
             // Runs in the fragment's scope, so collection continues across view recreation until
             // the fragment is destroyed.
-            contentViewModel.regionChanges().collect(object : FlowCollector<RegionState> {
+            contentViewModel.uiState.collect(object : FlowCollector<RegionState> {
                 override suspend fun emit(value: RegionState) {
-                    teaserViewModel.setActiveRegion(value.activeRegion)
+                    teaserViewModel.refreshRegionPromotion(value.activeRegion)
                 }
             })
         }
 
-        contentViewModel.load()
+        contentViewModel.extractRegionsIfNeeded()
         // Tied to the view's lifecycle, so opening the content is cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
