@@ -35,8 +35,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.defaultFontFamily
-import app.ui.components.ButtonIconSource
+import app.compose.defaultFont
+import app.ui.components.IconType
 import app.ui.components.ButtonVariant
 import app.view.MainViewModel
 import com.pritefen.R
@@ -56,7 +56,7 @@ private fun CallToAction(onClick: () -> Unit) {
             text = stringResource(R.string.weather_cta_button),
             variant = ButtonVariant.Secondary,
             fullWidth = true,
-            icon = ButtonIconSource.Mappin,
+            icon = IconType.Mappin,
             onClick = onClick,
         )
 
@@ -95,7 +95,7 @@ private fun DayPartView(part: DayPart) {
             style = TextStyle(
                 color = colorResource(id = R.color.grey),
                 fontSize = 14.sp,
-                fontFamily = FontFamily(defaultFontFamily())
+                fontFamily = FontFamily(defaultFont())
             )
         )
     }
@@ -139,7 +139,7 @@ private fun WeatherTable(table: Table) {
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        TableRow(label = stringResource(R.string.weather_sunrise_sunset_label), value = "07:51 / 17:58")
+        TableRow(label = stringResource(R.string.weather_sunrise_sunset_label), value = table.sunInOut)
         TableRow(
             label = stringResource(R.string.weather_probability_of_precipitation_label),
             value = table.precipitationChance
@@ -266,7 +266,7 @@ private fun WeatherSummary(
                     text = location ?: summary.location,
                     style = TextStyle(
                         fontSize = 22.sp,
-                        fontFamily = FontFamily(defaultFontFamily()),
+                        fontFamily = FontFamily(defaultFont()),
                         color = colorResource(id = R.color.grey_dark)
                     )
                 )
@@ -312,7 +312,7 @@ private fun WeatherSummary(
                     style = TextStyle(
                         fontSize = 70.sp,
                         color = colorResource(id = R.color.grey_dark),
-                        fontFamily = FontFamily(defaultFontFamily())
+                        fontFamily = FontFamily(defaultFont())
                     )
                 )
 
@@ -345,11 +345,11 @@ private fun WeatherSummary(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = summary.maxMin,
+                text = summary.temperatureMinMax,
                 style = TextStyle(
                     fontSize = 12.sp,
                     color = colorResource(id = R.color.grey),
-                    fontFamily = FontFamily(defaultFontFamily())
+                    fontFamily = FontFamily(defaultFont())
                 )
             )
 

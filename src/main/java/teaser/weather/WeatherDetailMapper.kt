@@ -33,8 +33,8 @@ internal class WeatherDetailMapper(
 
         val table = Table(
             sunInOut = formatSunTimes(data.sunRise.orEmpty(), data.sunSet.orEmpty()),
-            possibleRainPercentage = "${data.precipitationChance}%",
-            rainedPerHour = "${data.precipitation} cm",
+            precipitationChance = "${data.precipitationChance}%",
+            precipitation = "${data.precipitation} cm",
             wind = "${data.windDirection} ${data.windSpeed}",
             humidity = "${data.humidity}%"
         )
@@ -42,7 +42,7 @@ internal class WeatherDetailMapper(
         // Day parts keep the order they have in the source data.
         val dayParts = data.dayparts?.map {
             DayPart(
-                dayTime = toDayPartLabel(it.period.orEmpty()),
+                label = toDayPartLabel(it.title.orEmpty()),
                 icon = getIconRes(it.icon.orEmpty()),
                 temperature = "${it.temperature}°"
             )
@@ -52,7 +52,7 @@ internal class WeatherDetailMapper(
             summary = summary,
             forecast = forecast,
             table = table,
-            daysForecast = dayParts
+            dayparts = dayParts
         )
     }
 
