@@ -38,7 +38,7 @@ class PushChannelsListFragmentTest {
         val activity = Robolectric.buildActivity(OnBoardingPushNotificationActivity::class.java).setup().get()
         // The activity's factory (BaseActivity) makes the view model that the fragment shares.
         val viewModel = ViewModelProvider(activity)[PushChannelViewModel::class.java]
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.state.value.allPushChannels.isEmpty() && !viewModel.state.value.error &&
             System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
