@@ -55,30 +55,7 @@ class GamesDestinationTestBackend(private val answer: GamesDestinationTestBacken
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        AmaliaSdk.install(
-            ApplicationProvider.getApplicationContext(),
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaAssetsModule {},
-                AmaliaCommonComposeModule {},
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaPersistenceModule {},
-                AmaliaNetworkModule {},
-                AmaliaTrackingModule {},
-                AmaliaMonitoringModule(crashlytics = { null }, settingsBuilder = {}),
-                AmaliaBffNetworkClientModule(settingsBuilder = {}),
-                AmaliaDestinationGamesDataModule(
-                    environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
-                    settingsConfiguration = {},
-                ),
-                AmaliaDestinationCommonUiModule(settingsConfiguration = {}),
-                *extraModules,
-                AmaliaDestinationGamesPlayerModule(themes = GamesThemeHolder.playerThemes, userIdProvider = { null }, settingsConfiguration = {}),
-                AmaliaDestinationGamesModule(themes = GamesThemeHolder.gamesThemes, settingsConfiguration = {}),
-            ),
-            koinLogger = EmptyLogger(),
-        )
+        installGamesDestination(*extraModules)
         // The backend's client, pointed at the loopback server instead of the environment's host.
         koin.loadModules(
             listOf(
@@ -99,4 +76,32 @@ class GamesDestinationTestBackend(private val answer: GamesDestinationTestBacken
         koin.get<GamesDestinationDatabase>().close()
         server.stop(0)
     }
+}
+
+/** Installs the media SDK with the games destination's modules (and [extraModules]), as the program does. */
+fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
+    AmaliaSdk.install(
+        ApplicationProvider.getApplicationContext(),
+        AmaliaSdkSettings.Builder("brand").build(),
+        listOf(
+            AmaliaAssetsModule {},
+            AmaliaCommonComposeModule {},
+            AmaliaUtilKotlinModule {},
+            AmaliaUtilPlatformModule {},
+            AmaliaPersistenceModule {},
+            AmaliaNetworkModule {},
+            AmaliaTrackingModule {},
+            AmaliaMonitoringModule(crashlytics = { null }, settingsBuilder = {}),
+            AmaliaBffNetworkClientModule(settingsBuilder = {}),
+            AmaliaDestinationGamesDataModule(
+                environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
+                settingsConfiguration = {},
+            ),
+            AmaliaDestinationCommonUiModule(settingsConfiguration = {}),
+            *extraModules,
+            AmaliaDestinationGamesPlayerModule(themes = GamesThemeHolder.playerThemes, userIdProvider = { null }, settingsConfiguration = {}),
+            AmaliaDestinationGamesModule(themes = GamesThemeHolder.gamesThemes, settingsConfiguration = {}),
+        ),
+        koinLogger = EmptyLogger(),
+    )
 }

@@ -1,32 +1,17 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.games.GamesThemeHolder
-import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
-import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
-import nl.garnolin.mcdpg.amalia.destination.games.AmaliaDestinationGamesModule
-import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
-import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.HomeViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.installGamesDestination
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.ThemeDataProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
-import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
-import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import nl.garnolin.mcdpg.amalia.tracking.dispatcher.MCDPGTrackingEvent
 import nl.garnolin.mcdpg.amalia.tracking.dispatcher.MCDPGTrackingObserverPoolProvider
-import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
-import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.logger.EmptyLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -42,26 +27,7 @@ class GamesDestinationModulesTest {
 
     @Test
     fun installedModuleTracksTheHomePageAndGivesTheHostsThemes() {
-        AmaliaSdk.install(
-            ApplicationProvider.getApplicationContext(),
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaPersistenceModule {},
-                AmaliaNetworkModule {},
-                AmaliaTrackingModule {},
-                AmaliaMonitoringModule(crashlytics = { null }, settingsBuilder = {}),
-                AmaliaBffNetworkClientModule(settingsBuilder = {}),
-                AmaliaDestinationGamesDataModule(
-                    environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
-                    settingsConfiguration = {},
-                ),
-                AmaliaDestinationCommonUiModule(settingsConfiguration = {}),
-                AmaliaDestinationGamesModule(themes = GamesThemeHolder.gamesThemes, settingsConfiguration = {}),
-            ),
-            koinLogger = EmptyLogger(),
-        )
+        installGamesDestination()
 
         val heard = mutableListOf<MCDPGTrackingEvent>()
         koin.get<MCDPGTrackingObserverPoolProvider>().addObserver { heard += it }
