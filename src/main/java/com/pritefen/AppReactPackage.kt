@@ -6,9 +6,11 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pritefen.configuration.ConfigurationModule
+import com.pritefen.firebase.FirebaseModule
 import com.pritefen.info.InfoModule
 import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.measurement.MeasurementsModule
+import com.pritefen.navigation.DeepLinkModule
 import com.pritefen.paywall.PayWallViewManager
 import com.pritefen.paywall.TemptationModule
 import com.pritefen.share.SharingModule
@@ -23,6 +25,8 @@ class AppReactPackage(private val application: Application) : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
         ConfigurationModule(reactContext),
+        DeepLinkModule(reactContext),
+        FirebaseModule(reactContext),
         InfoModule(reactContext),
         LocalNewsModule(reactContext),
         MeasurementsModule(reactContext),

@@ -5,11 +5,16 @@ import android.app.Application
 import android.net.Uri
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import analytics2.AnalyticsListener
+import analytics2.AnalyticsService2
+import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import app.di2.DeepLinkHandler
+import com.pritefen.firebase.FirebaseModule
 import com.pritefen.localnews.LocalNewsModule
+import com.pritefen.navigation.DeepLinkModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.world.WorldModule
 import events.WorldLoadedEvents
@@ -71,6 +76,33 @@ class AppReactPackageTest {
         modules.filterIsInstance<LocalNewsModule>().single().openLocalNewsArticle("https://news.example/regio/article/1", "Regio")
 
         assertEquals(listOf(Uri.parse("https://news.example/regio/article/1") to "Regio"), activity.links)
+    }
+
+    @Test
+    fun aLinkFromReactNativeOpensThroughTheActivitysDeepLinkHandling() {
+        val activity = Robolectric.buildActivity(LinkActivity::class.java).setup().get()
+        reactContext.onHostResume(activity)
+
+        modules.filterIsInstance<DeepLinkModule>().single().handleDeeplink(" https://news.example/sport/article/2 ")
+
+        assertEquals(listOf(Uri.parse("https://news.example/sport/article/2") to null), activity.links)
+    }
+
+    @Test
+    fun anEventThatReactNativeLogsReachesTheAnalyticsListeners() {
+        val events = mutableListOf<Pair<String, Map<String, Any?>>>()
+        AnalyticsService2.addListener(object : AnalyticsListener {
+            override fun track(key: String, map: HashMap<String, Any?>) {
+                events += key to map
+            }
+            override fun setProperty(key: String, value: String) = Unit
+            override fun clearKey(key: String) = Unit
+            override fun setCollectionEnabled(analyticsCollection: Boolean) = Unit
+        })
+
+        modules.filterIsInstance<FirebaseModule>().single().logEvent("podcast_follow", JavaOnlyMap.of("show", "De Dag"))
+
+        assertEquals("De Dag", events.single { it.first == "podcast_follow" }.second["show"])
     }
 
     class LinkActivity : Activity(), DeepLinkHandler {
