@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
@@ -43,21 +42,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import com.dallania.module.network.model.PlayTeaserData
-import errorview.ErrorView
-import icons.AppIcon
-import icons.AppIconSize
-import icons.AppIconType
+import analytics2.registerPercentageListener
+import app.ui.components.IconSize as AppIconSize
+import app.ui.components.IconType as AppIconType
+import app.ui.components.TypeIcon as AppIcon
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loading.LoadingView
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import app.soltetro.SolteTro
 import playteaser.playTeaserCompose
-import scroll.ScrollPercentageTracker
 import shapes.TriangleShape
 import app.section.teasers.SectionConfig
 import typography.RegularFont
+import ui.error.ErrorScreen
+import ui.loading.LoadingScreen
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -76,10 +75,10 @@ fun composeSectionScreen(
     // the user did not start by pulling.
     var userHasRefreshed by remember { mutableStateOf(false) }
 
-    // The indicator spins only over a list that is already shown. An empty list shows LoadingView
-    // and an error shows ErrorView, so the spinner is suppressed in both cases.
+    // The indicator spins only over a list that is already shown. An empty list shows LoadingScreen
+    // and an error shows ErrorScreen, so the spinner is suppressed in both cases.
     val showRefreshing =
-        userHasRefreshed && stateUI.isLoading() && stateUI.sectionContent.isNotEmpty() && !stateUI.isError()
+        userHasRefreshed && stateUI.isLoading && stateUI.sectionContent.isNotEmpty() && !stateUI.isError
 
     // Records that the refresh came from a pull before delegating, which lets showRefreshing turn
     // true.
@@ -95,19 +94,19 @@ fun composeSectionScreen(
 
     Box(modifier = Modifier.pullRefresh(pullRefreshState).clipToBounds()) {
         when {
-            stateUI.isError() -> {
+            stateUI.isError -> {
                 // Retry calls onRefresh directly without setting userHasRefreshed, so a retry
                 // alone does not turn the pull indicator on.
-                ErrorView(
-                    onRetry = { onRefresh() },
-                    error = stateUI.getError()
+                ErrorScreen(
+                    onButtonTap = { onRefresh() },
+                    errorType = stateUI.error!!
                 )
             }
 
             // Loading with existing content falls through to the list, keeping the old teasers
             // visible while a refresh runs.
-            stateUI.isLoading() && stateUI.sectionContent.isEmpty() -> {
-                LoadingView()
+            stateUI.isLoading && stateUI.sectionContent.isEmpty() -> {
+                LoadingScreen()
             }
 
             else -> {
@@ -151,7 +150,7 @@ private fun composeArticlesList(
     // this composable stays in composition.
     val sectionConfig = remember {
         SectionConfig(
-            isLiveVideoLabelEnabled = viewModel.isLiveVideoLabelEnabled(),
+            isLiveVideoEnabled = viewModel.isLiveVideoLabelEnabled(),
             isRegion = viewModel.isRegion,
             showTimeStamp = viewModel.showTimeStamp
         )
@@ -159,13 +158,13 @@ private fun composeArticlesList(
 
     val coroutineScope = rememberCoroutineScope()
     val contentPadding = dimensionResource(R.dimen.default_margin)
-    val navigationItems = stateUI.getSectionNavigation()
+    val navigationItems = stateUI.sectionNavigation
     Column {
 
         if (navigationItems.isNotEmpty()) {
             SolteTro(
-                navigationItems = navigationItems,
-                onNavigationItemClick = { attr -> viewModel.navigateToGames(attr) }
+                navigationData = navigationItems,
+                onPillTapped = { attr -> viewModel.openNewsSection(attr) }
             )
         }
 
@@ -174,13 +173,13 @@ private fun composeArticlesList(
         val teaserBlocks = stateUI.sectionContent.filterNotNull()
         val lazyListState = rememberLazyListState()
         // Only the first value (the scroll percentage) is reported
-        ScrollPercentageTracker(lazyListState) { percentage, _, _, _ ->
+        lazyListState.registerPercentageListener { percentage, _, _, _ ->
             onScrollPercentageChange(percentage)
         }
-        // Runs once per list state. Each onTeasersViewed emission jumps the list back to the top.
+        // Runs once per list state. Each refresh the presenter sends jumps the list back to the top.
         LaunchedEffect(lazyListState) {
-            viewModel.onTeasersViewed
-                .onEach { lazyListState.scrollToItem(0) }
+            viewModel.flow
+                .onEach { ScrollOnEmitEffect(lazyListState, it) }
                 .launchIn(this)
 
             // distinctUntilChanged makes tracking fire only when the first visible index changes,
@@ -188,7 +187,7 @@ private fun composeArticlesList(
             // lives as long as this composable.
             snapshotFlow { lazyListState.firstVisibleItemIndex }
                 .distinctUntilChanged()
-                .onEach { viewModel.trackVisibleTeasers(lazyListState, teaserBlocks) }
+                .onEach { VisibleTeasersCollector(it, lazyListState, teaserBlocks, viewModel) }
                 .launchIn(coroutineScope)
         }
 
@@ -203,20 +202,20 @@ private fun composeArticlesList(
             // Keys must be unique within the list. Two equal blocks share a hash code, and a block
             // whose content changes gets a new key, which resets that item's state.
             items(
-                items = teaserBlocks,
-                key = { teaserBlock -> teaserBlock.hashCode() }
-            ) { teaserBlock ->
+                count = teaserBlocks.size,
+                key = { index -> teaserBlocks[index].hashCode() }
+            ) { index ->
                 TeaserItemContent(
-                    teaserBlock = teaserBlock,
-                    teasers = teaserBlocks,
-                    alternativeTeasers = alternativeTeasers,
-                    showItemSpacing = showItemSpacing,
-                    sectionConfig = sectionConfig,
+                    blocks = teaserBlocks,
+                    showPadding = showItemSpacing,
+                    teaserList = teaserBlocks,
+                    isCompactLayout = alternativeTeasers,
+                    config = sectionConfig,
                     viewModel = viewModel,
-                    mcdpgEmbedViewPool = mcdpgEmbedViewPool,
-                    requestLocationTrackingAuthorization = requestLocationTrackingAuthorization,
-                    stateUI = stateUI
-                )
+                    embedViewPool = mcdpgEmbedViewPool,
+                    onButtonClick = requestLocationTrackingAuthorization,
+                    state = stateUI
+                ).invoke(this, index)
             }
         }
     }
@@ -280,7 +279,7 @@ fun showTooltip(
                                         tooltipVisible = false
                                         closeTooltip()
                                     },
-                                AppIconType.Close,
+                                AppIconType.XMark,
                                 AppIconSize.Small,
                                 "close tooltip icon",
                                 Color.White

@@ -46,6 +46,23 @@ import com.dallania.module.network.model.TelviRoTeaser
 import com.pritefen.webview.WebViewFactory
 import com.pritefen.webview.loadHtml
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
+import ad.teaser.AdItem
+import ad.teaser.AdvertisementPackTeaser
+import app.abtest.AbTestSourceRegistry
+import app.experiments.SelritiaVariant
+import app.experiments.selritiaVariant
+import app.games.GamesDynamicTouchPoint
+import app.promobanner.PromoBannerMapper
+import app.region2.ActiveRegionData
+import app.region2.RegionPromotionData
+import app.section.teasers.SectionConfig
+import app.teaser2.TeaserLayoutFormat
+import app.ticker.Ticker
+import evnotix.TeaserMapper
+import teaser.weather.WeatherDetailMapper
+import teaser.weather.WeatherDetailScreen
+import telviro.TelviRo
+import telviro.TelviRoMapper
 
 // Content of one lazy list item: renders the teaser block at the given index according to its type.
 class TeaserItemContent(
@@ -58,13 +75,13 @@ class TeaserItemContent(
     private val embedViewPool: MCDPGEmbedViewPool,
     private val onButtonClick: () -> Unit,
     private val state: SectionState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Renders the block at index with the composable for its type. Types matched by no branch, and
      * branches whose guard fails, leave the item empty.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within blocks; any other value throws.
         val block = blocks[index]
         val isDivider = block is Divider

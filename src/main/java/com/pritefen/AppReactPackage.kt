@@ -13,6 +13,7 @@ import com.pritefen.measurement.MeasurementsModule
 import com.pritefen.navigation.DeepLinkModule
 import com.pritefen.paywall.PayWallViewManager
 import com.pritefen.paywall.TemptationModule
+import com.pritefen.privacy.PrivacyModule
 import com.pritefen.share.SharingModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.world.WorldModule
@@ -30,6 +31,7 @@ class AppReactPackage(private val application: Application) : ReactPackage {
         InfoModule(reactContext),
         LocalNewsModule(reactContext),
         MeasurementsModule(reactContext),
+        PrivacyModule(reactContext),
         SharingModule(reactContext),
         TemptationModule(reactContext, application),
         ThemingModule(reactContext),

@@ -2,18 +2,25 @@ package com.pritefen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import ads.AdViewModel
+import ads.banner2.AdvertisementHandler
 import app.di.AppModule
 import app.di.MiscModule
 import app.di.RegionModule
+import app.di.SectionsMenuModule
 import app.region.RegionViewModel
+import app.sections.menu.SectionsMenuViewModel
 import app.view.MainViewModel
 import authentication.AuthenticationService
 import kotlinx.coroutines.Dispatchers
+import network.api.ApiServiceFactory
 
 /**
  * Base of the main screen, under the deep-link router: it builds the screen's MainViewModel from
  * the providers in app.di and the application's shared services (and the section screens' RegionViewModel
- * from the region providers), and holds the signed-in state.
+ * from the region providers, their AdViewModel on the ad SDK's manager, the super-menu's
+ * SectionsMenuViewModel from the sections-menu providers),
+ * and holds the signed-in state.
  */
 abstract class InjectableActivity : DeepLinkActivity() {
 
@@ -31,6 +38,13 @@ abstract class InjectableActivity : DeepLinkActivity() {
                 if (modelClass == RegionViewModel::class.java) {
                     val regionDao = RegionModule.provideRegionDao(AppModule.provideAppDatabase(applicationContext as MainApplication))
                     return RegionViewModel(RegionModule.provideRegionRepository(Dispatchers.IO, regionDao)) as T
+                }
+                if (modelClass == AdViewModel::class.java) {
+                    return AdViewModel(AdvertisementHandler.adManager) as T
+                }
+                if (modelClass == SectionsMenuViewModel::class.java) {
+                    val networkService = SectionsMenuModule.provideSectionsMenuNetworkService(ApiServiceFactory)
+                    return SectionsMenuViewModel(SectionsMenuModule.provideSectionsMenuRepository(Dispatchers.IO, networkService)) as T
                 }
                 if (modelClass != MainViewModel::class.java) {
                     return super@InjectableActivity.defaultViewModelProviderFactory.create(modelClass)

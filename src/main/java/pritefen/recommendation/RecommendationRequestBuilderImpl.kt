@@ -47,9 +47,9 @@ class RecommendationRequestBuilderImpl(
         return deviceIdFlow.map { deviceId ->
             val userId: String? = authenticationService.userId
 
-            // Both consent values are null while no consent provider is set.
-            val dpgConsent: String? = PrivacySdkWrapper.consentProvider?.dpgConsentString
-            val consentId: String? = PrivacySdkWrapper.consentProvider?.consentId
+            // Both consent values are null until the privacy gate has given a consent.
+            val dpgConsent: String? = PrivacySdkWrapper.consent?.dpgConsentString
+            val consentId: String? = PrivacySdkWrapper.consent?.consentId
 
             RecommendationRequest(
                 articleId = articleId,

@@ -15,6 +15,8 @@ import app.di2.DeepLinkHandler
 import com.pritefen.firebase.FirebaseModule
 import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.navigation.DeepLinkModule
+import com.pritefen.onboarding.PrivacyConsentTCF2Activity
+import com.pritefen.privacy.PrivacyModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.world.WorldModule
 import events.WorldLoadedEvents
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
@@ -103,6 +106,18 @@ class AppReactPackageTest {
         modules.filterIsInstance<FirebaseModule>().single().logEvent("podcast_follow", JavaOnlyMap.of("show", "De Dag"))
 
         assertEquals("De Dag", events.single { it.first == "podcast_follow" }.second["show"])
+    }
+
+    @Test
+    fun reactNativeOpensThePrivacyGateAgainOverTheCurrentScreen() {
+        val activity = Robolectric.buildActivity(LinkActivity::class.java).setup().get()
+        reactContext.onHostResume(activity)
+
+        modules.filterIsInstance<PrivacyModule>().single().presentModal()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PrivacyConsentTCF2Activity::class.java.name, started.component?.className)
+        assertEquals(true, started.getBooleanExtra("key_resurface", false))
     }
 
     class LinkActivity : Activity(), DeepLinkHandler {

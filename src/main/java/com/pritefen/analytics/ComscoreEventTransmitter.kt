@@ -1,6 +1,6 @@
 package com.pritefen.analytics
 
-import tagmanager.Transmitter
+import com.google.android.gms.tagmanager.CustomTagProvider as Transmitter
 import androidx.annotation.Keep
 import com.comscore.Analytics
 

@@ -27,7 +27,8 @@ class DossierFragment(layout: Int = R.layout.fragment_dossier) : SectionFragment
     }
 
     override val title: Nothing? = null
-    override fun getSectionKey() = dossierId
+    override val sectionKey: String
+        get() = dossierId
 
     override fun selectSection(key: String) {
         // ignored
@@ -48,7 +49,7 @@ class DossierFragment(layout: Int = R.layout.fragment_dossier) : SectionFragment
             ),
             (requireActivity() as? MainActivity)?.mainUiState,
             null,
-            trackingExceptions = isTrackingExceptions()
+            trackException = isTrackingExceptions
         )
     }
 

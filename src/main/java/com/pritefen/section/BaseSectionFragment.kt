@@ -37,7 +37,8 @@ import section.repository.SectionRepositoryImpl
 
 abstract class BaseSectionFragment(layout: Int) : BaseLayoutFragment(layout), Callback2 {
 
-    private val sectionViewModel: AdViewModel by viewModels()
+    // The activity's factory builds it on the ad SDK's manager.
+    private val sectionViewModel: AdViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     /**
      * The flag is read once per fragment instance, when the fragment is constructed.

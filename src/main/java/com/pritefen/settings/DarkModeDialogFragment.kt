@@ -10,12 +10,13 @@ class DarkModeDialogFragment : SettingsDialogFragment() {
     @Inject
     lateinit var authenticationService: AuthenticationService
 
-    companion object
+    // The braces end the declaration: a name on the next line would name the object.
+    companion object {}
 
     override fun saveDarkModeSelection() {
         // When not logged in, nothing is written back and the previous screen receives no
         // selection.
-        if (authenticationService.isLoggedIn) {
+        if (authenticationService.isLoggedIn()) {
             // Saving selection
             val selectedStringResource =
                 arguments?.getInt("dark_mode_preference_value") ?: R.string.dark_mode_system_default

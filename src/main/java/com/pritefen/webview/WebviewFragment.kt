@@ -20,7 +20,7 @@ import com.pritefen.databinding.WebviewFragmentLayoutBinding
 import com.pritefen.dynamicconfig.DynamicConfigUtils
 import nl.garnolin.mcdpg.amalia.client.api.MCDPGAmaliaVideoPlayerPool
 import app.theming.ThemeManager
-import viewbinding.viewBinding
+import app.text.viewBinding
 
 /**
  * A fragment that contains a webview that can open web-pages.
@@ -129,7 +129,7 @@ open class WebviewFragment : Fragment(R.layout.webview_fragment_layout) {
 
   open fun prepareUrlAndLoad() {
     val initialUrl = latestActiveUrl ?: getCorrectWebViewLink(arguments?.getString(WEBVIEW_URL), getFallbackUrl())
-    val darkModeCompatibleUrl = getDarkModeCompatibleUrl(initialUrl, ThemeManager.isDarkModeEnabled)
+    val darkModeCompatibleUrl = getDarkModeCompatibleUrl(initialUrl, ThemeManager.isDarkModeEnabled())
     binding.webview.loadUrl(darkModeCompatibleUrl)
   }
 

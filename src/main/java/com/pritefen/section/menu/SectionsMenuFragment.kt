@@ -20,7 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SectionsMenuFragment : Fragment() {
 
-  private val viewModel by viewModels<SectionsMenuViewModel>()
+  // The activity's factory builds the view model from the providers, as Hilt's would.
+  private val viewModel by viewModels<SectionsMenuViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -38,9 +39,9 @@ class SectionsMenuFragment : Fragment() {
           // The host activity must implement DeepLinkHandler, or this cast throws when the content
           // is first composed.
           SectionsMenuScreen(
-            viewModel = viewModel,
+            sectionsMenuViewModel = viewModel,
             deepLinkHandler = activity as DeepLinkHandler,
-            navigateBack = ::navigateBackAction,
+            navigateBackAction = ::navigateBackAction,
             // Resolves against the ComposeView, not the fragment
             navController = findNavController(),
           )
@@ -59,13 +60,13 @@ class SectionsMenuFragment : Fragment() {
   }
 
   private fun trackScreenInfo() {
-    val properties = hashMapOf<String, Any>(
+    val properties = hashMapOf<String, Any?>(
       "page_type" to "overview",
       "page_screen_name" to "sections",
       "page_navpath" to "|Sections|",
       "page_category" to "overview",
     )
-    AnalyticsService2.trackScreen(properties = properties, context = requireContext())
+    AnalyticsService2.trackScreen(bundle = properties, context = requireContext())
   }
 
   /**
