@@ -3,6 +3,11 @@ package nl.garnolin.mcdpg.amalia.podcast.ui.di
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.player.modern.tracking.session.AmaliaPlayerModernSessionIdProvider
 import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiModule
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.AmaliaPodcastPlaylistEmbedViewModel
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.PodcastPlaylistEmbedViewModel
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.PodcastPlaylistSlug
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model.PodcastPlaylistItemMapper
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.tracking.PodcastPlaylistEmbedResolverTracking
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.single.component.AmaliaPodcastSingleEmbedViewModelFactory
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.single.component.PodcastSingleEmbedViewModel
 import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
@@ -38,6 +43,43 @@ private val viewModelModule = module {
             stringProvider = get(),
             contentDescriptionFormatter = get(),
             audioUiSettings = get(),
+        )
+    }
+    factory { PodcastPlaylistItemMapper(amaliaSdkSettings = get(), podcastUiSettings = get()) }
+    factory { PodcastPlaylistEmbedResolverTracking.Factory(resolverTrackingReducerFactory = get()) }
+    // One per embedded playlist: the embed passes its show's and playlist's slugs.
+    viewModel { (slug: PodcastPlaylistSlug) ->
+        PodcastPlaylistEmbedViewModel(
+            slug = slug,
+            audioAuthGateStarter = get(),
+            audioInteractionTracker = get(),
+            audioUiInteractionTracker = get(),
+            currentAudioPlayerProvider = get(),
+            playerControlTracking = get(),
+            playerCoordinator = get(),
+            playlistRepository = get(),
+            playlistItemMapper = get(),
+            podcastIntentResolver = get(),
+            resolverTrackingFactory = get(),
+            sessionIdFactory = get(),
+            stringProvider = get(),
+        )
+    }
+    // The view-based playlist embed (the pooled MCDPGPodcastPlaylistEmbed) gets one per view.
+    factory {
+        AmaliaPodcastPlaylistEmbedViewModel(
+            audioAuthGateStarter = get(),
+            audioUiInteractionTracker = get(),
+            currentAudioPlayerProvider = get(),
+            playerControlTracking = get(),
+            playerCoordinator = get(),
+            playlistRepository = get(),
+            playlistItemMapper = get(),
+            podcastIntentResolver = get(),
+            resolverTrackingFactory = get(),
+            sessionIdFactory = get(),
+            stringProvider = get(),
+            mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
         )
     }
     // The view-based embed (the deprecated pooled MCDPGPodcastSingleEmbed) makes its view models here.

@@ -27,7 +27,7 @@ fun MCDPGPodcastPlaylistEmbed(
  */
 private fun createView(context: Context, showSlug: String, playlistSlug: String): MCDPGPodcastPlaylistEmbedView =
     MCDPGPodcastPlaylistEmbedView(context).apply {
-        setNestedRecyclerViewScrollingEnabled(true)
+        isNestedRecyclerViewScrollingEnabled = true
         setupPlaylist(showSlug, playlistSlug)
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
@@ -110,7 +110,7 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
             playIcon.alpha = 0.0001f
             pauseIcon.alpha = 0.0001f
             retryIcon.alpha = 0.0001f
-            loadingIndicator.q()
+            loadingIndicator.show()
             // Loading and playing use rounded corners. Paused and retry use the oval shape.
             controlPlayPauseRetry.setCornerRadius(cornerRadius, true)
         }
@@ -122,7 +122,7 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
             pauseIcon.alpha = 0.0001f
             retryIcon.alpha = 0.0001f
             overflow.visibility = View.VISIBLE
-            loadingIndicator.j()
+            loadingIndicator.hide()
 
             controlPlayPauseRetry.setCornerRadius(MorphingButton.Shape.Oval, true)
         }
@@ -134,7 +134,7 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
             pauseIcon.alpha = 1f
             retryIcon.alpha = 0.0001f
             overflow.visibility = View.VISIBLE
-            loadingIndicator.j()
+            loadingIndicator.hide()
             controlPlayPauseRetry.setCornerRadius(cornerRadius, true)
         }
     }
@@ -162,7 +162,7 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
             retryIcon.alpha = 1f
             // Retry hides the overflow button, and only the next Ready state shows it again.
             overflow.visibility = View.GONE
-            loadingIndicator.j()
+            loadingIndicator.hide()
             controlPlayPauseRetry.setCornerRadius(MorphingButton.Shape.Oval, true)
         }
     }
@@ -358,7 +358,7 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Without a ViewTreeLifecycleOwner, setup never runs, so no state is rendered and the
         // play/pause/retry button has no click listener. Setup runs on every attach.
-        ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
+        findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
             setup(lifecycleOwner, viewModel)
         }
     }

@@ -35,7 +35,7 @@ import org.koin.core.parameter.parametersOf
  * state, while embeds with the same slug in one owner share a single instance.
  */
 @Composable
-public fun PodcastPlaylistEmbed(
+internal fun PodcastPlaylistEmbed(
     slug: PodcastPlaylistSlug,
     modifier: Modifier = Modifier,
     viewModel: PodcastPlaylistEmbedViewModel = koinViewModel(
@@ -79,7 +79,7 @@ private fun PodcastPlaylistEmbedContent(
             .clip(RoundedCornerShape(8.dp))
             .background(PodcastPlaylistEmbedDefaults.backgroundColor)
             .fillMaxWidth(),
-        backgroundColor = if (state.imageUrl == null) Color.Transparent else Color.Black.copy(alpha = 0.25F),
+        fadeColor = if (state.imageUrl == null) Color.Transparent else Color.Black.copy(alpha = 0.25F),
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -111,7 +111,7 @@ private fun PodcastPlaylistEmbedContent(
                     PodcastPlaylistEmbedControls(
                         state = state,
                         modifier = Modifier.fillMaxWidth(),
-                        onPlayButtonClick = onPlayClick,
+                        onPlayClick = onPlayClick,
                         onSeekChange = onSeekChange,
                         onSeekStop = onSeekStop,
                     )
@@ -142,14 +142,16 @@ private fun PodcastPlaylistEmbedContent(
                             // gets the same lambda across recompositions until either of them
                             // changes.
                             PodcastPlaylistEmbedItem(
-                                data = item,
+                                item = item,
                                 onClick = remember(onEpisodeClick, item) { { onEpisodeClick(item) } },
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         }
                     } else {
-                        items(4) {
-                        }
+                        items(
+                            PodcastPlaylistEmbedDefaults.SKELETON_ITEM_COUNT,
+                            itemContent = `ComposableSingletons$PodcastPlaylistEmbedKt`.lambda_1,
+                        )
                     }
                 }
             }

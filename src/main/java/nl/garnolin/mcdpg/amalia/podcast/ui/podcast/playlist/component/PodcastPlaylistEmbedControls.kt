@@ -51,7 +51,7 @@ internal fun PodcastPlaylistEmbedControls(
             )
             // The size is fixed at 56.dp so the Slider's weight(1f) takes the rest of the row.
             AmaliaPlayButton(
-                state = state.playState,
+                state = state.playButtonState,
                 modifier = Modifier.size(56.dp),
                 onClick = onPlayClick
             )

@@ -17,7 +17,7 @@ internal fun PodcastPlaylistEmbedFooter(
         modifier = modifier
     ) {
         // When hidden, the Row stays empty but keeps its modifier.
-        if (state.isDurationVisible) {
+        if (state.isProgressVisible) {
             // Both values are formatted with toHHmSS and shown as "position / duration".
             val position = state.positionMillis.toHHmSS()
             val duration = state.durationMillis.toHHmSS()

@@ -39,7 +39,7 @@ internal fun PodcastPlaylistEmbedMenuButton(
                     containerColor = Color.Transparent,
                     contentColor = Color.White,
                 ),
-                content = {}
+                content = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.lambda_1
             )
         } else {
             IconButton(
@@ -48,7 +48,7 @@ internal fun PodcastPlaylistEmbedMenuButton(
                     containerColor = Color.Transparent,
                     contentColor = Color.White,
                 ),
-                content = {}
+                content = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.lambda_2
             )
         }
 
@@ -68,7 +68,7 @@ internal fun PodcastPlaylistEmbedMenuButton(
                 modifier = Modifier.width(180.dp),
                 content = {
                     DropdownMenuItem(
-                        text = {},
+                        text = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.lambda_3,
                         onClick = {
                             showMenu = false
                             onToggleAbout()

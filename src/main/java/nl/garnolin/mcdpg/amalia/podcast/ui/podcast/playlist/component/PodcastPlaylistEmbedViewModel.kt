@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -211,10 +212,10 @@ internal class PodcastPlaylistEmbedViewModel(
                 title = playlist.title,
                 subtitle = getSubtitle(playlist),
                 description = playlist.description,
-                image = playlist.image.buildUrl(),
-                isLoaded = true,
+                imageUrl = playlist.image.buildUrl(),
+                isPlaylistLoaded = true,
                 playButtonState = AmaliaPlayButtonState.Idle,
-                episodeItems = playlistItemMapper.mapToItems(items = playlist.episodes)
+                episodeItems = playlistItemMapper.mapToItems(episodes = playlist.episodes)
             )
         }
         // Must run after episodeItems are set, since the active player is matched against them.
@@ -276,8 +277,8 @@ internal class PodcastPlaylistEmbedViewModel(
                     playbackMode = MCDPGAudioPlayerPlaybackMode.PodcastEmbedPlaylist
                 )
                 val intent = AmaliaPodcastIntent(
-                    playItemId = episode.id,
-                    parameters = parameters,
+                    id = episode.id,
+                    trackingParameters = parameters,
                 )
                 viewModelScope.launch {
                     resolverTracking.onInit(intentPlayItemId = episode.id, trackingParameters = parameters)
@@ -350,7 +351,7 @@ internal class PodcastPlaylistEmbedViewModel(
                         state.copy(playButtonState = AmaliaPlayButtonState.Idle)
                     }
                     when (response) {
-                        is MCDPGAuthProviderResponse.Success.NotAllowed,
+                        MCDPGAuthProviderResponse.Success.NotAllowed,
                         is MCDPGAuthProviderResponse.Failure,
                         -> setCurrentEpisode(null)
                         else -> Unit

@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model
 
-import nl.garnolin.mcdpg.amalia.ext.isPremium
 import nl.garnolin.mcdpg.amalia.ext.toDisplayDateString
 import nl.garnolin.mcdpg.amalia.ext.toMinutes
 import nl.garnolin.mcdpg.amalia.model.MyChannelsPodcastEpisodeData
