@@ -5,14 +5,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import nl.garnolin.mcdpg.amalia.destination.games.navigation.MCDPGGamesDestinationRoute
-import nl.garnolin.mcdpg.amalia.push.provider.AmaliaPushProviderModule
-import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGPushSubscriptionResult
-import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGTagUrn
-import nl.garnolin.mcdpg.amalia.push.provider.model.MCDPGPushSubscriptionNamespace
-import nl.garnolin.mcdpg.amalia.push.provider.provider.MCDPGPushSubscriptionProvider
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,13 +26,6 @@ class GamesDestinationScreenTest {
     @get:Rule
     val compose = createComposeRule()
 
-    private val noPushSubscriptions = object : MCDPGPushSubscriptionProvider {
-        override suspend fun subscribe(namespace: MCDPGPushSubscriptionNamespace, urn: MCDPGTagUrn) =
-            MCDPGPushSubscriptionResult.Success(Unit)
-        override suspend fun unsubscribe(urn: MCDPGTagUrn) = MCDPGPushSubscriptionResult.Success(Unit)
-        override fun isSubscribedFlow(urn: MCDPGTagUrn): Flow<MCDPGPushSubscriptionResult<Boolean>> = emptyFlow()
-    }
-
     private val backend = GamesDestinationTestBackend { path ->
         when (path) {
             "/games/destination/featured" ->
@@ -57,7 +44,7 @@ class GamesDestinationScreenTest {
     }
 
     @Before
-    fun start() = backend.start(AmaliaPushProviderModule(noPushSubscriptions) {})
+    fun start() = backend.start(ignoringPushSubscriptions())
 
     @After
     fun stop() = backend.stop()

@@ -5,6 +5,8 @@ import app.games.GamesThemeHolder
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
@@ -22,6 +24,11 @@ import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
+import nl.garnolin.mcdpg.amalia.push.provider.AmaliaPushProviderModule
+import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGPushSubscriptionResult
+import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGTagUrn
+import nl.garnolin.mcdpg.amalia.push.provider.model.MCDPGPushSubscriptionNamespace
+import nl.garnolin.mcdpg.amalia.push.provider.provider.MCDPGPushSubscriptionProvider
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
@@ -105,3 +112,13 @@ fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
         koinLogger = EmptyLogger(),
     )
 }
+
+/** The host's push subscriptions, for the destination's details page: each (un)subscription succeeds, none is reported. */
+fun ignoringPushSubscriptions() = AmaliaPushProviderModule(
+    object : MCDPGPushSubscriptionProvider {
+        override suspend fun subscribe(namespace: MCDPGPushSubscriptionNamespace, urn: MCDPGTagUrn) =
+            MCDPGPushSubscriptionResult.Success(Unit)
+        override suspend fun unsubscribe(urn: MCDPGTagUrn) = MCDPGPushSubscriptionResult.Success(Unit)
+        override fun isSubscribedFlow(urn: MCDPGTagUrn): Flow<MCDPGPushSubscriptionResult<Boolean>> = emptyFlow()
+    },
+) {}
