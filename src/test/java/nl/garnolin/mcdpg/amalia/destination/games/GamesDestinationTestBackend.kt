@@ -12,6 +12,7 @@ import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClientFactory
 import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
+import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
@@ -20,6 +21,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.network.GamesDestinationB
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
 import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesPlayerModule
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
@@ -97,6 +99,7 @@ fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
             AmaliaUtilPlatformModule {},
             AmaliaPersistenceModule {},
             AmaliaNetworkModule {},
+            AmaliaCommonDataModule {},
             AmaliaTrackingModule {},
             AmaliaMonitoringModule(crashlytics = { null }, settingsBuilder = {}),
             AmaliaBffNetworkClientModule(settingsBuilder = {}),
@@ -105,6 +108,7 @@ fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
                 settingsConfiguration = {},
             ),
             AmaliaDestinationCommonUiModule(settingsConfiguration = {}),
+            AmaliaGamePlayerModule(linkRouter = null, propertiesBuilder = {}),
             *extraModules,
             AmaliaDestinationGamesPlayerModule(themes = GamesThemeHolder.playerThemes, userIdProvider = { null }, settingsConfiguration = {}),
             AmaliaDestinationGamesModule(themes = GamesThemeHolder.gamesThemes, settingsConfiguration = {}),
