@@ -1,23 +1,32 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui
 
 import androidx.test.core.app.ApplicationProvider
+import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.common.activity.AmaliaCommonActivityModule
 import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.AmaliaDestinationPodcastDataModule
+import nl.garnolin.mcdpg.amalia.destination.video.data.AmaliaDestinationVideoDataModule
+import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiModule
+import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationTheme
+import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
+import nl.garnolin.mcdpg.amalia.destination.video.ui.R
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
 import nl.garnolin.mcdpg.amalia.media.favourites.AmaliaMediaFavouritesModule
 import nl.garnolin.mcdpg.amalia.messaging.AmaliaMessagingModule
 import nl.garnolin.mcdpg.amalia.messaging.handler.MCDPGPlatformMessageHandler
 import nl.garnolin.mcdpg.amalia.messaging.message.MCDPGPlatformMessage
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
+import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFont
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
 import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
+import nl.garnolin.mcdpg.amalia.player.modern.video.model.MCDPGAdTrackingProperties
 import nl.garnolin.mcdpg.amalia.podcast.bookmark.AmaliaPodcastBookmarkModule
 import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
@@ -35,6 +44,40 @@ import org.koin.dsl.module
  */
 fun installPodcastDestination(port: Int): Koin {
     val color = AmaliaModuleSettingsColor.Literal(0xFF102030.toInt())
+    return installMediaSdk(
+        port,
+        AmaliaDestinationPodcastDataModule {},
+        AmaliaDestinationPodcastUiModule(color, color, object : MCDPGPodcastDestinationNavigator {
+            override fun openMyList() = Unit
+        }) {},
+    )
+}
+
+/**
+ * Installs the media SDK with the video destination's modules for the videos mountpoint, as the program does, and
+ * points the program's mcWorld client at a loopback server on [port].
+ */
+fun installVideoDestination(port: Int): Koin {
+    val color = AmaliaModuleSettingsColor.Literal(0xFF102030.toInt())
+    val font = AmaliaModuleSettingsFont.Resource(R.font.roboto_regular)
+    return installMediaSdk(
+        port,
+        AmaliaAssetsModule {},
+        AmaliaDestinationVideoDataModule {},
+        AmaliaDestinationVideoUiModule(
+            theme = MCDPGVideoDestinationTheme(
+                colors = MCDPGVideoDestinationTheme.Colors(primary = color, secondary = color),
+                icons = MCDPGVideoDestinationTheme.Icons(toolbar = R.drawable.mcdpg_ic_feedback),
+                typography = MCDPGVideoDestinationTheme.Typography(title = font, body = font),
+            ),
+            destinationType = MCDPGVideoDestinationType.VIDEOS,
+            adTrackingPropertiesGetter = { MCDPGAdTrackingProperties() },
+        ) {},
+    )
+}
+
+/** The media SDK with the modules that the destinations rest on, and [destinationModules]. */
+private fun installMediaSdk(port: Int, vararg destinationModules: AmaliaModule<*>): Koin {
     AmaliaSdk.install(
         ApplicationProvider.getApplicationContext(),
         AmaliaSdkSettings.Builder("brand").build(),
@@ -54,11 +97,7 @@ fun installPodcastDestination(port: Int): Koin {
             AmaliaCommonComposeModule {},
             AmaliaCommonDataModule {},
             AmaliaCommonViewModule {},
-            AmaliaDestinationPodcastDataModule {},
-            AmaliaDestinationPodcastUiModule(color, color, object : MCDPGPodcastDestinationNavigator {
-                override fun openMyList() = Unit
-            }) {},
-        ),
+        ) + destinationModules,
         koinLogger = EmptyLogger(),
     )
     return AmaliaKoinContext.instance.requireKoin("test").apply { useLoopbackMcWorld(port) }

@@ -12,8 +12,8 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoSquareDa
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTeaserMetaData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTeaserMetaData.Type
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTileComponent
-import nl.garnolin.mcdpg.amalia.destination.video.data.network.response.VideoTileResponse
-import nl.garnolin.mcdpg.amalia.destination.video.data.network.response.VideoTileResponse.TileType
+import nl.garnolin.mcdpg.amalia.destination.common.data.model.TileComponent
+import nl.garnolin.mcdpg.amalia.destination.common.data.model.TileComponent.Type as TileType
 import nl.garnolin.mcdpg.amalia.model.AuthLevel
 
 /**
@@ -29,12 +29,12 @@ internal class VideoTileMapper(
     fun map(
         listTitle: String?,
         listType: AmaliaVideoTeaserMetaData.ListType,
-        tile: VideoTileResponse
+        tile: TileComponent
     ): AmaliaVideoTileComponent? {
         // The component name is lowercased, so a constant named Bar is reported as "bar".
         val teaserMetaData = AmaliaVideoTeaserMetaData(
             Type.VideoItem,
-            tile.componentName.name.lowercase(),
+            tile.componentName.lowercase(),
             listTitle,
             listType
         )
@@ -59,10 +59,10 @@ internal class VideoTileMapper(
      * A missing title or image becomes an empty string, never null.
      */
     private fun mapVideoBar(
-        tile: VideoTileResponse,
+        tile: TileComponent,
         teaserMetaData: AmaliaVideoTeaserMetaData
     ): AmaliaVideoBarData = AmaliaVideoBarData(
-        id = tile.assetId.toString(),
+        id = tile.assetIdString,
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
         duration = tile.durationMs,
@@ -75,10 +75,10 @@ internal class VideoTileMapper(
     )
 
     private fun mapVideoSquare(
-        tile: VideoTileResponse,
+        tile: TileComponent,
         teaserMetaData: AmaliaVideoTeaserMetaData
     ): AmaliaVideoSquareData = AmaliaVideoSquareData(
-        id = tile.assetId.toString(),
+        id = tile.assetIdString,
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
         duration = tile.durationMs,
@@ -96,35 +96,35 @@ internal class VideoTileMapper(
     private fun mapVideoPoster(
         listTitle: String?,
         listType: AmaliaVideoTeaserMetaData.ListType,
-        tile: VideoTileResponse
+        tile: TileComponent
     ): AmaliaVideoPosterData = AmaliaVideoPosterData(
-        id = tile.assetId.toString(),
+        id = tile.assetIdString,
         imageUrl = tile.image?.buildUrl() ?: "",
         label = tile.label,
         title = tile.title,
         link = navLinkMapper.map(tile.link),
         teaserMetaData = AmaliaVideoTeaserMetaData(
             Type.VideoSeries,
-            tile.componentName.name.lowercase(),
+            tile.componentName.lowercase(),
             listTitle,
             listType
         )
     )
 
     private fun mapVideoLiveTile(
-        tile: VideoTileResponse,
+        tile: TileComponent,
         teaserMetaData: AmaliaVideoTeaserMetaData
     ): AmaliaVideoLiveTileData = AmaliaVideoLiveTileData(
-        id = tile.assetId.toString(),
+        id = tile.assetIdString,
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
         link = navLinkMapper.map(tile.link),
         liveEvent = tile.liveEvent?.let {
-            // This stays null when the response has no live event, so there are no start or end
-            // timestamps.
+            // This stays null when the response has no live event, or one without its start or
+            // end, so there are no start or end timestamps.
             AmaliaVideoLiveEventData(
-                startDateTime = it.startDateTimestampMs,
-                endDateTime = it.endDateTimestampMs
+                startDateTime = it.startDateTimestampMs ?: return@let null,
+                endDateTime = it.endDateTimestampMs ?: return@let null
             )
         },
         teaserMetaData = teaserMetaData,
@@ -135,10 +135,10 @@ internal class VideoTileMapper(
     )
 
     private fun mapVideoResponsiveTile(
-        tile: VideoTileResponse,
+        tile: TileComponent,
         teaserMetaData: AmaliaVideoTeaserMetaData
     ): AmaliaVideoResponsiveData = AmaliaVideoResponsiveData(
-        id = tile.assetId.toString(),
+        id = tile.assetIdString,
         title = tile.title ?: "",
         imageUrl = tile.image?.buildUrl() ?: "",
         duration = tile.durationMs,
@@ -157,17 +157,17 @@ internal class VideoTileMapper(
     private fun mapPodcastShow(
         listTitle: String?,
         listType: AmaliaVideoTeaserMetaData.ListType,
-        tile: VideoTileResponse
+        tile: TileComponent
     ): AmaliaPodcastShowData {
         return AmaliaPodcastShowData(
-            id = tile.assetId.toString(),
+            id = tile.assetIdString,
             title = tile.title ?: "",
             subtitle = tile.subTitle ?: "",
             imageUrl = tile.image?.buildUrl() ?: "",
             link = navLinkMapper.mapPodcastShowLink(tile.link),
             teaserMetaData = AmaliaVideoTeaserMetaData(
                 Type.AudioSeries,
-                tile.componentName.name.lowercase(),
+                tile.componentName.lowercase(),
                 listTitle,
                 listType
             )

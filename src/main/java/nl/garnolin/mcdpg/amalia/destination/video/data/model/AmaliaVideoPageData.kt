@@ -4,10 +4,12 @@ import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A video destination page: its title, the featured widgets shown above (the player among them)
- * and the content widgets below, each in page order.
+ * and the content widgets below, each in page order, and the navigation pills of its toolbar (none
+ * for a page without them).
  */
 data class AmaliaVideoPageData(
     val title: String,
     val featured: ImmutableList<AmaliaVideoWidgetComponent>,
     val content: ImmutableList<AmaliaVideoWidgetComponent>,
+    val topNavigationItems: ImmutableList<AmaliaVideoTagData>? = null,
 )

@@ -3,10 +3,15 @@ package nl.garnolin.mcdpg.amalia.destination.video.ui.di
 import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiModule
 import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiSettings
 import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConfig
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.home.VideoHomePageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.VideoDestinationInteractionTrackingReducer
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationLinkParser
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationPageConfigParser
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
 private val amaliaModule =
@@ -28,9 +33,25 @@ private fun navigationModule(destinationType: MCDPGVideoDestinationType) =
         factory { VideoDestinationLinkParser(get()) }
     }
 
+/** The tracking of the pages, and their view models, each created with its page config. */
+private val viewModelModule =
+    module {
+        factoryOf(::VideoDestinationInteractionTrackingReducer)
+        viewModel<VideoHomePageViewModel> { (pageConfig: AmaliaVideoPageConfig) ->
+            VideoHomePageViewModel(
+                pageConfig = pageConfig,
+                homePageUseCase = get(),
+                trackingReducer = get(),
+                videoReporting = get(),
+                settings = get(),
+            )
+        }
+    }
+
 /** The video destination's UI definitions for the given mountpoint. */
 internal fun videoDestinationModules(destinationType: MCDPGVideoDestinationType): List<Module> =
     listOf(
         amaliaModule,
         navigationModule(destinationType),
+        viewModelModule,
     )

@@ -71,14 +71,18 @@ private fun VideoTagItem(
             modifier = Modifier.padding(0.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(
-                painter = painterResource(id = getIconResource(data)),
-                contentDescription = null,
-                tint = colors.iconTint
-            )
-            Spacer(
-                modifier = Modifier.width(10.dp)
-            )
+            // A tag whose icon is unknown or absent shows its label alone.
+            val iconResource = getIconResource(data)
+            if (iconResource != 0) {
+                Icon(
+                    painter = painterResource(id = iconResource),
+                    contentDescription = null,
+                    tint = colors.iconTint
+                )
+                Spacer(
+                    modifier = Modifier.width(10.dp)
+                )
+            }
             // A null title still renders the pill, with its icon and an empty label.
             Text(
                 text = data.title ?: "",
@@ -103,7 +107,7 @@ private fun getIconResource(tag: AmaliaVideoTagData): Int {
         VideoTagIcon.Close -> R.drawable.mcdpg_video_destination_ic_close
         VideoTagIcon.Chevron -> R.drawable.mcdpg_video_destination_ic_chevron
         VideoTagIcon.Lock -> R.drawable.mcdpg_video_destination_ic_lock
-        // 0 is Android's "no resource" id; unknown names get no fallback icon here.
+        // 0 is Android's "no resource" id; unknown names get no icon.
         null -> 0
     }
 }

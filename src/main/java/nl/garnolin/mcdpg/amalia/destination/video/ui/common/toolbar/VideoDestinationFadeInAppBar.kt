@@ -44,15 +44,15 @@ fun PreviewVideoDestinationFadeInAppBar() {
                 item {
                     Text(
                         "Something heading 1",
-                        style = LocalVideoDestinationTypography.current.heading1Heavy,
-                        color = LocalVideoDestinationColors.current.onBackgroundDefault,
+                        style = LocalVideoDestinationTypography.current.sectionTitle,
+                        color = LocalVideoDestinationColors.current.titleText,
                     )
                 }
                 items(100) {
                     Text(
                         "List item $it",
-                        style = LocalVideoDestinationTypography.current.heading3Book,
-                        color = LocalVideoDestinationColors.current.onBackgroundDefault,
+                        style = LocalVideoDestinationTypography.current.videoTileTitle,
+                        color = LocalVideoDestinationColors.current.titleText,
                     )
                 }
             }

@@ -50,11 +50,11 @@ internal fun VideoHomePageToolbar(
     // scrollOffset is a lambda so the app bar reads the current offset each time it needs it, not
     // a value captured at composition.
     VideoDestinationFadeInAppBar(
-        scrollOffset = { scrollObserver.offset },
+        getScrollDistance = { scrollObserver.offset },
         toolbar = {
             VideoDestinationToolbar(
                 // Only the live sport mountpoint shows a back button
-                onBackClick = if (state.pageConfig.mountpoint == AmaliaVideoMountpoint.LIVE_SPORT) {
+                onBack = if (state.pageConfig.mountpoint == AmaliaVideoMountpoint.LIVE_SPORT) {
                     { onAction(VideoHomePageAction.BackClick) }
                 } else {
                     null
@@ -72,7 +72,7 @@ internal fun VideoHomePageToolbar(
                         }
                     }
                 },
-                icon = {
+                content = {
                     Image(
                         painter = painterResource(icons.toolbar),
                         contentDescription = when (destinationType) {
@@ -85,13 +85,13 @@ internal fun VideoHomePageToolbar(
                 }
             )
         },
-        bottomToolbar = tags?.let {
+        topNavigation = tags?.let {
             {
-                // Built only when topNavigationItems is non-null; otherwise bottomToolbar is null.
+                // Built only when topNavigationItems is non-null; otherwise topNavigation is null.
                 // An empty list still yields a carousel.
                 VideoTagCarousel(
-                    items = tags,
-                    onItemClick = { link ->
+                    tags = tags,
+                    onLinkClick = { link ->
                         onAction(VideoHomePageAction.LinkClick(link))
                     },
                     modifier = Modifier.fillMaxWidth()
