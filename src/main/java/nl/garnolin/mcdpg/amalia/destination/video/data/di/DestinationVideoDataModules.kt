@@ -9,6 +9,8 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.mapper.VideoTileMapper
 import nl.garnolin.mcdpg.amalia.destination.video.data.network.VideoDestinationApi
 import nl.garnolin.mcdpg.amalia.destination.video.data.reporting.AmaliaVideoDestinationReporting
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoHomePageUseCase
+import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoKeywordPageUseCase
+import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoSegmentPageUseCase
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
@@ -36,6 +38,8 @@ private val dataModule =
         factoryOf(::VideoPageMapper)
         single { VideoDestinationApi(get<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient)) }
         factoryOf(::AmaliaVideoHomePageUseCase)
+        factoryOf(::AmaliaVideoKeywordPageUseCase)
+        factoryOf(::AmaliaVideoSegmentPageUseCase)
         factoryOf(::AmaliaVideoDestinationReporting)
     }
 

@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
 /**
  * The video destination's pages on the MyChannels API, each under its mountpoint: the home page,
- * and a keyword's page.
+ * a keyword's page and a segment's page.
  */
 internal class VideoDestinationApi(private val mcWorldHttpClient: AmaliaHttpClient) {
     private companion object {
@@ -21,6 +21,9 @@ internal class VideoDestinationApi(private val mcWorldHttpClient: AmaliaHttpClie
 
     suspend fun getKeywordPage(keywordId: String, pageConfig: AmaliaVideoPageConfig): AmaliaResult<Component> =
         get("$BASE_PATH/${pageConfig.mountpoint.path}/hashtag/$keywordId")
+
+    suspend fun getSegmentPage(segmentId: String, pageConfig: AmaliaVideoPageConfig): AmaliaResult<Component> =
+        get("$BASE_PATH/${pageConfig.mountpoint.path}/sectie/$segmentId")
 
     // A JSON GET through the car API's request helper; every failure becomes a Failure.
     private suspend inline fun <reified T> get(

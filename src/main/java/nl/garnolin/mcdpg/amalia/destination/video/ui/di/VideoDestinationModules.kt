@@ -5,6 +5,8 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiSet
 import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConfig
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.home.VideoHomePageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.keyword.VideoKeywordPageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.segment.VideoSegmentPageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.VideoDestinationInteractionTrackingReducer
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationLinkParser
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationPageConfigParser
@@ -33,7 +35,7 @@ private fun navigationModule(destinationType: MCDPGVideoDestinationType) =
         factory { VideoDestinationLinkParser(get()) }
     }
 
-/** The tracking of the pages, and their view models, each created with its page config. */
+/** The tracking of the pages, and their view models, each created with its page config (and the id of its keyword or segment). */
 private val viewModelModule =
     module {
         factoryOf(::VideoDestinationInteractionTrackingReducer)
@@ -45,6 +47,12 @@ private val viewModelModule =
                 videoReporting = get(),
                 settings = get(),
             )
+        }
+        viewModel<VideoKeywordPageViewModel> { (keywordId: String, pageConfig: AmaliaVideoPageConfig) ->
+            VideoKeywordPageViewModel(keywordId, pageConfig, get(), get(), get())
+        }
+        viewModel<VideoSegmentPageViewModel> { (segmentId: String, pageConfig: AmaliaVideoPageConfig) ->
+            VideoSegmentPageViewModel(segmentId, pageConfig, get(), get(), get())
         }
     }
 

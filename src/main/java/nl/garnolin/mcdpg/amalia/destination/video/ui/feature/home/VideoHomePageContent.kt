@@ -3,17 +3,10 @@ package nl.garnolin.mcdpg.amalia.destination.video.ui.feature.home
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -21,19 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.Flow
-import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaPodcastShowData
-import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoBarData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoNavLink
-import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoSquareData
-import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTileComponent
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.component.VideoHeader
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.model.VideoWidgetData
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.model.mapWidgets
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.PodcastShow
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoBar
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoSquare
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoSquareSkeleton
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.toolbar.observablescroll.rememberObservableScrollConnection
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.widget.videoWidgets
 import nl.garnolin.mcdpg.amalia.destination.video.ui.local.LocalVideoDestinationColumnCount
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreview
 import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.ItemClickData
@@ -47,9 +32,8 @@ internal fun PreviewVideoHomePageContent() {
 }
 
 /**
- * The home page's widgets in one grid of the destination's column count under its fading toolbar:
- * a grid list's tiles fill the grid's cells, a carousel takes a row of its own. While the page
- * loads, skeleton tiles stand in. Each emission of [scrollToTop] scrolls back to the top.
+ * The home page's widgets in one grid of the destination's column count under its fading toolbar.
+ * While the page loads, skeleton tiles stand in. Each emission of [scrollToTop] scrolls back to the top.
  */
 @Composable
 internal fun VideoHomePageContent(
@@ -79,7 +63,7 @@ internal fun VideoHomePageContent(
             if (widgets == null) {
                 items(columnCount * 3) { VideoSquareSkeleton(Modifier.padding(5.dp)) }
             } else {
-                widgets.forEach { widget -> widget(widget, onAction, onLinkClick) }
+                videoWidgets(widgets, onHeaderLinkClick = { onAction(VideoHomePageAction.LinkClick(it)) }, onLinkClick = onLinkClick)
             }
         }
         VideoHomePageToolbar(
@@ -87,56 +71,5 @@ internal fun VideoHomePageContent(
             scrollObserver = scrollConnection,
             onAction = onAction,
         )
-    }
-}
-
-private fun LazyGridScope.widget(
-    widget: VideoWidgetData,
-    onAction: (VideoHomePageAction) -> Unit,
-    onLinkClick: (AmaliaVideoNavLink, ItemClickData) -> Unit,
-) {
-    when (widget) {
-        is VideoWidgetData.ScrollWidget.GridListWidget -> {
-            widget.data.header?.let { header ->
-                item(span = { GridItemSpan(maxLineSpan) }) {
-                    VideoHeader(header, onLinkClick = { onAction(VideoHomePageAction.LinkClick(it)) })
-                }
-            }
-            itemsIndexed(widget.data.items) { index, tile ->
-                VideoTile(index, tile, onLinkClick, Modifier.padding(5.dp))
-            }
-        }
-        is VideoWidgetData.FixedWidget.CarouselWidget -> {
-            widget.data.header?.let { header ->
-                item(span = { GridItemSpan(maxLineSpan) }) {
-                    VideoHeader(header, onLinkClick = { onAction(VideoHomePageAction.LinkClick(it)) })
-                }
-            }
-            item(span = { GridItemSpan(maxLineSpan) }) {
-                LazyRow(modifier = Modifier.fillMaxWidth()) {
-                    itemsIndexed(widget.data.items) { index, tile ->
-                        VideoTile(index, tile, onLinkClick, Modifier.width(200.dp).padding(5.dp))
-                    }
-                }
-            }
-        }
-        // The other widgets have no view on this page.
-        else -> Unit
-    }
-}
-
-/** A tile of a list, in the view of its kind; kinds without a view here are left out. */
-@Composable
-private fun VideoTile(
-    index: Int,
-    tile: AmaliaVideoTileComponent,
-    onLinkClick: (AmaliaVideoNavLink, ItemClickData) -> Unit,
-    modifier: Modifier,
-) {
-    when (tile) {
-        is AmaliaVideoSquareData -> VideoSquare(index, tile, onLinkClick, modifier)
-        is AmaliaVideoBarData -> VideoBar(index, tile, onLinkClick, modifier)
-        is AmaliaPodcastShowData -> PodcastShow(index, tile, onLinkClick, modifier)
-        else -> Unit
     }
 }

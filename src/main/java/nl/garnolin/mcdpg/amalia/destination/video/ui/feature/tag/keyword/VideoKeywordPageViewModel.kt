@@ -65,11 +65,9 @@ internal class VideoKeywordPageViewModel(
     }
 
     private fun onSuccess(pageData: AmaliaVideoPageData) {
-        mutableState.updateContent {
-            VideoTagPageState.Content(
-                pageData
-            )
-        }
+        mutableState.value = VideoTagPageState.Content(
+            pageData
+        )
     }
 
     fun onErrorConsumed(throwable: Throwable) {

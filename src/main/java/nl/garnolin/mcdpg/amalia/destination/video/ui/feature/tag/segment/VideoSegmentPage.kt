@@ -23,7 +23,7 @@ internal fun SegmentPage(
     val state by model.state.collectAsState()
     ErrorSnackbarLauncher(
         error = model.error,
-        navigateUp = onBackClick,
+        onBack = onBackClick,
         onRetry = model::onRetry,
         onErrorConsumed = model::onErrorConsumed
     )
