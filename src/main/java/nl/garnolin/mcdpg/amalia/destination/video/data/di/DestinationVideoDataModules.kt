@@ -10,7 +10,9 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.network.VideoDestinationA
 import nl.garnolin.mcdpg.amalia.destination.video.data.reporting.AmaliaVideoDestinationReporting
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoHomePageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoKeywordPageUseCase
+import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoPlaylistPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoSegmentPageUseCase
+import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoShowsPageUseCase
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
@@ -40,6 +42,8 @@ private val dataModule =
         factoryOf(::AmaliaVideoHomePageUseCase)
         factoryOf(::AmaliaVideoKeywordPageUseCase)
         factoryOf(::AmaliaVideoSegmentPageUseCase)
+        factoryOf(::AmaliaVideoShowsPageUseCase)
+        factoryOf(::AmaliaVideoPlaylistPageUseCase)
         factoryOf(::AmaliaVideoDestinationReporting)
     }
 

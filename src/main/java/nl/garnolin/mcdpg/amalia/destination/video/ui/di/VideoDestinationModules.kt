@@ -5,6 +5,8 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiSet
 import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConfig
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.home.VideoHomePageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.playlist.VideoPlaylistPageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.shows.VideoShowsPageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.keyword.VideoKeywordPageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.segment.VideoSegmentPageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.VideoDestinationInteractionTrackingReducer
@@ -35,7 +37,7 @@ private fun navigationModule(destinationType: MCDPGVideoDestinationType) =
         factory { VideoDestinationLinkParser(get()) }
     }
 
-/** The tracking of the pages, and their view models, each created with its page config (and the id of its keyword or segment). */
+/** The tracking of the pages, and their view models, each created with its page config (and the id of its keyword, segment or playlist). */
 private val viewModelModule =
     module {
         factoryOf(::VideoDestinationInteractionTrackingReducer)
@@ -53,6 +55,12 @@ private val viewModelModule =
         }
         viewModel<VideoSegmentPageViewModel> { (segmentId: String, pageConfig: AmaliaVideoPageConfig) ->
             VideoSegmentPageViewModel(segmentId, pageConfig, get(), get(), get())
+        }
+        viewModel<VideoShowsPageViewModel> { (pageConfig: AmaliaVideoPageConfig) ->
+            VideoShowsPageViewModel(pageConfig, get(), get(), get())
+        }
+        viewModel<VideoPlaylistPageViewModel> { (playlistId: String, pageConfig: AmaliaVideoPageConfig) ->
+            VideoPlaylistPageViewModel(playlistId, pageConfig, get(), get(), get())
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.common.compose.preview.DevicePreviews
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoSquareSkeleton
 import nl.garnolin.mcdpg.amalia.destination.video.ui.local.LocalVideoDestinationColumnCount
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreview
 
@@ -24,7 +25,7 @@ public fun VideoPlaylistPageSkeleton(modifier: Modifier = Modifier) {
     ) {
         // Always ten cards. With 2 columns that is 5 rows; with 3 columns, 4 rows.
         items(10) {
-            VideoSkeletonCard(modifier = Modifier.animateItem())
+            VideoSquareSkeleton(modifier = Modifier.animateItem())
         }
     }
 }
