@@ -23,4 +23,10 @@ public class Crashlytics extends Kit {
      */
     public static void setString(final String key, final String value) {
     }
+
+    /**
+     * A caught exception for the next crash report; kept nowhere.
+     */
+    public static void logException(final Throwable throwable) {
+    }
 }

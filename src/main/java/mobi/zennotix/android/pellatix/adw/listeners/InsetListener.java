@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Told when a link inside an article's text, or its tags, are clicked.
  */
-public interface InsetListener {
+public interface InsetListener extends LinkClickHandler {
 
     void onLinkClick(View view, String link);
 

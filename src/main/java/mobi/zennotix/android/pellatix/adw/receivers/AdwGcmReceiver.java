@@ -14,13 +14,14 @@ import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.gcm.GcmReceiver;
 
-import f.c_2;
-import f.d_2;
+import rx.Observable;
+import rx.Observer;
 
-import mobi.zennotix.android.common.reactive.observers.DefaultObserver;
-import mobi.zennotix.android.common.reactive.transformers.DefaultTransformer;
+import mobi.zennotix.android.common.rx.observers.DefaultObserver;
+import mobi.zennotix.android.common.rx.transformers.RxTransformers;
 import mobi.zennotix.android.common.utils.Logger;
 import mobi.zennotix.android.pellatix.adw.activities.ArticleActivity;
 import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory;
@@ -139,24 +140,24 @@ public class AdwGcmReceiver extends GcmReceiver {
 
                             // Load the supplied image
                             final ImageUrlSource imageUrlSource = new ImageUrlSource(suppliedUrl);
-                            final c_2<Bitmap> imageObservable = c_2
-                                    .a(imageUrlSource);
-                            imageObservable.a(new DefaultTransformer())
-                                    .a(bitmapObserver);
+                            final Observable<Bitmap> imageObservable = Observable
+                                    .create(imageUrlSource);
+                            imageObservable.compose(new RxTransformers.SchedulerTransformer<Bitmap>())
+                                    .subscribe(bitmapObserver);
                         } else {
                             // Show notification without big image
                             showNotification(null);
                         }
                     } else {
                         // Notification is too old, log it
-                        com.b.a.a_2.a(new Exception(String.format(
+                        Crashlytics.logException(new Exception(String.format(
                                 "Push notification (id %s) is too old and will not be published.", id)));
                     }
                 } else {
                     final String info = String.format(
                             "Push notification does not contain an article ID. Title: %s",
                             bundle.getString("text"));
-                    com.b.a.a_2.a(new Exception(info));
+                    Crashlytics.logException(new Exception(info));
                 }
             }
         }
@@ -236,7 +237,7 @@ public class AdwGcmReceiver extends GcmReceiver {
     // Callbacks
     // =========================================================================
 
-    private final d_2<PushRegistrationResult> pushObserver =
+    private final Observer<PushRegistrationResult> pushObserver =
             new DefaultObserver<PushRegistrationResult>() {
 
                 @Override
@@ -254,7 +255,7 @@ public class AdwGcmReceiver extends GcmReceiver {
                 }
             };
 
-    private final d_2<Bitmap> bitmapObserver = new DefaultObserver<Bitmap>() {
+    private final Observer<Bitmap> bitmapObserver = new DefaultObserver<Bitmap>() {
 
         /**
          * Show notification with the fetched image

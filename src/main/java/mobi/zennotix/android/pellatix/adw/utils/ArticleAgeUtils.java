@@ -43,6 +43,15 @@ public final class ArticleAgeUtils {
         return (age / HOUR) + " h";
     }
 
+    /**
+     * Whether a moment (milliseconds since the epoch, such as a push's time) lies less than a day
+     * back; 0, an unknown time, never does.
+     */
+    public static boolean isRecent(final long timestamp) {
+        final long age = System.currentTimeMillis() - timestamp;
+        return timestamp > 0 && age < DAY;
+    }
+
     private static Date parse(final String publicationDate) {
         if (publicationDate == null) {
             return null;

@@ -2,20 +2,30 @@ package mobi.zennotix.android.pellatix.adw.utils;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.io.InputStream;
 
 import mobi.zennotix.android.pellatix.adw.api.ApiClient;
 
-public class GlideModule implements com.bumptech.glide.e.a_2 {
+public class GlideModule implements com.bumptech.glide.module.GlideModule {
 
     @Override
-    public final void a(final Context context, final com.bumptech.glide.e_2 registry) {
+    public void applyOptions(final Context context, final GlideBuilder builder) {
+    }
+
+    @Override
+    public final void registerComponents(final Context context, final Glide glide, final Registry registry) {
 
         // Image loads are registered against the HTTP client held by ApiClient, so they share its
         // setup.
         ApiClient apiClient = ApiClient.getInstance(context);
-        registry.a(com.bumptech.glide.load.c.d_2.class, InputStream.class,
-                new com.bumptech.glide.integration.okhttp3.b_2.a_2(apiClient.client));
+        registry.replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(apiClient.client));
     }
 
 }

@@ -19,6 +19,7 @@ import java.util.Map;
 import be.pellatix.android.news.mobilead.R;
 
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.BaseViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.UpdateViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.AttachmentViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.BaseInsetViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.IntroViewHolder;
@@ -28,6 +29,7 @@ import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ReadAlsoA
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ReviewViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.SpacerViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TableViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.VideoClipViewHolder;
 import mobi.zennotix.android.pellatix.adw.enums.ArticleComponentType;
 import mobi.zennotix.android.pellatix.adw.listeners.ArticleEventListener;
 import mobi.zennotix.android.pellatix.adw.listeners.AttachmentListener;
@@ -41,8 +43,8 @@ import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 import mobi.zennotix.android.pellatix.adw.views.ReadAlsoArticleLayout;
 
 /**
- * An article's components as rows, one row per component (items), each shown by its type's row.
- * A type that has no row here (tweets, videos, web views, live blocks, polls, ads) takes an empty row, so
+ * An article's components as rows, one row per component (items), each shown by its type's row; a
+ * live update shows its own components in a nested list. A type that has no row here (tweets, web views, live blocks, polls, ads) takes an empty row, so
  * positions stay those of the components. Tweets that arrive are kept by id (tweets), with the rows
  * that show them (tweetPositions).
  */
@@ -123,6 +125,13 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final ReadAlsoArticleLayout readAlso = new ReadAlsoArticleLayout(parent.getContext());
                 readAlso.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new ReadAlsoArticleViewHolder(readAlso, imageLoader, listener);
+            case VIDEO:
+                return new VideoClipViewHolder(inflate(R.layout.listitem_article_video, parent), imageLoader, listener,
+                        articleSettings);
+            case UPDATE:
+                return new UpdateViewHolder(inflate(R.layout.listitem_article_update, parent), imageLoader,
+                        twitterTweetsProvider, listener, insetListener, teaserUpdateSource, imageGalleryLoader,
+                        attachmentListener, insetListener, articleSettings, this.parent);
             default:
                 return emptyRow(parent);
         }

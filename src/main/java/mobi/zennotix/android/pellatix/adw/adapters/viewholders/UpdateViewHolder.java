@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.zennotix.android.common.views.TextView;
-import mobi.zennotix.android.pellatix.adw.adapters.decorations.SpacingItemDecoration2;
-import mobi.zennotix.android.pellatix.adw.adapters.content.ArticleAdapter;
+import mobi.zennotix.android.pellatix.adw.adapters.article.ArticleAdapter;
+import mobi.zennotix.android.pellatix.adw.adapters.decorations.ArticleItemDecoration;
 import mobi.zennotix.android.pellatix.adw.adapters.content.UpdateAdapter;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.BaseArticleViewHolder;
 import mobi.zennotix.android.pellatix.adw.listeners.ArticleEventListener;
@@ -62,7 +62,7 @@ public class UpdateViewHolder extends BaseArticleViewHolder {
         super(itemView, twitterTweetsProvider);
         ButterKnife.bind(this, this.itemView);
 
-        SpacingItemDecoration2 itemDecoration = new SpacingItemDecoration2(itemView.getContext());
+        ArticleItemDecoration itemDecoration = new ArticleItemDecoration(itemView.getContext());
         // Each holder owns its nested adapter. All listeners and loaders are handed on to it, so
         // content inside an update goes through the same handlers as the article.
         adapter = new UpdateAdapter(itemView.getContext(), imageLoader, twitterTweetsProvider, listener, insetListener, teaserUpdateSource, imageGalleryLoader, attachmentListener, linkClickHandler, articleSettings, parent);
