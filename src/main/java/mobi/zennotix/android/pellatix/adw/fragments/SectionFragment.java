@@ -2,24 +2,36 @@ package mobi.zennotix.android.pellatix.adw.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import rx.Observable;
 
 import mobi.zennotix.android.common.rx.transformers.RxTransformers;
+import mobi.zennotix.android.pellatix.adw.adapters.NewsFeedAdapter;
 import mobi.zennotix.android.pellatix.adw.api.ApiClient;
 import mobi.zennotix.android.pellatix.adw.enums.tracking.ScreenType;
 import mobi.zennotix.android.pellatix.adw.fragments.feeds.PagedStateFragment;
+import mobi.zennotix.android.pellatix.adw.listeners.ActionListener;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.NewsFeed;
+import mobi.zennotix.android.pellatix.adw.utils.ArticleOpener;
+import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 
 /**
- * One section's feed ("sections/{endpoint}") as a page of the main screen.
+ * One section's feed ("sections/{endpoint}") as a page of the main screen: its articles as a list
+ * (NewsFeedAdapter); a tapped one opens the article screen's pager over them at that article.
  */
-public class SectionFragment extends PagedStateFragment<NewsFeed> {
+public class SectionFragment extends PagedStateFragment<NewsFeed> implements ActionListener {
 
     private static final String ARG_ENDPOINT = "endpoint";
     private static final String ARG_SCREEN_TYPE = "screenType";
 
     public NewsFeed feed;
+    private NewsFeedAdapter adapter;
 
     public static SectionFragment newInstance(final String endpoint, final ScreenType screenType) {
         return withArguments(new SectionFragment(), endpoint, screenType);
@@ -42,6 +54,16 @@ public class SectionFragment extends PagedStateFragment<NewsFeed> {
         return (ScreenType) getArguments().getSerializable(ARG_SCREEN_TYPE);
     }
 
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
+        adapter = new NewsFeedAdapter(ImageUtils.with(this), this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
     @Override
     public Observable<NewsFeed> createRequest(final Context context) {
         return ApiClient.getInstance(context).service.feed(getEndpoint(context))
@@ -51,10 +73,61 @@ public class SectionFragment extends PagedStateFragment<NewsFeed> {
     @Override
     public void bindData(final NewsFeed data) {
         this.feed = data;
+        adapter.setFeed(data);
     }
 
     @Override
     public boolean hasData() {
         return feed != null && feed.items != null && !feed.items.isEmpty();
+    }
+
+    @Override
+    public void onItemClicked(int position) {
+        final ArticleOpener.Builder opener = ArticleOpener.create(getActivity());
+        opener.articles = adapter.articles;
+        opener.position(position).build().open();
+    }
+
+    // The feed's other rows (collections, carousels, live teasers, the rating card, external
+    // blocks) are not in its list yet, so nothing reports the callbacks below.
+
+    @Override
+    public void onItemClick(int sortOrder, int timestamp, int position, String title) {
+    }
+
+    @Override
+    public void onItemClick(int timestamp, int sortOrder, String title, String articleTitle) {
+    }
+
+    @Override
+    public void onArticleClicked(int containerPosition, int itemPosition, int articlePosition, String title) {
+    }
+
+    @Override
+    public void onTeaserClicked(int teaserIndex, int adapterPosition) {
+    }
+
+    @Override
+    public void onCarouselPageSelected(int position, String title) {
+    }
+
+    @Override
+    public void onCarouselPageChanged(int sortOrder, int page, String title) {
+    }
+
+    @Override
+    public void onCardDismissed(int rating) {
+    }
+
+    @Override
+    public void onFeedbackClicked(View view, int rating) {
+    }
+
+    @Override
+    public void onRateClicked(View view, int rating) {
+    }
+
+    @Override
+    public void onActionClicked(View view, String link) {
     }
 }
