@@ -16,25 +16,34 @@ import java.util.List;
 
 import be.pellatix.android.news.mobilead.R;
 
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.BaseViewHolder2;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.newsfeed.ArticleCollectionViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.newsfeed.NewsWideItemViewHolder;
 import mobi.zennotix.android.pellatix.adw.enums.NewsFeedItemType;
 import mobi.zennotix.android.pellatix.adw.listeners.ActionListener;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.AbstractNewsFeedItem;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.NewsFeed;
+import mobi.zennotix.android.pellatix.adw.models.newsfeed.container.ArticlesCollectionContainerItem;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.GroupItem;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.SingleItem;
 import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 
 /**
- * A section's feed as rows: the articles of its article groups (the entries whose type parses into
- * a GroupItem: DUO, TRIOLEFT, TRIORIGHT), in feed order, one row each. An article's timestamp is
- * its position among them, which its row reports when tapped. Entries of other types show no row.
+ * A section's feed as rows, in feed order: each article of its article groups (the entries whose
+ * type parses into a GroupItem: DUO, TRIOLEFT, TRIORIGHT) as a row of its own, and each collection
+ * (BREAKINGNEWS, DOSSIER, VIDEOCAROUSEL) as one row with its primary and related articles. Entries
+ * of other types show no row. articles holds every article shown, in order; an article's
+ * timestamp, and a collection's, is the place of its (primary) article there, which its row
+ * reports when tapped.
  */
-public class NewsFeedAdapter extends RecyclerView.Adapter<NewsWideItemViewHolder> {
+public class NewsFeedAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
 
+    private static final int TYPE_ARTICLE = 0;
+    private static final int TYPE_COLLECTION = 1;
     private static final Gson GSON = new Gson();
 
     public final List<SingleItem> articles = new ArrayList<>();
+    private final List<AbstractNewsFeedItem> rows = new ArrayList<>();
 
     private final ImageUtils.ImageLoader imageLoader;
     private final ActionListener listener;
@@ -46,6 +55,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsWideItemViewHolder
 
     public void setFeed(NewsFeed feed) {
         articles.clear();
+        rows.clear();
         if (feed != null && feed.items != null) {
             for (JsonObject entry : feed.items) {
                 final JsonElement typeName = entry.get("type");
@@ -56,35 +66,65 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsWideItemViewHolder
                     final SingleItem[] group = ((GroupItem) GSON.fromJson(entry, clazz)).getArticles();
                     if (group != null) {
                         for (SingleItem article : group) {
-                            article.timestamp = articles.size();
-                            articles.add(article);
+                            add(article);
+                            rows.add(article);
                         }
                     }
+                } else if (clazz == ArticlesCollectionContainerItem.class) {
+                    final ArticlesCollectionContainerItem collection = GSON.fromJson(entry, ArticlesCollectionContainerItem.class);
+                    collection.sortOrder = rows.size();
+                    collection.position = rows.size();
+                    collection.timestamp = articles.size();
+                    if (collection.primaryArticle != null) {
+                        add(collection.primaryArticle);
+                    }
+                    if (collection.articleList != null) {
+                        for (SingleItem article : collection.articleList) {
+                            add(article);
+                        }
+                    }
+                    rows.add(collection);
                 }
             }
         }
         notifyDataSetChanged();
     }
 
+    private void add(SingleItem article) {
+        article.timestamp = articles.size();
+        articles.add(article);
+    }
+
     @Override
     public int getItemCount() {
-        return articles.size();
+        return rows.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return rows.get(position) instanceof ArticlesCollectionContainerItem ? TYPE_COLLECTION : TYPE_ARTICLE;
     }
 
     @NonNull
     @Override
-    public NewsWideItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_news_wide, parent, false);
+    public BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == TYPE_COLLECTION) {
+            final View view = inflater.inflate(R.layout.listitem_article_collection, parent, false);
+            return new ArticleCollectionViewHolder(view, imageLoader, listener);
+        }
+        final View view = inflater.inflate(R.layout.listitem_news_wide, parent, false);
         return new NewsWideItemViewHolder(view, imageLoader, listener);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(@NonNull NewsWideItemViewHolder holder, int position) {
-        holder.bindItem(articles.get(position));
+    public void onBindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
+        holder.bindItem(rows.get(position));
     }
 
     @Override
-    public void onViewRecycled(@NonNull NewsWideItemViewHolder holder) {
+    public void onViewRecycled(@NonNull BaseViewHolder2 holder) {
         holder.recycle();
     }
 }

@@ -22,8 +22,9 @@ import mobi.zennotix.android.pellatix.adw.utils.ArticleOpener;
 import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 
 /**
- * One section's feed ("sections/{endpoint}") as a page of the main screen: its articles as a list
- * (NewsFeedAdapter); a tapped one opens the article screen's pager over them at that article.
+ * One section's feed ("sections/{endpoint}") as a page of the main screen: its articles and
+ * collections as a list (NewsFeedAdapter); a tapped article, or collection, opens the article
+ * screen's pager over the feed's articles at that (primary) article.
  */
 public class SectionFragment extends PagedStateFragment<NewsFeed> implements ActionListener {
 
@@ -88,8 +89,13 @@ public class SectionFragment extends PagedStateFragment<NewsFeed> implements Act
         opener.position(position).build().open();
     }
 
-    // The feed's other rows (collections, carousels, live teasers, the rating card, external
-    // blocks) are not in its list yet, so nothing reports the callbacks below.
+    @Override
+    public void onArticleClicked(int containerPosition, int itemPosition, int articlePosition, String title) {
+        onItemClicked(itemPosition);
+    }
+
+    // The feed's other rows (carousels, live teasers, the rating card, external blocks) are not in
+    // its list yet, so nothing reports the callbacks below.
 
     @Override
     public void onItemClick(int sortOrder, int timestamp, int position, String title) {
@@ -97,10 +103,6 @@ public class SectionFragment extends PagedStateFragment<NewsFeed> implements Act
 
     @Override
     public void onItemClick(int timestamp, int sortOrder, String title, String articleTitle) {
-    }
-
-    @Override
-    public void onArticleClicked(int containerPosition, int itemPosition, int articlePosition, String title) {
     }
 
     @Override

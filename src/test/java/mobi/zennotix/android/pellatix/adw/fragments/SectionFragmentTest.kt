@@ -3,6 +3,7 @@ package mobi.zennotix.android.pellatix.adw.fragments
 import android.app.Application
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import be.pellatix.android.news.mobilead.R
 import mobi.zennotix.android.common.views.TextView
 import mobi.zennotix.android.pellatix.adw.ApiServer
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A section's page of the main screen lists the articles of its feed and opens the one tapped. */
+/** A section's page of the main screen lists the articles and collections of its feed and opens the one tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SectionFragmentTest {
@@ -29,6 +30,8 @@ class SectionFragmentTest {
         exchange.answer(
             """{"items":[{"type":"DUO","articleList":[{"id":"11","title":"Storm"},{"id":"12","title":"Bridge"}]},
                          {"type":"AD"},{"type":"SOMETHINGNEW"},
+                         {"type":"BREAKINGNEWS","title":"Storm dossier","primaryArticle":{"id":"20","title":"Live: the storm"},
+                          "articleList":[{"id":"21","title":"The damage"}]},
                          {"type":"TRIORIGHT","articleList":[{"id":"13","title":"Market"}]}]}"""
         )
     })
@@ -37,22 +40,34 @@ class SectionFragmentTest {
     fun stop() = server.stop()
 
     @Test
-    fun theFeedListsTheArticlesOfItsGroupsAndOpensTheTappedOneAmongThem() {
+    fun theFeedListsItsArticlesAndCollectionsAndOpensTheTappedOneAmongAllItsArticles() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = SectionFragment.newInstance("home", ScreenType.FEED_HOME)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { fragment.recyclerView.adapter?.itemCount == 3 }
+        waitFor { fragment.recyclerView.adapter?.itemCount == 4 }
 
         val list = fragment.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 2000)
-        val rows = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(listOf("Storm", "Bridge", "Market"), rows.map { it.findViewById<TextView>(R.id.textview_news_title).text.toString() })
+        val rows = (0 until 4).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Storm", "Bridge", "Market"), listOf(0, 1, 3).map { rows[it].findViewById<TextView>(R.id.textview_news_title).text.toString() })
+        val collection = rows[2]
+        assertEquals("Storm dossier", collection.findViewById<TextView>(R.id.labelview_article_collection).text.toString())
+        assertEquals("Live: the storm", collection.findViewById<TextView>(R.id.textview_title).text.toString())
+        val related = collection.findViewById<RecyclerView>(R.id.recyclerview_article_collection)
+        related.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        related.layout(0, 0, 480, 400)
+        assertEquals("The damage", related.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textview_news_title).text.toString())
 
-        rows[2].performClick()
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(ArticleActivity::class.java.name, opened.component?.className)
-        assertArrayEquals(arrayOf("11", "12", "13"), opened.getStringArrayExtra("articleIds"))
-        assertEquals(2, opened.getIntExtra("selectedArticlePosition", -1))
+        fun opened(row: View): Int {
+            row.performClick()
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(ArticleActivity::class.java.name, opened.component?.className)
+            assertArrayEquals(arrayOf("11", "12", "20", "21", "13"), opened.getStringArrayExtra("articleIds"))
+            return opened.getIntExtra("selectedArticlePosition", -1)
+        }
+        assertEquals(4, opened(rows[3]))
+        assertEquals(2, opened(collection))
+        assertEquals(3, opened(related.findViewHolderForAdapterPosition(0)!!.itemView))
     }
 }

@@ -150,12 +150,12 @@ public class ArticleCollectionViewHolder extends BaseViewHolder2<ArticlesCollect
 
         // Styling
         if (hasPrimaryArticle) {
-            if (item.primaryArticle.style != null && item.primaryArticle.style.variation != null) {
+            if (item.primaryArticle.style != null && item.primaryArticle.style.type != null) {
                 // Color.WHITE is the fallback passed to the parser for both colors.
-                int textColor = ColorUtils.parse(item.primaryArticle.style.textColor, Color.WHITE);
-                int backgroundColor = ColorUtils.parse(item.primaryArticle.style.backgroundColor, Color.WHITE);
+                int textColor = ColorUtils.parseColor(item.primaryArticle.style.textColor, Color.WHITE);
+                int backgroundColor = ColorUtils.parseColor(item.primaryArticle.style.backgroundColor, Color.WHITE);
 
-                switch (item.primaryArticle.style.variation) {
+                switch (item.primaryArticle.style.type) {
                     // Text tiles load no image. The title is shown over a plain background color
                     // painted on the image view.
                     case TEXT:

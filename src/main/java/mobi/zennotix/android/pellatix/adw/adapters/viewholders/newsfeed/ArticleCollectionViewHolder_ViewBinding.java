@@ -1,5 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.adapters.viewholders.newsfeed;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import androidx.annotation.CallSuper;
@@ -48,7 +49,7 @@ public class ArticleCollectionViewHolder_ViewBinding<T extends ArticleCollection
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
     // Resolved with the theme of the item view's context.
-    target.colorWhite = Utils.getColor(res, theme, R.color.white);
+    target.colorWhite = ResourcesCompat.getColor(res, R.color.white, theme);
     // getDimensionPixelSize converts the dimension to a whole pixel count.
     target.paddingWithRelated = res.getDimensionPixelSize(R.dimen.padding_bottom_timestamp_article_collection);
     target.paddingWithoutRelated = res.getDimensionPixelSize(R.dimen.padding_medium);

@@ -40,6 +40,8 @@ public class SingleItem extends PreloadFeedItem implements Parcelable {
      * No SerializedName, so Gson maps it by the field name "enabled".
      */
     public boolean enabled;
+    /** Set when the article is shown in a collection's list of related articles. */
+    public transient boolean inCollection;
 
     @SerializedName("advertorial")
     private boolean advertorial;
