@@ -1,6 +1,6 @@
 package app.compact
 
-import B0.y0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Search
@@ -12,10 +12,10 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsSearchView {
     val submitQueryIcon: @Composable () -> Unit = {
-        Icon(Icons.Filled.Search, "submit query", tint = y0_2.b.d())
+        Icon(Icons.Filled.Search, "submit query", tint = Color.DarkGray)
     }
 
     val clearTextIcon: @Composable () -> Unit = {
-        Icon(Icons.Default.Clear, "clear text", tint = y0_2.b.d())
+        Icon(Icons.Default.Clear, "clear text", tint = Color.DarkGray)
     }
 }

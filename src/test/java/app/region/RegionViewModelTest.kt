@@ -20,7 +20,7 @@ import testutil.idleMainLooperUntil
 class RegionViewModelTest {
 
     /** The stored choices in memory, as the region DAO keeps them: recent in insertion order, one selected. */
-    private class MemoryRegionRepository(private val offered: List<Region>) : RegionRepository {
+    internal class MemoryRegionRepository(private val offered: List<Region>) : RegionRepository {
         val recent = mutableListOf<Region>()
         var selected: Region? = null
         var fail = false
@@ -32,7 +32,7 @@ class RegionViewModelTest {
         }
         override suspend fun getRecentlySelected() = recent.toList()
         override suspend fun storeSelectedRegion(region: Region) { selected = region; recent.remove(region); recent.add(region) }
-        override suspend fun deleteSelectedRegion(region: Region) { recent.remove(region) }
+        override suspend fun deleteSelectedRegion(region: Region) { recent.removeAll { it.key == region.key } }
     }
 
     private val regions = listOf("North", "South", "East", "West", "Delta").map { Region(it, it.lowercase()) }

@@ -31,6 +31,7 @@ import app.compose.BrandSpecificAttributes
 import app.region.RegionState
 import com.pritefen.R
 import ui.error.ErrorScreen
+import ui.error.ErrorType
 import ui.loading.LoadingScreen
 
 @Composable
@@ -61,8 +62,8 @@ fun RegionSelectionScreen(
             when {
                 regionsState.isError -> {
                     ErrorScreen(
-                        onActionTap = { onErrorActionTap() },
-                        throwable = regionsState.error
+                        onButtonTap = { onErrorActionTap() },
+                        errorType = regionsState.error ?: ErrorType.GenericError()
                     )
                 }
                 regionsState.loading -> {
@@ -94,9 +95,9 @@ fun RegionSelectionScreenContent(
     // as on search.
     SearchView(
         onSearch = onSearchFilter,
-        original = regionsState.searchTerm ?: "",
-        onValueChange = onSearchFilter,
-        placeholder = stringResource(R.string.searchRegion),
+        query = regionsState.searchTerm ?: "",
+        onQueryChange = onSearchFilter,
+        hint = stringResource(R.string.searchRegion),
     )
     
     when {
@@ -118,17 +119,17 @@ fun RegionSelectionScreenContent(
                     LazyColumn(Modifier.fillMaxWidth()) {
                         // Item keys need only be unique within one LazyColumn, so the
                         // search-results list can reuse this key.
-                        item(key = "searchHeader", content = RegionSelectionComposables.instance.footerItemLambda)
+                        item(key = "searchHeader", content = RegionSelectionComposables.footerItemLambda)
                         items(recentRegions) { region ->
                             Column {
                                 // Taps on recent entries go to onRegionReSelected, unlike the
                                 // highlighted and alphabetic lists, which use onRegionSelected.
                                 RegionItem(
-                                    name = region.name,
-                                    code = region.key,
-                                    isRecentListItem = true,
+                                    regionName = region.name,
+                                    regionKey = region.key,
+                                    isRecentlySelected = true,
                                     isSelected = region.active,
-                                    isAlmanacGuide = false,
+                                    isPinned = false,
                                     removeFromRecentlySelected = removeFromRecentlySelected,
                                     onRegionSelected = onRegionReSelected
                                 )
@@ -151,10 +152,10 @@ fun RegionSelectionScreenContent(
                     shape = RoundedCornerShape(5.dp),
                 ) {
                     RegionItem(
-                        name = region.name,
-                        code = region.key,
+                        regionName = region.name,
+                        regionKey = region.key,
                         isSelected = region.active,
-                        isAlmanacGuide = true,
+                        isPinned = true,
                         removeFromRecentlySelected = removeFromRecentlySelected,
                         onRegionSelected = onRegionSelected
                     )
@@ -176,14 +177,14 @@ fun RegionSelectionScreenContent(
                     // A group is therefore composed all at once, not row by row.
                     items(regionsState.unselectedRegionsList) {
                         Column {
-                            RegionAlphabeticDivider(header = it.name)
+                            RegionAlphabeticDivider(newKey = it.title)
                             Divider(color = colorResource(R.color.themeLineColorDark))
                             it.regions.forEach { region ->
                                 RegionItem(
-                                    name = region.name,
-                                    code = region.key,
+                                    regionName = region.name,
+                                    regionKey = region.key,
                                     isSelected = region.key == regionsState.activeRegion?.key,
-                                    isAlmanacGuide = false,
+                                    isPinned = false,
                                     removeFromRecentlySelected = removeFromRecentlySelected,
                                     onRegionSelected = onRegionSelected
                                 )
@@ -206,18 +207,18 @@ fun RegionSelectionScreenContent(
                 shape = RoundedCornerShape(5.dp),
             ) {
                 LazyColumn(Modifier.fillMaxWidth()) {
-                    item(key = "searchHeader", content = RegionSelectionComposables.instance.headerItemLambda)
+                    item(key = "searchHeader", content = RegionSelectionComposables.headerItemLambda)
                     items(regionsState.searchResultsList) {
                         Column {
                             RegionItem(
-                                name = it.name,
-                                code = it.key,
-                                isRecentListItem = false,
+                                regionName = it.name,
+                                regionKey = it.key,
+                                isRecentlySelected = false,
                                 isSelected = it.active,
-                                isAlmanacGuide = false,
+                                isPinned = false,
                                 removeFromRecentlySelected = removeFromRecentlySelected,
                                 onRegionSelected = onRegionReSelected,
-                                regionSearchTerm = regionsState.searchTerm
+                                highlightPrefix = regionsState.searchTerm
                             )
                             Divider(color = colorResource(R.color.themeLineColorDark))
                         }
