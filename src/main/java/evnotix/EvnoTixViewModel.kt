@@ -42,7 +42,7 @@ class EvnoTixViewModel(
     }
 
     private fun List<GameTeaserItem>.toScoreCards(
-        initialStoreCardUrlMap: Map<String, String>,
+        initialStoreCardUrlMap: Map<String, String?>,
     ): List<ScoreCard> {
         return scoreCardsMapper.toTeasers(this)
             .map {
@@ -54,7 +54,7 @@ class EvnoTixViewModel(
 
     fun requestUpdates(
         matchIds: String,
-        initialStoreCardUrlMap: Map<String, String>,
+        initialStoreCardUrlMap: Map<String, String?>,
     ) {
         // Each call starts another one-shot collection in viewModelScope, and whichever finishes
         // last sets the state. A failed fetch or mapping is only logged, so the previous score

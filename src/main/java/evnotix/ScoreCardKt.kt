@@ -35,6 +35,7 @@ import app.sports.ui.Timestamp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import app.navigation.ArticleTapEvent
+import com.pritefen.R
 
 /**
  * Lays out home team, home score, timestamp, visitor score and visitor team. A tap anywhere on the
@@ -56,7 +57,7 @@ fun ScoreCard(
                 // abbreviations with a hyphen: "HOM" and "VIS" give "HOM-VIS".
                 AnalyticsService2.track(
                     "teaser_click",
-                    mapOf<String, Any?>(
+                    hashMapOf<String, Any?>(
                         "type" to "evnotix",
                         "element" to "scorecard",
                         "position" to position,
@@ -69,9 +70,9 @@ fun ScoreCard(
                 // Only url is set. An empty detailUrl from the mapper is passed on as is.
                 onTap(
                     ArticleTapEvent(
-                        uri = null,
-                        sharebleUrl = null,
-                        url = data.detailUrl,
+                        articleId = null,
+                        trackingEvents = null,
+                        uri = data.detailUrl,
                     ),
                 )
             }.background(colorResource(R.color.evnotix_scorecard_bg))
@@ -95,7 +96,7 @@ fun ScoreCard(
         // analytics value and the description.
         TeamBox(data.home.logo, data.home.abbreviation, data.home.fullName)
         ScoreBox(modifier = Modifier.size(40.dp), score = data.home.score, lastScored = data.home.lastScored)
-        Timestamp(date = data.timestamp, tiebreaker = data.tiebreaker)
+        Timestamp(text = data.timestamp, tiebreaker = data.tiebreaker)
         ScoreBox(modifier = Modifier.size(40.dp), score = data.visitor.score, lastScored = data.visitor.lastScored)
         TeamBox(data.visitor.logo, data.visitor.abbreviation, data.visitor.fullName)
     }

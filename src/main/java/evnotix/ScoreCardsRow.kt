@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.defaultFont
-import app.compose.getBrandColor
+import app.compose.brandColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.navigation.ArticleTapEvent
@@ -98,7 +98,7 @@ private fun LiveButton(height: Dp, source: EvnoTixSource, position: Int, onItemT
 fun LiveLabel(height: Dp, text: String = "LIVE") {
   Column(modifier = Modifier.width(40.dp)
     .height(height)
-    .background(MaterialTheme.colors.getBrandColor())
+    .background(MaterialTheme.colors.brandColor)
     .clearAndSetSemantics { }, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
     Text(text = text, modifier = Modifier.rotate(-90f),
       style = TextStyle(
@@ -120,7 +120,7 @@ fun ScoreCardsRow(data: List<ScoreCard>, onItemTap: (ArticleTapEvent) -> Unit) {
   LaunchedEffect(Unit) {
     // Evaluated once from the first data, so polling runs for this composition's lifetime only if
     // some card was ongoing when first shown.
-    val hasOngoingGames = data.any { it.isOngoing() }
+    val hasOngoingGames = data.any { it.ongoing }
     while (isActive && hasOngoingGames) {
       // Ids are joined with commas, e.g. cards "a" and "b" give "a,b"; with duplicate ids,
       // associate keeps the last card's detailUrl.

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.defaultFontFamily
+import app.compose.defaultFont as defaultFontFamily
 import app.sports.ui.ScoreBox
 import app.sports.ui.Timestamp
 import coil.compose.AsyncImage
@@ -42,6 +42,7 @@ import kotlinx.coroutines.isActive
 import evnotix.EvnoTixViewModel
 import evnotix.ScoreCard
 import evnotix.TeamSummary
+import com.pritefen.R
 
 @Composable
 private fun ShowTeam(
@@ -76,7 +77,7 @@ private fun ShowGoal(
         verticalAlignment = Alignment.Top,
     ) {
         Text(
-            text = goal.scorer ?: "",
+            text = goal.playerName ?: "",
             style = TextStyle(
                 color = colorResource(id = R.color.primary_text_default_material_light),
                 fontSize = 12.sp,
@@ -175,7 +176,7 @@ fun RenderMatchSummary(
     LaunchedEffect(Unit) {
         // The condition reads the summary mapped on first composition. LaunchedEffect(Unit) starts
         // once, and leaving composition cancels it, which ends the loop through isActive.
-        while (isActive && summary.isOngoing) {
+        while (isActive && summary.ongoing) {
             // The map holds one entry, this match's id to its detail URL.
             val summaries = hashMapOf(summary.id to summary.detailUrl)
             evnoTixViewModel.requestUpdates(summary.id, summaries)
@@ -221,7 +222,7 @@ fun RenderMatchSummary(
                     score = scores.first,
                     lastScored = card.value.home.lastScored
                 )
-                Timestamp(timestamp = card.value.timestamp, tiebreaker = card.value.tiebreaker)
+                Timestamp(text = card.value.timestamp, tiebreaker = card.value.tiebreaker)
                 ScoreBox(
                     modifier = Modifier.size(50.dp),
                     score = scores.second,

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,47 +23,48 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.defaultFontFamily
-import theme.getBrandColor
+import app.compose.brandColor
+import app.compose.defaultFont as defaultFontFamily
+import com.pritefen.R
 
 /**
  * Draws the score on a rounded panel, with an optional small circular marker on top. The caller's
  * modifier applies only to the score panel, not to the outer Box.
  */
 @Composable
-fun ScoreBox(modifier: Modifier, score: String, highlighted: Boolean) {
-    Box(contentAlignment = Alignment.o()) {
+fun ScoreBox(modifier: Modifier, score: String, lastScored: Boolean) {
+    Box(contentAlignment = Alignment.Center) {
         // Clip comes before background so the fill follows the 5dp rounded corners instead of
         // filling a square.
         Column(
             modifier = modifier
                 .clip(RoundedCornerShape(5.dp))
                 .background(colorResource(R.color.secondary)),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g()
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = score,
                 color = colorResource(R.color.primary_reverse),
                 style = TextStyle(
                     fontSize = 27.sp,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     fontFamily = FontFamily(defaultFontFamily())
                 )
             )
         }
         // Declared after the Column, so the Box draws the marker over the score panel rather than
         // beneath it.
-        if (highlighted) {
+        if (lastScored) {
             // Small bordered circle marking the highlighted score
             Box(
                 modifier = Modifier
                     .padding(vertical = 3.dp)
-                    .r(6.dp)
+                    .size(6.dp)
                     .clip(CircleShape)
-                    .background(getBrandColor(MaterialTheme.colorScheme))
-                    .border(BorderStroke(1.dp, Color.j()), CircleShape)
-                    .align(Alignment.b())
+                    .background(MaterialTheme.colors.brandColor)
+                    .border(BorderStroke(1.dp, Color.White), CircleShape)
+                    .align(Alignment.TopCenter)
             )
         }
     }

@@ -2,7 +2,7 @@ package app.sports.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -13,7 +13,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.defaultFontFamily
+import app.compose.defaultFont as defaultFontFamily
+import com.pritefen.R
 
 /**
  * Shows a time label, with an optional tiebreaker line underneath in smaller, lighter text.
@@ -21,15 +22,15 @@ import theme.defaultFontFamily
 @Composable
 fun Timestamp(text: String, tiebreaker: String) {
     Column(
-        modifier = Modifier.i(50.dp),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g()
+        modifier = Modifier.width(50.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = text,
             style = TextStyle(
                 fontSize = 14.sp,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 fontFamily = FontFamily(defaultFontFamily()),
                 color = colorResource(R.color.secondary_text)
             )
@@ -42,7 +43,7 @@ fun Timestamp(text: String, tiebreaker: String) {
                 text = "($tiebreaker)",
                 style = TextStyle(
                     fontSize = 10.sp,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     fontFamily = FontFamily(defaultFontFamily()),
                     color = colorResource(R.color.secondary_text_light)
                 )
