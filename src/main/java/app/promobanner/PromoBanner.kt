@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.compose.defaultFonts
+import app.compose.defaultFont as defaultFonts
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import com.dallania.module.network.model.ADTeaser
@@ -43,7 +43,7 @@ import com.zenvafen.core.model.data.ArticleItem
 import com.zenvafen.core.model.data.PromoBannerAction
 
 @Composable
-fun showPromoBanner(
+internal fun showPromoBanner(
     data: GenericBannerTeaser,
     layoutMode: WindowWidthSizeClass,
     onAction: (String?) -> Unit,
@@ -195,7 +195,7 @@ private fun expandedLayout(
             Spacer(Modifier.weight(1f))
             seeMoreText(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                color = data.theme.actionColor,
+                color = data.theme.clickableTextColor,
                 onAction = onAction,
                 action = data.action
             )
