@@ -5,11 +5,14 @@ import app.games.GamesThemeHolder
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClientFactory
 import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
+import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
@@ -18,10 +21,16 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.network.GamesDestinationB
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
 import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesPlayerModule
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
+import nl.garnolin.mcdpg.amalia.push.provider.AmaliaPushProviderModule
+import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGPushSubscriptionResult
+import nl.garnolin.mcdpg.amalia.push.provider.data.MCDPGTagUrn
+import nl.garnolin.mcdpg.amalia.push.provider.model.MCDPGPushSubscriptionNamespace
+import nl.garnolin.mcdpg.amalia.push.provider.provider.MCDPGPushSubscriptionProvider
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
@@ -90,6 +99,7 @@ fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
             AmaliaUtilPlatformModule {},
             AmaliaPersistenceModule {},
             AmaliaNetworkModule {},
+            AmaliaCommonDataModule {},
             AmaliaTrackingModule {},
             AmaliaMonitoringModule(crashlytics = { null }, settingsBuilder = {}),
             AmaliaBffNetworkClientModule(settingsBuilder = {}),
@@ -98,6 +108,7 @@ fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
                 settingsConfiguration = {},
             ),
             AmaliaDestinationCommonUiModule(settingsConfiguration = {}),
+            AmaliaGamePlayerModule(linkRouter = null, propertiesBuilder = {}),
             *extraModules,
             AmaliaDestinationGamesPlayerModule(themes = GamesThemeHolder.playerThemes, userIdProvider = { null }, settingsConfiguration = {}),
             AmaliaDestinationGamesModule(themes = GamesThemeHolder.gamesThemes, settingsConfiguration = {}),
@@ -105,3 +116,13 @@ fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
         koinLogger = EmptyLogger(),
     )
 }
+
+/** The host's push subscriptions, for the destination's details page: each (un)subscription succeeds, none is reported. */
+fun ignoringPushSubscriptions() = AmaliaPushProviderModule(
+    object : MCDPGPushSubscriptionProvider {
+        override suspend fun subscribe(namespace: MCDPGPushSubscriptionNamespace, urn: MCDPGTagUrn) =
+            MCDPGPushSubscriptionResult.Success(Unit)
+        override suspend fun unsubscribe(urn: MCDPGTagUrn) = MCDPGPushSubscriptionResult.Success(Unit)
+        override fun isSubscribedFlow(urn: MCDPGTagUrn): Flow<MCDPGPushSubscriptionResult<Boolean>> = emptyFlow()
+    },
+) {}

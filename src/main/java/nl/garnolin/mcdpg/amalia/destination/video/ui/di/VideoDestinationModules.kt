@@ -3,10 +3,19 @@ package nl.garnolin.mcdpg.amalia.destination.video.ui.di
 import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiModule
 import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiSettings
 import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConfig
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.home.VideoHomePageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.playlist.VideoPlaylistPageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.shows.VideoShowsPageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.keyword.VideoKeywordPageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.segment.VideoSegmentPageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.VideoDestinationInteractionTrackingReducer
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationLinkParser
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestinationPageConfigParser
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
 private val amaliaModule =
@@ -28,9 +37,37 @@ private fun navigationModule(destinationType: MCDPGVideoDestinationType) =
         factory { VideoDestinationLinkParser(get()) }
     }
 
+/** The tracking of the pages, and their view models, each created with its page config (and the id of its keyword, segment or playlist). */
+private val viewModelModule =
+    module {
+        factoryOf(::VideoDestinationInteractionTrackingReducer)
+        viewModel<VideoHomePageViewModel> { (pageConfig: AmaliaVideoPageConfig) ->
+            VideoHomePageViewModel(
+                pageConfig = pageConfig,
+                homePageUseCase = get(),
+                trackingReducer = get(),
+                videoReporting = get(),
+                settings = get(),
+            )
+        }
+        viewModel<VideoKeywordPageViewModel> { (keywordId: String, pageConfig: AmaliaVideoPageConfig) ->
+            VideoKeywordPageViewModel(keywordId, pageConfig, get(), get(), get())
+        }
+        viewModel<VideoSegmentPageViewModel> { (segmentId: String, pageConfig: AmaliaVideoPageConfig) ->
+            VideoSegmentPageViewModel(segmentId, pageConfig, get(), get(), get())
+        }
+        viewModel<VideoShowsPageViewModel> { (pageConfig: AmaliaVideoPageConfig) ->
+            VideoShowsPageViewModel(pageConfig, get(), get(), get())
+        }
+        viewModel<VideoPlaylistPageViewModel> { (playlistId: String, pageConfig: AmaliaVideoPageConfig) ->
+            VideoPlaylistPageViewModel(playlistId, pageConfig, get(), get(), get())
+        }
+    }
+
 /** The video destination's UI definitions for the given mountpoint. */
 internal fun videoDestinationModules(destinationType: MCDPGVideoDestinationType): List<Module> =
     listOf(
         amaliaModule,
         navigationModule(destinationType),
+        viewModelModule,
     )
