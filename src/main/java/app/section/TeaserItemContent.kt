@@ -58,6 +58,7 @@ import app.region2.RegionPromotionData
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
 import app.ticker.Ticker
+import evnotix.ScoreCardsRow
 import evnotix.TeaserMapper
 import teaser.weather.WeatherDetailMapper
 import teaser.weather.WeatherDetailScreen
