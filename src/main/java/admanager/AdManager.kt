@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener
 import be.pellatix.advertising.banner.base.AdEvent2
+import be.pellatix.advertising.banner.omsdk.OpenMeasurementAdvertisingManager
 import sdk.SdkConfig
 
 /**
@@ -42,6 +43,11 @@ class AdManager(val sdkConfig: SdkConfig) {
             is AdConfig.Disabled -> return null
             is AdConfig.Dfp -> dfp?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
             is AdConfig.Melsadex -> melsadex?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
+            // On when the init config has an Open Measurement section; each slot gets its own manager,
+            // which holds that slot's measurement session.
+            is AdConfig.OpenMeasurement -> if (sdkConfig.featureFlags.openMeasurementEnabled) {
+                return OpenMeasurementAdvertisingManager.create().load(context, lifecycleOwner, config.convert(), listener, null)
+            }
             else -> {}
         }
         listener.onAdEvent(AdEvent2.AdError.TechnologyNotInitializedError)

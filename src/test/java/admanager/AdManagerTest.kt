@@ -5,6 +5,7 @@ import ads.melsadex.MelsadexAdView
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdListener
@@ -19,6 +20,9 @@ import be.pellatix.advertising.banner.config.InitConfigHandler
 import be.pellatix.advertising.banner.config.InitConfigModel
 import be.pellatix.advertising.banner.config.InitConfigStore
 import be.pellatix.advertising.banner.config.Platform
+import be.pellatix.advertising.banner.omsdk.view.OpenMeasurementAd
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,5 +116,33 @@ class AdManagerTest {
 
         assertEquals(listOf(AdEvent2.AdError.TechnologyNotInitializedError), events)
         assertEquals(null, container.ad)
+    }
+
+    @Test
+    fun anOpenMeasurementSlotShowsItsCreativeWithTheMeasurementScriptOrReportsTheNetworkError() {
+        val creatives = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/creative.html") { exchange ->
+                val body = "<html><head></head><body>Ad creative</body></html>".toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        val manager = manager(InitConfig(openMeasurement = InitConfig.OpenMeasurement()))
+        try {
+            val ad = slot(manager, mapOf("type" to "omsdk", "creativeUrl" to "http://localhost:${creatives.address.port}/creative.html")).ad
+            assertTrue(ad is OpenMeasurementAd)
+            idleMainLooperUntil { events.isNotEmpty() }
+            assertEquals(listOf(AdEvent2.AdUiEvent.AdSizeChanged(0, 250)), events)
+            val page = shadowOf((ad as OpenMeasurementAd).getChildAt(0) as WebView).lastLoadDataWithBaseURL.data
+            assertTrue(page, page.startsWith("<html><head><script type=\"text/javascript\">") && page.endsWith("<body>Ad creative</body></html>"))
+
+            events.clear()
+            slot(manager, mapOf("type" to "omsdk", "creativeUrl" to "http://localhost:${creatives.address.port}/gone.html"))
+            idleMainLooperUntil { events.isNotEmpty() }
+            assertEquals(listOf(AdEvent2.AdError.NetworkError), events)
+        } finally {
+            creatives.stop(0)
+        }
     }
 }

@@ -10,13 +10,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import ads.AdEvent
-import ads.AdListener
-import ads.AdvertisingManager
-import ads.DefaultDpPixelConverter
-import ads.DpPixelConverter
+import app.ads.AdListener
+import app.ads.BannerAdapter
+import app.ads.DimensionConverterDefaults as DefaultDpPixelConverter
+import app.ads.DimensionConverter as DpPixelConverter
+import app.coroutines.AppDispatchers as DispatcherProvider
+import app.coroutines.LifecycleScopes as ScopeProvider
+import be.pellatix.advertising.banner.base.AdEvent2
 import be.pellatix.advertising.banner.omsdk.view.OpenMeasurementAd
-import configuration.OpenMeasurementConfig
 import ig.a_2
 import ig.b_2
 import ig.c_2
@@ -28,14 +29,13 @@ import java.net.URL
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import omid.OmidJsLoader
-import scopes.DispatcherProvider
-import scopes.ScopeProvider
+import openmeasurement.OpenMeasurementAdConfig
 
-class OpenMeasurementAdvertisingManager(
+internal class OpenMeasurementAdvertisingManager(
     private val scopeProvider: ScopeProvider = ScopeProvider,
     private val dispatchers: DispatcherProvider = DispatcherProvider,
     private val dpPixelConverter: DpPixelConverter = DefaultDpPixelConverter
-) : AdvertisingManager<OpenMeasurementConfig, OpenMeasurementAd>(), LifecycleObserver {
+) : BannerAdapter<OpenMeasurementAdConfig, OpenMeasurementAd>(), LifecycleObserver {
 
     private var lifecycle: Lifecycle? = null
     private var adSession: a_2? = null
@@ -52,8 +52,9 @@ class OpenMeasurementAdvertisingManager(
     override fun load(
         context: Context,
         lifecycleOwner: LifecycleOwner,
-        config: OpenMeasurementConfig,
-        listener: AdListener
+        config: OpenMeasurementAdConfig,
+        listener: AdListener,
+        identifier: String?,
     ): OpenMeasurementAd {
 
         // Registered so onDestroyed runs on ON_DESTROY; the lifecycle is kept so the observer can
@@ -91,21 +92,21 @@ class OpenMeasurementAdvertisingManager(
             }
         }
 
-        scopeProvider.scope(lifecycleOwner).launch(dispatchers.io()) {
-            // Any failure while fetching reports LoadFailed on the main thread and yields null,
+        scopeProvider.lifecycleScopeOf(lifecycleOwner).launch(dispatchers.ioDispatcher) {
+            // Any failure while fetching reports NetworkError on the main thread and yields null,
             // which skips HTML building and rendering.
             val ad = try {
-                URL(config.url()).readText()
+                URL(config.creativeUrl).readText()
             } catch (e: Exception) {
-                withContext(dispatchers.main()) {
-                    listener.onEvent(AdEvent.Failure.LoadFailed)
+                withContext(dispatchers.mainDispatcher) {
+                    listener.onAdEvent(AdEvent2.AdError.NetworkError)
                 }
                 null
             }
             ad?.let {
                 buildHtml(context, it)
             }?.also {
-                withContext(dispatchers.main()) {
+                withContext(dispatchers.mainDispatcher) {
                     // A null base URL resolves relative references against about:blank.
                     webView.loadDataWithBaseURL(
                         null,
@@ -116,10 +117,10 @@ class OpenMeasurementAdvertisingManager(
                     )
                     // Reported as soon as the HTML is handed to the WebView, not when the page
                     // finishes; the width is whatever the view measures at that moment.
-                    listener.onEvent(
-                        AdEvent.Success.Rendered(
-                            dpPixelConverter.pxToDp(context, webView.width),
-                            config.size().height()
+                    listener.onAdEvent(
+                        AdEvent2.AdUiEvent.AdSizeChanged(
+                            dpPixelConverter.toDp(context, webView.width),
+                            config.adUx.defaultContainerHeight
                         )
                     )
                 }
@@ -127,7 +128,7 @@ class OpenMeasurementAdvertisingManager(
         }
 
         // Width fills the parent; height comes from the config in dp and is converted to pixels.
-        layout.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dpPixelConverter.dpToPx(context, config.size().height())))
+        layout.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dpPixelConverter.toPx(context, config.adUx.defaultContainerHeight)))
         return layout
     }
 
