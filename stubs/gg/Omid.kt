@@ -7,14 +7,11 @@ import android.content.Context
 
 /** The SDK's activation: remembers the application context it is given. */
 object a_2 {
-    var applicationContext: Context? = null
-        private set
+    private var applicationContext: Context? = null
 
     fun a(context: Context) {
         applicationContext = context
     }
-
-    val isActive get() = applicationContext != null
 }
 
 /** Puts a script into an HTML page: at the start of its head, or of the page when it has none. */

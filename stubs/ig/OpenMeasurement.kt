@@ -47,12 +47,9 @@ class c_2 private constructor(val partner: i_2, val webView: WebView, val conten
 
 /** The ad session: [c] registers the ad view, [d] starts, [b] finishes. */
 class a_2 private constructor(val configuration: b_2, val context: c_2) {
-    var adView: View? = null
-        private set
-    var isStarted = false
-        private set
-    var isFinished = false
-        private set
+    private var adView: View? = null
+    private var isStarted = false
+    private var isFinished = false
 
     fun c(view: View) {
         adView = view
