@@ -11,6 +11,8 @@ data class ReadLaterState (
     val isAdded: Boolean = false,
     val isChanged: Boolean = false,
     val readLaterContent: List<ReadLaterItem>  = emptyList(),
+    /** The saved article ids, newest first, as last loaded. */
+    val readLaterArticles: List<String> = emptyList(),
     val launched: Boolean = false,
     val loading: Boolean = false,
     val isError: Boolean = false,

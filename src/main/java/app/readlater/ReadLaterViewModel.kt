@@ -29,11 +29,11 @@ class ReadLaterViewModel(
 
     private val mutableState = MutableStateFlow(ReadLaterState())
 
-    fun getState(): StateFlow<ReadLaterState> = mutableState
+    val state: StateFlow<ReadLaterState> = mutableState
 
     fun loadReadLaterArticles() {
         viewModelScope.launch {
-            mutableState.update { it.copy(isLoading = true, isLoadingCompleted = true) }
+            mutableState.update { it.copy(loading = true, launched = true) }
 
             val result = readLaterRepository.getReadLaterArticles()
 
@@ -53,28 +53,28 @@ class ReadLaterViewModel(
             mutableState.update {
                 it.copy(
                     readLaterArticles = articles,
-                    isLoading = false,
-                    isLoadingError = false,
-                    loadingError = null,
+                    loading = false,
+                    isError = false,
+                    error = null,
                 )
             }
         }
     }
 
     private fun applyLoadError(result: Result<List<String>>) {
-        val loadingError = result.exceptionOrNull()?.let { toErrorType(it) }
-        mutableState.update { it.copy(isLoading = false, loadingError = loadingError, isLoadingError = true) }
+        val loadingError = result.exceptionOrNull()?.toErrorType()
+        mutableState.update { it.copy(loading = false, error = loadingError, isError = true) }
     }
 
     private fun subscribeToLoginState() {
         if (!isReadLaterWithLoginEnabled()) {
             // With login-gated read later switched off, the user counts as logged in, so the list
             // is never hidden behind login.
-            mutableState.update { it.copy(isLoggedIn = true) }
+            mutableState.update { it.copy(isUserLoggedIn = true) }
         } else {
             // Keeps the login flag current for as long as viewModelScope lives.
             authenticationService.observeLoggedIn().onEach { isLoggedIn ->
-                mutableState.update { it.copy(isLoggedIn = isLoggedIn) }
+                mutableState.update { it.copy(isUserLoggedIn = isLoggedIn) }
             }.launchIn(viewModelScope)
         }
     }
@@ -86,10 +86,10 @@ class ReadLaterViewModel(
 
     fun checkReadLaterState(articleId: String) {
         // Cleared at once, before the asynchronous lookup below finishes.
-        mutableState.update { it.copy(isArticleAddedToReadLater = false) }
+        mutableState.update { it.copy(isAdded = false) }
         viewModelScope.launch {
             val enabled = readLaterRepository.isArticleSavedToReadLater(articleId)
-            mutableState.update { it.copy(readLaterActionEnabled = enabled) }
+            mutableState.update { it.copy(isStored = enabled) }
         }
     }
 
@@ -118,9 +118,9 @@ class ReadLaterViewModel(
             // enabled and added.
             mutableState.update {
                 it.copy(
-                    readLaterActionEnabled = !current,
-                    readLaterActionVisible = true,
-                    isArticleAddedToReadLater = !current,
+                    isStored = !current,
+                    isChanged = true,
+                    isAdded = !current,
                 )
             }
         }
@@ -132,15 +132,14 @@ class ReadLaterViewModel(
         }
     }
 
-    fun getArticleIds(): List<String> {
-        return readLaterRepository.getSavedArticleIds()
-    }
+    val articleIds: List<String>
+        get() = readLaterRepository.getSavedArticleIds()
 
     fun removeArticleFromReadLater(articleId: String) {
         viewModelScope.launch {
             readLaterRepository.removeArticleFromReadLater(articleId)
             // The success message is shown only after the removal call returns.
-            SnackbarMessageHub.getInstance().onSnackbarMessage(SnackbarMessageType.Success2.UpdatedSuccess)
+            SnackbarMessageHub.getInstance().onSnackbarMessage(SnackbarMessageType.Success.UpdatedSuccess)
             ReadLaterTracker.trackListEvent(
                 MyListEvent.REMOVE,
                 articleId,
