@@ -9,7 +9,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.DisclaimerType
-import app.ui.components.showDisclaimer
+import app.ui.components.ArticleDisclaimer
 import article.components.HeaderStyle
 import com.pritefen.R
 import com.pritefen.dynamicconfig.DynamicConfigUtils
@@ -39,10 +39,10 @@ fun AdvertorialDisclaimer(text: String?, theme: HeaderStyle, onClick: (String) -
 		}
 
 		val disclaimerType = when (theme) {
-			HeaderStyle.UAM -> DisclaimerType.WARNING
-			else -> DisclaimerType.NEUTRAL
+			HeaderStyle.UAM -> DisclaimerType.WarningType
+			else -> DisclaimerType.NeutralType
 		}
 
-		showDisclaimer(disclaimerText, disclaimerType, onClick)
+		ArticleDisclaimer(disclaimerText, disclaimerType, onClick)
 	}
 }

@@ -1,11 +1,11 @@
 package com.pritefen.readlater.articles
 
 import androidx.navigation.fragment.findNavController
+import app.di2.RequestLoginPopupFragment
 import authentication.AuthenticationService
 import javax.inject.Inject
-import readlater.ArticleIdExtractor
 
-class ReadLaterRequestLoginFragment : ArticleIdExtractor() {
+class ReadLaterRequestLoginFragment : RequestLoginPopupFragment() {
     @Inject
     lateinit var authenticationService: AuthenticationService
 
@@ -15,7 +15,7 @@ class ReadLaterRequestLoginFragment : ArticleIdExtractor() {
     }
 
     // Hands the article id back to the previous screen once the user is logged in
-    override fun onLoginFinished() {
+    override fun onLoginReturned() {
         // A cancelled or failed login writes nothing back.
         if (authenticationService.isLoggedIn()) {
             // With no previous entry, the result is silently dropped.
