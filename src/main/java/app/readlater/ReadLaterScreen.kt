@@ -26,13 +26,13 @@ fun ReadLaterScreen(
     // A tap marks the article as read before passing it on with all current article ids. A tap
     // without an id is still passed on, but a removal without an id is ignored.
     ReadLaterComposeList(
-        readLater = readLaterState,
-        onRefreshList = {},
+        readLaterState = readLaterState,
+        onErrorActionTap = {},
         onItemTap = {
             it.articleId?.let { id -> viewModel.markArticleAsRead(id) }
             onItemTap(it, viewModel.articleIds) },
-        onRemoveArticle = { articleId -> articleId?.let { viewModel.removeArticleFromReadLater(articleId) } },
-        onLoginTap = { AuthenticationService.startLoginActivity(context) }
+        onItemDismissed = { articleId -> articleId?.let { viewModel.removeArticleFromReadLater(articleId) } },
+        onLoginButtonTap = { AuthenticationService.startLoginActivity(context) }
     )
 }
 

@@ -1,7 +1,7 @@
 package app.readlater.ui
 
-import app.compose.defaultFontFamily
-import app.compose.getBrandColor
+import app.compose.brandColor
+import app.compose.defaultFont
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -45,16 +45,16 @@ fun MyListEmptyContent(titleRes: Int, subtitleRes: Int, iconRes: Int? = null) {
             painter = painterResource(R.drawable.android_list_icon),
             contentDescription = null,
             modifier = Modifier.size(36.dp),
-            tint = getBrandColor(MaterialTheme.colors)
+            tint = MaterialTheme.colors.brandColor
         )
         Spacer(modifier = Modifier.height(40.dp))
         // Long titles stop at two lines and end in an ellipsis.
         Text(
             text = stringResource(titleRes),
             style = TextStyle(
-                color = Color.d(),
+                color = Color.DarkGray,
                 fontSize = 22.sp,
-                fontFamily = FontFamily(defaultFontFamily()),
+                fontFamily = FontFamily(defaultFont()),
                 textAlign = TextAlign.Center
             ),
             modifier = Modifier.padding(horizontal = 25.dp),
@@ -67,7 +67,7 @@ fun MyListEmptyContent(titleRes: Int, subtitleRes: Int, iconRes: Int? = null) {
             Text(
                 text = stringResource(subtitleRes),
                 style = TextStyle(
-                    color = Color.d(),
+                    color = Color.DarkGray,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center
                 ),
@@ -102,7 +102,7 @@ fun MyListEmptyContent(titleRes: Int, subtitleRes: Int, iconRes: Int? = null) {
                         Image(
                             painter = painterResource(iconId),
                             contentDescription = null,
-                            colorFilter = ColorFilter.tint(Color.d())
+                            colorFilter = ColorFilter.tint(Color.DarkGray)
                         )
                     }
                 )
@@ -113,7 +113,7 @@ fun MyListEmptyContent(titleRes: Int, subtitleRes: Int, iconRes: Int? = null) {
                 text = textWithIcon,
                 inlineContent = inlineContent,
                 style = TextStyle(
-                    color = Color.d(),
+                    color = Color.DarkGray,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center
                 ),
