@@ -35,7 +35,7 @@ class ArticlePagerFragment : Fragment(R.layout.fragment_article_pager) {
         // Starts at 0; setCurrentArticle aligns it with a non-zero start page.
         private var currentPosition = 0
         private fun sendSwipeEvent(direction: String) {
-            val eventParams = mapOf("direction" to direction)
+            val eventParams = hashMapOf<String, Any?>("direction" to direction)
             AnalyticsService2.track("article_swipe", eventParams)
         }
 
@@ -160,7 +160,7 @@ class ArticlePagerFragment : Fragment(R.layout.fragment_article_pager) {
         override fun createFragment(position: Int): Fragment {
             // Only the starting page, and only when opened from a widget, is active.
             val isActive = position == activeIndex && fromWidgetOpen
-            return ArticleFragment.newInstance(articleList[position], isActive).also { fragment ->
+            return CollectionsArticleViewerDialog.newInstance(articleList[position], isActive).also { fragment ->
                 fragmentsByPosition[position] = fragment
             }
         }
