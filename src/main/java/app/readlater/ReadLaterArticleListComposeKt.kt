@@ -121,7 +121,7 @@ private fun renderFooter() {
             .fillMaxWidth()
             .padding(horizontal = 25.dp, vertical = 10.dp),
         text = stringResource(
-            id = if (RemoteConfigUtils.instance.getBoolean(
+            id = if (RemoteConfigUtils.getBoolean(
                     "FEATURE_LISTEN_LATER",
                     "enabled"
                 )

@@ -261,10 +261,10 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 				readLaterViewModel.state.collect { state ->
 					setReadLaterState(state.isStored)
 					if (state.isChanged && state.isAdded) {
-						showSnackbar(SnackbarMessageType.Success2.SavedSuccess)
+						showSnackbar(SnackbarMessageType.Success.SavedSuccess)
 					}
 					else if (state.isChanged && !state.isAdded && !state.isStored){
-						showSnackbar(SnackbarMessageType.Success2.UpdatedSuccess)
+						showSnackbar(SnackbarMessageType.Success.UpdatedSuccess)
 					}
 				}
 			}
