@@ -1,6 +1,7 @@
 package mobi.zennotix.android.common.utils;
 
 import java.util.Collection;
+import java.util.List;
 
 public final class CollectionUtils {
 
@@ -9,5 +10,12 @@ public final class CollectionUtils {
 
     public static boolean isEmpty(final Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /**
+     * Whether both lists hold equal items in the same order; two nulls are equal.
+     */
+    public static boolean areEqual(final List<?> first, final List<?> second) {
+        return first == null ? second == null : first.equals(second);
     }
 }

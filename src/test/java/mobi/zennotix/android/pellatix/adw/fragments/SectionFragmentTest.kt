@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A section's page of the main screen lists the articles and collections of its feed and opens the one tapped. */
+/**
+ * A section's page of the main screen lists the articles, collections and live teasers of its feed and opens the one
+ * tapped.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SectionFragmentTest {
@@ -34,7 +37,27 @@ class SectionFragmentTest {
                           "articleList":[{"id":"21","title":"The damage"}]},
                          {"type":"TRIORIGHT","articleList":[{"id":"13","title":"Market"}]}]}"""
         )
+    }, "/sections/sport" to { exchange ->
+        exchange.answer(
+            """{"items":[{"type":"EVNOTIX","entries":[
+                 {"timestamp":"63'","score":"1-0","ongoing":true,"detailUrl":"https://live.example/match/1234?tab=live",
+                  "home":{"name":"Brugge","scoredLast":true},"visitor":{"name":"Genk"}},
+                 {"timestamp":"FT","score":"5-5","tiebreaker":"5-4","detailUrl":"https://live.example/match/5678",
+                  "home":{"name":"Gent","hasShootout":true},"visitor":{"name":"Antwerp"}}]}]}"""
+        )
+    }, "/sections/sport/liveteasers" to { exchange ->
+        exchange.answer(
+            """{"entries":[{"timestamp":"71'","score":"2-0","ongoing":true,"detailUrl":"https://live.example/match/1234?tab=live",
+                 "home":{"name":"Brugge","scoredLast":true},"visitor":{"name":"Genk"}},
+                {"timestamp":"FT","score":"5-5","tiebreaker":"5-4","detailUrl":"https://live.example/match/5678",
+                 "home":{"name":"Gent","hasShootout":true},"visitor":{"name":"Antwerp"}}]}"""
+        )
     })
+
+    private fun View.lay(height: Int) = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, height)
+    }
 
     @After
     fun stop() = server.stop()
@@ -69,5 +92,30 @@ class SectionFragmentTest {
         assertEquals(4, opened(rows[3]))
         assertEquals(2, opened(collection))
         assertEquals(3, opened(related.findViewHolderForAdapterPosition(0)!!.itemView))
+    }
+
+    @Test
+    fun theLiveTeaserRowShowsItsMatchesFollowsTheirPolledScoresAndOpensTheTappedMatchsLiveArticle() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SectionFragment.newInstance("sport", ScreenType.FEED_HOME)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.recyclerView.adapter?.itemCount == 1 }
+        fragment.recyclerView.lay(2000)
+        val teasers = fragment.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerview_live_teaser)
+        fun teaser(position: Int) = teasers.lay(400).let { teasers.findViewHolderForAdapterPosition(position)!!.itemView }
+        fun text(position: Int, id: Int) = teaser(position).findViewById<TextView>(id).text.toString()
+
+        assertEquals(listOf("Brugge", "1-0", "Genk"), listOf(R.id.textview_live_teaser_home, R.id.textview_live_teaser_score, R.id.textview_live_teaser_visitor).map { text(0, it) })
+        assertEquals("5 pen. 4", text(1, R.id.textview_live_teaser_score_tiebreak))
+        waitFor { text(0, R.id.textview_live_teaser_score) == "2-0" }
+        assertEquals("71'", text(0, R.id.textview_live_teaser_time))
+
+        fun opened(position: Int): String? {
+            teaser(position).performClick()
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(ArticleActivity::class.java.name, opened.component?.className)
+            return opened.getStringExtra("articleId")
+        }
+        assertEquals(listOf("1234", "5678"), listOf(0, 1).map { opened(it) })
     }
 }

@@ -23,6 +23,9 @@ public class Teaser {
     @SerializedName("detailUrl")
     public String detailUrl;
 
+    /** Its place among its row's teasers, set by the row's adapter (not in the JSON). */
+    public transient int index;
+
     @SerializedName("home")
     public Team home;
 

@@ -13,9 +13,9 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import streams.StreamObserver;
+import rx.Observer;
 
-import mobi.zennotix.android.common.reactive.observers.DefaultObserver;
+import mobi.zennotix.android.common.rx.observers.DefaultObserver;
 import mobi.zennotix.android.common.utils.DisplayUtils;
 import mobi.zennotix.android.common.utils.Logger;
 import mobi.zennotix.android.common.views.TextView;
@@ -58,7 +58,7 @@ public class EvnoTixViewHolder extends BaseViewHolder2<Teaser> implements View.O
      * Every update rebinds the holder with the new teaser. Errors are only logged and leave the
      * views unchanged.
      */
-    private final StreamObserver<? super Teaser> updateSubscriber = new DefaultObserver() {
+    private final Observer<? super Teaser> updateSubscriber = new DefaultObserver() {
         @Override
         public final void onNext(Object o) {
             Teaser newTeaser = (Teaser) o;
@@ -133,9 +133,9 @@ public class EvnoTixViewHolder extends BaseViewHolder2<Teaser> implements View.O
             if (updateSource != null) {
                 // Subscribe to or unsubscribe from updates when an ongoing update state is detected
                 if (newTeaser.ongoing && !subscribed) {
-                    updateSource.subscribe(updateSubscriber);
+                    updateSource.addTeaserListener(updateSubscriber);
                 } else if (!newTeaser.ongoing && subscribed) {
-                    updateSource.unsubscribe();
+                    updateSource.onSelritiaStopped();
                 }
                 subscribed = newTeaser.ongoing;
             }

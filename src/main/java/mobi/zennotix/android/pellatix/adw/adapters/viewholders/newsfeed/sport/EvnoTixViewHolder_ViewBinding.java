@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,8 +46,8 @@ public class EvnoTixViewHolder_ViewBinding<T extends EvnoTixViewHolder> implemen
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.lastScoredIndicator = Utils.getDrawable(res, theme, R.drawable.last_scored_indicator);
-    target.transparentLastScoredIndicator = Utils.getDrawable(res, theme, R.drawable.transparent_last_scored_indicator);
+    target.lastScoredIndicator = ResourcesCompat.getDrawable(res, R.drawable.last_scored_indicator, theme);
+    target.transparentLastScoredIndicator = ResourcesCompat.getDrawable(res, R.drawable.transparent_last_scored_indicator, theme);
   }
 
   @Override

@@ -10,15 +10,15 @@ import be.pellatix.android.news.mobilead.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.zennotix.android.common.reactive.observers.DefaultObserver;
+import rx.Observer;
+
+import mobi.zennotix.android.common.rx.observers.DefaultObserver;
 import mobi.zennotix.android.common.utils.CollectionUtils;
 import mobi.zennotix.android.common.utils.Logger;
-import mobi.zennotix.android.pellatix.adw.adapters.decorations.SpacingItemDecoration3;
+import mobi.zennotix.android.pellatix.adw.adapters.decorations.SpacingItemDecoration;
 import mobi.zennotix.android.pellatix.adw.adapters.nested.EvnoTixAdapter;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.BaseViewHolder;
 import mobi.zennotix.android.pellatix.adw.listeners.ActionListener;
@@ -44,7 +44,7 @@ public class LiveTeasersViewHolder extends BaseViewHolder<EvnoTix>
         final Context context = itemView.getContext();
 
         adapter = new EvnoTixAdapter(context, imageLoader, actionListener);
-        recyclerView.addItemDecoration(new SpacingItemDecoration3(context));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(context));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -59,7 +59,7 @@ public class LiveTeasersViewHolder extends BaseViewHolder<EvnoTix>
      * Field initializers run after super(itemView) and before the rest of the constructor body, so
      * this is already non-null when it is subscribed.
      */
-    private final d_2<? super EvnoTix> observer = new DefaultObserver<EvnoTix>()
+    private final Observer<? super EvnoTix> observer = new DefaultObserver<EvnoTix>()
     {
         @Override
         public final void onNext(EvnoTix update)
