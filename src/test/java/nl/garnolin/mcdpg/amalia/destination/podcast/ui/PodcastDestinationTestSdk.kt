@@ -14,6 +14,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
 import nl.garnolin.mcdpg.amalia.destination.video.ui.R
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
+import nl.garnolin.mcdpg.amalia.destination.games.ignoringPushSubscriptions
 import nl.garnolin.mcdpg.amalia.media.favourites.AmaliaMediaFavouritesModule
 import nl.garnolin.mcdpg.amalia.messaging.AmaliaMessagingModule
 import nl.garnolin.mcdpg.amalia.messaging.handler.MCDPGPlatformMessageHandler
@@ -73,6 +74,7 @@ fun installVideoDestination(port: Int): Koin {
             destinationType = MCDPGVideoDestinationType.VIDEOS,
             adTrackingPropertiesGetter = { MCDPGAdTrackingProperties() },
         ) {},
+        ignoringPushSubscriptions(),
     )
 }
 

@@ -12,6 +12,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoHomePa
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoKeywordPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoPlaylistPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoSegmentPageUseCase
+import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoShowPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoShowsPageUseCase
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
@@ -42,6 +43,7 @@ private val dataModule =
         factoryOf(::AmaliaVideoHomePageUseCase)
         factoryOf(::AmaliaVideoKeywordPageUseCase)
         factoryOf(::AmaliaVideoSegmentPageUseCase)
+        factoryOf(::AmaliaVideoShowPageUseCase)
         factoryOf(::AmaliaVideoShowsPageUseCase)
         factoryOf(::AmaliaVideoPlaylistPageUseCase)
         factoryOf(::AmaliaVideoDestinationReporting)

@@ -34,6 +34,7 @@ internal class VideoPageMapper(
             featured = page?.featured.orEmpty().flatMap { mapWidget(it, pageConfig) }.toImmutableList(),
             content = page?.content.orEmpty().flatMap { mapWidget(it, pageConfig) }.toImmutableList(),
             topNavigationItems = page?.topNavigationItems?.map(tagMapper::map)?.toImmutableList(),
+            shareUrl = page?.shareInfo?.url,
         )
     }
 

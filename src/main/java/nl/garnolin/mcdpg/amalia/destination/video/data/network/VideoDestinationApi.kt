@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
 /**
  * The video destination's pages on the MyChannels API, each under its mountpoint: the home page,
- * a keyword's page, a segment's page, the page of all shows and a playlist's page.
+ * a keyword's page, a segment's page, a show's page, the page of all shows and a playlist's page.
  */
 internal class VideoDestinationApi(private val mcWorldHttpClient: AmaliaHttpClient) {
     private companion object {
@@ -24,6 +24,9 @@ internal class VideoDestinationApi(private val mcWorldHttpClient: AmaliaHttpClie
 
     suspend fun getSegmentPage(segmentId: String, pageConfig: AmaliaVideoPageConfig): AmaliaResult<Component> =
         get("$BASE_PATH/${pageConfig.mountpoint.path}/sectie/$segmentId")
+
+    suspend fun getShowPage(showId: String, pageConfig: AmaliaVideoPageConfig): AmaliaResult<Component> =
+        get("$BASE_PATH/${pageConfig.mountpoint.path}/serie/$showId")
 
     suspend fun getShowsPage(pageConfig: AmaliaVideoPageConfig): AmaliaResult<Component> =
         get("$BASE_PATH/${pageConfig.mountpoint.path}/shows")

@@ -6,6 +6,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationType
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConfig
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.home.VideoHomePageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.playlist.VideoPlaylistPageViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.show.VideoShowPageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.shows.VideoShowsPageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.keyword.VideoKeywordPageViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.tag.segment.VideoSegmentPageViewModel
@@ -15,6 +16,8 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.VideoDestination
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.DefaultFavouritesViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.DefaultPushSubscriptionViewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -37,7 +40,10 @@ private fun navigationModule(destinationType: MCDPGVideoDestinationType) =
         factory { VideoDestinationLinkParser(get()) }
     }
 
-/** The tracking of the pages, and their view models, each created with its page config (and the id of its keyword, segment or playlist). */
+/**
+ * The tracking of the pages, the favourite shows and push subscriptions, and the pages' view models, each created
+ * with its page config (and the id of its keyword, segment, show or playlist).
+ */
 private val viewModelModule =
     module {
         factoryOf(::VideoDestinationInteractionTrackingReducer)
@@ -55,6 +61,11 @@ private val viewModelModule =
         }
         viewModel<VideoSegmentPageViewModel> { (segmentId: String, pageConfig: AmaliaVideoPageConfig) ->
             VideoSegmentPageViewModel(segmentId, pageConfig, get(), get(), get())
+        }
+        factoryOf(::DefaultFavouritesViewModel)
+        factoryOf(::DefaultPushSubscriptionViewModel)
+        viewModel<VideoShowPageViewModel> { (showId: String, pageConfig: AmaliaVideoPageConfig) ->
+            VideoShowPageViewModel(showId, pageConfig, get(), get(), get(), get(), get(), get())
         }
         viewModel<VideoShowsPageViewModel> { (pageConfig: AmaliaVideoPageConfig) ->
             VideoShowsPageViewModel(pageConfig, get(), get(), get())

@@ -6,7 +6,7 @@ import nl.garnolin.mcdpg.amalia.tracking.dispatcher.MCDPGTrackingEvent
 
 /**
  * Turns the video destination's taps into tracker calls: a tapped tile as a teaser click with its
- * position and the list that holds it.
+ * position and the list that holds it, a share with what it shares.
  */
 internal class VideoDestinationInteractionTrackingReducer(
     private val trackingDispatcher: AmaliaTrackingDispatcher,
@@ -26,6 +26,23 @@ internal class VideoDestinationInteractionTrackingReducer(
                     teaser.listTitle?.let { put("listTitle", it) }
                     put("listType", teaser.listType.name)
                 },
+            )
+        )
+    }
+
+    fun onShareClick(type: ShareContentType) {
+        trackingDispatcher.dispatch(
+            MCDPGTrackingEvent(
+                name = "share",
+                category = "Interaction",
+                source = AmaliaTrackingEventOrigin.VideoDestination.value,
+                parameters = mapOf(
+                    "contentId" to type.id,
+                    "contentType" to when (type) {
+                        is ShareContentType.Video -> "video"
+                        is ShareContentType.Show -> "show"
+                    },
+                ),
             )
         )
     }

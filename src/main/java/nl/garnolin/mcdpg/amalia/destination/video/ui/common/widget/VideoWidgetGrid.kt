@@ -17,7 +17,9 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoNavLink
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoSquareData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTileComponent
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.component.VideoHeader
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.FavouritesParameters
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.model.VideoWidgetData
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.PushSubscriptionParameters
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.PodcastShow
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoBar
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoSquare
@@ -25,14 +27,26 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.ItemClickData
 
 /**
  * A page's widgets in its grid: a grid list's tiles fill the grid's cells under its header, a
- * carousel takes a row of its own.
+ * carousel takes a row of its own, and so does a link bar, with the favourite and push buttons of the given
+ * parameters.
  */
 internal fun LazyGridScope.videoWidgets(
     widgets: List<VideoWidgetData>,
     onHeaderLinkClick: (AmaliaVideoNavLink) -> Unit,
     onLinkClick: (AmaliaVideoNavLink, ItemClickData) -> Unit,
+    favouritesParameters: FavouritesParameters? = null,
+    pushSubscriptionParameters: PushSubscriptionParameters? = null,
 ) = widgets.forEach { widget ->
     when (widget) {
+        is VideoWidgetData.FixedWidget.LinkBarWidget -> item(span = { GridItemSpan(maxLineSpan) }) {
+            VideoLinkBar(
+                data = widget.data,
+                onLinkClick = onHeaderLinkClick,
+                modifier = Modifier.padding(5.dp),
+                favouritesParameters = favouritesParameters,
+                pushSubscriptionParameters = pushSubscriptionParameters,
+            )
+        }
         is VideoWidgetData.ScrollWidget.GridListWidget -> {
             widget.data.header?.let { header ->
                 item(span = { GridItemSpan(maxLineSpan) }) {

@@ -107,13 +107,13 @@ internal fun ProductionOverlay(
             state = state,
             pageConfig = pageConfig,
             favouritesParams = FavouritesParameters(
-                isFavourite = viewModel::isFavouriteShow,
-                onShowAll = { },
-                onToggleFavourite = viewModel::onToggleFavouriteShow,
+                isFavouriteShow = viewModel::isFavouriteShow,
+                favouriteItemClick = { },
+                onToggleFavouriteShow = viewModel::onToggleFavouriteShow,
             ),
             pushSubscriptionParams = PushSubscriptionParameters(
                 isSubscribed = viewModel::isSubscribed,
-                onToggleSubscription = viewModel::onSubscribeClick,
+                onSubscribeClick = viewModel::onSubscribeClick,
             ),
             performAction = { action ->
                 when (action) {

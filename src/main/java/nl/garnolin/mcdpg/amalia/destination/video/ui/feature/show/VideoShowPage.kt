@@ -51,13 +51,13 @@ public fun VideoShowPage(
     VideoShowPageContent(
         state = state,
         favouritesParameters = FavouritesParameters(
-            state = viewModel::isFavouriteShow,
+            isFavouriteShow = viewModel::isFavouriteShow,
             favouriteItemClick = onFavouriteShowClick,
-            onFavouriteClick = viewModel::onToggleFavouriteShow,
+            onToggleFavouriteShow = viewModel::onToggleFavouriteShow,
         ),
         pushSubscriptionParameters = PushSubscriptionParameters(
-            state = viewModel::isSubscribed,
-            onSubscribe = viewModel::onSubscribeClick,
+            isSubscribed = viewModel::isSubscribed,
+            onSubscribeClick = viewModel::onSubscribeClick,
         ),
         onAction = { action ->
             when (action) {

@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.common.compose.preview.DevicePreviews
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.VideoDestinationGrid
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.widget.VideoHeroSkeleton
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.widget.VideoItemSkeleton
-import nl.garnolin.mcdpg.amalia.destination.video.ui.local.localVideoDestinationColumnCount
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoSquareSkeleton
+import nl.garnolin.mcdpg.amalia.destination.video.ui.local.LocalVideoDestinationColumnCount
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreview
 
 @DevicePreviews
@@ -26,7 +26,7 @@ internal fun VideoShowPageSkeleton(
 ) {
     // The column count comes from the composition local, so the placeholder grid matches the real
     // grid's columns.
-    val columnCount = localVideoDestinationColumnCount.current
+    val columnCount = LocalVideoDestinationColumnCount.current
     Column(modifier = modifier) {
         VideoHeroSkeleton()
         // Scrolling is off because the grid only holds placeholders.
@@ -37,7 +37,7 @@ internal fun VideoShowPageSkeleton(
                 // Four placeholder rows of skeleton items
                 items(columnCount * 4) {
                     // With 3 columns this draws 12 items, which fill four full rows.
-                    VideoItemSkeleton()
+                    VideoSquareSkeleton()
                 }
             },
         )

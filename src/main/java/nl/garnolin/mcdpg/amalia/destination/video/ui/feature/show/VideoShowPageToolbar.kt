@@ -37,10 +37,10 @@ internal fun VideoShowPageToolbar(
     // The offset is passed as a lambda so it is read inside the app bar rather than when this
     // function runs.
     VideoDestinationFadeInAppBar(
-        observeScrolled = { scrollObserver.offset },
-        titleContent = {
+        getScrollDistance = { scrollObserver.offset },
+        toolbar = {
             VideoDestinationToolbar(
-                onNavigationIconClick = { onAction(VideoShowPageAction.BackClick) },
+                onBack = { onAction(VideoShowPageAction.BackClick) },
                 actions = {
                     if (isFeedbackEnabled) {
                         // Feedback is declared before share, so when both are shown it comes first
@@ -72,13 +72,13 @@ internal fun VideoShowPageToolbar(
                 },
             )
         },
-        bottomContent = topNavigationItems?.let { tags ->
+        topNavigation = topNavigationItems?.let { tags ->
             {
                 // With no navigation items the bottom content is null rather than an empty
                 // carousel.
                 VideoTagCarousel(
-                    tagsData = tags,
-                    onTagClick = { onAction(VideoShowPageAction.LinkClick(it)) },
+                    tags = tags,
+                    onLinkClick = { onAction(VideoShowPageAction.LinkClick(it)) },
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
