@@ -64,38 +64,38 @@ internal fun VideoDestinationPage(
                 )
             is MCDPGVideoDestinationRoute.ShowRoute ->
                 VideoShowPage(
-                    pageConfig = route.pageConfig,
+                    config = route.pageConfig,
                     showId = route.showId,
-                    onBackClicked = onBackClick,
-                    onLinkClicked = onLinkClick,
+                    onBack = onBackClick,
+                    onLinkClick = onLinkClick,
                     onFavouriteShowClick = onFavouriteShowClick
                 )
             is MCDPGVideoDestinationRoute.ShowsRoute ->
                 VideoShowsPage(
-                    pageConfig = route.pageConfig,
-                    onBackClicked = onBackClick,
-                    onLinkClicked = onLinkClick
+                    config = route.pageConfig,
+                    onBack = onBackClick,
+                    onLinkClick = onLinkClick
                 )
             is MCDPGVideoDestinationRoute.PlaylistRoute ->
                 VideoPlaylistPage(
-                    pageConfig = route.pageConfig,
+                    config = route.pageConfig,
                     playlistId = route.playlistId,
-                    onBackClicked = onBackClick,
-                    onLinkClicked = onLinkClick
+                    onBackClick = onBackClick,
+                    onLinkClick = onLinkClick
                 )
             is MCDPGVideoDestinationRoute.KeywordRoute ->
                 VideoKeywordPage(
                     pageConfig = route.pageConfig,
                     tagId = route.keywordId,
-                    onBackClicked = onBackClick,
-                    onLinkClicked = onLinkClick
+                    onBackClick = onBackClick,
+                    onLinkClick = onLinkClick
                 )
             is MCDPGVideoDestinationRoute.SegmentRoute ->
                 SegmentPage(
                     pageConfig = route.pageConfig,
                     segmentId = route.segmentId,
-                    onBackClicked = onBackClick,
-                    onLinkClicked = onLinkClick
+                    onBackClick = onBackClick,
+                    onLinkClick = onLinkClick
                 )
         }
     }

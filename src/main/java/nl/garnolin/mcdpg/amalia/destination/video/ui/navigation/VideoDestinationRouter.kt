@@ -87,10 +87,10 @@ internal fun VideoDestinationRouter(
             VideoDestinationPage(
                 route = destination,
                 scrollToTop = scrollToTop,
-                onBack = { navController.pop() },
-                onFavouriteClick = { favourite -> linkController.navigate(favourite) },
-                onNavLinkClick = { navLink -> linkController.navigate(navLink) },
-                onReplace = { newDestination ->
+                onBackClick = { navController.pop() },
+                onFavouriteShowClick = { favourite -> linkController.navigate(favourite) },
+                onLinkClick = { navLink -> linkController.navigate(navLink) },
+                onRouteUpdate = { newDestination ->
                     navController.replaceLast(newDestination)
                 },
             )
