@@ -42,7 +42,7 @@ import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-public fun VideoDestinationRoot(
+internal fun VideoDestinationRoot(
     reselect: Flow<Unit>,
     route: MCDPGVideoDestinationRoute,
     onFinish: () -> Unit,

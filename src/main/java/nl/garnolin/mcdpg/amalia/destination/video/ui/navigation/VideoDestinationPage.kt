@@ -58,9 +58,9 @@ internal fun VideoDestinationPage(
                 ProductionOverlay(
                     pageConfig = route.pageConfig,
                     productionId = route.productionId,
-                    onBackClicked = onBackClick,
-                    onLinkClicked = onLinkClick,
-                    onRouteUpdate = onRouteUpdate
+                    onDismissRequest = onBackClick,
+                    onLinkClick = onLinkClick,
+                    onProductionUpdate = onRouteUpdate
                 )
             is MCDPGVideoDestinationRoute.ShowRoute ->
                 VideoShowPage(

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import dev.olshevski.navigation.reimagined.AnimatedNavHost
 import dev.olshevski.navigation.reimagined.NavAction
 import dev.olshevski.navigation.reimagined.pop
-import dev.olshevski.navigation.reimagined.popUntil
+import dev.olshevski.navigation.reimagined.popUpTo
 import dev.olshevski.navigation.reimagined.replaceLast
 import dev.olshevski.navigation.reimagined.rememberNavController
 import kotlinx.coroutines.channels.BufferOverflow
@@ -45,12 +45,12 @@ internal fun VideoDestinationRouter(
                 // is slow to collect, repeated reselects collapse into a single pending scroll.
                 scrollToTop.emit(Unit)
             } else {
-                navController.popUntil { it.isDefaultHomeRoute() }
+                navController.popUpTo { it.isDefaultHomeRoute() }
             }
         }
     }
 
-    val onBack = remember(navController, onFinish) {
+    val onBack: () -> Unit = remember(navController, onFinish) {
         {
             // The last entry is never popped. Back on the only remaining route hands control to
             // onFinish.
