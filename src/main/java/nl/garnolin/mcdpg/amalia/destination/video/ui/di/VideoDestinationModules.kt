@@ -54,6 +54,8 @@ private val viewModelModule =
                 trackingReducer = get(),
                 videoReporting = get(),
                 settings = get(),
+                favouritesViewModel = get(),
+                pushSubscriptionViewModel = get(),
             )
         }
         viewModel<VideoKeywordPageViewModel> { (keywordId: String, pageConfig: AmaliaVideoPageConfig) ->

@@ -9,8 +9,11 @@ import nl.garnolin.mcdpg.amalia.common.compose.koin.AmaliaKoinScopeProvider
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoNavLink
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConfig
 import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiSettings
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.FavouritesParameters
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.PushSubscriptionParameters
 import nl.garnolin.mcdpg.amalia.destination.video.ui.error.ErrorSnackbarLauncher
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.media.favourites.model.Favourite
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -24,6 +27,7 @@ internal fun VideoHomePage(
     scrollToTop: Flow<Unit>,
     onBackClicked: () -> Unit,
     onLinkClicked: (AmaliaVideoNavLink) -> Unit,
+    onFavouriteShowClick: (Favourite) -> Unit,
     viewModel: VideoHomePageViewModel = koinViewModel(
         scope = AmaliaKoinScopeProvider.get(),
         parameters = { parametersOf(vmConfig) },
@@ -41,6 +45,15 @@ internal fun VideoHomePage(
     )
     VideoHomePageContent(
         state = state,
+        favouritesParameters = FavouritesParameters(
+            isFavouriteShow = viewModel::isFavouriteShow,
+            favouriteItemClick = onFavouriteShowClick,
+            onToggleFavouriteShow = viewModel::onToggleFavouriteShow,
+        ),
+        pushSubscriptionParameters = PushSubscriptionParameters(
+            isSubscribed = viewModel::isSubscribed,
+            onSubscribeClick = viewModel::onSubscribeClick,
+        ),
         onAction = { action ->
             when (action) {
                 is VideoHomePageAction.BackClick -> onBackClicked()

@@ -20,6 +20,8 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoSquareSkel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.toolbar.observablescroll.rememberObservableScrollConnection
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.widget.videoWidgets
 import nl.garnolin.mcdpg.amalia.destination.video.ui.local.LocalVideoDestinationColumnCount
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.FavouritesParameters
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.PushSubscriptionParameters
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreview
 import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.ItemClickData
 import kotlinx.coroutines.flow.emptyFlow
@@ -27,7 +29,7 @@ import kotlinx.coroutines.flow.emptyFlow
 @Composable
 internal fun PreviewVideoHomePageContent() {
     VideoDestinationPreview {
-        VideoHomePageContent(videoHomePageStateContent(), { }, emptyFlow())
+        VideoHomePageContent(videoHomePageStateContent(), FavouritesParameters.EMPTY, PushSubscriptionParameters.EMPTY, { }, emptyFlow())
     }
 }
 
@@ -38,6 +40,8 @@ internal fun PreviewVideoHomePageContent() {
 @Composable
 internal fun VideoHomePageContent(
     state: VideoHomePageState,
+    favouritesParameters: FavouritesParameters,
+    pushSubscriptionParameters: PushSubscriptionParameters,
     onAction: (VideoHomePageAction) -> Unit,
     scrollToTop: Flow<Unit>,
     modifier: Modifier = Modifier,
@@ -63,7 +67,13 @@ internal fun VideoHomePageContent(
             if (widgets == null) {
                 items(columnCount * 3) { VideoSquareSkeleton(Modifier.padding(5.dp)) }
             } else {
-                videoWidgets(widgets, onHeaderLinkClick = { onAction(VideoHomePageAction.LinkClick(it)) }, onLinkClick = onLinkClick)
+                videoWidgets(
+                    widgets,
+                    onHeaderLinkClick = { onAction(VideoHomePageAction.LinkClick(it)) },
+                    onLinkClick = onLinkClick,
+                    favouritesParameters = favouritesParameters,
+                    pushSubscriptionParameters = pushSubscriptionParameters,
+                )
             }
         }
         VideoHomePageToolbar(

@@ -12,6 +12,10 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConf
 import nl.garnolin.mcdpg.amalia.destination.video.data.reporting.AmaliaVideoDestinationReporting
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoHomePageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.ui.AmaliaDestinationVideoUiSettings
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.DefaultFavouritesViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.FavouritesViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.DefaultPushSubscriptionViewModel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.PushSubscriptionViewModel
 import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.ItemClickData
 import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.VideoDestinationInteractionTrackingReducer
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
@@ -19,7 +23,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 /**
  * Loads the home page of its mountpoint. A failed load keeps what the page shows and sets [error]
  * until the reader retries or the error is consumed. Feedback is offered where the host app gave a
- * feedback launcher.
+ * feedback launcher. The favourite shows and push subscriptions of its link bars are those of the destination.
  */
 internal class VideoHomePageViewModel(
     private val pageConfig: AmaliaVideoPageConfig,
@@ -27,7 +31,11 @@ internal class VideoHomePageViewModel(
     private val trackingReducer: VideoDestinationInteractionTrackingReducer,
     private val videoReporting: AmaliaVideoDestinationReporting,
     private val settings: AmaliaDestinationVideoUiSettings,
-) : ViewModel() {
+    favouritesViewModel: DefaultFavouritesViewModel,
+    pushSubscriptionViewModel: DefaultPushSubscriptionViewModel,
+) : ViewModel(),
+    FavouritesViewModel by favouritesViewModel,
+    PushSubscriptionViewModel by pushSubscriptionViewModel {
 
     var error by mutableStateOf<Throwable?>(null)
         private set

@@ -86,6 +86,7 @@ class VideoHomePageTest {
                                         scrollToTop = emptyFlow(),
                                         onBackClicked = {},
                                         onLinkClicked = { links += it },
+                                        onFavouriteShowClick = {},
                                     )
                                 }
                             }
