@@ -3,8 +3,6 @@ package nl.pellatix.recommendations.wrapper
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import base.SdkReactPackage
 import com.facebook.react.bridge.JavaOnlyMap
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testutil.idleMainLooperUntil
+import testutil.texts
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,11 +69,5 @@ class RecommendationsViewManagerTest {
 
         assertEquals(View.GONE, view.visibility)
         assertEquals(0, view.childCount)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

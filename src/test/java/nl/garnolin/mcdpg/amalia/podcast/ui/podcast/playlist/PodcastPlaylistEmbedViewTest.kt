@@ -2,31 +2,17 @@ package nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
-import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
-import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
-import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.ignoringMessagingModule
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.useLoopbackMcWorld
-import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
-import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
-import nl.garnolin.mcdpg.amalia.player.modern.audio.installAudioPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.AudioPlayerFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinator
-import nl.garnolin.mcdpg.amalia.player.modern.tracking.AmaliaPlayerModernTrackingModule
-import nl.garnolin.mcdpg.amalia.podcast.bookmark.AmaliaPodcastBookmarkModule
-import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
 import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiModule
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.installPodcastEmbeds
 import nl.garnolin.mcdpg.amalia.podcast.ui.R
-import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.idleMainLooperUntil
+import testutil.texts
 
 // Its own instrumented package gives this class its own sandbox, so the once-per-process SDK
 // install starts fresh.
@@ -63,28 +50,8 @@ class PodcastPlaylistEmbedViewTest {
     @After
     fun stopServer() = server.stop(0)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun showPooledEmbed(block: (MCDPGPodcastPlaylistEmbedView) -> Unit) {
-        val koin = installAudioPlayer(
-            AmaliaAssetsModule {},
-            AmaliaPersistenceModule {},
-            AmaliaNetworkModule {},
-            AmaliaTrackingModule {},
-            ignoringMessagingModule(),
-            AmaliaMediaDataModule {},
-            AmaliaPlayerModernTrackingModule {},
-            AmaliaAuthCoreModule {},
-            AmaliaAudioQueueModule {},
-            AmaliaAudioPlaybackModule {},
-            AmaliaPodcastDataModule {},
-            AmaliaPodcastBookmarkModule {},
-            AmaliaPodcastUiModule {},
-        ).apply { useLoopbackMcWorld(server.address.port) }
+        val koin = installPodcastEmbeds(server.address.port, AmaliaPodcastUiModule {})
         val activity = Robolectric.setupActivity(ComponentActivity::class.java)
         // As the pooled MCDPGPodcastPlaylistEmbed does: the view is made with its slugs.
         val view = MCDPGEmbedViewPool().borrowView("MCDPGPodcastPlaylistEmbed_showlijst") {

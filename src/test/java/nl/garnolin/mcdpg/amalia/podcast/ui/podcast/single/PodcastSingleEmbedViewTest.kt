@@ -7,27 +7,14 @@ import androidx.core.view.isVisible
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
-import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
-import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
-import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.ignoringMessagingModule
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.useLoopbackMcWorld
-import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
-import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
-import nl.garnolin.mcdpg.amalia.player.modern.audio.installAudioPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.audio.player.audio.AudioPlayerFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.playercoordinator.AudioPlayerCoordinator
-import nl.garnolin.mcdpg.amalia.player.modern.tracking.AmaliaPlayerModernTrackingModule
-import nl.garnolin.mcdpg.amalia.podcast.bookmark.AmaliaPodcastBookmarkModule
-import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
 import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiFeature
 import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiModule
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.installPodcastEmbeds
 import nl.garnolin.mcdpg.amalia.podcast.ui.R
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.single.component.AmaliaPodcastSingleEmbedViewAndViewModel
-import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,21 +53,7 @@ class PodcastSingleEmbedViewTest {
 
     @Test
     fun thePooledEmbedShowsTheEpisodeAndSavesItForLater() {
-        val koin = installAudioPlayer(
-            AmaliaAssetsModule {},
-            AmaliaPersistenceModule {},
-            AmaliaNetworkModule {},
-            AmaliaTrackingModule {},
-            ignoringMessagingModule(),
-            AmaliaMediaDataModule {},
-            AmaliaPlayerModernTrackingModule {},
-            AmaliaAuthCoreModule {},
-            AmaliaAudioQueueModule {},
-            AmaliaAudioPlaybackModule {},
-            AmaliaPodcastDataModule {},
-            AmaliaPodcastBookmarkModule {},
-            AmaliaPodcastUiModule { features { feature { AmaliaPodcastUiFeature.Bookmark } } },
-        ).apply { useLoopbackMcWorld(server.address.port) }
+        val koin = installPodcastEmbeds(server.address.port, AmaliaPodcastUiModule { features { feature { AmaliaPodcastUiFeature.Bookmark } } })
         val activity = Robolectric.setupActivity(Activity::class.java)
         val pool = MCDPGEmbedViewPool()
         // As the deprecated pooled MCDPGPodcastSingleEmbed does: one view per media id, reused once returned.
