@@ -2,7 +2,6 @@ package nl.pellatix.followables.widget
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import followablesbackend.FollowablesServer
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.idleMainLooperUntil
+import testutil.textViews
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,10 +38,10 @@ class FollowablesViewManagePageTest {
         val view = FollowablesView(application)
         view.setUp("device-1", "ad", "reader", "token", ThemeMode.LIGHT)
 
-        idleMainLooperUntil { texts(view).containsKey("Rotterdam") }
+        idleMainLooperUntil { textViews(view).containsKey("Rotterdam") }
         assertTrue(server.requests.first().startsWith("GET /followables?uniqueId=device-1&brand=ad&userId=reader"))
-        assertFalse(texts(view).containsKey("Corona"))
-        val rotterdam = texts(view).getValue("Rotterdam")
+        assertFalse(textViews(view).containsKey("Corona"))
+        val rotterdam = textViews(view).getValue("Rotterdam")
         assertTrue(rotterdam.isSelected)
 
         rotterdam.performClick()
@@ -57,13 +57,7 @@ class FollowablesViewManagePageTest {
         val view = FollowablesView(application)
         view.setUp("device-1", "ad", null, null, ThemeMode.LIGHT)
 
-        idleMainLooperUntil { texts(view).isNotEmpty() }
-        assertEquals(setOf(Texts.default.manageFollowablesUnavailableDescription), texts(view).keys)
-    }
-
-    private fun texts(view: View): Map<String, TextView> = when (view) {
-        is TextView -> mapOf(view.text.toString() to view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)).entries }.associate { it.key to it.value }
-        else -> emptyMap()
+        idleMainLooperUntil { textViews(view).isNotEmpty() }
+        assertEquals(setOf(Texts.default.manageFollowablesUnavailableDescription), textViews(view).keys)
     }
 }

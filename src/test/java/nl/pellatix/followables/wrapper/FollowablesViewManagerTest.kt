@@ -2,7 +2,6 @@ package nl.pellatix.followables.wrapper
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import base.SdkReactPackage
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.idleMainLooperUntil
+import testutil.textViews
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,20 +45,14 @@ class FollowablesViewManagerTest {
         SdkReactPackage().createViewManagers(reactContext).filterIsInstance<FollowablesViewManager>().single().updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("followable", JavaOnlyMap.of(
             "articleId", "a1", "styleId", "ad", "uniqueId", "u1", "userId", "reader", "jwtToken", "token", "theme", "dark"))))
 
-        idleMainLooperUntil { texts(view).containsKey("Corona") }
+        idleMainLooperUntil { textViews(view).containsKey("Corona") }
         assertTrue(server.requests.first().startsWith("GET /followables?articleId=a1&uniqueId=u1&styleId=ad&userId=reader"))
-        val corona = texts(view).getValue("Corona")
+        val corona = textViews(view).getValue("Corona")
         assertFalse(corona.isSelected)
-        assertTrue(texts(view).getValue("Rotterdam").isSelected)
+        assertTrue(textViews(view).getValue("Rotterdam").isSelected)
 
         corona.performClick()
         idleMainLooperUntil { corona.isSelected }
         assertEquals(true, server.isFollowing("topics/corona"))
-    }
-
-    private fun texts(view: View): Map<String, TextView> = when (view) {
-        is TextView -> mapOf(view.text.toString() to view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)).entries }.associate { it.key to it.value }
-        else -> emptyMap()
     }
 }
