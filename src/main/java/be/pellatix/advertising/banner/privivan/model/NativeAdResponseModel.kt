@@ -28,9 +28,9 @@ data class NativeAdResponseModel(
      * Checks numbered slots 1 through 10 of the ELEMENT object and drops slots with neither image
      * URL nor body, so list positions need not match slot numbers.
      */
-    val productList = (1..10).map {
+    val subItems = (1..10).map {
         SubItem(
-            image = nativeElement?.optJSONObject("image$it")?.optString("url"),
+            imageUrl = nativeElement?.optJSONObject("image$it")?.optString("url"),
             body = nativeElement?.optString("body$it"),
             callToAction = formatCallToAction(nativeElement?.optString("ctatext$it"), nativeAdConfig),
             displayUrl = nativeElement?.optString("displayurl$it"),
@@ -38,7 +38,7 @@ data class NativeAdResponseModel(
     }.filter { it.hasContent }
 
     data class SubItem(
-        val image: String?,
+        val imageUrl: String?,
         val body: String?,
         val callToAction: String,
         val displayUrl: String?
@@ -48,7 +48,7 @@ data class NativeAdResponseModel(
          * default text alone.
          */
         val hasContent: Boolean =
-            !image.isNullOrEmpty()
+            !imageUrl.isNullOrEmpty()
                     || !body.isNullOrEmpty()
     }
 

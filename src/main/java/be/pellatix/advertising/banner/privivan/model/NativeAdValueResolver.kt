@@ -22,9 +22,9 @@ class NativeAdValueResolver(
      */
     fun resolveValue(valueType: String, valueTypeIdx: Int? = null): String {
         return when (valueType) {
-            "title" -> nativeAdResponse.title2
-            "body" -> nativeAdResponse.description2
-            "description" -> nativeAdResponse.additionalDescription2
+            "title" -> nativeAdResponse.title
+            "body" -> nativeAdResponse.description
+            "description" -> nativeAdResponse.additionalDescription
             "mainImageURL" -> nativeAdResponse.imageUrl
             "iconImageURL" -> nativeAdResponse.iconUrl
             "videoTag" -> nativeAdResponse.vastTag
