@@ -73,14 +73,14 @@ class NativeAdInteractionHandler(
     }
 
     fun notifyAdClicked() {
-        adResponseListener.onAdEvent(AdEvent2.Event.AdClicked)
+        adResponseListener.onAdEvent(AdEvent2.AdUiEvent.AdClicked)
     }
     /**
      * AdClicked is reported in every mode before dispatching. Leadform mode opens no URL and only
      * raises the loading flag.
      */
     fun handleClick(context: Context, clickUrl: String, fallbackUrl: String?) {
-        adResponseListener.onAdEvent(AdEvent2.Event.AdClicked)
+        adResponseListener.onAdEvent(AdEvent2.AdUiEvent.AdClicked)
         when (interactionMode) {
             InteractionMode.LEADFORM -> leadformState.loading.value = true
             InteractionMode.CAROUSEL -> openUrl(context, resolveCarouselUrl(clickUrl), fallbackUrl)
@@ -96,11 +96,11 @@ class NativeAdInteractionHandler(
         // do so only for links on the brand domain, and otherwise open the link themselves.
         when (adConfig.adUx.openAdBehavior) {
             OpenAdBehavior.openPlatformBrowser -> {
-                adResponseListener.onAdEvent(AdEvent2.Event.UnhandledAdClick(clickUrl, fallbackUrl))
+                adResponseListener.onAdEvent(AdEvent2.AdUiEvent.UnhandledAdClick(clickUrl, fallbackUrl))
             }
             OpenAdBehavior.openSDKBrowser, OpenAdBehavior.openExternalBrowser -> {
                 if (brandDomain != null && extractDomain(clickUrl) == brandDomain) {
-                    adResponseListener.onAdEvent(AdEvent2.Event.UnhandledAdClick(clickUrl, fallbackUrl))
+                    adResponseListener.onAdEvent(AdEvent2.AdUiEvent.UnhandledAdClick(clickUrl, fallbackUrl))
                 } else {
                     // The fallback is tried only when the first launch fails and a fallback
                     // exists.
@@ -130,7 +130,7 @@ class NativeAdInteractionHandler(
                 override fun onAdExpired() = Unit
 
                 override fun onAdImpression() {
-                    adResponseListener.onAdEvent(AdEvent2.Event.AdImpression)
+                    adResponseListener.onAdEvent(AdEvent2.AdUiEvent.AdImpression)
                 }
 
                 // The plain click callback only reports the click. The URL variant below also
@@ -140,7 +140,7 @@ class NativeAdInteractionHandler(
                 }
 
                 override fun onAdWillLeaveApplication() {
-                    adResponseListener.onAdEvent(AdEvent2.Event.AppLeft)
+                    adResponseListener.onAdEvent(AdEvent2.AdUiEvent.AppLeft)
                 }
 
                 override fun onAdWasClicked(url: String, fallbackUrl: String?) {
