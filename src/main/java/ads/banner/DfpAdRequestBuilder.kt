@@ -3,6 +3,7 @@ package ads.banner
 import android.content.Context
 import android.os.Bundle
 import app.ads.AdListener
+import app.ads.TargetingMapper
 import bidder.DfpBidderTechnology
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest as AdManagerAdRequest
@@ -10,7 +11,8 @@ import consent.AdConsentSettings
 import dfp.DfpAdConfig
 
 /**
- * The Google Ad Manager request of a DFP slot: the slot's targeting, then the bids of each header
+ * The Google Ad Manager request of a DFP slot: the slot's targeting, the device targeting that its
+ * mappings name (as far as the consents allow), then the bids of each header
  * bidder (a bid overwrites a targeting value of the same key), and the non-personalised flag when
  * the reader gave no consent to targeted ads.
  */
@@ -25,6 +27,7 @@ internal class DfpAdRequestBuilder(
         listener: AdListener,
     ): AdManagerAdRequest.Builder {
         val targeting = HashMap(config.targeting)
+        targeting.putAll(TargetingMapper.create(consentsManager).buildTargetingParams(context, config.deviceTargetingMappings, emptyMap()))
         requestEnhancers.forEach { targeting.putAll(it.enhance(config)) }
 
         val builder = AdManagerAdRequest.Builder()

@@ -90,7 +90,7 @@ class TargetingMapper(
                 params[mapping] = device.osVersion()
             }
             mappings[MappingKey.MODEL.value]?.let { mapping ->
-                params[mapping] = device.model()
+                params[mapping] = device.model
             }
             mappings[MappingKey.DENSITY.value]?.let { mapping ->
                 params[mapping] = device.density(context)
