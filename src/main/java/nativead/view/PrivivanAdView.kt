@@ -98,7 +98,7 @@ class PrivivanAdView internal constructor(
     override fun onNativeAdLoaded(nativeAdResponse: NativeAdResponse) {
         val nativeAdResponseModel = nativeAdResponseModelFactory.fromResponse(
             nativeAdResponse,
-            defaultNativeAdConfig = adConfig.nativeAdConfig
+            nativeAdConfig = adConfig.nativeAdConfig
         )
 
         // A "!" anywhere in the product name marks a leadform ad. A null product name counts as
