@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener
 import app.ads.BannerAdapter
-import be.pellatix.advertising.banner.base.AdEvent
+import be.pellatix.advertising.banner.base.AdEvent2
 import be.pellatix.advertising.banner.privivan.model.DSAConfig
 import com.appnexus.opensdk.ANClickThroughAction
 import com.appnexus.opensdk.ANDSASettings
@@ -17,7 +17,7 @@ import com.appnexus.opensdk.BannerAdView
 import com.appnexus.opensdk.SDKSettings
 import consent.AdConsentSettings
 import app.coroutines.AppDispatchers
-import coroutines.LifecycleScopes
+import app.coroutines.LifecycleScopes
 import enhancer.RequestEnhancer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,7 +42,7 @@ class PrivivanBannerManager internal constructor(
     private val trackingEventsManager: TrackingEventsManager?,
     private val performanceTracker: PerformanceTracker?,
     private val bannerAdViewFactory: DefaultBannerAdViewFactory = DefaultBannerAdViewFactory,
-    private val privivanCustomKeyWordsProcessor: CustomKeywordsProcessor = DeepLinkRepository(
+    private val privivanCustomKeyWordsProcessor: CustomKeywordsProcessor = DefaultCustomKeywordsProcessor(
         requestEnhancers = requestEnhancers,
     ),
     private val scopeProvider: LifecycleScopes = LifecycleScopes,
@@ -119,13 +119,13 @@ class PrivivanBannerManager internal constructor(
         bannerAdView.setClickThroughAction(ANClickThroughAction.RETURN_URL)
         // An interval of 0 turns off auto-refresh, so each view loads once.
         bannerAdView.setAutoRefreshInterval(0)
-        config.nativeAdConfig.rendererId()?.let {
+        config.nativeAdConfig.alternativeRendererId?.let {
             bannerAdView.setRendererId(it)
         }
 
-        bannerAdView.setAllowBannerDemand(config.adType.allowBanner())
-        bannerAdView.setAllowNativeDemand(config.adType.allowNative())
-        bannerAdView.setAllowVideoDemand(config.adType.allowVideo())
+        bannerAdView.setAllowBannerDemand(config.adType.banner)
+        bannerAdView.setAllowNativeDemand(config.adType.native)
+        bannerAdView.setAllowVideoDemand(config.adType.video)
         bannerAdView.setAdSizes(
             config.sizes
                 .map {
@@ -138,34 +138,34 @@ class PrivivanBannerManager internal constructor(
 
         // Applied on every load so this request's ad UX reaches the video player before loadAd.
         videoPlayerSettings.apply {
-            shouldShowTopBar(config.adUx.showTopBar())
-            shouldShowAdText(config.adUx.showAdText())
-            setAdText(config.adUx.adText())
-            shouldShowFullScreenControl(config.adUx.showFullScreenControl())
-            shouldShowClickThroughControl(config.adUx.showClickThroughControl())
-            setClickThroughText(config.adUx.clickThroughText())
-            shouldShowVolumeControl(config.adUx.showVolumeControl())
+            shouldShowTopBar(config.adUx.showVideoTopBar)
+            shouldShowAdText(config.adUx.showVideoAdText)
+            setAdText(config.adUx.videoAdText)
+            shouldShowFullScreenControl(config.adUx.showVideoFullScreenControl)
+            shouldShowClickThroughControl(config.adUx.showVideoLearnMoreControl)
+            setClickThroughText(config.adUx.videoLearnMoreText)
+            shouldShowVolumeControl(config.adUx.showVideoVolumeControl)
         }
 
         // Process the custom keywords in the background, then load the ad on the main dispatcher.
-        scopeProvider.getScope(lifecycleOwner).launch(dispatchers.getBackgroundDispatcher()) {
+        scopeProvider.lifecycleScopeOf(lifecycleOwner).launch(dispatchers.ioDispatcher) {
             // The header-bidding start and finish events wrap only the keyword processing.
-            performanceTracker?.track(PerformanceEvent.Loading.AdHeaderBiddingStarted(identifier))
+            performanceTracker?.track(PerformanceEvent.IdentifiedEvent.AdHeaderBiddingStarted(identifier))
             privivanCustomKeyWordsProcessor.processKeywords(
                 adView = bannerAdView,
                 config = config,
                 consentsManager = consentsManager,
             )
-            performanceTracker?.track(PerformanceEvent.Loading.AdHeaderBiddingFinished(identifier))
+            performanceTracker?.track(PerformanceEvent.IdentifiedEvent.AdHeaderBiddingFinished(identifier))
 
             // loadAd runs on the main dispatcher only after the keywords are processed, so they
             // are part of this request.
-            withContext(dispatchers.getMainDispatcher()) {
+            withContext(dispatchers.mainDispatcher) {
                 try {
                     bannerAdView.loadAd()
-                    performanceTracker?.track(PerformanceEvent.Loading.AdRequestSent(identifier))
+                    performanceTracker?.track(PerformanceEvent.IdentifiedEvent.AdRequestSent(identifier))
                 } catch (error: OutOfMemoryError) {
-                    listener.onEvent(AdEvent.AdError.LowMemoryError)
+                    listener.onAdEvent(AdEvent2.AdError.LowMemoryError)
                 }
             }
         }
