@@ -39,9 +39,9 @@ import androidx.compose.ui.window.DialogProperties
 import app.R
 import network.api.ApiServiceFactory
 import app.text.LinkText
-import app.theme.brandColor
-import app.theme.headerFont
-import app.ui.components.ButtonIcon
+import app.compose.brandColor
+import theme.headerFont
+import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.IconSize
 import app.ui.components.IconType
@@ -87,10 +87,10 @@ fun CommentsForm(
                 // The same button posts when logged in and goes to login otherwise, so its label
                 // must follow loggedIn.
                 val label = if (loggedIn) stringResource(R.string.input_button_leave_comment) else stringResource(R.string.input_button_login_to_comment)
-                ButtonIcon(
+                Button(
                     modifier = Modifier.padding(start = 10.dp, top = 5.dp, end = 10.dp, bottom = 10.dp),
                     variant = ButtonVariant.Primary,
-                    label = label,
+                    text = label,
                     fullWidth = true
                 ) {
                     if (loggedIn) {
@@ -167,7 +167,7 @@ private fun Description(description: String?) {
             // dismissed before the fetch finishes, the coroutine is cancelled and the next open
             // starts it again.
             LaunchedEffect(key1 = "code-of-conduct") {
-                val codeOfConduct = ApiServiceFactory.createCommentService().getCodeOfConduct()
+                val codeOfConduct = ApiServiceFactory.createAnalyticsService().getCodeOfConduct()
                 conductRules.writeConductRules(codeOfConduct)
             }
         } else {
@@ -238,7 +238,7 @@ private fun Header(count: Int) {
     ) {
         TypeIcon(
             modifier = Modifier.padding(start = 10.dp),
-            type = IconType.Comments2,
+            type = IconType.Comments,
             iconSize = IconSize.Small,
             contentDescription = stringResource(R.string.comment_header),
             tint = Color.White

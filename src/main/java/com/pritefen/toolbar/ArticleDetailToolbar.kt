@@ -86,7 +86,7 @@ class ArticleDetailToolbar @JvmOverloads constructor(
 
     private fun trackClick(header: String) {
         AnalyticsService2.track(
-            action = "clicks", params = mapOf(
+            "clicks", hashMapOf(
                 "header" to header
             )
         )
