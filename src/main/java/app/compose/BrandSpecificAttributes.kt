@@ -73,9 +73,13 @@ object BrandSpecificAttributes {
 
     fun titleFont(): Font = TitleTextStyle
 
+    fun font(): Font = BrandTextStyle
+
     @get:JvmName("liveTextStyleFont")
     val liveTextStyle: Font get() = LiveTextStyle
 
     @get:JvmName("liveLabelStyleFont")
     val liveLabelStyle: Font get() = LiveLabelStyle
+
+    val footerTextStyle: Font get() = FooterTextStyle
 }

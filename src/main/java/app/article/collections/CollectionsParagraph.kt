@@ -37,7 +37,7 @@ abstract class CollectionsParagraph {
 		@Composable
 		fun renderParagraph(html: String, onHyperLinkClicked: (String) -> Unit) {
 			val style = TextStyle(
-				color = Color.j(),
+				color = Color.White,
 				fontSize = 18.sp,
 				fontWeight = FontWeight.W400,
 				fontFamily = FontFamily(BrandSpecificAttributes.footerTextStyle),
@@ -79,9 +79,9 @@ abstract class CollectionsParagraph {
 						// On P and newer the numeric weight is kept. Older releases offer only
 						// normal or bold, so weights below 700 (W400 here) map to normal.
 						this.typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-							Typeface.create(typeface, (style.fontWeight ?: FontWeight.e()).weight, false)
+							Typeface.create(typeface, (style.fontWeight ?: FontWeight.Normal).weight, false)
 						} else {
-							Typeface.create(typeface, if ((style.fontWeight ?: FontWeight.e()).weight < 700) Typeface.NORMAL else Typeface.BOLD)
+							Typeface.create(typeface, if ((style.fontWeight ?: FontWeight.Normal).weight < 700) Typeface.NORMAL else Typeface.BOLD)
 						}
 
 						this.setLinkTextColor(linkColor.toArgb())

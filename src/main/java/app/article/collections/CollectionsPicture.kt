@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.BrandSpecificAttributes
 import coil.compose.AsyncImage
+import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 
 abstract class CollectionsPicture {
@@ -49,17 +50,17 @@ abstract class CollectionsPicture {
 						.placeholder(R.drawable.image_placeholder)
 						.error(R.drawable.image_placeholder)
 						.fallback(R.drawable.image_placeholder)
-						.f(o5.r_2.b_2())
+						.decoderFactory(SvgDecoder.Factory())
 						.build(),
 					contentDescription = altText,
 					modifier = Modifier.fillMaxWidth(),
-					contentScale = ContentScale.d()
+					contentScale = ContentScale.FillWidth
 				)
 				// When both title and subtitle are missing, no caption row is laid out.
 				if (altText.isNotBlank()) {
 					Row(modifier = Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
 						Text(text = altText,
-							color = if (isFeatured) colorResource(id = R.color.featured_caption) else Color.j(),
+							color = if (isFeatured) colorResource(id = R.color.featured_caption) else Color.White,
 							fontSize = 14.sp,
 							fontWeight = FontWeight.W700,
 							fontFamily = FontFamily(BrandSpecificAttributes.footerTextStyle),

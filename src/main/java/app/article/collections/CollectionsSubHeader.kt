@@ -37,7 +37,7 @@ abstract class CollectionsSubHeader {
 		@Composable
 		fun renderSubHeader(html: String, onHyperLinkClicked: (String) -> Unit) {
 			val style = TextStyle(
-				color = Color.j(),
+				color = Color.White,
 				fontSize = 18.sp,
 				fontWeight = FontWeight.W700,
 				fontFamily = FontFamily(BrandSpecificAttributes.footerTextStyle),
@@ -78,9 +78,9 @@ abstract class CollectionsSubHeader {
 						// Below P only normal or bold exist. W700 reaches the 700 threshold, so
 						// headers stay bold there.
 						this.typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-							Typeface.create(typeface, (style.fontWeight ?: FontWeight.e()).weight, false)
+							Typeface.create(typeface, (style.fontWeight ?: FontWeight.Normal).weight, false)
 						} else {
-							Typeface.create(typeface, if ((style.fontWeight ?: FontWeight.e()).weight < 700) Typeface.NORMAL else Typeface.BOLD)
+							Typeface.create(typeface, if ((style.fontWeight ?: FontWeight.Normal).weight < 700) Typeface.NORMAL else Typeface.BOLD)
 						}
 
 						this.setLinkTextColor(linkColor.toArgb())

@@ -41,7 +41,7 @@ fun CollectionTableOfContents(data: TableOfContents, onClick: (Int) -> Unit) {
         Label(
             modifier = Modifier.padding(vertical = 16.dp),
             text = stringResource(R.string.woa_generic_collection_toc),
-            style = LabelStyle.Small,
+            style = LabelStyle.SmallLabelStyle,
         )
 
         // Renders one row per article, in list order.
@@ -50,14 +50,14 @@ fun CollectionTableOfContents(data: TableOfContents, onClick: (Int) -> Unit) {
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .clickable {
-                        // An article without an id reports 0 to onClick.
-                        onClick(item.id ?: 0)
+                        // An article without an index reports 0 to onClick.
+                        onClick(item.index ?: 0)
                     },
             ) {
-                // The large number shows the article's id, not its position in the list. The fixed
-                // 44dp width keeps the titles lined up across rows.
+                // The large number shows the article's index in the collection. The fixed 44dp
+                // width keeps the titles lined up across rows.
                 Text(
-                    text = item.id.toString(),
+                    text = item.index.toString(),
                     modifier = Modifier
                         .width(44.dp),
                     color = colorResource(R.color.colorPop_Red)
