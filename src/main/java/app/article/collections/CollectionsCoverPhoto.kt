@@ -29,7 +29,8 @@ import ui.util.AppFonts
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.pritefen.extension.withGradient
-import o5.r_2
+import app.article.collections.CollectionsTitle.Companion.renderTitle
+import coil.decode.SvgDecoder
 
 /**
  * The cover is laid out at 3:4 width to height. The image is cropped to fill it, and the caption
@@ -50,7 +51,7 @@ fun renderCoverPhoto(
             .placeholder(R.drawable.footer_logo)
             .error(R.drawable.footer_logo)
             .fallback(R.drawable.footer_logo)
-            .decoderFactory(r_2.b_2())
+            .decoderFactory(SvgDecoder.Factory())
             .build(),
         contentDescription = caption,
         modifier = Modifier

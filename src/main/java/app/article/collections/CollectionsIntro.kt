@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import app.compose.theme.liveLabelFont
-import html.LinkClickHandler
+import app.compose.LiveLabelStyle
+import app.widget.HyperlinkMovementMethod
 import kotlin.math.max
 
 /**
@@ -38,7 +38,7 @@ fun renderIntro(html: String, onHyperLinkClicked: (String) -> Unit) {
         color = Color.Black,
         fontSize = fontSize,
         fontWeight = FontWeight(800),
-        fontFamily = FontFamily(liveLabelFont),
+        fontFamily = FontFamily(LiveLabelStyle),
         textAlign = TextAlign.Center,
         lineHeight = height
     )
@@ -91,7 +91,7 @@ fun renderIntro(html: String, onHyperLinkClicked: (String) -> Unit) {
 
                 setLinkTextColor(linkColor.toArgb())
 
-                movementMethod = LinkClickHandler { url ->
+                movementMethod = HyperlinkMovementMethod { url ->
                     onHyperLinkClicked(url)
                     true
                 }
