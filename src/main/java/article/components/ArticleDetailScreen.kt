@@ -42,7 +42,7 @@ fun ArticleDetailScreen(
     onLinkClicked: (url: String) -> Unit,
     onTtsFeedbackClicked: () -> Unit,
     adContext: Context,
-    shareIntent: (target: ShareTarget?) -> Unit
+    shareIntent: (target: SocialPlatform) -> Unit
 ) {
     // Set only by the pull gesture, so the first load shows the loading template rather than the
     // pull indicator.

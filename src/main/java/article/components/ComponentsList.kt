@@ -75,7 +75,7 @@ fun ComponentsList(
     onLinkClicked: (String) -> Unit,
     onTtsFeedbackClicked: () -> Unit,
     adContext: Context,
-    shareIntent: (ShareTarget) -> Unit,
+    shareIntent: (SocialPlatform) -> Unit,
     recommendationViewModel: RecommendationViewModel = viewModel()
 ) {
     // State

@@ -29,12 +29,12 @@ import com.dallania.module.network.model.TwitterTweet
 import com.dallania.module.network.model.UitAndereMedia
 import com.dallania.module.network.model.VideoComponent
 import com.dallania.module.network.model.VideoProductionComponent
-import consent.JalnoRo
+import app.jalnoro.JalnoRo
 import app.article.selritia.SelriTiaMoment
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import app.push.notificationsuggestions.NotificationSuggestions
-import playlist.PlaylistContent
-import poll.PollScreen
+import app.playlist.PlaylistContent
+import app.poll.Poll
 import article.components.tweeter.Tweet
 import app.video.playlist.VideoProduction
 
@@ -53,7 +53,7 @@ fun GenericArticleComponent(
     navigateToImageGallery: (id: String) -> Unit,
     onLinkClicked: (url: String) -> Unit,
     adContext: Context,
-    shareOnClick: (target: ShareTarget) -> Unit,
+    shareOnClick: (target: SocialPlatform) -> Unit,
     onTtsFeedbackClicked: () -> Unit,
     entertainmentEmbedViewPool: MCDPGEmbedViewPool,
     expanded: Boolean = false
@@ -70,10 +70,10 @@ fun GenericArticleComponent(
     when (component) {
         is PictureComponent -> component.picture?.let {
             Picture(
-                url = it.url,
-                caption = it.caption,
-                credit = it.credit,
-                onOpenClicked = { navigateToImageGallery(it.url) })
+                imageUrl = it.url,
+                firstPart = it.caption,
+                secondPart = it.credit,
+                onPictureClick = { navigateToImageGallery(it.url.orEmpty()) })
         }
         is Title -> Title(component.text ?: "", if (uam != null) HeaderStyle.UAM else paragraphHeaderType)
         is Question -> Question(component.text ?: "", paragraphHeaderType, onLinkClicked)
@@ -90,8 +90,8 @@ fun GenericArticleComponent(
         is ShareButtons -> ShareButtons(shareOnClick)
         is Rating -> Rating(
             title = component.title,
-            text = component.text,
-            rating = component.rating
+            subtitle = component.text,
+            count = component.rating
         )
         is Intro -> {
             // The advertorial colour wins over the highlighted colour. This is checked against the
@@ -115,10 +115,10 @@ fun GenericArticleComponent(
             // Podcast is checked before playlist, so a snippet matching both renders as a podcast.
             // Only the generic HTML fallback sits behind the consent wall.
             when {
-                component.isPodcast() -> {
+                component.isPodcast -> {
                     Podcast(component.mcId, entertainmentEmbedViewPool)
                 }
-                component.isPlaylist() -> {
+                component.isPlaylist -> {
                     PlaylistContent(component.programSlug, component.slug, entertainmentEmbedViewPool)
                 }
                 else -> {
@@ -134,16 +134,16 @@ fun GenericArticleComponent(
             // The index comes from hashCode, so two AD components that compare equal get the same
             // index.
             AdItem(
-                context = adContext,
-                adConfig = component.config,
-                index = component.hashCode()
+                adContext = adContext,
+                staticConfig = component.config,
+                position = component.hashCode()
             )
         }
         is SubHeader -> {
             SubHeader(
                 text = component.text ?: "",
-                headerStyle = paragraphHeaderType,
-                onLinkClicked = onLinkClicked
+                style = paragraphHeaderType,
+                onHyperLinkClicked = onLinkClicked
             )
         }
 
@@ -151,7 +151,7 @@ fun GenericArticleComponent(
             VideoProduction(
                 component = component,
                 onLinkClicked = onLinkClicked,
-                entertainmentEmbedViewPool = entertainmentEmbedViewPool
+                viewPool = entertainmentEmbedViewPool
             )
         }
         is VideoComponent -> {
@@ -164,31 +164,31 @@ fun GenericArticleComponent(
             JalnoRo {
                 // Single tweets and timelines both go through Tweet, and both are wrapped in the
                 // consent wall like other third-party embeds.
-                Tweet(tweetId = component.tweetId, userName = component.userName, onLinkClicked = onLinkClicked)
+                Tweet(tweetId = component.tweetId, statusScreenName = component.userName, onHyperLinkClicked = onLinkClicked)
             }
 
         is TwitterTimeline ->
             JalnoRo {
                 Tweet(
-                    owner = component.owner,
-                    screenName = component.screenName,
-                    widgetId = component.slug,
-                    onLinkClicked = onLinkClicked
+                    listOwner = component.owner,
+                    timelineScreenName = component.screenName,
+                    listId = component.slug,
+                    onHyperLinkClicked = onLinkClicked
                 )
             }
 
         is LiveFeedMatchSummaryComponent -> {
-            renderMatchSummary(component.matchSummary)
+            RenderMatchSummary(component.matchSummary)
         }
 
         is Poll -> {
-            PollScreen(pollComponent = component)
+            Poll(initialPoll = component)
         }
 
         is Moment -> SelriTiaMoment(
-            component = component,
-            onLinkClicked = onLinkClicked,
-            entertainmentEmbedViewPool = entertainmentEmbedViewPool
+            moment = component,
+            onHyperLinkClicked = onLinkClicked,
+            viewPool = entertainmentEmbedViewPool
         )
 
         is NotificationSuggestion -> NotificationSuggestions(

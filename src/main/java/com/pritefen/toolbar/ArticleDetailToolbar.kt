@@ -93,7 +93,7 @@ class ArticleDetailToolbar @JvmOverloads constructor(
     }
 
     private fun setShareIcon(iconResId: Int) {
-        menu?.findItem(R.id.loginButton)?.setIcon(iconResId)
+        menu?.findItem(R.id.shareButton)?.setIcon(iconResId)
     }
 
     private fun updateLoginVisibility(isLoggedIn: Boolean) {

@@ -72,12 +72,15 @@ class ArticleDetailToolbarTest {
     }
 
     @Test
-    fun aPremiumArticleHidesTheLogoWhereARegionArticleShowsItsSection() {
+    fun aPremiumArticleHidesTheLogoAndTakesItsShareIconWhereARegionArticleShowsItsSection() {
         val toolbar = pagerToolbar()
         toolbar.applyStyle(isRegio = true, isPremium = true, sectionTitle = "Utrecht")
         assertEquals(View.GONE, toolbar.findViewById<View>(R.id.logo).visibility)
         assertEquals(View.VISIBLE, toolbar.findViewById<View>(R.id.toolbar_separator).visibility)
         assertEquals("", toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).text.toString())
+        // The premium share icon replaces the share button's icon; the login button keeps its own.
+        assertEquals(R.drawable.ic_share_copy, shadowOf(toolbar.menu.findItem(R.id.shareButton).icon).createdFromResId)
+        assertEquals(R.drawable.ic_baseline_person_outline_24, shadowOf(toolbar.menu.findItem(R.id.loginButton).icon).createdFromResId)
 
         toolbar.applyStyle(isRegio = true, isPremium = false, sectionTitle = "Utrecht")
         assertEquals("Utrecht", toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).text.toString())
