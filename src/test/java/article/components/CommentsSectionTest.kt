@@ -5,9 +5,13 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.dallania.TestNewsServer
 import com.dallania.module.network.model.comments.Author
+import com.google.firebase.FirebaseApp
 import com.dallania.module.network.model.comments.Comment
 import java.time.Instant
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +28,14 @@ class CommentsSectionTest {
     private val posted = mutableListOf<Pair<String, String>>()
     private val pagesAsked = mutableListOf<Triple<String, Int?, String?>>()
     private var loginsAsked = 0
+
+    private val server = TestNewsServer(mapOf("/comments/code-of-conduct" to """["Wees beleefd","Geen reclame"]"""))
+
+    @After
+    fun tearDown() {
+        server.close()
+        System.clearProperty("news.baseUrl")
+    }
 
     private fun show(loggedIn: Boolean) = compose.setContent {
         CommentsSection(
@@ -72,5 +84,20 @@ class CommentsSectionTest {
         compose.onNodeWithText("Log in om te reageren").performClick()
         assertEquals(1, loginsAsked)
         assertEquals(emptyList<Pair<String, String>>(), posted)
+    }
+
+    @Test
+    fun theGuidelinesLinkShowsTheCodeOfConductFromTheCommentsApiUntilItIsClosed() {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        System.setProperty("news.baseUrl", server.baseUrl)
+        show(loggedIn = true)
+
+        compose.onNodeWithText("Lees onze spelregels").performClick()
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Geen reclame").assertExists() }.isSuccess }
+        compose.onNodeWithText("Wees beleefd").assertExists()
+
+        compose.onNodeWithText("Opslaan").performClick()
+        compose.onNodeWithText("Geen reclame").assertDoesNotExist()
+        assertEquals(listOf("/comments/code-of-conduct"), server.requests)
     }
 }
