@@ -86,14 +86,14 @@ class ArticleDetailToolbar @JvmOverloads constructor(
 
     private fun trackClick(header: String) {
         AnalyticsService2.track(
-            action = "clicks", params = mapOf(
+            "clicks", hashMapOf(
                 "header" to header
             )
         )
     }
 
     private fun setShareIcon(iconResId: Int) {
-        menu?.findItem(R.id.loginButton)?.setIcon(iconResId)
+        menu?.findItem(R.id.shareButton)?.setIcon(iconResId)
     }
 
     private fun updateLoginVisibility(isLoggedIn: Boolean) {
