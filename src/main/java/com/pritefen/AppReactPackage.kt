@@ -11,9 +11,11 @@ import com.pritefen.info.InfoModule
 import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.measurement.MeasurementsModule
 import com.pritefen.navigation.DeepLinkModule
+import com.pritefen.navigation.NavigationModule
 import com.pritefen.paywall.PayWallViewManager
 import com.pritefen.paywall.TemptationModule
 import com.pritefen.privacy.PrivacyModule
+import com.pritefen.regio.RegionModule
 import com.pritefen.share.SharingModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.world.WorldModule
@@ -31,7 +33,9 @@ class AppReactPackage(private val application: Application) : ReactPackage {
         InfoModule(reactContext),
         LocalNewsModule(reactContext),
         MeasurementsModule(reactContext),
+        NavigationModule(reactContext),
         PrivacyModule(reactContext),
+        RegionModule(reactContext),
         SharingModule(reactContext),
         TemptationModule(reactContext, application),
         ThemingModule(reactContext),

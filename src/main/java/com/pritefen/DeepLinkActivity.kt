@@ -55,6 +55,10 @@ abstract class DeepLinkActivity : AppUpdateActivity(), DeepLinkHandler {
         )
     }
 
+    /** Opens a section by its key, as a section deep link does. */
+    fun navigateTo(section: String) =
+        handleNavigationBundle(DeepLinkNavigationBundle(MainTab.NEWS, "HANDLE_SECTION_DEEPLINK", hashMapOf("section_key" to section)))
+
     private fun openPrivacy() {
         val intent = ProfileMenuActivity.createTermsIntent(applicationContext)
         applicationContext.startActivity(intent)

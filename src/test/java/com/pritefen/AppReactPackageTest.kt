@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import analytics2.AnalyticsListener
 import analytics2.AnalyticsService2
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -14,12 +15,16 @@ import com.facebook.react.bridge.ReadableMap
 import app.di2.DeepLinkHandler
 import com.pritefen.firebase.FirebaseModule
 import com.pritefen.localnews.LocalNewsModule
+import com.dallania.module.region.SelectRegionActivity
 import com.pritefen.navigation.DeepLinkModule
+import com.pritefen.navigation.NavigationModule
 import com.pritefen.onboarding.PrivacyConsentTCF2Activity
 import com.pritefen.privacy.PrivacyModule
+import com.pritefen.regio.RegionModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.world.WorldModule
 import events.WorldLoadedEvents
+import nl.pellatix.followables.ui.preferences.PreferencesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,6 +123,30 @@ class AppReactPackageTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PrivacyConsentTCF2Activity::class.java.name, started.component?.className)
         assertEquals(true, started.getBooleanExtra("key_resurface", false))
+    }
+
+    @Test
+    fun reactNativeOpensTheFollowablesPreferencesInThePreferenceTheme() {
+        val activity = Robolectric.buildActivity(LinkActivity::class.java).setup().get()
+        reactContext.onHostResume(activity)
+
+        modules.filterIsInstance<NavigationModule>().single().openPreferences()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PreferencesActivity::class.java.name, started.component?.className)
+        assertEquals(androidx.preference.R.style.Preference, started.getIntExtra("extra_theme", -1))
+    }
+
+    @Test
+    fun reactNativeOpensTheRegionPickerWithTheChosenRegions() {
+        modules.filterIsInstance<RegionModule>().single()
+            .showChangeRegioScreen("Mijn regio's", JavaOnlyArray.of("Utrecht", null, "Amersfoort"))
+
+        val started = shadowOf(application).nextStartedActivity
+        assertEquals(SelectRegionActivity::class.java.name, started.component?.className)
+        assertEquals("Mijn regio's", started.getStringExtra("title"))
+        assertEquals(false, started.getBooleanExtra("onBoarding", true))
+        assertEquals(arrayListOf("Utrecht", "Amersfoort"), started.getStringArrayListExtra("onBoardingRegions"))
     }
 
     class LinkActivity : Activity(), DeepLinkHandler {

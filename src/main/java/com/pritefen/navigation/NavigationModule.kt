@@ -15,22 +15,21 @@ import com.pritefen.feedback.FeedbackActivity
 import com.pritefen.bralavio.BralaVioActivity
 import com.pritefen.settings.SettingsActivity
 import com.pritefen.settings.TermOfUseActivity
-import com.pritefen.world.WorldMenuAction
-import ci.InAppBrowser
-import hi.MenuEventBus
-import ii.ActivityNavigator
-import ii.CubeEffectToggle
-import ii.NativeContainerNavigator
-import ii.WorldIndexSelector
-import ji.DetailScreenRoute
-import ji.MenuContainerFragment
-import ji.ProfileContainerFragment
-import ji.RatingModalContainerFragment
+import com.pritefen.profilemenu.ProfileMenuActivity
+import menu.MenuState as WorldMenuAction
+import app.browser.CustomTabsLauncher as InAppBrowser
+import menu.MenuEventBus
+import navigation.ActivityNavigator
+import cube.CubeEffectToggle
+import navigation.NativeContainerNavigator
+import navigation.WorldIndexSelector
+import navigation.DetailScreenRoute
+import com.pritefen.section.menu.SectionsMenuFragment as MenuContainerFragment
+import navigation.RatingModalContainerFragment
 import nl.pellatix.followables.ui.preferences.PreferencesActivity
-import ri.LoginPromptFactory
-import vh.DeepLinkRouter
+import dialogs.LoginPromptFactory
 import com.pritefen.extension.putPayload
-import zi.SectionSelectorFactory
+import navigation.SectionSelectorFactory
 import java.io.Serializable
 
 class NavigationModule(reactContext: ReactApplicationContext) :
@@ -62,13 +61,13 @@ class NavigationModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openSettingsScreen() {
-        SettingsActivity.navigator.startSettings(reactApplicationContext)
+        SettingsActivity.startSettings(reactApplicationContext)
     }
 
     @ReactMethod
     fun openManageFollowables() {
         reactApplicationContext.startActivity(
-                SettingsActivity.navigator.createManageFollowablesIntent(reactApplicationContext)
+                SettingsActivity.createManageFollowablesIntent(reactApplicationContext)
         )
     }
 
@@ -78,19 +77,19 @@ class NavigationModule(reactContext: ReactApplicationContext) :
                 reactContext.currentActivity,
                 RatingModalContainerFragment::class.java.simpleName
         )
-        FeedbackActivity.navigator.start(reactApplicationContext)
+        FeedbackActivity.start(reactApplicationContext)
     }
 
     @ReactMethod
     fun openBralaVio() {
-        BralaVioActivity.navigator.start(reactContext)
+        BralaVioActivity.start(reactContext)
     }
 
     @ReactMethod
     fun openInAppBrowser(url: String, worldKey: String) {
         val activity = reactContext.currentActivity
         if (activity is AppCompatActivity) {
-            activity.let { InAppBrowser.open(url, worldKey, it) }
+            activity.let { InAppBrowser.openUrl(url, worldKey, it) }
         }
     }
 
@@ -140,15 +139,14 @@ class NavigationModule(reactContext: ReactApplicationContext) :
         }
     }
     @ReactMethod
-    fun closeProfileScreen() {
-        NativeContainerNavigator.close(
-            reactContext.currentActivity,
-            ProfileContainerFragment::class.java.simpleName
-        )
+    fun closeProfileScreen() = reactContext.currentActivity?.run {
+        if (this is ProfileMenuActivity) {
+            finish()
+        }
     }
     @ReactMethod
     fun openProfileScreen() = reactContext.currentActivity?.run {
-        runOnUiThread { NativeContainerNavigator.open(reactContext.currentActivity, ProfileContainerFragment()) }
+        ProfileMenuActivity.start(this)
     }
     @ReactMethod
     fun closeMenu(){
@@ -224,8 +222,7 @@ class NavigationModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun navigateToWeather() {
-        val deepLinkAction = "deeplink_weather"
-        DeepLinkRouter().route(deepLinkAction, HashMap<String, Any?>())
+        navigateToSection("weather")
     }
 
     @ReactMethod

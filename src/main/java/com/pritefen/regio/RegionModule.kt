@@ -23,8 +23,8 @@ class RegionModule constructor(private val reactContext: ReactApplicationContext
 
     @ReactMethod
     fun showChangeRegioScreen(title: String, array: ReadableArray) {
-        // The safe call keeps null entries as null instead of turning them into the string "null".
-        val regioStringList = array.toArrayList().map { it?.toString() }
+        // Null entries are left out rather than turned into the string "null".
+        val regioStringList = array.toArrayList().mapNotNull { it?.toString() }
         SelectRegionActivity.start(reactApplicationContext, title, ArrayList(regioStringList))
     }
 
@@ -45,13 +45,13 @@ class RegionModule constructor(private val reactContext: ReactApplicationContext
 
     @ReactMethod
     fun showSelectRegioScreen(selectedRegion: Int, title: String, array: ReadableArray) {
-        val regioStringList = array.toArrayList().map { it?.toString() }
+        val regioStringList = array.toArrayList().mapNotNull { it?.toString() }
         SelectRegionActivity.startOnBoarding(reactApplicationContext, selectedRegion, title, ArrayList(regioStringList))
     }
 
     /**
      * Checks every 50 ms, for at most one second after [startTime], whether the fragment manager
-     * still reports N0(); the dialog is only shown once it no longer does.
+     * still has its state saved; the dialog is only shown once it no longer does.
      */
     private fun scheduleDialogDisplaying(
         supportFragmentManager: FragmentManager,
@@ -61,14 +61,14 @@ class RegionModule constructor(private val reactContext: ReactApplicationContext
         handler.postDelayed({
             // Each retry passes the original startTime. Polling therefore stops after about 20
             // attempts (1000 ms / 50 ms).
-            if (supportFragmentManager.N0() && System.currentTimeMillis() - startTime < 1000L) {
+            if (supportFragmentManager.isStateSaved && System.currentTimeMillis() - startTime < 1000L) {
                 scheduleDialogDisplaying(supportFragmentManager, array, startTime)
             } else {
                 // Passing null clears every pending post on this handler.
                 handler.removeCallbacksAndMessages(null)
-                // Once the time limit is reached and N0() still holds, the dialog is skipped
+                // Once the time limit is reached and the state is still saved, the dialog is skipped
                 // rather than shown late.
-                if (!supportFragmentManager.N0()) RegionDialogs.show(
+                if (!supportFragmentManager.isStateSaved) RegionDialogs.show(
                     supportFragmentManager,
                     array,
                     R.string.popup_regio_login_request_title_text,
