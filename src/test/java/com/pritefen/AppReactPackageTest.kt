@@ -134,7 +134,7 @@ class AppReactPackageTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PreferencesActivity::class.java.name, started.component?.className)
-        assertEquals(androidx.preference.R.style.Preference, started.getIntExtra("extra_theme", -1))
+        assertEquals(R.style.Preference, started.getIntExtra("extra_theme", -1))
     }
 
     @Test
