@@ -22,6 +22,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
+import com.dallania.module.network.LocationCodes
+import com.facebook.react.modules.core.PermissionAwareActivity
 import com.pritefen.R
 import com.pritefen.extension.hasLocationPermission
 import com.pritefen.extension.isLocationEnabled
@@ -33,6 +35,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.onSubscription
 import weather.UserAddress
 import java.io.IOException
@@ -200,6 +203,33 @@ class LocationService {
         // Runs when collection ends, so the fallback updates never outlive the flow.
         awaitClose {
             client.removeLocationUpdates(locationCallback)
+        }
+    }
+
+    fun hasLocationPermission(context: Context): Boolean = context.hasLocationPermission()
+
+    /** The device's location, as [locationUpdates] gives it, for React Native. */
+    fun locationFlow(context: Context) = locationUpdates(context)
+
+    /** The codes of the reader's first Belgian or Dutch address; any other place fails the flow. */
+    fun locationCodesFlow(context: Context) = observeBenlAddress(context)
+        .map { address -> LocationCodes(address!!.countryCode, address.postalCode, address.locality) }
+        .take(1)
+
+    /**
+     * Asks React Native's activity for the location permission (request code 34); once it is
+     * held, the location settings are checked as [ensureLocationPermission] does.
+     */
+    fun requestLocationPermission(permissionAwareActivity: PermissionAwareActivity, activity: Activity) {
+        if (hasLocationPermission(activity)) {
+            locationUpdates(activity) {}
+        } else {
+            permissionAwareActivity.requestPermissions(
+                arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 34
+            ) { _, _, _ ->
+                if (hasLocationPermission(activity)) locationUpdates(activity) {}
+                true
+            }
         }
     }
 

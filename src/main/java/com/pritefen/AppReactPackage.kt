@@ -9,7 +9,9 @@ import com.pritefen.configuration.ConfigurationModule
 import com.pritefen.firebase.FirebaseModule
 import com.pritefen.info.InfoModule
 import com.pritefen.localnews.LocalNewsModule
+import com.pritefen.location.LocationModule
 import com.pritefen.measurement.MeasurementsModule
+import com.pritefen.menu.MenuModule
 import com.pritefen.navigation.DeepLinkModule
 import com.pritefen.navigation.NavigationModule
 import com.pritefen.paywall.PayWallViewManager
@@ -18,6 +20,7 @@ import com.pritefen.privacy.PrivacyModule
 import com.pritefen.regio.RegionModule
 import com.pritefen.share.SharingModule
 import com.pritefen.theming.ThemingModule
+import com.pritefen.weather.WeatherModule
 import com.pritefen.world.WorldModule
 
 /**
@@ -32,13 +35,16 @@ class AppReactPackage(private val application: Application) : ReactPackage {
         FirebaseModule(reactContext),
         InfoModule(reactContext),
         LocalNewsModule(reactContext),
+        LocationModule(reactContext),
         MeasurementsModule(reactContext),
+        MenuModule(reactContext),
         NavigationModule(reactContext),
         PrivacyModule(reactContext),
         RegionModule(reactContext),
         SharingModule(reactContext),
         TemptationModule(reactContext, application),
         ThemingModule(reactContext),
+        WeatherModule(reactContext),
         WorldModule(reactContext),
     )
 

@@ -8,7 +8,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.content.res.Configuration
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -278,7 +280,12 @@ class MainActivity : InjectableActivity() {
         }
     }
 
-    suspend fun openContent(contentType: ContentType, contentId: String) {
+    /** Colours the bottom menu's item labels in the colour that React Native's world gives. */
+    fun setMenuItemColor(hexColor: String) {
+        navigationView?.itemTextColor = ColorStateList.valueOf(Color.parseColor(hexColor))
+    }
+
+        suspend fun openContent(contentType: ContentType, contentId: String) {
         mainViewModel.requestTemptationView(
             application,
             contentType,

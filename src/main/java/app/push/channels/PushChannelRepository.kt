@@ -72,6 +72,9 @@ class PushChannelRepository(
         return pushChannelsLocalStorage.getUserChannelsSubscription().filter { it.subscriptionState }
     }
 
+    /** Registers the stored channels again under the stored token. */
+    suspend fun syncSubscription() = reSendUserSubscription(pushTokenStorage.getToken().orEmpty())
+
     suspend fun reSendUserSubscription(newToken: String) {
         // With nothing stored, there is nothing to re-register, so no network call is made.
         val userChannels = pushChannelsLocalStorage.getUserChannels() ?: return

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableMap
 import com.dallania.module.network.LocationCodes
+import app.location.LocationService
 import reactbridge.WritableMapConverter.toWritableMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch

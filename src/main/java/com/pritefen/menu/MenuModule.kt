@@ -5,9 +5,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.pritefen.MainActivity
-import hi.MenuEvent
-import hi.MenuEventBus
-import hi.WorldMenuItem
+import menu.MenuEvent
+import menu.MenuEventBus
+import menu.WorldMenuItem
 import io.reactivex.subjects.Subject
 
 class MenuModule(private val reactContext: ReactApplicationContext) :

@@ -14,8 +14,6 @@ import cube.CubeEffectToggle
 
 import io.reactivex.disposables.CompositeDisposable
 
-import rx.addTo
-
 class WorldViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
     private var primaryPageChangeListener: ViewPager.PageTransformer? = null
     private var cubeAnimator: ValueAnimator? = null
@@ -31,7 +29,7 @@ class WorldViewPager(context: Context, attrs: AttributeSet) : ViewPager(context,
         // The cube effect follows the toggle only with more than one page. A single page keeps it
         // off for good.
         if (pageCount > 1) {
-            CubeEffectToggle.subscription.subscribe { enabled -> cubeEnabled = enabled }.addTo(disposables)
+            disposables.add(CubeEffectToggle.subscription.subscribe { enabled -> cubeEnabled = enabled })
         } else {
             cubeEnabled = false
         }
@@ -46,9 +44,9 @@ class WorldViewPager(context: Context, attrs: AttributeSet) : ViewPager(context,
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                if (A()) {
+                if (isFakeDragging) {
                     try {
-                        q()
+                        endFakeDrag()
                     } catch (e: NullPointerException) {
                         e.stackTrace
                     }
@@ -56,9 +54,9 @@ class WorldViewPager(context: Context, attrs: AttributeSet) : ViewPager(context,
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                if (A()) {
+                if (isFakeDragging) {
                     try {
-                        q()
+                        endFakeDrag()
                     } catch (e: NullPointerException) {
                         e.stackTrace
                     }
@@ -100,14 +98,14 @@ class WorldViewPager(context: Context, attrs: AttributeSet) : ViewPager(context,
             // pager.
             cubeAnimator?.cancel()
             cubeAnimator = createCubeAnimator()
-            if (this.e()) {
+            if (this.beginFakeDrag()) {
                 cubeAnimator?.start()
             }
         }
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        isDragging = A()
+        isDragging = isFakeDragging
 
         // With the cube effect off the pager never intercepts, and touches stay with the child
         // views.
