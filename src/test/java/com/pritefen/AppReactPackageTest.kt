@@ -15,6 +15,9 @@ import com.facebook.react.bridge.ReadableMap
 import app.di2.DeepLinkHandler
 import com.pritefen.firebase.FirebaseModule
 import com.pritefen.localnews.LocalNewsModule
+import com.pritefen.location.LocationModule
+import com.pritefen.menu.MenuModule
+import com.dallania.TestNewsServer
 import com.dallania.module.region.SelectRegionActivity
 import com.pritefen.navigation.DeepLinkModule
 import com.pritefen.navigation.NavigationModule
@@ -22,8 +25,12 @@ import com.pritefen.onboarding.PrivacyConsentTCF2Activity
 import com.pritefen.privacy.PrivacyModule
 import com.pritefen.regio.RegionModule
 import com.pritefen.theming.ThemingModule
+import com.pritefen.weather.WeatherModule
 import com.pritefen.world.WorldModule
 import events.WorldLoadedEvents
+import menu.MenuEvent
+import menu.MenuEventBus
+import menu.WorldMenuItem
 import nl.pellatix.followables.ui.preferences.PreferencesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,13 +52,16 @@ class AppReactPackageTest {
     private val modules = AppReactPackage(application).createNativeModules(reactContext)
 
     private fun resolved(call: (Promise) -> Unit): Any? {
-        var value: Any? = null
+        val value = CompletableFuture<Any?>()
         val promise = Proxy.newProxyInstance(Promise::class.java.classLoader, arrayOf(Promise::class.java)) { _, method, args ->
-            if (method.name == "resolve") value = args?.firstOrNull()
+            when (method.name) {
+                "resolve" -> value.complete(args?.firstOrNull())
+                "reject" -> value.completeExceptionally(args?.firstOrNull { it is Throwable } as? Throwable ?: IllegalStateException("rejected"))
+            }
             null
         } as Promise
         call(promise)
-        return value
+        return value.get(10, TimeUnit.SECONDS)
     }
 
     @Test
@@ -147,6 +159,36 @@ class AppReactPackageTest {
         assertEquals("Mijn regio's", started.getStringExtra("title"))
         assertEquals(false, started.getBooleanExtra("onBoarding", true))
         assertEquals(arrayListOf("Utrecht", "Amersfoort"), started.getStringArrayListExtra("onBoardingRegions"))
+    }
+
+    @Test
+    fun withoutTheLocationPermissionReactNativeGetsTheDefaultPlacesWeatherAndNoLocationCodes() {
+        TestNewsServer(mapOf("/weather" to """{"temperature":"12","minimum":"8","maximum":"14","icon":"DRIZZLE","location":"Utrecht"}""")).use { server ->
+            System.setProperty("news.baseUrl", server.baseUrl)
+            try {
+                val weather = resolved(modules.filterIsInstance<WeatherModule>().single()::getWeatherWidgetData) as ReadableMap
+                assertEquals("12", weather.getMap("weatherData")?.getString("temperature"))
+                assertEquals("Utrecht", weather.getMap("weatherData")?.getString("location"))
+                assertEquals(false, weather.getBoolean("locationServicesAuthorized"))
+            } finally {
+                System.clearProperty("news.baseUrl")
+            }
+        }
+
+        val codes = resolved(modules.filterIsInstance<LocationModule>().single()::getLocationCodes) as ReadableMap
+        assertEquals(false, codes.getBoolean("dataIsLocationBased"))
+        assertEquals("", codes.getString("postalCode"))
+    }
+
+    @Test
+    fun aWorldThatReactNativeRegistersReachesTheMenu() {
+        val events = mutableListOf<MenuEvent>()
+        val subscription = MenuEventBus.subject().subscribe { events += it }
+
+        modules.filterIsInstance<MenuModule>().single().registerWorld(1, JavaOnlyMap.of("name", "Regio", "uri", "app://regio"))
+
+        subscription.dispose()
+        assertEquals(listOf(MenuEvent(2, WorldMenuItem(1, "Regio", "app://regio", hashMapOf("name" to "Regio", "uri" to "app://regio")))), events)
     }
 
     class LinkActivity : Activity(), DeepLinkHandler {
