@@ -19,6 +19,7 @@ import com.pritefen.paywall.TemptationModule
 import com.pritefen.privacy.PrivacyModule
 import com.pritefen.regio.RegionModule
 import com.pritefen.share.SharingModule
+import com.pritefen.stories.StoriesModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.weather.WeatherModule
 import com.pritefen.world.WorldModule
@@ -42,6 +43,7 @@ class AppReactPackage(private val application: Application) : ReactPackage {
         PrivacyModule(reactContext),
         RegionModule(reactContext),
         SharingModule(reactContext),
+        StoriesModule(reactContext),
         TemptationModule(reactContext, application),
         ThemingModule(reactContext),
         WeatherModule(reactContext),

@@ -1,6 +1,6 @@
 package com.pritefen.stories
 
-import analytics.DeepLinkRouter
+import analytics.Analytics
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -24,23 +24,22 @@ import androidx.core.content.ContextCompat
 import be.pellatix.android.news.mobilead.R
 import com.pritefen.ConsentPrivacyActivity
 import com.pritefen.onboarding.PrivacyConsentTCF2Activity
-import config.FeatureFlags
+import app.remoteconfig.RemoteConfigUtils as FeatureFlags
 import consent.ConsentManager
 import databinding.StoryViewerBinding
 import app.theming.ThemeManager
 import startup.ActivityInitializer as ActivityConfigurator
-import util.FeatureToggle
 
 class StoryViewerActivity : AppCompatActivity() {
     private val binding: StoryViewerBinding by lazy(LazyThreadSafetyMode.NONE) {
         StoryViewerBinding.inflate(layoutInflater)
     }
-    private val analytics = DeepLinkRouter()
+    private val analytics = Analytics
     private val storyUrlList = arrayListOf<String>()
     private var adDialog: AlertDialog? = null
     private var currentStoryUrl = ""
     private var adPending = false
-    private val adTimeoutSeconds by lazy { FeatureFlags.Instance.getString("STORIES_ADS_TIMEOUT", "").toInt() }
+    private val adTimeoutSeconds by lazy { FeatureFlags.getString2("STORIES_ADS_TIMEOUT", "").toInt() }
     private var countDownTimer: StoryTimer? = null
 
     companion object {
@@ -99,7 +98,7 @@ class StoryViewerActivity : AppCompatActivity() {
     private fun onStoryCompleted(url: String) {
         runOnUiThread {
             currentStoryUrl = url
-            if (FeatureToggle.isEnabled(FeatureFlags.Instance.getString("FEATURE_STORIES_ADS", "disabled"))) {
+            if (FeatureFlags.getBoolean("FEATURE_STORIES_ADS", "disabled")) {
                 loadAdPage()
             } else {
                 loadNextStory(url)
@@ -189,7 +188,7 @@ class StoryViewerActivity : AppCompatActivity() {
     }
 
     private fun trackStoryOpened(url: String) {
-        analytics.trackEvent("story_is_opened", mapOf("url" to url))
+        analytics.trackEvent("story_is_opened", hashMapOf<String, Any?>("url" to url))
     }
 
     class StoryWebViewClient(private val activity: StoryViewerActivity) : WebViewClient() {
@@ -279,13 +278,13 @@ class StoryViewerActivity : AppCompatActivity() {
 
     private fun loadAdPage() {
         adPending = true
-        val adUrl = FeatureFlags.Instance.getString("STORIES_ADS_URL", "")
+        val adUrl = FeatureFlags.getString2("STORIES_ADS_URL", "")
         binding.adCountdown.apply {
             visibility = View.VISIBLE
             text = adTimeoutSeconds.toString()
         }
         binding.storiesWebView.loadUrl(
-            adUrl + if (ThemeManager.isDarkMode(applicationContext)) "?darkmode" else ""
+            adUrl + if (ThemeManager.isDarkModeEnabled()) "?darkmode" else ""
         )
     }
 
