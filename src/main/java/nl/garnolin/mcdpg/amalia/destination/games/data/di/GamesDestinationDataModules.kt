@@ -13,6 +13,8 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.recen
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.result.GamePublicationResultDao
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate.GamePlayerStateDao
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate.GamePlayerStateDatabase
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed.RecentlyPlayedGameDao
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed.RecentlyPlayedGameDatabase
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.GamesDestinationBffApi
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.GamesDestinationBffBrandHeaderInterceptor
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.converter.MultiPartDataConverter
@@ -101,6 +103,14 @@ private val databaseModule =
 
         factory<GamePlayerStateDao> {
             get<GamePlayerStateDatabase>().gamePlayerStateDao()
+        }
+
+        single<RecentlyPlayedGameDatabase> {
+            RecentlyPlayedGameDatabase.create(get<Context>())
+        }
+
+        factory<RecentlyPlayedGameDao> {
+            get<RecentlyPlayedGameDatabase>().recentlyPlayedGameDao()
         }
 
         single<GamesDestinationDatabase> {

@@ -3,6 +3,8 @@ package nl.garnolin.mcdpg.amalia.destination.games.data.di
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed.RecentlyPlayedGameDatabaseMigrationUsecase
+
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaClearGamePlayerStateUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaFeedbackRequestStateUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaGameStuckReportRequestStateUsecase
@@ -43,5 +45,8 @@ internal object UsecaseModuleDefinition : Function1<Module, Unit> {
         module.factory<DynamicTouchPointsPreloadUsecase>(definition = dynamicTouchPointsPreloadUsecaseDefinition)
 
         module.factoryOf(::AmaliaGameStuckReportRequestStateUsecase)
+
+        // DB Migration
+        module.factory<RecentlyPlayedGameDatabaseMigrationUsecase>(definition = recentlyPlayedMigrationDefinition)
     }
 }

@@ -1,0 +1,85 @@
+package nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
+import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.recentlyplayed.GamePublicationRecentlyPlayedDao
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.cache.GamePublicationMemoryCache
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublication
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
+import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
+import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
+import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
+import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.logger.EmptyLogger
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// Its own instrumented package gives this class its own sandbox, so the once-per-process SDK
+// install starts fresh.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed"])
+class RecentlyPlayedGameDatabaseMigrationTest {
+    private val koin by lazy { AmaliaKoinContext.instance.requireKoin("test") }
+
+    @After
+    fun closeDatabase() = koin.get<GamesDestinationDatabase>().close()
+
+    @Test
+    fun legacyGamesMoveIntoRecentlyPlayedInTheirOrderAndTheLegacyDatabaseGoes() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        AmaliaSdk.install(
+            context,
+            AmaliaSdkSettings.Builder("brand").build(),
+            listOf(
+                AmaliaUtilKotlinModule {},
+                AmaliaUtilPlatformModule {},
+                AmaliaPersistenceModule {},
+                AmaliaNetworkModule {},
+                AmaliaBffNetworkClientModule(settingsBuilder = {}),
+                AmaliaDestinationGamesDataModule(
+                    environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
+                    settingsConfiguration = {},
+                ),
+            ),
+            koinLogger = EmptyLogger(),
+        )
+        // The sudoku was played last, the crossword before it.
+        koin.get<RecentlyPlayedGameDatabase>().openHelper.writableDatabase.execSQL(
+            "INSERT INTO RecentlyPlayedGame (gameId, publicationId, timestampPlayed) VALUES (?, ?, ?), (?, ?, ?)",
+            arrayOf("sudoku", "p1", 2_000L, "crossword", "p2", 1_000L),
+        )
+        val cache = koin.get<GamePublicationMemoryCache>()
+        cache.put(publication("p1", gameId = "sudoku"))
+        cache.put(publication("p2", gameId = "crossword"))
+
+        koin.get<RecentlyPlayedGameDatabaseMigrationUsecase>().invoke()
+
+        assertEquals(listOf("sudoku", "crossword"), koin.get<GamePublicationRecentlyPlayedDao>().getRecentlyPlayedGameIds().first())
+        assertFalse(context.getDatabasePath("amalia_games_destination_recently_played.db").exists())
+    }
+
+    private fun publication(publicationId: String, gameId: String) = GamePublication(
+        publicationId = publicationId, gameId = gameId, gameVariantId = "daily", title = gameId,
+        url = "https://play.example/$publicationId", shareUrl = "", icon = Image("https://img.example/$publicationId.png", ""),
+        isPremium = false, isProgressStateSupported = true, isPrerollAdsEnabled = false,
+        isScreenshotVerificationSupported = false, isLegacyCompletedSuccessEnabled = false,
+        startParams = JsonObject(emptyMap()),
+        adtagVariables = GamePublication.AdtagVariables(""),
+        trackingVariables = GamePublication.TrackingVariables(publicationId, "daily", gameId),
+    )
+}
