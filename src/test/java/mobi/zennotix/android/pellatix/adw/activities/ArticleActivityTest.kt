@@ -2,6 +2,8 @@ package mobi.zennotix.android.pellatix.adw.activities
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
@@ -18,10 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Collections
 
-/** The article screen: it loads the article by its id and shows its components, then its author line. */
+/** The article screen: it loads the article by its id and shows its components (a Spotify item in its web view), then its author line. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ArticleActivityTest {
@@ -33,7 +36,8 @@ class ArticleActivityTest {
         exchange.answer(
             """{"headline":"Storm","authorName":"Anna","publicationDate":"1 mei",
                "components":[{"type":"PARAGRAPH","label":"Storm over the coast"},{"type":"TWITTERTWEET"},
-                             {"type":"QUOTE","text":"It blew hard","quotee":"A sailor"}],
+                             {"type":"QUOTE","text":"It blew hard","quotee":"A sailor"},
+                             {"type":"SPOTIFY","url":"https://open.spotify.example/embed/track/7"}],
                "share":{"info":{"title":"Storm","url":"https://example.test/storm"}}}"""
         )
     })
@@ -51,8 +55,8 @@ class ArticleActivityTest {
         }.build()
         val activity = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("TagArticlesFragment") as ArticleFragment
-        // three components (the tweet's row empty: tweets come from an outside service), then the author line
-        waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 4 }
+        // four components (the tweet's row empty: tweets come from an outside service), then the author line
+        waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 5 }
         assertEquals(listOf("/article/42"), requests)
 
         val list = fragment.recyclerView
@@ -63,6 +67,8 @@ class ArticleActivityTest {
         assertEquals("Storm over the coast", text(0, R.id.textview))
         assertEquals(0, list.findViewHolderForAdapterPosition(1)!!.itemView.height)
         assertEquals("It blew hard", text(2, R.id.textview_quote))
-        assertTrue(text(3, R.id.textview_author).contains("Anna"))
+        val spotify = list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ViewGroup>(R.id.nonVideoLayout)
+        assertEquals("https://open.spotify.example/embed/track/7", shadowOf(spotify.getChildAt(0) as WebView).lastLoadedUrl)
+        assertTrue(text(4, R.id.textview_author).contains("Anna"))
     }
 }
