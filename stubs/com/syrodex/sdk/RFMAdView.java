@@ -5,6 +5,8 @@ package com.syrodex.sdk;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.syrodex.sdk.ui.mediator.RFMAdForensicsTouchGesture;
+
 public class RFMAdView extends FrameLayout {
     private RFMAdViewListener listener;
     private RFMAdRequest adRequest;
@@ -25,6 +27,10 @@ public class RFMAdView extends FrameLayout {
     }
 
     void setRFMInterstitialAdOnCompleteListener(RFMInterstitialAd.RewardedAdPlaybackListener listener) {
+    }
+
+    public RFMAdForensicsTouchGesture getRFMAdForensicsTouchGesture() {
+        return null;
     }
 
     public RFMAdRequest getAdRequest() {

@@ -23,7 +23,7 @@ public interface RFMNetworkConnector {
     InputStream getResponseAsStream(String url, HTTPMETHOD method, List<Pair> params, String baseUrl) throws IOException;
 
     /** The length of the last answer's body, or -1 when it is not known. */
-    long getContentLength();
+    int getContentLength();
 
     void close();
 }
