@@ -48,14 +48,14 @@ public class TweetViewHolder extends BaseArticleViewHolder<p> {
   }
 
   @Override
-  public final int getLeadingHeight(int position, int spans) {
+  public final int getHeaderHeight(int position, int spans) {
     // Positions 0 and 1 get no gap. For example, with itemHeight 48, position 2 gets 48 before and
     // 48 after.
     return position > 1 ? ItemDimens.from(itemView.getContext()).itemHeight : 0;
   }
 
   @Override
-  public final int getTrailingHeight(int position, int spans) {
+  public final int getFooterHeight(int position, int spans) {
     return position > 1 ? ItemDimens.from(itemView.getContext()).itemHeight : 0;
   }
 
