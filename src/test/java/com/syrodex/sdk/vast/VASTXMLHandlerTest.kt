@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.AsyncTask
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
+import androidx.test.core.app.ApplicationProvider
 import com.syrodex.util.RFMAsyncTask
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +82,20 @@ class VASTXMLHandlerTest {
         assertEquals("An error occurred while trying to fetch a video ad.", resolve(wrapper("https://t.example/1", "missing")))
         assertEquals("No Ad available from VAST XML", resolve("""<VAST version="3.0"></VAST>"""))
         assertEquals(String::class.java, resolve("<VAST><Ad>").javaClass)
+    }
+
+    @Test
+    fun theVideoPlayedIsTheProgressiveFileClosestToTheScreensShapeAtTheHigherBitrate() {
+        val inline = """<VAST version="3.0"><Ad id="i"><InLine><Impression>https://t.example/i</Impression><Creatives><Creative><Linear>
+            <MediaFiles><MediaFile delivery="streaming" type="video/mp4" width="1280" height="720" bitrate="900">https://v.example/stream.m3u8</MediaFile>
+            <MediaFile delivery="progressive" type="video/mp4" width="640" height="480" bitrate="900">https://v.example/4x3.mp4</MediaFile>
+            <MediaFile delivery="progressive" type="video/mp4" width="640" height="360" bitrate="500">https://v.example/low.mp4</MediaFile>
+            <MediaFile delivery="progressive" type="video/webm" width="1280" height="720" bitrate="800">https://v.example/high.webm</MediaFile>
+            </MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
+        val info = resolve(inline) as VASTXMLInfo
+
+        val uri = VASTUtils.getBestMatchedMediaFileUri(info.inLine, 1280, 720, ApplicationProvider.getApplicationContext())
+
+        assertEquals("https://v.example/high.webm", uri.toString())
     }
 }
