@@ -11,6 +11,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.reporting.AmaliaVideoDest
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoHomePageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoKeywordPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoPlaylistPageUseCase
+import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoProductionPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoSegmentPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoShowPageUseCase
 import nl.garnolin.mcdpg.amalia.destination.video.data.usecase.AmaliaVideoShowsPageUseCase
@@ -46,6 +47,7 @@ private val dataModule =
         factoryOf(::AmaliaVideoShowPageUseCase)
         factoryOf(::AmaliaVideoShowsPageUseCase)
         factoryOf(::AmaliaVideoPlaylistPageUseCase)
+        factoryOf(::AmaliaVideoProductionPageUseCase)
         factoryOf(::AmaliaVideoDestinationReporting)
     }
 

@@ -8,20 +8,27 @@ import nl.garnolin.mcdpg.amalia.destination.common.data.model.HeroComponent
 import nl.garnolin.mcdpg.amalia.destination.common.data.model.PageComponent
 import nl.garnolin.mcdpg.amalia.destination.common.data.model.SectionComponent
 import nl.garnolin.mcdpg.amalia.destination.common.data.model.TileComponent
+import nl.garnolin.mcdpg.amalia.destination.common.data.model.VideoPlayerComponent
+import nl.garnolin.mcdpg.amalia.destination.video.data.AmaliaDestinationVideoDataSettings
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoAuthType
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoCarouselData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoGridListData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoHeaderData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoHeroData
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoLiveEventData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageConfig
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageData
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPlayerData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTeaserMetaData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoWidgetComponent
+import nl.garnolin.mcdpg.amalia.model.AuthLevel
 
 /**
- * Turns a page of the API into a video page: its heroes, grid lists and carousels, with sections
- * flattened into their contents in page order. Other components are left out.
+ * Turns a page of the API into a video page: its heroes, grid lists, carousels and video players,
+ * with sections flattened into their contents in page order. Other components are left out.
  */
 internal class VideoPageMapper(
+    private val dataSettings: AmaliaDestinationVideoDataSettings,
     private val tileMapper: VideoTileMapper,
     private val linkMapper: VideoLinkMapper,
     private val tagMapper: VideoTagMapper,
@@ -51,8 +58,34 @@ internal class VideoPageMapper(
             is CarouselComponent -> listOf(
                 AmaliaVideoCarouselData(header = null, items = mapTiles(null, component.content))
             )
+            is VideoPlayerComponent -> listOfNotNull(mapPlayer(component))
             else -> emptyList()
         }
+
+    /**
+     * A player of a production; one without a production is left out. Its title and description fall back on
+     * the production's, and its fetch time tells a fetched page's player from the one before.
+     */
+    private fun mapPlayer(component: VideoPlayerComponent): AmaliaVideoPlayerData? {
+        val production = component.production ?: return null
+        return AmaliaVideoPlayerData(
+            productionId = production.id,
+            title = component.title ?: production.title,
+            description = component.description ?: production.description,
+            shareUrl = production.shareUrl,
+            fetchTimestamp = System.currentTimeMillis(),
+            image = production.image,
+            productionInfo = production,
+            liveEvent = production.liveEvent?.let {
+                AmaliaVideoLiveEventData(
+                    startDateTime = it.startDateTimestampMs ?: return@let null,
+                    endDateTime = it.endDateTimestampMs ?: return@let null,
+                )
+            },
+            authMarkerType = AmaliaVideoAuthType.from(AuthLevel.fromName(production.authLevel), dataSettings.isUserLoggedIn()),
+            autoPlayNextLink = null,
+        )
+    }
 
     private fun mapTiles(listTitle: String?, content: List<Component>) =
         content.filterIsInstance<TileComponent>().mapNotNull {

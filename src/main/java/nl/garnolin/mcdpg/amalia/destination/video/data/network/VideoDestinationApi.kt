@@ -9,7 +9,8 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
 /**
  * The video destination's pages on the MyChannels API, each under its mountpoint: the home page,
- * a keyword's page, a segment's page, a show's page, the page of all shows and a playlist's page.
+ * a keyword's page, a segment's page, a show's page, the page of all shows, a playlist's page and a
+ * production's page (under the "~pID" segment that names a production in a video url).
  */
 internal class VideoDestinationApi(private val mcWorldHttpClient: AmaliaHttpClient) {
     private companion object {
@@ -33,6 +34,9 @@ internal class VideoDestinationApi(private val mcWorldHttpClient: AmaliaHttpClie
 
     suspend fun getPlaylistPage(playlistId: String, pageConfig: AmaliaVideoPageConfig): AmaliaResult<Component> =
         get("$BASE_PATH/${pageConfig.mountpoint.path}/playlist/$playlistId")
+
+    suspend fun getProductionPage(productionId: String, pageConfig: AmaliaVideoPageConfig): AmaliaResult<Component> =
+        get("$BASE_PATH/${pageConfig.mountpoint.path}/~p$productionId")
 
     // A JSON GET through the car API's request helper; every failure becomes a Failure.
     private suspend inline fun <reified T> get(

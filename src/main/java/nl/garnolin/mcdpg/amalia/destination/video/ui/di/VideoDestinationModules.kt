@@ -20,6 +20,12 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.DefaultFav
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.DefaultPushSubscriptionViewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
+import nl.garnolin.mcdpg.amalia.destination.video.ui.ads.VideoDestinationOverlayAdPropertiesProviderFactory
+import nl.garnolin.mcdpg.amalia.destination.video.ui.feature.production.ProductionOverlayViewModelFactory
+import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.VideoDestinationOverlayTrackingPropertiesProvider
+import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
+import tracking.AdTagProperties
+import tracking.TrackerProperties
 
 private val amaliaModule =
     module {
@@ -42,7 +48,8 @@ private fun navigationModule(destinationType: MCDPGVideoDestinationType) =
 
 /**
  * The tracking of the pages, the favourite shows and push subscriptions, and the pages' view models, each created
- * with its page config (and the id of its keyword, segment, show or playlist).
+ * with its page config (and the id of its keyword, segment, show or playlist); the production overlay makes its own
+ * view models through its factory.
  */
 private val viewModelModule =
     module {
@@ -74,6 +81,14 @@ private val viewModelModule =
         }
         viewModel<VideoPlaylistPageViewModel> { (playlistId: String, pageConfig: AmaliaVideoPageConfig) ->
             VideoPlaylistPageViewModel(playlistId, pageConfig, get(), get(), get())
+        }
+        factory { VideoDestinationOverlayAdPropertiesProviderFactory(AdTagProperties) }
+        factory { VideoDestinationOverlayTrackingPropertiesProvider(TrackerProperties, get(), get()) }
+        factory {
+            ProductionOverlayViewModelFactory(
+                get(), get(), get(), get(), get(), get(), get(),
+                get(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+            )
         }
     }
 

@@ -15,13 +15,13 @@ internal class VideoDestinationLinkParser(private val pageConfigParser: VideoDes
     fun parse(link: AmaliaVideoNavLink.Internal): MCDPGVideoDestinationRoute? = parse(link.to)
 
     fun parse(url: String): MCDPGVideoDestinationRoute? {
-        val segments = Uri.parse(url).pathSegments.orEmpty()
+        val segments = url.getPathSegments()
         val mountpoint = AmaliaVideoMountpoint.entries.firstOrNull { it.path == segments.firstOrNull() } ?: return null
         val config = pageConfigParser.fromMountpoint(mountpoint.path)
         val rest = segments.drop(1)
         val id = rest.getOrNull(1)
-        PRODUCTION_ID.find(rest.lastOrNull().orEmpty())?.let { match ->
-            return MCDPGVideoDestinationRoute.ProductionRoute(match.groupValues[1], config.mountpoint, config.wallType)
+        rest.lastOrNull()?.findId()?.let { productionId ->
+            return MCDPGVideoDestinationRoute.ProductionRoute(productionId, config.mountpoint, config.wallType)
         }
         return when {
             rest.isEmpty() -> MCDPGVideoDestinationRoute.HomeRoute(config.mountpoint, config.wallType)
@@ -35,8 +35,12 @@ internal class VideoDestinationLinkParser(private val pageConfigParser: VideoDes
             }
         }
     }
-
-    private companion object {
-        val PRODUCTION_ID = "(?:-|~p)(\\d{5,})$".toRegex()
-    }
 }
+
+private val PRODUCTION_ID = "(?:-|~p)(\\d{5,})$".toRegex()
+
+/** The path segments of a url. */
+internal fun String.getPathSegments(): List<String> = Uri.parse(this).pathSegments.orEmpty()
+
+/** The production id that a url's path segment ends in ("-12345" or "~p12345"), or null. */
+internal fun String.findId(): String? = PRODUCTION_ID.find(this)?.groupValues?.get(1)

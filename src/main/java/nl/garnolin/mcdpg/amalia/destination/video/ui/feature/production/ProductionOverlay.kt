@@ -82,9 +82,9 @@ internal fun ProductionOverlay(
     }
 
     ErrorSnackbarLauncher(
-        state = viewModel.error,
-        onDismiss = onDismissRequest,
-        onReset = viewModel::onRetry,
+        error = viewModel.error,
+        onBack = onDismissRequest,
+        onRetry = viewModel::onRetry,
         onErrorConsumed = viewModel::onErrorConsumed,
     )
 
@@ -97,10 +97,10 @@ internal fun ProductionOverlay(
     AmaliaBottomSheet(
         onDismissRequest = onDismissRequest,
         colors = AmaliaBottomSheetDefaults.colors(
-            background = colors.background,
+            backgroundColor = colors.background,
         ),
         properties = AmaliaBottomSheetDefaults.properties(
-            shouldDismissOnBackPress = false,
+            dismissOnBackPress = false,
         ),
     ) {
         ProductionOverlayContent(

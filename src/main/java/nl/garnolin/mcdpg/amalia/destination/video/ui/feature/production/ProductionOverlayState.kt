@@ -3,12 +3,33 @@ package nl.garnolin.mcdpg.amalia.destination.video.ui.feature.production
 import kotlinx.collections.immutable.persistentListOf
 
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPageData
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.previewVideoFeaturedMetaData
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.previewVideoGridListData
-import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.previewVideoPlayerData
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoPlayerData
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.getPreviewVideoFeaturedMetaData
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.getPreviewVideoGridListData
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.getPreviewVideoPlayerData
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoPlayerPlaybackMode
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoStartingMethod
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoTrackingParameters
+
+/**
+ * What the production overlay shows: its skeleton while the first page loads, then the page's widgets with the
+ * player of its production (none when the page has no player).
+ */
+sealed interface ProductionOverlayState {
+    data object LoadingState : ProductionOverlayState
+
+    data class ContentState(
+        val content: AmaliaVideoPageData,
+        val playerState: PlayerState?,
+        val isRefreshing: Boolean = false,
+    ) : ProductionOverlayState {
+        /** The production that the player plays, with the tracking parameters that it starts with. */
+        data class PlayerState(
+            val data: AmaliaVideoPlayerData,
+            val trackingParameters: AmaliaVideoTrackingParameters,
+        )
+    }
+}
 
 /**
  * Preview fixture with one stream and one featured item, so both page sections have content. It
@@ -16,13 +37,13 @@ import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoTrackingPar
  */
 internal fun getPreviewProductionOverlayContentState(): ProductionOverlayState.ContentState {
     return ProductionOverlayState.ContentState(
-        pageData = AmaliaVideoPageData(
+        content = AmaliaVideoPageData(
             title = "Production Page",
-            streams = persistentListOf(
-                previewVideoGridListData
+            content = persistentListOf(
+                getPreviewVideoGridListData()
             ),
-            globalFeatured = persistentListOf(
-                previewVideoFeaturedMetaData
+            featured = persistentListOf(
+                getPreviewVideoFeaturedMetaData()
             )
         ),
         playerState = getPreviewProductionOverlayPlayerState()
@@ -34,10 +55,10 @@ internal fun getPreviewProductionOverlayContentState(): ProductionOverlayState.C
  */
 internal fun getPreviewProductionOverlayPlayerState(): ProductionOverlayState.ContentState.PlayerState {
     return ProductionOverlayState.ContentState.PlayerState(
-        videoPlayerData = previewVideoPlayerData,
+        data = getPreviewVideoPlayerData(),
         trackingParameters = AmaliaVideoTrackingParameters(
             startingMethod = AmaliaVideoStartingMethod.AutoPlay,
-            playbackMode = AmaliaVideoPlayerPlaybackMode.DestinationOverlay
+            playerPlaybackMode = AmaliaVideoPlayerPlaybackMode.DestinationOverlay
         )
     )
 }

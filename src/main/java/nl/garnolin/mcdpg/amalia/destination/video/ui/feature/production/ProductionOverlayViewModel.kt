@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import tracking.ArticleIdExtractor
+import tracking.TrackerProperties as ArticleIdExtractor
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaPodcastShowData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoBarData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoCarouselData
@@ -108,7 +108,7 @@ internal class ProductionOverlayViewModel(
     }
 
     private var trackingParameters = AmaliaVideoTrackingParameters(
-        mode = AmaliaVideoPlayerPlaybackMode.DestinationOverlay,
+        playerPlaybackMode = AmaliaVideoPlayerPlaybackMode.DestinationOverlay,
         startingMethod = AmaliaVideoStartingMethod.ClickToPlay,
         adProperties = adProperties
     )
@@ -121,10 +121,7 @@ internal class ProductionOverlayViewModel(
         adPropertiesProvider.onInit()
         trackingPropertiesProvider.onInit()
 
-        ArticleIdExtractor.customEvent(
-            eventId = "player_starting_method",
-            eventName = trackingParameters.startingMethod.id
-        )
+        ArticleIdExtractor.addSessionStringProperty("player_starting_method", trackingParameters.startingMethod.id)
 
         // Collection starts in the constructor. The initial id goes in through onStart because an
         // earlier tryEmit would be lost.
@@ -242,10 +239,7 @@ internal class ProductionOverlayViewModel(
     private fun updateProductionId(productionId: String, startingMethod: AmaliaVideoStartingMethod) {
         // The starting-method event is sent before the new id is emitted, and so before that page
         // loads.
-        ArticleIdExtractor.customEvent(
-            eventId = "player_starting_method",
-            eventName = startingMethod.id
-        )
+        ArticleIdExtractor.addSessionStringProperty("player_starting_method", startingMethod.id)
 
         // Updates the tracking parameters for the next player state that onSuccess builds.
         trackingParameters = trackingParameters.copyNextPlay(startingMethod)

@@ -31,8 +31,8 @@ internal class ProductionOverlayViewModelFactory(
      * module.adTrackingPropertiesGetter() again. The favourites and push subscription view models are
      * the same instances for every overlay this factory creates.
      */
-    fun invoke(productionId: String, pageConfig: AmaliaVideoPageConfig): ProductionOverlayViewModel = ProductionOverlayViewModel(
-        productionId = productionId,
+    operator fun invoke(productionId: String, pageConfig: AmaliaVideoPageConfig): ProductionOverlayViewModel = ProductionOverlayViewModel(
+        initialProductionId = productionId,
         pageConfig = pageConfig,
         adProperties = module.adTrackingPropertiesGetter(),
         productionPageUseCase = productionPageUseCase,
@@ -40,8 +40,8 @@ internal class ProductionOverlayViewModelFactory(
         adPropertiesProvider = adPropertiesProviderFactory.create(),
         trackingPropertiesProvider = trackingPropertiesProvider,
         favouritesViewModel = favouritesViewModel,
-        pushSubscriptionViewModel = pushSubscriptionViewModal,
-        scheduler = ProductionOverlayRefreshScheduler(),
+        pushSubscriptionViewModal = pushSubscriptionViewModal,
+        refreshScheduler = ProductionOverlayRefreshScheduler(),
         ioDispatcher = ioDispatcher
     )
 }

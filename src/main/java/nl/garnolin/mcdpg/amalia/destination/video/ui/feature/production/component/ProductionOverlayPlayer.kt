@@ -37,7 +37,7 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.contentId
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.state.ext.isShowingAd
 import nl.garnolin.mcdpg.amalia.player.legacy.state.listener.DefaultStateListener
-import nl.garnolin.mcdpg.amalia.player.legacy.state.model.ContentState
+import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.player.modern.video.model.AmaliaVideoPlayerConfigState
 import nl.garnolin.mcdpg.amalia.util.platform.orientation.OrientationLocker
 import nl.garnolin.mcdpg.amalia.video.modern.data.intent.AmaliaVideoIntent
@@ -100,7 +100,7 @@ private fun ProductionOverlayLegacyPlayer(
                     }
 
                     is ContentState.Ready -> {
-                        if (state.isPlaying()) {
+                        if (state.isPlaying) {
                             isAllowedToRotateToFullscreen.value = true
                         }
                         // Ready can be reported many times for one playback, so VideoStarted is
@@ -116,10 +116,12 @@ private fun ProductionOverlayLegacyPlayer(
                     is ContentState.Completed -> {
                         onAction(ProductionOverlayAction.VideoCompleted)
                     }
+
+                    else -> Unit
                 }
                 // Every state change copies the player's mute flag, which is what the next
                 // remembered source starts with.
-                isMuted.value = state.isMuted()
+                isMuted.value = state.isMuted
                 // The auth icon is shown only before playback (Idle or Fetching) and never over an
                 // ad; any other state hides it.
                 videoAuthIconIsVisible.value = !state.isShowingAd() && (state is ContentState.Idle || state is ContentState.Fetching)
@@ -130,7 +132,7 @@ private fun ProductionOverlayLegacyPlayer(
     // Only phones rotate into fullscreen, and only after playback has started; a new Fetching
     // state turns this off again until the next playing Ready.
     if (!deviceInfo.isTablet && isAllowedToRotateToFullscreen.value) {
-        RotatedEffect(orientation = OrientationLocker.LockOrientation.Portrait) {
+        RotatedEffect(lockOrientation = OrientationLocker.LockOrientation.Portrait) {
             AmaliaRouter.requestFullscreen(
                 playerManagerRef.value,
                 "STARTUP_MODE_FROM_CONTROLS_OR_ROTATION",
@@ -233,7 +235,7 @@ private fun ProductionOverlayModernPlayer(
 
         override fun onConfigChanged(config: AmaliaVideoPlayerConfigState) {
             // Only a volume of exactly zero counts as muted; 0.5f, for example, is not muted.
-            isMuted.value = config.volume == 0f
+            isMuted.value = config.volume.value == 0f
         }
     }
 
