@@ -56,9 +56,10 @@ fun installPodcastDestination(port: Int): Koin {
 
 /**
  * Installs the media SDK with the video destination's modules for the videos mountpoint, as the program does, and
- * points the program's mcWorld client at a loopback server on [port].
+ * the [modules] that a test's pages rest on besides, and points the program's mcWorld client at a loopback server
+ * on [port].
  */
-fun installVideoDestination(port: Int): Koin {
+fun installVideoDestination(port: Int, vararg modules: AmaliaModule<*>): Koin {
     val color = AmaliaModuleSettingsColor.Literal(0xFF102030.toInt())
     val font = AmaliaModuleSettingsFont.Resource(R.font.roboto_regular)
     return installMediaSdk(
@@ -75,6 +76,7 @@ fun installVideoDestination(port: Int): Koin {
             adTrackingPropertiesGetter = { MCDPGAdTrackingProperties() },
         ) {},
         ignoringPushSubscriptions(),
+        *modules,
     )
 }
 
