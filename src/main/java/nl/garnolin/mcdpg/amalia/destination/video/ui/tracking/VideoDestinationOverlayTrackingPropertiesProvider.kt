@@ -7,7 +7,8 @@ import tracking.TrackerProperties
 /**
  * The tracking properties of the production overlay's player session, set from the [AmaliaSdkSettings] when the
  * overlay opens: the reader's login state, and the brand and product when the settings hold them (their absence is
- * reported to the monitor). Once the overlay closes, its session's login state is read anew by the next.
+ * reported to the monitor). The reader may sign in while the overlay is open (through a production's auth gate), so
+ * the login state is written anew when it closes, for the players that follow.
  */
 internal class VideoDestinationOverlayTrackingPropertiesProvider(
     private val trackerProperties: TrackerProperties,
