@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
 import app.ads.AdListener
 import app.ads.Logger2
 import app.advertising.TrackingEventsManager
-import app.coroutines.createLifecycleScope
 import ads.privivan.PrivivanAdConfig
 import leadform.CreativeEnrichmentConnectionManager
 import performance.PerformanceTracker
@@ -37,11 +37,11 @@ class PrivivanAdView internal constructor(
     private val adLoadedHandler: AdLoadedListener,
     private val templateManager: TemplateManager,
     private val adConfig: PrivivanAdConfig,
-    private val nativeAdFactory: PrivivanNativeAdView.Factory = PrivivanNativeAdView.Factory,
+    private val nativeAdFactory: PrivivanNativeAd.Companion = PrivivanNativeAd.Companion,
     private val nativeAdResponseModelFactory: NativeAdResponseModel.NativeAdResponseMapper = NativeAdResponseModel.NativeAdResponseMapper,
     private val trackingEventsManager: TrackingEventsManager?,
     private val enrichmentConnectionFactory: CreativeEnrichmentConnectionManager.Companion = CreativeEnrichmentConnectionManager.Companion,
-    private val coroutineScope: CoroutineScope = createLifecycleScope(lifecycle),
+    private val coroutineScope: CoroutineScope = lifecycle.coroutineScope,
     performanceTracker: PerformanceTracker?,
     identifier: String?,
     privivanAdListenerFactory: PrivivanAdListener.AdListenerFactory = PrivivanAdListener.AdListenerFactory,
@@ -83,12 +83,12 @@ class PrivivanAdView internal constructor(
             context = context,
             nativeAdResponseModel = nativeAdResponseModel,
             adConfig = adConfig,
-            adLoadedHandler = adLoadedHandler,
+            privivanAdLoadedHandler = adLoadedHandler,
             trackingEventsManager = trackingEventsManager,
             adResponseListener = listener,
             leadgen = leadgen,
             template = template,
-            leadformTemplate = leadgen?.let { templateManager.getLeadformTemplate(adConfig.slotName, it.templateId) },
+            leadgenTemplate = leadgen?.let { templateManager.getLeadformTemplate(adConfig.slotName, it.templateId) },
             lifecycle = lifecycle,
             brandDomain = brandDomain
         )
@@ -108,12 +108,12 @@ class PrivivanAdView internal constructor(
         val template = templateManager.getTemplate(
             adConfig.slotName,
             nativeAdResponseModel.productName,
-            defaultPublisher = adConfig.nativeAdConfig.defaultPublisherId
+            defaultPublisher = adConfig.nativeAdConfig.fallbackProduct
         )
 
         // Without a template nothing is rendered and only the failure event is reported.
         if (template == null) {
-            listener.onAdEvent(AdEvent2.Failure.NoFallbackProductError)
+            listener.onAdEvent(AdEvent2.AdError.NoFallbackProductError)
         } else if (leadformEnabled) {
             // The leadgen fetch runs on the IO dispatcher, and rendering switches back to Main
             // because addView touches the view tree.

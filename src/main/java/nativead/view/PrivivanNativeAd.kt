@@ -12,10 +12,10 @@ import be.pellatix.advertising.banner.leadform.CreativeEnrichmentModel
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 import be.pellatix.advertising.banner.privivan.model.NativeAdResponseModel
 import be.pellatix.advertising.banner.privivan.model.NativeAdValueResolver
-import nativead.common.AdResponseListener
-import nativead.common.DefaultDpPixelConverter
-import nativead.common.DpPixelConverter
-import app.ads.AdConfig
+import app.ads.AdListener
+import app.ads.DimensionConverter
+import app.ads.DimensionConverterDefaults
+import ads.privivan.PrivivanAdConfig
 import nativead.config.CarouselState
 import leadform2.LeadformValidator
 import nativead.form.formatLabelValue
@@ -63,18 +63,18 @@ internal class PrivivanNativeAd(
     attrs: AttributeSet?,
     defStyleAttr: Int,
     private val nativeAdResponseModel: NativeAdResponseModel,
-    private val adConfig: AdConfig,
+    private val adConfig: PrivivanAdConfig,
     private val privivanAdLoadedHandler: XandrAdLoadedHandler,
-    private val adResponseListener: AdResponseListener,
+    private val adResponseListener: AdListener,
     private val trackingEventsManager: TrackingEventsManager?,
     private val template: NativeAdModel,
     private val leadgen: CreativeEnrichmentModel.Leadgen?,
     private val leadgenTemplate: NativeAdModel?,
     private val lifecycle: Lifecycle,
-    private val dpPixelConverter: DpPixelConverter = DefaultDpPixelConverter,
+    private val dpPixelConverter: DimensionConverter = DimensionConverterDefaults,
     carouselEventListenerFactory: CarouselEventListener.Factory = DefaultCarouselEventListener.Factory,
     leadformEventListenerFactory: LeadformEventListener.Factory = DefaultLeadformEventListener.Factory,
-    privivanNativeAdClickHandlerFactory: PrivivanNativeAdClickHandler.Factory = PrivivanNativeAdClickHandler.Factory,
+    privivanNativeAdClickHandlerFactory: NativeAdInteractionHandler.NativeAdInteractionHandlerFactory = NativeAdInteractionHandler.NativeAdInteractionHandlerFactory,
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
     @Composable
     override fun Content() {
@@ -330,7 +330,7 @@ internal class PrivivanNativeAd(
                     clickHandler.openUrl(context, clickUrlResolver.resolveClickUrl(element.action), null)
                     leadformListener.trackEvent(value, LeadformEvent.CLICKOUT)
                 } else {
-                    clickHandler.handleClickThrough(
+                    clickHandler.handleClick(
                         context,
                         clickUrlResolver.resolveClickUrl(element.action),
                         null,
@@ -371,13 +371,13 @@ internal class PrivivanNativeAd(
      * leadformState must stay above this line. getClickType only reads constructor values.
      */
     private val clickHandler = privivanNativeAdClickHandlerFactory.create(
-        clickType = getClickType(),
+        interactionMode = getClickType(),
         brandDomain = brandDomain,
-        nativeAdResponse = nativeAdResponseModel,
-        view = this,
+        nativeAdResponseModel = nativeAdResponseModel,
+        mainView = this,
         adResponseListener = adResponseListener,
         adConfig = adConfig,
-        mediaTracking = carouselListener,
+        carouselEventListener = carouselListener,
         leadformState = leadformState,
     )
 
@@ -445,13 +445,13 @@ internal class PrivivanNativeAd(
      * A leadform takes priority over a carousel, and it needs both leadgen data and a leadgen
      * template.
      */
-    private fun getClickType(): PrivivanNativeAdClickHandler.ClickType {
+    private fun getClickType(): NativeAdInteractionHandler.InteractionMode {
         return when {
-            leadgen != null && leadgenTemplate != null -> PrivivanNativeAdClickHandler.ClickType.LEADFORM
+            leadgen != null && leadgenTemplate != null -> NativeAdInteractionHandler.InteractionMode.LEADFORM
 
-            hasCarousel(template) -> PrivivanNativeAdClickHandler.ClickType.CAROUSEL
+            hasCarousel(template) -> NativeAdInteractionHandler.InteractionMode.CAROUSEL
 
-            else -> PrivivanNativeAdClickHandler.ClickType.DEFAULT
+            else -> NativeAdInteractionHandler.InteractionMode.DEFAULT
         }
     }
 
@@ -466,15 +466,15 @@ internal class PrivivanNativeAd(
             attrs: AttributeSet? = null,
             defStyleAttr: Int = 0,
             nativeAdResponseModel: NativeAdResponseModel,
-            adConfig: AdConfig,
+            adConfig: PrivivanAdConfig,
             privivanAdLoadedHandler: XandrAdLoadedHandler,
             trackingEventsManager: TrackingEventsManager?,
-            adResponseListener: AdResponseListener,
+            adResponseListener: AdListener,
             template: NativeAdModel,
             leadgen: CreativeEnrichmentModel.Leadgen?,
             leadgenTemplate: NativeAdModel?,
             lifecycle: Lifecycle,
-            dpPixelConverter: DpPixelConverter = DefaultDpPixelConverter,
+            dpPixelConverter: DimensionConverter = DimensionConverterDefaults,
         ): PrivivanNativeAd = PrivivanNativeAd(
             brandDomain = brandDomain,
             context = context,
