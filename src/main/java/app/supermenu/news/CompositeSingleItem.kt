@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.defaultFontFamily
-import app.compose.getSuperMenuBgColor
-import app.compose.getSuperMenuComponentDescriptionColor
+import app.compose.defaultFont as defaultFontFamily
+import app.compose.superMenuBgColor
+import app.compose.superMenuComponentDescriptionColor
 import coil.compose.rememberAsyncImagePainter
 import com.dallania.module.network.model.CompositeBlockSubItems
 import components.TrailingIcon
@@ -46,14 +46,14 @@ fun CompositeSingleItem(
     val xPadding = 15.dp
 
     // Logo icons follow the system theme and have no tint; otherwise the super-menu icon with its tint colour is used
-    val icon: Pair<String?, Int?> = if (useLogo && item.icons != null) {
+    val icon: Pair<Any?, Int?> = if (useLogo && item.icons != null) {
         // If the URL for the current theme is null, the row shows no icon at all.
         val iconSquare =
             if (isSystemInDarkTheme()) item.icons?.dark else item.icons?.light
         Pair(iconSquare, null)
     } else {
-        // A null colorRes leaves the image untinted.
-        Pair(item.iconSuperMenu?.imageUrl, item.iconSuperMenu?.colorRes)
+        // A null tintColor leaves the image untinted.
+        Pair(item.iconSuperMenu?.iconRes, item.iconSuperMenu?.tintColor)
     }
 
     // The tap always reports the link as internal (third argument true), whatever the uri holds.
@@ -90,7 +90,7 @@ fun CompositeSingleItem(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyle(
-                color = getSuperMenuComponentDescriptionColor(MaterialTheme.colors),
+                color = MaterialTheme.colors.superMenuComponentDescriptionColor,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(defaultFontFamily()),
                 textAlign = TextAlign.Start,
@@ -112,7 +112,7 @@ fun NewsDivider() {
             modifier = Modifier
                 .fillMaxWidth()
                 .width(dividerWidth),
-            color = getSuperMenuBgColor(MaterialTheme.colors)
+            color = MaterialTheme.colors.superMenuBgColor
         )
     }
 }

@@ -53,8 +53,8 @@ class NewsSectionsListFragment : Fragment(R.layout.news_section_list_fragment) {
         composeView.setContent {
             AppTheme {
                 SectionListScreen(
-                    sectionsAttr = sectionList,
-                    onClick = { title, uri, _ -> openSectionLink(title, uri) }
+                    items = sectionList,
+                    handleCompositeSubItemTap = { title, uri, _ -> openSectionLink(title, uri) }
                 )
             }
         }
