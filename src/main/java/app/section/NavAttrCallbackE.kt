@@ -2,7 +2,7 @@ package app.section
 
 import app.navigation.ArticleTapEvent
 
-private class NavAttrCallbackE(private val viewModel: SectionViewModel) {
+class NavAttrCallbackE(private val viewModel: SectionViewModel) {
     /**
      * Passes the tap event unmodified to the view model for news.
      */

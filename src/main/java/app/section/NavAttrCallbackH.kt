@@ -2,7 +2,7 @@ package app.section
 
 import app.navigation.ArticleTapEvent
 
-private class NavAttrCallbackH(private val viewModel: SectionViewModel) {
+class NavAttrCallbackH(private val viewModel: SectionViewModel) {
     /**
      * Delegates the tap event unchanged to openSupermenuNews on the view model.
      */

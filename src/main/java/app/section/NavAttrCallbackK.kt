@@ -2,7 +2,7 @@ package app.section
 
 import app.navigation.ArticleTapEvent
 
-private class NavAttrCallbackK(private val viewModel: SectionViewModel) {
+class NavAttrCallbackK(private val viewModel: SectionViewModel) {
     /**
      * Forwards each tap event directly to the view model's supermenu news handler.
      */

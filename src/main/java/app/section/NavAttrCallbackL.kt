@@ -2,7 +2,7 @@ package app.section
 
 import app.navigation.ArticleTapEvent
 
-private class NavAttrCallbackL(private val viewModel: SectionViewModel) {
+class NavAttrCallbackL(private val viewModel: SectionViewModel) {
     /**
      * Sends the tap event, untouched, to the view model's supermenu navigation.
      */

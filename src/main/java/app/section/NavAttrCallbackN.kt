@@ -2,7 +2,7 @@ package app.section
 
 import app.navigation.ArticleTapEvent
 
-private class NavAttrCallbackN(private val viewModel: SectionViewModel) {
+class NavAttrCallbackN(private val viewModel: SectionViewModel) {
     /**
      * Relays the tap event as given to the view model's openSupermenuNews.
      */

@@ -2,7 +2,7 @@ package app.section
 
 import app.navigation.ArticleTapEvent
 
-private class NavAttrCallbackO(private val viewModel: SectionViewModel) {
+class NavAttrCallbackO(private val viewModel: SectionViewModel) {
     /**
      * Passes every tap event through unaltered to the supermenu news opener.
      */

@@ -2,7 +2,7 @@ package app.section
 
 import app.navigation.ArticleTapEvent
 
-private class NavAttrCallbackP(private val viewModel: SectionViewModel) {
+class NavAttrCallbackP(private val viewModel: SectionViewModel) {
     /**
      * Routes the tap event directly to the view model's supermenu news handler.
      */

@@ -51,7 +51,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import app.soltetro.SolteTro
-import playteaser.playTeaserCompose
+import app.teasers.play.PlayTeaserCompose
+import android.app.Activity
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.ui.platform.LocalContext
 import shapes.TriangleShape
 import app.section.teasers.SectionConfig
 import typography.RegularFont
@@ -306,15 +310,16 @@ fun showTooltip(
     }
 }
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
-private fun renderBanner(data: PlayTeaserData, collectionSize: Int, viewModel: SectionViewModel) {
-    playTeaserCompose(
-        teaserData = data,
-        collectionSize = collectionSize,
-        onPosterClick = { index, id ->
+internal fun showBanner(data: PlayTeaserData, collectionSize: Int, viewModel: SectionViewModel) {
+    PlayTeaserCompose(
+        playTeaserData = data,
+        widthSizeClass = calculateWindowSizeClass(LocalContext.current as Activity).widthSizeClass,
+        onItemClick = { index, id ->
             viewModel.onPosterClick(index, id)
         },
-        onDescriptionClick = { showId ->
+        onSeeMoreClick = { showId ->
             viewModel.onBannerClick(showId)
         }
     )

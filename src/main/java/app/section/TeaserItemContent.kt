@@ -49,12 +49,36 @@ import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbed
 import ad.teaser.AdItem
 import ad.teaser.AdvertisementPackTeaser
 import app.abtest.AbTestSourceRegistry
+import android.app.Activity
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import app.compact.CompactItemWithDivider
+import app.compact.CompactTeaser
+import app.promobanner.PromoAdItem
+import app.promobanner.PromoStandardItem
+import app.promobanner.showPromoBanner
+import app.remoteconfig.RemoteConfigUtils
+import app.section.recommendation.SectionRecommendation
+import app.section.teasers2.CollectionsListTeaser
+import app.shop.ShopListTeaserCompose
+import app.teaser.timeline.TimeLineTeaser
+import app.teasers.MiniCarouselTeaser
+import app.teasers.VideoCarouselTeaser
+import app.teasers.dossier.DossierTeaserCompose
+import app.teasers.recap.showRecap
+import app.ui.components.AudioBundle
+import app.ui.components.AudioBundleArticle
+import bc.ImageCarouselTeaserCompose
+import carousel.SwipeTeaserCarousel
+import localnews.ui.LocalNews
+import privatra.SelriTiaTeaser
 import app.experiments.SelritiaVariant
 import app.experiments.selritiaVariant
 import app.games.GamesDynamicTouchPoint
 import app.promobanner.PromoBannerMapper
 import app.region2.ActiveRegionData
 import app.region2.RegionPromotionData
+import app.region2.renderRegionPromotion
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
 import app.ticker.Ticker
@@ -81,6 +105,7 @@ class TeaserItemContent(
      * Renders the block at index with the composable for its type. Types matched by no branch, and
      * branches whose guard fails, leave the item empty.
      */
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within blocks; any other value throws.
@@ -126,10 +151,10 @@ class TeaserItemContent(
                     modifier = bulletModifier,
                     contentAlignment = Alignment.TopStart
                 ) {
-                    TimeLineTeaserContent(
+                    TimeLineTeaser(
                         teaserItem = block.resolvedArticle.toTeaserItem(),
-                        openArticle = NavAttrForwarderN(viewModel),
-                        config = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
+                        onItemTap = NavAttrForwarderN(viewModel),
+                        sectionConfig = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
                         modifier = Modifier.padding(start = 10.dp)
                     )
                 }
@@ -139,15 +164,15 @@ class TeaserItemContent(
                 if (isCompactLayout) {
                     CompactTeaser(
                         teaserItem = block.resolvedArticle.toTeaserItem(),
-                        callback = NavAttrCallbackH(viewModel),
-                        config = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
-                        showDivider = false
+                        onItemTap = NavAttrCallbackH(viewModel)::onNavAttr,
+                        sectionConfig = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
+                        withPadding = false
                     )
                 } else {
                     CompactItemWithDivider(
-                        teaserItem = block.resolvedArticle.toTeaserItem(),
-                        callback = NavAttrCallbackK(viewModel),
-                        config = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
+                        item = block.resolvedArticle.toTeaserItem(),
+                        onItemTap = NavAttrCallbackK(viewModel)::onNavAttr,
+                        sectionConfig = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
                     )
                 }
             }
@@ -164,27 +189,27 @@ class TeaserItemContent(
             val articles = block.articleList
             // The carousel variant is read from the A/B test registry each time this item
             // composes.
-            val carouselVariant = carouselVariant(AbTestSourceRegistry.instance)
-            swipeTeaserCarousel(
-                articles = articles,
-                callback = NavAttrCallbackL(viewModel),
-                config = config,
-                onPageSelected = CarouselPageChanged(viewModel, block, teaserList),
+            val carouselVariant = AbTestSourceRegistry.carouselVariant()
+            SwipeTeaserCarousel(
+                carouselItems = articles,
+                onItemTap = NavAttrCallbackL(viewModel)::onNavAttr,
+                sectionConfig = config,
+                onSwipeEvent = CarouselPageChanged(viewModel, block, teaserList)::onPageMoved,
                 variant = carouselVariant
             )
         } else if (block is TickerTeaser) {
             Ticker(
-                teaserList = block.articleList,
-                action = block.action,
-                openArticle = NavAttrCallbackN(viewModel)
+                tickerItems = block.articleList,
+                tickerAction = block.action,
+                onItemTap = NavAttrCallbackN(viewModel)::onNavAttr
             )
         } else if (block is RecapTeaser) {
             showRecap(
-                teaserList = block.articleList,
+                articleItems = block.articleList,
                 title = block.title,
                 subtitle = block.subtitle,
-                config = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
-                openArticle = NavAttrCallbackO(viewModel),
+                sectionConfig = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
+                onItemTap = NavAttrCallbackO(viewModel)::onNavAttr,
                 action = block.action
             )
         } else if (block is TeaserTopList) {
@@ -194,91 +219,91 @@ class TeaserItemContent(
                 teaserAction = block.subtitle,
                 sectionConfig = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
                 onActionClick = block.action,
-                onArticleClick = NavAttrCallbackP(viewModel)
+                onArticleClick = NavAttrCallbackP(viewModel)::onNavAttr
             )
         } else if (block is CollectionsList) {
             // The collections list is shown only while the feature flag is active; otherwise the
             // item stays empty.
-            if (FeatureFlags.isActive("FEATURE_COLLECTIONS_TEASER", "disabled")) {
+            if (RemoteConfigUtils.getBoolean("FEATURE_COLLECTIONS_TEASER", "disabled")) {
                 CollectionsListTeaser(
-                    teaserList = block.articleList,
-                    teaserTitle = block.title,
-                    teaserAction = block.subtitle,
+                    articleItems = block.articleList,
+                    title = block.title,
+                    subtitle = block.subtitle,
                     action = block.action,
                     sectionConfig = config,
-                    onArticleClick = { viewModel.openArticle(it) },
-                    onActionClick = { viewModel.openSupermenuNews(it) }
+                    onItemTap = { viewModel.openArticle(it) },
+                    onSeeAllTap = { viewModel.openSupermenuNews(it) }
                 )
             }
         } else if (block is UnoTeaser) {
             UnoTeaserContent(
-                article = block.resolvedArticle,
+                article = block.article,
                 openArticle = { viewModel.openSupermenuNews(it) },
                 config = config
             )
         } else if (block is DuoTeaser) {
             DuoTeaserContent(
-                articles = block.nonNullArticleList,
+                articles = block.articleList,
                 onArticleClick = { viewModel.openSupermenuNews(it) },
                 config = config
             )
         } else if (block is DossierTeaser) {
-            composeDossierTeaser(
-                teaser = block,
-                onClick = { viewModel.openSupermenuNews(it) },
-                onArticleClick = TeaserDossierClick(viewModel, block),
-                config = config,
+            DossierTeaserCompose(
+                dossierItem = block,
+                onItemTap = { viewModel.openSupermenuNews(it) },
+                onOpenDossierTap = TeaserDossierClick(viewModel, block),
+                sectionConfig = config,
                 embedViewPool = embedViewPool
             )
         } else if (block is BreakingNewsTeaser) {
             // Breaking news is converted to a dossier teaser and reuses that layout, with its own
             // article click handler.
-            composeDossierTeaser(
-                teaser = block.toDossierTeaser(),
-                onClick = { viewModel.openSupermenuNews(it) },
-                onArticleClick = BreakingNewsArticleClick(viewModel, block),
-                config = config,
+            DossierTeaserCompose(
+                dossierItem = block.toDossierTeaser(),
+                onItemTap = { viewModel.openSupermenuNews(it) },
+                onOpenDossierTap = BreakingNewsClick(viewModel, block),
+                sectionConfig = config,
                 embedViewPool = embedViewPool
             )
         } else if (block is VideoCarouselTeaser) {
             VideoCarouselTeaser(
-                teaser = block,
-                openArticle = NavAttrForwarderK(viewModel),
-                config = config,
+                videoCarouselTeaser = block,
+                onTeaserItemTap = NavAttrForwarderK(viewModel),
+                sectionConfig = config,
                 embedViewPool = embedViewPool
             )
         } else if (block is MiniCarouselTeaser) {
             MiniCarouselTeaser(
-                teaser = block,
-                openArticle = { viewModel.openArticle(it) },
-                onPageSelected = MiniCarouselIndexHandler(viewModel, block, teaserList),
-                config = config
+                miniCarouselTeaser = block,
+                onTeaserItemTap = { viewModel.openArticle(it) },
+                onLastIndexUpdated = MiniCarouselIndexHandler(viewModel, block, teaserList),
+                sectionConfig = config
             )
         } else if (block is ImageCarouselTeaser) {
             ImageCarouselTeaserCompose(
-                teaser = block,
-                openArticle = { viewModel.openArticle(it) },
-                viewModel = viewModel
+                imageCarouselTeaser = block,
+                onTeaserItemTap = { viewModel.openArticle(it) },
+                sectionUseCase = viewModel
             )
         } else if (block is ShopListTeaser) {
             ShopListTeaserCompose(
-                teaser = block,
-                openShopLink = ShopUrlOpener(viewModel),
-                sectionConfig = config,
-                uriOpener = UriOpener(viewModel)
+                shopList = block,
+                onItemTap = NavAttrAnalyticsForwarder(viewModel),
+                onButtonTap = ShopUrlOpener(viewModel),
+                sectionConfig = config
             )
         } else if (block is WeatherDetailTeaser) {
             // The weather mapper needs the current Context.
             val context = LocalContext.current
             WeatherDetailScreen(
-                uiModel = WeatherDetailMapper(context = context).toUiModel(block),
-                onBack = NavAttrForwarderQ(viewModel),
-                onWeatherConfigButtonClick = onButtonClick
+                data = WeatherDetailMapper(context = context).toUiModel(block),
+                onClickout = UriOpener(viewModel),
+                requestLocationTrackingAuthorization = onButtonClick
             )
         } else if (block is TelviRoTeaser) {
             TelviRo(
-                uiModel = TelviRoMapper().map(block),
-                navigator = UriNavigator(viewModel)
+                data = TelviRoMapper().map(block),
+                onClickout = UriNavigator(viewModel)
             )
         } else if (block is HtmlEmbedDataTeaser) {
             // The theme picks both the HTML and its background color, so the two always come from
@@ -288,7 +313,7 @@ class TeaserItemContent(
             val html = if (dark) block.htmlDarkMode else block.htmlLightMode
             val webView = WebViewFactory.getWebView(
                 context = LocalContext.current,
-                urlHandler = HtmlEmbedUriHandler(viewModel, block)
+                onNavigateToUrl = HtmlEmbedUriHandler(viewModel, block)::invoke
             )
             // Null HTML loads as an empty page. The base URL goes to loadHtml as given, while the
             // view gets an empty string for null.
@@ -308,42 +333,42 @@ class TeaserItemContent(
             // article.
             block.extraArticleList = regionTeaserData.activeRegionData.regionArticles
             if (block.extraArticleList.isNotEmpty()) {
-                RegionPromotionSection(
-                    regionTeaserData = regionTeaserData,
-                    onItemClicked = TeaserItemBlockClick(block, viewModel),
-                    onPageSelected = RegionPromotionIndexHandler(viewModel, block, teaserList),
+                renderRegionPromotion(
+                    regionPromotionData = regionTeaserData,
+                    onTeaserItemTap = RegionPromotionNavAttrHandler(block, viewModel),
+                    onLastIndexUpdated = RegionPromotionIndexHandler(viewModel, block, teaserList),
                     sectionConfig = config,
-                    openArticle = EActionRunner(viewModel),
-                    onOpenRegions = CallbackInvoker(viewModel),
-                    onMoreClick = BActionRunner(viewModel)
+                    navigateToTheRegion = RegionOpener(viewModel),
+                    saveRegion = CallbackInvoker(viewModel),
+                    changeRegion = RegionSelectionOpener(viewModel)
                 )
             }
         } else if (block is PromoBannerTeaser || block is DealsBannerTeaser) {
             // Promo and deals banners share one mapper and one composable.
-            val bannerData = PromoBannerMapper.map(block)
-            PromoBanner(
+            val bannerData = PromoBannerMapper.toBanner(block)
+            showPromoBanner(
                 data = bannerData,
-                carouselPosition = viewModel.carouselPosition,
-                onActionClick = StringActionHandler(viewModel),
-                promoLayouts = { PromoBannerLayouts(bannerData, viewModel) },
-                onMoreButtonClick = { PromoBannerMore(viewModel) }
+                layoutMode = calculateWindowSizeClass(LocalContext.current as Activity).widthSizeClass,
+                onAction = StringActionHandler(viewModel),
+                onStandardTeaser = { PromoStandardItem(it, NavAttrForwarderI(viewModel), config.isRegion) },
+                onAdTeaser = { PromoAdItem(it, viewModel.adContext) }
             )
         } else if (block is LocalNewsTeaser) {
             LocalNews(
-                teaser = block,
-                openArticle = RegionPromotionNavAttrHandler(viewModel)
+                data = block,
+                onItemTap = NavAttrForwarderL(viewModel)
             )
         } else if (block is AdvertisementPack) {
             AdvertisementPackTeaser(
-                teaser = block,
-                context = viewModel.adContext
+                item = block,
+                adContext = viewModel.adContext
             )
         } else if (block is RecommendationBlockTeaser) {
-            sectionRecommendation(
-                forceKey = viewModel.sectionKey,
-                title = block.title,
-                subtitle = block.subtitle,
-                openArticle = NavAttrForwarderP2(viewModel)
+            SectionRecommendation(
+                sectionKey = viewModel.sectionKey,
+                sectionTitle = block.title,
+                sectionDescription = block.subtitle,
+                onItemTap = NavAttrForwarderP(viewModel)
             )
         } else if (block is NotificationSuggestionsTeaser) {
             NotificationSuggestions(
@@ -354,44 +379,44 @@ class TeaserItemContent(
                 tagPushTags = block.tagPushTags
             )
         } else if (block is SelriTiaTeaser) {
-            val selritiaVariant = selritiaVariant(AbTestSourceRegistry.instance)
+            val selritiaVariant = AbTestSourceRegistry.selritiaVariant()
             // The live blog teaser renders only for the VARIANT group; other groups get an empty
             // item.
             if (selritiaVariant == SelritiaVariant.VARIANT) {
-                SelriTiaTeaserContent(
-                    teaser = block.article,
-                    moments = block.moments,
+                SelriTiaTeaser(
+                    article = block.article,
                     pictures = block.pictures,
-                    openArticle = NavAttrCallbackE(viewModel),
-                    config = config
+                    moments = block.moments,
+                    onItemTap = NavAttrCallbackE(viewModel)::onNavAttr,
+                    sectionConfig = config
                 )
             }
         } else if (block is GamesPromoTeaser) {
             GamesDynamicTouchPoint(
-                position = block.position,
-                onDestinationSelected = GamesDestinationNavigator(viewModel)
+                touchPointId = block.position,
+                onNavigate = GamesDestinationNavigator(viewModel)::invoke
             )
         } else if (block is AudioBundleTeaser) {
             // The subscribe label is uppercased with Kotlin's uppercase(), which ignores the
             // device locale.
             AudioBundle(
                 title = block.title,
-                subtitle = block.subtitle,
-                subscribeBtnStringRes = stringResource(id = R.string.subscribe).uppercase(),
+                subTitle = block.subtitle,
+                buttonText = stringResource(id = R.string.subscribe).uppercase(),
                 articles = block.articleList.map {
                     // A missing duration becomes 0.
-                    AudioBundleItem(
+                    AudioBundleArticle(
                         title = it.title,
-                        id = it.id,
-                        pictureUrl = it.picture?.url,
-                        paidContent = it.paidContent,
+                        articleId = it.id,
+                        imageUrl = it.picture?.url,
+                        isPremium = it.paidContent,
                         label = it.label,
-                        duration = it.duration?.toInt() ?: 0
+                        durationInMs = it.duration?.toInt() ?: 0
                     )
                 },
-                onPlayClick = AudioBundlePlayAction(viewModel, block),
-                selectArticle = AudioItemSelector(viewModel, block),
-                onPageSelected = AudioBundleIndexChanged(block, viewModel, teaserList)
+                onPlayBundleClicked = AudioBundlePlayAction(viewModel, block)::invoke,
+                onAudioBundleTeaserClicked = AudioItemSelector(viewModel, block)::invoke,
+                onLastIndexUpdated = AudioBundleIndexChanged(block, viewModel, teaserList)::invoke
             )
         }
     }

@@ -327,4 +327,4 @@ private fun colorForPromoVariant(
     @ColorRes darkColorId: Int,
 ): Color = colorResource(id = if (!isSystemInDarkTheme() && isVariant()) darkColorId else lightColorId)
 
-private fun isVariant() = promoBackground(AbTestSourceRegistry.instance) == PromoVariant.VARIANT
+private fun isVariant() = AbTestSourceRegistry.promoBackground() == PromoVariant.VARIANT

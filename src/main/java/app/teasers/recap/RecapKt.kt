@@ -21,8 +21,9 @@ import app.compose.BrandSpecificAttributes
 import app.compose.defaultTitleTextStyle
 import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
-import app.teaser.timeline.TimeLineTeaserContent
+import app.teaser.timeline.TimeLineTeaser
 import app.ui.components.Button
+import app.ui.components.ButtonState
 import app.ui.components.ButtonVariant
 import app.ui.components.Label
 import com.dallania.module.network.model.TeaserListAction
@@ -91,7 +92,7 @@ fun showRecap(
                             )
                         ) {
                             Column {
-                                TimeLineTeaserContent(
+                                TimeLineTeaser(
                                     it.toTeaserItem(),
                                     onItemTap,
                                     sectionConfig = sectionConfig,
@@ -120,14 +121,13 @@ fun showRecap(
                         .padding(horizontal = 10.dp),
                         text = action.title?.uppercase(),
                         variant = ButtonVariant.Secondary,
-                        isLoading = false,
-                        enabled = true,
+                        state = ButtonState.Default,
                     ) {
                         onItemTap(
                             ArticleTapEvent(
-                                null,
-                                action.target,
-                                action.targetType,
+                                articleId = null,
+                                trackingEvents = action.trackingEvents,
+                                uri = action.uri,
                             )
                         )
                     }
