@@ -1,6 +1,5 @@
 package com.pritefen.supermenu.news
 
-import android.content.ComponentName
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -16,8 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.ProvidersFirstInstrumentation
 
@@ -31,9 +28,6 @@ class NewsSectionsListFragmentTest {
 
     @Test
     fun aMenuGroupsShowAllButtonListsAllItsSections() {
-        // Firebase Sessions' service, which Robolectric binds with no binder: a session event sent to it ends the JVM
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).declareComponentUnbindable(ComponentName(application, "com.google.firebase.sessions.SessionLifecycleService"))
         NewsServer(File("src/test/resources/start/news")).start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 scenario.onActivity { it.navController.navigate(R.id.more_menu) }
