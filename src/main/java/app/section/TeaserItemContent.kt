@@ -165,8 +165,7 @@ class TeaserItemContent(
                     CompactTeaser(
                         teaserItem = block.resolvedArticle.toTeaserItem(),
                         onItemTap = NavAttrCallbackH(viewModel)::onNavAttr,
-                        sectionConfig = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
-                        withPadding = false
+                        sectionConfig = config.copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
                     )
                 } else {
                     CompactItemWithDivider(
