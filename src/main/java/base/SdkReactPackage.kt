@@ -2,6 +2,7 @@ package base
 
 import be.pellatix.advertising.banner.view.AdViewManager
 import be.pellatix.advertising.rnuserprofile.RNUserProfile
+import be.pellatix.podcast.reactnative.MCDPGAmaliaPodcastUIModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -10,6 +11,8 @@ import com.pellatix.trackerproperties.MCDPGAdTagPropertiesModule
 import com.pellatix.trackerproperties.MCDPGSnowplowTrackerModule
 import com.pellatix.trackerproperties.MCDPGTrackerPropertiesModule
 import nl.garnolin.mc.core.MCCoreModule
+import nl.garnolin.mcdpg.video.ui.rn.bridge.MCDPGAmaliaVideoUIModule
+import nl.garnolin.mcdpg.video.ui.rn.manager.MCDPGVideoViewManager
 import nl.pellatix.followables.wrapper.FollowablesViewManager
 import nl.pellatix.recommendations.wrapper.RecommendationsViewManager
 
@@ -26,11 +29,14 @@ class SdkReactPackage : ReactPackage {
         MCDPGSnowplowTrackerModule(reactContext),
         MCDPGTrackerPropertiesModule(reactContext),
         MCCoreModule(reactContext),
+        MCDPGAmaliaVideoUIModule(reactContext),
+        MCDPGAmaliaPodcastUIModule(reactContext),
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         AdViewManager(),
         FollowablesViewManager(),
         RecommendationsViewManager(),
+        MCDPGVideoViewManager(reactContext),
     )
 }

@@ -7,5 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new nl.garnolin.mcdpg.DataBinderMapperImpl());
+        addMapper(new nl.garnolin.mcdpg.amalia.video.ui.DataBinderMapperImpl());
+        addMapper(new nl.garnolin.mcdpg.amalia.podcast.ui.DataBinderMapperImpl());
     }
 }

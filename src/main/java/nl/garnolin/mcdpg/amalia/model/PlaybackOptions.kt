@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Keep
 @Serializable
 data class PlaybackOptions(
-    val autoPlay: Boolean? = null,
+    var autoPlay: Boolean? = null,
     val autoMute: Boolean? = null,
     val singlePlay: Boolean? = null,
     val sticky: Boolean? = null,

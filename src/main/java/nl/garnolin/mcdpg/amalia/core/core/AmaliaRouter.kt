@@ -3,7 +3,6 @@ package nl.garnolin.mcdpg.amalia.core.core
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.core.ui.IVideoViewContainer
@@ -42,8 +41,8 @@ object AmaliaRouter {
         AmaliaSdk.activeActivityLambda()?.let { activity ->
             fullscreenIntentCreator?.invoke(activity)?.let { intent ->
                 intent.putExtra("ARG_STARTUP_MODE", startupMode)
-                // Throws ClassCastException if the source is not Parcelable.
-                intent.putExtra("ARG_MEDIASOURCE", mediaSource as Parcelable)
+                // The fullscreen screen reads the source back with getSerializableExtra.
+                intent.putExtra("ARG_MEDIASOURCE", mediaSource)
                 intent.putExtra("ARG_PLAYER_KEY", playerKey)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 

@@ -106,7 +106,7 @@ fun ViewGroup.setChildView(view: View)
  * The params returned by the lambda are assigned back, so the lambda must return the params to
  * use, not just modify them.
  */
-fun ViewGroup.updateLayoutParams(update: ViewGroup.LayoutParams.() -> ViewGroup.LayoutParams)
+fun ViewGroup.updateLayoutParams(update: (ViewGroup.LayoutParams) -> ViewGroup.LayoutParams)
 {
   layoutParams = update(layoutParams)
 }

@@ -37,7 +37,7 @@ class MCDPGPodcastNotificationLandingActivity : AppCompatActivity(R.layout.mcdpg
                 MCDPGPodcastDialog
                     .newInstance(dialogArgs)
                     .apply {
-                        setOnDismissed {
+                        onDismissed = {
                             finish()
                             false
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import nl.garnolin.mcdpg.amalia.podcast.ui.R;
 
@@ -21,9 +21,9 @@ public abstract class McdpgActivityPodcastNotificationLandingBinding extends Vie
 
   public static McdpgActivityPodcastNotificationLandingBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Passes g_2.d() as the component, so callers never supply one. The overloads that take a
+    // Passes DataBindingUtil.getDefaultComponent() as the component, so callers never supply one. The overloads that take a
     // component are deprecated.
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -33,7 +33,7 @@ public abstract class McdpgActivityPodcastNotificationLandingBinding extends Vie
   }
 
   public static McdpgActivityPodcastNotificationLandingBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, g_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -45,7 +45,7 @@ public abstract class McdpgActivityPodcastNotificationLandingBinding extends Vie
   }
 
   public static McdpgActivityPodcastNotificationLandingBinding bind(View view) {
-    return bind(view, g_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

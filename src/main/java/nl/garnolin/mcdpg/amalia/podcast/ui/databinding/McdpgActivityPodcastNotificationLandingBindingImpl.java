@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds only the root ConstraintLayout. There are no variables or observed fields, so
@@ -14,7 +14,7 @@ import androidx.databinding.f_2;
 public class McdpgActivityPodcastNotificationLandingBindingImpl extends McdpgActivityPodcastNotificationLandingBinding {
 
     @Nullable
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,12 +30,12 @@ public class McdpgActivityPodcastNotificationLandingBindingImpl extends McdpgAct
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public McdpgActivityPodcastNotificationLandingBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public McdpgActivityPodcastNotificationLandingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There is one slot, which is index 0 for the root, because sIncludes and sViewsWithIds
         // are both null.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private McdpgActivityPodcastNotificationLandingBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private McdpgActivityPodcastNotificationLandingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

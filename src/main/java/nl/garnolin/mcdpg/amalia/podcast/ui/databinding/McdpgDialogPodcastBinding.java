@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import nl.garnolin.mcdpg.amalia.podcast.ui.R;
 import nl.garnolin.mcdpg.amalia.ui.motioncardview.MCDPGMotionCardView;
@@ -124,8 +124,8 @@ public abstract class McdpgDialogPodcastBinding extends ViewDataBinding {
   @NonNull
   public static McdpgDialogPodcastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses g_2.d() as the component. The overloads that take a component are deprecated.
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    // Uses DataBindingUtil.getDefaultComponent() as the component. The overloads that take a component are deprecated.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -139,7 +139,7 @@ public abstract class McdpgDialogPodcastBinding extends ViewDataBinding {
 
   @NonNull
   public static McdpgDialogPodcastBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -150,7 +150,7 @@ public abstract class McdpgDialogPodcastBinding extends ViewDataBinding {
   }
 
   public static McdpgDialogPodcastBinding bind(@NonNull View view) {
-    return bind(view, g_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import nl.garnolin.mcdpg.amalia.podcast.ui.R;
 
 public class McdpgDialogPodcastBindingImpl extends McdpgDialogPodcastBinding {
 
     @Nullable
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,11 +42,11 @@ public class McdpgDialogPodcastBindingImpl extends McdpgDialogPodcastBinding {
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public McdpgDialogPodcastBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public McdpgDialogPodcastBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 20 slots: the root at 0 plus the 19 ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private McdpgDialogPodcastBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private McdpgDialogPodcastBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so the slot indices jump around. For
         // example, background comes from slot 5 and backgroundCard from slot 4.
         super(bindingComponent, root, 0

@@ -67,7 +67,7 @@ class MCDPGPodcastDialog : MCDPGBaseDialog<McdpgDialogPodcastBinding>(R.layout.m
         }
 
         fun createArgsForActivePlayer(): Bundle? {
-            val source = (PlayerManagerPool.getActivePlayer()?.contentState?.mediaSource as? AudioMediaSource) ?: return null
+            val source = (PlayerManagerPool.activePlayer?.contentState?.mediaSource as? AudioMediaSource) ?: return null
             return createArgs(source)
         }
 
@@ -144,7 +144,7 @@ class MCDPGPodcastDialog : MCDPGBaseDialog<McdpgDialogPodcastBinding>(R.layout.m
         B.seekbar.progress = progress.position
         // Scales the buffered share to the duration's units. For example, 0.25 of 200000 gives
         // 50000.
-        B.seekbar.setSecondaryProgress(progress.bufferedProgress * progress.duration)
+        B.seekbar.secondaryProgress = progress.bufferedProgress * progress.duration
 
         B.position.text = progress.position.toHHmSS()
         // Clamped at zero in case the position runs past the duration.
@@ -309,14 +309,14 @@ class MCDPGPodcastDialog : MCDPGBaseDialog<McdpgDialogPodcastBinding>(R.layout.m
     }
 
     private fun setupMiniPlayerManager() {
-        MCDPGPodcastMiniPlayerManager.setPlayerKey(playerKey)
+        MCDPGPodcastMiniPlayerManager.playerKey = playerKey
     }
 
     private fun setupNotificationIntent() {
         // Notification taps open the landing activity, which reopens this dialog for the active
         // player.
-        AmaliaRouter.setNotificationIntentCreator {
-            MCDPGPodcastNotificationLandingActivity.createIntent(it)
+        AmaliaRouter.notificationIntentCreator = { context ->
+            context?.let { MCDPGPodcastNotificationLandingActivity.createIntent(it) }
         }
     }
 

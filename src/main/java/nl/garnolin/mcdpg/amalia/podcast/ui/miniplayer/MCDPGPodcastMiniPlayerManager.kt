@@ -70,7 +70,7 @@ object MCDPGPodcastMiniPlayerManager : StateMachine.StateListener {
                 gravity = Gravity.BOTTOM or Gravity.RIGHT
             }
         }
-        miniPlayerView?.setContainer(miniPlayerContainer)
+        miniPlayerView?.container = miniPlayerContainer
         this.miniPlayerContainer = WeakReference(miniPlayerContainer)
 
         // Drops any container left by an earlier bind so rebinding never stacks duplicates.

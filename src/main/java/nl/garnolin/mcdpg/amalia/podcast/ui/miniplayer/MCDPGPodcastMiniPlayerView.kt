@@ -38,14 +38,14 @@ public class MCDPGPodcastMiniPlayerView @JvmOverloads constructor(
             val imageUrl = mediaSource.imageUrl
             currentThumb = imageUrl
             imageUrl?.let { imageUrl ->
-                b.thumb.loadUrl(imageUrl)
-                b.background.loadBlurredUrl(imageUrl)
+                B.thumb.loadUrl(imageUrl)
+                B.background.loadBlurredUrl(imageUrl)
             }
         }
         // This runs on every call while no URL is known, so the placeholder background is
         // reapplied on each state change.
         if (currentThumb == null) {
-            b.background.loadBlurredDrawable(R.drawable.mcdpg_shape_podcast_background)
+            B.background.loadBlurredDrawable(R.drawable.mcdpg_shape_podcast_background)
         }
     }
 
@@ -57,8 +57,8 @@ public class MCDPGPodcastMiniPlayerView @JvmOverloads constructor(
             width = 1
         }
         container?.isVisible = false
-        b.root.isVisible = false
-        b.miniplayer.isVisible = false
+        B.root.isVisible = false
+        B.miniplayer.isVisible = false
     }
 
     override fun layout(): Int = R.layout.mcdpg_view_podcast_miniplayer
@@ -101,8 +101,8 @@ public class MCDPGPodcastMiniPlayerView @JvmOverloads constructor(
     private fun updateLoadingState(state: ContentState) {
         state.let {
             when (it) {
-                is ContentState.Buffering, is ContentState.Fetching -> b.loadingContainer.isVisible = true
-                else -> b.loadingContainer.isVisible = false
+                is ContentState.Buffering, is ContentState.Fetching -> B.loadingContainer.isVisible = true
+                else -> B.loadingContainer.isVisible = false
             }
         }
     }
@@ -116,15 +116,15 @@ public class MCDPGPodcastMiniPlayerView @JvmOverloads constructor(
             when (it) {
                 is ContentState.Ready -> {
                     if (it.isPlaying) {
-                        b.audioIndicator.isVisible = true
-                        b.audioIndicator.start()
+                        B.audioIndicator.isVisible = true
+                        B.audioIndicator.start()
                     } else {
                         // Keep visible, simulate paused state.
-                        b.audioIndicator.isVisible = true
-                        b.audioIndicator.stop()
+                        B.audioIndicator.isVisible = true
+                        B.audioIndicator.stop()
                     }
                 }
-                else -> b.audioIndicator.isVisible = false
+                else -> B.audioIndicator.isVisible = false
             }
         }
     }
@@ -138,12 +138,12 @@ public class MCDPGPodcastMiniPlayerView @JvmOverloads constructor(
         // Only right and bottom are replaced. Left and top are kept. Nothing happens unless the
         // params are MarginLayoutParams.
         if (margin.x != 0 || margin.y != 0) {
-            (b.miniplayer.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            (B.miniplayer.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 /**
                  * Set custom margin for right and bottom side.
                  */
                 it.setMargins(it.leftMargin, it.topMargin, margin.x, margin.y)
-                b.miniplayer.requestLayout()
+                B.miniplayer.requestLayout()
             }
         }
     }
@@ -154,8 +154,8 @@ public class MCDPGPodcastMiniPlayerView @JvmOverloads constructor(
             width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         container?.isVisible = true
-        b.root.isVisible = true
-        b.miniplayer.isVisible = true
+        B.root.isVisible = true
+        B.miniplayer.isVisible = true
     }
 
     private fun updateUI() { }

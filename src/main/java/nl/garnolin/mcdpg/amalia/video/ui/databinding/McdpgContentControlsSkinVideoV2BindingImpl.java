@@ -118,6 +118,11 @@ public class McdpgContentControlsSkinVideoV2BindingImpl extends McdpgContentCont
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, and the views are touched outside it.

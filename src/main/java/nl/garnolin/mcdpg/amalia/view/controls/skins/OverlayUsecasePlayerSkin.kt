@@ -73,7 +73,7 @@ class OverlayUsecasePlayerSkin :
     var usecase: OverlayUsecase? = null
         set(value) {
             field = value
-            with(b) {
+            with(B) {
 
                 // Configure Seekbar
                 val primary = AmaliaSdk.getColor(R.color.white)
@@ -112,7 +112,7 @@ class OverlayUsecasePlayerSkin :
         type = TYPE
 
 
-        with(b) {
+        with(B) {
 
             // Unmute / Mute
             handleMuteUnmuteState(state)
@@ -165,18 +165,18 @@ class OverlayUsecasePlayerSkin :
     override fun onProgressChanged(progress: Progress) {
         // Only update the progress when not tracking
         if (isTrackingSeekbar) return
-        with(b) {
+        with(B) {
             // max is set before progress so the new position is measured against the new duration.
             seekbar.max = progress.duration
             seekbar.progress = progress.position
             // bufferedProgress is a fraction of the duration, e.g. 0.25 of 600 gives a secondary
             // progress of 150.
             seekbar.secondaryProgress = progress.bufferedProgress * progress.duration
-            this@OverlayUsecasePlayerSkin.b.progress.text = "${progress.position.toHHmSS()}"
+            this@OverlayUsecasePlayerSkin.B.progress.text = "${progress.position.toHHmSS()}"
             duration.text = "${progress.duration.toHHmSS()}"
             progressionSeperator.text = "/"
             // Force layout of children when running in React Native
-            if (isRn()) forceLayoutChildren()
+            if (isRn) forceLayoutChildren()
         }
     }
 
@@ -189,7 +189,7 @@ class OverlayUsecasePlayerSkin :
      */
     fun toggleVisibility(visible: Boolean = !isVisible) {
         this.isVisible = visible
-        with(b.controlsContainer) { isInvisible = !visible }
+        with(B.controlsContainer) { isInvisible = !visible }
 
         playerManager.stateMachine.updateControlsVisible(isVisible)
 
@@ -201,10 +201,10 @@ class OverlayUsecasePlayerSkin :
 
         // Play/pause is made visible on every toggle, in either direction; handlePlayPauseState
         // reapplies state-based visibility on the next state change.
-        b.playPause.isVisible = true
+        B.playPause.isVisible = true
 
         // Force layout of children when running in React Native
-        if (visible && isRn()) forceLayoutChildren()
+        if (visible && isRn) forceLayoutChildren()
     }
 
     /**
@@ -233,7 +233,7 @@ class OverlayUsecasePlayerSkin :
     }
 
     private fun handleFullscreenState(state: ContentState) {
-        with(b) {
+        with(B) {
             // Set fullscreen toggle icon to correct state
             fullscreen.setImageResource(if (state.ui.isFullscreen) R.drawable.mcdpg_ic_exit_fullscreen else R.drawable.mcdpg_ic_enter_fullscreen)
 
@@ -245,7 +245,7 @@ class OverlayUsecasePlayerSkin :
     }
 
     private fun handleMinifiedState(state: ContentState) {
-        with(b) {
+        with(B) {
             // Hide minified toggle when player is fullscreen
             toggleMinified.isInvisible = state.ui.isFullscreen
         }
@@ -256,7 +256,7 @@ class OverlayUsecasePlayerSkin :
         // The last background call wins, because setBackgroundResource replaces a colour and
         // setBackgroundColor replaces a drawable. Idle and Completed end with the null drawable,
         // and every other state ends with the 60% black tint.
-        with(b.shader) {
+        with(B.shader) {
             if (showDefaultPauseState) {
                 setBackgroundColor(AmaliaSdk.getColor(R.color.black_00))
                 setBackgroundResource(R.drawable.mcdpg_drawable_null)
@@ -268,7 +268,7 @@ class OverlayUsecasePlayerSkin :
     }
 
     private fun handleMuteUnmuteState(state: ContentState) {
-        with(b) {
+        with(B) {
             // Set unmute icon to correct state
             toggleMute.setImageResource(if (state.isMuted) R.drawable.mcdpg_ic_mute else R.drawable.mcdpg_ic_unmute)
 
@@ -288,12 +288,19 @@ class OverlayUsecasePlayerSkin :
         }
     }
 
+    /**
+     * A change between live and on-demand swaps the live block and the progress block at once.
+     */
+    private fun updateLive(isLive: Boolean) {
+        handleProgressContainerState(playerManager.stateMachine.state)
+    }
+
     private fun handleProgressContainerState(state: ContentState) {
         val isLive = isLive
         // Idle, Fetching and Completed count as before or after playback, so no position block is
         // shown in them.
         val isPreReadyState = (state is ContentState.Idle || state is ContentState.Fetching || state is ContentState.Completed)
-        with(b) {
+        with(B) {
             // Live shows the live block and never the seekbar or time labels.
             if (isLive) {
                 // Show liveblock
@@ -317,18 +324,18 @@ class OverlayUsecasePlayerSkin :
         if (state is ContentState.Idle) {
             // In Idle the button only shows when a source is present, since play has nothing to
             // start otherwise.
-            b.playPause.isInvisible = state.mediaSource == null
+            B.playPause.isInvisible = state.mediaSource == null
         } else if (state is ContentState.Ready) {
-            b.playPause.isVisible = true
+            B.playPause.isVisible = true
         } else {
-            b.playPause.isInvisible = true
+            B.playPause.isInvisible = true
         }
         // Restores normal scale outside fullscreen.
         if (!state.ui.isFullscreen) {
-            b.playPause.scaleX = 1f
-            b.playPause.scaleY = 1f
+            B.playPause.scaleX = 1f
+            B.playPause.scaleY = 1f
         }
-        b.playPause.setImageResource(
+        B.playPause.setImageResource(
             if (!state.isPlaying) {
                 R.drawable.mcdpg_ic_overlay_play
             } else if (isLive) {
@@ -343,19 +350,19 @@ class OverlayUsecasePlayerSkin :
         val pipEnabled = state.mediaSource?.controlOptions?.pipEnabled == true
         if (pipEnabled) {
             val disable = (state is ContentState.Idle || state is ContentState.Fetching)
-            b.togglePip.isInvisible = disable
+            B.togglePip.isInvisible = disable
         } else {
             // When PiP is not enabled by the source, the button is removed from the layout
             // entirely.
-            b.togglePip.isGone = true
+            B.togglePip.isGone = true
         }
     }
 
     private fun handleReplayState(state: ContentState) {
         if (state is ContentState.Completed) {
-            b.replay.isVisible = true
+            B.replay.isVisible = true
         } else {
-            b.replay.isInvisible = true
+            B.replay.isInvisible = true
         }
     }
 
@@ -372,11 +379,11 @@ class OverlayUsecasePlayerSkin :
             // Only user drags update the label here; player-driven changes arrive through
             // onProgressChanged.
             if (seekParams.fromUser) {
-                with(b.progress) {
+                with(B.progress) {
                     text = "${seekParams.progress.toHHmSS()}"
                 }
                 // Force layout of children when running in React Native
-                if (isRn()) forceLayoutChildren()
+                if (isRn) forceLayoutChildren()
             }
         }
 
@@ -403,7 +410,7 @@ class OverlayUsecasePlayerSkin :
      * initializers and init blocks in declaration order.
      */
     init {
-        b.seekbar.setOnSeekChangeListener(seekbarListener)
+        B.seekbar.setOnSeekChangeListener(seekbarListener)
     }
 
     /**
@@ -450,7 +457,7 @@ class OverlayUsecasePlayerSkin :
                 }
             }
         }
-        with(b) {
+        with(B) {
             controlsContainer.setOnClickListener(clickListener)
             hotspot.setOnClickListener(clickListener)
         }
@@ -458,7 +465,7 @@ class OverlayUsecasePlayerSkin :
 
     private fun setupPlayPauseClickListener(state: ContentState) {
         if (!isLive) {
-            with(b) {
+            with(B) {
                 playPause.setOnClickListener {
                     notifyControlClicked(
                         if (state.isPlaying) {
@@ -489,7 +496,7 @@ class OverlayUsecasePlayerSkin :
         } else {
             // Live streams stop instead of pause, matching the stop icon shown while live is
             // playing.
-            b.playPause.setOnClickListener {
+            B.playPause.setOnClickListener {
                 notifyControlClicked(
                     if (state.isPlaying) {
                         ControlsClickListener.CONTROL_PAUSE
@@ -517,7 +524,7 @@ class OverlayUsecasePlayerSkin :
     }
 
     private fun setupReplayClickListener(state: ContentState) {
-        b.replay.setOnClickListener {
+        B.replay.setOnClickListener {
             notifyControlClicked(ControlsClickListener.CONTROL_REPLAY)
             if (state is ContentState.Completed) {
                 playerManager.play()
@@ -526,7 +533,7 @@ class OverlayUsecasePlayerSkin :
     }
 
     private fun setupMuteUnmuteClickListener(state: ContentState) {
-        b.toggleMute.setOnClickListener {
+        B.toggleMute.setOnClickListener {
             if (state.isMuted) {
                 notifyControlClicked(ControlsClickListener.CONTROL_VOLUME_ON)
             } else {
@@ -537,7 +544,7 @@ class OverlayUsecasePlayerSkin :
 
         // Listen to unmuteAlt button if muted
         if (state.isMuted) {
-            b.unmuteAlt.setOnClickListener {
+            B.unmuteAlt.setOnClickListener {
                 notifyControlClicked(ControlsClickListener.CONTROL_VOLUME_ON_ALT)
                 playerManager.setMuted(false)
                 show()
@@ -546,12 +553,12 @@ class OverlayUsecasePlayerSkin :
     }
 
     private fun setupPipClickListener(state: ContentState) {
-        b.togglePip.setOnClickListener {
+        B.togglePip.setOnClickListener {
         }
     }
 
     private fun setupFullScreenClickListener(state: UIState) {
-        b.fullscreen.setOnClickListener {
+        B.fullscreen.setOnClickListener {
             hide()
             // The event is picked from isFullscreen before it is flipped: not fullscreen gives
             // ENTER, fullscreen gives EXIT.
@@ -565,7 +572,7 @@ class OverlayUsecasePlayerSkin :
     }
 
     private fun setupToggleMinifiedClickListener(state: ContentState) {
-        b.toggleMinified.setOnClickListener {
+        B.toggleMinified.setOnClickListener {
             notifyControlClicked(ControlsClickListener.CONTROL_MINIFY)
         }
     }

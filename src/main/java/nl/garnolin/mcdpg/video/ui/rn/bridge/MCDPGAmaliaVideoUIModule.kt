@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
-import util.ToastUtils
+import nl.garnolin.mcdpg.video.ui.rn.util.ToastUtils
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaRouter
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
 import nl.garnolin.mcdpg.amalia.core.exception.toHumanReadable
@@ -25,7 +25,7 @@ class MCDPGAmaliaVideoUIModule(private val reactContext: ReactApplicationContext
     init {
         // Registered on module construction, so the router opens the React Native fullscreen
         // activity for any later startFullscreenVideo call.
-        AmaliaRouter.setFullscreenIntentCreator { fromContext ->
+        AmaliaRouter.fullscreenIntentCreator = { fromContext ->
             Intent(fromContext, AmaliaRnFullscreenVideoActivity::class.java)
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.ReactRootView
-import video.RnVideoView
+import nl.garnolin.mcdpg.video.ui.rn.video.RnVideoView
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.core.ext.findViewsBySelector
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
@@ -69,13 +69,11 @@ class AmaliaRnFullscreenVideoActivity : ReactActivity(), IAmaliaFullscreenActivi
 
     private var reactRootView: ReactRootView? = null
 
-    override fun isRn(): Boolean {
-        return true
-    }
+    override val isRn: Boolean
+        get() = true
 
-    override fun isNative(): Boolean {
-        return false
-    }
+    override val isNative: Boolean
+        get() = false
 
     override fun intent(): Intent {
         return intent

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.video.ui.rn.manager
 import android.view.ViewGroup
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewGroupManager
-import toast.ToastHelper
+import nl.garnolin.mcdpg.video.ui.rn.util.ToastUtils
 
 /**
  * Shared base for the video view managers. It keeps the application context so toasts can be
@@ -13,5 +13,5 @@ abstract class MCDPGViewGroupManager<ViewGroupType : ViewGroup>(
     var context: ReactApplicationContext
 ) :
     ViewGroupManager<ViewGroupType>() {
-    fun toast(msg: Any?) = ToastHelper.show(context, msg)
+    fun toast(msg: Any?) = ToastUtils.show(context, msg)
 }

@@ -9,3 +9,10 @@ import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
  */
 fun ContentState.isShowingAd(): Boolean =
     adState is AdState.Ready || adState is AdState.Buffering
+
+/**
+ * True while the content or its ad is being fetched or buffers.
+ */
+fun ContentState.isLoading(): Boolean =
+    this is ContentState.Fetching || this is ContentState.Buffering ||
+        adState is AdState.Fetching || adState is AdState.Buffering

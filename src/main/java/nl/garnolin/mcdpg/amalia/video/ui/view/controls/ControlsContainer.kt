@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.video.ui.view.controls
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import nl.garnolin.mcdpg.amalia.core.core.model.ProductionInfo
+import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.core.exception.toHumanReadable
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
 import nl.garnolin.mcdpg.amalia.core.ext.toHHmSS
@@ -11,12 +11,12 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSourc
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.ProductionMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.duration
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.productionInfo
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getDuration
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy as PlayerManager
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
+import nl.garnolin.mcdpg.amalia.core.ui.IControls
 import nl.garnolin.mcdpg.amalia.ui.container.MCDPGStatefulBindingContainer
 import nl.garnolin.mcdpg.amalia.ui.ext.loadUrl
 import nl.garnolin.mcdpg.amalia.video.ui.R
@@ -32,15 +32,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     context,
     attrs,
     defStyleAttr
-  ) {
+  ), IControls {
 
   // A new skin gets the current player key and source before bind(), so it binds to the right
   // player and content.
   var playerSkin: PlayerSkin? = null
     set(value) {
       field = value
-      value?.setPlayerKey(playerKey)
-      value?.setSource(source)
+      value?.playerKey = playerKey
+      value?.source = source
       value?.bind()
     }
 
@@ -57,8 +57,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   // The new key reaches the skin and minified controls before it is stored.
   var playerKey: String = ""
     set(value) {
-      playerSkin?.setPlayerKey(value)
-      B.minifiedControls.setPlayerKey(value)
+      playerSkin?.playerKey = value
+      B.minifiedControls.playerKey = value
       field = value
     }
 
@@ -153,6 +153,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         is ProductionMediaSource -> {
           setThumbnailImageFromProductionInfo(mediaSource.productionInfo)
         }
+        else -> {}
       }
     }
   }
@@ -197,7 +198,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
       B.errorContainer.setOnClickListener {
         playerManager.retry()
       }
-      if (isRn()) {
+      if (isRn) {
         this.forceLayoutChildren()
       }
     } else {
@@ -228,11 +229,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Text is only set when the duration is visible. A duration of zero or less clears the label
     // and hides it.
     if (B.duration.visibility == View.VISIBLE) {
-      val duration = state.mediaSource.duration
+      val duration = state.mediaSource?.getDuration() ?: 0
 
       if (duration > 0) {
         B.durationLabel.text = (duration).toHHmSS()
-        if (isRn()) {
+        if (isRn) {
           this.forceLayoutChildren()
         }
       } else {

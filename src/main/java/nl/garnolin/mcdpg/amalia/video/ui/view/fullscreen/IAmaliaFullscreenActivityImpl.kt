@@ -60,7 +60,7 @@ interface IAmaliaFullscreenActivityImpl :
                 AmaliaRouter.pendingVideoViewContainer?.bind()
             }
             "STARTUP_MODE_FROM_PLAYLIST_EMBED" -> {
-                PlayerManagerPool.getActivePlayer()?.release()
+                PlayerManagerPool.activePlayer?.release()
             }
             "STARTUP_MODE_FROM_PIP" -> {
                 AmaliaRouter.pendingVideoViewContainer?.bind()
@@ -104,8 +104,8 @@ interface IAmaliaFullscreenActivityImpl :
         // Only the embed skin gets the enlarged play button. Other skins are left unchanged.
         val skin = (video.controls.playerSkin as? EmbedUsecasePlayerSkin<*>)
         skin?.apply {
-            (b as McdpgContentControlsSkinDefaultBinding).playPause.scaleX = 1.56f
-            (b as McdpgContentControlsSkinDefaultBinding).playPause.scaleY = 1.56f
+            (B as McdpgContentControlsSkinDefaultBinding).playPause.scaleX = 1.56f
+            (B as McdpgContentControlsSkinDefaultBinding).playPause.scaleY = 1.56f
         }
     }
 

@@ -84,7 +84,7 @@ object MCDPGPipManager {
         // Detaching the video view lets a later show() add it again.
         pipContainer?.get()?.removeAllViews()
 
-        PlayerManagerPool.isPip = false
+        PlayerManagerPool.setPip(false)
     }
 
     fun show() {
@@ -115,7 +115,7 @@ object MCDPGPipManager {
 
         videoView?.bind()
 
-        PlayerManagerPool.isPip = true
+        PlayerManagerPool.setPip(true)
     }
 
     fun start() {

@@ -78,16 +78,15 @@ class PipVideoView : MCDPGStatefulBindingContainer<McdpgPipVideoviewContainerBin
         return R.layout.mcdpg_pip_videoview_container
     }
 
-    override fun getControlsContainer(): IControls {
-        return controls
-    }
+    override val controlsContainer: IControls
+        get() = controls
 
     fun getContainer(): View? = parent as? View
 
     override fun onBindingReady() {
         // Swiping left fades the player out; releasing far enough dismisses it
         B.controls.let {
-            it.setOnSwipeListener { view, event ->
+            it.onSwipeListener = View.OnTouchListener { view, event ->
                 getContainer()?.let { container ->
                     val x = event.rawX
                     when (event.action and MotionEvent.ACTION_MASK) {
@@ -204,7 +203,7 @@ class PipVideoView : MCDPGStatefulBindingContainer<McdpgPipVideoviewContainerBin
         // Acts only on the switch into fullscreen, and not when already in the fullscreen
         // activity, by handing this container to the router.
         if (uiState.isFullscreen && previousFullscreen != uiState.isFullscreen && context.activity() !is IAmaliaFullscreenActivityImpl) {
-            AmaliaRouter.setPendingVideoViewContainer(this)
+            AmaliaRouter.pendingVideoViewContainer = this
         }
         previousFullscreen = uiState.isFullscreen
     }

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import androidx.core.view.isVisible
 import nl.garnolin.mcdpg.amalia.core.assets.MCDPGAssetManager
 import nl.garnolin.mcdpg.amalia.core.ext.updateLayoutParams
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.thumbnail
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getThumbnail
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy as PlayerManager
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
-import nl.garnolin.mcdpg.amalia.player.state.isLoading
-import nl.garnolin.mcdpg.amalia.player.state.isShowingAd
+import nl.garnolin.mcdpg.amalia.player.legacy.state.ext.isLoading
+import nl.garnolin.mcdpg.amalia.player.legacy.state.ext.isShowingAd
 import nl.garnolin.mcdpg.amalia.ui.container.MCDPGStatefulBindingContainer
 import nl.garnolin.mcdpg.amalia.ui.ext.loadUrl
 import nl.garnolin.mcdpg.amalia.video.ui.R
@@ -85,7 +85,7 @@ class MinifiedControls : MCDPGStatefulBindingContainer<McdpgMinifiedControlsAmal
         if (currentThumb == null) {
             val newThumb =
                 state.mediaSource
-                    .thumbnail
+                    ?.getThumbnail()
                     ?.buildUrl(DESIRED_THUMBNAIL_WIDTH)
                     .orEmpty()
             if (newThumb.isNotEmpty() && currentThumb != newThumb) {
@@ -94,7 +94,7 @@ class MinifiedControls : MCDPGStatefulBindingContainer<McdpgMinifiedControlsAmal
             }
         }
 
-        if (state.isShowingAd) {
+        if (state.isShowingAd()) {
             B.adIndicator.isVisible = true
             B.thumbnailContainer.isVisible = true
         } else {
@@ -109,7 +109,7 @@ class MinifiedControls : MCDPGStatefulBindingContainer<McdpgMinifiedControlsAmal
             B.adIndicator.isVisible = false
         }
 
-        if (state.isLoading) {
+        if (state.isLoading()) {
             B.loaderContainer.isVisible = false
         } else {
             B.loaderContainer.isVisible = false

@@ -133,7 +133,7 @@ class PipControls : MCDPGStatefulBindingContainer<McdpgPipControlsAmaliaBinding>
      * Always the pool's active player, resolved per access, and null when none is active.
      */
     val playerManager: PlayerManager?
-        get() = PlayerManagerPool.getActivePlayer()
+        get() = PlayerManagerPool.activePlayer
 
     override fun onProgressChanged(progress: Progress) {
         val progressFraction = progress.progress

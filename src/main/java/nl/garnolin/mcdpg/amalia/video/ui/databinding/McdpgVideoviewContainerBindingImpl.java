@@ -1,0 +1,43 @@
+package nl.garnolin.mcdpg.amalia.video.ui.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import nl.garnolin.mcdpg.amalia.video.ui.R;
+
+/**
+ * Finds the views of McdpgVideoviewContainerBinding by id; its layout binds no variables.
+ */
+public class McdpgVideoviewContainerBindingImpl extends McdpgVideoviewContainerBinding {
+
+    public McdpgVideoviewContainerBindingImpl(@Nullable Object bindingComponent, View root) {
+        super(bindingComponent, root, 0
+            , (nl.garnolin.mcdpg.amalia.video.ui.view.renderer.VideoLayer) root.findViewById(R.id.video_layer)
+            );
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
