@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
+import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.OverlayUsecase
 import nl.garnolin.mcdpg.amalia.playerusecase.PlayerUsecase
@@ -26,6 +27,8 @@ object PlayerSkinFactory {
     fun create(container: ControlsContainer, state: ContentState, onCreated: (PlayerSkin) -> Unit) {
         val usecase = state.mediaSource.getUsecase()
         if (container.playerSkin?.type == typeOf(usecase)) return
+        // The skin it replaces stops following the player, so that two skins never drive its controls
+        (container.playerSkin as? StateMachine.StateListener)?.let { container.playerManager.removeStateListener(it) }
         val skin = createSkin(container.context, usecase)
         attach(container.B.skinContainer, skin)
         onCreated(skin)
