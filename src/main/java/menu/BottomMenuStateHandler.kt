@@ -107,11 +107,18 @@ class BottomMenuStateHandler(
     }
 
     fun observeState(): Flow<Unit> {
-        // The listener is attached only while the flow is collected, and nothing is emitted.
+        // The listeners are attached only while the flow is collected, and nothing is emitted.
         // NavController calls it at once for the current destination.
         return callbackFlow {
             navController.addOnDestinationChangedListener(destinationListener)
-            awaitClose { navController.removeOnDestinationChangedListener(destinationListener) }
+            // React Native slides the menu out or back as well.
+            val bottomMenu = MenuEventBus.bottomMenuSubject().subscribe { menuState ->
+                navigationView.post { if (menuState == MenuState.EXPAND) expand() else collapse() }
+            }
+            awaitClose {
+                navController.removeOnDestinationChangedListener(destinationListener)
+                bottomMenu.dispose()
+            }
         }
     }
 

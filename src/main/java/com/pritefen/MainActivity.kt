@@ -24,12 +24,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.preference.PreferenceManager
+import navigation.WorldIndexSelector
 import app.push.channels.PushChannelsLocalStorage
 import com.drasalor.auth.authentication.AuthenticationInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -185,6 +187,7 @@ class MainActivity : InjectableActivity() {
 
         subscribeToMenuItemTap()
         subscribeOnMainUIState()
+        subscribeToWorldSelection()
 
         navigationView?.let {
             createNavigationBinder(it).observeState().launchIn(lifecycleScope)
@@ -351,6 +354,14 @@ class MainActivity : InjectableActivity() {
         }.catch {
             it.printStackTrace()
         }.launchIn(lifecycleScope)
+    }
+
+    /** Shows the tab at the world index that React Native asks for, until the screen is destroyed. */
+    private fun subscribeToWorldSelection() {
+        val selection = WorldIndexSelector.subject().subscribe { index ->
+            runOnUiThread { MainTab.values().firstOrNull { it.index == index }?.let { openIndex(it, hashMapOf()) } }
+        }
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) selection.dispose() })
     }
 
     private fun subscribeToMenuItemTap() {
