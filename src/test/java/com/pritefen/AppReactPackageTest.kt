@@ -24,6 +24,10 @@ import com.pritefen.navigation.NavigationModule
 import com.pritefen.onboarding.PrivacyConsentTCF2Activity
 import com.pritefen.privacy.PrivacyModule
 import com.pritefen.regio.RegionModule
+import com.pritefen.region.RegionRequestLoginFragment
+import androidx.fragment.app.FragmentActivity
+import android.os.Bundle
+import android.widget.TextView
 import com.pritefen.theming.ThemingModule
 import com.pritefen.weather.WeatherModule
 import com.pritefen.world.WorldModule
@@ -189,6 +193,25 @@ class AppReactPackageTest {
 
         subscription.dispose()
         assertEquals(listOf(MenuEvent(2, WorldMenuItem(1, "Regio", "app://regio", hashMapOf("name" to "Regio", "uri" to "app://regio")))), events)
+    }
+
+    @Test
+    fun reactNativeAsksTheReaderToLogInToKeepTheRegions() {
+        val activity = Robolectric.buildActivity(ThemedActivity::class.java).setup().get()
+        reactContext.onHostResume(activity)
+
+        modules.filterIsInstance<RegionModule>().single().showRegioLoginModal(JavaOnlyArray.of("Utrecht"))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
+        val prompt = activity.supportFragmentManager.findFragmentByTag("RegionRequestLoginFragment") as RegionRequestLoginFragment
+        assertEquals(application.getString(R.string.popup_regio_login_request_title_text), prompt.requireView().findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    class ThemedActivity : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
     }
 
     class LinkActivity : Activity(), DeepLinkHandler {
