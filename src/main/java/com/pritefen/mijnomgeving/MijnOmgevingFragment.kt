@@ -14,12 +14,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.webkit.WebViewClientCompat
 import analytics2.AnalyticsService2
 import authentication.LogoutUseCase
-import base.BaseWebviewFragment
+import com.pritefen.webview.WebviewFragment as BaseWebviewFragment
 import app.browser.CustomTabsLauncher
 import com.google.gson.Gson
 import com.pritefen.extension.applyWebViewDarkMode
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.region.RegionViewModel
 import app.theming.ThemeManager
@@ -27,12 +26,11 @@ import app.theming.ThemeManager
 @AndroidEntryPoint
 class MijnOmgevingFragment : BaseWebviewFragment() {
 
-    @Inject
-    lateinit var logoutUseCase: LogoutUseCase
+    private val logoutUseCase by lazy { LogoutUseCase(requireContext().applicationContext) }
 
     private val viewModel: RegionViewModel by activityViewModels()
 
-    override val fallbackUrl = ""
+    override fun getFallbackUrl() = ""
 
     private val jsInterfaceName = "MijnOmgevingMessageReceiver"
 
@@ -42,16 +40,16 @@ class MijnOmgevingFragment : BaseWebviewFragment() {
      */
     private fun close() = activity?.runOnUiThread { findNavController().popBackStack() }
 
-    override fun forceDarkMode(webView: WebView) = applyWebViewDarkMode(webView)
+    override fun forceDarkMode(webView: WebView) = webView.applyWebViewDarkMode()
 
     override fun prepareUrlAndLoad() {
         lifecycleScope.launch {
-            val urlString = arguments?.getString("WEBVIEW_URL") ?: fallbackUrl
+            val urlString = arguments?.getString("WEBVIEW_URL") ?: getFallbackUrl()
             val urlStringWithDarkModeSetting =
                 getDarkModeCompatibleUrl(urlString, ThemeManager.isDarkModeEnabled())
             // Registered before loadUrl because an injected object only becomes visible to pages
             // loaded after it is added.
-            binding.content.addJavascriptInterface(
+            binding.webview.addJavascriptInterface(
                 JsMessageReceiver(
                     activity = requireActivity(),
                     logoutUseCase = logoutUseCase,
@@ -60,7 +58,7 @@ class MijnOmgevingFragment : BaseWebviewFragment() {
                 ),
                 jsInterfaceName
             )
-            binding.content.loadUrl(urlStringWithDarkModeSetting)
+            binding.webview.loadUrl(urlStringWithDarkModeSetting)
         }
     }
 
@@ -70,14 +68,14 @@ class MijnOmgevingFragment : BaseWebviewFragment() {
         context: AppCompatActivity,
         onPageLoading: (Boolean) -> Unit
     ) {
-        val startUrl = arguments?.getString("WEBVIEW_URL") ?: fallbackUrl
+        val startUrl = arguments?.getString("WEBVIEW_URL") ?: getFallbackUrl()
         webView.webViewClient = UrlLoadingWebViewClient(
             context = requireActivity() as AppCompatActivity,
             allowedHost = Uri.parse(startUrl).host,
         ) { loading ->
             view?.let {
                 webView.visibility = pageLoadingToVisibility(!loading)
-                binding.lottieView.visibility = pageLoadingToVisibility(loading)
+                binding.progressBar.visibility = pageLoadingToVisibility(loading)
             }
         }
     }
