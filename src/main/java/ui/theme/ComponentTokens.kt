@@ -26,6 +26,8 @@ object IndicatorSizeTokens {
     val MEDIUM_WIDTH = 32.dp
     val LARGE_HEIGHT = 20.dp
     val LARGE_WIDTH = 40.dp
+    val SMALL_HEIGHT = 12.dp
+    val SMALL_WIDTH = 24.dp
 }
 
 /** The video indicator's sizes, in dp. */
@@ -58,6 +60,54 @@ object TeaserTypography {
     const val advertorialTitleFontWeight = "Medium"
     const val advertorialIntroFontFamily = "Roboto"
     const val advertorialIntroFontWeight = "Normal"
+    const val secondaryTitleFontFamily = "Roboto"
+    const val secondaryTitleFontWeight = "Bold"
+    const val secondaryIntroFontFamily = "Roboto"
+    const val secondaryIntroFontWeight = "Normal"
+
+    // The list teaser: a 4:3 image beside the title, the subtitle and one info line.
+    val rowSpacing = 12.dp
+    val imageWidth = 120.dp
+    val imageHeight = 90.dp
+    val liveIndicatorHorizontalPadding = 4.dp
+    val liveIndicatorVerticalPadding = 4.dp
+    val streamIndicatorHorizontalPadding = 4.dp
+    val streamIndicatorVerticalPadding = 4.dp
+    const val titleTextCase = "none"
+    val titleFontSize = 16.sp
+    const val titleLineHeight = 1.2f
+    val subtitleSpacing = 4.dp
+    const val subtitleTextCase = "none"
+    val subtitleFontSize = Dimens.smallFontSize
+    val subtitleLineHeight = Dimens.smallLineHeight
+    val infoSpacing = 8.dp
+    const val firstInfoTextCase = "none"
+    const val firstInfoFont = "Roboto"
+    val firstInfoFontSize = Dimens.xSmallFontSize
+    const val firstInfoFontWeight = "Bold"
+    val firstInfoLineHeight = Dimens.xSmallLineHeight
+    const val secondInfoTextCase = "none"
+    const val secondInfoFont = "Roboto"
+    val secondInfoFontSize = Dimens.xSmallFontSize
+    const val secondInfoFontWeight = "Normal"
+    val secondInfoLineHeight = Dimens.xSmallLineHeight
+    val secondInfoLineHeightBase = Dimens.xSmallFontSize
+    const val thirdInfoTextCase = "none"
+    const val thirdInfoFont = TypographyTokens.smallFontFamily
+    val thirdInfoFontSize = TypographyTokens.smallFontSize
+    const val thirdInfoFontWeight = TypographyTokens.smallFontWeight
+    const val thirdInfoLineHeight = TypographyTokens.smallLineHeightMultiplier
+    const val viewCountFont = TypographyTokens.smallFontFamily
+    val viewCountFontSize = TypographyTokens.smallFontSize
+    const val viewCountFontWeight = TypographyTokens.smallFontWeight
+    const val viewCountLineHeight = TypographyTokens.smallLineHeightMultiplier
+    val viewCountLineHeightBase = TypographyTokens.smallFontSize
+    const val priceTextCase = "none"
+    const val priceFont = "Roboto"
+    val priceFontSize = Dimens.smallFontSize
+    const val priceFontWeight = "Bold"
+    val priceLineHeight = Dimens.smallLineHeight
+    val priceLineHeightBase = Dimens.smallFontSize
 }
 
 /** The small text style. */

@@ -20,3 +20,10 @@ fun String.applyTextCase(textCase: String): String {
  * The receiver is the scale factor: 1.5f with 12.sp gives 18.sp.
  */
 fun Float.scaleTextSize(fontSize: TextUnit) = (fontSize.value * this).sp
+
+/** The two helpers above as the design system's components call them. */
+object TextUtils2 {
+    fun applyTextCase(text: String, textCase: String) = text.applyTextCase(textCase)
+
+    fun lineHeight(multiplier: Float, fontSize: TextUnit) = multiplier.scaleTextSize(fontSize)
+}

@@ -9,4 +9,5 @@ import ui.theme.IndicatorSizeTokens
 sealed class IndicatorSize(val height: Dp, val width: Dp) {
     data object Medium : IndicatorSize(height = IndicatorSizeTokens.MEDIUM_HEIGHT, width = IndicatorSizeTokens.MEDIUM_WIDTH)
     data object Large : IndicatorSize(height = IndicatorSizeTokens.LARGE_HEIGHT, width = IndicatorSizeTokens.LARGE_WIDTH)
+    data object Small : IndicatorSize(height = IndicatorSizeTokens.SMALL_HEIGHT, width = IndicatorSizeTokens.SMALL_WIDTH)
 }

@@ -39,4 +39,11 @@ sealed class TeaserType(
         introFontFamily = TeaserTypography.advertorialIntroFontFamily,
         introFontWeight = TeaserTypography.advertorialIntroFontWeight
     )
+
+    data object Secondary : TeaserType(
+        titleFontFamily = TeaserTypography.secondaryTitleFontFamily,
+        titleFontWeight = TeaserTypography.secondaryTitleFontWeight,
+        introFontFamily = TeaserTypography.secondaryIntroFontFamily,
+        introFontWeight = TeaserTypography.secondaryIntroFontWeight
+    )
 }

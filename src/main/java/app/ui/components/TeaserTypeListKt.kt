@@ -28,7 +28,7 @@ import androidx.compose.ui.text.withStyle
 import com.pritefen.R
 import ui.theme.TeaserTypography
 import app.teaser.TeaserImage
-import app.teaser.TeaserImageOverlay
+import app.teaser.LabelWithComments
 import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
@@ -91,9 +91,9 @@ fun showTeaserTypeList(
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(image.url)
-                    .placeholder(image.placeholder)
-                    .error(image.placeholder)
-                    .fallback(image.placeholder)
+                    .placeholder(image.fallBackImage)
+                    .error(image.fallBackImage)
+                    .fallback(image.fallBackImage)
                     .decoderFactory(SvgDecoder.Factory())
                     .build(),
                 contentDescription = null,
@@ -127,15 +127,15 @@ fun showTeaserTypeList(
             // Box children stack in declaration order, so the overlay draws above the image and
             // the corner indicator. It gets the raw isLive, which the resource flag does not gate,
             // and its fourth argument is true only for TeaserType.Secondary.
-            TeaserImageOverlay(
+            LabelWithComments(
                 Modifier.align(Alignment.BottomStart),
-                label,
-                isLive,
-                teaserType == TeaserType.Secondary,
-                showComments,
-                isHighlighted,
-                commentCount,
-                selriTiaIndicator
+                text = label,
+                showIndicator = isLive,
+                useDefaultAppearance = teaserType == TeaserType.Secondary,
+                hasRegion = isHighlighted,
+                showCounter = showComments,
+                counter = commentCount,
+                selriTiaIndicator = selriTiaIndicator
             )
 
             if (isVideo) {
@@ -143,13 +143,13 @@ fun showTeaserTypeList(
                 // style appears only when the live indicator is actually shown. Change both
                 // together.
                 val style = if (isLive && booleanResource(R.bool.show_live_indicator)) {
-                    VideoIndicatorStyle.Live
+                    ArticleBadge.LiveBadge
                 } else {
-                    VideoIndicatorStyle.Default
+                    ArticleBadge.DefaultBadge
                 }
                 // Declared last so the video indicator draws on top of the overlay in the image
                 // center.
-                VideoIndicator(Modifier.align(Alignment.Center), style, VideoIndicatorSize.Large)
+                VideoIndicator(Modifier.align(Alignment.Center), style, IndicatorSpec.Wide)
             }
         }
         
@@ -164,7 +164,7 @@ fun showTeaserTypeList(
                     overflow = TextOverflow.Ellipsis,
                     style = TextStyle(
                         color = colorResource(if (isDarkTheme) R.color.teaser_title_dark else R.color.teaser_title),
-                        fontFamily = AppFonts.fontFamily(teaserType.titleFont),
+                        fontFamily = AppFonts.fontFamily(teaserType.titleFontFamily),
                         fontSize = TeaserTypography.titleFontSize,
                         fontWeight = AppFonts.fontWeight(teaserType.titleFontWeight),
                         lineHeight = TextUtils2.lineHeight(
@@ -184,9 +184,9 @@ fun showTeaserTypeList(
                         maxLines = 2,
                         style = TextStyle(
                             color = colorResource(R.color.teaser_subtitle),
-                            fontFamily = AppFonts.fontFamily(teaserType.subtitleFont),
+                            fontFamily = AppFonts.fontFamily(teaserType.introFontFamily),
                             fontSize = TeaserTypography.subtitleFontSize,
-                            fontWeight = AppFonts.fontWeight(teaserType.subtitleFontWeight),
+                            fontWeight = AppFonts.fontWeight(teaserType.introFontWeight),
                             lineHeight = TextUtils2.lineHeight(
                                 TeaserTypography.subtitleLineHeight,
                                 TeaserTypography.subtitleFontSize
@@ -204,9 +204,9 @@ fun showTeaserTypeList(
                     // even when info fields or a price are also passed.
                     teaserType is TeaserType.UAM -> {
                         // Show author
-                        showAuthor(
-                            author = teaserType.publishAuthor,
-                            imageSrc = teaserType.imageScr
+                        ArticleAuthor(
+                            title = teaserType.publishAuthor,
+                            avatar = teaserType.imageScr
                         )
                     }
                     // The branch runs when at least one field is non-empty. Inside, each field is

@@ -3,7 +3,7 @@ package app.ui.components
 /**
  * Prices are kept as text, never parsed here; oldPrice may be null.
  */
-data class TeaserTypeListPrice(
+data class ListPrice(
     val price: String,
     val oldPrice: String?
 )
