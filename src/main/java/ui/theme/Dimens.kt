@@ -30,4 +30,26 @@ object Dimens {
     fun labelRegionFontWeight() = "Bold"
     fun labelLineHeightMultiplier() = 1.2f
     fun labelTextCase() = "uppercase"
+
+    // The standard teaser: its image's indicators and label, its text block and divider.
+    val liveIndicatorHorizontalPadding = 8.dp
+    val liveIndicatorVerticalPadding = 8.dp
+    val premiumIndicatorHorizontalPadding = 8.dp
+    val premiumIndicatorVerticalPadding = 8.dp
+    val labelHorizontalPadding = 0.dp
+    val labelVerticalPadding = 0.dp
+    val contentHorizontalPadding = 10.dp
+    val contentVerticalPadding = 8.dp
+    const val titleFontFamily = "Roboto"
+    const val titleFontWeight = "Normal"
+    const val titleBoldFontFamily = "Flama Semicondensed"
+    const val titleBoldFontWeight = "Bold"
+    const val titleTextCase = "none"
+    val titleBottomPadding = 4.dp
+    const val authorTextCase = "none"
+    val authorFontSize = xSmallFontSize
+    const val authorFontFamily = "Roboto"
+    const val authorFontWeight = "Bold"
+    val authorLineHeight = xSmallLineHeight
+    val dividerThickness = DividerTokens.thickness
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import ui.theme.Dimens
 import com.pritefen.R
 import app.teaser.TeaserImage
-import app.teaser.labelWithComments
+import app.teaser.LabelWithComments
 import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
@@ -88,8 +88,8 @@ fun TeaserTypeStandard(
                 // The badge switches to LIVE when the teaser is live.
                 VideoIndicator(
                     modifier = Modifier.align(Alignment.Center),
-                    badge = if (isLive) ArticleBadge.LiveBadge.LIVE else ArticleBadge.DefaultBadge.DEFAULT,
-                    spec = IndicatorSpec.Wide
+                    badge = if (isLive) ArticleBadge.LiveBadge else ArticleBadge.DefaultBadge,
+                    size = IndicatorSpec.Wide
                 )
             }
 
@@ -104,7 +104,7 @@ fun TeaserTypeStandard(
                             horizontal = Dimens.liveIndicatorHorizontalPadding,
                             vertical = Dimens.liveIndicatorVerticalPadding
                         ),
-                    size = IndicatorSize2.MediumSize
+                    size = IndicatorSize.Medium
                 )
             } else if (isPremium) {
                 PremiumIndicator(
@@ -114,25 +114,25 @@ fun TeaserTypeStandard(
                             horizontal = Dimens.premiumIndicatorHorizontalPadding,
                             vertical = Dimens.premiumIndicatorVerticalPadding
                         ),
-                    size = IndicatorSize.Medium
+                    indicatorSize = IndicatorSize.Medium
                 )
             }
 
             // The label is drawn last in the Box, so it sits above the image and any indicators at
             // the bottom-start corner.
-            labelWithComments(
+            LabelWithComments(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(
                         horizontal = Dimens.labelHorizontalPadding,
                         vertical = Dimens.labelVerticalPadding
                     ),
-                label = label,
-                isLive = isLive,
-                isBold = titleBold,
-                labelHighlight = labelHighlight,
-                showComments = showComments,
-                commentsCount = commentsCount,
+                text = label,
+                showIndicator = isLive,
+                useDefaultAppearance = titleBold,
+                hasRegion = labelHighlight,
+                showCounter = showComments,
+                counter = commentsCount,
                 selriTiaIndicator = selriTiaIndicator
             )
         }
