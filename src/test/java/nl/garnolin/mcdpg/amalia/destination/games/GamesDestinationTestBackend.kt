@@ -117,6 +117,26 @@ fun installGamesDestination(vararg extraModules: AmaliaModule<*>) {
     )
 }
 
+/** Installs the media SDK with the games destination's data module and only what that module needs. */
+fun installGamesDestinationData() {
+    AmaliaSdk.install(
+        ApplicationProvider.getApplicationContext(),
+        AmaliaSdkSettings.Builder("brand").build(),
+        listOf(
+            AmaliaUtilKotlinModule {},
+            AmaliaUtilPlatformModule {},
+            AmaliaPersistenceModule {},
+            AmaliaNetworkModule {},
+            AmaliaBffNetworkClientModule(settingsBuilder = {}),
+            AmaliaDestinationGamesDataModule(
+                environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
+                settingsConfiguration = {},
+            ),
+        ),
+        koinLogger = EmptyLogger(),
+    )
+}
+
 /** The host's push subscriptions, for the destination's details page: each (un)subscription succeeds, none is reported. */
 fun ignoringPushSubscriptions() = AmaliaPushProviderModule(
     object : MCDPGPushSubscriptionProvider {

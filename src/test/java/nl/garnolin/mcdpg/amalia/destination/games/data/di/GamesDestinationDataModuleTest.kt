@@ -4,29 +4,20 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
-import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
-import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.cache.GamePublicationMemoryCache
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublication
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
-import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaGetEnrichedGameDetailsUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaGetRecentlyPlayedGamesUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaMarkRecentlyPlayedGamePublicationUsecase
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
-import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
-import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import nl.garnolin.mcdpg.amalia.destination.games.installGamesDestinationData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.logger.EmptyLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -42,22 +33,7 @@ class GamesDestinationDataModuleTest {
 
     @Test
     fun installedModuleMarksAPlayedPublicationThroughItsOwnWiring() = runBlocking {
-        AmaliaSdk.install(
-            ApplicationProvider.getApplicationContext(),
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaPersistenceModule {},
-                AmaliaNetworkModule {},
-                AmaliaBffNetworkClientModule(settingsBuilder = {}),
-                AmaliaDestinationGamesDataModule(
-                    environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
-                    settingsConfiguration = {},
-                ),
-            ),
-            koinLogger = EmptyLogger(),
-        )
+        installGamesDestinationData()
         assertNotNull(koin.get<AmaliaGetEnrichedGameDetailsUsecase>())
         // The publication cache is one for all: what one part puts in, the use case finds without
         // asking the backend.

@@ -5,27 +5,18 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
-import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
-import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.recentlyplayed.GamePublicationRecentlyPlayedDao
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.cache.GamePublicationMemoryCache
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublication
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
-import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
-import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
-import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
-import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import nl.garnolin.mcdpg.amalia.destination.games.installGamesDestinationData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.logger.EmptyLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -42,22 +33,7 @@ class RecentlyPlayedGameDatabaseMigrationTest {
     @Test
     fun legacyGamesMoveIntoRecentlyPlayedInTheirOrderAndTheLegacyDatabaseGoes() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        AmaliaSdk.install(
-            context,
-            AmaliaSdkSettings.Builder("brand").build(),
-            listOf(
-                AmaliaUtilKotlinModule {},
-                AmaliaUtilPlatformModule {},
-                AmaliaPersistenceModule {},
-                AmaliaNetworkModule {},
-                AmaliaBffNetworkClientModule(settingsBuilder = {}),
-                AmaliaDestinationGamesDataModule(
-                    environment = AmaliaGamesDestinationBffEnvironment.Production("brand"),
-                    settingsConfiguration = {},
-                ),
-            ),
-            koinLogger = EmptyLogger(),
-        )
+        installGamesDestinationData()
         // The sudoku was played last, the crossword before it.
         koin.get<RecentlyPlayedGameDatabase>().openHelper.writableDatabase.execSQL(
             "INSERT INTO RecentlyPlayedGame (gameId, publicationId, timestampPlayed) VALUES (?, ?, ?), (?, ?, ?)",
