@@ -4,9 +4,11 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
+import mobi.zennotix.android.common.utils.DisplayUtils
 import mobi.zennotix.android.pellatix.adw.ApiServer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Collections
 
-/** The article screen: it loads the article by its id and shows its components (a Spotify item in its web view), then its author line. */
+/** The article screen: it loads the article by its id and shows its components (a Spotify item in its web view, a Twitter timeline in its list), then its author line. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ArticleActivityTest {
@@ -37,7 +39,8 @@ class ArticleActivityTest {
             """{"headline":"Storm","authorName":"Anna","publicationDate":"1 mei",
                "components":[{"type":"PARAGRAPH","label":"Storm over the coast"},{"type":"TWITTERTWEET"},
                              {"type":"QUOTE","text":"It blew hard","quotee":"A sailor"},
-                             {"type":"SPOTIFY","url":"https://open.spotify.example/embed/track/7"}],
+                             {"type":"SPOTIFY","url":"https://open.spotify.example/embed/track/7"},
+                             {"type":"TWITTERTIMELINE","screenName":"storm"},{"type":"TWITTERTIMELINE"}],
                "share":{"info":{"title":"Storm","url":"https://example.test/storm"}}}"""
         )
     })
@@ -55,13 +58,13 @@ class ArticleActivityTest {
         }.build()
         val activity = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("TagArticlesFragment") as ArticleFragment
-        // four components (the tweet's row empty: tweets come from an outside service), then the author line
-        waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 5 }
+        // six components (the tweet's row empty: tweets come from an outside service), then the author line
+        waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 7 }
         assertEquals(listOf("/article/42"), requests)
 
         val list = fragment.recyclerView
-        list.measure(exactly(480), exactly(2000))
-        list.layout(0, 0, 480, 2000)
+        list.measure(exactly(480), exactly(6000))
+        list.layout(0, 0, 480, 6000)
         fun text(position: Int, id: Int) =
             list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
         assertEquals("Storm over the coast", text(0, R.id.textview))
@@ -69,6 +72,11 @@ class ArticleActivityTest {
         assertEquals("It blew hard", text(2, R.id.textview_quote))
         val spotify = list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ViewGroup>(R.id.nonVideoLayout)
         assertEquals("https://open.spotify.example/embed/track/7", shadowOf(spotify.getChildAt(0) as WebView).lastLoadedUrl)
-        assertTrue(text(4, R.id.textview_author).contains("Anna"))
+        // a timeline with a source shows its list at half the screen's height; one without collapses
+        val timeline = list.findViewHolderForAdapterPosition(4)!!.itemView
+        assertEquals(DisplayUtils.getScreenHeight(activity) / 2, timeline.findViewById<ListView>(R.id.listview_twitter_timeline).height)
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(5)!!.itemView.visibility)
+        assertEquals(0, list.findViewHolderForAdapterPosition(5)!!.itemView.height)
+        assertTrue(text(6, R.id.textview_author).contains("Anna"))
     }
 }

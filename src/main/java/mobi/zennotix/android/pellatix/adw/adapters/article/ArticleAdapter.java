@@ -30,6 +30,7 @@ import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ReviewVie
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.SpacerViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TableViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.VideoClipViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TwitterTimelineViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.WebViewHolder;
 import mobi.zennotix.android.pellatix.adw.enums.ArticleComponentType;
 import mobi.zennotix.android.pellatix.adw.listeners.ArticleEventListener;
@@ -45,7 +46,7 @@ import mobi.zennotix.android.pellatix.adw.views.ReadAlsoArticleLayout;
 
 /**
  * An article's components as rows, one row per component (items), each shown by its type's row; a
- * live update shows its own components in a nested list, a Spotify item its web view (WebViewHolder). A type that has no row here (tweets, other web views, live blocks, polls, ads) takes an empty row, so
+ * live update shows its own components in a nested list, a Spotify item its web view (WebViewHolder), a Twitter timeline its list (TwitterTimelineViewHolder). A type that has no row here (tweets, other web views, live blocks, polls, ads) takes an empty row, so
  * positions stay those of the components. Tweets that arrive are kept by id (tweets), with the rows
  * that show them (tweetPositions).
  */
@@ -131,6 +132,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         articleSettings);
             case SPOTIFY:
                 return new WebViewHolder(inflate(R.layout.listitem_article_web, parent), insetListener, articleSettings);
+            case TWITTERTIMELINE:
+                return new TwitterTimelineViewHolder(inflate(R.layout.listitem_article_twitter_timeline, parent),
+                        twitterTweetsProvider);
             case UPDATE:
                 return new UpdateViewHolder(inflate(R.layout.listitem_article_update, parent), imageLoader,
                         twitterTweetsProvider, listener, insetListener, teaserUpdateSource, imageGalleryLoader,
