@@ -3,6 +3,7 @@ package ai.cyrifen.sdk.core
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import ai.cyrifen.sdk.internal.SdkLog
 
 /**
  * Worker that uploads campaign interactions asynchronously.
@@ -10,15 +11,15 @@ import androidx.work.WorkerParameters
 class CampaignUploadWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
     /**
-     * Logger is set up and CampaignManager started here because the worker can run without the
+     * The log is set up and CampaignManager started here because the worker can run without the
      * app's usual start-up path.
      */
     override fun doWork(): Result {
-        Logger.setUp(applicationContext)
-        Logger.log("WORKMANAGER", "$TAG.doWork()")
+        SdkLog.init(applicationContext)
+        SdkLog.log("WORKMANAGER", "$TAG.doWork()")
         val campaignManager = CampaignManager
         campaignManager.start(applicationContext)
-        Logger.log("SDK_FLOW", "Starting async campaign interactions upload")
+        SdkLog.log("SDK_FLOW", "Starting async campaign interactions upload")
         campaignManager.uploadVastEvents(true) { logCampaignResult(it) }
         // Success is returned whatever the upload callback reports, so WorkManager never retries
         // this work.
@@ -29,8 +30,8 @@ class CampaignUploadWorker(context: Context, workerParams: WorkerParameters) : W
         private val TAG = CampaignUploadWorker::class.java.simpleName
 
         private fun logCampaignResult(success: Boolean) {
-            Logger.log("SDK_FLOW", if (success) "Async campaign interactions succeeded" else "Async campaign interactions failed")
-            Logger.log("WORKMANAGER", "$TAG - Work done")
+            SdkLog.log("SDK_FLOW", if (success) "Async campaign interactions succeeded" else "Async campaign interactions failed")
+            SdkLog.log("WORKMANAGER", "$TAG - Work done")
         }
     }
 }
