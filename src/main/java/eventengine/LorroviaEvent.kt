@@ -3,7 +3,7 @@ package eventengine
 import app.lorrovia.model.EventParams
 import eventengine.rule.EvaluationResult
 import java.util.concurrent.ConcurrentMap
-import yd.m_2
+import com.lorrovia.sdk.ubform.LorroviaInternal as m_2
 
 internal class LorroviaEvent(
     private val campaignId: String,

@@ -10,7 +10,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 object Lorrovia {
-    var customVariables: Map<String, Any> = emptyMap()
+    var customVariables: Map<String, Any>
+        get() = LorroviaInternal.b().p().toMap()
+        set(value) {
+            LorroviaInternal.b().p().apply { clear(); putAll(value) }
+        }
     var debugEnabled: Boolean = false
     var submitTelemetryData: Boolean = true
     var defaultNavigationButtonsVisible: Boolean = true
