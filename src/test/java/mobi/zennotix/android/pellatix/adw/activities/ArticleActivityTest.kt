@@ -4,14 +4,17 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
+import com.twitter.sdk.android.core.a.p
 import mobi.zennotix.android.common.utils.DisplayUtils
 import mobi.zennotix.android.pellatix.adw.ApiServer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
+import mobi.zennotix.android.pellatix.adw.adapters.article.BaseArticleAdapter
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory
 import mobi.zennotix.android.pellatix.adw.fragments.ArticleFragment
@@ -26,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Collections
 
-/** The article screen: it loads the article by its id and shows its components (a Spotify item in its web view, a Twitter timeline in its list), then its author line. */
+/** The article screen: it loads the article by its id and shows its components (a Spotify item in its web view, a tweet in its row, a Twitter timeline in its list), then its author line. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ArticleActivityTest {
@@ -35,7 +38,10 @@ class ArticleActivityTest {
 
     private val server = ApiServer("/article/" to { exchange ->
         requests.add(exchange.requestURI.toString())
-        exchange.answer(
+        if (exchange.requestURI.path.endsWith("/43")) exchange.answer(
+            """{"headline":"Tweets","components":[{"type":"PARAGRAPH","label":"Said"},{"type":"TWITTERTWEET"},
+               {"type":"TWITTERTWEET"}],"tweetIds":[7,8]}"""
+        ) else exchange.answer(
             """{"headline":"Storm","authorName":"Anna","publicationDate":"1 mei",
                "components":[{"type":"PARAGRAPH","label":"Storm over the coast"},{"type":"TWITTERTWEET"},
                              {"type":"QUOTE","text":"It blew hard","quotee":"A sailor"},
@@ -50,15 +56,19 @@ class ArticleActivityTest {
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
-    @Test
-    fun showsTheArticleItsIdLoads() {
+    private fun open(id: String): Pair<ArticleActivity, ArticleFragment> {
         val intent = ArticleActivity.builder(ApplicationProvider.getApplicationContext()).apply {
-            articleId = "42"
+            articleId = id
             articleFeed = TrackingCategory.HOME
         }.build()
         val activity = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("TagArticlesFragment") as ArticleFragment
-        // six components (the tweet's row empty: tweets come from an outside service), then the author line
+        return activity to activity.supportFragmentManager.findFragmentByTag("TagArticlesFragment") as ArticleFragment
+    }
+
+    @Test
+    fun showsTheArticleItsIdLoads() {
+        val (activity, fragment) = open("42")
+        // six components (the tweet's row empty: the article names no tweet id), then the author line
         waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 7 }
         assertEquals(listOf("/article/42"), requests)
 
@@ -78,5 +88,25 @@ class ArticleActivityTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(5)!!.itemView.visibility)
         assertEquals(0, list.findViewHolderForAdapterPosition(5)!!.itemView.height)
         assertTrue(text(6, R.id.textview_author).contains("Anna"))
+    }
+
+    @Test
+    fun eachTweetRowShowsItsTweetIdsTweetOnceTheTweetsArrive() {
+        val (_, fragment) = open("43")
+        waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 4 }
+        val list = fragment.recyclerView
+        list.measure(exactly(480), exactly(3000))
+        list.layout(0, 0, 480, 3000)
+        val adapter = fragment.getAdapter() as BaseArticleAdapter
+        assertEquals(listOf(1, 2), adapter.tweetPositions)
+        // as the tweet lookup's answer does: only the second tweet (8) has arrived
+        adapter.tweets = hashMapOf(8L to p(8L))
+        adapter.tweetPositions.forEach { adapter.notifyItemChanged(it) }
+        list.measure(exactly(480), exactly(3000))
+        list.layout(0, 0, 480, 3000)
+        fun frame(position: Int) =
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<FrameLayout>(R.id.framelayout_tweet)
+        assertEquals(0, frame(1).childCount)
+        assertEquals(1, frame(2).childCount)
     }
 }

@@ -29,6 +29,7 @@ import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ReadAlsoA
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ReviewViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.SpacerViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TableViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TweetViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.VideoClipViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TwitterTimelineViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.WebViewHolder;
@@ -46,9 +47,9 @@ import mobi.zennotix.android.pellatix.adw.views.ReadAlsoArticleLayout;
 
 /**
  * An article's components as rows, one row per component (items), each shown by its type's row; a
- * live update shows its own components in a nested list, a Spotify item its web view (WebViewHolder), a Twitter timeline its list (TwitterTimelineViewHolder). A type that has no row here (tweets, other web views, live blocks, polls, ads) takes an empty row, so
+ * live update shows its own components in a nested list, a Spotify item its web view (WebViewHolder), a tweet its tweet view (TweetViewHolder), a Twitter timeline its list (TwitterTimelineViewHolder). A type that has no row here (other web views, live blocks, polls, ads) takes an empty row, so
  * positions stay those of the components. Tweets that arrive are kept by id (tweets), with the rows
- * that show them (tweetPositions).
+ * that show them (tweetPositions); the article's adapter binds them.
  */
 public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -132,6 +133,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         articleSettings);
             case SPOTIFY:
                 return new WebViewHolder(inflate(R.layout.listitem_article_web, parent), insetListener, articleSettings);
+            case TWITTERTWEET:
+                return new TweetViewHolder(inflate(R.layout.listitem_article_tweet, parent), twitterTweetsProvider);
             case TWITTERTIMELINE:
                 return new TwitterTimelineViewHolder(inflate(R.layout.listitem_article_twitter_timeline, parent),
                         twitterTweetsProvider);
@@ -150,7 +153,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final ArticleContent item = items.get(position);
         if (holder instanceof BaseInsetViewHolder && item instanceof PhaseContent) {
             ((BaseInsetViewHolder) holder).bind(((PhaseContent) item).label);
-        } else if (holder instanceof BaseViewHolder && !(holder instanceof SpacerViewHolder)) {
+        } else if (holder instanceof BaseViewHolder && !(holder instanceof SpacerViewHolder)
+                && !(holder instanceof TweetViewHolder)) {
             ((BaseViewHolder) holder).bind(item);
         }
     }

@@ -6,15 +6,19 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.twitter.sdk.android.core.a.p;
 import com.twitter.sdk.android.tweetui.ak;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import be.pellatix.android.news.mobilead.R;
 
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.AuthorViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.RelatedArticleViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ShareViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TweetViewHolder;
+import mobi.zennotix.android.pellatix.adw.enums.ArticleComponentType;
 import mobi.zennotix.android.pellatix.adw.listeners.ArticleEventListener;
 import mobi.zennotix.android.pellatix.adw.listeners.AttachmentListener;
 import mobi.zennotix.android.pellatix.adw.listeners.ImageLoader;
@@ -26,7 +30,8 @@ import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 
 /**
  * The article screen's rows: the article's components, then its author line, its share buttons
- * (when it has share counts) and its related articles. counts holds where each part ends: the
+ * (when it has share counts) and its related articles. The k-th tweet row shows the article's k-th
+ * tweet id (tweetIds) once the tweets have arrived (tweets); its position is kept in tweetPositions. counts holds where each part ends: the
  * components (0), the author and share rows (1), the related articles (2) and the whole (3). The
  * screen's state (0 shown, 1 paused, 2 destroyed) is kept for the rows.
  */
@@ -57,6 +62,7 @@ public class BaseArticleAdapter extends ArticleAdapter {
     public void setArticle(ArticleAuthor article) {
         this.article = article;
         items = article == null || article.components == null ? new ArrayList<>() : article.components;
+        tweetPositions.clear();
         counts[0] = items.size();
         counts[1] = counts[0] + (article == null ? 0 : 1) + (hasShares() ? 1 : 0);
         counts[2] = counts[1] + (article == null || article.relatedArticles == null ? 0 : article.relatedArticles.size());
@@ -101,7 +107,9 @@ public class BaseArticleAdapter extends ArticleAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (position < counts[0]) {
+        if (holder instanceof TweetViewHolder) {
+            bindTweet((TweetViewHolder) holder, position);
+        } else if (position < counts[0]) {
             super.onBindViewHolder(holder, position);
         } else if (holder instanceof AuthorViewHolder) {
             ((AuthorViewHolder) holder).bind(article);
@@ -110,5 +118,19 @@ public class BaseArticleAdapter extends ArticleAdapter {
         } else if (holder instanceof RelatedArticleViewHolder) {
             ((RelatedArticleViewHolder) holder).bind(article.relatedArticles.get(position - counts[1]));
         }
+    }
+
+    private void bindTweet(TweetViewHolder holder, int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (items.get(i).getType() == ArticleComponentType.TWITTERTWEET) {
+                index++;
+            }
+        }
+        if (!tweetPositions.contains(position)) {
+            tweetPositions.add(position);
+        }
+        final List<Long> tweetIds = article.tweetIds;
+        holder.bind(tweetIds != null && index < tweetIds.size() ? (p) tweets.get(tweetIds.get(index)) : null);
     }
 }
