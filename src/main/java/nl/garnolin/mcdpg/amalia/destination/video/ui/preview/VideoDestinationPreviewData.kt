@@ -21,3 +21,9 @@ internal val PreviewProductionData =
         AmaliaVideoAuthType.None,
         null
     )
+
+/** Fixed moments for previews of live events: a Friday afternoon and four hours on. */
+internal object VideoDestinationPreviewData {
+    const val fridayAfternoonTime = 1_718_974_800_000L
+    const val fridayAfternoonTimePlus4h = fridayAfternoonTime + 4 * 60 * 60 * 1000L
+}

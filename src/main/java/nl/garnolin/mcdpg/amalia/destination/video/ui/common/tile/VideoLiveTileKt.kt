@@ -32,6 +32,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoLiveTile
 import nl.garnolin.mcdpg.amalia.destination.video.ui.R
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.auth.VideoAuthIcon
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.component.VideoLiveDateLabel
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.previewVideoLiveTileData
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreview
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreviewData
 import nl.garnolin.mcdpg.amalia.destination.video.ui.theme.LocalVideoDestinationColors
@@ -42,13 +43,12 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.theme.LocalVideoDestination
 @Composable
 internal fun VideoLiveEventPreview() = VideoDestinationPreview {
     VideoLiveTile(
-        data = AmaliaVideoLiveTileData(
+        data = previewVideoLiveTileData.copy(
             title = "Context: eerste officiële Eurovisie songfestival show - 'Raad van Beroerde' opgetrommeld",
             imageUrl = "https://images.example/live-image.jpg",
             liveEvent = AmaliaVideoLiveEventData(
-                startDateMillis = VideoDestinationPreviewData.fridayAfternoonTime,
-                endDateMillis = VideoDestinationPreviewData.fridayAfternoonTimePlus4h,
-                timeZone = VideoDestinationPreviewData.timeZone
+                startDateTime = VideoDestinationPreviewData.fridayAfternoonTime,
+                endDateTime = VideoDestinationPreviewData.fridayAfternoonTimePlus4h,
             )
         ),
         onClick = { },

@@ -43,6 +43,7 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.MCDPGVideoDestinationFeatur
 import nl.garnolin.mcdpg.amalia.destination.video.ui.R
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.FavouritesParameters
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.favourite.toFavourite
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.preview.getPreviewVideoHeroData
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.PushSubscriptionParameters
 import nl.garnolin.mcdpg.amalia.destination.video.ui.local.LocalVideoDestinationFeatures
 import nl.garnolin.mcdpg.amalia.destination.video.ui.preview.VideoDestinationPreview
@@ -262,7 +263,7 @@ fun PreviewVideoHeroButtonBar() {
         // With both parameter sets null, neither icon button is drawn, so only the play button
         // shows, if the data has a link.
         VideoHeroButtonBar(
-            data = VideoDestinationTestData.createAmaliaVideoHeroDataADifferent(),
+            data = getPreviewVideoHeroData(),
             onPlayClick = { },
             modifier = Modifier.fillMaxWidth(),
             favouritesParameters = null,

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaPodcastShowData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoBarData
+import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoLiveTileData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoNavLink
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoSquareData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoTileComponent
@@ -22,13 +23,14 @@ import nl.garnolin.mcdpg.amalia.destination.video.ui.common.model.VideoWidgetDat
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.push.PushSubscriptionParameters
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.PodcastShow
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoBar
+import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoLiveTile
 import nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile.VideoSquare
 import nl.garnolin.mcdpg.amalia.destination.video.ui.tracking.ItemClickData
 
 /**
  * A page's widgets in its grid: a grid list's tiles fill the grid's cells under its header, a
- * carousel takes a row of its own, and so does a link bar, with the favourite and push buttons of the given
- * parameters.
+ * carousel takes a row of its own, and so do a link bar and a hero's buttons, with the favourite and push
+ * buttons of the given parameters.
  */
 internal fun LazyGridScope.videoWidgets(
     widgets: List<VideoWidgetData>,
@@ -42,6 +44,15 @@ internal fun LazyGridScope.videoWidgets(
             VideoLinkBar(
                 data = widget.data,
                 onLinkClick = onHeaderLinkClick,
+                modifier = Modifier.padding(5.dp),
+                favouritesParameters = favouritesParameters,
+                pushSubscriptionParameters = pushSubscriptionParameters,
+            )
+        }
+        is VideoWidgetData.FixedWidget.HeroWidget -> item(span = { GridItemSpan(maxLineSpan) }) {
+            VideoHeroButtonBar(
+                data = widget.data,
+                onPlayClick = onHeaderLinkClick,
                 modifier = Modifier.padding(5.dp),
                 favouritesParameters = favouritesParameters,
                 pushSubscriptionParameters = pushSubscriptionParameters,
@@ -88,6 +99,11 @@ private fun VideoTile(
         is AmaliaVideoSquareData -> VideoSquare(index, tile, onLinkClick, modifier)
         is AmaliaVideoBarData -> VideoBar(index, tile, onLinkClick, modifier)
         is AmaliaPodcastShowData -> PodcastShow(index, tile, onLinkClick, modifier)
+        is AmaliaVideoLiveTileData -> VideoLiveTile(
+            data = tile,
+            onClick = { onLinkClick(tile.link, ItemClickData(tile.id, index, tile.teaserMetaData)) },
+            modifier = modifier,
+        )
         else -> Unit
     }
 }

@@ -10,6 +10,10 @@ import androidx.compose.ui.test.performClick
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.flow.emptyFlow
 import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import nl.garnolin.mcdpg.amalia.common.compose.device.AmaliaDeviceInfoProvider
@@ -48,10 +52,14 @@ class VideoHomePageTest {
             val (status, body) = when (exchange.requestURI.path) {
                 "/v3/video/destination/videos" -> 200 to """{"componentName": "Page", "title": "Video",
                     "topNavigationItems": [{"title": "Sport", "link": {"type": "internal", "url": "https://news.example/videos/sectie/sport"}}],
+                    "featured": [{"componentName": "Hero", "contentId": "9", "urn": "urn:show:9", "callToActionText": "Kijk de show",
+                        "link": {"type": "internal", "url": "https://news.example/videos/de-show~s9"}}],
                     "content": [{"componentName": "Section", "content": [
                         {"componentName": "GridList", "title": "Net binnen", "content": [
                             {"componentName": "Tile", "assetId": 123456, "type": "Square", "title": "Brand in de haven",
                              "link": {"type": "internal", "url": "https://news.example/videos/brand-in-de-haven~p123456"}},
+                            {"componentName": "Tile", "assetId": 8, "type": "LiveEvent", "title": "Live: de intocht",
+                             "liveEvent": {"startDateTimestampMs": $LIVE_START, "endDateTimestampMs": ${LIVE_START + 3_600_000}}},
                             {"componentName": "Tile", "assetId": 7, "type": "Unknown", "title": "Onbekend"}]}]}]}"""
                 else -> 404 to "{}"
             }
@@ -61,6 +69,11 @@ class VideoHomePageTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         start()
+    }
+
+    private companion object {
+        /** A live event of a past year: Friday 21 June 2024, 13:00 UTC. */
+        const val LIVE_START = 1_718_974_800_000L
     }
 
     @After
@@ -101,6 +114,14 @@ class VideoHomePageTest {
         compose.onAllNodesWithContentDescription("Net binnen").onFirst().assertExists()
         compose.onAllNodesWithText("Sport").onFirst().assertExists()
         assertEquals(0, compose.onAllNodesWithText("Onbekend").fetchSemanticsNodes().size)
+        // A live tile names its event's time; a hero shows its buttons, whose play button leads to its link.
+        val liveStart = DateTimeFormatter.ofPattern("d MMMM yyyy HH:mm", Locale("nl")).format(Instant.ofEpochMilli(LIVE_START).atZone(ZoneId.systemDefault()))
+        compose.onAllNodesWithText("Live: de intocht", substring = true).onFirst().assertExists()
+        compose.onAllNodesWithText("$liveStart uur", substring = true).onFirst().assertExists()
+        compose.onAllNodesWithText("Kijk de show").onFirst().performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(AmaliaVideoNavLink.Internal("https://news.example/videos/de-show~s9")), links)
+        links.clear()
 
         compose.onAllNodesWithText("Brand in de haven").onFirst().performClick()
         compose.waitForIdle()
