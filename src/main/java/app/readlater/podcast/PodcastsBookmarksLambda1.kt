@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun PodcastsBookmarksLambda1() {
     // It takes no arguments, so every item shows the same background.
-    DismissBackground()
+    DismissItemBackground()
 }

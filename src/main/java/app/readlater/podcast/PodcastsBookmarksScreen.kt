@@ -46,12 +46,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import analytics2.AnalyticsService2
+import app.R
 import app.compose.defaultTitleTextStyle
 import app.readlater.ui.ContentType2
 import app.readlater.ui.MyListEmptyContent
 import app.readlater.ui.MyListLoginWallScreen
 import app.readlater.ui.ReadLaterTracker
-import app.ui.common.CommonErrorScreen
 import app.ui.components.PremiumIndicator
 import ui.error.ErrorScreen
 import ui.error.ErrorType
@@ -68,7 +68,7 @@ import java.util.Date
 import java.util.Locale
 
 @Composable
-private fun DismissItemBackground() {
+internal fun DismissItemBackground() {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -137,7 +137,7 @@ private fun PodcastItem(
                     .height(IntrinsicSize.Max)
                     .clickable {
                         onClick(bookmark.mcId)
-                        ReadLaterTracker.trackListEvent(bookmark.mcId, ContentType2.PODCAST, index)
+                        ReadLaterTracker.trackLaterItem(bookmark.mcId, ContentType2.PODCAST, index)
                     },
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
@@ -180,7 +180,7 @@ private fun PodcastItem(
                         if (bookmark.isPayWall()) {
                             PremiumIndicator(
                                 modifier = Modifier.padding(end = 5.dp),
-                                text = stringResource(R.string.premium_content_title)
+                                contentDescription = stringResource(R.string.premium_content_title)
                             )
                         }
                         Text(
@@ -226,7 +226,7 @@ private fun PodcastsBookmarksFooter() {
 @Composable
 fun PodcastsBookmarksScreen(
     viewModel: PodcastsBookmarksViewModel = viewModel(),
-    onLoginRequired: (String) -> Unit
+    onPodcastTap: (String) -> Unit
 ) {
     val context = LocalContext.current
     trackListView(context)
@@ -235,10 +235,10 @@ fun PodcastsBookmarksScreen(
 
     if (state.isLoginRequired) {
         MyListLoginWallScreen(
-            titleId = R.string.title_my_podcasts,
-            messageId = R.string.message_my_podcasts_login_wall,
-            iconResource = R.drawable.ic_cd,
-            onClick = {
+            titleRes = R.string.title_my_podcasts,
+            messageRes = R.string.message_my_podcasts_login_wall,
+            iconRes = R.drawable.ic_cd,
+            onLoginButtonTap = {
                 AuthenticationService.startLoginActivity(context)
             }
         )
@@ -247,18 +247,18 @@ fun PodcastsBookmarksScreen(
 
     when (val bookmarkState = state.bookmarkState) {
         is MCDPGPodcastBookmarkListState.Loading -> {
-            CommonErrorScreen()
+            ErrorScreen(onButtonTap = EmptyAction, errorType = ErrorType.GenericError())
         }
         is MCDPGPodcastBookmarkListState.Failure -> {
-            ErrorScreen(retryCallback = EmptyAction, error = ErrorType.GenericError())
+            ErrorScreen(onButtonTap = EmptyAction, errorType = ErrorType.GenericError())
         }
         is MCDPGPodcastBookmarkListState.Success -> {
             val bookmarkList = bookmarkState.value
             if (bookmarkList.isEmpty()) {
                 MyListEmptyContent(
-                    titleId = R.string.title_my_podcasts,
-                    captionId = R.string.caption_list_my_podcasts_empty,
-                    iconResource = R.drawable.ic_cd
+                    titleRes = R.string.title_my_podcasts,
+                    subtitleRes = R.string.caption_list_my_podcasts_empty,
+                    iconRes = R.drawable.ic_cd
                 )
             } else {
                 Column(
@@ -267,7 +267,7 @@ fun PodcastsBookmarksScreen(
                     PodcastBookmarkList(
                         bookmarkList = bookmarkList,
                         onItemDismissed = viewModel::removePodcastFromList,
-                        onItemClicked = onLoginRequired,
+                        onItemClicked = onPodcastTap,
                         modifier = Modifier.weight(1f)
                     )
                     PodcastsBookmarksFooter()
@@ -297,8 +297,8 @@ private fun MCDPGPodcastBookmark.podcastDescription(): String =
     ).joinToString(" - ")
 
 private fun trackListView(context: Context) {
-    AnalyticsService2.track(
-        mapOf(
+    AnalyticsService2.trackScreen(
+        hashMapOf<String, Any?>(
             "page_type" to "overview",
             "page_screen_name" to "list Mijn lijst Podcasts",
             "page_navpath" to "",
