@@ -12,6 +12,8 @@ import com.pellatix.trackerproperties.MCDPGSnowplowTrackerModule
 import com.pellatix.trackerproperties.MCDPGTrackerPropertiesModule
 import nl.garnolin.mc.core.MCCoreModule
 import nl.garnolin.mcdpg.video.ui.rn.bridge.MCDPGAmaliaVideoUIModule
+import nl.garnolin.mcdpg.video.ui.rn.manager.MCDPGAdViewManager
+import nl.garnolin.mcdpg.video.ui.rn.manager.MCDPGPreviewViewManager
 import nl.garnolin.mcdpg.video.ui.rn.manager.MCDPGVideoViewManager
 import nl.pellatix.followables.wrapper.FollowablesViewManager
 import nl.pellatix.recommendations.wrapper.RecommendationsViewManager
@@ -38,5 +40,7 @@ class SdkReactPackage : ReactPackage {
         FollowablesViewManager(),
         RecommendationsViewManager(),
         MCDPGVideoViewManager(reactContext),
+        MCDPGPreviewViewManager(reactContext),
+        MCDPGAdViewManager(reactContext),
     )
 }

@@ -5,13 +5,13 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
-import events.VideoEvents
-import views.AdVideoView
+import nl.garnolin.mcdpg.video.ui.rn.events.VideoEvents
+import nl.garnolin.mcdpg.video.ui.rn.video.RnVideoView as AdVideoView
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
 import nl.garnolin.mcdpg.amalia.core.mediasource.MediaSourceFactory
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AdMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy as PlayerManagerPool
-import commands.ViewCommandHandler
+import nl.garnolin.mcdpg.video.ui.rn.commands.ViewCommandHandler
 
 /**
  * React Native manager for ad views. Only an AdMediaSource is accepted as the "mediaSource" prop;
@@ -49,7 +49,7 @@ class MCDPGAdViewManager(context: ReactApplicationContext) :
                     }
                 }
             } catch (ex: Exception) {
-                videoView.playerManager.stateMachine.onException(AmaliaInvalidSourceException(cause = ex))
+                videoView.playerManager.stateMachine.onException(AmaliaInvalidSourceException(trigger = ex))
             }
         } else {
             // A null prop, for example when it is unset from JavaScript, also counts as an invalid

@@ -5,9 +5,9 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
-import commands.ViewCommandHandler
-import events.VideoEvents
-import views.PreviewVideoView
+import nl.garnolin.mcdpg.video.ui.rn.commands.ViewCommandHandler
+import nl.garnolin.mcdpg.video.ui.rn.events.VideoEvents
+import nl.garnolin.mcdpg.video.ui.rn.video.RnVideoView as PreviewVideoView
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
 import nl.garnolin.mcdpg.amalia.core.mediasource.MediaSourceFactory
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource

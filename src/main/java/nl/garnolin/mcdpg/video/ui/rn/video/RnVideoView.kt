@@ -14,14 +14,19 @@ import nl.garnolin.mcdpg.amalia.video.ui.view.combined.ControlledVideoView
 import nl.garnolin.mcdpg.video.ui.rn.events.VideoEvents
 
 /**
- * The legacy video player view as React Native shows it ("RNMCDPGVideo"): the player key and the
- * source arrive as separate props, in either order, and the view takes the source once it knows
- * both. It sends the player's states to JavaScript as [VideoEvents].
+ * The legacy video player view as React Native shows it ("RNMCDPGVideo", and the preview and ad
+ * views "RNMCDPGPreview" and "RNMCDPGAd"): the player key and the source arrive as separate props,
+ * in either order, and the view takes the source once it knows both. The preview and ad views set
+ * the key directly ([playerKey]), the video view stages it ([setPendingPlayerKey]). It sends the
+ * player's states to JavaScript as [VideoEvents].
  */
 class RnVideoView(private val reactContext: ReactContext) : ControlledVideoView(reactContext) {
 
     private var pendingPlayerKey: String? = null
     private var pendingSource: MediaSource? = null
+
+    /** The id that the preview's manager gives each preview view it makes. */
+    var uuid: String? = null
 
     fun setPendingPlayerKey(playerKey: String) {
         pendingPlayerKey = playerKey
@@ -33,8 +38,14 @@ class RnVideoView(private val reactContext: ReactContext) : ControlledVideoView(
         applyPending()
     }
 
+    /** Binding to a key set directly takes the source that waited for it. */
+    override fun bind() {
+        super.bind()
+        applyPending()
+    }
+
     private fun applyPending() {
-        val key = pendingPlayerKey ?: return
+        val key = pendingPlayerKey ?: playerKey.takeIf { it.isNotEmpty() } ?: return
         val source = pendingSource ?: return
         if (playerKey != key) playerKey = key
         this.source = source

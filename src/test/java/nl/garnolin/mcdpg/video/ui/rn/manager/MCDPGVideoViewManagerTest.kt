@@ -11,10 +11,13 @@ import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
 import nl.garnolin.mcdpg.amalia.ads.view.AdVideoViewManager
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInvalidSourceException
+import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.video.ui.view.controls.skins.EmbedUsecasePlayerSkin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,5 +62,41 @@ class MCDPGVideoViewManagerTest {
         manager.receiveCommand(view, "play", null)
         idleMainLooperUntil { player.isBoundTo(view) }
         assertTrue(player.isBoundTo(view))
+    }
+
+    @Test
+    fun `the React Native preview view takes its source once its key is set`() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        AmaliaSdk.setNativeContext(application)
+        val reactContext = ReactApplicationContext(application)
+        val manager = SdkReactPackage().createViewManagers(reactContext).filterIsInstance<MCDPGPreviewViewManager>().single()
+        val view = manager.createView(1, ThemedReactContext(reactContext, application), null, null, JSResponderHandler())
+        assertNotNull(view.uuid)
+
+        // The source comes first and waits for the key, which the preview sets directly.
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("mediaSource", JavaOnlyMap.of("contentUri", "https://media.example/preview.mp4"))))
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("playerKey", "teaser-preview")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val player = PlayerManagerPoolLegacy.getPlayer(this, "teaser-preview")
+        assertSame(player, view.playerManager)
+        assertEquals("url:https://media.example/preview.mp4", player.contentState.mediaSource?.uniqueIdentifier)
+    }
+
+    @Test
+    fun `the React Native ad view reports a source that is no ad as an invalid source`() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        AmaliaSdk.setNativeContext(application)
+        val reactContext = ReactApplicationContext(application)
+        val manager = SdkReactPackage().createViewManagers(reactContext).filterIsInstance<MCDPGAdViewManager>().single()
+        val view = manager.createView(1, ThemedReactContext(reactContext, application), null, null, JSResponderHandler())
+
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("playerKey", "article-ad")))
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("mediaSource", JavaOnlyMap.of("contentUri", "https://media.example/clip.mp4"))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val state = view.playerManager.contentState
+        assertTrue(state is ContentState.Error)
+        assertTrue((state as ContentState.Error).error is AmaliaInvalidSourceException)
     }
 }
