@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -50,20 +51,12 @@ open class EmbedUsecasePlayerSkin<T : ViewDataBinding> @JvmOverloads constructor
     private val views: McdpgContentControlsSkinDefaultBinding
         get() = B as McdpgContentControlsSkinDefaultBinding
 
-    private val visibilityHandler = Handler(Looper.getMainLooper())
+    private val autoHide = ControlsAutoHide(this)
 
     var isVisible: Boolean = false
         private set
 
-    private var isTrackingSeekbar = false
     private var isLive = false
-
-    private val hide = Runnable {
-        try {
-            if (playerManager.stateMachine.state.isPlaying && !isTrackingSeekbar) hide()
-        } catch (e: Exception) {
-        }
-    }
 
     override fun layout(): Int = R.layout.mcdpg_content_controls_skin_default
 
@@ -118,7 +111,7 @@ open class EmbedUsecasePlayerSkin<T : ViewDataBinding> @JvmOverloads constructor
     }
 
     override fun onProgressChanged(progress: Progress) {
-        if (isTrackingSeekbar) return
+        if (autoHide.isTrackingSeekbar) return
         with(views) {
             seekbar.max = progress.duration
             seekbar.progress = progress.position
@@ -134,8 +127,7 @@ open class EmbedUsecasePlayerSkin<T : ViewDataBinding> @JvmOverloads constructor
         isVisible = visible
         views.controlsContainer.isInvisible = !visible
         playerManager.stateMachine.updateControlsVisible(visible)
-        visibilityHandler.removeCallbacks(hide)
-        if (visible) visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
+        autoHide.restart(visible)
         if (visible && isRn) forceLayoutChildren()
     }
 
@@ -151,27 +143,8 @@ open class EmbedUsecasePlayerSkin<T : ViewDataBinding> @JvmOverloads constructor
         super.setVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
     }
 
-    private val seekbarListener = object : OnSeekChangeListener {
-        override fun onSeeking(seekParams: SeekParams) {
-            if (seekParams.fromUser) views.progress.text = seekParams.progress.toHHmSS()
-        }
-
-        override fun onStartTrackingTouch(seekBar: MCDPGSeekbar) {
-            isTrackingSeekbar = true
-            visibilityHandler.removeCallbacks(hide)
-            notifyControlClicked(ControlsClickListener.CONTROL_SEEK_START)
-        }
-
-        override fun onStopTrackingTouch(seekBar: MCDPGSeekbar) {
-            playerManager.seek(seekBar.progress)
-            isTrackingSeekbar = false
-            visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
-            notifyControlClicked(ControlsClickListener.CONTROL_SEEK_RELEASE)
-        }
-    }
-
     init {
-        views.seekbar.setOnSeekChangeListener(seekbarListener)
+        autoHide.follow(views.seekbar, views.progress)
     }
 
     private fun setupClickListeners(state: ContentState) {
@@ -241,4 +214,47 @@ open class EmbedUsecasePlayerSkin<T : ViewDataBinding> @JvmOverloads constructor
     companion object {
         const val TYPE = "Embed"
     }
+}
+
+/**
+ * The auto-hide of a skin's controls, shared by the Embed and Ziggo skins: [restart] hides them after
+ * [MCDPGConfiguration.controlsHideInterval] while content plays, and a drag of the seekbar that it
+ * [follow]s holds the hide off until the seekbar is released at the position to seek to.
+ */
+internal class ControlsAutoHide(private val skin: PlayerSkin) {
+    private val visibilityHandler = Handler(Looper.getMainLooper())
+
+    var isTrackingSeekbar = false
+        private set
+
+    private val hide = Runnable {
+        try {
+            if (skin.playerManager.stateMachine.state.isPlaying && !isTrackingSeekbar) skin.hide()
+        } catch (e: Exception) {
+        }
+    }
+
+    fun restart(visible: Boolean) {
+        visibilityHandler.removeCallbacks(hide)
+        if (visible) visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
+    }
+
+    fun follow(seekbar: MCDPGSeekbar, position: TextView) = seekbar.setOnSeekChangeListener(object : OnSeekChangeListener {
+        override fun onSeeking(seekParams: SeekParams) {
+            if (seekParams.fromUser) position.text = seekParams.progress.toHHmSS()
+        }
+
+        override fun onStartTrackingTouch(seekBar: MCDPGSeekbar) {
+            isTrackingSeekbar = true
+            visibilityHandler.removeCallbacks(hide)
+            skin.notifyControlClicked(ControlsClickListener.CONTROL_SEEK_START)
+        }
+
+        override fun onStopTrackingTouch(seekBar: MCDPGSeekbar) {
+            skin.playerManager.seek(seekBar.progress)
+            isTrackingSeekbar = false
+            visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
+            skin.notifyControlClicked(ControlsClickListener.CONTROL_SEEK_RELEASE)
+        }
+    })
 }

@@ -1,13 +1,10 @@
 package nl.garnolin.mcdpg.amalia.video.ui.view.controls.skins
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.isInvisible
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaRouter
-import nl.garnolin.mcdpg.amalia.core.core.MCDPGConfiguration
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
 import nl.garnolin.mcdpg.amalia.core.ext.toHHmSS
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
@@ -16,9 +13,6 @@ import nl.garnolin.mcdpg.amalia.core.ui.ControlsClickListener
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getRewindMs
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource as MediaSource
 import nl.garnolin.mcdpg.amalia.ui.container.MCDPGStatefulBindingContainer
-import nl.garnolin.mcdpg.amalia.ui.seekbar.MCDPGSeekbar
-import nl.garnolin.mcdpg.amalia.ui.seekbar.OnSeekChangeListener
-import nl.garnolin.mcdpg.amalia.ui.seekbar.SeekParams
 import nl.garnolin.mcdpg.amalia.video.ui.R
 import nl.garnolin.mcdpg.amalia.video.ui.databinding.McdpgContentControlsSkinZiggoBinding
 
@@ -42,16 +36,8 @@ class ZiggoUsecasePlayerSkin @JvmOverloads constructor(
             playerManager.addStateListener(this)
         }
 
-    private val visibilityHandler = Handler(Looper.getMainLooper())
-    private var isTrackingSeekbar = false
+    private val autoHide = ControlsAutoHide(this)
     private var isVisible = false
-
-    private val hide = Runnable {
-        try {
-            if (playerManager.stateMachine.state.isPlaying && !isTrackingSeekbar) hide()
-        } catch (e: Exception) {
-        }
-    }
 
     override fun layout(): Int = R.layout.mcdpg_content_controls_skin_ziggo
 
@@ -109,7 +95,7 @@ class ZiggoUsecasePlayerSkin @JvmOverloads constructor(
     }
 
     override fun onProgressChanged(progress: Progress) {
-        if (isTrackingSeekbar) return
+        if (autoHide.isTrackingSeekbar) return
         with(B) {
             seekbar.max = progress.duration
             seekbar.progress = progress.position
@@ -125,8 +111,7 @@ class ZiggoUsecasePlayerSkin @JvmOverloads constructor(
         B.controlsContainer.isInvisible = !visible
         B.duration.isInvisible = visible
         playerManager.stateMachine.updateControlsVisible(visible)
-        visibilityHandler.removeCallbacks(hide)
-        if (visible) visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
+        autoHide.restart(visible)
     }
 
     override fun show() {
@@ -142,24 +127,7 @@ class ZiggoUsecasePlayerSkin @JvmOverloads constructor(
     }
 
     init {
-        B.seekbar.setOnSeekChangeListener(object : OnSeekChangeListener {
-            override fun onSeeking(seekParams: SeekParams) {
-                if (seekParams.fromUser) B.progress.text = seekParams.progress.toHHmSS()
-            }
-
-            override fun onStartTrackingTouch(seekBar: MCDPGSeekbar) {
-                isTrackingSeekbar = true
-                visibilityHandler.removeCallbacks(hide)
-                notifyControlClicked(ControlsClickListener.CONTROL_SEEK_START)
-            }
-
-            override fun onStopTrackingTouch(seekBar: MCDPGSeekbar) {
-                playerManager.seek(seekBar.progress)
-                isTrackingSeekbar = false
-                visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
-                notifyControlClicked(ControlsClickListener.CONTROL_SEEK_RELEASE)
-            }
-        })
+        autoHide.follow(B.seekbar, B.progress)
     }
 
     companion object {
