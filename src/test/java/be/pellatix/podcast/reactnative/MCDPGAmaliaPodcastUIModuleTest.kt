@@ -4,7 +4,9 @@ import android.app.Application
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
 import base.SdkReactPackage
+import com.dallania.TestNewsServer
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
@@ -21,15 +23,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MCDPGAmaliaPodcastUIModuleTest {
+    // The Omny API on loopback, answering the episode (with no audio to play).
+    private val omny = TestNewsServer(mapOf("/org-1/clips/clip-9" to """{"Id":"clip-9","Title":"Aflevering negen"}"""))
+
     @After
-    fun stop() = PlayerManagerPoolLegacy.releaseAll()
+    fun stop() {
+        PlayerManagerPoolLegacy.releaseAll()
+        omny.close()
+    }
 
     @Test
     fun `startFullscreenPodcast opens the podcast player dialog for the episode and binds the mini player to the screen`() {
+        System.setProperty("omny.baseUrl", omny.baseUrl)
         val application = ApplicationProvider.getApplicationContext<Application>()
         AmaliaSdk.setNativeContext(application)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -46,5 +56,10 @@ class MCDPGAmaliaPodcastUIModuleTest {
         assertEquals("omny:org-1:clip-9", MCDPGPodcastMiniPlayerManager.playerKey)
         val container = activity.findViewById<ViewGroup>(android.R.id.content).findViewById<ViewGroup>(R.id.podcast_container)
         assertTrue(container.getChildAt(0) is MCDPGPodcastMiniPlayerView)
+        // The episode fetched from the Omny API gives the dialog its title.
+        val title = dialog.requireView().findViewById<TextView>(R.id.title)
+        idleMainLooperUntil { title.text.isNotEmpty() }
+        assertEquals("Aflevering negen", title.text.toString())
+        assertEquals(listOf("/org-1/clips/clip-9"), omny.requests)
     }
 }

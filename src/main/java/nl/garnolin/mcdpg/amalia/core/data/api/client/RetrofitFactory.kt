@@ -51,8 +51,9 @@ internal object RetrofitFactory {
      */
     private val omnyRetrofit: Retrofit by lazy {
         // Retrofit rejects a base URL with a path unless it ends in "/". Endpoint paths then
-        // resolve under orgs/.
-        val baseUrl = "https://omny.fm/api/orgs/"
+        // resolve under orgs/. The system property omny.baseUrl points it elsewhere, such as a
+        // server on this machine.
+        val baseUrl = System.getProperty("omny.baseUrl", "https://omny.fm/api/orgs/")
         Retrofit.Builder()
             .client(OkClientFactory.createForOmny())
             .baseUrl(baseUrl)
