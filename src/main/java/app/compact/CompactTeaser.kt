@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import brand.BrandResourceMapper
 import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
-import app.section.teasers.selritiaIndicator
+import app.section.teasers.SelritiaIndicator
 import app.teaser.TeaserImage
 import app.ui.components.ListPrice
 import app.ui.components.TeaserType
@@ -40,15 +40,15 @@ fun CompactTeaser(
             if (brandResources == null) {
                 TeaserType.Primary
             } else {
-                // The first brand value is a string resource for the icon name; the second passes
-                // through unchanged as text.
+                // The first brand value is the brand's icon, the second the string resource of its
+                // name, shown as the author.
                 TeaserType.UAM(
-                    uamIconName = stringResource(brandResources.first),
-                    text = brandResources.second,
+                    publishAuthor = stringResource(brandResources.second),
+                    imageScr = brandResources.first,
                 )
             }
         } else {
-            if (article.isAdvertorial()) {
+            if (article.isAdvertorial) {
                 TeaserType.Advertorial
             } else {
                 TeaserType.Primary
@@ -74,27 +74,25 @@ fun CompactTeaser(
             )
 
     // A null title becomes an empty string and null flags become false. The timestamp is passed
-    // only when the section config enables it.
+    // only when the section config enables it. A region section highlights the label.
     showTeaserTypeList(
-        backgroundModifier = modifier,
+        modifier = modifier,
         teaserType = teaserType,
         image =
             TeaserImage(
-                imageUrl = article.picture?.url,
-                placeHolderRes = R.drawable.placeholder,
+                url = article.picture?.url,
+                fallBackImage = R.drawable.placeholder,
             ),
         title = article.title ?: "",
-        feedbackCount = article.commentCount,
-        feedbackEnabled = article.commentsEnabled ?: false,
+        commentCount = article.commentCount,
+        showComments = article.commentsEnabled ?: false,
         label = article.label,
-        location = article.location,
-        publicationDate = if (sectionConfig.showTimeStamp) article.publicationDate else null,
-        price = teaserItem.price?.let { ListPrice(it, teaserItem.oldPrice) },
-        forceTitlePadding = forceTitlePadding,
-        isRegion = sectionConfig.isRegion,
-        isSelriTia = article.isLive,
-        isPremium = article.paidContent ?: false,
+        firstInfo = article.location,
+        secondInfo = if (sectionConfig.showTimeStamp) article.publicationDate else null,
+        listPrice = teaserItem.price?.let { ListPrice(it, teaserItem.oldPrice) },
+        isHighlighted = sectionConfig.isRegion,
+        isLive = article.isLive,
         isVideo = article.video ?: false,
-        selriTiaIndicator = { selritiaIndicator() },
+        selriTiaIndicator = { SelritiaIndicator() },
     )
 }

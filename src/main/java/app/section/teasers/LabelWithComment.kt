@@ -25,7 +25,7 @@ import app.ui.animation.RippleLoadingAnimation
 import app.ui.components.Label
 import app.ui.components.LabelStyle
 import app.ui.components.Region2
-import app.ui.components.DrawCounter
+import app.ui.components.Counter
 import app.ui.components.CounterSize
 import com.zenvafen.core.model.data.ArticleItem
 
@@ -37,7 +37,7 @@ fun LabelWithComment(
     modifier: Modifier = Modifier,
     article: ArticleItem,
     isRegion: Boolean = false,
-    showLiveIndicator: Boolean = article.isLive(),
+    showLiveIndicator: Boolean = article.isLive,
 ) {
     // Regional teasers take a different background color from the rest.
     val backgroundColor = if (isRegion) colorResource(2131100880) else colorResource(2131099731)
@@ -61,7 +61,7 @@ fun LabelWithComment(
         ) {
             // Label
             article.label?.let { label ->
-                if (label.isNotEmpty() && !article.isAdvertorial()) {
+                if (label.isNotEmpty() && !article.isAdvertorial) {
                     // Advertorial labels are left to AdvertorialLabel, and empty labels draw
                     // nothing.
                     Label(
@@ -76,10 +76,10 @@ fun LabelWithComment(
             if (article.commentsEnabled == true) {
                 // Shows only when comments are enabled as exactly true; a null count is shown as
                 // 0.
-                DrawCounter(
+                Counter(
                     modifier = Modifier.fillMaxHeight(),
                     count = article.commentCount ?: 0,
-                    size = CounterSize.DefaultCounterSize
+                    counterSize = CounterSize.DefaultCounterSize
                 )
             }
         }
@@ -103,7 +103,7 @@ fun SelritiaIndicator() {
         
         // Ripple animation
         RippleLoadingAnimation(
-            innerCircleColor = colorResource(2131100095)
+            color = colorResource(2131100095)
         )
         
         // Indicator text
@@ -112,13 +112,13 @@ fun SelritiaIndicator() {
             modifier = Modifier
                 .padding(end = 5.dp)
                 .weight(1f, fill = false),
-            fontWeight = FontWeight.d(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 16.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = teaserLabelTextStyle(
-                fontColor = colorResource(2131100096),
-                typography = BrandSpecificAttributes.getLiveTextStyle()
+                color = colorResource(2131100096),
+                font = BrandSpecificAttributes.getLiveTextStyle()
             )
         )
     }

@@ -26,7 +26,7 @@ import app.section.teasers.PremiumLiveLabel
 import app.section.teasers.SectionConfig
 import app.section.teasers.VideoPulsationIcon
 import app.compose.BrandSpecificAttributes
-import app.compose.brandTextStyle
+import app.compose.teaserLabelTextStyle
 import app.compose.compactTeaserTitleTextStyle
 import com.zenvafen.core.model.data.TeaserItem
 
@@ -96,9 +96,9 @@ fun TimeLineTeaser(
                         lineHeight = 16.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = brandTextStyle(
+                        style = teaserLabelTextStyle(
                             colorResource(R.color.main_color_grey100),
-                            BrandSpecificAttributes.fontFamily,
+                            BrandSpecificAttributes.font(),
                             14.sp
                         )
                     )
@@ -111,9 +111,9 @@ fun TimeLineTeaser(
                             lineHeight = 16.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = brandTextStyle(
+                            style = teaserLabelTextStyle(
                                 colorResource(R.color.main_color_grey100),
-                                BrandSpecificAttributes.fontFamily,
+                                BrandSpecificAttributes.font(),
                                 14.sp
                             )
                         )
@@ -139,7 +139,7 @@ fun TimeLineTeaser(
             ) {
                 // Later children draw on top, so the image must stay first for the overlays to
                 // appear over it.
-                GenericTeaserImage(articleItem = articleItem, sectionConfig = sectionConfig)
+                GenericTeaserImage(article = articleItem, sectionConfig = sectionConfig)
                 VideoPulsationIcon(articleItem, Modifier.align(Alignment.Center), sectionConfig)
                 PremiumLiveLabel(articleItem, Modifier.align(Alignment.TopEnd), sectionConfig)
                 LabelWithComment(Modifier.align(Alignment.BottomStart), articleItem, sectionConfig.showTimeStamp)
