@@ -30,9 +30,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zenvafen.core.model.data.ArticleItem
-import theme.getBrandColor
+import app.compose.brandColor
 import app.section.teasers.SectionConfig
-import app.teaser2.GenericTeaser
+import app.teaser2.showGenericTeaser
 import app.teaser2.TeaserLayoutFormat
 import app.navigation.ArticleTapEvent
 
@@ -84,13 +84,13 @@ fun CarouselTeaser(
                 val item = carouselItems[page]
                 // Full fills the width with square corners, while the inset variants get rounded
                 // corners. Brand-coloured variants force title padding.
-                GenericTeaser(
+                showGenericTeaser(
                     modifier = when (variant) {
                         CarouselVariant.Carousel.Full -> Modifier
                         CarouselVariant.Carousel.Partial,
                         CarouselVariant.Carousel.Peek -> Modifier.clip(RoundedCornerShape(8.dp))
                     },
-                    item = item,
+                    article = item,
                     onItemTap = onItemTap,
                     sectionConfig = sectionConfig.copy(
                         forceTitlePadding = variant.usesBrandColors(),
@@ -138,7 +138,7 @@ private fun PagerIndicator(
         // pairs the brand colour with white.
         val (currentDotColor, otherDotColor) = if (variant.usesBrandColors()) {
             Pair(
-                getBrandColor(MaterialTheme.colors),
+                MaterialTheme.colors.brandColor,
                 Color(0x4DFFFFFF)
             )
         } else {

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
+import app.teaser2.showGenericTeaser
 import com.zenvafen.core.model.data.ArticleItem
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -31,7 +32,7 @@ fun HorizontalCarousel(
 ) {
     // The saved scroll position is keyed by the joined titles, so a different set or order of
     // titles starts a fresh position, and lists with the same titles share one.
-    val listState = rememberSavableLazyListState(list.joinToString { it.title }.hashCode())
+    val listState = rememberSavableLazyListState(list.joinToString { it.title.orEmpty() }.hashCode())
     val rowScope = rememberCoroutineScope()
     val itemWidth = 150.dp
     val hasLocation = list.any { it.location != null }
@@ -56,10 +57,9 @@ fun HorizontalCarousel(
                     .fillMaxHeight(),
                 contentAlignment = Alignment.TopStart,
             ) {
-                ArticleTeaser(
-                    item.copy(location = item.location ?: if (hasLocation) "" else null),
-                    onTeaserTap = onTeaserItemTap,
-                    ratio = 4 / 3f,
+                showGenericTeaser(
+                    article = item.copy(location = item.location ?: if (hasLocation) "" else null),
+                    onItemTap = onTeaserItemTap,
                     sectionConfig = sectionConfig
                 )
             }

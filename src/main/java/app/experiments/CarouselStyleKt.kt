@@ -1,14 +1,14 @@
 package app.experiments
 
 import app.abtest.AbTestSource
-import app.experiments.CarouselStyle
+import carousel.CarouselVariant
 
 /**
- * Any CAROUSEL value not matched below falls back to Family._3x4.
+ * Any CAROUSEL value not matched below falls back to the full-width carousel.
  */
-fun AbTestSource.carouselStyle(): CarouselStyle = when (getValue("CAROUSEL")) {
-    "modern" -> CarouselStyle.Family.Modern
-    "modernPortrait" -> CarouselStyle.Family.ModernPortrait
-    "uno" -> CarouselStyle.Uno
-    else -> CarouselStyle.Family._3x4
+fun AbTestSource.carouselVariant(): CarouselVariant = when (getValue("CAROUSEL")) {
+    "modern" -> CarouselVariant.Carousel.Partial
+    "modernPortrait" -> CarouselVariant.Carousel.Peek
+    "uno" -> CarouselVariant.Single
+    else -> CarouselVariant.Carousel.Full
 }

@@ -1,7 +1,7 @@
 package app.promobanner
 
 import app.navigation.ArticleTapEvent
-import articleview.ArticleItemView
+import app.teaser2.showGenericTeaser
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
 import androidx.compose.foundation.background
@@ -24,13 +24,11 @@ fun PromoStandardItem(
             .height(150.dp)
             .background(colorResource(R.color.grey_light))
     ) {
-        ArticleItemView(
-            item = item.copy(location = item.location ?: ""),
+        showGenericTeaser(
+            article = item.copy(location = item.location ?: ""),
             onItemTap = onItemTap,
-            isCentered = false,
-            teaserLayoutFormat = null,
             sectionConfig = SectionConfig(
-                region = isRegion,
+                isRegion = isRegion,
                 showTimeStamp = false,
                 teaserLayoutFormat = TeaserLayoutFormat.DUO
             )

@@ -11,12 +11,12 @@ internal class ArticleItemContent(
 ) {
     @Composable
     operator fun invoke(item: ArticleItem) {
-        // Taps open supermenu news; the third positional argument is the banner theme's enabled
+        // Taps open supermenu news; the third positional argument is the banner theme's region
         // flag.
         PromoStandardItem(
             item = item,
-            onTeaserClick = { navAttr -> viewModel.openSupermenuNews(navAttr) },
-            banner.getTheme().isEnabled()
+            onItemTap = { navAttr -> viewModel.openSupermenuNews(navAttr) },
+            banner.theme.isRegion
         )
     }
 }

@@ -74,6 +74,9 @@ import localnews.ui.LocalNews
 import privatra.SelriTiaTeaser
 import app.experiments.SelritiaVariant
 import app.experiments.selritiaVariant
+import app.experiments.carouselVariant
+import app.article.selritia.drawSimpleBullet
+import app.push.notificationsuggestions.NotificationSuggestions
 import app.games.GamesDynamicTouchPoint
 import app.promobanner.PromoBannerMapper
 import app.region2.ActiveRegionData
@@ -135,17 +138,13 @@ class TeaserItemContent(
             // showPadding switches compact teasers to the timeline style: a drawn bullet beside
             // the content, in compact format.
             if (showPadding) {
-                // teaserSpacerSize is true only for the last block of teaserList, compared with
-                // ==.
                 val bulletModifier = Modifier.drawSimpleBullet(
-                    color1 = colorResource(id = R.color.teaser_background),
-                    color2 = colorResource(id = R.color.background_content_light),
-                    color3 = colorResource(id = R.color.background_content_dark),
-                    padding = 10.dp,
-                    bottomPadding = 2.dp,
-                    configurationPadding = 4.dp,
-                    topPadding = 1.dp,
-                    teaserSpacerSize = teaserList.lastOrNull() == block
+                    dotColor = colorResource(id = R.color.teaser_background),
+                    lineColor = colorResource(id = R.color.background_content_light),
+                    ringColor = colorResource(id = R.color.background_content_dark),
+                    x = 10.dp,
+                    lineWidth = 2.dp,
+                    ringStrokeWidth = 1.dp
                 )
                 Box(
                     modifier = bulletModifier,

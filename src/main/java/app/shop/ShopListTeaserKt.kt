@@ -14,7 +14,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.compact.CompactTeaser
-import app.compose.headerTextStyle
+import app.compose.BrandSpecificAttributes
+import androidx.compose.ui.graphics.Color
 import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
@@ -57,10 +58,11 @@ internal fun ShopListTeaserCompose(
             it.isNotBlank()
         }?.let { title ->
             Header(
-                textStyle = headerTextStyle,
+                font = BrandSpecificAttributes.titleFont(),
+                backgroundColor = Color.Transparent,
                 title = title,
-                titleTextColor = colorResource(
-                    id = if (sectionConfig.isRegion()) {
+                textColor = colorResource(
+                    id = if (sectionConfig.isRegion) {
                         R.color.shop_list_teaser_region_title
                     } else {
                         R.color.text_default
@@ -75,7 +77,7 @@ internal fun ShopListTeaserCompose(
             it.isNotEmpty()
         }?.forEachIndexed { index, shopItem ->
             CompactTeaser(
-                item = shopItem.toTeaserItem(),
+                teaserItem = shopItem.toTeaserItem(),
                 sectionConfig = sectionConfig.copy(
                     teaserLayoutFormat = TeaserLayoutFormat.COMPACT
                 ),
@@ -102,8 +104,8 @@ internal fun ShopListTeaserCompose(
             Button(
                 modifier = Modifier.padding(horizontal = 15.dp),
                 text = button.text,
-                buttonVariant = ButtonVariant.Secondary,
-                isFullWidth = true
+                variant = ButtonVariant.Secondary,
+                fullWidth = true
             ) {
                 onButtonTap(button.url)
             }

@@ -17,7 +17,7 @@ internal fun showGenericTeaser(
     // Checks run in order, so text wins over picture and picture over standard. An article
     // matching none of the three renders nothing.
     when {
-        article.isTypeText() ->
+        article.isTypeText ->
             showTextTeaser(
                 article = article,
                 modifier = modifier,
@@ -25,7 +25,7 @@ internal fun showGenericTeaser(
                 sectionConfig = sectionConfig,
             )
 
-        article.isTypePicture() ->
+        article.isTypePicture ->
             showPictureTeaser(
                 article = article,
                 modifier = modifier,
@@ -33,7 +33,7 @@ internal fun showGenericTeaser(
                 sectionConfig = sectionConfig,
             )
 
-        article.isTypeStandard() ->
+        article.isTypeStandard ->
             showStandardTeaser(
                 article = article,
                 modifier = modifier,

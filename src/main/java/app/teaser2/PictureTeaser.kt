@@ -7,15 +7,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.section.teasers.SectionConfig
-import app.section.teasers.selritiaIndicator
+import app.section.teasers.SelritiaIndicator
 import app.navigation.ArticleTapEvent
 import app.teaser.TeaserImage
 import app.ui.components.TeaserTypePhoto
 import com.zenvafen.core.model.data.ArticleItem
 
 /**
- * Subtitle is always null. Title padding is 33 dp only when the section config forces it,
- * otherwise 0.
+ * Subtitle is always null. The title's bottom padding is 33 dp only when the section config forces
+ * it (the carousel's dots lie over it), otherwise 0.
  */
 @Composable
 fun showPictureTeaser(
@@ -24,10 +24,10 @@ fun showPictureTeaser(
     onItemTap: (ArticleTapEvent) -> Unit,
     sectionConfig: SectionConfig,
 ) {
-    // Nullable Boolean fields are compared with == true, so null counts as false. The region flag
-    // comes from the section config, not the article.
+    // Nullable Boolean fields are compared with == true, so null counts as false. The photo
+    // teaser draws the article's title in its text panel and the label above it.
     TeaserTypePhoto(
-        teaserModifier =
+        modifier =
             modifier
                 .clickable {
                     // Same tap event as the text teaser.
@@ -35,24 +35,24 @@ fun showPictureTeaser(
                 }
                 .fillMaxWidth()
                 .testTag("pictureTeaser"),
-        teaserImage =
+        image =
             TeaserImage(
                 article.picture?.url,
                 R.drawable.none,
                 article.picturePortrait?.url,
             ),
-        title = article.title,
-        advertorial = article.isAdvertorial(),
+        label = article.title,
+        showLabel = !article.isAdvertorial,
         commentCount = article.commentCount,
-        commentsEnabled = article.commentsEnabled == true,
-        isSelriTia = article.isLive(),
-        location = article.location,
-        subtitle = null,
-        isPaidContent = article.paidContent == true,
+        showComments = article.commentsEnabled == true,
+        isLive = article.isLive,
+        comments = article.location,
+        commentsSecond = null,
+        isPremium = article.paidContent == true,
         isVideo = article.video == true,
-        label = article.label,
-        isRegionPromotion = sectionConfig.isRegion(),
-        titlePadding = if (sectionConfig.forceTitlePadding) 33.dp else 0.dp,
-        liveIndicatorUI = { selritiaIndicator() },
+        showBadge = article.video == true,
+        liveTitle = article.label,
+        imageHeight = if (sectionConfig.forceTitlePadding) 33.dp else 0.dp,
+        selriTiaIndicator = { SelritiaIndicator() },
     )
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import app.compact.HorizontalCarousel
 import app.compose.BrandSpecificAttributes
@@ -29,9 +30,10 @@ fun MiniCarouselTeaser(
     ) {
         miniCarouselTeaser.header?.let {
             Header(
-                textStyle = BrandSpecificAttributes.liveTextStyle,
+                font = BrandSpecificAttributes.liveTextStyle,
+                backgroundColor = Color.Transparent,
                 textColor = colorResource(R.color.header_text),
-                text = it.text
+                title = it.text.orEmpty()
             )
         }
         HorizontalCarousel(

@@ -1,5 +1,8 @@
 package ui.theme
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pritefen.R
@@ -116,6 +119,28 @@ object TypographyTokens {
     const val smallFontWeight = "Normal"
     val smallFontSize = 12.sp
     const val smallLineHeightMultiplier = 1.33f
+
+    // The photo teaser: its text panel over the image's foot, under a gradient.
+    val gradientHeight = 40.dp
+    val contentPaddingHorizontal = 10.dp
+    val contentPaddingVertical = 8.dp
+    val contentGap = 4.dp
+    const val titleTextTransform = "none"
+    val shadow = Shadow(color = Color(0x80000000), offset = Offset(0f, 1f), blurRadius = 2f)
+    const val introTextTransform = "none"
+    const val introFontFamily = "Roboto"
+    val introFontSize = 14.sp
+    const val introFontWeight = "Normal"
+    const val introLineHeightMultiplier = 1.3f
+    const val secondaryIntroTextTransform = "none"
+    const val secondaryIntroFontFamily = "Roboto"
+    val secondaryIntroFontSize = 12.sp
+    const val secondaryIntroFontWeight = "Normal"
+    const val secondaryIntroLineHeightMultiplier = 1.3f
+    val iconPaddingHorizontal = 8.dp
+    val iconPaddingVertical = 8.dp
+    val premiumPaddingHorizontal = 8.dp
+    val premiumPaddingVertical = 8.dp
 }
 
 /** Body text rendered from HTML, and its links. */

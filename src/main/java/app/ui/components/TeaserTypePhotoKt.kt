@@ -32,11 +32,9 @@ import androidx.core.content.res.ResourcesCompat
 import com.pritefen.R
 import ui.theme.TypographyTokens
 import app.teaser.TeaserImage
-import app.teaser.TeaserMetaRow
-import app.ui.text.fontFamilyFor
-import app.ui.text.fontWeightFor
-import app.ui.text.lineHeightFor
-import app.ui.text.transformText
+import app.teaser.LabelWithComments
+import ui.util.AppFonts
+import ui.util.TextUtils2
 import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
@@ -88,10 +86,10 @@ fun TeaserTypePhoto(
     // Rebuilt on each recomposition, so a change in isLandscape requests the other URL. The
     // placeholder covers loading, a failed load and null data.
     val request = ImageRequest.Builder(LocalContext.current)
-        .data(image.urlFor(isLandscape))
-        .placeholder(image.placeholder)
-        .error(image.placeholder)
-        .fallback(image.placeholder)
+        .data(image.getDisplayUrl(isPortrait = !isLandscape))
+        .placeholder(image.fallBackImage)
+        .error(image.fallBackImage)
+        .fallback(image.fallBackImage)
         .decoderFactory(SvgDecoder.Factory())
         .build()
     // The size reported here, not the Box, decides isLandscape.
@@ -124,28 +122,28 @@ fun TeaserTypePhoto(
               .padding(bottom = imageHeight),
           verticalArrangement = Arrangement.spacedBy(TypographyTokens.contentGap)
       ) {
-        TeaserMetaRow(
-            liveTitle = liveTitle,
-            showComments = showComments,
-            isVideo = isVideo,
-            showLabel = showLabel,
-            isLive = isLive,
-            commentCount = commentCount,
+        LabelWithComments(
+            text = if (showLabel) liveTitle else null,
+            showIndicator = isLive,
+            useDefaultAppearance = true,
+            hasRegion = false,
+            showCounter = showComments,
+            counter = commentCount,
             selriTiaIndicator = selriTiaIndicator
         )
         // Only a null label skips the title. An empty label still renders a Text and takes a
         // spacing gap.
         if (label != null) {
           Text(
-            text = transformText(label, TypographyTokens.titleTextTransform),
+            text = TextUtils2.applyTextCase(label, TypographyTokens.titleTextTransform),
             overflow = TextOverflow.Ellipsis,
             maxLines = 4,
             style = TextStyle(
                 color = colorResource(R.color.teaser_photo_title),
-                fontFamily = fontFamilyFor(textStyle.fontFamily),
+                fontFamily = AppFonts.fontFamily(textStyle.fontFamily),
                 fontSize = textStyle.fontSize,
-                fontWeight = fontWeightFor(textStyle.fontWeight),
-                lineHeight = lineHeightFor(textStyle.lineHeightMultiplier, textStyle.fontSize),
+                fontWeight = AppFonts.fontWeight(textStyle.fontWeight),
+                lineHeight = TextUtils2.lineHeight(textStyle.lineHeightMultiplier, textStyle.fontSize),
                 shadow = TypographyTokens.shadow
             )
           )
@@ -153,13 +151,13 @@ fun TeaserTypePhoto(
         // At most one intro is shown. commentsSecond is used only when comments is null or empty.
         if (!comments.isNullOrEmpty()) {
           Text(
-            text = transformText(comments, TypographyTokens.introTextTransform),
+            text = TextUtils2.applyTextCase(comments, TypographyTokens.introTextTransform),
             style = TextStyle(
                 color = colorResource(R.color.teaser_photo_intro),
-                fontFamily = fontFamilyFor(TypographyTokens.introFontFamily),
+                fontFamily = AppFonts.fontFamily(TypographyTokens.introFontFamily),
                 fontSize = TypographyTokens.introFontSize,
-                fontWeight = fontWeightFor(TypographyTokens.introFontWeight),
-                lineHeight = lineHeightFor(
+                fontWeight = AppFonts.fontWeight(TypographyTokens.introFontWeight),
+                lineHeight = TextUtils2.lineHeight(
                     TypographyTokens.introLineHeightMultiplier,
                     TypographyTokens.introFontSize
                 )
@@ -167,13 +165,13 @@ fun TeaserTypePhoto(
           )
         } else if (!commentsSecond.isNullOrEmpty()) {
           Text(
-            text = transformText(commentsSecond, TypographyTokens.secondaryIntroTextTransform),
+            text = TextUtils2.applyTextCase(commentsSecond, TypographyTokens.secondaryIntroTextTransform),
             style = TextStyle(
                 color = colorResource(R.color.teaser_photo_secondary_intro),
-                fontFamily = fontFamilyFor(TypographyTokens.secondaryIntroFontFamily),
+                fontFamily = AppFonts.fontFamily(TypographyTokens.secondaryIntroFontFamily),
                 fontSize = TypographyTokens.secondaryIntroFontSize,
-                fontWeight = fontWeightFor(TypographyTokens.secondaryIntroFontWeight),
-                lineHeight = lineHeightFor(
+                fontWeight = AppFonts.fontWeight(TypographyTokens.secondaryIntroFontWeight),
+                lineHeight = TextUtils2.lineHeight(
                     TypographyTokens.secondaryIntroLineHeightMultiplier,
                     TypographyTokens.secondaryIntroFontSize
                 )
@@ -184,30 +182,31 @@ fun TeaserTypePhoto(
     }
     // Both badges share TopEnd. The premium badge appears only when the corner label does not.
     if (showComments && booleanResource(R.bool.corner_label_enabled)) {
-      CornerLabel(
+      Counter(
           Modifier
               .align(Alignment.TopEnd)
               .padding(
                   horizontal = TypographyTokens.iconPaddingHorizontal,
                   vertical = TypographyTokens.iconPaddingVertical
               ),
-          CornerLabelType.Photo
+          count = commentCount ?: 0,
+          counterSize = CounterSize.DefaultCounterSize
       )
     } else if (isPremium) {
-      PremiumBadge(
+      PremiumIndicator(
           modifier = Modifier
               .align(Alignment.TopEnd)
               .padding(
                   horizontal = TypographyTokens.premiumPaddingHorizontal,
                   vertical = TypographyTokens.premiumPaddingVertical
               ),
-          style = PremiumBadgeStyle.Photo
+          indicatorSize = IndicatorSize.Medium
       )
     }
     // Centered over the whole teaser, not the image alone.
     if (showBadge) {
-      val variant = if (showComments) MediaBadgeVariant.Secondary else MediaBadgeVariant.Primary
-      MediaBadge(Modifier.align(Alignment.Center), variant, MediaBadgeSize.Photo)
+      val badge = if (showComments) ArticleBadge.PlayBadge else ArticleBadge.DefaultBadge
+      VideoIndicator(Modifier.align(Alignment.Center), badge, IndicatorSpec.Wide)
     }
   }
 }
