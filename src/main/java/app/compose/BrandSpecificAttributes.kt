@@ -59,6 +59,7 @@ val BrandTextStyle: Font get() = brandTextStyle
 val CaptionTextStyle: Font get() = captionTextStyle
 val TitleTextStyle: Font get() = titleTextStyle
 val FooterTextStyle: Font get() = footerTextStyle
+val SubtitleTextStyle: Font get() = subtitleTextStyle
 
 val BrandLabelStyle: Font get() = brandLabelStyle
 val LiveLabelStyle: Font get() = liveLabelStyle
@@ -82,4 +83,6 @@ object BrandSpecificAttributes {
     val liveLabelStyle: Font get() = LiveLabelStyle
 
     val footerTextStyle: Font get() = FooterTextStyle
+
+    val subtitleTextStyle: Font get() = SubtitleTextStyle
 }

@@ -219,3 +219,12 @@ fun compactTeaserTitleTextStyle(): TextStyle =
         textAlign = TextAlign.Start,
         fontFamily = LiveTextStyle.toFontFamily()
     )
+
+@Composable
+fun descriptionTextStyle(): TextStyle =
+    TextStyle(
+        fontSize = 16.sp,
+        color = colorResource(id = R.color.colorPrimaryDarkText),
+        textAlign = TextAlign.Start,
+        fontFamily = BrandTextStyle.toFontFamily()
+    )

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compact.CompactTeaser
 import app.compact.HorizontalCarousel
-import app.compose.getRegionPromotionTitle
+import app.compose.regionPromotionTitle
 import app.section.teasers.SectionConfig
 import app.navigation.ArticleTapEvent
 import app.teaser2.TeaserLayoutFormat
@@ -45,7 +45,7 @@ fun renderRegionPromotion(
 	saveRegion: () -> Unit,
 	changeRegion: () -> Unit,
 ) {
-	val title = regionPromotionData.teaser.title?.text.orEmpty()
+	val title = regionPromotionData.regionPromotionTeaser.title?.text.orEmpty()
 	val a11yLabel = stringResource(R.string.region_promotion_accessibility_label, *emptyArray<Any>())
 	Column(
 		modifier =
@@ -55,29 +55,27 @@ fun renderRegionPromotion(
 		verticalArrangement = Arrangement.Top,
 		horizontalAlignment = Alignment.CenterHorizontally,
 	) {
-		if (!regionPromotionData.teaser.items.isNullOrEmpty()) {
-			renderCarouselBlock(regionPromotionData.teaser, onTeaserItemTap, onLastIndexUpdated, sectionConfig)
+		if (!regionPromotionData.regionPromotionTeaser.carouselArticleList.isNullOrEmpty()) {
+			renderCarouselBlock(regionPromotionData.regionPromotionTeaser, onTeaserItemTap, onLastIndexUpdated, sectionConfig)
 			Spacer(modifier = Modifier.height(10.dp))
 		}
 
 		renderArticlesList(
-			regionPromotionData.regionContent.region?.name ?: "Utrecht",
-			regionPromotionData.regionContent.articles,
-			regionPromotionData.regionContent.tickerItems,
-			regionPromotionData.regionContent.tickerAction,
+			regionPromotionData.activeRegionData.region?.name ?: "Utrecht",
+			regionPromotionData.activeRegionData.regionArticles,
+			regionPromotionData.activeRegionData.regionTickerArticles,
+			regionPromotionData.activeRegionData.tickerAction,
 			onTeaserItemTap,
 			sectionConfig,
 		)
 
 		Spacer(modifier = Modifier.height(20.dp))
 		// Without a stored region the buttons offer choosing one, otherwise opening or changing it
-		if (regionPromotionData.regionContent.region == null) {
+		if (regionPromotionData.activeRegionData.region == null) {
 			Button(
 				modifier = Modifier.padding(horizontal = 10.dp, vertical = 0.dp),
 				text = stringResource(R.string.button_choose_region),
 				variant = ButtonVariant.Secondary,
-				isLoading = false,
-				enabled = true,
 				onClick = { changeRegion() },
 			)
 
@@ -85,8 +83,6 @@ fun renderRegionPromotion(
 				modifier = Modifier.padding(horizontal = 10.dp, vertical = 0.dp),
 				text = stringResource(R.string.button_no_region),
 				variant = ButtonVariant.Tertiary,
-				isLoading = false,
-				enabled = true,
 				onClick = { saveRegion() },
 			)
 		} else {
@@ -94,16 +90,12 @@ fun renderRegionPromotion(
 				modifier = Modifier.padding(horizontal = 10.dp, vertical = 0.dp),
 				text = stringResource(R.string.button_change_region),
 				variant = ButtonVariant.Secondary,
-				isLoading = false,
-				enabled = true,
 				onClick = { navigateToTheRegion() },
 			)
 			Button(
 				modifier = Modifier.padding(horizontal = 10.dp, vertical = 0.dp),
 				text = stringResource(R.string.button_remove_region),
 				variant = ButtonVariant.Tertiary,
-				isLoading = false,
-				enabled = true,
 				onClick = { changeRegion() },
 			)
 		}
@@ -126,7 +118,7 @@ private fun renderCarouselBlock(
 					.fillMaxWidth()
 					.background(colorResource(R.color.region_promotion_carousel_background)),
 		) {
-			val regionPromotionByColor = getRegionPromotionTitle()
+			val regionPromotionByColor = regionPromotionTitle
 			Text(
 				text = (teaser.title?.text?.uppercase()) ?: "",
 				style = regionPromotionByColor,
@@ -137,13 +129,12 @@ private fun renderCarouselBlock(
 			)
 		}
 		HorizontalCarousel(
-			items = teaser.items ?: emptyList(),
+			list = teaser.carouselArticleList ?: emptyList(),
 			onTeaserItemTap = onTeaserItemTap,
 			onLastIndexUpdated = onLastIndexUpdated,
 			sectionConfig =
 				sectionConfig.copy(
-					useFirstImageLarge = true,
-					layoutFormat = TeaserLayoutFormat.REGION_PROMOTION_CAROUSEL,
+					teaserLayoutFormat = TeaserLayoutFormat.REGION_PROMOTION_CAROUSEL,
 				),
 		)
 	}
@@ -154,7 +145,7 @@ private fun renderArticlesList(
 	regionTitle: String,
 	articles: List<ArticleItem>,
 	tickerItems: List<ArticleItem>?,
-	tickerAction: TickerAction,
+	tickerAction: TickerAction?,
 	onTeaserItemTap: (ArticleTapEvent) -> Unit,
 	sectionConfig: SectionConfig,
 ) {
@@ -181,14 +172,12 @@ private fun renderArticlesList(
 
 		articles.forEach { article ->
 			CompactTeaser(
-				item = article.toTeaserItem(),
-				onTeaserItemTap = onTeaserItemTap,
+				teaserItem = article.toTeaserItem(),
+				onItemTap = onTeaserItemTap,
 				sectionConfig =
 					sectionConfig.copy(
-						useFirstImageLarge = true,
-						layoutFormat = TeaserLayoutFormat.REGION_PROMOTION_COMPACT,
+						teaserLayoutFormat = TeaserLayoutFormat.REGION_PROMOTION_COMPACT,
 					),
-				useAnt = false,
 			)
 			Divider2(
 				modifier = Modifier.padding(horizontal = 10.dp),
@@ -204,7 +193,7 @@ private fun renderRegionHeader(
 ) {
 	Text(
 		text = title.uppercase(),
-		style = getRegionPromotionTitle(),
+		style = regionPromotionTitle,
 		modifier =
 			Modifier
 				.background(colorResource(R.color.region_promotion_header_background))

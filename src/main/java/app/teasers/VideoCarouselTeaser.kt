@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
@@ -19,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.BrandSpecificAttributes
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
+import app.teaser2.showGenericTeaser
 import app.navigation.ArticleTapEvent
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
@@ -43,9 +45,10 @@ fun VideoCarouselTeaser(
         modifier = Modifier
     ) {
         Header(
-            textStyle = BrandSpecificAttributes.liveTextStyle,
+            font = BrandSpecificAttributes.liveTextStyle,
+            backgroundColor = Color.Transparent,
             textColor = colorResource(R.color.header_text),
-            text = stringResource(R.string.title_videos)
+            title = stringResource(R.string.title_videos)
         )
         Spacer(modifier = Modifier.height(10.dp))
         VideoCarouselTeaserContent(videoCarouselTeaser, onTeaserItemTap, sectionConfig, embedViewPool)
@@ -76,9 +79,10 @@ fun VideoCarouselTeaserContent(
     ) {
         videoCarouselTeaser.header?.let {
             Header(
-                textStyle = BrandSpecificAttributes.liveTextStyle,
+                font = BrandSpecificAttributes.liveTextStyle,
+                backgroundColor = Color.Transparent,
                 textColor = colorResource(R.color.header_text),
-                text = it.text
+                title = it.text.orEmpty()
             )
         }
         videoCarouselTeaser.primaryArticle?.let { article ->
@@ -86,15 +90,14 @@ fun VideoCarouselTeaserContent(
                 article.liveVideoData?.videoProductionId?.let {videoProductionId ->
                     NativeVideo(
                         videoProductionId = videoProductionId,
-                        preferredPlaybackOptions = PlaybackOptions(isAutoPlayEnabled = true, startMuted = true),
+                        preferredPlaybackOptions = PlaybackOptions(autoPlay = true, autoMute = true),
                         viewPool = embedViewPool
                     )
                 }
             } else {
-                ArticleTeaser(
-                    value = article,
-                    onArticleTapped = onTeaserItemTap,
-                    isGdprFooter = false,
+                showGenericTeaser(
+                    article = article,
+                    onItemTap = onTeaserItemTap,
                     sectionConfig = sectionConfig.copy(
                         teaserLayoutFormat = TeaserLayoutFormat.UNO
                     )
@@ -123,7 +126,7 @@ fun VideoCarouselTeaserContent(
                 }
                 if (articleList.size > 4) {
                     Button(
-                        null,
+                        Modifier,
                         stringResource(R.string.link_text_videos),
                         ButtonVariant.Secondary,
                         fullWidth = true,
@@ -159,10 +162,10 @@ private fun VideoDuoTeaser(
         modifier = Modifier.fillMaxWidth()
     ) {
         list.filterNotNull().forEach { item ->
-            ArticleTeaser(
-                value = item,
+            showGenericTeaser(
+                article = item,
                 modifier = Modifier.weight(1f),
-                onArticleTapped = onArticleTapped,
+                onItemTap = onArticleTapped,
                 sectionConfig = sectionConfig.copy(
                     teaserLayoutFormat = TeaserLayoutFormat.DUO
                 )

@@ -44,6 +44,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compact.CompactTeaser
+import app.di.AppModule
+import app.di.PushModule
+import app.di.SettingsModule
+import kotlinx.coroutines.Dispatchers
 import app.compose.BrandSpecificAttributes
 import app.compose.descriptionTextStyle
 import app.jalnoro.JalnoRoCompose
@@ -74,7 +78,7 @@ private fun RecoArticlesList(
                 color = colorResource(2131100043)
             )
             CompactTeaser(
-                item = articleItem.toTeaserItem(),
+                teaserItem = articleItem.toTeaserItem(),
                 onItemTap = { navAttribute ->
                     onItemTap(
                         navAttribute.copy(
@@ -82,7 +86,7 @@ private fun RecoArticlesList(
                         )
                     )
                 },
-                config = SectionConfig().copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
+                sectionConfig = SectionConfig().copy(teaserLayoutFormat = TeaserLayoutFormat.COMPACT),
             )
         }
     }
@@ -95,14 +99,36 @@ fun SectionRecommendation(
     sectionTitle: String?,
     sectionDescription: String?,
     onItemTap: (ArticleTapEvent) -> Unit,
-    viewModel: PushChannelsLocalStorage = viewModel()
+    viewModel: SectionRecommendationViewModel = LocalContext.current.applicationContext.let { context ->
+        viewModel(key = "sectionRecommendation:$sectionKey") {
+            val settings = SettingsModule()
+            SectionRecommendationViewModel(
+                GetSectionRecommendationUseCase(
+                    settings.provideSettingsRepository(
+                        Dispatchers.IO,
+                        settings.provideSettingsNetworkService(AppModule.provideNetworkApi()),
+                        SectionArticleCache()
+                    )
+                ),
+                settings.provideSettingsDataSource(
+                    context,
+                    Dispatchers.IO,
+                    AppModule.provideDynamicConfig(),
+                    AppModule.provideAuthenticationService(context)
+                ),
+                AppModule.provideRemoteConfig(),
+                PushModule.providePushChannelRepository(context),
+                context
+            )
+        }
+    }
 ) {
-    if (viewModel.isEnabled()) {
-        // Keyed on viewModel.key, so the loads rerun only when that key changes, not on every
-        // recomposition. load() always finishes before loadSection() starts.
-        LaunchedEffect(viewModel.key) {
-            viewModel.load()
-            viewModel.loadSection(sectionKey)
+    if (viewModel.isPersonalisationFeatureEnabled()) {
+        // Keyed on the section, so the loads rerun only when it changes, not on every
+        // recomposition. The consent is read before the section's articles are asked for.
+        LaunchedEffect(sectionKey) {
+            viewModel.refreshPersonalisationState()
+            viewModel.loadSectionRecommendation(sectionKey)
         }
 
         val osSupportsPush =
@@ -133,7 +159,7 @@ fun SectionRecommendation(
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 // State reloads only when consent returns RESULT_OK. A cancelled consent screen
                 // leaves the wall in place.
-                viewModel.load()
+                viewModel.refreshPersonalisationState()
             }
         }
 
@@ -145,10 +171,7 @@ fun SectionRecommendation(
             // Raw string resource ids shown by the consent wall
             JalnoRoCompose(2132017485, 2132017484) {
                 consentLauncher.launch(
-                    PrivacyConsentTCF2Activity.createIntent(
-                        context,
-                        startedFromSmartAudience = true
-                    )
+                    PrivacyConsentTCF2Activity.createIntent(context)
                 )
             }
         } else if (uiState.recommendationConsent) {
@@ -167,8 +190,9 @@ fun SectionRecommendation(
             ) {
                 Header(
                     title = sectionTitle ?: "",
-                    textStyle = BrandSpecificAttributes.titleTextStyle(),
-                    color = colorResource(2131099731)
+                    font = BrandSpecificAttributes.titleFont(),
+                    backgroundColor = Color.Transparent,
+                    textColor = colorResource(2131099731)
                 )
                 if (uiState.displaySmartAudiencePushOptIn) {
                     // The first padding is a margin outside the border. The second is inner
@@ -199,11 +223,11 @@ fun SectionRecommendation(
                                     // the toggle does not stay checked.
                                     if (pushFlag.not()) showDialog = true
                                     else {
-                                        viewModel.onPushEnabled()
+                                        viewModel.subscribeSmartAudiencePush()
                                         notificationEnabled = true
                                     }
                                 } else {
-                                    viewModel.onPushDisabled()
+                                    viewModel.unsubscribeSmartAudiencePush()
                                     notificationEnabled = false
                                 }
                             }

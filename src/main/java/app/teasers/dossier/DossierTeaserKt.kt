@@ -16,13 +16,14 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.compose.BrandSpecificAttributes
 import app.compact.CompactTeaser
 import app.section.teasers.SectionConfig
-import app.teaser2.GenericTeaser
+import app.teaser2.showGenericTeaser
 import app.teaser2.TeaserLayoutFormat
 import app.teasers.NativeVideo
 import app.ui.components.Button
@@ -77,38 +78,38 @@ fun DossierTeaserCompose(
                 max = primaryTeaserHeight
             ).padding(bottom = 5.dp)
         ) {
-            val primaryItem = dossierItem.nonNullPrimaryArticle
+            val primaryItem = dossierItem.primaryArticle
             // Primary teaser content
-            if (primaryItem.isLiveVideoTeaser()) {
-                val videoProductionId = primaryItem.getLiveVideoData()?.getVideoProductionId()
+            if (primaryItem.isLiveVideoTeaser) {
+                val videoProductionId = primaryItem.liveVideoData?.videoProductionId
 
                 videoProductionId?.let { vid ->
                     NativeVideo(
-                        videoId = vid,
-                        playbackOptions = PlaybackOptions(
-                            mute = false,
-                            forceAutoplay = false
+                        videoProductionId = vid,
+                        preferredPlaybackOptions = PlaybackOptions(
+                            autoPlay = false,
+                            autoMute = false
                         ),
-                        embedViewPool = embedViewPool
+                        viewPool = embedViewPool
                     )
                 }
             } else {
-                GenericTeaser(
+                showGenericTeaser(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(primaryTeaserHeight)
                         .align(Alignment.Center),
-                    teaserItem = primaryItem,
+                    article = primaryItem,
                     onItemTap = onItemTap,
-                    sectionContext = sectionConfig.copy(
-                        fadingGradientEnabled = true,
-                        teaserType = TeaserLayoutFormat.UNO
+                    sectionConfig = sectionConfig.copy(
+                        forceImageGradient = true,
+                        teaserLayoutFormat = TeaserLayoutFormat.UNO
                     )
                 )
                 // Dossier title on top of the primary teaser
-                val paidContent = dossierItem.nonNullPrimaryArticle.paidContent == true
+                val paidContent = dossierItem.primaryArticle.paidContent == true
                 val alpha: Float = if (paidContent) 0.75F else 0.9F
-                val dossierTitle: String? = dossierItem.nonNullTitle.toPlainText().takeIf {
+                val dossierTitle: String? = dossierItem.title.toPlainText().takeIf {
                     it.isNotBlank()
                 }
                 dossierTitle?.let { title ->
@@ -116,9 +117,10 @@ fun DossierTeaserCompose(
                         modifier = Modifier.fillMaxWidth(alpha)
                     ) {
                         Header(
-                            text = title,
-                            style = BrandSpecificAttributes.subtitleTextStyle,
-                            color = regionColor
+                            title = title,
+                            font = BrandSpecificAttributes.subtitleTextStyle,
+                            backgroundColor = Color.Transparent,
+                            textColor = regionColor
                         )
                     }
                 }
@@ -126,15 +128,14 @@ fun DossierTeaserCompose(
         }
 
         // Section: Compact list
-        if (dossierItem.nonNullArticleList.isNotEmpty()) {
-            dossierItem.nonNullArticleList.take(dossierItem.teaserCount).forEach { article ->
+        if (dossierItem.articleList.isNotEmpty()) {
+            dossierItem.articleList.take(dossierItem.teaserCount).forEach { article ->
                 CompactTeaser(
                     teaserItem = article.toTeaserItem(),
                     onItemTap = onItemTap,
                     sectionConfig = sectionConfig.copy(
-                        teaserType = TeaserLayoutFormat.COMPACT,
+                        teaserLayoutFormat = TeaserLayoutFormat.COMPACT,
                     ),
-                    useBaseUrl = true,
                 )
 
                 HorizontalDivider(
@@ -145,7 +146,7 @@ fun DossierTeaserCompose(
         }
 
         // Check if the button to open the whole dossier should be displayed
-        val hasMoreItems = dossierItem.nonNullArticleList.size > dossierItem.teaserCount
+        val hasMoreItems = dossierItem.articleList.size > dossierItem.teaserCount
 
         // Section: button to open the whole dossier - only shown if the dossier has more items than are listed
         if (hasMoreItems) {
@@ -155,9 +156,7 @@ fun DossierTeaserCompose(
                 Button(
                     variant = ButtonVariant.Secondary,
                     text = stringResource(R.string.all_teasers_pill_text),
-                    enabled = true,
-                    rounded = true,
-                    onClick = { onOpenDossierTap(dossierItem.nonNullDossierId) }
+                    onClick = { onOpenDossierTap(dossierItem.id) }
                 )
             }
         }

@@ -42,14 +42,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.abtest.AbTestSourceRegistry
-import app.compose.defaultFontFamily
+import app.compose.defaultFont
 import app.experiments.PromoVariant
 import app.experiments.promoBackground
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.IconType
 import app.ui.components.IndicatorSpec
-import app.ui.components.PlayBadge
+import app.ui.components.ArticleBadge
 import app.ui.components.VideoIndicator
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -126,7 +126,7 @@ private fun PlayTeaserTitle(title: String?, start: Dp = 16.dp) {
             color = colorForPromoVariant(
                 lightColorId = R.color.white,
                 darkColorId = R.color.secondary_font_color
-            ), fontSize = 16.sp, fontFamily = FontFamily(defaultFontFamily())
+            ), fontSize = 16.sp, fontFamily = FontFamily(defaultFont())
         ),
         overflow = TextOverflow.Ellipsis,
         maxLines = 2
@@ -143,7 +143,7 @@ private fun PlayTeaserSubTitle(subTitle: String?, start: Dp = 16.dp) {
             color = colorForPromoVariant(
                 lightColorId = R.color.white,
                 darkColorId = R.color.primary_font_color
-            ), fontSize = 20.sp, fontFamily = FontFamily(defaultFontFamily())
+            ), fontSize = 20.sp, fontFamily = FontFamily(defaultFont())
         ),
         overflow = TextOverflow.Ellipsis,
         maxLines = 2
@@ -209,8 +209,8 @@ private fun EpisodeImage(imageUrl: String?) {
         )
         VideoIndicator(
             modifier = Modifier.align(Alignment.Center),
-            spec = IndicatorSpec.Wide,
-            badge = PlayBadge.PLAY
+            size = IndicatorSpec.Wide,
+            badge = ArticleBadge.PlayBadge
         )
     }
 }
@@ -224,7 +224,7 @@ private fun EpisodeTitle(title: String) {
             color = colorForPromoVariant(
                 lightColorId = R.color.white,
                 darkColorId = R.color.primary_font_color
-            ), fontSize = 20.sp, fontFamily = FontFamily(defaultFontFamily())
+            ), fontSize = 20.sp, fontFamily = FontFamily(defaultFont())
         ),
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
@@ -272,10 +272,9 @@ private fun SeeMoreButtonChevron(onClick: (String?) -> Unit, action: PlayTeaserA
         id = R.string.load_more_items
     )
     Button(
-        title = buttonText,
+        text = buttonText,
         variant = ButtonVariant.Tertiary,
-        allowDarkMode = !isSystemInDarkTheme() && !isVariant(),
-        alignIconRight = true,
+        iconAfterText = true,
         icon = IconType.ChevronRight,
         onClick = { onClick(action?.url) }
     )
@@ -289,9 +288,8 @@ private fun SeeMoreBottomButton(onClick: (String?) -> Unit, action: PlayTeaserAc
     Button(
         modifier = Modifier
             .padding(horizontal = 10.dp),
-        title = buttonText,
+        text = buttonText,
         variant = ButtonVariant.Primary,
-        allowLightMode = true,
         onClick = { onClick(action?.url) }
     )
 }

@@ -70,7 +70,7 @@ fun showRecap(
                             ),
                             style = defaultTitleTextStyle().copy(
                                 fontSize = 14.sp,
-                                fontFamily = FontFamily(BrandSpecificAttributes.footerFont),
+                                fontFamily = FontFamily(BrandSpecificAttributes.footerTextStyle),
                             ),
                         )
                     }

@@ -32,6 +32,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
+import coil.decode.SvgDecoder
+import ui.util.AppFonts
+import ui.util.rememberSavableLazyListState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -52,7 +55,7 @@ fun AudioBundle(
     // The saved scroll position is keyed on a hash of the article titles joined in order. A bundle
     // with the same titles in the same order reuses the stored position, and any change to the
     // titles or their order gives a new key.
-    val listState = rememberSavableLazyListState(savedState = articles.joinToString { it.title }.hashCode())
+    val listState = rememberSavableLazyListState(key = articles.joinToString { it.getTitle() }.hashCode())
     val scope = rememberCoroutineScope()
 
     // Reports the index of the last visible article whenever it changes.
@@ -83,10 +86,10 @@ fun AudioBundle(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AppIcon(
+                TypeIcon(
                     modifier = Modifier.padding(end = 8.dp),
-                    icon = AppIconType.Audio,
-                    size = AppIconSize.Header,
+                    type = IconType.Listen,
+                    iconSize = IconSize.Medium,
                     tint = colorResource(R.color.audio_bundle_text)
                 )
                 Text(
@@ -96,7 +99,7 @@ fun AudioBundle(
                     style = TextStyle(
                         color = colorResource(R.color.audio_bundle_text),
                         fontSize = 24.sp,
-                        fontFamily = fontFamily("Flama Semicondensed"),
+                        fontFamily = AppFonts.fontFamily("Flama Semicondensed"),
                         textAlign = TextAlign.Start,
                         lineHeight = 32.sp
                     )
@@ -108,16 +111,16 @@ fun AudioBundle(
                 style = TextStyle(
                     color = colorResource(R.color.audio_bundle_text),
                     fontSize = 16.sp,
-                    fontFamily = fontFamily("Roboto"),
+                    fontFamily = AppFonts.fontFamily("Roboto"),
                     textAlign = TextAlign.Start,
                     lineHeight = 18.sp
                 )
             )
-            ButtonIcon(
+            Button(
                 text = buttonText,
-                style = ButtonStyle.Primary,
+                variant = ButtonVariant.Primary,
                 fullWidth = true,
-                icon = AppIconType.Play,
+                icon = IconType.Triangle,
                 onClick = onPlayBundleClicked
             )
         }
@@ -166,7 +169,7 @@ private fun AudioBundleArticleComposable(
             .width(190.dp)
             .height(285.dp)
             .background(color = colorResource(R.color.audio_bundle_article_background))
-            .clickable { onClick(article.articleId) }
+            .clickable { onClick(article.getArticleId()) }
     ) {
         // This image area is a fixed 144dp of the 285dp card. The weighted Box below takes the
         // remaining 141dp.
@@ -180,11 +183,11 @@ private fun AudioBundleArticleComposable(
             val placeholder = R.drawable.audio_bundle_placeholder
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(article.imageUrl)
+                    .data(article.getImageUrl())
                     .placeholder(placeholder)
                     .error(placeholder)
                     .fallback(placeholder)
-                    .decoderFactory(o5.r_2.b_2())
+                    .decoderFactory(SvgDecoder.Factory())
                     .build(),
                 contentDescription = null,
                 modifier = Modifier
@@ -194,15 +197,15 @@ private fun AudioBundleArticleComposable(
             )
             // The premium indicator is pinned to the top end and the label to the bottom start, so
             // both can appear on the image without overlapping.
-            if (article.isPremium) {
+            if (article.isPremium()) {
                 PremiumIndicator(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(10.dp),
-                    size = IndicatorSize.Medium
+                    indicatorSize = IndicatorSize.Medium
                 )
             }
-            article.label?.let {
+            article.getLabel()?.let {
                 Label(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
@@ -230,7 +233,7 @@ private fun AudioBundleArticleComposable(
                 // keeps the duration line at the same height on every card, whatever the title
                 // length.
                 Text(
-                    text = article.title,
+                    text = article.getTitle(),
                     modifier = Modifier
                         .padding(horizontal = 10.dp)
                         .weight(1f),
@@ -240,22 +243,22 @@ private fun AudioBundleArticleComposable(
                     style = TextStyle(
                         color = colorResource(R.color.audio_bundle_text),
                         fontSize = 16.sp,
-                        fontFamily = fontFamily("Flama Semicondensed"),
-                        fontWeight = fontWeight("Bold"),
+                        fontFamily = AppFonts.fontFamily("Flama Semicondensed"),
+                        fontWeight = AppFonts.fontWeight("Bold"),
                         textAlign = TextAlign.Start,
                         lineHeight = 20.sp
                     )
                 )
                 Text(
-                    text = "${article.durationInMs} min",
+                    text = "${article.getDurationMinutes()} min",
                     modifier = Modifier.padding(horizontal = 10.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
                         color = colorResource(R.color.audio_bundle_duration),
                         fontSize = 14.sp,
-                        fontFamily = fontFamily("Roboto"),
-                        fontWeight = fontWeight("Bold"),
+                        fontFamily = AppFonts.fontFamily("Roboto"),
+                        fontWeight = AppFonts.fontWeight("Bold"),
                         textAlign = TextAlign.Start,
                         lineHeight = 14.sp
                     )
@@ -274,10 +277,10 @@ private fun AudioBundleArticleComposable(
                         drawCircle(color = playBackgroundColor, radius = size.minDimension / 2f)
                     }
             ) {
-                AppIcon(
+                TypeIcon(
                     modifier = Modifier.align(Alignment.Center),
-                    icon = AppIconType.Play,
-                    size = AppIconSize.PlayButton,
+                    type = IconType.Triangle,
+                    iconSize = IconSize.XSmall,
                     tint = colorResource(R.color.audio_bundle_play_icon)
                 )
             }
