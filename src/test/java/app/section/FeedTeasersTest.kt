@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation.ArticleTapEvent
 import app.section.teasers.SectionConfig
+import app.ui.components.AudioBundle
+import app.ui.components.AudioBundleArticle
 import com.dallania.module.network.model.TeaserListAction
 import com.zenvafen.core.model.data.ArticleItem
 import com.zenvafen.core.model.data.Style
@@ -73,5 +75,24 @@ class FeedTeasersTest {
         compose.onNodeWithTag("compactTeaser").performClick()
         compose.onNodeWithText("Alles").performClick()
         assertEquals(listOf("4" to null, null to "https://news.example/top"), taps.map { it.articleId to it.uri })
+    }
+
+    @Test
+    fun theAudioBundleShowsEachArticlesLengthInMinutesAndATapPicksIt() {
+        val picked = mutableListOf<String>()
+        compose.setContent {
+            AudioBundle(
+                title = "Luister",
+                subTitle = "Het nieuws van vandaag",
+                buttonText = "AFSPELEN",
+                articles = listOf(AudioBundleArticle("Het journaal", "7", null, false, null, 150_000)),
+                onPlayBundleClicked = {},
+                onAudioBundleTeaserClicked = { picked += it },
+                onLastIndexUpdated = {}
+            )
+        }
+        compose.onNodeWithText("2 min").assertExists()
+        compose.onNodeWithText("Het journaal").performClick()
+        assertEquals(listOf("7"), picked)
     }
 }
