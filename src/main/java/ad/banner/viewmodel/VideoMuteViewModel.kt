@@ -34,11 +34,11 @@ internal class VideoMuteViewModel(
         // Each State object is remembered once. Its value is read only where needed, so just those
         // places recompose or recompute when it changes.
         val isMuted = remember { videoState.isMuted }
-        val playbackState = remember { videoState.playbackState }
-        val volumeMutedState = remember { videoState.audioState }
-        val endState = remember { videoState.isFinished }
-        val startState = remember { videoState.isStarted }
-        val isPlayingState = remember { videoState.isPlaying }
+        val pausedState = remember { videoState.isPaused }
+        val interactedState = remember { videoState.isInteracted }
+        val endState = remember { videoState.isEnded }
+        val inAdState = remember { videoState.isInAd }
+        val errorState = remember { videoState.isError }
 
         // The derived state recomputes when any of the five flags changes, but triggers
         // recomposition only when the combined result flips.
@@ -46,16 +46,16 @@ internal class VideoMuteViewModel(
             remember {
                 derivedStateOf {
                     allConditionsMet(
-                        playbackState = playbackState,
-                        audioState = volumeMutedState,
-                        finishedState = endState,
-                        startedState = startState,
-                        playingState = isPlayingState,
+                        pausedState = pausedState,
+                        interactedState = interactedState,
+                        endedState = endState,
+                        inAdState = inAdState,
+                        errorState = errorState,
                     )
                 }
             }
 
-        // The button is shown only while PlaybackStates.isDisjoint returns false for the model's
+        // The button is shown only while isDisjoint returns false for the model's
         // visibility and the current flags.
         AnimatedVisibility(
             visible = isHidden(visibilityConditions).not(),
@@ -106,7 +106,7 @@ internal class VideoMuteViewModel(
                             ).testTag(testTag),
                     colors =
                         ButtonDefaults.buttonColors(
-                            containerColor = buildColor(Color.Transparent)
+                            containerColor = buildColor(Color.default())
                         ),
                     elevation = null,
                     contentPadding = PaddingValues(0.dp)
@@ -138,15 +138,15 @@ internal class VideoMuteViewModel(
 
     private fun isMuted(isMuted: State<Boolean>): Boolean = isMuted.value
 
-    private fun readPlaybackState(playbackState: State<Boolean>): Boolean = playbackState.value
+    private fun readPaused(pausedState: State<Boolean>): Boolean = pausedState.value
 
-    private fun readAudioState(volumeMuted: State<Boolean>): Boolean = volumeMuted.value
+    private fun readInteracted(interactedState: State<Boolean>): Boolean = interactedState.value
 
-    private fun readFinishedState(finishedState: State<Boolean>): Boolean = finishedState.value
+    private fun readEnded(endedState: State<Boolean>): Boolean = endedState.value
 
-    private fun readStartedState(startedState: State<Boolean>): Boolean = startedState.value
+    private fun readInAd(inAdState: State<Boolean>): Boolean = inAdState.value
 
-    private fun readPlaying(isPlaying: State<Boolean>): Boolean = isPlaying.value
+    private fun readError(errorState: State<Boolean>): Boolean = errorState.value
 
     private fun isHidden(visibilityCondition: State<Boolean>): Boolean = visibilityCondition.value
 
@@ -155,17 +155,16 @@ internal class VideoMuteViewModel(
      * a dependency of the visibility result.
      */
     private fun allConditionsMet(
-        playbackState: State<Boolean>,
-        audioState: State<Boolean>,
-        finishedState: State<Boolean>,
-        startedState: State<Boolean>,
-        playingState: State<Boolean>
-    ) = PlaybackStates.isDisjoint(
-        nativeAdModel.visibility,
-        readPlaybackState(playbackState),
-        readAudioState(audioState),
-        readFinishedState(finishedState),
-        readStartedState(startedState),
-        readPlaying(playingState)
+        pausedState: State<Boolean>,
+        interactedState: State<Boolean>,
+        endedState: State<Boolean>,
+        inAdState: State<Boolean>,
+        errorState: State<Boolean>
+    ) = nativeAdModel.visibility.isDisjoint(
+        readPaused(pausedState),
+        readInteracted(interactedState),
+        readEnded(endedState),
+        readInAd(inAdState),
+        readError(errorState)
     )
 }

@@ -24,35 +24,36 @@ import androidx.compose.ui.unit.dp
 import be.pellatix.advertising.banner.privivan.model.Color
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 
-class VideoPlayPauseViewModel(
+internal class VideoPlayPauseViewModel(
     private val nativeAdModel: NativeAdModel.VideoPlayPause,
     private val videoState: VideoState,
     private val testTag: String,
 ) : NativeAdViewModel() {
     @Composable
-    override fun composedView(
+    override fun ComposedView(
         modifier: Modifier,
     ) {
         // remember keeps the first State object read from videoState for as long as this
         // composition lives.
         val isPausedState by remember { videoState.isPaused }
-        val isPlayingState by remember { videoState.isPlaying }
+        val isInteractedState by remember { videoState.isInteracted }
         val isMutedState by remember { videoState.isMuted }
-        val isVisibleState by remember { videoState.isVisible }
+        val isInAdState by remember { videoState.isInAd }
         val isEndedState by remember { videoState.isEnded }
+        val isErrorState by remember { videoState.isError }
 
-        // Holds the result of shouldHideButton; the button is shown only while that result is
-        // false, and derivedStateOf recomputes it when any read state changes.
+        // Holds whether the current playback state is none of the model's states; the button is
+        // shown only while that is false, and derivedStateOf recomputes it when any read state
+        // changes.
         val isButtonVisible by
         remember {
             derivedStateOf {
-                shouldHideButton(
-                    nativeAdModel.states,
+                nativeAdModel.states.isDisjoint(
                     isPausedState,
-                    isPlayingState,
-                    isMutedState,
-                    isVisibleState,
-                    isEndedState
+                    isInteractedState,
+                    isEndedState,
+                    isInAdState,
+                    isErrorState
                 )
             }
         }
@@ -70,7 +71,7 @@ class VideoPlayPauseViewModel(
                         if (isPausedState || isMutedState) videoState.resume() else videoState.pause()
                     },
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = Color.default().buildColor(),
+                        containerColor = buildColor(Color.default()),
                     ),
                     elevation = null,
                     contentPadding = PaddingValues(0.dp),

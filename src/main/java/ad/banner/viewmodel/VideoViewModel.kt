@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import app.ads.AdListener
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 
-class VideoViewModel(
+internal class VideoViewModel(
     private val nativeAdModel: NativeAdModel.Video,
     private val adResponseListener: AdListener,
     private var videoState: VideoState,

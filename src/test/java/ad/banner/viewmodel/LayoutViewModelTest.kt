@@ -8,8 +8,14 @@ import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.dp
+import ads.video.VideoState
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.ads.AdListener
+import be.pellatix.advertising.banner.base.AdEvent2
 import be.pellatix.advertising.banner.leadform.InputType
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 import leadform.LeadformState
@@ -103,5 +109,38 @@ class LayoutViewModelTest {
         compose.onNodeWithTag("input").performTextInput("@krant.example")
         compose.runOnIdle { assertTrue(validator.validate()) }
         compose.onNodeWithTag("error").assertDoesNotExist()
+    }
+
+    @Test
+    fun aVideoWithoutAdStaysHiddenAndShowsOnlyTheControlsOfTheFailedState() {
+        val template = json.decodeFromString<NativeAdModel>(
+            """{"type":"column","children":[{"type":"video"},
+                {"type":"videoMute","visibility":["failed"],"size":{"width":24,"height":24}},
+                {"type":"videoPlayPause","states":["playing","paused"]}]}"""
+        ) as NativeAdModel.Column
+        val events = mutableListOf<AdEvent2>()
+        val listener = object : AdListener {
+            override fun onAdEvent(event: AdEvent2) { events += event }
+        }
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this)
+        }
+        val state = VideoState()
+
+        compose.setContent {
+            Column {
+                VideoViewModel(template.children[0] as NativeAdModel.Video, listener, state, "https://ads.example/vast", true, false, owner.lifecycle)
+                    .ComposedView(Modifier)
+                VideoMuteViewModel(template.children[1] as NativeAdModel.VideoMute, state, "mute").ComposedView(Modifier)
+                VideoPlayPauseViewModel(template.children[2] as NativeAdModel.VideoPlayPause, state, "playPause").ComposedView(Modifier)
+            }
+        }
+        compose.runOnIdle {
+            assertEquals(listOf("The IMA ad had the following error: 1009"), events.map { it.toString() })
+            assertFalse(state.ready().value)
+        }
+        compose.onNodeWithTag("playPause").assertDoesNotExist()
+        compose.onNodeWithTag("mute").assertWidthIsEqualTo(24.dp).performClick()
+        compose.runOnIdle { assertTrue(state.isMuted.value) }
     }
 }

@@ -1,5 +1,6 @@
 package be.pellatix.advertising.banner.privivan.model
 
+import ads.privivan.PlaybackState
 import be.pellatix.advertising.banner.leadform.InputType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -7,7 +8,7 @@ import kotlinx.serialization.Serializable
 /**
  * One element of a native ad template, told apart in the served JSON by its "type". An element of
  * an unknown type decodes as [Default] (see InitConfigHandler). So far this holds the layout, text,
- * image, button, DSA and lead-form elements.
+ * image, button, DSA, lead-form and video elements.
  */
 @Serializable
 sealed class NativeAdModel {
@@ -348,6 +349,41 @@ sealed class NativeAdModel {
     @Serializable
     @SerialName("leadformSubmit")
     data class LeadformSubmit(val validation: Validation? = null) : NativeAdModel()
+
+    /** The ad's video, played from the video address of the ad's answer. */
+    @Serializable
+    @SerialName("video")
+    data class Video(override val weight: Double? = null) : NativeAdModel()
+
+    /**
+     * The video's play/pause button, shown only in the playback [states] it lists (all of them
+     * when empty); its icons are SVG markup, the bundled ones when missing.
+     */
+    @Serializable
+    @SerialName("videoPlayPause")
+    data class VideoPlayPause(
+        val states: List<PlaybackState> = emptyList(),
+        val margins: Margin = Margin(),
+        val size: Size? = null,
+        val playIconPath: String? = null,
+        val pauseIconPath: String? = null,
+        override val weight: Double? = null,
+    ) : NativeAdModel()
+
+    /**
+     * The video's mute button, shown only in the playback states of its [visibility] (all of them
+     * when empty); its icons are SVG markup, the bundled ones when missing.
+     */
+    @Serializable
+    @SerialName("videoMute")
+    data class VideoMute(
+        val visibility: List<PlaybackState> = emptyList(),
+        val padding: Padding = Padding(),
+        val size: Size? = null,
+        val mutedIcon: String? = null,
+        val unmutedIcon: String? = null,
+        override val weight: Double? = null,
+    ) : NativeAdModel()
 
     @Serializable
     @SerialName("default")
