@@ -1,6 +1,7 @@
 package privivan
 
 import nativead.view.PrivivanAdView
+import ads.banner.AdLoadedHandler
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener
@@ -177,9 +178,9 @@ class PrivivanBannerManager internal constructor(
             bannerAdView = bannerAdView,
             lifecycle = lifecycleOwner.lifecycle,
             listener = listener,
-            keywords = AdKeywords(config.adUx.keywords()),
+            adLoadedHandler = AdLoadedHandler(shouldCollapseOnFailure = config.adUx.shouldCollapse),
             templateManager = templateManager,
-            config = config,
+            adConfig = config,
             trackingEventsManager = trackingEventsManager,
             performanceTracker = performanceTracker,
             identifier = identifier,

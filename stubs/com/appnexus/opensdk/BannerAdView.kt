@@ -1,5 +1,6 @@
 // Stand-in for the Xandr (AppNexus) ad SDK's banner view (not served; ad networks are not rebuilt):
-// an empty view that keeps the request settings it is given to itself, and loads and shows no ad.
+// an empty view that keeps the request settings it is given to itself, and loads and shows no ad:
+// each request is answered at once as unfilled, through its listener.
 package com.appnexus.opensdk
 
 import android.content.Context
@@ -16,6 +17,7 @@ open class BannerAdView(context: Context) : FrameLayout(context) {
     private var allowVideoDemand: Boolean = false
     private var adSizes: List<AdSize> = emptyList()
     private val customKeywords = ArrayList<Pair<String, String>>()
+    var adListener: AdListener? = null
 
     fun setInventoryCodeAndMemberID(memberId: Int, inventoryCode: String) {
         this.memberId = memberId
@@ -57,8 +59,11 @@ open class BannerAdView(context: Context) : FrameLayout(context) {
     /** The keywords that a request would carry, in the order they were added. */
     fun getCustomKeywords(): ArrayList<Pair<String, String>> = ArrayList(customKeywords)
 
-    /** No ad server is asked: false, no request was started. */
-    fun loadAd(): Boolean = false
+    /** No ad server is asked: the listener hears that no ad fills the request. */
+    fun loadAd(): Boolean {
+        adListener?.onAdRequestFailed(this, ResultCode.UNABLE_TO_FILL)
+        return true
+    }
 
     fun activityOnResume() = Unit
 

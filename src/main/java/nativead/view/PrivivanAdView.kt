@@ -16,7 +16,7 @@ import be.pellatix.advertising.banner.base.AdEvent2
 import be.pellatix.advertising.banner.leadform.CreativeEnrichmentModel
 import be.pellatix.advertising.banner.privivan.model.NativeAdModel
 import be.pellatix.advertising.banner.privivan.model.NativeAdResponseModel
-import privivan.AdLoadedListener
+import ads.banner.AdLoadedHandler
 import privivan.NativeAdResponseListener
 import privivan.TemplateManager
 import privivan.PrivivanAdListener
@@ -34,7 +34,7 @@ class PrivivanAdView internal constructor(
     bannerAdView: BannerAdView,
     private val lifecycle: Lifecycle,
     private val listener: AdListener,
-    private val adLoadedHandler: AdLoadedListener,
+    private val adLoadedHandler: AdLoadedHandler,
     private val templateManager: TemplateManager,
     private val adConfig: PrivivanAdConfig,
     private val nativeAdFactory: PrivivanNativeAd.Companion = PrivivanNativeAd.Companion,
