@@ -9,6 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener
 import be.pellatix.advertising.banner.base.AdEvent2
 import be.pellatix.advertising.banner.omsdk.OpenMeasurementAdvertisingManager
+import privivan.PrivivanBannerManager
+import privivan.TemplateManager
 import sdk.SdkConfig
 
 /**
@@ -33,6 +35,19 @@ class AdManager(val sdkConfig: SdkConfig) {
         }
     }
 
+    // On when the init config names Privivan with a member id: the Xandr banner and native slots.
+    private val privivan: PrivivanBannerManager? by lazy {
+        with(sdkConfig.privivanAdConfig) {
+            memberId?.takeIf { sdkConfig.featureFlags.privivanEnabled }?.let {
+                PrivivanBannerManager.create(
+                    brandDomain, it, sdkConfig.consentsManager, mapTechnologies(), enableTestMode,
+                    TemplateManager(products, templates), sdkConfig.trackingEventsManager, sdkConfig.performanceTracker,
+                    dsa, enableDoNotTrack,
+                )
+            }
+        }
+    }
+
     /**
      * Asks the network of [config] for its ad view, or null when it gives none; a disabled slot
      * loads nothing, and a network that is off or has no adapter here reports
@@ -42,6 +57,7 @@ class AdManager(val sdkConfig: SdkConfig) {
         when (config) {
             is AdConfig.Disabled -> return null
             is AdConfig.Dfp -> dfp?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
+            is AdConfig.Privivan -> privivan?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
             is AdConfig.Melsadex -> melsadex?.let { return it.load(context, lifecycleOwner, config.convert(), listener, null) }
             // On when the init config has an Open Measurement section; each slot gets its own manager,
             // which holds that slot's measurement session.

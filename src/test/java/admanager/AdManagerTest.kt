@@ -24,6 +24,7 @@ import be.pellatix.advertising.banner.omsdk.view.OpenMeasurementAd
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.serialization.json.Json
+import nativead.view.PrivivanAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -108,6 +109,22 @@ class AdManagerTest {
         events.clear()
         assertEquals(View.GONE, slot(manager, staticConfig, mapOf("section" to "sport")).visibility)
         assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun aPrivivanSlotAsksXandrThroughItsManagerAndShowsItsNoFill() {
+        val container = slot(
+            manager(InitConfig(privivan = InitConfig.Privivan(memberId = 958))),
+            mapOf(
+                "type" to "privivan", "slotName" to "home_1", "inventoryCodeAndroid" to "news_home_1",
+                "sizes" to listOf(mapOf("width" to 320, "height" to 250)),
+            ),
+        )
+        idleMainLooperUntil { events.isNotEmpty() }
+
+        assertTrue(container.ad is PrivivanAdView)
+        assertEquals(listOf(AdEvent2.AdError.NoFillError), events)
+        assertEquals("Advertentie kon niet worden geladen", container.stateLabelTextView.text.toString())
     }
 
     @Test

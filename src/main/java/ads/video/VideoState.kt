@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The playback of one native ad's video, shared by its video element and its controls: the player
  * that the video element makes, whether that player is ready and on screen, and the flags that the
- * controls' visibility rules (isDisjoint) and icons read. A control's command is kept at once and
+ * controls' visibility rules (isDisjoint), icons and countdown read. A control's command is kept at once and
  * handed to the player, if there is one yet.
  */
 class VideoState {
@@ -20,6 +20,7 @@ class VideoState {
     val isInAd = mutableStateOf(false)
     val isError = mutableStateOf(false)
     val isMuted = mutableStateOf(false)
+    val remainingSeconds = mutableStateOf<Int?>(null)
 
     fun imaManager(): MutableState<ImaManager?> = imaManager
 

@@ -18,21 +18,22 @@ import app.ads.DimensionConverterDefaults
 import ads.privivan.PrivivanAdConfig
 import nativead.config.CarouselState
 import leadform2.LeadformValidator
-import nativead.form.formatLabelValue
+import leadform2.formatLabelValue
 import leadform.LeadformState
 import leadform.SubmissionConnectionManager
+import kotlinx.serialization.json.JsonPrimitive
 import app.advertising.TrackingEventsManager
-import nativead.video.VideoPlayer
+import ads.video.VideoState
 import ad.banner.viewmodel.BoxViewModel
 import ad.banner.viewmodel.ButtonViewModel
 import ad.banner.viewmodel.CarouselViewModel
 import ad.banner.viewmodel.ColumnViewModel
-import nativead.viewmodel.ComposableViewModel
-import nativead.viewmodel.DSAViewModel
+import ad.banner.viewmodel.NativeAdViewModel
+import ad.banner.viewmodel.DsaViewModel
 import ad.banner.viewmodel.DefaultViewModel
 import ad.banner.viewmodel.HeaderTextViewModel
 import ad.banner.viewmodel.ImageViewModel
-import nativead.viewmodel.LabelViewModel
+import ad.banner.viewmodel.TextViewModel
 import ad.banner.viewmodel.LeadformCheckboxViewModel
 import ad.banner.viewmodel.LeadformInputViewModel
 import ad.banner.viewmodel.LeadformViewModel
@@ -41,17 +42,17 @@ import ad.banner.viewmodel.LinearGradientViewModel
 import ad.banner.viewmodel.RowViewModel
 import ad.banner.viewmodel.SpaceViewModel
 import ad.banner.viewmodel.ValidationLabelViewModel
-import nativead.viewmodel.VideoCountdownViewModel
+import ad.banner.viewmodel.VideoCountdownViewModel
 import ad.banner.viewmodel.VideoMuteViewModel
 import ad.banner.viewmodel.VideoPlayPauseViewModel
 import ad.banner.viewmodel.VideoViewModel
 import privivan.CarouselEventListener
 import nativead.xandr.DefaultCarouselEventListener
 import nativead.xandr.DefaultLeadformEventListener
-import nativead.xandr.LeadformEvent
-import nativead.xandr.LeadformEventListener
+import privivan.LeadformEventType as LeadformEvent
+import privivan.LeadformEvents as LeadformEventListener
 import nativead.xandr.R
-import nativead.xandr.XandrAdLoadedHandler
+import ads.banner.AdLoadedHandler
 
 /**
  * Compose view that renders a native ad template and, when one is given, a leadform template below
@@ -64,7 +65,7 @@ internal class PrivivanNativeAd(
     defStyleAttr: Int,
     private val nativeAdResponseModel: NativeAdResponseModel,
     private val adConfig: PrivivanAdConfig,
-    private val privivanAdLoadedHandler: XandrAdLoadedHandler,
+    private val privivanAdLoadedHandler: AdLoadedHandler,
     private val adResponseListener: AdListener,
     private val trackingEventsManager: TrackingEventsManager?,
     private val template: NativeAdModel,
@@ -80,10 +81,10 @@ internal class PrivivanNativeAd(
     override fun Content() {
         // The ad comes first and the leadform second; with no leadform template only the ad is
         // drawn.
-        buildNativeAdViewModel(template).Content(Modifier.testTag("Privivan Ad"))
+        buildNativeAdViewModel(template).ComposedView(Modifier.testTag("Privivan Ad"))
 
         if (leadgenTemplate != null) {
-            buildNativeAdViewModel(leadgenTemplate).Content(Modifier.testTag("Leadform"))
+            buildNativeAdViewModel(leadgenTemplate).ComposedView(Modifier.testTag("Leadform"))
         }
     }
 
@@ -96,7 +97,7 @@ internal class PrivivanNativeAd(
     }
 
     @Suppress("ComplexMethod")
-    private fun buildNativeAdViewModel(element: NativeAdModel, valueTypeIdx: Int? = null): ComposableViewModel {
+    private fun buildNativeAdViewModel(element: NativeAdModel, valueTypeIdx: Int? = null): NativeAdViewModel {
         return when (element) {
             is NativeAdModel.HeaderText -> HeaderTextViewModel(element, context.getString(R.string.header_text))
             is NativeAdModel.Default -> DefaultViewModel(element)
@@ -106,7 +107,7 @@ internal class PrivivanNativeAd(
                 isCarousel = true
                 CarouselViewModel(
                     element,
-                    nativeAdResponseModel.items.size,
+                    nativeAdResponseModel.subItems.size,
                     clickHandler.carouselIndexCallback,
                     carouselListener,
                     carouselState,
@@ -125,15 +126,15 @@ internal class PrivivanNativeAd(
                 // Called every time this branch builds the leadform, not once per ad.
                 leadformListener.onLeadformShown(
                     element.pages.size,
-                    nativeAdResponseModel.id,
-                    nativeAdResponseModel.name.orEmpty(),
+                    nativeAdResponseModel.auctionId,
+                    nativeAdResponseModel.productName.orEmpty(),
                 )
                 LeadformViewModel(
                     element,
                     leadformState,
                     leadformListener,
                     leadformInputHandler,
-                    halfOpenCarouselContentDescription = "Leadform container",
+                    testTag = "Leadform container",
                 ) { index ->
                     val item = element.pages[index]
                     // Leadform pages are built with a null index, so their values never resolve
@@ -143,22 +144,22 @@ internal class PrivivanNativeAd(
             }
             is NativeAdModel.Image -> {
                 // valueTypeIdx is null outside a carousel.
-                val imageUrl = clickUrlResolver.resolveValue(element.source, valueTypeIdx)
+                val imageUrl = element.source?.let { clickUrlResolver.resolveValue(it, valueTypeIdx) }
 
                 // attachAction lets the image trigger a re-measure after it has loaded.
                 ImageViewModel(element, imageUrl, attachAction)
             }
             is NativeAdModel.Video -> {
                 // The video URL comes from the response, not from the template element.
-                val videoUrl = nativeAdResponseModel.videoUrl
+                val videoUrl = nativeAdResponseModel.vastTag
 
                 VideoViewModel(
                     element,
                     adResponseListener,
                     videoPlayer,
                     videoUrl,
-                    adConfig.videoConfig.autoPlay,
-                    adConfig.videoConfig.startMuted,
+                    adConfig.adUx.videoAutoPlays,
+                    adConfig.adUx.videoStartsMuted,
                     lifecycle,
                 )
             }
@@ -167,22 +168,21 @@ internal class PrivivanNativeAd(
             is NativeAdModel.Space -> SpaceViewModel(element)
             is NativeAdModel.Label -> {
                 val value =
-                    formatLabelValue(element, clickUrlResolver.resolveValue(element.text, valueTypeIdx))
+                    element.formatLabelValue(clickUrlResolver.resolveValue(element.text, valueTypeIdx))
 
-                LabelViewModel(element, value)
+                TextViewModel(element, value)
             }
             is NativeAdModel.RichLabel -> {
                 val value =
-                    formatLabelValue(element, clickUrlResolver.resolveValue(element.text, valueTypeIdx))
+                    element.formatLabelValue(clickUrlResolver.resolveValue(element.text, valueTypeIdx))
 
-                LabelViewModel(element, value)
+                TextViewModel(element, value)
             }
             is NativeAdModel.VideoPlayPause -> VideoPlayPauseViewModel(element, videoPlayer, "Play/Pause button")
             is NativeAdModel.VideoMute -> VideoMuteViewModel(element, videoPlayer, "Mute/Unmute button")
             is NativeAdModel.VideoCountdown -> VideoCountdownViewModel(element, videoPlayer)
             is NativeAdModel.Button -> {
-                val value = formatLabelValue(
-                    element.label,
+                val value = element.label.formatLabelValue(
                     clickUrlResolver.resolveValue(element.label.text, valueTypeIdx),
                 )
 
@@ -206,25 +206,23 @@ internal class PrivivanNativeAd(
                 }
             }
             is NativeAdModel.LeadformGoToPage -> {
-                val value = formatLabelValue(
-                    element.label,
+                val value = element.label.formatLabelValue(
                     clickUrlResolver.resolveValue(element.label.text, valueTypeIdx),
                 )
 
-                ButtonViewModel(element, value, onClick = {
-                    if (leadformInputHandler.validate()) leadformState.pager.goToPage(element.page)
-                }, contentDescription = "Leadform go to page ${element.page}")
+                ButtonViewModel(element, value, clickHandler = {
+                    if (leadformInputHandler.validate()) leadformState.counter.intValue = element.page
+                }, testTag = "Leadform go to page ${element.page}")
             }
             is NativeAdModel.LeadformClose -> {
-                val value = formatLabelValue(
-                    element.label,
+                val value = element.label.formatLabelValue(
                     clickUrlResolver.resolveValue(element.label.text, valueTypeIdx),
                 )
 
-                ButtonViewModel(element, value, onClick = {
-                    leadformListener.trackEvent(value, LeadformEvent.CLOSE)
-                    leadformState.close()
-                }, contentDescription = "Leadform close",)
+                ButtonViewModel(element, value, clickHandler = {
+                    leadformListener.sendEvent(value, LeadformEvent.CLOSE)
+                    leadformState.reset()
+                }, testTag = "Leadform close",)
             }
 
             is NativeAdModel.LeadformSubmit -> {
@@ -232,45 +230,44 @@ internal class PrivivanNativeAd(
                 // so far.
                 leadformInputHandler.addSubmit(element)
 
-                val value = formatLabelValue(
-                    element.label,
+                val value = element.label.formatLabelValue(
                     clickUrlResolver.resolveValue(element.label.text, valueTypeIdx),
                 )
 
-                ButtonViewModel(element, value, onClick = {
+                ButtonViewModel(element, value, clickHandler = {
                     if (leadformInputHandler.validate()) {
                         // The SUBMIT event is tracked before submitting. If tracking or submitting
-                        // throws, only SUBMIT_FAILURE is tracked and submitFailed keeps its
-                        // previous value.
+                        // throws, only SUBMIT_FAILURE is tracked and submitted keeps its previous
+                        // value; validateSubmit shows the submit's message while it is set.
                         try {
-                            leadformListener.trackEvent(value, LeadformEvent.SUBMIT)
-                            val submitError = leadformState.submitFailed
+                            leadformListener.sendEvent(value, LeadformEvent.SUBMIT)
+                            val submitError = leadformState.submitted
                             val handler = submitHandler
 
                             // Without a submission endpoint the submission counts as failed.
                             if (handler != null) {
-                                val params = leadformState.formData
-                                val success = handler.submit(params, nativeAdResponseModel.id)
+                                val params = leadformState.toJson()
+                                val success = handler.submit(params, nativeAdResponseModel.auctionId)
                                 submitError.value = !success
                             } else {
                                 submitError.value = true
                             }
                         } catch (e: Exception) {
-                            leadformListener.trackEvent(value, LeadformEvent.SUBMIT_FAILURE)
+                            leadformListener.sendEvent(value, LeadformEvent.SUBMIT_FAILURE)
                         }
                         // Navigation depends on validateSubmit, not on the outcome of the submit
                         // call above.
                         if (leadformInputHandler.validateSubmit()) {
                             // A nextPage of -1 means there is no further page, so the leadform is
-                            // hidden instead.
+                            // hidden instead (the sheet shows while loading).
                             if (element.nextPage != -1) {
-                                leadformState.pager.goToPage(element.nextPage)
+                                leadformState.counter.intValue = element.nextPage
                             } else {
-                                leadformState.isVisible.value = false
+                                leadformState.loading.value = false
                             }
                         }
                     }
-                }, contentDescription = "Leadform submit")
+                }, testTag = "Leadform submit")
             }
             is NativeAdModel.LeadformInput -> {
                 leadformInputHandler.addInput(element)
@@ -280,8 +277,8 @@ internal class PrivivanNativeAd(
                     leadformState,
                     leadformInputHandler,
                     element.defaultValue,
-                    element.key,
-                    contentDescription = "Leadform input ${element.key}",
+                    element.name,
+                    testTag = "Leadform input ${element.name}",
                 )
             }
 
@@ -293,46 +290,46 @@ internal class PrivivanNativeAd(
                     leadformState,
                     leadformInputHandler,
                     element.checked,
-                    element.key,
-                    contentDescription = "Leadform checkbox ${element.key}",
+                    element.name,
+                    testTag = "Leadform checkbox ${element.name}",
                 )
             }
             is NativeAdModel.ValidationLabel -> ValidationLabelViewModel(element, leadformInputHandler)
             is NativeAdModel.DSA -> {
                 // The click does nothing when the response has no DSA URL.
-                DSAViewModel(
+                DsaViewModel(
                     element,
-                    onClick = {
-                        nativeAdResponseModel.dsaUrl?.let { dsaUrl ->
+                    clickHandler = {
+                        nativeAdResponseModel.privacyLink?.let { dsaUrl ->
                             clickHandler.openUrl(context, dsaUrl, null)
                         }
                     },
-                    nativeAdResponseModel.dsaUrl,
-                    nativeAdResponseModel.dsaConfig,
-                ) { buildNativeAdViewModel(element.content, valueTypeIdx) }
+                    nativeAdResponseModel.privacyLink,
+                    nativeAdResponseModel.dsa,
+                ) { buildNativeAdViewModel(element.child, valueTypeIdx) }
             }
         }
     }
 
     @Suppress("ComplexMethod")
-    private fun buttonClick(element: NativeAdModel.Button, value: String, valueTypeIdx: Int?): suspend (Int) -> Unit {
+    private fun buttonClick(element: NativeAdModel.Button, value: String, valueTypeIdx: Int?): suspend (Int?) -> Unit {
         return {
             // The "none" action, or an action that resolves to an empty URL, is handled as a
             // carousel item selection instead of a click-out.
             if (element.action == "none" ||
-                clickUrlResolver.resolveClickUrl(element.action).isEmpty()
+                clickUrlResolver.resolveValue(element.action).isEmpty()
             ) {
                 clickHandler.carouselIndexCallback.invoke(valueTypeIdx)
             } else {
                 // For a leadgen ad the "clickUrl" action opens the URL directly and tracks a
                 // leadform CLICKOUT instead of the regular click-through.
                 if (leadgen != null && element.action == "clickUrl") {
-                    clickHandler.openUrl(context, clickUrlResolver.resolveClickUrl(element.action), null)
-                    leadformListener.trackEvent(value, LeadformEvent.CLICKOUT)
+                    clickHandler.openUrl(context, clickUrlResolver.resolveValue(element.action), null)
+                    leadformListener.sendEvent(value, LeadformEvent.CLICKOUT)
                 } else {
                     clickHandler.handleClick(
                         context,
-                        clickUrlResolver.resolveClickUrl(element.action),
+                        clickUrlResolver.resolveValue(element.action),
                         null,
                     )
                 }
@@ -340,7 +337,7 @@ internal class PrivivanNativeAd(
         }
     }
 
-    private val videoPlayer = VideoPlayer()
+    private val videoPlayer = VideoState()
     private val carouselState = CarouselState()
     private val leadformState = LeadformState()
     private val leadformInputHandler = LeadformValidator(leadformState)
@@ -350,7 +347,7 @@ internal class PrivivanNativeAd(
     private var submitHandler = leadgen?.submitUrl?.let {
         SubmissionConnectionManager(
             it,
-            locale = leadgen.locale,
+            output = JsonPrimitive(leadgen.locale),
         )
     }
     private var isCarousel = false
@@ -431,11 +428,11 @@ internal class PrivivanNativeAd(
             // Only report a size change to the loaded handler.
             if (lastSize?.width != widthInPx || lastSize?.height != heightInPx) {
                 lastSize = Size(widthInPx, heightInPx)
-                privivanAdLoadedHandler.onAdLoaded(
-                    view = this,
+                privivanAdLoadedHandler.showAd(
+                    adView = this,
                     adResponseListener = adResponseListener,
-                    widthInPx = widthInPx,
-                    heightInPx = heightInPx,
+                    adWidth = widthInPx,
+                    adHeight = heightInPx,
                 )
             }
         }
@@ -467,7 +464,7 @@ internal class PrivivanNativeAd(
             defStyleAttr: Int = 0,
             nativeAdResponseModel: NativeAdResponseModel,
             adConfig: PrivivanAdConfig,
-            privivanAdLoadedHandler: XandrAdLoadedHandler,
+            privivanAdLoadedHandler: AdLoadedHandler,
             trackingEventsManager: TrackingEventsManager?,
             adResponseListener: AdListener,
             template: NativeAdModel,

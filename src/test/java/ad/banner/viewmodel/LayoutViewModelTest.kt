@@ -59,7 +59,7 @@ class LayoutViewModelTest {
             """{"type":"column","height":120,"padding":{"top":4},"children":[
                 {"type":"row","weight":1,"verticalAlignment":"center","children":[{"type":"space"}]},
                 {"type":"line","color":{"light":"#FF0000"}},
-                {"type":"carousel"}]}"""
+                {"type":"poll"}]}"""
         ) as NativeAdModel.Column
         assertEquals(1.0, template.children[0].weight)
         assertEquals(NativeAdModel.Default, template.children[2])

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 /**
  * One element of a native ad template, told apart in the served JSON by its "type". An element of
  * an unknown type decodes as [Default] (see InitConfigHandler). So far this holds the layout, text,
- * image, button, DSA, lead-form and video elements.
+ * image, button, carousel, DSA, lead-form and video elements.
  */
 @Serializable
 sealed class NativeAdModel {
@@ -271,7 +271,8 @@ sealed class NativeAdModel {
 
     /**
      * A text field of a lead form; its value is sent under [name]. It shows [lines] lines, opens the
-     * keyboard for its [inputType], and has [margin] outside its border and [padding] inside it.
+     * keyboard for its [inputType], and has [margin] outside its border and [padding] inside it;
+     * it starts with [defaultValue].
      */
     @Serializable
     @SerialName("leadformInput")
@@ -288,10 +289,11 @@ sealed class NativeAdModel {
         val errorColors: ErrorColors? = null,
         val margin: Padding = Padding(),
         val padding: Padding = Padding(),
+        val defaultValue: String = "",
         override val weight: Double? = null,
     ) : NativeAdModel()
 
-    /** A check box of a lead form in [color]; its value is sent under [name]. */
+    /** A check box of a lead form in [color], at first [checked]; its value is sent under [name]. */
     @Serializable
     @SerialName("leadformCheckbox")
     data class LeadformCheckbox(
@@ -301,6 +303,7 @@ sealed class NativeAdModel {
         val cornerRadius: Float = 0f,
         val errorColors: ErrorColors? = null,
         val margin: Padding = Padding(),
+        val checked: Boolean = false,
         override val weight: Double? = null,
     ) : NativeAdModel()
 
@@ -326,10 +329,14 @@ sealed class NativeAdModel {
         abstract val padding: Margin
     }
 
-    /** A button that opens the ad's click-through. */
+    /**
+     * A button that opens the link of its [action], a value of the ad's answer (the ad's
+     * click-through by default); "none", or an action without link, picks the carousel's page.
+     */
     @Serializable
     @SerialName("button")
     data class Button(
+        val action: String = "clickUrl",
         override val label: AbstractLabel = Label(),
         override val size: Size? = null,
         override val cornerRadius: Float = 0f,
@@ -345,10 +352,64 @@ sealed class NativeAdModel {
     @SerialName("dsa")
     data class DSA(val child: NativeAdModel = Default, override val weight: Double? = null) : NativeAdModel()
 
-    /** The button that sends a lead form; its validation message shows once the form was sent. */
+    /**
+     * The button that sends a lead form, then shows its page [nextPage] (-1: closes the form); its
+     * validation message shows once the form was sent.
+     */
     @Serializable
     @SerialName("leadformSubmit")
-    data class LeadformSubmit(val validation: Validation? = null) : NativeAdModel()
+    data class LeadformSubmit(
+        val validation: Validation? = null,
+        val nextPage: Int = -1,
+        override val label: AbstractLabel = Label(),
+        override val size: Size? = null,
+        override val cornerRadius: Float = 0f,
+        override val borderWidth: Float = 0f,
+        override val borderColor: Color = Color(),
+        override val backgroundColor: Color = Color(),
+        override val padding: Margin = Margin(),
+        override val weight: Double? = null,
+    ) : AbstractButton()
+
+    /** A lead form's button that goes to its page [page] once the fields so far pass their checks. */
+    @Serializable
+    @SerialName("leadformGoToPage")
+    data class LeadformGoToPage(
+        val page: Int = 0,
+        override val label: AbstractLabel = Label(),
+        override val size: Size? = null,
+        override val cornerRadius: Float = 0f,
+        override val borderWidth: Float = 0f,
+        override val borderColor: Color = Color(),
+        override val backgroundColor: Color = Color(),
+        override val padding: Margin = Margin(),
+        override val weight: Double? = null,
+    ) : AbstractButton()
+
+    /** A lead form's button that closes the form. */
+    @Serializable
+    @SerialName("leadformClose")
+    data class LeadformClose(
+        override val label: AbstractLabel = Label(),
+        override val size: Size? = null,
+        override val cornerRadius: Float = 0f,
+        override val borderWidth: Float = 0f,
+        override val borderColor: Color = Color(),
+        override val backgroundColor: Color = Color(),
+        override val padding: Margin = Margin(),
+        override val weight: Double? = null,
+    ) : AbstractButton()
+
+    /**
+     * Pages the reader swipes through, one per item of the ad's answer; each is drawn from the
+     * first of [items] with that item's values.
+     */
+    @Serializable
+    @SerialName("carousel")
+    data class Carousel(
+        val items: List<NativeAdModel> = emptyList(),
+        override val weight: Double? = null,
+    ) : NativeAdModel()
 
     /** The ad's video, played from the video address of the ad's answer. */
     @Serializable
@@ -384,6 +445,11 @@ sealed class NativeAdModel {
         val unmutedIcon: String? = null,
         override val weight: Double? = null,
     ) : NativeAdModel()
+
+    /** The seconds of the video still to play, put in its [label]'s format while the video plays. */
+    @Serializable
+    @SerialName("videoCountdown")
+    data class VideoCountdown(val label: Label = Label(), override val weight: Double? = null) : NativeAdModel()
 
     @Serializable
     @SerialName("default")
