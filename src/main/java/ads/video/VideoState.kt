@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The playback of one native ad's video, shared by its video element and its controls: the player
  * that the video element makes, whether that player is ready and on screen, and the flags that the
- * controls' visibility rules (isDisjoint), icons and countdown read. A control's command is kept at once and
- * handed to the player, if there is one yet.
+ * controls' visibility rules (isDisjoint), icons and countdown read. A control's command is kept
+ * at once and handed to the player, if there is one yet.
  */
 class VideoState {
     private val imaManager = mutableStateOf<ImaManager?>(null)
