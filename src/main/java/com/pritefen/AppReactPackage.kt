@@ -6,7 +6,11 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pritefen.configuration.ConfigurationModule
+import com.pritefen.authentication.AuthenticationModule
 import com.pritefen.firebase.FirebaseModule
+import com.pritefen.goalalert.GoalAlertNotificationsStateStorage
+import com.pritefen.goalalert.GoalAlertSelectionLocalStorage
+import com.pritefen.goalalert.rn.GoalAlertModule
 import com.pritefen.info.InfoModule
 import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.location.LocationModule
@@ -23,6 +27,7 @@ import com.pritefen.stories.StoriesModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.weather.WeatherModule
 import com.pritefen.world.WorldModule
+import storage.SecurePreferenceStorage
 
 /**
  * Registers the app's own native modules and its paywall view with React Native. A module joins
@@ -31,9 +36,17 @@ import com.pritefen.world.WorldModule
 class AppReactPackage(private val application: Application) : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+        AuthenticationModule(reactContext),
         ConfigurationModule(reactContext),
         DeepLinkModule(reactContext),
         FirebaseModule(reactContext),
+        GoalAlertModule(
+            reactContext,
+            GoalAlertSelectionLocalStorage(
+                SecurePreferenceStorage(GoalAlertSelectionLocalStorage.PERSISTENT_SECURE_STORAGE_LOCATION, application)
+            ),
+            GoalAlertNotificationsStateStorage(application)
+        ),
         InfoModule(reactContext),
         LocalNewsModule(reactContext),
         LocationModule(reactContext),

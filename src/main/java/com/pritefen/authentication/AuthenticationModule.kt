@@ -1,12 +1,14 @@
 package com.pritefen.authentication
 
 import auth.AuthRepository
+import authentication.AuthenticationService
+import authentication.LogoutUseCase
+import com.pritefen.MainApplication
 import reactbridge.toWritableMap as toWriteableMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import logout.LogoutHandler
 
 class AuthenticationModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
@@ -16,24 +18,24 @@ class AuthenticationModule(val reactContext: ReactApplicationContext) : ReactCon
 
     @ReactMethod
     fun login(authenticationContext: String) {
-        LoginActivity.Navigator.startLogin(reactApplicationContext, authenticationContext, isLogin = true)
+        AuthenticationService.startLoginActivity(reactApplicationContext, authenticationContext)
     }
 
     @ReactMethod
     fun skippableLogin(authenticationContext: String) {
-        // Same call as login, with isLogin = true.
-        LoginActivity.Navigator.startLogin(reactApplicationContext, authenticationContext, isLogin = true)
+        // Same call as login.
+        AuthenticationService.startLoginActivity(reactApplicationContext, authenticationContext)
     }
 
     @ReactMethod
     fun register(authenticationContext: String) {
-        // Leaves out isLogin, so the parameter's default applies.
-        LoginActivity.Navigator.startLogin(reactApplicationContext, authenticationContext)
+        // Starts the same login screen: the login SDK has no registration entry of its own.
+        AuthenticationService.startLoginActivity(reactApplicationContext, authenticationContext)
     }
 
     @ReactMethod
     fun logout() {
-        LogoutHandler().logout(reactContext)
+        LogoutUseCase(reactContext).executeLogoutFromApplication(reactContext.applicationContext as? MainApplication)
     }
 
     @ReactMethod

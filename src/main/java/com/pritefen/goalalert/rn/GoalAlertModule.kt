@@ -56,7 +56,7 @@ class GoalAlertModule(
 
     @ReactMethod
     fun openSettings() {
-        val intent = SettingsActivity.navigator.createGoalAlertIntent(reactApplicationContext)
+        val intent = SettingsActivity.Navigator.createGoalAlertIntent(reactApplicationContext)
         // With no current activity the intent is dropped and nothing opens.
         reactApplicationContext.currentActivity?.startActivity(intent)
     }
