@@ -36,13 +36,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.getPrimaryBackgroundColor
+import app.compose.primaryBackgroundColor
 import app.ui.components.Button
+import app.ui.components.Divider2
 import app.ui.components.ButtonVariant
 import app.ui.components.IconSize
 import app.ui.components.IconType
 import app.ui.components.TypeIcon
-import app.designsystem.drawDivider
 import app.profilemenu.ProfileDestination
 import app.profilemenu.ProfileMenuViewModel
 import app.profilemenu.ProfileMenuViewModel.ProfileMenuData
@@ -53,7 +53,7 @@ import ui.error.ErrorScreen
 import ui.loading.LoadingScreen
 
 @Composable
-fun ProfileMenuScreen(
+internal fun ProfileMenuScreen(
     activeNightMode: AppDarkMode,
     onUpdateNightMode: (AppDarkMode) -> Unit,
     profileMenuViewModel: ProfileMenuViewModel,
@@ -69,7 +69,7 @@ fun ProfileMenuScreen(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colors.getPrimaryBackgroundColor())
+                .background(MaterialTheme.colors.primaryBackgroundColor)
                 .padding(horizontal = 16.dp)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -126,11 +126,11 @@ fun ProfileMenuScreen(
 
                             section.items.forEachIndexed { index, item ->
                                 // Menu item
-                                val destination = ProfileDestination.fromRoute(item.destination)
+                                val destination = ProfileDestination.findByDestination(item.destination.orEmpty())
                                 // A null userInfo counts as logged out. The same check at the
                                 // log-out button keeps the icon choice and the button's visibility
                                 // in step.
-                                val isLoggedIn = uiState.userInfo?.isLoggedIn() == true
+                                val isLoggedIn = uiState.userInfo?.isLoggedIn == true
                                 when (destination) {
                                     // The tint is null here, so MenuItem draws the drawable in its
                                     // own colors.
@@ -208,7 +208,7 @@ fun ProfileMenuScreen(
 
                                 // No divider after the last item of a section
                                 if (index < section.items.size - 1) {
-                                    drawDivider()
+                                    Divider2.drawDivider()
                                 }
                             }
                         }
@@ -216,14 +216,14 @@ fun ProfileMenuScreen(
                     // The log-out button appears only for logged-in users. Its click only opens
                     // the confirmation dialog, and logOutAction is called from the dialog's OK
                     // button.
-                    if (uiState.userInfo?.isLoggedIn() == true) {
+                    if (uiState.userInfo?.isLoggedIn == true) {
                         Spacer(modifier = Modifier.height(34.dp))
 
                         Button(
                             modifier = Modifier.padding(vertical = 10.dp),
                             text = stringResource(R.string.btn_log_out),
                             variant = ButtonVariant.Secondary,
-                            isFullWidth = true,
+                            fullWidth = true,
                             onClick = { showConfirmDialog = true }
                         )
                     }
@@ -235,7 +235,7 @@ fun ProfileMenuScreen(
                 is ProfileMenuData.Error -> {
                     val errorType = (uiState.profileMenuData as ProfileMenuData.Error).error
                     ErrorScreen(
-                        onRetry = { profileMenuViewModel.loadSectionsData() },
+                        onButtonTap = { profileMenuViewModel.loadSectionsData() },
                         errorType = errorType
                     )
                 }
@@ -268,7 +268,7 @@ private fun SectionHeader(title: String) {
 private fun MenuItem(
     @DrawableRes icon: Int? = null,
     iconTint: Color? = null,
-    title: String,
+    title: String?,
     subtitle: String?,
     onClick: () -> Unit
 ) {
@@ -296,7 +296,7 @@ private fun MenuItem(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = title,
+                    text = title.orEmpty(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
@@ -327,8 +327,8 @@ private fun MenuItem(
             // the far edge and widens the clickable area to the full row.
             Spacer(modifier = Modifier.weight(1f))
             TypeIcon(
-                iconType = IconType.ChevronRight,
-                size = IconSize.XSmall,
+                type = IconType.ChevronRight,
+                iconSize = IconSize.XSmall,
                 tint = colorResource(id = R.color.caret_color)
             )
         }

@@ -15,8 +15,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
 import analytics2.AnalyticsService2
+import app.di.AppModule
+import app.di.ProfileMenuModule
+import app.di.RegionModule
+import app.profilemenu.ProfileDestination
+import app.profilemenu.ProfileMenuViewModel
 import authentication.AuthenticationService
 import authentication.LogoutUseCase
 import com.dallania.module.network.model.ProfileMenuItem
@@ -24,6 +31,7 @@ import com.dallania.module.network.model.TrackingInfo
 import com.pritefen.extension.isEnabled
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.privacy2.PrivacySdkWrapper
@@ -31,13 +39,31 @@ import profilemenu.ProfileMenuScreen
 import app.region.RegionViewModel
 import app.theming.AppDarkMode
 import app.theming.ThemeManager
+import network.api.ApiServiceFactory
 import theme.AppTheme
 
 @AndroidEntryPoint
 class ProfileMenuFragment : Fragment() {
 
-    private val viewModel: ProfileMenuViewModel by viewModels()
-    private val sessionViewModel: RegionViewModel by activityViewModels()
+    private val viewModel: ProfileMenuViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                val module = ProfileMenuModule()
+                ProfileMenuViewModel(
+                    module.provideProfileMenuRepository(Dispatchers.IO, module.provideProfileMenuNetworkService(ApiServiceFactory)),
+                    authenticationService
+                )
+            }
+        }
+    }
+    private val sessionViewModel: RegionViewModel by activityViewModels {
+        viewModelFactory {
+            initializer {
+                val regionDao = RegionModule.provideRegionDao(AppModule.provideAppDatabase(requireContext().applicationContext))
+                RegionViewModel(RegionModule.provideRegionRepository(Dispatchers.IO, regionDao))
+            }
+        }
+    }
 
     @Inject
     lateinit var authenticationService: AuthenticationService
@@ -64,18 +90,18 @@ class ProfileMenuFragment : Fragment() {
             AppTheme {
                 val darkMode = remember { mutableStateOf(initialDarkMode) }
                 ProfileMenuScreen(
-                    currentDarkMode = darkMode.value,
-                    onDarkModeSelected = { newDarkMode ->
+                    activeNightMode = darkMode.value,
+                    onUpdateNightMode = { newDarkMode ->
                         if (selectDarkMode(newDarkMode, view.context)) {
                             // Updated only when selectDarkMode applied the mode. A false return
                             // keeps the previous selection on screen.
                             darkMode.value = newDarkMode
                         }
                     },
-                    viewModel = viewModel,
-                    onMenuItemClick = ::handleClick,
-                    onLogoutClick = ::logOutAction,
-                    onToolbarBackButton = ::navigateBackAction,
+                    profileMenuViewModel = viewModel,
+                    onNavigate = ::handleClick,
+                    logOutAction = { logOutAction() },
+                    navigateBackAction = ::navigateBackAction,
                 )
             }
         }
@@ -100,30 +126,26 @@ class ProfileMenuFragment : Fragment() {
      * The click is tracked before branching, so it is recorded even when login is still required
      * or the destination has no handling.
      */
-    private fun handleClick(destination: ProfileMenuItemDestination, menuItem: ProfileMenuItem) {
+    private fun handleClick(destination: ProfileDestination, menuItem: ProfileMenuItem) {
         trackClick(menuItem.trackingInfo)
         when (destination) {
-            ProfileMenuItemDestination.MY_ACCOUNT -> {
+            ProfileDestination.MY_ACCOUNT -> {
                 if (authenticationService.isLoggedIn()) {
                     navigateToWebView(menuItem)
                 } else {
                     // requireActivity throws when the fragment is detached, so the login screen is
                     // skipped in that case.
                     if (activity != null) {
-                        AuthenticationService.startLoginActivity(
-                            requireActivity(),
-                            shouldNavigateToAccountScreen = false,
-                            requestedFromProfileMenu = true
-                        )
+                        AuthenticationService.startLoginActivity(requireActivity())
                     }
                 }
             }
 
-            ProfileMenuItemDestination.NOTIFICATIONS -> {
+            ProfileDestination.NOTIFICATIONS -> {
                 findNavController().navigate(R.id.notificationsScreen, null)
             }
 
-            ProfileMenuItemDestination.PRIVACY -> {
+            ProfileDestination.PRIVACY -> {
                 lifecycleScope.launch {
                     PrivacySdkWrapper.resurface(
                         requireActivity(),
@@ -132,27 +154,27 @@ class ProfileMenuFragment : Fragment() {
                 }
             }
 
-            ProfileMenuItemDestination.URL -> {
+            ProfileDestination.URL -> {
                 handleUrl(menuItem)
             }
 
-            ProfileMenuItemDestination.COLOPHON -> {
+            ProfileDestination.COLOPHON -> {
                 findNavController().navigate(R.id.colophonFragment)
             }
 
-            ProfileMenuItemDestination.FEEDBACK -> {
+            ProfileDestination.FEEDBACK -> {
                 findNavController().navigate(ProfileMenuFragmentDirections.actionToFeedbackScreen())
             }
 
-            ProfileMenuItemDestination.TERMS_AND_CONDITIONS -> {
+            ProfileDestination.TERMS_AND_CONDITIONS -> {
                 findNavController().navigate(ProfileMenuFragmentDirections.actionToTermsOfUseFragment())
             }
 
-            ProfileMenuItemDestination.APP_INFO -> {
+            ProfileDestination.APP_INFO -> {
                 findNavController().navigate(ProfileMenuFragmentDirections.actionAppInfo())
             }
 
-            ProfileMenuItemDestination.MY_LIST -> {
+            ProfileDestination.MY_LIST -> {
                 findNavController().navigate(ProfileMenuFragmentDirections.actionToReadLaterScreen())
             }
 
@@ -197,12 +219,12 @@ class ProfileMenuFragment : Fragment() {
 
     /**
      * The back stack pop comes after executeLogout within the same coroutine. Regions are cleared
-     * only through the successOrCancelled callback.
+     * only through the onCleanUp callback.
      */
     private fun logOutAction() = lifecycleScope.launch {
         logoutUseCase.executeLogout(
-            context = requireActivity(),
-            successOrCancelled = {
+            activity = requireActivity(),
+            onCleanUp = {
                 sessionViewModel.clearAllRegions()
             }
         )
@@ -210,7 +232,7 @@ class ProfileMenuFragment : Fragment() {
     }
 
     private suspend fun requestPreferenceValue(): String? =
-        AuthenticationService.requestPreferenceValue(requireActivity())
+        AuthenticationService.startLoginFlowBlocking(requireActivity())
 
     private fun navigateBackAction() {
         // popBackStack returns false when nothing is left to pop. The activity is finished then,
@@ -272,7 +294,7 @@ class ProfileMenuFragment : Fragment() {
     }
 
     private fun trackScreenInfo() {
-        val trackingMap = hashMapOf(
+        val trackingMap = hashMapOf<String, Any?>(
             "page_category" to "settings",
             "page_screen_name" to "settings " + "Instellingen",
             "page_navpath" to "|instellingen|",
