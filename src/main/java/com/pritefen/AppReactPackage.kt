@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pritefen.configuration.ConfigurationModule
+import com.pritefen.dynamicconfig.DynamicConfigLoaderImpl
 import com.pritefen.authentication.AuthenticationModule
 import com.pritefen.firebase.FirebaseModule
 import com.pritefen.goalalert.GoalAlertNotificationsStateStorage
@@ -27,6 +28,8 @@ import com.pritefen.stories.StoriesModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.weather.WeatherModule
 import com.pritefen.world.WorldModule
+import config.AppConfigRepository
+import config.ConfigFileStore
 import storage.SecurePreferenceStorage
 
 /**
@@ -43,7 +46,8 @@ class AppReactPackage(private val application: Application) : ReactPackage {
         GoalAlertModule(
             reactContext,
             GoalAlertSelectionLocalStorage(
-                SecurePreferenceStorage(GoalAlertSelectionLocalStorage.PERSISTENT_SECURE_STORAGE_LOCATION, application)
+                SecurePreferenceStorage(GoalAlertSelectionLocalStorage.PERSISTENT_SECURE_STORAGE_LOCATION, application),
+                AppConfigRepository(DynamicConfigLoaderImpl(configFallbackStorage = ConfigFileStore(application)))
             ),
             GoalAlertNotificationsStateStorage(application)
         ),

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import be.pellatix.android.news.mobilead.R
-import binding.viewBinding
+import app.text.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import com.pritefen.databinding.GoalAlertsFragmentCompetitionsBinding
 import com.pritefen.goalalert.GoalAlertViewModel
@@ -123,7 +123,7 @@ class GoalAlertSettingsCompetitionFragment : Fragment(R.layout.goal_alerts_fragm
         // informational dialog.
         if (isToggledOn) {
             findNavController().navigate(
-                R.id.goal_alert_team_picker, GoalAlertSettingsTeamPickerFragment.createArguments(
+                R.id.goal_alert_team_picker, GoalAlertSettingsTeamPickerFragment.newArguments(
                     competitionId
                 )
             )

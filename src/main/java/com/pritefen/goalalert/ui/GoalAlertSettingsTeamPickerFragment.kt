@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
@@ -20,15 +21,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.SelectableTeamAdapter
 import analytics.Analytics
 import be.pellatix.android.news.mobilead.R
-import com.pritefen.authentication.LoginActivity
+import com.drasalor.auth.authentication.LoginActivity
 import com.pritefen.databinding.GoalAlertsFragmentTeamPickerBinding
 import com.pritefen.goalalert.GoalAlertAction
 import com.pritefen.goalalert.GoalAlertViewModel
 import com.pritefen.goalalert.model.Competition
 import com.pritefen.goalalert.model.SelectableTeam
-import delegates.viewBinding
-import extensions.toVisibility
-import storage.AuthenticationStorage
+import app.text.viewBinding
+import auth.AuthRepository as AuthenticationStorage
 
 class GoalAlertSettingsTeamPickerFragment :
     Fragment(R.layout.goal_alerts_fragment_team_picker) {
@@ -174,7 +174,7 @@ class GoalAlertSettingsTeamPickerFragment :
 
         // An unknown competition counts as having no ongoing round.
         val competitionHasOngoingGame = competition?.onGoingRound ?: false
-        binding.ongoingRoundIndicator.visibility = competitionHasOngoingGame.toVisibility()
+        binding.ongoingRoundIndicator.isVisible = competitionHasOngoingGame
     }
 
     private fun showSettingsLostDialog() {
