@@ -43,9 +43,9 @@ class GoalAlertCompetitionAdapter(
         holder.selectedTeams.visibility = if (selection.hasDataToDisplay) View.VISIBLE else View.GONE
         holder.switch.setOnCheckedChangeListener(null)
         holder.switch.isChecked = selection.hasDataToDisplay
-        holder.switch.setOnCheckedChangeListener { view, isChecked ->
-            view.isChecked = selection.hasDataToDisplay
+        holder.switch.setOnCheckedChangeListener { _, isChecked ->
             onToggled(competitionId, isChecked)
+            notifyItemChanged(holder.bindingAdapterPosition)
         }
     }
 

@@ -15,6 +15,7 @@ import com.pritefen.settings.SettingsActivity
 import config.ConfigCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.ProvidersFirstInstrumentation
 import testutil.idleMainLooperUntil
 import testutil.textViews
@@ -52,6 +54,7 @@ class GoalAlertSettingsTest {
         assertTrue("Eredivisie" in textViews(competition))
         competition.findViewById<SwitchCompat>(R.id.competitionSwitch).performClick()
         idleMainLooperUntil { navController.currentDestination?.id == R.id.goal_alert_team_picker }
+        assertNull(ShadowDialog.getLatestDialog())
 
         idleMainLooperUntil { shownView().findViewById<RecyclerView>(R.id.teamsList)?.childCount == 2 }
         val picker = shownView()
