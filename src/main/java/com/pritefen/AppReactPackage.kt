@@ -14,6 +14,7 @@ import com.pritefen.measurement.MeasurementsModule
 import com.pritefen.menu.MenuModule
 import com.pritefen.navigation.DeepLinkModule
 import com.pritefen.navigation.NavigationModule
+import com.pritefen.notifications.PushNotificationModule
 import com.pritefen.paywall.PayWallViewManager
 import com.pritefen.paywall.TemptationModule
 import com.pritefen.privacy.PrivacyModule
@@ -41,6 +42,7 @@ class AppReactPackage(private val application: Application) : ReactPackage {
         MenuModule(reactContext),
         NavigationModule(reactContext),
         PrivacyModule(reactContext),
+        PushNotificationModule(reactContext),
         RegionModule(reactContext),
         SharingModule(reactContext),
         StoriesModule(reactContext),

@@ -2,6 +2,8 @@ package com.pritefen
 
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.net.Uri
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +23,7 @@ import com.dallania.TestNewsServer
 import com.dallania.module.region.SelectRegionActivity
 import com.pritefen.navigation.DeepLinkModule
 import com.pritefen.navigation.NavigationModule
+import com.pritefen.notifications.PushNotificationModule
 import com.pritefen.onboarding.PrivacyConsentTCF2Activity
 import com.pritefen.privacy.PrivacyModule
 import com.pritefen.regio.RegionModule
@@ -66,6 +69,16 @@ class AppReactPackageTest {
         } as Promise
         call(promise)
         return value.get(10, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun reactNativeSeesPushAsUnregisteredOnceTheNewsChannelIsMuted() {
+        val push = modules.filterIsInstance<PushNotificationModule>().single()
+        assertEquals(true, resolved(push::getIsRegisteredForRemoteNotifications))
+
+        application.getSystemService(NotificationManager::class.java)
+            .createNotificationChannel(NotificationChannel("kubus_channel_id", "Nieuws", NotificationManager.IMPORTANCE_NONE))
+        assertEquals(false, resolved(push::getIsRegisteredForRemoteNotifications))
     }
 
     @Test

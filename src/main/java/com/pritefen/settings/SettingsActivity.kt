@@ -3,13 +3,13 @@ package com.pritefen.settings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.pritefen.BaseActivity
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation as a_2
 import be.pellatix.android.news.mobilead.R
 import startup.ActivityInitializer as ActivityConfigurator
 
-class SettingsActivity : AppCompatActivity() {
+class SettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
