@@ -10,7 +10,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.drasalor.auth.authentication.LoginActivity
 import com.pritefen.R
+import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DarkModeDialogFragmentTest {
+
+    @Before
+    fun setUp() {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+    }
 
     @Test
     fun darkModeThatNeedsALoginAsksForItAndOpensTheLogin() {

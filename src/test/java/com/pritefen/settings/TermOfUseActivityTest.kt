@@ -2,11 +2,14 @@ package com.pritefen.settings
 
 import android.app.Application
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
 import java.io.File
 import java.nio.file.Files
 import news.NewsServer
+import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +20,11 @@ import testutil.idleMainLooperUntil
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TermOfUseActivityTest {
+
+    @Before
+    fun setUp() {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+    }
 
     /** Starts the screen against a backend serving [data] and returns the text it ends up showing. */
     private fun shownTerms(data: File): String = NewsServer(data).start().use {
