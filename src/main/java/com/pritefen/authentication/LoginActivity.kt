@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -11,24 +13,25 @@ import android.webkit.CookieManager
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
+import app.remoteconfig.RemoteConfigUtils
 import be.pellatix.android.news.mobilead.R
-import app.theming.ThemeManager
+import com.drasalor.auth.authentication.IdentityManager
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritefen.authentication.LoginViewModel.State.LoginResult2
-import com.pritefen.onboarding.OnboardingLauncher
-import gm.c0
-import ih.Analytics
+import com.pritefen.onboarding.OnboardingNavigator as OnboardingLauncher
+import com.pritefen.databinding.LoginBinding
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.launch
 import net.pellatix.pipoidcsdk.PipOidc
 import net.pellatix.pipoidcsdk.service.AnalyticsDelegate
-import qh.LoginBinding
 import startup.ActivityInitializer as ActivityConfigurator
-import wh.DeviceIdProvider
+import utils.DeviceIdProvider
 import reactbridge.WritableMapConverter
-import xh.FeatureFlags
 
 /**
  * Displays the login webview.
@@ -70,9 +73,8 @@ class LoginActivity : AppCompatActivity() {
         return when (darkModeValue) {
             getString(R.string.dark_mode_on) -> true
             getString(R.string.dark_mode_off) -> false
-            getString(R.string.dark_mode_automatic) -> ThemeManager.isSystemDarkModeEnabled(
-                applicationContext
-            )
+            getString(R.string.dark_mode_automatic) ->
+                Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
             else -> false
         }
@@ -84,7 +86,7 @@ class LoginActivity : AppCompatActivity() {
     private fun showPasswordResetError() {
         Toast.makeText(this, viewModel.errorMessage(), Toast.LENGTH_LONG).show()
 
-        AlertDialog.Builder(this).e(R.string.errorPassResetValidation)
+        AlertDialog.Builder(this).setMessage(R.string.errorPassResetValidation)
             .setPositiveButton(
                 R.string.retry
             ) { _: DialogInterface?, _: Int ->
@@ -101,7 +103,7 @@ class LoginActivity : AppCompatActivity() {
      * Retry does nothing when no verify link was stored.
      */
     private fun showProfileError() {
-        AlertDialog.Builder(this).e(R.string.errorProfileValidation)
+        AlertDialog.Builder(this).setMessage(R.string.errorProfileValidation)
             .setPositiveButton(
                 R.string.retry
             ) { _: DialogInterface?, _: Int ->
@@ -115,10 +117,11 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun initPipOidc() {
-        PipOidc.init {
-            setBaseUrl(LOGIN_BASE_URL)
-            setClientId(CLIENT_ID)
-            setAnalyticsDelegate(object : AnalyticsDelegate {
+        PipOidc.init({
+            baseUrl = System.getProperty(IdentityManager.LOGIN_BASE_URL_SETTING, LOGIN_BASE_URL)
+            clientId = CLIENT_ID
+            countryCode = COUNTRY_CODE
+            analyticsDelegate = (object : AnalyticsDelegate {
                 override fun onAnalyticsEvent(analyticsEvent: List<Map<String, Map<String, String>>>) {
                     // Each map entry is an event name with its parameters. A failure while logging
                     // one event is caught so the remaining events are still sent.
@@ -126,9 +129,9 @@ class LoginActivity : AppCompatActivity() {
                         val eventNamesWithProperties = map.entries
                         for ((eventName, params) in eventNamesWithProperties) {
                             try {
-                                Analytics.tracker.logEvent(
+                                FirebaseAnalytics.getInstance(applicationContext).logEvent(
                                     eventName,
-                                    WritableMapConverter.toBundle(params)
+                                    WritableMapConverter.toBundle(WritableMapConverter.toWritableMap(params))
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -137,23 +140,23 @@ class LoginActivity : AppCompatActivity() {
                     }
                 }
             })
-        }
+        }, applicationContext)
     }
 
     private fun logSkippableLoginScreen() {
-        val label = FeatureFlags.Instance.getStringValue(
+        val label = RemoteConfigUtils.getString2(
             "SKIP_LOGIN_LABEL",
             getString(R.string.login_skip)
         )
 
-        Analytics.tracker.logEvent(
+        FirebaseAnalytics.getInstance(applicationContext).logEvent(
             "login_on_skippable_screen",
             bundleOf("skipLabel" to label)
         )
     }
 
     private fun logNonSkippableLoginScreenShown() {
-        Analytics.tracker.logEvent(
+        FirebaseAnalytics.getInstance(applicationContext).logEvent(
             "non_skippable_login_screen_shown",
             Bundle.EMPTY
         )
@@ -166,16 +169,16 @@ class LoginActivity : AppCompatActivity() {
         val params = bundleOf(
             "page_screen_name" to "login" + pageScreenNameSuffix,
         )
-        Analytics.tracker.logEvent("login_skip", params)
+        FirebaseAnalytics.getInstance(applicationContext).logEvent("login_skip", params)
     }
 
     private fun logSkippableLoginScreenShown() {
-        val label = FeatureFlags.Instance.getStringValue(
+        val label = RemoteConfigUtils.getString2(
             "SKIP_LOGIN_LABEL",
             getString(R.string.login_skip)
         )
 
-        Analytics.tracker.logEvent(
+        FirebaseAnalytics.getInstance(applicationContext).logEvent(
             "skippable_login_screen_shown",
             bundleOf("skipLabel" to label)
         )
@@ -191,7 +194,7 @@ class LoginActivity : AppCompatActivity() {
      */
     private fun resetOnBoardingPreferences() {
         if (onBoarding) {
-            DeviceIdProvider.setNightMode(applicationContext, -1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
             val defaultNightMode = getString(R.string.dark_mode_automatic)
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit()
@@ -236,7 +239,7 @@ class LoginActivity : AppCompatActivity() {
 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setHomeButtonEnabled(false)
 
         val showSkipOption = !onBoarding && skippable
         // A skippable screen logs its event even during onboarding. This else branch is reached
@@ -247,10 +250,10 @@ class LoginActivity : AppCompatActivity() {
             logNonSkippableLoginScreenShown()
         }
 
-        supportActionBar?.r(showSkipOption)
-        supportActionBar?.s(showSkipOption)
+        supportActionBar?.setDisplayHomeAsUpEnabled(showSkipOption)
+        supportActionBar?.setDisplayShowTitleEnabled(showSkipOption)
 
-        lifecycleScope.f {
+        lifecycleScope.launch {
             viewModel.loginResults().collect { result: LoginResult2 ->
                 when (result) {
                     LoginResult2.LOGIN_SUCCEED -> handleLoginSuccess()
@@ -274,7 +277,7 @@ class LoginActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.login_skip_menu, menu)
+        menuInflater.inflate(R.menu.menu_login, menu)
         return true
     }
 
@@ -296,7 +299,7 @@ class LoginActivity : AppCompatActivity() {
         // The skip item shows only during onboarding, the opposite of the action-bar case above.
         // So onboarding users skip through this menu, and other users leave with back.
         skipItem.isVisible = onBoarding && skippable
-        skipItem.title = FeatureFlags.Instance.getStringValue(
+        skipItem.title = RemoteConfigUtils.getString2(
             "SKIP_LOGIN_LABEL",
             getString(R.string.login_skip)
         )
@@ -309,7 +312,7 @@ class LoginActivity : AppCompatActivity() {
      */
     private fun completeNavigation(resultCode: Int = Activity.RESULT_CANCELED) {
         if (onBoarding) {
-            OnboardingLauncher.continueOnboarding(
+            OnboardingLauncher.navigate(
                 applicationContext,
                 OnboardingLauncher.OnboardingScreen.LOGIN_SCREEN
             )
@@ -345,7 +348,7 @@ class LoginActivity : AppCompatActivity() {
             return
         }
 
-        when (uri.pathSegments.c0()) {
+        when (uri.pathSegments.lastOrNull()) {
             PATH_VERIFY -> {
                 onVerifyLink(uri.toString())
             }
@@ -379,6 +382,7 @@ class LoginActivity : AppCompatActivity() {
         private const val PATH_CONTINUE = "continue"
         private const val LOGIN_BASE_URL = "https://auth.example"
         private const val CLIENT_ID = "YOUR_CLIENT_ID"
+        private const val COUNTRY_CODE = "NL"
 
         /**
          * Creates an intent to start LoginActivity. When using startActivityForResult results in:
@@ -393,7 +397,7 @@ class LoginActivity : AppCompatActivity() {
             context: Context,
             pageContext: String? = null,
             onBoarding: Boolean = false,
-            skippable: Boolean = FeatureFlags.Instance.hasValue(
+            skippable: Boolean = RemoteConfigUtils.getBoolean(
                 "FEATURE_ONBOARDING_LOGIN_SKIPPABLE_ANDROID",
                 "enabled",
             )
@@ -415,7 +419,7 @@ class LoginActivity : AppCompatActivity() {
             context: Context,
             pageContext: String? = null,
             onBoarding: Boolean = false,
-            skippable: Boolean = FeatureFlags.Instance.hasValue(
+            skippable: Boolean = RemoteConfigUtils.getBoolean(
                 "FEATURE_ONBOARDING_LOGIN_SKIPPABLE_ANDROID",
                 "enabled",
             )
