@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import signin.SignInServer
 import testutil.idleMainLooperUntil
 
@@ -84,6 +86,20 @@ class WebViewLoginActivityTest {
 
         assertEquals(true, reused.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(reused).resultCode)
+    }
+
+    @Test
+    fun continueLinkThatCannotLogInShowsTheLoginServersReasonAndRetriesTheLink() {
+        open(server.baseUrl + "continue?token=unknown")
+        idleMainLooperUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Het wachtwoord kon niet worden hersteld.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("no session for this request"))
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMainLooperUntil { ShadowDialog.getShownDialogs().size == 2 }
+
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
     }
 
     private fun open(link: String): LoginActivity {
