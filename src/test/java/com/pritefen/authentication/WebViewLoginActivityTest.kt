@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.drasalor.auth.authentication.AuthTokenManager
 import com.drasalor.auth.authentication.IdentityManager
-import com.google.firebase.FirebaseApp
 import com.pritefen.R
 import androidx.webkit.WebViewFeature
 import java.net.URL
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import signin.SignInServer
 import testutil.idleMainLooperUntil
+import testutil.initializeFirebase
 
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -46,7 +46,7 @@ class WebViewLoginActivityTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        initializeFirebase(ApplicationProvider.getApplicationContext())
         server = SignInServer().start()
         System.setProperty(IdentityManager.LOGIN_BASE_URL_SETTING, server.baseUrl)
     }

@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.drasalor.auth.authentication.LoginActivity
 import com.pritefen.R
-import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.initializeFirebase
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,7 +26,7 @@ class DarkModeDialogFragmentTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        initializeFirebase(ApplicationProvider.getApplicationContext())
     }
 
     @Test

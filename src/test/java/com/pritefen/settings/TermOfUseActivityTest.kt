@@ -7,7 +7,6 @@ import be.pellatix.android.news.mobilead.R
 import java.io.File
 import java.nio.file.Files
 import news.NewsServer
-import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.idleMainLooperUntil
+import testutil.initializeFirebase
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -23,7 +23,7 @@ class TermOfUseActivityTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        initializeFirebase(ApplicationProvider.getApplicationContext())
     }
 
     /** Starts the screen against a backend serving [data] and returns the text it ends up showing. */
