@@ -11,16 +11,23 @@ import androidx.test.core.app.ApplicationProvider
 import com.drasalor.auth.authentication.LoginActivity
 import com.pritefen.R
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.initializeFirebase
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DarkModeDialogFragmentTest {
+
+    @Before
+    fun setUp() {
+        initializeFirebase(ApplicationProvider.getApplicationContext())
+    }
 
     @Test
     fun darkModeThatNeedsALoginAsksForItAndOpensTheLogin() {

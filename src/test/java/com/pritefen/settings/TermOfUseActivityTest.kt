@@ -2,21 +2,29 @@ package com.pritefen.settings
 
 import android.app.Application
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
 import java.io.File
 import java.nio.file.Files
 import news.NewsServer
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.idleMainLooperUntil
+import testutil.initializeFirebase
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TermOfUseActivityTest {
+
+    @Before
+    fun setUp() {
+        initializeFirebase(ApplicationProvider.getApplicationContext())
+    }
 
     /** Starts the screen against a backend serving [data] and returns the text it ends up showing. */
     private fun shownTerms(data: File): String = NewsServer(data).start().use {
