@@ -82,4 +82,6 @@ object BrandSpecificAttributes {
     val liveLabelStyle: Font get() = LiveLabelStyle
 
     val footerTextStyle: Font get() = FooterTextStyle
+
+    val boldFont: Font get() = TitleTextStyle
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.getButtonStyle
+import app.compose.buttonStyle
 import app.ui.components.Button
 import app.ui.components.ButtonState
 import app.ui.components.ButtonVariant
@@ -68,7 +68,7 @@ fun Poll(
 ) {
     // Database and repository are looked up on every recomposition, but only the ones captured by
     // the first factory call are used.
-    val database = AppDatabase.getInstance(LocalContext.current)
+    val database = AppDatabase.getDatabase(LocalContext.current)
     val pollRepository = PollRepositoryImpl(database.votedPollDao)
     // The key is the poll id, so each poll on screen gets its own ViewModel. The factory runs only
     // when no ViewModel exists yet for that key. A later initialPoll with the same id therefore
@@ -82,7 +82,7 @@ fun Poll(
                 // Unchecked cast: this factory always builds a PollViewModel whatever class is
                 // requested, so it must only be used for PollViewModel.
                 return PollViewModel(
-                    poll = initialPoll,
+                    default = initialPoll,
                     pollRepository = pollRepository
                 ) as T
             }
@@ -112,7 +112,7 @@ fun PollCompose(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 10.dp)
-                .border(BorderStroke(1.dp, Color.f()))
+                .border(BorderStroke(1.dp, Color.Gray))
                 .background(color = colorResource(com.pritefen.R.color.White)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -130,18 +130,18 @@ fun PollCompose(
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
-                    text = uiState.poll.question.toString(),
+                    text = uiState.poll.title.toString(),
                     modifier = Modifier
                         .padding(horizontal = 10.dp, vertical = 20.dp)
                         .align(Alignment.Center),
-                    style = getButtonStyle().copy(
+                    style = buttonStyle.copy(
                         fontSize = 21.sp
                     )
                 )
             }
             // The state decides which body is shown. The buttons below only ask the ViewModel to
             // switch screens through showScreen.
-            if (uiState.isVoteScreen()) VotingScreen(
+            if (uiState.isVoteScreen) VotingScreen(
                 uiState = uiState,
                 onItemSelected = onItemSelected,
                 vote = vote,
@@ -183,14 +183,14 @@ private fun PollHeader() {
                 painter = painterResource(com.pritefen.R.drawable.graphic_next_live_event_marquee_pill_leading_icon),
                 contentDescription = "poll_header",
                 modifier = Modifier.padding(10.dp),
-                tint = Color.j()
+                tint = Color.White
             )
         }
         Text(
             text = "poll".uppercase(),
             modifier = Modifier.padding(horizontal = 10.dp),
-            style = getButtonStyle().copy(
-                color = Color.j(),
+            style = buttonStyle.copy(
+                color = Color.White,
                 fontSize = 21.sp
             )
         )
@@ -218,7 +218,7 @@ private fun VoteResultsScreen(
                         )
                 ) {
                     Text(
-                        text = option.text + " (" + option.percent + "%)",
+                        text = option.label + " (" + option.votesPercent + "%)",
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
                             .padding(bottom = 5.dp),
@@ -229,7 +229,7 @@ private fun VoteResultsScreen(
                     )
                     // Percent is 0–100 and the indicator takes 0–1, so 36 becomes 0.36. A missing
                     // percent shows an empty bar.
-                    val progress = (option.percent?.toFloat() ?: 0.0f) / 100
+                    val progress = (option.votesPercent?.toFloat() ?: 0.0f) / 100
                     LinearProgressIndicator(
                         progress = progress,
                         modifier = Modifier
@@ -239,7 +239,7 @@ private fun VoteResultsScreen(
                         color = colorResource(
                             com.pritefen.R.color.orange_500
                         ),
-                        trackColor = Color.f()
+                        trackColor = Color.Gray
                     )
                     Spacer(
                         modifier = Modifier
@@ -250,7 +250,7 @@ private fun VoteResultsScreen(
             HorizontalDivider(
                 modifier = Modifier
                     .fillMaxWidth(),
-                color = Color.f(),
+                color = Color.Gray,
             )
             Box(
                 modifier = Modifier
@@ -297,7 +297,7 @@ private fun VotingScreen(
             // Options are identified by their option string, not by list position. The index is
             // ignored.
             uiState.poll.options.forEachIndexed { _, option ->
-                val isCurrentOption = option.option == uiState.selectedOptionValue
+                val isCurrentOption = option.value == uiState.selectedOptionValue
                 // Both the row and the radio button report the same option, so tapping anywhere on
                 // the row selects it.
                 Row(
@@ -312,7 +312,7 @@ private fun VotingScreen(
                         .selectable(
                             selected = isCurrentOption,
                             onClick = {
-                                onItemSelected(option.option)
+                                onItemSelected(option.value.orEmpty())
                             }
                         )
                         .padding(vertical = 5.dp),
@@ -324,14 +324,14 @@ private fun VotingScreen(
                     RadioButton(
                         selected = isCurrentOption,
                         onClick = {
-                            onItemSelected(option.option)
+                            onItemSelected(option.value.orEmpty())
                         },
                         colors = RadioButtonDefaults.colors(
                             selectedColor = colorResource(com.pritefen.R.color.orange_500)
                         )
                     )
                     Text(
-                        text = option.text.toString(),
+                        text = option.label.toString(),
                         style = TextStyle(
                             color = colorResource(2131100849),
                             fontSize = 17.sp
@@ -342,7 +342,7 @@ private fun VotingScreen(
             HorizontalDivider(
                 modifier = Modifier
                     .fillMaxWidth(),
-                color = Color.f(),
+                color = Color.Gray,
             )
             Box(
                 modifier = Modifier
@@ -379,15 +379,15 @@ private fun VotingScreen(
 
 private val samplePoll: Poll = Poll(
     id = "",
-    question = "Wie wint de Champions Legue?",
-    description = "",
+    title = "Wie wint de Champions Legue?",
+    voteUrl = "",
     votingEnabled = true,
     totalVotes = 92929,
     options = listOf(
-        Option(text = "Manchester City", option = "5", count = 123, percent = 36),
-        Option(text = "Bayer Munich", option = "4", count = 222, percent = 34),
-        Option(text = "Real Madrid", option = "3", count = 333, percent = 24),
-        Option(text = "Chelsea", option = "2", count = 2, percent = 12),
-        Option(text = "AC Milan", option = "1", count = 2, percent = 1)
+        Option(label = "Manchester City", value = "5", votesCount = 123, votesPercent = 36),
+        Option(label = "Bayer Munich", value = "4", votesCount = 222, votesPercent = 34),
+        Option(label = "Real Madrid", value = "3", votesCount = 333, votesPercent = 24),
+        Option(label = "Chelsea", value = "2", votesCount = 2, votesPercent = 12),
+        Option(label = "AC Milan", value = "1", votesCount = 2, votesPercent = 1)
     )
 )

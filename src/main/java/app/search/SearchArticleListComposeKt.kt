@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
@@ -45,7 +44,7 @@ import app.ui.components.IconSize
 import app.ui.components.IconType
 import app.ui.components.TypeIcon
 import ui.error.ErrorScreen
-import ui.loading.LoadingIndicator
+import ui.loading.LoadingScreen
 
 @Composable
 private fun ArticleSearchResultsList(state: SearchState, onItemTap: ArticleTap, navigateToTheRegion: (regionName: String) -> Unit) {
@@ -66,21 +65,21 @@ private fun ArticleSearchResultsList(state: SearchState, onItemTap: ArticleTap, 
             state.regions,
             itemContent = { regionItemItem ->
                 regionItemItem.name?.let { name ->
-                    Divider2.drawDivider(Modifier.padding(horizontal = 10.dp))
+                    Divider2(Modifier.padding(horizontal = 10.dp))
                     RegionPromoResult(name, onRegionClick = navigateToTheRegion)
                 }
             }
         )
         item {
             if (state.searchContent.isNotEmpty()) {
-                Divider2.drawDivider(Modifier.padding(horizontal = 10.dp))
+                Divider2(Modifier.padding(horizontal = 10.dp))
             }
         }
         items(state.searchContent, itemContent = { item ->
             CompactItemWithDivider(
-                item.toTeaserItem(),
-                onItemTap,
-                SectionConfig(layoutFormat = TeaserLayoutFormat.COMPACT)
+                item = item.toTeaserItem(),
+                onItemTap = onItemTap,
+                sectionConfig = SectionConfig(teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
             )
         })
     }
@@ -180,15 +179,15 @@ fun SearchArticlesList(state: SearchState, onErrorActionTap: (query: String?) ->
         ArticleSearchView(modifier = Modifier.focusRequester(focusRequester), onSubmit = onSubmit, query = query, onQueryChange = setQuery)
 
         if (state.isError) {
-            ErrorScreen( onRetry = remember(query, onErrorActionTap) {  { onErrorActionTap(query) } }, error = state.error)
+            ErrorScreen( onButtonTap = remember(query, onErrorActionTap) {  { onErrorActionTap(query) } }, errorType = state.error!!)
         } else if (state.loading) {
-            LoadingIndicator()
+            LoadingScreen()
         } else if (state.searchContent.isEmpty() && state.launched) {
             EmptySearchView()
         }
         else if (!state.launched)  {
             ShowKeyboard(focusRequester)
-            TopSearchResults(results = state.topSearchResults) {
+            TopSearchResults(topSearchResults = state.topSearchResults) {
                 setQuery(it)
                 onQuerySubmit(it, true)
                 focusManager.clearFocus(true)

@@ -25,16 +25,16 @@ import ui.error.ErrorScreen
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun ArticleDetailScreen(
+internal fun ArticleDetailScreen(
     articleId: String,
     state: ArticleViewState,
     isPremium: Boolean,
     onArticleDispose: (ArticleScrollState) -> Unit,
     refreshData: () -> Unit,
     updateToolbar: () -> Unit,
-    onArticleAnalyticsAction: (ScrollAction?) -> Unit,
+    onArticleAnalyticsAction: (ScrollAction) -> Unit,
     onArticleTap: (ArticleTapEvent) -> Unit,
-    loadMoreComments: (String, Int, String) -> Unit,
+    loadMoreComments: (String, Int?, String?) -> Unit,
     postComment: (String, String) -> Unit,
     reportComment: (String, String) -> Unit,
     navigateToLoginScreen: () -> Unit,
@@ -58,7 +58,7 @@ fun ArticleDetailScreen(
         // Branch order matters. An error wins even over an article already shown, and a reload
         // keeps the old article on screen.
         when {
-            state.isError -> ErrorScreen(modifier = Modifier.tabletHorizontalPadding(), onRetry = refreshData, error = state.error)
+            state.isError -> ErrorScreen(modifier = Modifier.tabletHorizontalPadding(), onButtonTap = refreshData, errorType = state.error!!)
             state.isLoading && state.articleDetail == null -> ArticleLoadingTemplate(Modifier.tabletHorizontalPadding())
             else -> {
                 val detail: ArticleDetail? = state.articleDetail
@@ -70,18 +70,18 @@ fun ArticleDetailScreen(
                         articleId = articleId,
                         articleDetail = detail,
                         scrollState = state.scrollState,
-                        paywallStyle = state.inlinePayWall,
+                        paywallView = state.inlinePayWall,
                         isPremium = isPremium,
-                        isAuthenticated = state.isLoggedIn,
-                        username = state.username,
+                        commentsEnabled = state.isLoggedIn,
+                        commentsTitle = state.username,
                         commentsState = state.commentsState,
-                        onArticleTap = onArticleTap,
-                        onScrolledToBottom = onArticleDispose,
+                        onLanviTecItemTap = onArticleTap,
+                        onArticleDispose = onArticleDispose,
                         onArticleAnalyticsAction = onArticleAnalyticsAction,
                         loadMoreComments = loadMoreComments,
                         postComment = postComment,
                         reportComment = reportComment,
-                        navigateToCreateProfileScreen = navigateToLoginScreen,
+                        navigateToLoginScreen = navigateToLoginScreen,
                         navigateToImageGallery = navigateToImageGallery,
                         onLinkClicked = onLinkClicked,
                         onTtsFeedbackClicked = onTtsFeedbackClicked,

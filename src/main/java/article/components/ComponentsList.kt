@@ -5,6 +5,7 @@ import analytics2.ScrollAction
 import analytics2.registerPercentageListener
 import android.content.Context
 import android.view.View
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.DisposableEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
-import article.components.AdItem
+import ad.teaser.AdItem
 import app.article.ArticleScrollState
 import app.article.CommentsState
 import app.article.advertorial.AdvertorialDisclaimer
@@ -54,8 +55,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ComponentsList(
+internal fun ComponentsList(
     articleId: String,
     articleDetail: ArticleDetail,
     scrollState: ArticleScrollState,
@@ -109,9 +111,9 @@ fun ComponentsList(
     val shouldShowMediaHeader = remember { articleDetail.uitAndereMedia != null }
     // This is recomputed on every composition, unlike the remembered values above. UNKNOWN blocks
     // are dropped here, and the scroll analytics index into this filtered list.
-    val components = articleDetail.components.filter { it.actionType != ArticleBlockType.UNKNOWN }
+    val components = articleDetail.componentsList.filter { it.actionType != ArticleBlockType.UNKNOWN }
     val hasComments = remember {
-        articleDetail.comments?.enabled == true
+        articleDetail.comments?.commentsEnabled == true
     }
 
     // Reading the collected value makes this composable recompose on each uiState emission.
@@ -201,10 +203,9 @@ fun ComponentsList(
                     subComponents.forEachIndexed { subIndex, subComponent ->
                         item(key = subComponent.uniqueId, contentType = subComponent.actionType.value) {
                             Box(
-                                modifier = addBorders(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    isFirst = subIndex == 0,
-                                    isLast = subIndex == component.components.size - 1,
+                                modifier = Modifier.fillMaxWidth().addBorders(
+                                    top = subIndex == 0,
+                                    bottom = subIndex == component.components.size - 1,
                                 )
                             ) {
                                 GenericArticleComponent(
@@ -256,15 +257,15 @@ fun ComponentsList(
                             component = component,
                             isAdvertorial = isAdvertorial,
                             uam = articleDetail.uitAndereMedia,
-                            articleCredit = articleDetail.credit,
-                            label = articleDetail.label,
-                            isPremium = isPremium,
-                            onImageGalleryClick = navigateToImageGallery,
-                            onLinkClick = onLinkClicked,
-                            context = adContext,
-                            onShareClick = shareIntent,
-                            onTtsFeedbackClick = onTtsFeedbackClicked,
-                            mcdpgEmbedViewPool = mcdpgEmbedViewPool
+                            publishInfoText = articleDetail.credit,
+                            introLabel = articleDetail.label,
+                            isHighlighted = isPremium,
+                            navigateToImageGallery = navigateToImageGallery,
+                            onLinkClicked = onLinkClicked,
+                            adContext = adContext,
+                            shareOnClick = shareIntent,
+                            onTtsFeedbackClicked = onTtsFeedbackClicked,
+                            entertainmentEmbedViewPool = mcdpgEmbedViewPool
                         )
 
                         // A SubHeader gets no trailing gap, so it sits directly above the block

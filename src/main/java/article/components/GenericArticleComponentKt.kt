@@ -81,11 +81,11 @@ fun GenericArticleComponent(
         is Quote -> Quote(component.text ?: "", component.quotee, paragraphHeaderType)
         is PublishInfo -> PublishInfo(
             author = component.author,
-            publishingDate = component.publishingDate,
-            lastUpdateText = component.lastUpdateText,
-            lastUpdateDate = component.lastUpdateDate,
-            publishInfoText = publishInfoText,
-            uam = uam
+            header = publishInfoText,
+            publicationTitle = component.lastUpdateText,
+            publicationDate = component.publishingDate,
+            updateDate = component.lastUpdateDate,
+            uitAndereMedia = uam
         )
         is ShareButtons -> ShareButtons(shareOnClick)
         is Rating -> Rating(
@@ -104,11 +104,11 @@ fun GenericArticleComponent(
             }
             Intro(
                 text = component.text ?: "",
-                label = introLabel,
-                color = color,
-                headerStyle = paragraphHeaderType,
-                expand = expanded,
-                onLinkClicked = onLinkClicked
+                heading = introLabel,
+                backgroundColor = color,
+                style = paragraphHeaderType,
+                isHeader = expanded,
+                onHyperLinkClicked = onLinkClicked
             )
         }
         is Snippet -> {
@@ -202,12 +202,12 @@ fun GenericArticleComponent(
 
         is Spotify -> Spotify(component.embedUrl, onLinkClicked)
         is Tts -> TtsPlayer(
-            id = component.publicationId,
-            url = "",
-            image = component.imageUrl,
+            publicationId = component.publicationId,
+            title = "",
+            imageUrl = component.imageUrl,
             shareUrl = component.shareUrl,
-            showText = false,
-            onTtsFeedbackClicked = onTtsFeedbackClicked
+            isAudioEnabled = false,
+            onDisclaimerClicked = onTtsFeedbackClicked
         )
         else -> {}
     }

@@ -96,12 +96,12 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 
 				// Empty analytics entries are skipped. Each non-empty entry is tracked as its own
 				// screen view.
-				val articleAnalytics = HashMap(data)
+				val articleAnalytics = HashMap<String, Any?>(data)
 
 				AnalyticsService2.trackScreen(
 					articleAnalytics,
 					requireContext(),
-					SessionId.getSessionId()
+					SessionId.sessionId
 				)
 
 				trackWidgetOpen(data)
@@ -117,7 +117,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 			// again on later loads or when onCreate reads the arguments again.
 			fromWidgetOpen = false
 			arguments?.remove(FROM_WIDGET_OPEN)
-			val articleWidgetAnalytics = mapOf(
+			val articleWidgetAnalytics = hashMapOf(
 				"content_id" to articleId,
 				"page_navpath" to article["page_navpath"]
 			)
@@ -147,32 +147,32 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 			AppTheme {
 				ArticleDetailScreen(
 					articleId = articleId,
-					uiState = articleViewState,
-					isRegion = isRegion(),
-					onScrollStateChange = { articleViewModel.setScrollState(it) },
-					onArticlePaywallTap = { loadArticleData(true) },
-					allowShareOut = { updateToolbar() },
-					onScrollAction = { analyticsTracker.onScrollAction(it) },
-					onHandleTapAction = { event ->
-						NewsActions.handle(event, event.link, findNavController(), deepLinkHandler)
+					state = articleViewState,
+					isPremium = articleViewState.articleDetail?.premiumContent == true,
+					onArticleDispose = { articleViewModel.setScrollState(it) },
+					refreshData = { loadArticleData(true) },
+					updateToolbar = { updateToolbar() },
+					onArticleAnalyticsAction = { analyticsTracker.onScrollAction(it) },
+					onArticleTap = { event ->
+						NewsActions.handleTapAttribute(event, emptyList(), findNavController(), deepLinkHandler)
 					},
-					onLoadComments = { articleId, page, sortBy ->
-						articleViewModel.loadComments(articleId, page, sortBy)
+					loadMoreComments = { articleId, page, sortBy ->
+						articleViewModel.loadComments(articleId, page ?: 3, sortBy)
 					},
-					onPostComment = { sortKey, commentContent ->
+					postComment = { sortKey, commentContent ->
 						articleViewModel.postComment(sortKey, commentContent)
 					},
-					onReportClick = { commentId, revisionId ->
+					reportComment = { commentId, revisionId ->
 						articleViewModel.reportComment(commentId, revisionId)
 					},
-					onCommentEditorLoginClick = { showLoginPrompt() },
-					onImageClick = { imageUrl ->
+					navigateToLoginScreen = { showLoginPrompt() },
+					navigateToImageGallery = { imageUrl ->
 						ImageGalleryActivity.start(requireActivity(), articleViewState.images, imageUrl)
 					},
-					onLinkClick = { urlString ->
+					onLinkClicked = { urlString ->
 						val uri = Uri.parse(urlString)
 
-						val clickUrlAnalytics = mapOf(
+						val clickUrlAnalytics = hashMapOf<String, Any?>(
 							"click_url" to uri.toString()
 						)
 
@@ -183,17 +183,17 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 
 						deepLinkHandler?.handleDeepLink(uri)
 					},
-					onGamificationClick = {
+					onTtsFeedbackClicked = {
 						findNavController().navigate(
 							ArticleScreenFragmentDirections.actionArticleScreenToFeedbackScreen(
 								"65b0f728368c5b1522397439"
 							)
 						)
 					},
-					activity = requireActivity(),
-					onSocialShare = { platform ->
+					adContext = requireActivity(),
+					shareIntent = { platform ->
 
-						val shareTitle = articleViewState.articleDetail?.share?.content?.text.orEmpty()
+						val shareTitle = articleViewState.articleDetail?.share?.content?.title.orEmpty()
 						val shareText = articleViewState.articleDetail?.share?.content?.url.orEmpty()
 
 						AdjustUtil.sendShareEvent(requireContext(), platform, shareTitle, shareText)
@@ -206,7 +206,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 
 	private fun isRegion(): Boolean {
 		// Returns false when the host activity is not MainActivity.
-		return (activity as? MainActivity)?.getCurrentTab() == MainTab.REGION
+		return (activity as? MainActivity)?.currentTab == MainTab.REGION
 	}
 
 	private fun openArticleSubScreen() {
@@ -220,7 +220,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 	}
 
 	private fun showLoginPrompt() {
-		AuthenticationService.startLoginActivity(requireContext(), fromComments = true)
+		AuthenticationService.startLoginActivity(requireContext())
 	}
 
 	private fun loadArticleData(forceRefresh:Boolean) {
@@ -246,7 +246,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 				val isLoggedIn = authenticationService.isLoggedIn()
 				// Force a reload only when the login state differs from the one the article was loaded with
 				val isChanged = isLoggedIn != articleViewModel.state.value.isLoggedIn
-				articleViewModel.setLoginState(isLoggedIn, info?.name)
+				articleViewModel.setLoginState(isLoggedIn, info?.userName)
 				analyticsTracker.onScrollAction(ScrollAction.CleanUpScrollUpdates)
 				articleViewModel.loadArticleDetailData(articleId, isChanged)
 				toolbar?.updateLoginState(isLoggedIn)
@@ -298,7 +298,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 				articleViewModel.state.collect { articles ->
 
 					for (bundle in articles.payWallBundles) {
-						commentsViewModel.updatePayWall(bundle)
+						commentsViewModel.showPaywall(bundle)
 					}
 					// The bundles are cleared after they reach the activity-scoped MainViewModel,
 					// so the next state emission does not forward them again.
@@ -312,7 +312,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 		// A logged-out user with login-gated read-later gets a login dialog instead of the toggle.
 		// Its result comes back through "read_later_login_key" and reruns this method.
 		if (!authenticationService.isLoggedIn() &&
-			RemoteConfigUtils.hasValue("FEATURE_READ_LATER_WITH_LOGIN", "enabled")) {
+			RemoteConfigUtils.getBoolean("FEATURE_READ_LATER_WITH_LOGIN", "enabled")) {
 
 			val dialogArgs = ArticleScreenFragmentDirections.actionArticleScreenToReadLaterLoginDialog(
 				R.string.read_later_dialog_message,
@@ -324,7 +324,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 			findNavController().navigate(dialogArgs)
 
 		} else {
-			if (RemoteConfigUtils.hasValue("FEATURE_READ_LATER", "enabled")) {
+			if (RemoteConfigUtils.getBoolean("FEATURE_READ_LATER", "enabled")) {
 				readLaterViewModel.toggleReadLaterState(articleId)
 			}
 		}
@@ -338,7 +338,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 
 		if (article != null){
 			val title = article.title
-			val share = article.share?.content?.text
+			val share = article.share?.content?.title
 			val url = article.share?.content?.url
 
 			val shareString = "$share\n\n$url"
@@ -383,7 +383,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 		// is gone.
 		toolbar = null
 		articleViewModel.setConsumed(false)
-		articleViewModel.setAdReloadFlags(reloadFirst = false, readReloadSecond = false)
+		articleViewModel.setAdReloadFlags(mayReloadAds = false, shouldReloadAds = false)
 		videoViewModel.clearAds()
 	}
 
@@ -402,7 +402,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		SessionId.refresh()
+		SessionId.regenerateSessionId()
 		// Set Toolbar
 		toolbar = requireParentFragment().view?.findViewById(R.id.article_detail_toolbar)
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
@@ -16,7 +17,7 @@ import com.pellatix.temptationsdk.data.model.ContentType
 import app.di2.DeepLinkHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.NavAttribute
+import app.navigation.ArticleTapEvent
 import app.readlater.ui.MyListTabs
 import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.MCDPGAudioPlayerPlaybackMode
@@ -24,7 +25,7 @@ import app.readlater.ReadLaterScreen
 import app.remoteconfig.RemoteConfigSource
 import theme.AppTheme
 
-class MyListFragment(layout: Int = R.layout.fragment_my_list) : CollectionsArticleViewerDialog(layout) {
+class MyListFragment(layout: Int = R.layout.fragment_my_list) : Fragment(layout) {
 
     @Inject
     lateinit var remoteConfig: RemoteConfigSource
@@ -81,14 +82,14 @@ class MyListFragment(layout: Int = R.layout.fragment_my_list) : CollectionsArtic
                     )
                 } else {
                     ReadLaterScreen(
-                        onTapEvent = ::handleTap,
+                        onItemTap = ::handleTap,
                     )
                 }
             }
         }
     }
 
-    private fun handleTap(navAttribute: NavAttribute, contentCollectionIds: List<String>) {
+    private fun handleTap(navAttribute: ArticleTapEvent, contentCollectionIds: List<String>) {
         NewsActions.handleTapAttribute(
             navAttribute,
             contentCollectionIds,

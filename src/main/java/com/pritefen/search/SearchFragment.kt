@@ -22,7 +22,7 @@ import app.search.SearchRepositoryImpl
 import app.search.SearchState
 import app.search.SearchViewModel
 import app.search.SearchViewModelFactory
-import searchscreen.searchArticlesList
+import app.search.SearchArticlesList
 import com.pritefen.MainActivity
 import com.pritefen.MainTab
 import com.pritefen.R
@@ -38,7 +38,7 @@ class SearchFragment(layout: Int = R.layout.fragment_search) : Fragment(layout) 
   private val regionViewModel: RegionViewModel by activityViewModels()
 
   private fun openNavigation(article: ArticleTapEvent) {
-    val recentSearches = searchViewModel.recentSearches
+    val recentSearches = searchViewModel.getRecentSearches()
     val navController = findNavController()
     // Activities that are not a DeepLinkHandler pass null here.
     val activity = activity as? DeepLinkHandler
@@ -53,9 +53,9 @@ class SearchFragment(layout: Int = R.layout.fragment_search) : Fragment(layout) 
     )
     composeView.setContent {
       AppTheme {
-        val searchState by searchViewModel.stateFlow.collectAsState()
+        val searchState by searchViewModel.getStateFlow().collectAsState()
         handleSearchState(searchState)
-        searchArticlesList(
+        SearchArticlesList(
           searchState,
           { search(it, isPopularQuery = false) },
           { openNavigation(it) },
