@@ -37,7 +37,7 @@ import app.remoteconfig.RemoteConfigUtils
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
 import app.navigation.ArticleTapEvent
-import app.readlater.ui.MyListEmptyScreen
+import app.readlater.ui.MyListEmptyContent
 import app.readlater.ui.MyListLoginWallScreen
 import ui.error.ErrorScreen
 import ui.loading.LoadingScreen
@@ -73,7 +73,7 @@ private fun renderItemWithForeground(item: ReadLaterItem, onItemTap: (ArticleTap
             .fillMaxWidth()
             .background(colorResource(id = R.color.moove_light_grey))
             .dimIfSeen(item.isSeen()), item = item.article.toTeaserItem(),
-            clickListener = onItemTap,
+            onItemTap = onItemTap,
             sectionConfig = SectionConfig(teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
     )
 }
@@ -99,15 +99,15 @@ fun ReadLaterComposeList(
         // list shows only for a logged-in user with no error and no load in progress.
         if (readLaterState.isError) {
             ErrorScreen(
-                error = readLaterState.error,
-                onActionTap = {
+                errorType = readLaterState.error!!,
+                onButtonTap = {
                     onErrorActionTap.invoke()
                 })
         } else if (readLaterState.loading) {
             LoadingScreen()
         } else if (!readLaterState.isUserLoggedIn) {
             MyListLoginWallScreen(
-                loginLabelResID = R.string.my_list_to_my_list, descriptionLabelResID = R.string.my_list_login_screen_description, onLoginButtonTap = onLoginButtonTap)
+                titleRes = R.string.my_list_to_my_list, messageRes = R.string.my_list_login_screen_description, onLoginButtonTap = onLoginButtonTap)
         } else {
             renderResultsList(readLaterState, onItemTap, onItemDismissed, onLoginButtonTap)
         }
@@ -157,9 +157,9 @@ private fun renderResultsList(
         readLaterList.isEmpty() && readLaterState.launched
     }
     if (emptyVisible) {
-        MyListEmptyScreen(
-            loginLabelResID = R.string.my_list_to_my_list,
-            descriptionLabelResID = 2132018080
+        MyListEmptyContent(
+            titleRes = R.string.my_list_to_my_list,
+            subtitleRes = 2132018080
         )
     } else {
         Column(

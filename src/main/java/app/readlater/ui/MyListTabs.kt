@@ -43,7 +43,7 @@ fun MyListTabs(
             ReadLaterScreen(onItemTap = onItemTap)
         },
         TabItem(R.string.my_list_tab_title_podcasts) {
-            PodcastsBookmarksScreen(onPodcastTap = onPodcastTap)
+            PodcastsBookmarksScreen(onLoginRequired = onPodcastTap)
         }
     )
     // initialPage only applies the first time this state is remembered; later changes to
@@ -60,8 +60,8 @@ fun MyListTabs(
         // snapshotFlow emits the starting page as well, so the first tab shown is also tracked.
         snapshotFlow { pagerState.currentPage }.collect {
             // Only index 0 counts as articles; every other page is reported as podcast.
-            val type = if (it == 0) ContentType.ARTICLE else ContentType.PODCAST
-            ReadLaterTracker.instance.trackPageView(type, context)
+            val type = if (it == 0) ContentType2.ARTICLE else ContentType2.PODCAST
+            ReadLaterTracker.trackPageView(type, context)
         }
     }
 

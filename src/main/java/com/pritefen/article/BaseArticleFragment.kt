@@ -2,6 +2,50 @@ package com.pritefen.article
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.article.ArticleViewModel
+import app.di.AppModule
+import app.di.ReadLaterModule
+import app.readlater.ReadLaterViewModel
+import com.pritefen.MainApplication
+import kotlinx.coroutines.Dispatchers
+import network.api.ApiServiceFactory
 
-/** Base of the article screens: a fragment that inflates the given layout. */
-abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout)
+/**
+ * Base of the article screens: a fragment on the given layout that builds its article and
+ * read-later view models from the providers in app.di and the application's shared services;
+ * any other view model comes from the activity's factory.
+ */
+abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val application = requireContext().applicationContext as MainApplication
+                val authenticationService = AppModule.provideAuthenticationService(application)
+                return when (modelClass) {
+                    ArticleViewModel::class.java -> ArticleViewModel(
+                        AppModule.provideArticleDetailUseCase(
+                            AppModule.provideArticleDetailDataSource(),
+                            AppModule.provideTemptationPaywallResolver(application, authenticationService, AppModule.provideAnalyticsDelegate()),
+                            AppModule.provideCommentsRepository(application),
+                        ),
+                        application.feedbackService,
+                        authenticationService,
+                        AppModule.provideDynamicConfig(),
+                    ) as T
+                    ReadLaterViewModel::class.java -> ReadLaterViewModel(
+                        ReadLaterModule.provideReadLaterRepository(
+                            ReadLaterModule.provideReadLaterDao(AppModule.provideAppDatabase(application)),
+                            Dispatchers.IO,
+                            ReadLaterModule.provideReadLaterNetworkService(ApiServiceFactory),
+                        ),
+                        authenticationService,
+                    ) as T
+                    else -> requireActivity().defaultViewModelProviderFactory.create(modelClass)
+                }
+            }
+        }
+}

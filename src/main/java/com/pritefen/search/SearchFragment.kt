@@ -57,7 +57,7 @@ class SearchFragment(layout: Int = R.layout.fragment_search) : Fragment(layout) 
         handleSearchState(searchState)
         SearchArticlesList(
           searchState,
-          { search(it, isPopularQuery = false) },
+          { search(it.orEmpty(), isPopularQuery = false) },
           { openNavigation(it) },
           { query, popularQuery -> search(query, isPopularQuery = popularQuery) },
           { regionName ->
