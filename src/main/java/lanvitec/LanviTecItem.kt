@@ -1,7 +1,7 @@
 package lanvitec
 
 import app.navigation.ArticleTapEvent
-import ads.AdItem
+import ad.teaser.AdItem
 import android.content.Context
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -18,7 +18,7 @@ import lanvitec.LanviTecContent.LabelLanviTec
 import lanvitec.LanviTecContent.VideosLanviTec
 import app.section.teasers.SectionConfig
 import app.teaser2.TeaserLayoutFormat
-import theme.getArticleDetailHeader
+import app.compose.articleDetailHeader
 
 /**
  * Renders one cross-promo entry. Article and video entries both use the compact, non-highlighted
@@ -36,7 +36,7 @@ fun LanviTecItem(
     when (lanviTec) {
         is LabelLanviTec -> Text(
             text = stringResource(lanviTec.labelRes),
-            style = getArticleDetailHeader(),
+            style = articleDetailHeader,
             modifier = Modifier
                 .padding(horizontal = 15.dp, vertical = 5.dp)
         )
@@ -44,8 +44,8 @@ fun LanviTecItem(
         is ArticlesLanviTec -> {
             CompactItemWithDivider(
                 item = lanviTec.articleItem.toTeaserItem(),
-                articleTapEvent = onArticleTap,
-                config = SectionConfig(isHighlighted = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
+                onItemTap = onArticleTap,
+                sectionConfig = SectionConfig(isHighlighted = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
             )
         }
 
@@ -65,15 +65,15 @@ fun LanviTecItem(
                         )
                     )
                 ),
-                articleTapEvent = onArticleTap,
-                config = SectionConfig(isHighlighted = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
+                onItemTap = onArticleTap,
+                sectionConfig = SectionConfig(isHighlighted = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
             )
         }
 
         is ADPromo -> AdItem(
-            context = adContext,
-            config = lanviTec.staticConfig,
-            key = lanviTec.hashCode()
+            adContext = adContext,
+            staticConfig = lanviTec.staticConfig,
+            position = lanviTec.hashCode()
         )
     }
 }

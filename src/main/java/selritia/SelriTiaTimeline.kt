@@ -31,6 +31,7 @@ import app.compose.selriTiaHeaderIcon
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.Header
+import com.pritefen.BuildConfig
 import article.components.Snippet
 import com.dallania.module.network.model.SelriTia
 import com.dallania.module.network.model.Moment
@@ -44,7 +45,7 @@ fun SelriTiaTimeline(
     content: @Composable (Moment) -> Unit
 ) {
     viewModel.initialize(component)
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.getState().collectAsState()
     // This survives configuration changes. 0 is the timeline, 1 the highlights and 2 the lineup.
     // Any other value renders nothing.
     val tabIndex = rememberSaveable { mutableStateOf(0) }
@@ -58,7 +59,7 @@ fun SelriTiaTimeline(
 
         SelriTiaHeader(tabIndex.value, { tabIndex.value = it })
 
-        if (viewModel.selriTiaType == SelriTiaType.NORMAL) {
+        if (viewModel.getSelriTiaType() == SelriTiaType.NORMAL) {
             // Moments with equal hashCode are shown once, keeping the first.
             state.value.selriTia?.moments?.distinctBy { it.hashCode() }?.forEach {
                 content(it)
@@ -97,7 +98,7 @@ fun SelriTiaHeader(
     // This is the instance scoped to the nearest ViewModelStoreOwner. It matches the timeline's
     // only when the caller didn't pass its own view model.
     val viewModel: SelriTiaViewModel = viewModel()
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getState().collectAsState()
 
     Header(
         icon = selriTiaHeaderIcon,
@@ -105,7 +106,7 @@ fun SelriTiaHeader(
         title = stringResource(id = R.string.selritia_header_title)
     )
 
-    if (viewModel.selriTiaType == SelriTiaType.FOOTBALL) {
+    if (viewModel.getSelriTiaType() == SelriTiaType.FOOTBALL) {
         Column(
             modifier = Modifier
                 .padding(vertical = 10.dp)
@@ -117,11 +118,11 @@ fun SelriTiaHeader(
         // The importance toggle only applies to the timeline tab.
         if (selectedTabIndex == 0) {
             SelriTiaToggle(
-                text = stringResource(id = R.string.selritia_important_updates),
-                active = state.isImportantUpdates,
-                toggled = {
+                label = stringResource(id = R.string.selritia_important_updates),
+                checked = state.isImportantUpdates(),
+                onChange = {
                     viewModel.updateSelriTiaState(
-                        if (state.isImportantUpdates) LoadingState.ALL_UPDATES
+                        if (state.isImportantUpdates()) LoadingState.ALL_UPDATES
                         else LoadingState.IMPORTANT_UPDATES
                     )
                 }
@@ -129,11 +130,11 @@ fun SelriTiaHeader(
         }
     } else {
         SelriTiaToggle(
-            text = stringResource(id = R.string.selritia_important_updates),
-            active = state.isImportantUpdates,
-            toggled = {
+            label = stringResource(id = R.string.selritia_important_updates),
+            checked = state.isImportantUpdates(),
+            onChange = {
                 viewModel.updateSelriTiaState(
-                    if (state.isImportantUpdates) LoadingState.ALL_UPDATES
+                    if (state.isImportantUpdates()) LoadingState.ALL_UPDATES
                     else LoadingState.IMPORTANT_UPDATES
                 )
             }
@@ -193,7 +194,7 @@ fun SelriTiaHeader(
         // Keyed on Unit, so the loop starts once and never restarts. Each check reads the current
         // state, so polling stops for good once the blog is no longer started, and never begins if
         // it wasn't started at first composition.
-        while (isActive && state.isSelriTiaStarted) {
+        while (isActive && state.isSelriTiaStarted()) {
             // The first check happens 3000 ms after start, then every 3000 ms after that.
             delay(3000)
             viewModel.checkForNewMessagesArrival()
@@ -204,7 +205,7 @@ fun SelriTiaHeader(
 @Composable
 internal fun SelriTiaFooter() {
     val viewModel: SelriTiaViewModel = viewModel()
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.getState().collectAsState()
 
     state.value.selriTia?.let {
         // A null partialResult counts as false.

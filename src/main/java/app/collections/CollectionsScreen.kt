@@ -31,8 +31,8 @@ fun CollectionsScreen(
         if (state.isError) {
             ErrorScreen(
                 modifier = Modifier.tabletHorizontalPadding(),
-                onClick = refreshData,
-                errorMessage = state.error
+                onButtonTap = refreshData,
+                errorType = state.error!!
             )
         } else if (state.isLoading && state.articleDetail == null) {
             // Shown only while nothing has loaded yet; on a reload that keeps an existing
@@ -45,16 +45,16 @@ fun CollectionsScreen(
                 CollectionsList(
                     articleId = articleId,
                     articleDetail = it,
-                    articleScrollState = state.scrollState,
-                    isInlinePayWall = state.inlinePayWall,
+                    scrollState = state.scrollState,
+                    view = state.inlinePayWall,
                     onArticleDispose = onArticleDispose,
                     navigateToImageGallery = navigateToImageGallery,
                     onLinkClicked = onLinkClicked,
                     shareIntent = shareIntent,
-                    onBackClicked = onBackButtonClicked,
+                    onBackButtonClicked = onBackButtonClicked,
                     toggleReadLaterState = toggleReadLaterState,
                     openArticleDialog = openArticleDialog,
-                    position = position,
+                    qualitativeDepth = position,
                     onQualitativeReadAchieved = onQualitativeReadAchieved
                 )
             }

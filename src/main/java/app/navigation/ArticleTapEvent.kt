@@ -9,5 +9,6 @@ import com.zenvafen.core.model.data.TrackingEvents
 data class ArticleTapEvent(
     val articleId: String?,
     val trackingEvents: List<TrackingEvents>?,
-    val uri: String?
+    val uri: String?,
+    val lanviTecNavigationIds: List<String> = emptyList()
 )

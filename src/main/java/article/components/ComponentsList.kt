@@ -40,7 +40,7 @@ import app.article.model.ArticleBlockType
 import app.ui.components.ArticleNote
 import app.ui.components.NoteVariant
 import brand.BrandResourceMapper
-import lanvitec.showItem
+import lanvitec.LanviTecItem
 import pritefen.recommendation.RecommendationTrigger
 import pritefen.recommendation.RecommendationViewModel
 import selritia.SelriTiaTimeline
@@ -358,22 +358,22 @@ internal fun ComponentsList(
             count = gridItems.size,
             key = null,
             contentType = {
-                "crossPromotion_${gridItems[it].type}"
+                "crossPromotion_${gridItems[it].contentType}"
             },
         ) {
             // The click handler attaches the current lanviTecNavigationIds to the tap event
             // before forwarding it, then tracks the click.
-            showItem(
-                position = it,
-                item = gridItems[it],
-                onClick = { newArticleTapEvent ->
+            LanviTecItem(
+                promoId = it,
+                lanviTec = gridItems[it],
+                onArticleTap = { newArticleTapEvent ->
 
                     onLanviTecItemTap(
                         newArticleTapEvent.copy(lanviTecNavigationIds = recommendationViewState.lanviTecNavigationIds)
                     )
 
                     AnalyticsService2.track("crosspromotion_teaser_click", HashMap())
-                }, context = adContext,
+                }, adContext = adContext,
             )
         }
 

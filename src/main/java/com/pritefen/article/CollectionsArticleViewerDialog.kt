@@ -154,7 +154,7 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 					updateToolbar = { updateToolbar() },
 					onArticleAnalyticsAction = { analyticsTracker.onScrollAction(it) },
 					onArticleTap = { event ->
-						NewsActions.handleTapAttribute(event, emptyList(), findNavController(), deepLinkHandler)
+						NewsActions.handleTapAttribute(event, event.lanviTecNavigationIds, findNavController(), deepLinkHandler)
 					},
 					loadMoreComments = { articleId, page, sortBy ->
 						articleViewModel.loadComments(articleId, page ?: 3, sortBy)
