@@ -6,7 +6,12 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pritefen.configuration.ConfigurationModule
+import com.pritefen.dynamicconfig.DynamicConfigLoaderImpl
+import com.pritefen.authentication.AuthenticationModule
 import com.pritefen.firebase.FirebaseModule
+import com.pritefen.goalalert.GoalAlertNotificationsStateStorage
+import com.pritefen.goalalert.GoalAlertSelectionLocalStorage
+import com.pritefen.goalalert.rn.GoalAlertModule
 import com.pritefen.info.InfoModule
 import com.pritefen.localnews.LocalNewsModule
 import com.pritefen.location.LocationModule
@@ -23,6 +28,9 @@ import com.pritefen.stories.StoriesModule
 import com.pritefen.theming.ThemingModule
 import com.pritefen.weather.WeatherModule
 import com.pritefen.world.WorldModule
+import config.AppConfigRepository
+import config.ConfigFileStore
+import storage.SecurePreferenceStorage
 
 /**
  * Registers the app's own native modules and its paywall view with React Native. A module joins
@@ -31,9 +39,18 @@ import com.pritefen.world.WorldModule
 class AppReactPackage(private val application: Application) : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+        AuthenticationModule(reactContext),
         ConfigurationModule(reactContext),
         DeepLinkModule(reactContext),
         FirebaseModule(reactContext),
+        GoalAlertModule(
+            reactContext,
+            GoalAlertSelectionLocalStorage(
+                SecurePreferenceStorage(GoalAlertSelectionLocalStorage.PERSISTENT_SECURE_STORAGE_LOCATION, application),
+                AppConfigRepository(DynamicConfigLoaderImpl(configFallbackStorage = ConfigFileStore(application)))
+            ),
+            GoalAlertNotificationsStateStorage(application)
+        ),
         InfoModule(reactContext),
         LocalNewsModule(reactContext),
         LocationModule(reactContext),

@@ -43,7 +43,7 @@ fun MyListTabs(
             ReadLaterScreen(onItemTap = onItemTap)
         },
         TabItem(R.string.my_list_tab_title_podcasts) {
-            PodcastsBookmarksScreen(onLoginRequired = onPodcastTap)
+            PodcastsBookmarksScreen(onPodcastTap = onPodcastTap)
         }
     )
     // initialPage only applies the first time this state is remembered; later changes to
