@@ -193,7 +193,7 @@ private fun renderResultsList(
                             // without waiting for the callback's result to come back through the
                             // state.
                             readLaterList.remove(item)
-                            onItemDismissed(item.article.id)
+                            onItemDismissed(item.article.id.orEmpty())
                         }
                         true
                     })
