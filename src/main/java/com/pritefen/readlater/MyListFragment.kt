@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import com.pritefen.article.BaseArticleFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
@@ -25,7 +25,7 @@ import app.readlater.ReadLaterScreen
 import app.remoteconfig.RemoteConfigSource
 import theme.AppTheme
 
-class MyListFragment(layout: Int = R.layout.fragment_my_list) : Fragment(layout) {
+class MyListFragment(layout: Int = R.layout.fragment_my_list) : BaseArticleFragment(layout) {
 
     @Inject
     lateinit var remoteConfig: RemoteConfigSource
