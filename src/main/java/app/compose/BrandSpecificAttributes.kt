@@ -85,4 +85,6 @@ object BrandSpecificAttributes {
     val footerTextStyle: Font get() = FooterTextStyle
 
     val subtitleTextStyle: Font get() = SubtitleTextStyle
+
+    val boldFont: Font get() = TitleTextStyle
 }

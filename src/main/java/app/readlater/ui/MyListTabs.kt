@@ -60,8 +60,8 @@ fun MyListTabs(
         // snapshotFlow emits the starting page as well, so the first tab shown is also tracked.
         snapshotFlow { pagerState.currentPage }.collect {
             // Only index 0 counts as articles; every other page is reported as podcast.
-            val type = if (it == 0) ContentType.ARTICLE else ContentType.PODCAST
-            ReadLaterTracker.instance.trackPageView(type, context)
+            val type = if (it == 0) ContentType2.ARTICLE else ContentType2.PODCAST
+            ReadLaterTracker.trackPageView(type, context)
         }
     }
 
