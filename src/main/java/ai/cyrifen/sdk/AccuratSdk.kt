@@ -3,6 +3,7 @@ package ai.cyrifen.sdk
 import android.content.Context
 import android.location.Location
 import ai.cyrifen.sdk.control.TrackingManager
+import ai.cyrifen.sdk.core.ConsentVerifier
 import ai.cyrifen.sdk.core.CyrifenScheduleGeofenceNotificationsWorker
 import ai.cyrifen.sdk.core.CyrifenScheduleSettingsWorker
 import ai.cyrifen.sdk.core.GeofencesSyncWorker
@@ -16,7 +17,8 @@ import androidx.work.WorkManager
  * The location SDK's entry: initialise it once, then start or stop tracking. The start is remembered,
  * so that tracking comes back after a reboot or when the system stopped it. Initialising plans the
  * settings' daily update, with the endpoints that the stored locations are dispatched to, the geofences'
- * daily sync and the check of the geofences that the stored locations entered.
+ * daily sync and the check of the geofences that the stored locations entered. Starting tracking plans the
+ * daily consent check (ConsentVerifier), which stops tracking, and itself, once the consent is revoked.
  */
 object AccuratSdk {
     /** Hears every batch of locations the device delivers, on a background thread. */
@@ -46,6 +48,7 @@ object AccuratSdk {
         StartupHelper.initialise(context)
         PreferenceStore.setBoolean(START_REQUESTED, true)
         TrackingManager.startTracking(context)
+        ConsentVerifier.schedulePeriodicCheck()
     }
 
     @JvmStatic

@@ -9,6 +9,8 @@ import android.content.Intent
 import android.location.Location
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.testing.TestWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import ai.cyrifen.sdk.internal.SettingsManager
@@ -69,9 +71,11 @@ class LocationSdkTest {
     }
 
     @Test
-    fun revokedConsentForPersonalisedAdsStopsTracking() {
+    fun startedTrackingIsCheckedDailyAndRevokedConsentForPersonalisedAdsStopsItAndTheCheck() {
         AccuratSdk.initialize(context)
         AccuratSdk.startTracking(context)
+        fun check() = WorkManager.getInstance(context).getWorkInfosForUniqueWork(ConsentVerifier.CLASS_NAME).get().single().state
+        assertEquals(WorkInfo.State.ENQUEUED, check())
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", "1011").apply()
 
@@ -82,6 +86,7 @@ class LocationSdkTest {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("IABTCF_PurposeConsents", "1001").apply()
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
         assertFalse(TrackingManager.isTrackingEnabled(context))
+        assertEquals(WorkInfo.State.CANCELLED, check())
     }
 
     @Test
