@@ -3,12 +3,10 @@ package app.teasers
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
-import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.factory.MCDPGMediaSourceFactory
-import nl.garnolin.mcdpg.amalia.video.ui.view.combined.MCDPGEmbedControlledVideo
+import nl.garnolin.mcdpg.amalia.video.modern.ui.MCDPGVideoEmbed
 
 @Composable
 fun NativeVideo(
@@ -16,18 +14,12 @@ fun NativeVideo(
     preferredPlaybackOptions: PlaybackOptions,
     viewPool: MCDPGEmbedViewPool
 ) {
-    // Recreate the media source only when the video production id changes
-    val mcdpgMediaSource = remember(videoProductionId) {
-        MCDPGMediaSourceFactory()
-            .createMyChannelsVideo(videoProductionId)
-    }
-    MCDPGEmbedControlledVideo(
-        mcdpgMediaSource,
-        preferredPlaybackOptions,
-        viewPool,
+    // The embed fetches the video production by its id
+    MCDPGVideoEmbed(
+        videoProductionId,
         Modifier
             .fillMaxWidth()
             .aspectRatio(1.7777778f),
-        true
+        preferredPlaybackOptions
     )
 }
