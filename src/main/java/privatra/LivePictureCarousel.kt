@@ -1,6 +1,6 @@
 package privatra
 
-import W.Text
+import androidx.compose.material3.Text
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,15 +21,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zenvafen.core.model.data.ArticleItem
 import com.zenvafen.core.model.data.Picture
-import compose.teaserLabelTextStyle
+import app.compose.teaserLabelTextStyle
 import app.teaser2.TeaserLayoutFormat
-import teaser2.showTitle
-import teasers.LiveBlogTeaserImage
+import app.teaser2.showTitle
+import app.section.teasers.SelriTiaTeaserImage
 import app.section.teasers.PremiumLiveLabel
 import app.section.teasers.SectionConfig
 import app.section.teasers.VideoPulsationIcon
-import teasers.advertorialLabel
-import teasers.labelWithComment
+import app.section.teasers.AdvertorialLabel
+import app.section.teasers.LabelWithComment
 import app.navigation.ArticleTapEvent
 
 @Composable
@@ -52,7 +52,7 @@ fun LivePictureCarousel(
                     ArticleTapEvent(
                         article.id,
                         trackingEvents = article.trackingEvents,
-                        externalUrl = article.externalUrl,
+                        uri = article.externalUrl,
                     ),
                 )
             }.fillMaxWidth()
@@ -61,7 +61,7 @@ fun LivePictureCarousel(
                 matchHeightConstraintsFirst = true,
             ).testTag("pictureTeaser"),
     ) {
-        LiveBlogTeaserImage(sectionConfig = sectionConfig, pictures = pictures, modifier = Modifier.align(Alignment.Center))
+        SelriTiaTeaserImage(sectionConfig = sectionConfig, pictures = pictures, modifier = Modifier.align(Alignment.Center))
 
         PremiumLiveLabel(
             article = article,
@@ -88,10 +88,10 @@ fun LivePictureCarousel(
             horizontalAlignment = Alignment.Start,
         ) {
             // 1) Label + comment
-            labelWithComment(article = article, isRegion = sectionConfig.region, isLive = article.isLive)
+            LabelWithComment(article = article, isRegion = sectionConfig.isRegion, showLiveIndicator = article.isLive)
 
             // 2) Advertorial label
-            advertorialLabel(article = article, modifier = Modifier)
+            AdvertorialLabel(article = article, modifier = Modifier)
 
             Spacer(modifier = Modifier.height(2.dp))
 

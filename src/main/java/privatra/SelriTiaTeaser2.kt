@@ -93,7 +93,7 @@ fun SelriTiaTeaser(
             // set full gradient if last item
             Box(
                 modifier = (if (index == moments.size - 1) Modifier.withGradient(
-                    brush = colorResource(id = R.color.p1)
+                    color = colorResource(id = R.color.p1)
                 ) else Modifier).
                     selriTiaBorder(
                         borderSideColor = colorResource(id = R.color.h4),
@@ -130,7 +130,7 @@ fun SelriTiaTeaser(
                         maxLines = 1,
                         style = teaserLabelTextStyle(
                             color = colorResource(R.color.m3),
-                            teaserTextStyle = BrandSpecificAttributes.footerTextStyle,
+                            font = BrandSpecificAttributes.footerTextStyle,
                             fontSize = 14.sp
                         )
                     )

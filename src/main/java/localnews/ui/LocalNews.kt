@@ -28,9 +28,9 @@ import analytics2.AnalyticsService2
 import app.compact.CompactTeaser
 import app.section.teasers.SectionConfig
 import app.navigation.ArticleTapEvent
-import app.teaser2.GenericTeaser
+import app.teaser2.showGenericTeaser
 import app.teaser2.TeaserLayoutFormat
-import app.theme.sectionTitleStyle
+import app.compose.localNewsTitleTextStyle
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 
@@ -89,18 +89,18 @@ fun LocalNews(
             // as an empty string. The tap event is forwarded either way. The primary article is
             // position 1, the compact articles are 2 and 3, and the deals count from 1 on their
             // own.
-            GenericTeaser(
-                item = data.primaryArticle,
-                onTap = {
-                    data.primaryArticle.localNewsAnalytics?.let { analytics ->
+            showGenericTeaser(
+                article = data.primaryArticleOrEmpty,
+                onItemTap = {
+                    data.primaryArticleOrEmpty.localNewsAnalytics?.let { analytics ->
                         trackAnalytics(
-                            id = data.primaryArticle.id ?: "",
+                            id = data.primaryArticleOrEmpty.id ?: "",
                             position = 1,
                             analytics,
                         )
                     }
                     onItemTap(
-                        ArticleTapEvent(null, emptyList(), data.primaryArticle.externalUrl),
+                        ArticleTapEvent(null, emptyList(), data.primaryArticleOrEmpty.externalUrl),
                     )
                 },
                 modifier =
@@ -108,7 +108,7 @@ fun LocalNews(
                         .fillMaxWidth()
                         .height(primaryArticleHeight)
                         .align(Alignment.Center),
-                layoutFormat = SectionConfig(),
+                sectionConfig = SectionConfig(),
             )
         }
 
@@ -116,8 +116,8 @@ fun LocalNews(
         data.articleList?.takeIf { it.isNotEmpty() }?.let { articles ->
             articles.take(2).forEachIndexed { index, item ->
                 CompactTeaser(
-                    item = item.toTeaserItem(),
-                    onTap = {
+                    teaserItem = item.toTeaserItem(),
+                    onItemTap = {
                         item.localNewsAnalytics?.let { analytics ->
                             trackAnalytics(
                                 id = item.id ?: "",
@@ -129,10 +129,10 @@ fun LocalNews(
                             ArticleTapEvent(null, emptyList(), item.externalUrl),
                         )
                     },
-                    R.color.local_news_teaser_background,
-                    layoutFormat =
+                    backgroundColorRes = R.color.local_news_teaser_background,
+                    sectionConfig =
                         SectionConfig(
-                            layoutFormat = TeaserLayoutFormat.COMPACT,
+                            teaserLayoutFormat = TeaserLayoutFormat.COMPACT,
                         ),
                 )
                 // A divider follows every compact teaser, including the last one shown.
@@ -162,12 +162,12 @@ fun LocalNews(
                             top = 10.dp,
                             bottom = 0.dp,
                         ),
-                    style = sectionTitleStyle(),
+                    style = localNewsTitleTextStyle(),
                 )
 
                 // take first 2 deals
                 deals.take(2).forEachIndexed { index, deal ->
-                    LocalNewsDealItem(deal, index + 1, onItemTap)
+                    showDeal(deal, index + 1, onItemTap)
                 }
 
                 // More Deals Button
@@ -205,7 +205,7 @@ private fun sendAnalyticsEvent(
     // A new map is built from the analytics entries, so the caller's map is never changed when
     // "id" and "position" are added.
     val event =
-        HashMap<String?, Any?>(analytics).apply {
+        HashMap<String, Any?>(analytics).apply {
             // These are put after copying the analytics map, so they replace any "id" or
             // "position" entries that map already carries.
             put("id", id)

@@ -40,16 +40,17 @@ import com.zenvafen.core.model.data.ArticleItem
 import app.ui.components.IconSize
 import app.ui.components.LabelAppearance
 import app.ui.components.LabelStyle
-import designsystem.PainterIcon
+import app.ui.components.PainterIcon
 import app.navigation.ArticleTapEvent
-import fonts.fontFamilyOf
-import fonts.fontWeightOf
-import teaser.GenericTeaserImage
+import coil.decode.SvgDecoder
+import ui.util.toFontFamily
+import ui.util.toFontWeight
+import app.section.teasers.GenericTeaserImage
 import app.section.teasers.PremiumLiveLabel
 import app.section.teasers.SectionConfig
 import app.section.teasers.VideoPulsationIcon
-import ui.util.BodyFont
-import ui.util.TitleFont
+import app.compose.BrandTextStyle as BodyFont
+import app.compose.TitleTextStyle as TitleFont
 
 @Composable
 fun CollectionTeaser(
@@ -80,19 +81,14 @@ fun CollectionTeaser(
                     .testTag("collectionsTeaser")
             )
     ) {
-        // The image is switched to full size and given the same background colour as its overlay.
-        // The change goes into a copy, so the caller's sectionConfig is left unchanged for the
-        // label and icon below.
+        // The image is darkened by its overlay (twice), so the white texts below stay readable.
         GenericTeaserImage(
             modifier = Modifier
                 .align(Alignment.Center)
                 .colorOverlay(colorResource(2131099945))
                 .colorOverlay(colorResource(2131099945)),
             article = article,
-            sectionConfig = sectionConfig.copy(
-                fullSizeImage = true,
-                backgroundColor = colorResource(2131099945)
-            )
+            sectionConfig = sectionConfig
         )
         // Box draws children in order, so the label and the video icon are declared after the
         // image to sit on top of it.
@@ -122,8 +118,8 @@ fun CollectionTeaser(
             article.label.let { label ->
                 if (!label.isNullOrEmpty()) {
                     if (!article.isAdvertorial) {
-                        val appearance = LabelAppearance.RegionBackground
-                        val backgroundColor = colorResource(appearance.backgroundColorRes)
+                        val appearance = LabelAppearance.RegionAppearance
+                        val backgroundColor = colorResource(appearance.regionBackgroundColor)
                         Box(Modifier.align(Alignment.CenterHorizontally)) {
                             Row(
                                 modifier = Modifier
@@ -145,11 +141,11 @@ fun CollectionTeaser(
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
                                     style = TextStyle(
-                                        color = colorResource(appearance.textColorRes),
-                                        fontFamily = fontFamilyOf(appearance.font),
-                                        fontWeight = fontWeightOf(appearance.weight),
-                                        fontSize = LabelStyle.Large.fontSize,
-                                        lineHeight = LabelStyle.Large.fontSize * 1f
+                                        color = colorResource(appearance.textColor),
+                                        fontFamily = appearance.fontFamily.toFontFamily(),
+                                        fontWeight = appearance.fontWeight.toFontWeight(),
+                                        fontSize = LabelStyle.LargeLabelStyle.textSize,
+                                        lineHeight = LabelStyle.LargeLabelStyle.textSize * 1f
                                     )
                                 )
                             }
@@ -228,7 +224,7 @@ fun CollectionTeaser(
                             .placeholder(2131231480)
                             .fallback(2131231480)
                             .error(2131231480)
-                            .decoderFactory(o5.r_2.b_2())
+                            .decoderFactory(SvgDecoder.Factory())
                             .build(),
                         contentDescription = null,
                         modifier = Modifier

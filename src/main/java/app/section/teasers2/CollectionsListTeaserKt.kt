@@ -26,9 +26,10 @@ import app.navigation.ArticleTapEvent
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.Header
+import app.ui.components.IconType
 import com.dallania.module.network.model.CollectionsAction
 import com.zenvafen.core.model.data.ArticleItem
-import ui.util.LazyListStateMemory
+import ui.util.rememberSavableLazyListState
 
 @Composable
 @Suppress("ktlint:standard:function-naming")
@@ -42,7 +43,7 @@ fun CollectionList(
     // Joined titles "A" and "B" give "A, B", so the same titles in the same order restore the
     // scroll position, and any change starts a new one.
     val remKey = contentIdsList.joinToString().hashCode()
-    val memoryLazyListState = LazyListStateMemory.rememberSavableLazyListState(remKey)
+    val memoryLazyListState = rememberSavableLazyListState(remKey)
 
     LazyRow(
         contentPadding = PaddingValues(start = 10.dp, end = 10.dp, top = 10.dp, bottom = 0.dp),
@@ -60,11 +61,11 @@ fun CollectionList(
             // config carries.
             val updatedSectionConfig =
                 sectionConfig.copy(
-                    layoutFormat = TeaserLayoutFormat.COMPACT,
+                    teaserLayoutFormat = TeaserLayoutFormat.COMPACT,
                 )
-            collectionTeaser(
-                articleItem = articleItem,
-                onTeaserClick = { navAttribute -> onItemTap(navAttribute) },
+            CollectionTeaser(
+                article = articleItem,
+                onItemTap = { navAttribute -> onItemTap(navAttribute) },
                 sectionConfig = updatedSectionConfig,
             )
         }
@@ -91,9 +92,9 @@ fun CollectionsListTeaser(
     ) {
         // A null title still draws the header, with empty text.
         Header(
-            headerModifier = BrandSpecificAttributes.getLiveTextStyle(),
+            font = BrandSpecificAttributes.getLiveTextStyle(),
             backgroundColor = colorResource(R.color.fg),
-            headerText = title ?: "",
+            title = title ?: "",
         )
 
         // Only null skips the subtitle; an empty string still takes up its padding.
@@ -107,7 +108,7 @@ fun CollectionsListTeaser(
                 color = colorResource(R.color.fgDarker),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Light,
-                fontFamily = FontFamily(BrandSpecificAttributes.getTextFont()),
+                fontFamily = FontFamily(BrandSpecificAttributes.font()),
             )
         }
         CollectionList(
@@ -127,13 +128,14 @@ fun CollectionsListTeaser(
                 Button(
                     text = action.title,
                     variant = ButtonVariant.Secondary,
-                    showTrailingIcon = true,
+                    iconAfterText = true,
+                    icon = IconType.ChevronRight,
                     onClick = {
                         onSeeAllTap(
                             ArticleTapEvent(
                                 null,
                                 action.trackingEvents,
-                                action.url,
+                                action.uri,
                             ),
                         )
                     },

@@ -3,6 +3,7 @@ package com.pritefen.section
 import analytics2.AnalyticsService2
 import android.os.Bundle
 import android.view.View
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import com.pritefen.AppUpdateActivity
 import com.pritefen.MainActivity
@@ -48,6 +49,10 @@ class HomeSectionFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<ComposeView>(R.id.compose_view)?.let {
+            it.visibility = View.VISIBLE
+            initComposeView(it)
+        }
 
         // Follow the active region so the teasers reflect the selected region.
         lifecycleScope.launch {

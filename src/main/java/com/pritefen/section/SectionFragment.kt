@@ -1,8 +1,16 @@
 package com.pritefen.section
 
 import android.content.Context
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import app.di.AppModule
+import app.location.LocationService
+import app.section.composeSectionScreen
+import com.dallania.module.network.model.ADTeaser
+import com.dallania.module.network.model.AdvertisementPack
+import com.facebook.react.modules.core.PermissionAwareActivity
 import com.pritefen.MainApplication
 import com.pritefen.R
 import kotlinx.coroutines.launch
@@ -35,5 +43,23 @@ open class SectionFragment(layout: Int = R.layout.fragment_section_template_stor
 
     override fun run() {
         scrollToTop()
+    }
+
+    /** Draws the section's teaser feed in [composeView]; without [ads], its ad blocks are left out. */
+    fun initComposeView(composeView: ComposeView, ads: Boolean = true) {
+        composeView.setContent {
+            val state by teaserViewModel.state.collectAsState()
+            composeSectionScreen(
+                stateUI = if (ads) state else state.copy(sectionContent = state.sectionContent.filterNot { it is ADTeaser || it is AdvertisementPack }),
+                onRefresh = { onRefresh() },
+                sectionUseCase = sectionPresenter,
+                showItemSpacing = sectionPresenter.showTimeStamp,
+                requestLocationTrackingAuthorization = {
+                    (activity as? PermissionAwareActivity)?.let { LocationService().requestLocationPermission(it, requireActivity()) }
+                },
+                closeTooltip = {},
+                onScrollPercentageChange = { teaserViewModel.setProgress(it) }
+            )
+        }
     }
 }

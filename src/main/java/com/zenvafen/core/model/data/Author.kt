@@ -5,4 +5,6 @@ import androidx.annotation.Keep
 @Keep
 data class Author(
     val name: String?,
+    val image: String? = null,
+    val title: String? = null,
 )
