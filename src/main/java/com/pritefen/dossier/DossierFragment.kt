@@ -19,7 +19,7 @@ class DossierFragment(layout: Int = R.layout.fragment_dossier) : SectionFragment
     private val dossierId: String by lazy { args.dossierId }
 
     private fun loadDossier() {
-        viewModel.loadSectionFeed(dossierId)
+        teaserViewModel.loadSectionFeed(dossierId)
     }
 
     override fun onRefresh() {
@@ -39,7 +39,8 @@ class DossierFragment(layout: Int = R.layout.fragment_dossier) : SectionFragment
         loadDossier()
     }
 
-    private val viewModel: SectionViewModel2 by viewModels {
+    // The dossier's feed, which the section's screen shows.
+    override val teaserViewModel: SectionViewModel2 by viewModels {
         val repository = DossierRepositoryImpl()
         SectionViewModelFactory(
             repository,

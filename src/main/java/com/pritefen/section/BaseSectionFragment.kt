@@ -65,7 +65,7 @@ abstract class BaseSectionFragment(layout: Int) : BaseLayoutFragment(layout), Ca
      * The factory runs only on first access, which is selectSection in onCreate. By then
      * requireContext and requireActivity are available.
      */
-    val teaserViewModel: SectionViewModel2 by viewModels {
+    open val teaserViewModel: SectionViewModel2 by viewModels {
         val appDatabaseDao = AppDatabase.getDatabase(requireContext()).savedItemDao()
         val repository = SectionRepositoryImpl(pillClicksDao = appDatabaseDao)
         val factory = SectionViewModelFactory(
