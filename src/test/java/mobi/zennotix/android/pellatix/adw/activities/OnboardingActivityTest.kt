@@ -1,5 +1,6 @@
 package mobi.zennotix.android.pellatix.adw.activities
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -56,6 +57,8 @@ class OnboardingActivityTest {
         sport.switchNotification.performClick()
 
         onboarding.findViewById<Button>(R.id.button_next).performClick()
+        // lets the click debouncer (static, shared by every later test's clicks) take clicks again
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AppPreferences.isChannelEnabled(onboarding, "AD_NEWS"))
         assertFalse(AppPreferences.isChannelEnabled(onboarding, "AS_SPORT"))
         assertTrue(AppPreferences.isOnboardingCompleted(onboarding))
