@@ -17,12 +17,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import mobi.zennotix.android.common.rx.transformers.RxTransformers;
+import mobi.zennotix.android.pellatix.adw.activities.ArticleActivity;
+import mobi.zennotix.android.pellatix.adw.activities.SearchArticleActivity;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.newsfeed.NewsWideItemViewHolder;
 import mobi.zennotix.android.pellatix.adw.api.ApiClient;
 import mobi.zennotix.android.pellatix.adw.enums.State;
+import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory;
 import mobi.zennotix.android.pellatix.adw.enums.tracking.ScreenType;
 import mobi.zennotix.android.pellatix.adw.listeners.SourceClickListener;
 import mobi.zennotix.android.pellatix.adw.models.SearchFeed;
+import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.ArticleSource;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.SingleItem;
 import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 
@@ -132,7 +136,16 @@ public class SearchFragment extends AbstractRecyclerStateFragment<SearchFeed> {
         @Override
         public NewsWideItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_news_wide, parent, false);
-            return new NewsWideItemViewHolder(view, imageLoader, (SourceClickListener) null);
+            // A tapped result opens in the article screen made for the search results.
+            return new NewsWideItemViewHolder(view, imageLoader, new SourceClickListener() {
+                @Override
+                public void onSourceClicked(ArticleSource source) {
+                    final ArticleActivity.ArticleActivityBuilder builder = ArticleActivity.builder(parent.getContext(), SearchArticleActivity.class);
+                    builder.articleFeed = TrackingCategory.SEARCH;
+                    builder.articleId = source.key;
+                    parent.getContext().startActivity(builder.build());
+                }
+            });
         }
 
         @Override

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Collections
 
-/** The search screen: it shows the API's results for the query, page by page, and searches anew for a new query. */
+/** The search screen: it shows the API's results for the query, page by page, and searches anew for a new query; a tapped result opens its article. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchActivityTest {
@@ -61,6 +61,11 @@ class SearchActivityTest {
         list.layout(0, 0, 480, 300)
         val firstTitle = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textview_news_title)
         assertEquals("storm 1.1", firstTitle.text.toString())
+        // A tapped result opens in the search results' article screen.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchArticleActivity::class.java.name, opened.component?.className)
+        assertEquals("11", opened.getStringExtra("articleId"))
 
         list.scrollBy(0, 10_000)
         waitFor { fragment.adapter.itemCount == 16 }
