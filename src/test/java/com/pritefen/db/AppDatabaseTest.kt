@@ -22,13 +22,14 @@ class AppDatabaseTest {
         val database = AppDatabase.getDatabase(ApplicationProvider.getApplicationContext())
 
         // the qualitative-reach count (AnalyticsService2 calls it off the main thread): one more screen a call, per day
+        // (on past days: the program's own screens of today, counted by earlier tests in this JVM, stay apart)
         val screens = database.screenInfoDao
-        screens.setCurrentDate("2026-12-17")
-        screens.setCurrentDate("2026-12-17")
-        screens.setCurrentDate("2026-12-18")
-        assertEquals(2, screens.getByDate("2026-12-17")!!.count)
-        assertEquals(1, screens.getByDate("2026-12-18")!!.count)
-        assertNull(screens.getByDate("2026-12-19"))
+        screens.setCurrentDate("2001-01-01")
+        screens.setCurrentDate("2001-01-01")
+        screens.setCurrentDate("2001-01-02")
+        assertEquals(2, screens.getByDate("2001-01-01")!!.count)
+        assertEquals(1, screens.getByDate("2001-01-02")!!.count)
+        assertNull(screens.getByDate("2001-01-03"))
 
         val regions = database.regionDao
         regions.insertAll(listOf(RegionEntity("north", "North"), RegionEntity("south", "South")))

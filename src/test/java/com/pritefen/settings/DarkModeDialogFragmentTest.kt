@@ -9,25 +9,21 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.drasalor.auth.authentication.LoginActivity
+import com.pritefen.MainApplication
 import com.pritefen.R
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testutil.initializeFirebase
+import start.ProvidersFirstInstrumentation
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// The settings screen injects its fragments from the program's own application.
+@Config(application = MainApplication::class, shadows = [ProvidersFirstInstrumentation::class])
 class DarkModeDialogFragmentTest {
-
-    @Before
-    fun setUp() {
-        initializeFirebase(ApplicationProvider.getApplicationContext())
-    }
 
     @Test
     fun darkModeThatNeedsALoginAsksForItAndOpensTheLogin() {
