@@ -27,15 +27,16 @@ class ProvidersFirstInstrumentation : ShadowInstrumentation() {
 
     @Implementation
     protected fun callApplicationOnCreate(application: Application) {
+        // Before the providers: Firebase, which they start, binds the service from a thread of its own.
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder
+        )
         val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty().sortedByDescending { it.initOrder }) {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
-        shadowOf(application).setComponentNameAndServiceForBindService(
-            ComponentName(application, "com.google.firebase.sessions.SessionLifecycleService"),
-            Messenger(Handler(Looper.getMainLooper())).binder
-        )
         application.onCreate()
     }
 }
