@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import nl.garnolin.mcdpg.amalia.bff.network.client.converter.AmaliaBffResponseHttpErrorTypedConverter
@@ -16,6 +17,8 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.recen
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate.GamePlayerStateDao
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate.GamePlayerStateDatabase
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.playerstate.GamePlayerStateEntity
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed.RecentlyPlayedGameDatabase
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed.RecentlyPlayedGameDatabaseMigrationUsecase
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.cache.GamePublicationMemoryCache
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.cache.RecentlyPlayedOptionItemMemoryCache
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GameBundleConverter
@@ -245,7 +248,10 @@ class GamesDestinationPublicationDataTest {
         answers["/games/publications/x1"] = 200 to publication("x1").replace("\"sudoku\"", "\"unknown\"")
         val dao = database.gamePublicationRecentlyPlayedDao()
         val mark = AmaliaMarkRecentlyPlayedGamePublicationUsecase(publications, dao, GamePublicationRecentlyPlayedEntityFactory())
-        val recentlyPlayed = AmaliaGetRecentlyPlayedGamesUsecase(destination, dao)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val legacy = RecentlyPlayedGameDatabase.create(context)
+        val legacyMigration = RecentlyPlayedGameDatabaseMigrationUsecase(context, legacy, legacy.recentlyPlayedGameDao(), publications, dao, Dispatchers.IO)
+        val recentlyPlayed = AmaliaGetRecentlyPlayedGamesUsecase(destination, dao, legacyMigration)
 
         mark("k1")
         Thread.sleep(2)

@@ -4,14 +4,19 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.serialization.json.JsonObject
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
-import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.recentlyplayed.GamePublicationRecentlyPlayedDao
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.cache.GamePublicationMemoryCache
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.cache.RecentlyPlayedOptionItemMemoryCache
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublication
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.RecentlyPlayedOptionItem
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.RecentlyPlayedOptions
+import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaGetRecentlyPlayedGamesUsecase
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.destination.games.installGamesDestinationData
+import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +36,7 @@ class RecentlyPlayedGameDatabaseMigrationTest {
     fun closeDatabase() = koin.get<GamesDestinationDatabase>().close()
 
     @Test
-    fun legacyGamesMoveIntoRecentlyPlayedInTheirOrderAndTheLegacyDatabaseGoes() = runBlocking {
+    fun theRecentlyPlayedGamesTakeInTheLegacyOnesInTheirOrderAndTheLegacyDatabaseGoes() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Application>()
         installGamesDestinationData()
         // The sudoku was played last, the crossword before it.
@@ -42,12 +47,16 @@ class RecentlyPlayedGameDatabaseMigrationTest {
         val cache = koin.get<GamePublicationMemoryCache>()
         cache.put(publication("p1", gameId = "sudoku"))
         cache.put(publication("p2", gameId = "crossword"))
+        koin.get<RecentlyPlayedOptionItemMemoryCache>().options =
+            RecentlyPlayedOptions(persistentListOf(option("crossword"), option("sudoku")))
 
-        koin.get<RecentlyPlayedGameDatabaseMigrationUsecase>().invoke()
+        val games = koin.get<AmaliaGetRecentlyPlayedGamesUsecase>().getRecentlyPlayedGames().first()
 
-        assertEquals(listOf("sudoku", "crossword"), koin.get<GamePublicationRecentlyPlayedDao>().getRecentlyPlayedGameIds().first())
+        assertEquals(listOf("sudoku", "crossword"), (games as AmaliaResult.Success).value.map { it.gameId })
         assertFalse(context.getDatabasePath("amalia_games_destination_recently_played.db").exists())
     }
+
+    private fun option(gameId: String) = RecentlyPlayedOptionItem(gameId, gameId, "", Image("https://img.example/$gameId.png", ""))
 
     private fun publication(publicationId: String, gameId: String) = GamePublication(
         publicationId = publicationId, gameId = gameId, gameVariantId = "daily", title = gameId,
