@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import Di.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as a_2
 import nl.garnolin.mcdpg.amalia.destination.games.theme.ColorFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.FontFamilyFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.cta.CtaThemeData
@@ -9,12 +10,12 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.cta.CtaThemeData
  * CTA theming needs both colour and font factories. The arguments are named, so their order here
  * does not matter.
  */
-internal class ThemeCtaFactory : (a_2, Ai.a_2) -> CtaThemeData.Factory {
+internal class ThemeCtaFactory : (a_2, ParametersHolder) -> CtaThemeData.Factory {
     override fun invoke(
         scope: a_2,
-        parameters: Ai.a_2,
+        parameters: ParametersHolder,
     ): CtaThemeData.Factory = CtaThemeData.Factory(
-        colorFactory = scope.b<ColorFactory>(ColorFactory::class, null, null),
-        fontFamilyFactory = scope.b<FontFamilyFactory>(FontFamilyFactory::class, null, null),
+        colorFactory = scope.get<ColorFactory>(ColorFactory::class, null, null),
+        fontFamilyFactory = scope.get<FontFamilyFactory>(FontFamilyFactory::class, null, null),
     )
 }

@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import Di.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as a_2
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.DetailPageScreenSizeDimensionProvider
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.DetailPageThemeData
 
@@ -8,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.DetailPageThem
  * The detail page uses its own DetailPageScreenSizeDimensionProvider, not the home page provider
  * that the home rows take.
  */
-internal class ThemeDetailPageFactory : (a_2, Ai.a_2) -> DetailPageThemeData.Factory {
+internal class ThemeDetailPageFactory : (a_2, ParametersHolder) -> DetailPageThemeData.Factory {
 
     override fun invoke(
         scope: a_2,
-        parameters: Ai.a_2,
-    ): DetailPageThemeData.Factory = DetailPageThemeData.Factory(scope.b<DetailPageScreenSizeDimensionProvider>(DetailPageScreenSizeDimensionProvider::class, null, null))
+        parameters: ParametersHolder,
+    ): DetailPageThemeData.Factory = DetailPageThemeData.Factory(scope.get<DetailPageScreenSizeDimensionProvider>(DetailPageScreenSizeDimensionProvider::class, null, null))
 }

@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import Di.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as a_2
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedThemeData
 
@@ -8,12 +9,12 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedTh
  * Takes the featured dimensions factory rather than a screen-size provider. The provider sits one
  * level down, in ThemeHomeFeaturedDimensionsFactory.
  */
-internal class ThemeHomeFeaturedFactory : (a_2, Ai.a_2) -> HomeFeaturedThemeData.Factory {
+internal class ThemeHomeFeaturedFactory : (a_2, ParametersHolder) -> HomeFeaturedThemeData.Factory {
 
     override fun invoke(
         scope: a_2,
-        parameters: Ai.a_2,
+        parameters: ParametersHolder,
     ): HomeFeaturedThemeData.Factory = HomeFeaturedThemeData.Factory(
-        dimensionsFactory = scope.b<HomeFeaturedDimensionsThemeData.Factory>(HomeFeaturedDimensionsThemeData.Factory::class, null, null),
+        dimensionsFactory = scope.get<HomeFeaturedDimensionsThemeData.Factory>(HomeFeaturedDimensionsThemeData.Factory::class, null, null),
     )
 }

@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import Di.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as a_2
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeNewsItemDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
 
@@ -8,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreen
  * Takes HomePageScreenSizeDimensionProvider, the provider type shared with the featured-row
  * dimensions and the playlists row.
  */
-internal class ThemeHomeNewsItemDimensionsFactory : (a_2, Ai.a_2) -> HomeNewsItemDimensionsThemeData.Factory {
+internal class ThemeHomeNewsItemDimensionsFactory : (a_2, ParametersHolder) -> HomeNewsItemDimensionsThemeData.Factory {
 
     override fun invoke(
         scope: a_2,
-        parameters: Ai.a_2,
-    ): HomeNewsItemDimensionsThemeData.Factory = HomeNewsItemDimensionsThemeData.Factory(scope.b<HomePageScreenSizeDimensionProvider>(HomePageScreenSizeDimensionProvider::class, null, null))
+        parameters: ParametersHolder,
+    ): HomeNewsItemDimensionsThemeData.Factory = HomeNewsItemDimensionsThemeData.Factory(scope.get<HomePageScreenSizeDimensionProvider>(HomePageScreenSizeDimensionProvider::class, null, null))
 }

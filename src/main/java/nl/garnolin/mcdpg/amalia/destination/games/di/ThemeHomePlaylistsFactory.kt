@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import Di.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as a_2
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomePlaylistsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
 
@@ -8,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreen
  * Playlists take the home page screen-size provider directly, with no separate dimensions factory
  * in between.
  */
-internal class ThemeHomePlaylistsFactory : (a_2, Ai.a_2) -> HomePlaylistsThemeData.Factory {
+internal class ThemeHomePlaylistsFactory : (a_2, ParametersHolder) -> HomePlaylistsThemeData.Factory {
 
     override fun invoke(
         scope: a_2,
-        parameters: Ai.a_2,
-    ): HomePlaylistsThemeData.Factory = HomePlaylistsThemeData.Factory(scope.b<HomePageScreenSizeDimensionProvider>(HomePageScreenSizeDimensionProvider::class, null, null))
+        parameters: ParametersHolder,
+    ): HomePlaylistsThemeData.Factory = HomePlaylistsThemeData.Factory(scope.get<HomePageScreenSizeDimensionProvider>(HomePageScreenSizeDimensionProvider::class, null, null))
 }

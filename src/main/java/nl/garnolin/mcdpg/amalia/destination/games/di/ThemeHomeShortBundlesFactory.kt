@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import Di.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as a_2
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesThemeData
 
@@ -8,12 +9,12 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundl
  * Builds the short-bundles factory from its dimensions factory alone. Unlike news items, it takes
  * no colour or font factory.
  */
-internal class ThemeHomeShortBundlesFactory : (a_2, Ai.a_2) -> HomeShortBundlesThemeData.Factory {
+internal class ThemeHomeShortBundlesFactory : (a_2, ParametersHolder) -> HomeShortBundlesThemeData.Factory {
 
     override fun invoke(
         scope: a_2,
-        parameters: Ai.a_2,
+        parameters: ParametersHolder,
     ): HomeShortBundlesThemeData.Factory = HomeShortBundlesThemeData.Factory(
-        dimensionsFactory = scope.b<HomeShortBundlesDimensionsThemeData.Factory>(HomeShortBundlesDimensionsThemeData.Factory::class, null, null),
+        dimensionsFactory = scope.get<HomeShortBundlesDimensionsThemeData.Factory>(HomeShortBundlesDimensionsThemeData.Factory::class, null, null),
     )
 }

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * Koin definition for the news repository. The News endpoint group and the news converter each
  * need their own definition in the calling scope.
  */
-object AmaliaNewsRepositoryFactory : (Scope, ParametersHolder) -> AmaliaNewsRepository {
+internal object AmaliaNewsRepositoryFactory : (Scope, ParametersHolder) -> AmaliaNewsRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = AmaliaNewsRepository(
-        news = scope.get<GamesDestinationBffApi.News>(),
-        newsItemsConverter = scope.get<NewsItemsConverter>()
+        api = scope.get<GamesDestinationBffApi.News>(),
+        newsItemConverter = scope.get<NewsItemsConverter>()
     )
 }

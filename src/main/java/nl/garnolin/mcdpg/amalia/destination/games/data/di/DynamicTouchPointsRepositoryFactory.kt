@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * points depends on how DynamicTouchPointsMemoryCache is registered. Runtime parameters are
  * ignored.
  */
-object DynamicTouchPointsRepositoryFactory : (Scope, ParametersHolder) -> DynamicTouchPointsRepository {
+internal object DynamicTouchPointsRepositoryFactory : (Scope, ParametersHolder) -> DynamicTouchPointsRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = DynamicTouchPointsRepository(
-        dynamicTouchPoints = scope.get<GamesDestinationBffApi.DynamicTouchPoints>(),
+        api = scope.get<GamesDestinationBffApi.DynamicTouchPoints>(),
         cache = scope.get<DynamicTouchPointsMemoryCache>(),
-        dynamicTouchPointsConverter = scope.get<DynamicTouchPointsConverter>()
+        converter = scope.get<DynamicTouchPointsConverter>()
     )
 }

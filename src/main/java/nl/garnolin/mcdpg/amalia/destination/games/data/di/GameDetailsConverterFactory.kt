@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * The details converter needs the destination settings as well as the image converter. Both are
  * resolved from the scope on each invocation.
  */
-object GameDetailsConverterFactory : (Scope, ParametersHolder) -> GameDetailsConverter {
+internal object GameDetailsConverterFactory : (Scope, ParametersHolder) -> GameDetailsConverter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = GameDetailsConverter(
         imageConverter = scope.get<ImageConverter>(),
         destinationSettings = scope.get<AmaliaDestinationGamesDataSettings>()

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The featured converter reuses GameListConverter from the scope instead of building its own, so
  * it shares that definition's lifetime.
  */
-object GameFeaturedConverterFactory : (Scope, ParametersHolder) -> GameFeaturedConverter {
+internal object GameFeaturedConverterFactory : (Scope, ParametersHolder) -> GameFeaturedConverter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = GameFeaturedConverter(
         gameListConverter = scope.get<GameListConverter>()
     )

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition. If GameListItemConverter cannot be resolved from the scope, Koin fails when
  * this converter is first requested.
  */
-object GameListConverterFactory : (Scope, ParametersHolder) -> GameListConverter {
+internal object GameListConverterFactory : (Scope, ParametersHolder) -> GameListConverter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = GameListConverter(
         gameListItemConverter = scope.get<GameListItemConverter>()
     )

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Uses the same GameListConverter dependency as the featured converter, so any change to list
  * conversion affects both.
  */
-object GamePlaylistsConverterFactory : (Scope, ParametersHolder) -> GamePlaylistsConverter {
+internal object GamePlaylistsConverterFactory : (Scope, ParametersHolder) -> GamePlaylistsConverter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = GamePlaylistsConverter(
         gameListConverter = scope.get<GameListConverter>()
     )

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * The logs repository takes the Logs endpoint group and two converters, one for log posts and one
  * for image log posts. All three must be resolvable from the scope.
  */
-object GamesLogsRepositoryFactory : (Scope, ParametersHolder) -> GamesLogsRepository {
+internal object GamesLogsRepositoryFactory : (Scope, ParametersHolder) -> GamesLogsRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = GamesLogsRepository(
-        logs = scope.get<GamesDestinationBffApi.Logs>(),
+        api = scope.get<GamesDestinationBffApi.Logs>(),
         logsPostDtoConverter = scope.get<LogsPostDtoConverter>(),
         imageLogPostDtoConverter = scope.get<ImageLogPostDtoConverter>()
     )

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition for the options converter. The parameters holder is ignored, and the item
  * converter is resolved from the same scope.
  */
-object RecentlyPlayedOptionsConverterFactory : (Scope, ParametersHolder) -> RecentlyPlayedOptionsConverter {
+internal object RecentlyPlayedOptionsConverterFactory : (Scope, ParametersHolder) -> RecentlyPlayedOptionsConverter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = RecentlyPlayedOptionsConverter(
         itemConverter = scope.get<RecentlyPlayedOptionItemConverter>()
     )
