@@ -41,23 +41,23 @@ fun GameEmbedded(
     ) {
         // Until the first game arrives, these fields come from the default Game() in
         // GameViewState. A null link is passed on as an empty string.
-        HeroItem(
-            heroData = Puzzle(
-                currentState.contentId,
-                type?.name,
-                social?.text,
+        Hero(
+            puzzle = Puzzle(
+                currentState.id,
+                type?.key,
+                currentState.subtitle,
                 currentState.title,
                 currentState.type,
-                currentState.url,
-                verticalImage?.url,
-                horizontalImage?.url
+                social?.path,
+                verticalImage?.baseUrl,
+                horizontalImage?.baseUrl
             ),
-            onEpisodeClicked = {
+            onItemClick = {
                 AnalyticsService2.trackTeaserClick(
-                    mapOf(
+                    hashMapOf(
                         "title" to currentState.title,
                         "type" to currentState.type,
-                        "contentId" to currentState.contentId
+                        "contentId" to currentState.id
                     )
                 )
                 onLinkClicked.invoke(it.link ?: "")

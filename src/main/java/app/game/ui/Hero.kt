@@ -30,19 +30,21 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
+import app.compose.BrandSpecificAttributes.font as brandTextStyleFamily
+import app.compose.BrandSpecificAttributes.getLiveTextStyle
+import app.compose.defaultTitleTextStyle
 import com.zenvafen.core.model.data.Puzzle
 
 @Composable
 fun Hero(puzzle: Puzzle, modifier: Modifier, onItemClick: (ContentItem) -> Unit) {
     Box {
-        // Both branches drop the CarouselItem the child builds and report a HeroItem instead, so
-        // hero clicks never carry a carousel index. As in the children, contentType takes the
-        // title and componentName the subtitle.
+        // Both branches drop the CarouseItem the child builds and report a Hero instead, so hero
+        // clicks never carry a carousel index.
         if (puzzle.isPuzzle){ PuzzleItem(puzzle, ThumbnailSize.HERO, modifier, onItemClick = {
-            onItemClick(ContentItem.HeroItem(gameId = puzzle.gameId, version = puzzle.version, contentType = puzzle.title, componentName = puzzle.subtitle))
+            onItemClick(ContentItem.Hero(url = puzzle.url, id = puzzle.gameId, title = puzzle.title, subTitle = puzzle.subtitle))
         }) }
         else {NonPuzzleItem(puzzle, ThumbnailSize.HERO, modifier, onItemClick = {
-            onItemClick(ContentItem.HeroItem(gameId = puzzle.gameId, version = puzzle.version, contentType = puzzle.title, componentName = puzzle.subtitle))
+            onItemClick(ContentItem.Hero(url = puzzle.url, id = puzzle.gameId, title = puzzle.title, subTitle = puzzle.subtitle))
         })}
         // Label drawn over the top-start corner of the item
         puzzle.label.let {
@@ -77,7 +79,7 @@ private fun NonPuzzleItem(
     Box(
         modifier = modifier
             .clickable {
-                onItemClick(ContentItem.CarouselItem(carouselItem = index, gameId = puzzle.gameId, version = puzzle.version, contentType = puzzle.title, componentName = puzzle.subtitle))
+                onItemClick(ContentItem.CarouseItem(index = index, url = puzzle.url, id = puzzle.gameId, title = puzzle.title, subTitle = puzzle.subtitle))
             }
             .height(size.height)
             .background(colorResource(id = 2131100842))
@@ -159,7 +161,7 @@ private fun PuzzleItem(
     Column(
         modifier = modifier
             .clickable {
-                onItemClick(ContentItem.CarouselItem(carouselItem = index, gameId = puzzle.gameId, version = puzzle.version, contentType = puzzle.title, componentName = puzzle.subtitle))
+                onItemClick(ContentItem.CarouseItem(index = index, url = puzzle.url, id = puzzle.gameId, title = puzzle.title, subTitle = puzzle.subtitle))
             }
             .height(size.height)
             .background(colorResource(id = 2131100842))

@@ -34,11 +34,11 @@ fun VideoPlaylist(
         state.videoPlayListVideos.forEachIndexed { index, item ->
             CompactItemWithDivider(
                 item = item,
-                onClick = {
+                onItemTap = {
                     viewModel.trackTeaserClick(item.title, index)
                     item.detailUrl?.let { onLinkClicked(it) }
                 },
-                config = SectionConfig(
+                sectionConfig = SectionConfig(
                     teaserLayoutFormat = TeaserLayoutFormat.COMPACT,
                     showTimeStamp = false
                 )

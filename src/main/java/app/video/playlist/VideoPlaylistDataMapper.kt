@@ -24,28 +24,39 @@ class VideoPlaylistDataMapper {
     }
 
     /**
-     * publicationtime carries the formatted duration, not a time. Both URL slots get the url with
+     * publicationDate carries the formatted duration, not a time. Both URL slots get the url with
      * "//productie" collapsed to "/productie".
      */
     fun toTeaserItem(videoPlaylistList: PlaylistVideo): TeaserItem {
         return TeaserItem(
-            videoPlaylistList.title,
-            videoPlaylistList.subtitle,
-            null,
-            videoPlaylistList.description,
-            "",
-            videoPlaylistList.url?.replace("//productie", "/productie"),
-            videoPlaylistList.id.toString(),
-            Picture(
-                largeServingUrl = videoPlaylistList.image?.url,
-                width = 120,
-                height = 80,
-                mediaUrl = videoPlaylistList.image?.mediaUrl
-            ),
-            audioOnly = true,
-            playerUrl = videoPlaylistList.url?.replace("//productie", "/productie"),
-            premium = false,
-            publicationtime = formatDuration(videoPlaylistList.duration)
+            id = videoPlaylistList.id,
+            title = videoPlaylistList.title,
+            label = null,
+            introText = videoPlaylistList.description,
+            additionalText = "",
+            detailUrl = videoPlaylistList.shareUrl?.replace("//productie", "/productie"),
+            publicationDate = formatDuration(videoPlaylistList.durationMs),
+            picture = Picture(url = videoPlaylistList.image?.url),
+            picturePortrait = null,
+            video = true,
+            style = null,
+            externalUrl = null,
+            liveVideoData = null,
+            paidContent = false,
+            articleType = null,
+            commentsEnabled = null,
+            commentCount = null,
+            trackingInfo = null,
+            trackingEvents = null,
+            price = null,
+            oldPrice = null,
+            validUntil = null,
+            localNewsAnalytics = null,
+            location = null,
+            url = videoPlaylistList.shareUrl?.replace("//productie", "/productie"),
+            timeSincePublication = null,
+            originalPubDate = null,
+            uitAndereMedia = null,
         )
     }
 }

@@ -5,7 +5,7 @@ import app.compose.compactTeaserTitleTextStyle
 import app.game.ui.GameEmbedded
 import app.teasers.NativeVideo
 import com.dallania.module.network.model.VideoProductionComponent
-import ui.material.b
+import androidx.compose.material.Text as b
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
 
@@ -20,19 +20,19 @@ fun VideoProduction(
     component.productionId?.let {
         when (component.type) {
             "video", "video-fox-highlights" -> NativeVideo(
-                productionId = it,
-                playbackOptions = PlaybackOptions(autoPlay = false, sound = false),
+                videoProductionId = it,
+                preferredPlaybackOptions = PlaybackOptions(autoPlay = false, autoMute = true),
                 viewPool = viewPool
             )
 
             "video-playlist" -> VideoPlaylist(
-                playlistId = component.productionId
+                videoProductionId = component.productionId
                     ?: "",
                 onLinkClicked = onLinkClicked
             )
 
             "game-inline", "game-link" -> GameEmbedded(
-                productionId = it,
+                id = it,
                 onLinkClicked = onLinkClicked
             )
 

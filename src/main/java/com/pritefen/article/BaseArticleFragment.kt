@@ -6,15 +6,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.article.ArticleViewModel
 import app.di.AppModule
+import app.di.GameModule
 import app.di.ReadLaterModule
+import app.di.VideoPlaylistModule
+import app.game.ui.GameViewModel
 import app.readlater.ReadLaterViewModel
+import app.video.playlist.VideoPlaylistViewModel
 import com.pritefen.MainApplication
 import kotlinx.coroutines.Dispatchers
 import network.api.ApiServiceFactory
 
 /**
- * Base of the article screens: a fragment on the given layout that builds its article and
- * read-later view models from the providers in app.di and the application's shared services;
+ * Base of the article screens: a fragment on the given layout that builds its article,
+ * read-later, video playlist and game view models from the providers in app.di and the
+ * application's shared services;
  * any other view model comes from the activity's factory.
  */
 abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
@@ -43,6 +48,15 @@ abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
                             ReadLaterModule.provideReadLaterNetworkService(ApiServiceFactory),
                         ),
                         authenticationService,
+                    ) as T
+                    VideoPlaylistViewModel::class.java -> VideoPlaylistViewModel(
+                        VideoPlaylistModule.provideVideoPlaylistRepository(
+                            VideoPlaylistModule.provideVideoPlaylistDataSource(Dispatchers.IO),
+                            VideoPlaylistModule.provideVideoPlaylistDataMapper(),
+                        )
+                    ) as T
+                    GameViewModel::class.java -> GameViewModel(
+                        GameModule().provideGameRepository(Dispatchers.IO, GameModule().provideGameNetworkService(ApiServiceFactory))
                     ) as T
                     else -> requireActivity().defaultViewModelProviderFactory.create(modelClass)
                 }
