@@ -1,9 +1,9 @@
 package unnamed
 
-import V.x_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,7 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import fonts.AppFonts
+import app.compose.defaultFont
+import com.pritefen.R as RC
 
 /**
  * [CollectionsQuote] is a specific composable that displays a quote with an optional attribution.
@@ -31,7 +32,7 @@ import fonts.AppFonts
  */
 @Composable
 fun CollectionsQuote(text: String, attribution: String?) {
-    x_2.b {
+    SelectionContainer {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.Top,
@@ -50,7 +51,7 @@ fun CollectionsQuote(text: String, attribution: String?) {
                 style = TextStyle(
                     color = Color.Unspecified,
                     fontSize = 24.sp,
-                    fontFamily = FontFamily(AppFonts.quoteFont()),
+                    fontFamily = FontFamily(defaultFont()),
                     textAlign = TextAlign.Start,
                     lineHeight = 28.sp
                 )

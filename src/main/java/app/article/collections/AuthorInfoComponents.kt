@@ -23,9 +23,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.dallania.module.network.model.AuthorInfo
-import o5.r_2
 
 @Composable
 fun CollectionsAuthorInfo(data: AuthorInfo) {
@@ -49,7 +49,7 @@ fun CollectionsAuthorInfo(data: AuthorInfo) {
                         ?: stringResource(R.string.about_the_author),
                     modifier = Modifier.fillMaxWidth(),
                     style = TextStyle(
-                        color = Color.j(),
+                        color = Color.White,
                         lineHeight = 27.sp,
                         fontSize = 18.sp,
                         fontWeight = FontWeight(700),
@@ -60,7 +60,7 @@ fun CollectionsAuthorInfo(data: AuthorInfo) {
                     text = it,
                     modifier = Modifier.fillMaxWidth(),
                     style = TextStyle(
-                        color = Color.j(),
+                        color = Color.White,
                         lineHeight = 27.sp,
                         fontSize = 18.sp,
                         fontWeight = FontWeight(400),
@@ -83,7 +83,7 @@ fun CollectionsAuthorInfo(data: AuthorInfo) {
                     .placeholder(R.drawable.ic_user)
                     .fallback(R.drawable.ic_user)
                     .error(R.drawable.ic_user)
-                    .decoderFactory(r_2.b_2())
+                    .decoderFactory(SvgDecoder.Factory())
                     .build(),
                 contentDescription = null,
                 modifier = Modifier.size(if (isExtended) 192.dp else 92.dp).clip(CircleShape),
@@ -97,7 +97,7 @@ fun CollectionsAuthorInfo(data: AuthorInfo) {
             text = model?.name ?: "",
             modifier = Modifier.fillMaxWidth(),
             style = TextStyle(
-                color = Color.j(),
+                color = Color.White,
                 lineHeight = 20.sp,
                 fontSize = 18.sp,
                 fontWeight = FontWeight(700),
@@ -109,7 +109,7 @@ fun CollectionsAuthorInfo(data: AuthorInfo) {
             text = model?.title ?: "",
             modifier = Modifier.fillMaxWidth(),
             style = TextStyle(
-                color = Color.j(),
+                color = Color.White,
                 lineHeight = 20.sp,
                 fontSize = 18.sp,
                 fontWeight = FontWeight(400),

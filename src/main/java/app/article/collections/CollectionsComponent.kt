@@ -6,6 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.article.collections.CollectionsParagraph.Companion.renderParagraph
+import app.article.collections.CollectionsPicture.Companion.renderPicture
+import app.article.collections.CollectionsSubHeader.Companion.renderSubHeader
 import app.jalnoro.JalnoRo
 import app.video.playlist.VideoProduction
 import article.components.Snippet
@@ -19,6 +22,7 @@ import com.dallania.module.network.model.SubHeader
 import com.dallania.module.network.model.VideoComponent
 import com.dallania.module.network.model.VideoProductionComponent
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
+import unnamed.CollectionsQuote
 
 /**
  * Every component gets 16dp start and end padding; the bottom gets 32dp only when addBottomSpacing
@@ -50,7 +54,7 @@ fun renderComponent(
                 it.credit
             ) {
                 // Tapping opens the gallery keyed by the same url the picture was loaded from.
-                navigateToImageGallery(it.url)
+                navigateToImageGallery(it.url.orEmpty())
             }
         }
         is Intro -> component.text?.let {
@@ -64,10 +68,9 @@ fun renderComponent(
         }
         is VideoComponent -> JalnoRo {
             with(component.video) {
-                // The title falls back to the video's name when title is null.
                 Snippet(
-                    title = title ?: name,
-                    img = image,
+                    html = html,
+                    url = url,
                     onHyperLinkClicked = onLinkClicked
                 )
             }

@@ -7,4 +7,6 @@ data class Author(
     val name: String?,
     val image: String? = null,
     val title: String? = null,
+    val bio: String? = null,
+    val bioTitle: String? = null,
 )
