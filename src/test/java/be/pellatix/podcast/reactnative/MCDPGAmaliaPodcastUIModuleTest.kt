@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import base.SdkReactPackage
-import com.dallania.TestNewsServer
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.core.data.api.OmnyTestApi
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.podcast.ui.R
 import nl.garnolin.mcdpg.amalia.podcast.ui.dialog.MCDPGPodcastDialog
@@ -28,18 +28,17 @@ import testutil.idleMainLooperUntil
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MCDPGAmaliaPodcastUIModuleTest {
-    // The Omny API on loopback, answering the episode (with no audio to play).
-    private val omny = TestNewsServer(mapOf("/org-1/clips/clip-9" to """{"Id":"clip-9","Title":"Aflevering negen"}"""))
 
     @After
     fun stop() {
         PlayerManagerPoolLegacy.releaseAll()
-        omny.close()
     }
 
     @Test
     fun `startFullscreenPodcast opens the podcast player dialog for the episode and binds the mini player to the screen`() {
-        System.setProperty("omny.baseUrl", omny.baseUrl)
+        // The Omny API on loopback, answering the episode (with no audio to play).
+        OmnyTestApi.serve(mapOf("/org-1/clips/clip-9" to """{"Id":"clip-9","Title":"Aflevering negen"}"""))
+        val asked = OmnyTestApi.requests.size
         val application = ApplicationProvider.getApplicationContext<Application>()
         AmaliaSdk.setNativeContext(application)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -60,6 +59,6 @@ class MCDPGAmaliaPodcastUIModuleTest {
         val title = dialog.requireView().findViewById<TextView>(R.id.title)
         idleMainLooperUntil { title.text.isNotEmpty() }
         assertEquals("Aflevering negen", title.text.toString())
-        assertEquals(listOf("/org-1/clips/clip-9"), omny.requests)
+        assertEquals(listOf("/org-1/clips/clip-9"), OmnyTestApi.requests.drop(asked))
     }
 }

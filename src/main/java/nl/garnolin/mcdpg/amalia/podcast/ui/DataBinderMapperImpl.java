@@ -8,11 +8,15 @@ import androidx.databinding.ViewDataBinding;
 
 import nl.garnolin.mcdpg.amalia.podcast.ui.databinding.McdpgActivityPodcastNotificationLandingBindingImpl;
 import nl.garnolin.mcdpg.amalia.podcast.ui.databinding.McdpgDialogPodcastBindingImpl;
+import nl.garnolin.mcdpg.amalia.podcast.ui.databinding.McdpgHolderClipBindingImpl;
+import nl.garnolin.mcdpg.amalia.podcast.ui.databinding.McdpgHolderDividerBindingImpl;
+import nl.garnolin.mcdpg.amalia.podcast.ui.databinding.McdpgViewPodcastEmbedBindingImpl;
+import nl.garnolin.mcdpg.amalia.podcast.ui.databinding.McdpgViewPodcastPlaylistBindingImpl;
 import nl.garnolin.mcdpg.amalia.podcast.ui.databinding.McdpgViewPodcastMiniplayerBindingImpl;
 
 /**
- * The data-binding mapper of the legacy podcast UI: its layouts (the player dialog, the mini player
- * and the notification landing screen) to their bindings.
+ * The data-binding mapper of the legacy podcast UI: its layouts (the player dialog, the mini player,
+ * the notification landing screen, the embed and the playlist with its rows) to their bindings.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -24,6 +28,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new McdpgViewPodcastMiniplayerBindingImpl(component, view);
         } else if (layoutId == R.layout.mcdpg_activity_podcast_notification_landing) {
             return new McdpgActivityPodcastNotificationLandingBindingImpl(component, view);
+        } else if (layoutId == R.layout.mcdpg_view_podcast_embed) {
+            return new McdpgViewPodcastEmbedBindingImpl(component, view);
+        } else if (layoutId == R.layout.mcdpg_view_podcast_playlist) {
+            return new McdpgViewPodcastPlaylistBindingImpl(component, view);
+        } else if (layoutId == R.layout.mcdpg_holder_clip) {
+            return new McdpgHolderClipBindingImpl(component, view);
+        } else if (layoutId == R.layout.mcdpg_holder_divider) {
+            return new McdpgHolderDividerBindingImpl(component, view);
         }
         return null;
     }

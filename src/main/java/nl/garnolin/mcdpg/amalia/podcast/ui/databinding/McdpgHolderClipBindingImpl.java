@@ -5,9 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import nl.garnolin.mcdpg.amalia.podcast.ui.BR;
+import nl.garnolin.mcdpg.amalia.ui.BR;
 import nl.garnolin.mcdpg.amalia.podcast.ui.R;
 import nl.garnolin.mcdpg.amalia.podcast.ui.generated.callback.OnClickListener;
 
@@ -18,7 +19,7 @@ import nl.garnolin.mcdpg.amalia.podcast.ui.generated.callback.OnClickListener;
 public class McdpgHolderClipBindingImpl extends McdpgHolderClipBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +37,11 @@ public class McdpgHolderClipBindingImpl extends McdpgHolderClipBinding implement
     private final android.view.View.OnClickListener mCallback1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public McdpgHolderClipBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public McdpgHolderClipBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 4 slots: root 0, clipTitle 1, clipDescription 2 and play_icon 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private McdpgHolderClipBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private McdpgHolderClipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
@@ -137,7 +138,7 @@ public class McdpgHolderClipBindingImpl extends McdpgHolderClipBinding implement
         int podcastTitleFont = 0;
 
         // 0x5 covers a new wrapper (0x1) or a full invalidation (0x4). A null wrapper or clip
-        // leaves both strings null, and they are still passed to o3.a_2.b.
+        // leaves both strings null, and they are still passed to TextViewBindingAdapter.setText.
         if ((dirtyFlags & 0x5L) != 0) {
 
 
@@ -172,8 +173,8 @@ public class McdpgHolderClipBindingImpl extends McdpgHolderClipBinding implement
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            o3.a_2.b(this.clipDescription, wrapperClipSubtitle);
-            o3.a_2.b(this.clipTitle, wrapperClipTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clipDescription, wrapperClipSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clipTitle, wrapperClipTitle);
         }
     }
     // Listener Stub Implementations

@@ -49,7 +49,7 @@ public class MCDPGPodcastEmbedView @JvmOverloads constructor(
                     return
                 } else {
                     // The embed waits for a tap instead of starting playback.
-                    playerManager.setSource(value, autoPlay = false)
+                    playerManager.setSource(value, false)
                 }
             }
         }
@@ -64,7 +64,7 @@ public class MCDPGPodcastEmbedView @JvmOverloads constructor(
     override fun onStateChanged(state: ContentState) {
         state.mediaSource?.let {
             (it as? AudioMediaSource)?.let { source ->
-                if (source.isMetaDataAvailable()) {
+                if (source.isMetaDataAvailable) {
                     updateSource(source)
                 }
             }
@@ -76,14 +76,14 @@ public class MCDPGPodcastEmbedView @JvmOverloads constructor(
     private fun updatePlayPause(state: ContentState) {
         if (state is ContentState.Idle || state is ContentState.Ready || state is ContentState.Completed) {
             B.playPause.visibility = View.VISIBLE
-            B.playPause.setImageResource(if (state.isPlaying()) R.drawable.mcdpg_ic_podcast_pause else R.drawable.mcdpg_ic_podcast_play)
+            B.playPause.setImageResource(if (state.isPlaying) R.drawable.mcdpg_ic_podcast_pause else R.drawable.mcdpg_ic_podcast_play)
             // The handler captures the state it was built from; it is rebound on every state
             // change so play or pause follows the latest state.
             B.playPause.setOnClickListener {
-                if (state.isPlaying()) playerManager.pause() else playerManager.play()
+                if (state.isPlaying) playerManager.pause() else playerManager.play()
             }
             B.hotspot.setOnClickListener {
-                activity(context)?.supportFragmentManager?.let { fm ->
+                context.activity()?.supportFragmentManager?.let { fm ->
                     source?.let {
                         // Changes the shared source's options so the dialog starts playback on
                         // open.
@@ -98,7 +98,7 @@ public class MCDPGPodcastEmbedView @JvmOverloads constructor(
         }
         if (state is ContentState.Ready) {
             // Once ready, the mini player is pointed at this view's player.
-            MCDPGPodcastMiniPlayerManager.setPlayerKey(playerKey)
+            MCDPGPodcastMiniPlayerManager.playerKey = playerKey
         }
     }
 
@@ -114,9 +114,9 @@ public class MCDPGPodcastEmbedView @JvmOverloads constructor(
         source.imageUrl?.let {
             // Images reload only when the URL changes, not on every state update.
             if (currentImage != it) {
-                loadBlurredUrl(B.backgroundImage, it)
+                B.backgroundImage.loadBlurredUrl(it)
                 B.thumbnailShader.visibility = View.VISIBLE
-                loadUrl(B.thumbnail, it)
+                B.thumbnail.loadUrl(it)
                 currentImage = it
             }
         }

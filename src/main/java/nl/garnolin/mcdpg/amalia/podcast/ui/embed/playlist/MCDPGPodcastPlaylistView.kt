@@ -59,8 +59,11 @@ class MCDPGPodcastPlaylistView : MCDPGStatefulBindingContainer<McdpgViewPodcastP
     }
 
     private fun fetchPlaylist(playlist: OmnyPlaylist) {
+        // The player is looked up here, on the main thread: the lookup hands its key to the mini
+        // player, which updates its view.
+        val stateMachine = playerManager.stateMachine
         GlobalScope.launch {
-            OmnyStudioPlaylistCall(playerManager.stateMachine).execute(playlist) {
+            OmnyStudioPlaylistCall(stateMachine).execute(playlist) {
                 // Assigned on the main scope because the clips setter updates views.
                 MainScope().launch {
                     clips = it
@@ -112,7 +115,7 @@ class MCDPGPodcastPlaylistView : MCDPGStatefulBindingContainer<McdpgViewPodcastP
     private fun updateOmnyStudioClips(clips: Clips) {
         B.recycler.adapter = adapter
         adapter.clips = clips
-        adapter.onRecyclerClickListener = this
+        adapter.setOnRecyclerClickListener(this)
 
         // With no clips the list is still updated, but the header and source keep their previous
         // values.
@@ -154,7 +157,7 @@ class MCDPGPodcastPlaylistView : MCDPGStatefulBindingContainer<McdpgViewPodcastP
         }
         if (state is ContentState.Ready) {
             // Once Ready, the mini player is pointed at this view's player.
-            MCDPGPodcastMiniPlayerManager.setPlayerKey(playerKey)
+            MCDPGPodcastMiniPlayerManager.playerKey = playerKey
         }
     }
 
@@ -178,7 +181,7 @@ class MCDPGPodcastPlaylistView : MCDPGStatefulBindingContainer<McdpgViewPodcastP
     val playerManager: PlayerManager
         get() {
             val manager = PlayerManagerPool.getPlayer(this, playerKey)
-            MCDPGPodcastMiniPlayerManager.setPlayerKey(playerKey)
+            MCDPGPodcastMiniPlayerManager.playerKey = playerKey
             return manager
         }
 

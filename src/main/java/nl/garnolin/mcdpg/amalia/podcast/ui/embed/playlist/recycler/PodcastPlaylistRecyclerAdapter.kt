@@ -33,7 +33,7 @@ class PodcastPlaylistRecyclerAdapter(
             wrappers.add(ClipWrapper(it, maxSpan))
             wrappers.add(DividerWrapper(maxSpan))
         }
-        data = wrappers
+        setData(wrappers)
     }
 
 }
