@@ -25,7 +25,8 @@ public class MCDPGVideoDestinationTheme(
         @param:DrawableRes val toolbar: Int,
         @param:DrawableRes val feedback: Int = R.drawable.mcdpg_ic_feedback,
         @param:DrawableRes val live: Int = R.drawable.mcdpg_video_destination_live,
-        @param:DrawableRes val premium: Int = R.drawable.mcdpg_video_destination_premium
+        @param:DrawableRes val premium: Int = R.drawable.mcdpg_video_destination_premium,
+        @param:DrawableRes val close: Int = R.drawable.mcdpg_ic_close
     )
 
     public data class Typography(

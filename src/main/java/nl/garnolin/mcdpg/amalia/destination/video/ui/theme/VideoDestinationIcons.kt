@@ -6,13 +6,14 @@ internal data class VideoDestinationIcons(
     val toolbar: Int,
     val feedback: Int,
     val live: Int,
-    val premium: Int
+    val premium: Int,
+    val close: Int
 ) {
 
     companion object {
 
         /**
-         * Copies the four icon values one-to-one from the public theme, so a new icon must be
+         * Copies the five icon values one-to-one from the public theme, so a new icon must be
          * added to both types.
          */
         fun create(icons: MCDPGVideoDestinationTheme.Icons): VideoDestinationIcons {
@@ -20,7 +21,8 @@ internal data class VideoDestinationIcons(
                 toolbar = icons.toolbar,
                 feedback = icons.feedback,
                 live = icons.live,
-                premium = icons.premium
+                premium = icons.premium,
+                close = icons.close
             )
         }
     }
