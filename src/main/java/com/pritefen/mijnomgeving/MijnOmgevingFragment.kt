@@ -9,16 +9,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.webkit.WebViewClientCompat
 import analytics2.AnalyticsService2
+import app.di.AppModule
+import app.di.RegionModule
 import authentication.LogoutUseCase
 import com.pritefen.webview.WebviewFragment as BaseWebviewFragment
 import app.browser.CustomTabsLauncher
 import com.google.gson.Gson
 import com.pritefen.extension.applyWebViewDarkMode
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.region.RegionViewModel
 import app.theming.ThemeManager
@@ -28,7 +33,15 @@ class MijnOmgevingFragment : BaseWebviewFragment() {
 
     private val logoutUseCase by lazy { LogoutUseCase(requireContext().applicationContext) }
 
-    private val viewModel: RegionViewModel by activityViewModels()
+    // Built as the profile menu builds it: the profile menu's activity has no factory of its own for it.
+    private val viewModel: RegionViewModel by activityViewModels {
+        viewModelFactory {
+            initializer {
+                val regionDao = RegionModule.provideRegionDao(AppModule.provideAppDatabase(requireContext().applicationContext))
+                RegionViewModel(RegionModule.provideRegionRepository(Dispatchers.IO, regionDao))
+            }
+        }
+    }
 
     override fun getFallbackUrl() = ""
 
