@@ -1,15 +1,15 @@
 package com.pritefen.profilemenu
 
+import android.webkit.WebSettings
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import android.webkit.WebSettings
-import android.webkit.WebView
-import androidx.webkit.WebSettingsCompat
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
+import androidx.webkit.WebSettingsCompat
 import com.dallania.TestNewsServer
 import com.pritefen.MainApplication
 import com.pritefen.R
