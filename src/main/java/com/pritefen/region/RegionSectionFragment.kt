@@ -16,16 +16,14 @@ import regions.RegionTabDirections
 
 class RegionSectionFragment(layout: Int = R.layout.fragment_region) : SectionFragment(layout) {
 
-    override val isLocalSection: Boolean
-
-        get() = true
+    override fun isLocalSection(): Boolean = true
 
     override var sectionKey: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        contentViewModel.initialize()
+        contentViewModel.extractRegionsIfNeeded()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,7 +32,7 @@ class RegionSectionFragment(layout: Int = R.layout.fragment_region) : SectionFra
         subscribeToActiveRegionChange()
 
         // Load selected region content if no content is already available
-        if (teaserViewModel.sectionStateFlow().value.sectionContent.isEmpty()) {
+        if (teaserViewModel.state.value.sectionContent.isEmpty()) {
             // Skipped when content exists, so recreating the view keeps loaded content instead of
             // reloading it.
             restoreActiveRegion()
@@ -49,21 +47,14 @@ class RegionSectionFragment(layout: Int = R.layout.fragment_region) : SectionFra
         presentTemptationView()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-        // Marks the teaser model inactive once the view is gone.
-        teaserViewModel.setActive(false)
-    }
-
     override fun onRefresh() {
         restoreActiveRegion()
     }
 
     override fun loadSection() {
-        val activeRegion = contentViewModel.regionState().value.activeRegion
+        val activeRegion = contentViewModel.uiState.value.activeRegion
         if (activeRegion != null) {
-            teaserViewModel.onRegionSelected(activeRegion.key)
+            teaserViewModel.refreshSection(activeRegion.key)
         }
     }
 
@@ -82,20 +73,20 @@ class RegionSectionFragment(layout: Int = R.layout.fragment_region) : SectionFra
             return
         }
         applyRegion(activeRegion)
-        // trigger loading content for new region
-        contentViewModel.loadContent()
+        // the new region's content is loading: the one-shot update signal is handled
+        contentViewModel.resetTransientState()
     }
 
     /**
      * Apply the currently active region, if any, and reload
      */
     private fun restoreActiveRegion() {
-        val activeRegion = contentViewModel.regionState().value.activeRegion
+        val activeRegion = contentViewModel.uiState.value.activeRegion
         if (activeRegion != null) {
             // sectionKey stays empty until a region has been restored.
             sectionKey = activeRegion.key
             applyRegion(activeRegion)
-            contentViewModel.loadContent()
+            contentViewModel.resetTransientState()
         }
     }
 
@@ -104,7 +95,7 @@ class RegionSectionFragment(layout: Int = R.layout.fragment_region) : SectionFra
         if (currentDestination != null) {
             // Navigates only from the region tab, where the onboarding action starts; elsewhere
             // the call does nothing.
-            if (currentDestination.id == R.id.fragmentRegion) {
+            if (currentDestination.id == R.id.regioFragment) {
                 findNavController().navigate(RegionTabDirections.actionRegionTabToOnBoardingRegion())
             }
         }
@@ -129,7 +120,7 @@ class RegionSectionFragment(layout: Int = R.layout.fragment_region) : SectionFra
             // Collects only while resumed, and acts only once the state is loaded and flags an
             // update; a null active region sends the user to onboarding.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                contentViewModel.regionState().collect { regionState ->
+                contentViewModel.uiState.collect { regionState ->
                     if (regionState.loaded) {
                         if (regionState.activeRegionUpdateNeeded) {
                             applyActiveRegion(regionState.activeRegion)
