@@ -2,12 +2,17 @@ package app.readlater
 
 import app.data.dao.ReadLaterDao
 import app.data.entity.ReadLaterEntity
+import com.dallania.module.network.model.ArticleDetail
+import com.zenvafen.core.model.data.ArticleItem
+import com.zenvafen.core.model.data.ReadLaterItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /** The articles saved to read later, newest first, and whether each has been read. */
 interface ReadLaterRepository {
     suspend fun getReadLaterArticles(): Result<List<String>>
+    /** The saved articles of [articleIds], in that order, as the backend serves them, each with whether it has been read. */
+    suspend fun getReadLaterContent(articleIds: List<String>): List<ReadLaterItem>
     suspend fun isArticleSavedToReadLater(articleId: String): Boolean
     suspend fun saveArticleForReadLater(articleId: String)
     suspend fun removeArticleFromReadLater(articleId: String)
@@ -16,7 +21,7 @@ interface ReadLaterRepository {
     fun getSavedArticleIds(): List<String>
 }
 
-/** The list is kept on the device by [readLaterDao]; [readLaterNetworkService] is asked nothing yet. */
+/** The list is kept on the device by [readLaterDao]; [readLaterNetworkService] serves the saved articles. */
 class ReadLaterRepositoryImpl(
     private val readLaterDao: ReadLaterDao,
     private val dispatcher: CoroutineDispatcher,
@@ -29,6 +34,13 @@ class ReadLaterRepositoryImpl(
     override suspend fun getReadLaterArticles(): Result<List<String>> = withContext(dispatcher) {
         runCatching { readLaterDao.getAll().mapNotNull { it.articleId } }
             .onSuccess { savedArticleIds = it }
+    }
+
+    override suspend fun getReadLaterContent(articleIds: List<String>): List<ReadLaterItem> = withContext(dispatcher) {
+        articleIds.map { articleId ->
+            val article = readLaterNetworkService.getArticle(articleId).articleDetail.toArticleItem(articleId)
+            ReadLaterItem(article, seen = readLaterDao.getByArticleId(articleId)?.hasBeenRead == true)
+        }
     }
 
     override suspend fun isArticleSavedToReadLater(articleId: String): Boolean = withContext(dispatcher) {
@@ -56,3 +68,12 @@ class ReadLaterRepositoryImpl(
 
     override fun getSavedArticleIds(): List<String> = savedArticleIds
 }
+
+/** The list's row of an article: its id, title, label, type and whether it is paid content. */
+private fun ArticleDetail.toArticleItem(articleId: String): ArticleItem = ArticleItem.empty().copy(
+    id = articleId,
+    title = title,
+    label = label,
+    paidContent = paidContent,
+    articleType = type,
+)

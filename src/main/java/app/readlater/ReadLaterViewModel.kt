@@ -8,6 +8,7 @@ import app.readlater.ui.ReadLaterTracker
 import app.snackbar.SnackbarMessageHub
 import app.snackbar.SnackbarMessageType
 import authentication.AuthenticationService
+import com.zenvafen.core.model.data.ReadLaterItem
 import com.pritefen.dynamicconfig.DynamicConfigUtils
 import com.pritefen.extension.isEnabled
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,11 +37,13 @@ class ReadLaterViewModel(
             mutableState.update { it.copy(loading = true, launched = true) }
 
             val result = readLaterRepository.getReadLaterArticles()
+            // The saved articles themselves, from the backend, once their ids are read.
+            val content = result.mapCatching { readLaterRepository.getReadLaterContent(it) }
 
-            if (result.isSuccess) {
-                applyLoadedArticles(result)
-            } else if (result.isFailure) {
-                applyLoadError(result)
+            if (content.isSuccess) {
+                applyLoadedArticles(result, content.getOrThrow())
+            } else if (content.isFailure) {
+                applyLoadError(content)
             }
         }
         // Called outside the launched coroutine, so login state is set up right away, before the
@@ -48,10 +51,11 @@ class ReadLaterViewModel(
         subscribeToLoginState()
     }
 
-    private fun applyLoadedArticles(result: Result<List<String>>) {
+    private fun applyLoadedArticles(result: Result<List<String>>, content: List<ReadLaterItem>) {
         result.getOrNull()?.let { articles ->
             mutableState.update {
                 it.copy(
+                    readLaterContent = content,
                     readLaterArticles = articles,
                     loading = false,
                     isError = false,
@@ -61,7 +65,7 @@ class ReadLaterViewModel(
         }
     }
 
-    private fun applyLoadError(result: Result<List<String>>) {
+    private fun applyLoadError(result: Result<*>) {
         val loadingError = result.exceptionOrNull()?.toErrorType()
         mutableState.update { it.copy(loading = false, error = loadingError, isError = true) }
     }

@@ -3,6 +3,7 @@ package app.readlater
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppModule
 import app.di.ReadLaterModule
+import com.dallania.TestNewsServer
 import com.pritefen.MainApplication
 import com.pritefen.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
@@ -11,6 +12,7 @@ import network.api.ApiServiceFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,13 @@ import testutil.idleMainLooperUntil
 class ReadLaterViewModelTest {
 
     private val application: MainApplication = ApplicationProvider.getApplicationContext()
+    // The news backend with the saved articles a1 and a2 (a3 it no longer has).
+    private val server = TestNewsServer(
+        mapOf(
+            "/article/a1" to """{"articleDetail":{"title":"Eerste artikel","label":"Regio"}}""",
+            "/article/a2" to """{"articleDetail":{"title":"Tweede artikel","paidContent":true}}""",
+        )
+    ).also { System.setProperty("news.baseUrl", it.baseUrl) }
     private val repository = ReadLaterModule.provideReadLaterRepository(
         ReadLaterModule.provideReadLaterDao(AppModule.provideAppDatabase(application)),
         Dispatchers.IO,
@@ -33,6 +42,7 @@ class ReadLaterViewModelTest {
 
     @After
     fun tearDown() = runBlocking(Dispatchers.IO) {
+        server.close()
         AppDatabase.getDatabase(application).clearAllTables()
     }
 
@@ -57,12 +67,13 @@ class ReadLaterViewModelTest {
         assertFalse(runBlocking { repository.isArticleSavedToReadLater("a1") })
     }
 
-    /** My list: the saved ids, newest first, behind the login wall while read later asks for a login. */
+    /** My list: the saved articles from the backend, newest first, the read one dimmed, behind the login wall while read later asks for a login. */
     @Test
     fun myListLoadsTheSavedArticlesForALoggedOutUser() {
         runBlocking {
             repository.saveArticleForReadLater("a1")
             repository.saveArticleForReadLater("a2")
+            repository.markArticleAsRead("a1")
         }
         viewModel.loadReadLaterArticles()
         idleMainLooperUntil { viewModel.state.value.readLaterArticles.isNotEmpty() }
@@ -70,9 +81,29 @@ class ReadLaterViewModelTest {
         val state = viewModel.state.value
         assertEquals(listOf("a2", "a1"), state.readLaterArticles)
         assertEquals(listOf("a2", "a1"), viewModel.articleIds)
+        assertEquals(listOf("Tweede artikel", "Eerste artikel"), state.readLaterContent.map { it.article.title })
+        assertEquals(listOf("a2", "a1"), state.readLaterContent.map { it.article.id })
+        assertEquals(listOf(false, true), state.readLaterContent.map { it.isSeen() })
+        assertEquals(true, state.readLaterContent[0].article.paidContent)
         assertTrue(state.launched)
         assertFalse(state.loading)
         assertFalse(state.isError)
         assertFalse(state.isUserLoggedIn)
+    }
+
+    /** A saved article that the backend can't serve fails the load: my list shows its error screen. */
+    @Test
+    fun myListShowsAnErrorWhenASavedArticleCannotBeLoaded() {
+        runBlocking {
+            repository.saveArticleForReadLater("a1")
+            repository.saveArticleForReadLater("a3")
+        }
+        viewModel.loadReadLaterArticles()
+        idleMainLooperUntil { viewModel.state.value.isError }
+
+        val state = viewModel.state.value
+        assertFalse(state.loading)
+        assertNotNull(state.error)
+        assertTrue(state.readLaterContent.isEmpty())
     }
 }
