@@ -10,10 +10,12 @@ import app.di.RegionModule
 import com.pritefen.MainActivity
 import com.pritefen.MainApplication
 import com.pritefen.R
+import com.pritefen.db.AppDatabase
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import news.NewsServer
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,12 @@ class RegionSectionFragmentTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    // The database outlives a test in this JVM: the next one starts without a chosen region.
+    @After
+    fun tearDown() = runBlocking(Dispatchers.IO) {
+        AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables()
+    }
 
     @Test
     fun theRegionTabShowsTheFeedOfTheChosenRegion() {
@@ -45,6 +53,21 @@ class RegionSectionFragmentTest {
                     runCatching { compose.onNodeWithText("Domtoren weer helemaal in de steigers").assertExists() }.isSuccess
                 }
                 compose.onNodeWithText("Nieuwe tram naar de Uithof rijdt vaker").assertExists()
+            }
+        }
+    }
+
+    @Test
+    fun withoutAChosenRegionTheRegionTabOpensTheRegionPicker() {
+        NewsServer(File("src/test/resources/start/news")).start().use {
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                scenario.onActivity { it.navController.navigate(R.id.regioFragment) }
+
+                compose.waitUntil(30_000) {
+                    var destination: Int? = null
+                    scenario.onActivity { destination = it.navController.currentDestination?.id }
+                    destination == R.id.regionPickerFragment
+                }
             }
         }
     }
