@@ -26,6 +26,7 @@ import testutil.idleMainLooperUntil
 class ReadLaterViewModelTest {
 
     private val application: MainApplication = ApplicationProvider.getApplicationContext()
+    private val baseUrl: String? = System.getProperty("news.baseUrl")
     // The news backend with the saved articles a1 and a2 (a3 it no longer has).
     private val server = TestNewsServer(
         mapOf(
@@ -43,6 +44,7 @@ class ReadLaterViewModelTest {
     @After
     fun tearDown() = runBlocking(Dispatchers.IO) {
         server.close()
+        if (baseUrl == null) System.clearProperty("news.baseUrl") else System.setProperty("news.baseUrl", baseUrl)
         AppDatabase.getDatabase(application).clearAllTables()
     }
 
