@@ -45,19 +45,19 @@ fun LanviTecItem(
             CompactItemWithDivider(
                 item = lanviTec.articleItem.toTeaserItem(),
                 onItemTap = onArticleTap,
-                sectionConfig = SectionConfig(isHighlighted = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
+                sectionConfig = SectionConfig(isRegion = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
             )
         }
 
         is VideosLanviTec -> {
             // Converted once so its id can go into the tracking value below.
             val videoItem = lanviTec.articleItem.toTeaserItem()
-            // Marks the teaser as video, passes the article url as premiumVideo, and replaces its
+            // Marks the teaser as video, passes the article url as its url, and replaces its
             // tracking with one "teaser_click" event carrying promoId.
             CompactItemWithDivider(
                 item = videoItem.copy(
-                    isVideo = true,
-                    premiumVideo = lanviTec.articleItem.url,
+                    video = true,
+                    url = lanviTec.articleItem.url,
                     trackingEvents = listOf(
                         TrackingEvents(
                             "teaser_click",
@@ -66,7 +66,7 @@ fun LanviTecItem(
                     )
                 ),
                 onItemTap = onArticleTap,
-                sectionConfig = SectionConfig(isHighlighted = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
+                sectionConfig = SectionConfig(isRegion = false, teaserLayoutFormat = TeaserLayoutFormat.COMPACT)
             )
         }
 

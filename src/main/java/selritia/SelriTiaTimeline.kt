@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.selritia.SelriTiaTabs
 import app.article.selritia.SelriTiaToggle
-import app.compose.selriTiaHeaderIcon
+import app.compose.BrandSpecificAttributes
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
 import app.ui.components.Header
@@ -101,8 +101,8 @@ fun SelriTiaHeader(
     val state by viewModel.getState().collectAsState()
 
     Header(
-        icon = selriTiaHeaderIcon,
-        color = colorResource(R.color.selritia_header),
+        font = BrandSpecificAttributes.getLiveTextStyle(),
+        backgroundColor = colorResource(R.color.selritia_header),
         title = stringResource(id = R.string.selritia_header_title)
     )
 
@@ -165,7 +165,6 @@ fun SelriTiaHeader(
                 .padding(horizontal = 50.dp),
             text = stringResource(id = R.string.new_update),
             variant = ButtonVariant.Primary,
-            compact = true,
             onClick = { viewModel.updateSelriTiaState(LoadingState.SELF_UPDATE) }
         )
 

@@ -251,7 +251,7 @@ private fun SelriTiaItem(
                 moment.picture?.url,
                 moment.picture?.caption,
                 moment.picture?.credit,
-                onClick = {}
+                onPictureClick = {}
             )
         }
 
