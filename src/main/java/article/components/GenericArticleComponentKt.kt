@@ -196,8 +196,7 @@ fun GenericArticleComponent(
             component.subtitle,
             null,
             component.tags,
-            component.followables,
-            true
+            component.followables
         )
 
         is Spotify -> Spotify(component.embedUrl, onLinkClicked)

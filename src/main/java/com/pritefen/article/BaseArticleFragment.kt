@@ -7,14 +7,21 @@ import androidx.lifecycle.ViewModelProvider
 import app.article.ArticleViewModel
 import app.di.AppModule
 import app.di.ReadLaterModule
+import app.di.RecommendationModule
+import app.di.SelriTiaModule
+import app.di.SessionModule
 import app.readlater.ReadLaterViewModel
 import com.pritefen.MainApplication
 import kotlinx.coroutines.Dispatchers
 import network.api.ApiServiceFactory
+import pritefen.recommendation.RecommendationViewModel
+import selritia.SelriTiaUseCase
+import selritia.SelriTiaViewModel
 
 /**
- * Base of the article screens: a fragment on the given layout that builds its article and
- * read-later view models from the providers in app.di and the application's shared services;
+ * Base of the article screens: a fragment on the given layout that builds its article,
+ * read-later, recommendation and live-blog view models from the providers in app.di and the
+ * application's shared services;
  * any other view model comes from the activity's factory.
  */
 abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
@@ -44,6 +51,18 @@ abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
                         ),
                         authenticationService,
                     ) as T
+                    RecommendationViewModel::class.java -> RecommendationViewModel(
+                        RecommendationModule.provideRecommendationUseCase(
+                            RecommendationModule.provideRecommendationRepository(Dispatchers.IO)
+                        ),
+                        SessionModule.provideSessionManager(application, Dispatchers.IO, AppModule.provideDynamicConfig(), authenticationService),
+                        AppModule.provideRemoteConfig(),
+                    ) as T
+                    SelriTiaViewModel::class.java -> SelriTiaModule().let { module ->
+                        SelriTiaViewModel(
+                            SelriTiaUseCase(module.provideSelriTiaRepository(Dispatchers.IO, module.provideSelriTiaNetworkService(ApiServiceFactory)))
+                        )
+                    } as T
                     else -> requireActivity().defaultViewModelProviderFactory.create(modelClass)
                 }
             }
