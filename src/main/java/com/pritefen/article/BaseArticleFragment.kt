@@ -6,11 +6,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.article.ArticleViewModel
 import app.di.AppModule
+import app.di.GameModule
 import app.di.ReadLaterModule
 import app.di.RecommendationModule
 import app.di.SelriTiaModule
 import app.di.SessionModule
+import app.di.VideoPlaylistModule
+import app.game.ui.GameViewModel
 import app.readlater.ReadLaterViewModel
+import app.video.playlist.VideoPlaylistViewModel
 import com.pritefen.MainApplication
 import kotlinx.coroutines.Dispatchers
 import network.api.ApiServiceFactory
@@ -20,8 +24,8 @@ import selritia.SelriTiaViewModel
 
 /**
  * Base of the article screens: a fragment on the given layout that builds its article,
- * read-later, recommendation and live-blog view models from the providers in app.di and the
- * application's shared services;
+ * read-later, recommendation, live-blog, video playlist and game view models from the providers
+ * in app.di and the application's shared services;
  * any other view model comes from the activity's factory.
  */
 abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
@@ -63,6 +67,15 @@ abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
                             SelriTiaUseCase(module.provideSelriTiaRepository(Dispatchers.IO, module.provideSelriTiaNetworkService(ApiServiceFactory)))
                         )
                     } as T
+                    VideoPlaylistViewModel::class.java -> VideoPlaylistViewModel(
+                        VideoPlaylistModule.provideVideoPlaylistRepository(
+                            VideoPlaylistModule.provideVideoPlaylistDataSource(Dispatchers.IO),
+                            VideoPlaylistModule.provideVideoPlaylistDataMapper(),
+                        )
+                    ) as T
+                    GameViewModel::class.java -> GameViewModel(
+                        GameModule().provideGameRepository(Dispatchers.IO, GameModule().provideGameNetworkService(ApiServiceFactory))
+                    ) as T
                     else -> requireActivity().defaultViewModelProviderFactory.create(modelClass)
                 }
             }
