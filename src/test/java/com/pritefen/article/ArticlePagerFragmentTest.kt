@@ -1,9 +1,12 @@
 package com.pritefen.article
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import com.pritefen.MainActivity
 import com.pritefen.MainApplication
@@ -27,7 +30,7 @@ class ArticlePagerFragmentTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun aTeaserOfTheHomeFeedOpensItsArticleWithItsBodyInThePager() {
+    fun aTeaserOfTheHomeFeedOpensItsArticleWithItsBodyAndLiveBlogInThePager() {
         NewsServer(File("src/test/resources/start/news")).start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 compose.waitUntil(30_000) {
@@ -41,6 +44,9 @@ class ArticlePagerFragmentTest {
                     }.isSuccess
                 }
                 compose.onNodeWithText("Fietsers en wandelaars steken vanaf vandaag het kanaal over.").assertExists()
+                // The live blog's moment, with its own paragraph, below the body.
+                compose.onNode(hasScrollAction()).performScrollToNode(hasText("De eerste fietsers rijden over de brug"))
+                compose.onNodeWithText("Een rij fietsers wachtte al sinds zeven uur bij de slagboom.").assertExists()
                 scenario.onActivity { assertEquals(R.id.articlePagerFragment, it.navController.currentDestination?.id) }
             }
         }
