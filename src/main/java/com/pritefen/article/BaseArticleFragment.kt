@@ -8,6 +8,9 @@ import app.article.ArticleViewModel
 import app.di.AppModule
 import app.di.GameModule
 import app.di.ReadLaterModule
+import app.di.RecommendationModule
+import app.di.SelriTiaModule
+import app.di.SessionModule
 import app.di.VideoPlaylistModule
 import app.game.ui.GameViewModel
 import app.readlater.ReadLaterViewModel
@@ -15,11 +18,14 @@ import app.video.playlist.VideoPlaylistViewModel
 import com.pritefen.MainApplication
 import kotlinx.coroutines.Dispatchers
 import network.api.ApiServiceFactory
+import pritefen.recommendation.RecommendationViewModel
+import selritia.SelriTiaUseCase
+import selritia.SelriTiaViewModel
 
 /**
  * Base of the article screens: a fragment on the given layout that builds its article,
- * read-later, video playlist and game view models from the providers in app.di and the
- * application's shared services;
+ * read-later, recommendation, live-blog, video playlist and game view models from the providers
+ * in app.di and the application's shared services;
  * any other view model comes from the activity's factory.
  */
 abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
@@ -49,6 +55,18 @@ abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
                         ),
                         authenticationService,
                     ) as T
+                    RecommendationViewModel::class.java -> RecommendationViewModel(
+                        RecommendationModule.provideRecommendationUseCase(
+                            RecommendationModule.provideRecommendationRepository(Dispatchers.IO)
+                        ),
+                        SessionModule.provideSessionManager(application, Dispatchers.IO, AppModule.provideDynamicConfig(), authenticationService),
+                        AppModule.provideRemoteConfig(),
+                    ) as T
+                    SelriTiaViewModel::class.java -> SelriTiaModule().let { module ->
+                        SelriTiaViewModel(
+                            SelriTiaUseCase(module.provideSelriTiaRepository(Dispatchers.IO, module.provideSelriTiaNetworkService(ApiServiceFactory)))
+                        )
+                    } as T
                     VideoPlaylistViewModel::class.java -> VideoPlaylistViewModel(
                         VideoPlaylistModule.provideVideoPlaylistRepository(
                             VideoPlaylistModule.provideVideoPlaylistDataSource(Dispatchers.IO),
