@@ -6,8 +6,8 @@ import com.zenvafen.core.model.data.TeaserItem
 
 class VideoPlaylistDataMapper {
     /**
-     * Fractions of a millisecond are dropped and seconds are not zero-padded: 65000 ms gives
-     * "1:5", 125500 ms gives "2:5".
+     * Fractions of a millisecond are dropped and seconds take two digits: 65000 ms gives
+     * "1:05", 125500 ms gives "2:05".
      */
     private fun formatDuration(durationMs: Float?): String {
         // Ensure duration is not null
@@ -16,7 +16,7 @@ class VideoPlaylistDataMapper {
             val durationSeconds = durationMs.toInt() / 1000
             val minutes = durationSeconds / 60
             val remainingSeconds = durationSeconds % 60
-            return "$minutes:$remainingSeconds"
+            return "$minutes:" + "$remainingSeconds".padStart(2, '0')
         } else {
             // A null duration shows as empty text.
             return ""

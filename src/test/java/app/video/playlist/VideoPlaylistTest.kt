@@ -60,7 +60,7 @@ class VideoPlaylistTest {
         val videos = viewModel.state.value.videoPlayListVideos
         assertEquals(listOf("Eerste video", "Tweede video"), videos.map { it.title })
         assertEquals("https://video.example/productie/7", videos[0].detailUrl)
-        assertEquals(listOf("1:5", ""), videos.map { it.publicationDate })
+        assertEquals(listOf("1:05", ""), videos.map { it.publicationDate })
         assertEquals("https://img.example/7.jpg", videos[0].picture?.url)
         assertEquals(listOf("/videos/42/playlist?size=3"), server.requests)
 
