@@ -7,6 +7,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.navigation.NavController
 import androidx.navigation.NavController.OnDestinationChangedListener
+import com.pritefen.MainTab
 import com.pritefen.R
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +41,7 @@ class BottomMenuStateHandler(
         R.id.offlineSongsFragmentV2,
         R.id.offlineSongsFragment,
         R.id.mostRecentVideosFragment
-    )
+    ) + MainTab.entries.map { it.tabId }
 
     private val destinationListener = OnDestinationChangedListener { controller, destination, _ ->
         updateForDestination(destination.id, controller)
