@@ -14,6 +14,7 @@ import app.di.SessionModule
 import app.di.VideoPlaylistModule
 import app.game.ui.GameViewModel
 import app.readlater.ReadLaterViewModel
+import app.readlater.podcast.PodcastsBookmarksViewModel
 import app.video.playlist.VideoPlaylistViewModel
 import com.pritefen.MainApplication
 import kotlinx.coroutines.Dispatchers
@@ -67,6 +68,7 @@ abstract class BaseArticleFragment(@LayoutRes layout: Int) : Fragment(layout) {
                             SelriTiaUseCase(module.provideSelriTiaRepository(Dispatchers.IO, module.provideSelriTiaNetworkService(ApiServiceFactory)))
                         )
                     } as T
+                    PodcastsBookmarksViewModel::class.java -> PodcastsBookmarksViewModel(AppModule.provideRemoteConfig(), authenticationService) as T
                     VideoPlaylistViewModel::class.java -> VideoPlaylistViewModel(
                         VideoPlaylistModule.provideVideoPlaylistRepository(
                             VideoPlaylistModule.provideVideoPlaylistDataSource(Dispatchers.IO),

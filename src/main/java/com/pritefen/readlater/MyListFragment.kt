@@ -5,8 +5,6 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.pritefen.article.BaseArticleFragment
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
@@ -24,8 +22,6 @@ import app.readlater.ui.MyListTabs
 import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.MCDPGAudioPlayerPlaybackMode
 import app.readlater.ReadLaterScreen
-import app.readlater.podcast.PodcastsBookmarksViewModel
-import app.di.AppModule
 import app.remoteconfig.RemoteConfigSource
 import theme.AppTheme
 
@@ -33,18 +29,6 @@ class MyListFragment(layout: Int = R.layout.fragment_my_list) : BaseArticleFragm
 
     @Inject
     lateinit var remoteConfig: RemoteConfigSource
-
-    /** The base's factory, which also builds the podcasts tab's view model from the providers in app.di. */
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                if (modelClass != PodcastsBookmarksViewModel::class.java) {
-                    return super@MyListFragment.defaultViewModelProviderFactory.create(modelClass)
-                }
-                return PodcastsBookmarksViewModel(remoteConfig, AppModule.provideAuthenticationService(requireContext())) as T
-            }
-        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
