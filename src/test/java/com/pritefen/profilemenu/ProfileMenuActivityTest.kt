@@ -63,6 +63,31 @@ class ProfileMenuActivityTest {
     }
 
     @Test
+    fun theColophonItemOpensTheColophon() {
+        val menu = """{"sections": [{"title": "Over de app", "items": [{"title": "Over ons", "destination": "colophon",
+            "trackingInfo": {"type": "menu", "text": "colofon"}}]}]}"""
+        TestNewsServer(mapOf("/profile-menu" to menu)).use { server ->
+            System.setProperty("news.baseUrl", server.baseUrl)
+            try {
+                ActivityScenario.launch(ProfileMenuActivity::class.java).use { scenario ->
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("Over ons").fetchSemanticsNodes().isNotEmpty() }
+                    compose.onNodeWithText("Over ons").performClick()
+                    compose.waitForIdle()
+
+                    scenario.onActivity { activity ->
+                        val destination = Navigation.findNavController(activity, R.id.profileMenuContent).currentDestination
+                        assertEquals(R.id.colophonFragment, destination?.id)
+                    }
+                    compose.onNodeWithText("Over ons").assertDoesNotExist()
+                    compose.onNodeWithText("Colofon").assertExists()
+                }
+            } finally {
+                System.clearProperty("news.baseUrl")
+            }
+        }
+    }
+
+    @Test
     fun anAccountPageOpensInItsOwnWebViewWhichThePageCanClose() {
         // Robolectric's web view loads no page, so the account page's address is never called.
         val url = "https://www.news.example/mijnomgeving"
