@@ -40,10 +40,10 @@ import org.koin.core.logger.EmptyLogger
 import org.koin.dsl.module
 
 /**
- * Installs the media SDK with the podcast destination's modules, as the program does, and points the program's
- * mcWorld client at a loopback server on [port].
+ * Installs the media SDK with the podcast destination's modules, as the program does, and the [modules] that a
+ * test's pages rest on besides, and points the program's mcWorld client at a loopback server on [port].
  */
-fun installPodcastDestination(port: Int): Koin {
+fun installPodcastDestination(port: Int, vararg modules: AmaliaModule<*>): Koin {
     val color = AmaliaModuleSettingsColor.Literal(0xFF102030.toInt())
     return installMediaSdk(
         port,
@@ -51,6 +51,7 @@ fun installPodcastDestination(port: Int): Koin {
         AmaliaDestinationPodcastUiModule(color, color, object : MCDPGPodcastDestinationNavigator {
             override fun openMyList() = Unit
         }) {},
+        *modules,
     )
 }
 

@@ -1,0 +1,40 @@
+package com.pritefen.settings
+
+import android.app.Application
+import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.Preference
+import androidx.test.core.app.ApplicationProvider
+import com.pritefen.MainApplication
+import com.pritefen.R
+import com.pritefen.profilemenu.WebViewApkSettings
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.ProvidersFirstInstrumentation
+
+@RunWith(RobolectricTestRunner::class)
+// The settings screen injects its fragments from the program's own application.
+@Config(application = MainApplication::class, shadows = [ProvidersFirstInstrumentation::class, WebViewApkSettings::class])
+class SettingsPreferenceFragmentTest {
+
+    @Test
+    fun theSettingsListOpensTheContactPage() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.host_settings_fragment) as NavHostFragment
+        val settings = host.childFragmentManager.primaryNavigationFragment as SettingsPreferenceFragment
+
+        settings.findPreference<Preference>(activity.getString(R.string.key_contact_info))!!.performClick()
+
+        val started = shadowOf(application).nextStartedActivity
+        assertEquals(ContactInfoActivity::class.java.name, started.component?.className)
+        val contact = Robolectric.buildActivity(ContactInfoActivity::class.java, started).setup().get()
+        val page = contact.findViewById<WebView>(R.id.contact_info_web_view)
+        assertEquals("https://contactinfo.example/contactinfo-light.html", shadowOf(page).lastLoadedUrl)
+    }
+}
