@@ -398,9 +398,10 @@ class MainActivity : InjectableActivity() {
         initCoreServices()
     }
 
-    /** Each start of the main screen counts as an app open, which the rating prompt reads. */
+    /** Each start of the main screen counts as an app open, which the rating prompt reads, and checks for an app update. */
     private fun initBaseServices() {
         mainViewModel.updateAppOpensCount()
+        observeViewModel()
     }
 
     private fun initLaunchState() {
