@@ -7,11 +7,13 @@ import android.webkit.WebResourceRequest
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.pritefen.MainActivity
 import com.pritefen.MainApplication
 import com.pritefen.R
+import com.pritefen.feedback.FeedbackActivity
 import com.pritefen.webview.WebviewFragment
 import java.io.File
 import news.NewsServer
@@ -77,6 +79,24 @@ class ArticlePagerNavigationTest {
 
             assertEquals(R.id.articlePagerFragment, activity.navController.currentDestination?.id)
             assertEquals("h1", articlePages(activity).single().requireArguments().getString("articleId"))
+        }
+    }
+
+    @Test
+    fun theArticleScreensFeedbackActionStartsTheFeedbackScreenWithTheForm() {
+        NewsServer(File("src/test/resources/start/news")).start().use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.navController.navigate(R.id.action_global_articleViewFragment, bundleOf("articleIds" to arrayOf("h1")))
+            idleMainLooperUntil { articlePages(activity).isNotEmpty() }
+
+            // As the article's text-to-speech disclaimer asks it (its tap can't be placed on the action's words here:
+            // Robolectric's legacy graphics measure no glyphs).
+            articlePages(activity).single().findNavController()
+                .navigate(ArticleScreenFragmentDirections.actionArticleScreenToFeedbackScreen("65b0f728368c5b1522397439"))
+
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.last()
+            assertEquals(FeedbackActivity::class.java.name, started.component?.className)
+            assertEquals("65b0f728368c5b1522397439", started.getStringExtra("formId"))
         }
     }
 
