@@ -53,7 +53,7 @@ class MCDPGAmaliaPodcastUIModuleTest {
         val asked = OmnyTestApi.requests.size
         val application = ApplicationProvider.getApplicationContext<Application>()
         AmaliaSdk.setNativeContext(application)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }.get()
         val reactContext = ReactApplicationContext(application).apply { onHostResume(activity) }
         // The module as the program's React Native package registers it.
         val module = SdkReactPackage().createNativeModules(reactContext).filterIsInstance<MCDPGAmaliaPodcastUIModule>().single()
