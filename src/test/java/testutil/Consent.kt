@@ -25,3 +25,8 @@ fun giveConsent(activity: Activity, customPermissions: String, trackingConsents:
     )
     return runBlocking { PrivacySdkWrapper.refreshConsent(activity, null) }
 }
+
+/** Forgets the reader's consent, which the program keeps for the process, so that a later test starts as a new reader. */
+fun forgetConsent() {
+    PrivacySdkWrapper::class.java.getDeclaredField("consent").apply { isAccessible = true }.set(PrivacySdkWrapper, null)
+}

@@ -2,6 +2,7 @@ package userprofile
 
 import androidx.activity.ComponentActivity
 import com.pritefen.MainApplication
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,12 +11,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.ProvidersFirstInstrumentation
+import testutil.forgetConsent
 import testutil.giveConsent
 import testutil.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, shadows = [ProvidersFirstInstrumentation::class])
 class UserProfileHandlerTest {
+    @After
+    fun startAsANewReader() = forgetConsent()
+
     @Test
     fun theReadersConsentGivesTheProfileItsIdsWithTheConsentIdAndItsSegments() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

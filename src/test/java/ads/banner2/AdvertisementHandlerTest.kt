@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.json.Json
 import nativead.view.PrivivanAdView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.ProvidersFirstInstrumentation
+import testutil.forgetConsent
 import testutil.giveConsent
 import testutil.idleMainLooperUntil
 
@@ -51,6 +53,9 @@ class AdvertisementHandlerTest {
         val container = (states[0] as AdState2.AdContainer).adView as AdContainer
         return ((container.ad as PrivivanAdView).getChildAt(0) as BannerAdView).getCustomKeywords().toMap()
     }
+
+    @After
+    fun startAsANewReader() = forgetConsent()
 
     @Test
     fun theAdSdkStartsFromItsInitConfigAndItsRequestsCarryTheAppsTargetingAndTheReadersConsent() {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import snowplow.SnowplowTracker
 import start.ProvidersFirstInstrumentation
+import testutil.forgetConsent
 import testutil.giveConsent
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,10 @@ class TrackingConfig2Test {
     }
 
     @After
-    fun stop() = collector.stop(0)
+    fun stop() {
+        collector.stop(0)
+        forgetConsent()
+    }
 
     @Test
     fun theTrackerStartsFromItsCachedInitConfigAndTheReadersConsentIdentifiesThePlayersEvents() {

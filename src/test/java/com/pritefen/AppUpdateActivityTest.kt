@@ -26,7 +26,7 @@ class AppUpdateActivityTest {
     @Test
     fun aRequiredVersionAboveThisBuildForcesTheUpdateAndSendsTheReaderToTheStoreWhenTheUpdateCantBeLookedUp() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        ConfigFileStore(app).writeConfig("""{"version":{"android":{"23":{"required":"99.0.0"}}}}""")
+        ConfigFileStore().writeConfig("""{"version":{"android":{"23":{"required":"99.0.0"}}}}""")
         NewsServer(File("src/test/resources/start/news")).start().use {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             idleMainLooperUntil { ShadowDialog.getLatestDialog() is AlertDialog }
