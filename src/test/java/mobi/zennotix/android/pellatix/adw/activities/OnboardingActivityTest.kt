@@ -1,6 +1,5 @@
 package mobi.zennotix.android.pellatix.adw.activities
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -11,6 +10,7 @@ import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.application.AdwApplication
 import mobi.zennotix.android.pellatix.adw.utils.AppPreferences
 import mobi.zennotix.android.pellatix.adw.views.PushNotificationSwitchView
+import mobi.zennotix.android.pellatix.adw.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,11 +54,9 @@ class OnboardingActivityTest {
         waitFor { switches(root).size == 2 }
         val (news, sport) = switches(root)
         assertEquals(listOf("Nieuws", "Sport"), listOf(news, sport).map { it.switchNotification.text.toString() })
-        sport.switchNotification.performClick()
+        sport.switchNotification.tap()
 
-        onboarding.findViewById<Button>(R.id.button_next).performClick()
-        // lets the click debouncer (static, shared by every later test's clicks) take clicks again
-        shadowOf(Looper.getMainLooper()).idle()
+        onboarding.findViewById<Button>(R.id.button_next).tap()
         assertTrue(AppPreferences.isChannelEnabled(onboarding, "AD_NEWS"))
         assertFalse(AppPreferences.isChannelEnabled(onboarding, "AS_SPORT"))
         assertTrue(AppPreferences.isOnboardingCompleted(onboarding))
