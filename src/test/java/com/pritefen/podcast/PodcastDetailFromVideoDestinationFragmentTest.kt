@@ -5,10 +5,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
+import com.dallania.TestNewsServer
+import java.net.URI
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
@@ -34,31 +32,19 @@ class PodcastDetailFromVideoDestinationFragmentTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val requests = CopyOnWriteArrayList<String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/") { exchange ->
-            requests += exchange.requestURI.path
-            val body = if (exchange.requestURI.path == "/v3/podcast/destination/podcasts/s1") {
-                """{"componentName": "Page", "title": "Serie",
-                    "featured": [{"componentName": "Hero", "contentId": "11", "title": "Serie"}],
-                    "content": [{"componentName": "Section", "content": [{"componentName": "LoadableList", "content": [
-                        {"componentName": "Tile", "assetId": 11, "type": "Single", "title": "Aflevering 1"}]}]}]}"""
-            } else if (exchange.requestURI.path.startsWith("/v3/podcast/destination/podcasts/s1/")) "[]" else null
-            val bytes = (body ?: "{}").toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        start()
-    }
+    private val server = TestNewsServer(mapOf("/v3/podcast/destination/podcasts/s1" to
+        """{"componentName": "Page", "title": "Serie",
+            "featured": [{"componentName": "Hero", "contentId": "11", "title": "Serie"}],
+            "content": [{"componentName": "Section", "content": [{"componentName": "LoadableList", "content": [
+                {"componentName": "Tile", "assetId": 11, "type": "Single", "title": "Aflevering 1"}]}]}]}"""))
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.close()
 
     @Test
     fun theShowOpensAtItsPage() {
         installPodcastDestination(
-            server.address.port,
+            URI(server.baseUrl).port,
             AmaliaDestinationCommonUiModule {}, AmaliaAssetsModule {}, AmaliaAuthCoreModule {}, AmaliaAudioQueueModule {},
             AmaliaAudioPlaybackModule {}, AmaliaPlayerCommonModule {}, AmaliaPlayerModernAudioModule {}, AmaliaPlayerModernTrackingModule {},
         )
@@ -69,6 +55,6 @@ class PodcastDetailFromVideoDestinationFragmentTest {
         compose.waitUntil(timeoutMillis = 60_000) {
             compose.onAllNodesWithText("Aflevering 1").fetchSemanticsNodes().isNotEmpty()
         }
-        assertTrue("/v3/podcast/destination/podcasts/s1" in requests)
+        assertTrue("/v3/podcast/destination/podcasts/s1?limit=20" in server.requests)
     }
 }

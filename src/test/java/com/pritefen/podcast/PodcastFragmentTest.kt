@@ -5,10 +5,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
+import com.dallania.TestNewsServer
+import java.net.URI
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
@@ -34,31 +32,19 @@ class PodcastFragmentTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val requests = CopyOnWriteArrayList<String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/") { exchange ->
-            requests += exchange.requestURI.path
-            val body = if (exchange.requestURI.path == "/v3/podcast/destination/episodes/12") {
-                """{"componentName": "Page", "title": "Aflevering 12",
-                    "meta": {"title": "Aflevering 12", "pageNavpath": "podcasts/serie/aflevering-12"},
-                    "featured": [{"componentName": "Hero", "contentId": "12", "title": "Aflevering 12"}],
-                    "content": []}"""
-            } else null
-            val bytes = (body ?: "{}").toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        start()
-    }
+    private val server = TestNewsServer(mapOf("/v3/podcast/destination/episodes/12" to
+        """{"componentName": "Page", "title": "Aflevering 12",
+            "meta": {"title": "Aflevering 12", "pageNavpath": "podcasts/serie/aflevering-12"},
+            "featured": [{"componentName": "Hero", "contentId": "12", "title": "Aflevering 12"}],
+            "content": []}"""))
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.close()
 
     @Test
     fun aPodcastLinkOpensTheTabAtItsPage() {
         installPodcastDestination(
-            server.address.port,
+            URI(server.baseUrl).port,
             AmaliaDestinationCommonUiModule {}, AmaliaAssetsModule {}, AmaliaAuthCoreModule {}, AmaliaAudioQueueModule {},
             AmaliaAudioPlaybackModule {}, AmaliaPlayerCommonModule {}, AmaliaPlayerModernAudioModule {}, AmaliaPlayerModernTrackingModule {},
         )
@@ -69,6 +55,6 @@ class PodcastFragmentTest {
         compose.waitUntil(timeoutMillis = 60_000) {
             compose.onAllNodesWithText("Aflevering 12").fetchSemanticsNodes().isNotEmpty()
         }
-        assertTrue("/v3/podcast/destination/episodes/12" in requests)
+        assertTrue("/v3/podcast/destination/episodes/12" in server.requests)
     }
 }
