@@ -18,6 +18,7 @@ import app.remoteconfig.RemoteConfigSource
 import authentication.AuthenticationService
 import authentication.LogoutUseCase
 import com.pellatix.temptationsdk.Temptation
+import com.pritefen.bralavio.BralaVioViewModel
 import com.pritefen.push.PushChannelViewModel
 import com.pritefen.webview.CookieHelper
 import javax.inject.Inject
@@ -43,6 +44,9 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                if (modelClass == BralaVioViewModel::class.java) {
+                    return BralaVioViewModel(AppModule.provideAuthenticationService(applicationContext)) as T
+                }
                 if (modelClass != PushChannelViewModel::class.java) {
                     return super@BaseActivity.defaultViewModelProviderFactory.create(modelClass)
                 }
