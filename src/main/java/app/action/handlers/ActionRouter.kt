@@ -39,7 +39,7 @@ class ActionRouter(
 
     private fun showSnackbar() {
 
-        val navController = (context as? Application)?.activity()?.findNavController(R.id.nav_host_fragment)
+        val navController = (context as? MainApplication)?.currentActivity.activity()?.findNavController(R.id.nav_host_fragment)
         navController?.navigate(R.id.action_snack_sub)
     }
 
@@ -99,7 +99,7 @@ class ActionRouter(
     }
 
     private fun showTermsOfUse() {
-        val navController = (context as? Application)?.activity()?.findNavController(R.id.nav_host_fragment)
+        val navController = (context as? MainApplication)?.currentActivity.activity()?.findNavController(R.id.nav_host_fragment)
         navController?.navigate(R.id.action_settings_to_terms_of_use_fragment)
     }
 
