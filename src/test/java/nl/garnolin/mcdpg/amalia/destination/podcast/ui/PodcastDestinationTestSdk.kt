@@ -37,6 +37,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import org.koin.core.Koin
 import org.koin.core.logger.EmptyLogger
+import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.module
 
 /**
@@ -117,10 +118,13 @@ fun ignoringMessagingModule() = AmaliaMessagingModule(
 )
 
 /** Points the program's mcWorld client at a loopback server on [port]. */
-fun Koin.useLoopbackMcWorld(port: Int) {
-    val client = get<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.mcWorldHttpClient)
+fun Koin.useLoopbackMcWorld(port: Int) = useLoopbackClient(AmaliaKoinQualifierNetwork.mcWorldHttpClient, port)
+
+/** Points the SDK's HTTP client named by [qualifier] at a loopback server on [port], instead of the environment's host. */
+fun Koin.useLoopbackClient(qualifier: Qualifier, port: Int) {
+    val client = get<AmaliaHttpClient>(qualifier)
     loadModules(listOf(module {
-        single(AmaliaKoinQualifierNetwork.mcWorldHttpClient) {
+        single(qualifier) {
             AmaliaHttpClient("http://127.0.0.1:$port", client.ktorClient, client.installSettings)
         }
     }))

@@ -8,12 +8,12 @@ import java.net.InetSocketAddress
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.auth.core.view.AmaliaAuthGateActivity
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.useLoopbackClient
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.game.data.AmaliaGameDataModule
 import nl.garnolin.mcdpg.amalia.game.data.di.AmaliaKoinQualifierGameData
 import nl.garnolin.mcdpg.amalia.game.overlay.AmaliaGameOverlayModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.overlay.AmaliaOverlayModule
 import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
@@ -27,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.logger.EmptyLogger
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -78,14 +77,7 @@ class GameIdResolverActivityTest {
             ),
             koinLogger = EmptyLogger(),
         )
-        // The games API's client, pointed at the loopback server instead of the environment's host.
-        val koin = AmaliaKoinContext.instance.requireKoin("test")
-        val client = koin.get<AmaliaHttpClient>(AmaliaKoinQualifierGameData.mcGamesHttpClient)
-        koin.loadModules(listOf(module {
-            single(AmaliaKoinQualifierGameData.mcGamesHttpClient) {
-                AmaliaHttpClient("http://127.0.0.1:${server.address.port}", client.ktorClient, client.installSettings)
-            }
-        }), allowOverride = true)
+        AmaliaKoinContext.instance.requireKoin("test").useLoopbackClient(AmaliaKoinQualifierGameData.mcGamesHttpClient, server.address.port)
     }
 
     @After

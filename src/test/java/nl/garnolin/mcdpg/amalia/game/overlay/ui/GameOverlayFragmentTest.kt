@@ -6,14 +6,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import com.dallania.TestNewsServer
+import java.net.URI
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
 import nl.garnolin.mcdpg.amalia.auth.core.view.AmaliaAuthGateActivity
 import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.useLoopbackClient
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.game.data.AmaliaGameDataModule
 import nl.garnolin.mcdpg.amalia.game.data.di.AmaliaKoinQualifierGameData
@@ -22,7 +22,6 @@ import nl.garnolin.mcdpg.amalia.game.overlay.ui.config.GameOverlayConfig
 import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
-import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.overlay.AmaliaOverlayModule
 import nl.garnolin.mcdpg.amalia.overlay.ui.AmaliaOverlayActivity
 import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
@@ -39,7 +38,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.logger.EmptyLogger
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -56,24 +54,12 @@ class GameOverlayFragmentTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val asked = mutableListOf<String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = TestNewsServer(mapOf(
+        "/v1/games/g3" to """{"game":{"id":"g3","title":"Kruiswoord","url":"https://games.example/g3","orientation":"portrait","status":"published"}}""",
+    ))
 
     @Before
     fun start() {
-        server.createContext("/") { exchange ->
-            synchronized(asked) { asked += exchange.requestURI.path }
-            val (status, body) = when (exchange.requestURI.path) {
-                "/v1/games/g3" -> 200 to
-                    """{"game":{"id":"g3","title":"Kruiswoord","url":"https://games.example/g3","orientation":"portrait","status":"published"}}"""
-                else -> 404 to "not found"
-            }
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
         AmaliaSdk.install(
             ApplicationProvider.getApplicationContext(),
             AmaliaSdkSettings.Builder("brand").build(),
@@ -95,18 +81,11 @@ class GameOverlayFragmentTest {
             ),
             koinLogger = EmptyLogger(),
         )
-        // The games API's client, pointed at the loopback server instead of the environment's host.
-        val koin = AmaliaKoinContext.instance.requireKoin("test")
-        val client = koin.get<AmaliaHttpClient>(AmaliaKoinQualifierGameData.mcGamesHttpClient)
-        koin.loadModules(listOf(module {
-            single(AmaliaKoinQualifierGameData.mcGamesHttpClient) {
-                AmaliaHttpClient("http://127.0.0.1:${server.address.port}", client.ktorClient, client.installSettings)
-            }
-        }), allowOverride = true)
+        AmaliaKoinContext.instance.requireKoin("test").useLoopbackClient(AmaliaKoinQualifierGameData.mcGamesHttpClient, URI(server.baseUrl).port)
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.close()
 
     @Test
     fun theAllowedGameOpensInTheOverlayWithItsContainer() {
@@ -129,7 +108,7 @@ class GameOverlayFragmentTest {
         // On a phone the overlay is a bottom sheet that holds the game fragment.
         val sheet = overlay.get().supportFragmentManager.fragments.single()
         assertTrue(sheet.childFragmentManager.fragments.single() is GameOverlayFragment)
-        assertEquals(listOf("/v1/games/g3"), synchronized(asked) { asked.toList() })
+        assertEquals(listOf("/v1/games/g3"), server.requests)
 
         overlay.pause().stop().destroy()
     }

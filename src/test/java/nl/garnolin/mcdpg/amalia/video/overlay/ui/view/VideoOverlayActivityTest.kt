@@ -6,10 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.pritefen.MainApplication
 import com.pritefen.R
 import com.pritefen.mcdpg.AdTrackingPropertiesProvider
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
+import com.dallania.TestNewsServer
+import java.net.URI
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.useLoopbackMcWorld
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.video.overlay.ui.MCDPGAmaliaVideoOverlayFactory
@@ -30,32 +28,19 @@ class VideoOverlayActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val requested = CopyOnWriteArrayList<String>()
-
     // The media world's API on loopback: the production's embed (its stream goes nowhere) and its recommendations.
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/") { exchange ->
-            requested += exchange.requestURI.path
-            val (status, body) = when (exchange.requestURI.path) {
-                "/v1/embed/video/p1" -> 200 to """{"type":"video","id":"p1","title":"Brand in de haven","durationMs":150000,
-                    "streams":[{"url":"http://127.0.0.1:1/video.m3u8","type":"hls","quality":"auto"}]}"""
-                "/v1/recommendations/video/p1" -> 200 to """{"videos":[{"id":"p2","title":"Tweede video"},{"id":"p3","title":"Derde video"}]}"""
-                else -> 404 to "not found"
-            }
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        start()
-    }
+    private val server = TestNewsServer(mapOf(
+        "/v1/embed/video/p1" to """{"type":"video","id":"p1","title":"Brand in de haven","durationMs":150000,
+                    "streams":[{"url":"http://127.0.0.1:1/video.m3u8","type":"hls","quality":"auto"}]}""",
+        "/v1/recommendations/video/p1" to """{"videos":[{"id":"p2","title":"Tweede video"},{"id":"p3","title":"Derde video"}]}""",
+    ))
 
     @After
-    fun stopServer() = server.stop(0)
+    fun stopServer() = server.close()
 
     @Test
     fun opensOnTheProductionAndListsItsRecommendations() {
-        AmaliaKoinContext.instance.requireKoin("test").useLoopbackMcWorld(server.address.port)
+        AmaliaKoinContext.instance.requireKoin("test").useLoopbackMcWorld(URI(server.baseUrl).port)
 
         // As DeepLinkActivity.openVideoOverlay builds it.
         val intent = MCDPGAmaliaVideoOverlayFactory.create(
@@ -69,7 +54,7 @@ class VideoOverlayActivityTest {
 
         compose.waitUntil(timeoutMillis = 30_000) { compose.onAllNodesWithText("Derde video").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodesWithText("Tweede video").fetchSemanticsNodes().isNotEmpty())
-        assertTrue("/v1/recommendations/video/p1" in requested)
+        assertTrue("/v1/recommendations/video/p1" in server.requests)
 
         // Closing the screen releases its player.
         overlay.pause().stop().destroy()
