@@ -4,7 +4,8 @@ package news
 // had): a plain loopback HTTP server that answers each request with the JSON file that the data
 // folder it is given holds for the request's path (a path ending in "/" reads index.json inside it,
 // any other path the file of that name or with ".json" added), and 404 where the folder holds none.
-// start() puts its address in the system property news.baseUrl, which the app reads as its base URL.
+// start() puts its address in the system property news.baseUrl, which the app reads as its base URL
+// (or in the property it is given, for another backend whose data is served the same way).
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -12,7 +13,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-class NewsServer(dataDir: File) : AutoCloseable {
+class NewsServer(dataDir: File, private val baseUrlProperty: String = BASE_URL_PROPERTY) : AutoCloseable {
 
     private val root = dataDir.canonicalFile
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -22,7 +23,7 @@ class NewsServer(dataDir: File) : AutoCloseable {
     fun start(): NewsServer {
         server.createContext("/") { exchange -> exchange.use(::answer) }
         server.start()
-        System.setProperty(BASE_URL_PROPERTY, baseUrl)
+        System.setProperty(baseUrlProperty, baseUrl)
         return this
     }
 
