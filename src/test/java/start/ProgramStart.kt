@@ -13,7 +13,10 @@ import android.view.accessibility.AccessibilityNodeProvider
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import com.drasalor.auth.authentication.IdentityManager
 import news.NewsServer
+import signin.SignInServer
+import tms.TmsServer
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,9 +76,8 @@ class ProgramStart {
             // A screen that waits for the reader gets the next of -Dstart.taps: its view that shows that text is clicked.
             while (next == null && taps.isNotEmpty()) {
                 val text = taps.removeFirst()
-                val view = findByText(shown.window.decorView, text) ?: break.also { println("no view shows: $text") }
+                if (!tap(shown.window.decorView, text)) break.also { println("no view shows: $text") }
                 println("tapping: $text")
-                view.performClick()
                 next = awaitNext(shown)
             }
         }
@@ -103,11 +105,37 @@ class ProgramStart {
         return null
     }
 
-    private fun findByText(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text?.toString().equals(text, ignoreCase = true)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findByText(view.getChildAt(i), text)?.let { return it }
-        return null
+    /**
+     * Clicks the nearest clickable ancestor (or itself) of the first view that shows [text], or of a Compose node
+     * with that text (through the view's accessibility provider, as a screen reader does); false if none shows it.
+     */
+    private fun tap(view: View, text: String, clickable: View? = null): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        val target = if (view.isClickable) view else clickable
+        if (view is TextView && view.text?.toString().equals(text, ignoreCase = true)) {
+            (target ?: view).performClick()
+            return true
+        }
+        view.accessibilityNodeProvider?.let { provider ->
+            fun walk(id: Int, node: AccessibilityNodeInfo?, clickableId: Int?, depth: Int): Boolean {
+                if (node == null || depth > 64) return false
+                val nearest = if (node.isClickable) id else clickableId
+                if ((node.text ?: node.contentDescription)?.toString().equals(text, ignoreCase = true)) {
+                    provider.performAction(nearest ?: id, AccessibilityNodeInfo.ACTION_CLICK, null)
+                    return true
+                }
+                for (i in 0 until node.childCount) {
+                    val child = AccessibilityNodeInfo.getVirtualDescendantId(
+                        node.javaClass.getMethod("getChildId", Int::class.java).invoke(node, i) as Long
+                    )
+                    if (walk(child, provider.createAccessibilityNodeInfo(child), nearest, depth + 1)) return true
+                }
+                return false
+            }
+            if (walk(AccessibilityNodeProvider.HOST_VIEW_ID, provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID), null, 0)) return true
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text, target)) return true
+        return false
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -143,11 +171,36 @@ class ProgramStart {
      */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass.also { standIn(it) }) {
         private companion object {
+            /** The data folder of each JSON backend, and the property that holds its address. */
+            val BACKENDS = listOf(
+                "news" to NewsServer.BASE_URL_PROPERTY,
+                "media" to "media.world.baseUrl",
+                "games" to "games.baseUrl",
+                "config" to "config.baseUrl",
+            )
+            /** The backends whose address is a host, without the "/" of a base URL. */
+            val HOSTS = setOf("media", "games")
+            /** The user whose browser session the sign-in server has signed in. */
+            const val TEST_USER = "lezer@mail.example"
+
             fun standIn(testClass: Class<*>) {
                 // As Android does, a bound service of the app's own manifest is created and hands over its binder.
                 System.setProperty("robolectric.bindRealServices", "true")
-                val news = File(System.getProperty("news.data") ?: "src/test/resources/start/news")
-                if (news.isDirectory) println("news backend: ${NewsServer(news).start().baseUrl} serves $news")
+                // Each JSON backend's stand-in serves its data folder (-DNAME.data=DIR, default src/test/resources/start/NAME)
+                // and puts its address in the property that the app reads.
+                for ((name, property) in BACKENDS) {
+                    val data = File(System.getProperty("$name.data") ?: "src/test/resources/start/$name")
+                    if (!data.isDirectory) continue
+                    val server = NewsServer(data, property).start()
+                    // The media SDK's clients append paths that start with "/" to a host without one.
+                    if (name in HOSTS) System.setProperty(property, server.baseUrl.removeSuffix("/"))
+                    println("$name backend: ${System.getProperty(property)} serves $data")
+                }
+                val signIn = SignInServer().start().apply { signedInEmail = TEST_USER }
+                System.setProperty(IdentityManager.LOGIN_BASE_URL_SETTING, signIn.baseUrl)
+                println("sign-in server: ${signIn.baseUrl} signs in $TEST_USER")
+                System.setProperty("paywall.baseUrl", TmsServer().baseUrl)
+                println("paywall template server: ${System.getProperty("paywall.baseUrl")} answers unpaid")
                 val classes = File(testClass.protectionDomain.codeSource.location.toURI())
                 val properties = File(classes, "start/robolectric.properties").apply { delete() }
                 val manifest = File(classes.parentFile, "AndroidManifest.xml").readText()

@@ -132,7 +132,8 @@ object AppModule {
 
     /**
      * The context must be an Application, otherwise the cast throws a ClassCastException. The
-     * instance comes from Temptation.getInstance with a fixed base URL and the given delegate.
+     * instance comes from Temptation.getInstance with the template server's base URL (the system
+     * property paywall.baseUrl points it elsewhere: the loopback stand-in) and the given delegate.
      */
     fun provideTemptation(
         context: Context,
@@ -141,7 +142,7 @@ object AppModule {
         Temptation.getInstance(
             TemptationInitBundle(
                 context as Application,
-                "https://mobile-service.example",
+                System.getProperty("paywall.baseUrl", "https://mobile-service.example"),
             ),
             analyticsDelegate,
         )

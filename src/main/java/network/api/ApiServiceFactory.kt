@@ -45,10 +45,11 @@ object ApiServiceFactory {
 
     /**
      * This is the only service with its own base URL, so its requests never carry the abtests
-     * header. It also keeps the 1000 ms default timeout.
+     * header. It also keeps the 1000 ms default timeout. The system property config.baseUrl points it
+     * elsewhere (the loopback stand-in).
      */
     fun createAdConfigService(): HomeApi {
-        return RetrofitFactory.createRetrofit(ApiConfig.CustomApiConfig(baseUrl = "https://config-service.news.example/config/app/prod/"))
+        return RetrofitFactory.createRetrofit(ApiConfig.CustomApiConfig(baseUrl = System.getProperty("config.baseUrl", "https://config-service.news.example/config/app/prod/")))
             .create(HomeApi::class.java)
     }
 

@@ -22,7 +22,8 @@ class TemptationResolver(
     val actionHandler: ActionHandler,
     private val analyticsDelegate: AnalyticsDelegate
 ) {
-    private val baseUrl =  "https://temptationmobileservice.api.example"
+    /** The template server; the system property paywall.baseUrl points it elsewhere (the loopback stand-in). */
+    private val baseUrl = System.getProperty("paywall.baseUrl", "https://temptationmobileservice.api.example")
     private val temptation = Temptation.getInstance(
         TemptationInitBundle(application, baseUrl),
         analyticsDelegate

@@ -8,24 +8,26 @@ internal class EnvironmentProvider(
 ) {
     /**
      * Resolved on first read and cached after that. Each when must cover every AmaliaEnvironment,
-     * so adding a value fails to compile until every host has a branch.
+     * so adding a value fails to compile until every host has a branch. A system property
+     * (media.world.baseUrl, media.games.baseUrl, media.advertising.baseUrl, media.tts.baseUrl) points
+     * a host elsewhere (the loopback stand-in).
      */
     val mcWorld by lazy {
-        when (settings.apiEnvironment) {
+        System.getProperty("media.world.baseUrl") ?: when (settings.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://api.world-service.example"
             AmaliaEnvironment.Acceptance -> "https://api-preview.world-service.example"
         }
     }
 
     val mcGames by lazy {
-        when (settings.apiEnvironment) {
+        System.getProperty("media.games.baseUrl") ?: when (settings.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://api.games-service.example"
             AmaliaEnvironment.Acceptance -> "https://api.games-service-preview.example"
         }
     }
 
     val advertising by lazy {
-        when (settings.adsEnvironment) {
+        System.getProperty("media.advertising.baseUrl") ?: when (settings.adsEnvironment) {
             AmaliaEnvironment.Production -> "https://advertising-module.api.media-cloud.example"
             AmaliaEnvironment.Acceptance -> "https://advertising-module-nonprod.api.media-cloud.example"
         }
@@ -34,7 +36,7 @@ internal class EnvironmentProvider(
      * Switches with adsEnvironment, like advertising, not with apiEnvironment.
      */
     val tts by lazy {
-        when (settings.adsEnvironment) {
+        System.getProperty("media.tts.baseUrl") ?: when (settings.adsEnvironment) {
             AmaliaEnvironment.Production -> "https://tts.api.media-cloud.example"
             AmaliaEnvironment.Acceptance -> "https://tts-test.api.media-cloud.example"
         }

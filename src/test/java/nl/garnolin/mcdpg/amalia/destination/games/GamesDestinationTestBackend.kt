@@ -9,15 +9,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
-import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
-import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClientFactory
 import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.AmaliaDestinationGamesDataModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.GamesDestinationDatabase
-import nl.garnolin.mcdpg.amalia.destination.games.data.di.AmaliaKoinQualifierDestinationGamesData
-import nl.garnolin.mcdpg.amalia.destination.games.data.network.GamesDestinationBffBrandHeaderInterceptor
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.environment.AmaliaGamesDestinationBffEnvironment
 import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesPlayerModule
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
@@ -37,12 +33,11 @@ import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import org.koin.core.logger.EmptyLogger
-import org.koin.dsl.module
 
 /**
  * The games backend on loopback for the games destination's screen tests: [start] installs the media SDK with
- * the destination's modules (and [extraModules]) as the program does and points the destination's backend
- * client at a server that answers each path with [answer] and records it in [asked].
+ * the destination's modules (and [extraModules]) as the program does, with the destination's backend (the system
+ * property games.baseUrl) at a server that answers each path with [answer] and records it in [asked].
  */
 class GamesDestinationTestBackend(private val answer: GamesDestinationTestBackend.(path: String) -> Pair<Int, String>) {
     val asked = mutableListOf<String>()
@@ -64,26 +59,15 @@ class GamesDestinationTestBackend(private val answer: GamesDestinationTestBacken
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
+        // The backend, the loopback server instead of the environment's host (as the program's start points it).
+        System.setProperty("games.baseUrl", "http://127.0.0.1:${server.address.port}/games")
         installGamesDestination(*extraModules)
-        // The backend's client, pointed at the loopback server instead of the environment's host.
-        koin.loadModules(
-            listOf(
-                module {
-                    factory<AmaliaBffHttpClient>(AmaliaKoinQualifierDestinationGamesData.gamesDestinationBffHttpClient) {
-                        get<AmaliaBffHttpClientFactory>().create(
-                            baseUrl = "http://127.0.0.1:${server.address.port}/games",
-                            interceptors = listOf(get<GamesDestinationBffBrandHeaderInterceptor>()),
-                        )
-                    }
-                },
-            ),
-            allowOverride = true,
-        )
     }
 
     fun stop() {
         koin.get<GamesDestinationDatabase>().close()
         server.stop(0)
+        System.clearProperty("games.baseUrl")
     }
 }
 

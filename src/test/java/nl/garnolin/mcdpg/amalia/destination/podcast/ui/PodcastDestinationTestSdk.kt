@@ -84,6 +84,8 @@ fun installVideoDestination(port: Int, vararg modules: AmaliaModule<*>): Koin {
 
 /** The media SDK with the modules that the destinations rest on, and [destinationModules]. */
 private fun installMediaSdk(port: Int, vararg destinationModules: AmaliaModule<*>): Koin {
+    // The mcWorld API, a loopback server instead of the environment's host (as the program's start points it).
+    System.setProperty("media.world.baseUrl", "http://127.0.0.1:$port")
     AmaliaSdk.install(
         ApplicationProvider.getApplicationContext(),
         AmaliaSdkSettings.Builder("brand").build(),
@@ -106,7 +108,7 @@ private fun installMediaSdk(port: Int, vararg destinationModules: AmaliaModule<*
         ) + destinationModules,
         koinLogger = EmptyLogger(),
     )
-    return AmaliaKoinContext.instance.requireKoin("test").apply { useLoopbackMcWorld(port) }
+    return AmaliaKoinContext.instance.requireKoin("test")
 }
 
 /** The messaging module, with a host that lets the SDK's messages go. */

@@ -8,7 +8,8 @@ class BffEnvironmentProvider(module: AmaliaDestinationGamesDataModule) {
 
     val brand: String = environment.brand
 
-    val baseUrl: String = when (environment) {
+    /** The system property games.baseUrl points it elsewhere (the loopback stand-in). */
+    val baseUrl: String = System.getProperty("games.baseUrl") ?: when (environment) {
         is AmaliaGamesDestinationBffEnvironment.Production -> "https://games-bff.example"
         is AmaliaGamesDestinationBffEnvironment.Acceptance -> "https://games-bff-acceptance.example"
     }
