@@ -76,7 +76,11 @@ class ProgramStart {
             // A screen that waits for the reader gets the next of -Dstart.taps: its view that shows that text is clicked.
             while (next == null && taps.isNotEmpty()) {
                 val text = taps.removeFirst()
-                if (!tap(shown.window.decorView, text)) break.also { println("no view shows: $text") }
+                // A view that shows the text but has no clickable ancestor (a preference category's title) is clicked
+                // only if no other one does.
+                if (!tap(shown.window.decorView, text, unclickable = false) && !tap(shown.window.decorView, text, unclickable = true)) {
+                    break.also { println("no view shows: $text") }
+                }
                 println("tapping: $text")
                 next = awaitNext(shown)
             }
@@ -107,12 +111,13 @@ class ProgramStart {
 
     /**
      * Clicks the nearest clickable ancestor (or itself) of the first view that shows [text], or of a Compose node
-     * with that text (through the view's accessibility provider, as a screen reader does); false if none shows it.
+     * with that text (through the view's accessibility provider, as a screen reader does), passing over those that
+     * have none unless [unclickable]; false if none is clicked.
      */
-    private fun tap(view: View, text: String, clickable: View? = null): Boolean {
+    private fun tap(view: View, text: String, unclickable: Boolean, clickable: View? = null): Boolean {
         if (view.visibility != View.VISIBLE) return false
         val target = if (view.isClickable) view else clickable
-        if (view is TextView && view.text?.toString().equals(text, ignoreCase = true)) {
+        if (view is TextView && view.text?.toString().equals(text, ignoreCase = true) && (target != null || unclickable)) {
             (target ?: view).performClick()
             return true
         }
@@ -120,7 +125,7 @@ class ProgramStart {
             fun walk(id: Int, node: AccessibilityNodeInfo?, clickableId: Int?, depth: Int): Boolean {
                 if (node == null || depth > 64) return false
                 val nearest = if (node.isClickable) id else clickableId
-                if ((node.text ?: node.contentDescription)?.toString().equals(text, ignoreCase = true)) {
+                if ((node.text ?: node.contentDescription)?.toString().equals(text, ignoreCase = true) && (nearest != null || unclickable)) {
                     provider.performAction(nearest ?: id, AccessibilityNodeInfo.ACTION_CLICK, null)
                     return true
                 }
@@ -134,7 +139,7 @@ class ProgramStart {
             }
             if (walk(AccessibilityNodeProvider.HOST_VIEW_ID, provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID), null, 0)) return true
         }
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text, target)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text, unclickable, target)) return true
         return false
     }
 
