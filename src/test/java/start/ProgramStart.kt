@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The program's start with Robolectric as its host (README: "Start"): the manifest's application,
@@ -88,12 +89,15 @@ class ProgramStart {
         val activity = shown ?: return
         val root = activity.window.decorView
         val out = File("target/start").apply { mkdirs() }
-        val texts = mutableListOf<String>().also { collectTexts(root, it) }
+        // A dialog shown over the screen (a bottom sheet) is a window of its own, drawn over the activity's.
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        val texts = mutableListOf<String>().also { collectTexts(root, it) }.also { dialog?.let { d -> collectTexts(d, it) } }
         File(out, "screen.txt").writeText("${activity.javaClass.name}\n" + texts.joinToString("\n") + "\n")
         println("screen: ${activity.javaClass.name}\n" + texts.joinToString("\n") { "  $it" })
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
+            dialog?.draw(Canvas(bitmap))
             File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("written: ${out.absolutePath}/screen.txt, screen.png")
