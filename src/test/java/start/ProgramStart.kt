@@ -10,9 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
 import com.drasalor.auth.authentication.IdentityManager
 import news.NewsServer
 import signin.SignInServer
@@ -27,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The program's start with Robolectric as its host (README: "Start"): the manifest's application,
@@ -34,8 +39,11 @@ import org.robolectric.shadows.ShadowDialog
  * activity that the shown one starts is followed, up to -Dstart.hops (default 3), each given up to
  * -Dstart.wait seconds (default 20) to start the next; a screen that waits for the reader gets the next
  * text of -Dstart.taps clicked, and -Dstart.grant=PERMISSION,... answers permission dialogs ahead. What the last
- * screen shows goes to target/start/screen.txt (its texts) and target/start/screen.png. The news
- * backend's stand-in serves -Dnews.data=DIR (default src/test/resources/start/news).
+ * screen shows (and a dialog over it) goes to target/start/screen.txt (its texts) and target/start/screen.png.
+ * The news backend's stand-in serves each JSON backend's data, -DNAME.data=DIR (default
+ * src/test/resources/start/NAME: news, media, games, config); the sign-in server's stand-in signs in a test user
+ * and the paywall template server's answers unpaid. A web view's page is fetched and its redirects offered to
+ * its client (the login's callback); each toast shown is told.
  */
 @RunWith(ProgramStart.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +116,12 @@ class ProgramStart {
         val until = System.nanoTime() + Duration.ofSeconds(Integer.getInteger("start.wait", 20).toLong()).toNanos()
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            browse(shown.window.decorView)
+            // A toast is on screen for a moment only: each one shown is told.
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount()
+                println("toast: ${ShadowToast.getTextOfLatestToast()}")
+            }
             shadowOf(shown).nextStartedActivity?.takeIf { it.component != null }?.let { return it }
         } while (System.nanoTime() < until)
         return null
@@ -145,6 +159,28 @@ class ProgramStart {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text, unclickable, target)) return true
         return false
+    }
+
+    private val browsed = mutableSetOf<String>()
+    private var toasts = 0
+
+    /**
+     * The browser of the screen's web views (Robolectric's load no page): the page that one loads is fetched, and
+     * each redirect offered to its client first (the login's callback link), as a device's web view does.
+     */
+    @Suppress("DEPRECATION")
+    private fun browse(view: View) {
+        if (view is WebView) {
+            var url = shadowOf(view).lastLoadedUrl
+            while (url != null && url.startsWith("http") && browsed.add(url)) {
+                val connection = (URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+                val location = connection.getHeaderField("Location")?.let { URI(url).resolve(it).toString() }
+                connection.disconnect()
+                if (location == null || shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, location)) break
+                url = location
+            }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) browse(view.getChildAt(i))
     }
 
     @Suppress("UNCHECKED_CAST")
