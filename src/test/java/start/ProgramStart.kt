@@ -1,6 +1,8 @@
 package start
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -98,7 +100,8 @@ class ProgramStart {
         val root = activity.window.decorView
         val out = File("target/start").apply { mkdirs() }
         // A dialog shown over the screen (a bottom sheet) is a window of its own, drawn over the activity's.
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        fun Context.activity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.activity()
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.context.activity() == activity }?.window?.decorView
         val texts = mutableListOf<String>().also { collectTexts(root, it) }.also { dialog?.let { d -> collectTexts(d, it) } }
         File(out, "screen.txt").writeText("${activity.javaClass.name}\n" + texts.joinToString("\n") + "\n")
         println("screen: ${activity.javaClass.name}\n" + texts.joinToString("\n") { "  $it" })

@@ -8,10 +8,7 @@ import java.net.InetSocketAddress
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.auth.core.view.AmaliaAuthGateActivity
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.useLoopbackClient
-import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.game.data.AmaliaGameDataModule
-import nl.garnolin.mcdpg.amalia.game.data.di.AmaliaKoinQualifierGameData
 import nl.garnolin.mcdpg.amalia.game.overlay.AmaliaGameOverlayModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.overlay.AmaliaOverlayModule
@@ -60,6 +57,8 @@ class GameIdResolverActivityTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
+        // The game overlay's games API, the loopback server instead of the environment's host.
+        System.setProperty("media.games.baseUrl", "http://127.0.0.1:${server.address.port}")
         AmaliaSdk.install(
             ApplicationProvider.getApplicationContext(),
             AmaliaSdkSettings.Builder("brand").build(),
@@ -77,11 +76,13 @@ class GameIdResolverActivityTest {
             ),
             koinLogger = EmptyLogger(),
         )
-        AmaliaKoinContext.instance.requireKoin("test").useLoopbackClient(AmaliaKoinQualifierGameData.mcGamesHttpClient, server.address.port)
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        System.clearProperty("media.games.baseUrl")
+    }
 
     @Test
     fun resolvesTheGenresLatestGameAndOpensItBehindTheAuthGate() {

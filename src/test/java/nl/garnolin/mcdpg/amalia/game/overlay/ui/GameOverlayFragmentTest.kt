@@ -7,16 +7,12 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.dallania.TestNewsServer
-import java.net.URI
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
 import nl.garnolin.mcdpg.amalia.auth.core.view.AmaliaAuthGateActivity
 import nl.garnolin.mcdpg.amalia.common.compose.AmaliaCommonComposeModule
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.useLoopbackClient
-import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.game.data.AmaliaGameDataModule
-import nl.garnolin.mcdpg.amalia.game.data.di.AmaliaKoinQualifierGameData
 import nl.garnolin.mcdpg.amalia.game.overlay.AmaliaGameOverlayModule
 import nl.garnolin.mcdpg.amalia.game.overlay.ui.config.GameOverlayConfig
 import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
@@ -60,6 +56,8 @@ class GameOverlayFragmentTest {
 
     @Before
     fun start() {
+        // The game overlay's games API, the loopback server instead of the environment's host.
+        System.setProperty("media.games.baseUrl", server.baseUrl.removeSuffix("/"))
         AmaliaSdk.install(
             ApplicationProvider.getApplicationContext(),
             AmaliaSdkSettings.Builder("brand").build(),
@@ -81,11 +79,13 @@ class GameOverlayFragmentTest {
             ),
             koinLogger = EmptyLogger(),
         )
-        AmaliaKoinContext.instance.requireKoin("test").useLoopbackClient(AmaliaKoinQualifierGameData.mcGamesHttpClient, URI(server.baseUrl).port)
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        System.clearProperty("media.games.baseUrl")
+    }
 
     @Test
     fun theAllowedGameOpensInTheOverlayWithItsContainer() {
