@@ -1,8 +1,7 @@
 package start
 
-import mobi.zennotix.android.pellatix.adw.ApiServer
-import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.application.AdwApplication
+import news.NewsServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,9 +11,10 @@ import java.io.File
 
 /**
  * The older Java program's start (README: "Start"): its own application, AdwApplication, then its
- * main screen, or -Dstart.activity=CLASS; the rest is ProgramStart's. Its API is the old app's
- * ApiServer on loopback, answering each path with the JSON file of that name under
- * src/test/resources/start/adw (or -Dadw.data=DIR): "sections/home" reads sections/home.json.
+ * main screen, or -Dstart.activity=CLASS; the rest is ProgramStart's. Its API is the backend's
+ * stand-in (stubs/news/NewsServer.kt) on loopback, in the property adw.api.baseUrl, answering each
+ * path with the file of that name, or with ".json" added, under src/test/resources/start/adw (or
+ * -Dadw.data=DIR): "sections/home" reads sections/home.json.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,16 +26,7 @@ class OldProgramStart {
         if (System.getProperty("start.activity").isNullOrBlank()) {
             System.setProperty("start.activity", "mobi.zennotix.android.pellatix.adw.activities.MainActivity")
         }
-        val data = File(System.getProperty("adw.data") ?: "src/test/resources/start/adw").canonicalFile
-        val server = ApiServer("/" to { exchange ->
-            val file = File(data, exchange.requestURI.path.trimStart('/') + ".json").canonicalFile
-            if (file.isFile && file.path.startsWith(data.path + File.separator)) exchange.answer(file.readText())
-            else exchange.answer("", 404)
-        })
-        try {
-            ProgramStart().start()
-        } finally {
-            server.stop()
-        }
+        val data = File(System.getProperty("adw.data") ?: "src/test/resources/start/adw")
+        NewsServer(data, "adw.api.baseUrl").start().use { ProgramStart().start() }
     }
 }
