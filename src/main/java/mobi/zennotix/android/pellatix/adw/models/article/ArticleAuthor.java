@@ -8,6 +8,7 @@ import mobi.zennotix.android.pellatix.adw.models.article.content.ArticleContent;
 import mobi.zennotix.android.pellatix.adw.models.article.content.GmpContent;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.RelatedArticleItem;
 import mobi.zennotix.android.pellatix.adw.models.poll.Poll;
+import mobi.zennotix.pellatix.common.models.BasePicture;
 import mobi.zennotix.pellatix.gallery.models.BaseGalleryPicture;
 
 /**
@@ -46,7 +47,7 @@ public class ArticleAuthor {
     public List<Long> tweetIds;
 
     @SerializedName("images")
-    public List<BaseGalleryPicture> images;
+    public List<BaseGalleryPicture<BasePicture>> images;
 
     @SerializedName("polls")
     public List<Poll> polls;
