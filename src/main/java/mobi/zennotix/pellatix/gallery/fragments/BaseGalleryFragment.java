@@ -12,8 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
+import mobi.zennotix.pellatix.common.models.BasePicture;
 import mobi.zennotix.pellatix.gallery.activities.BaseGalleryActivity;
 import mobi.zennotix.pellatix.gallery.models.BaseGalleryPicture;
 import mobi.zennotix.pellatix.gallery.views.HackyViewPager;
@@ -74,6 +77,8 @@ public abstract class BaseGalleryFragment extends Fragment implements ViewPager.
             final ImageView page = new ImageView(container.getContext());
             page.setBackgroundColor(selectionColor);
             page.setContentDescription(String.valueOf(position + 1));
+            final BasePicture picture = pictures.get(position).getBigPicture();
+            Glide.with(BaseGalleryFragment.this).load(picture == null ? null : picture.url).fitCenter().into(page);
             container.addView(page);
             return page;
         }

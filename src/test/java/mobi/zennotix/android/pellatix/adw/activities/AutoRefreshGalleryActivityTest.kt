@@ -2,6 +2,7 @@ package mobi.zennotix.android.pellatix.adw.activities
 
 import android.app.Application
 import android.os.Bundle
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import mobi.zennotix.android.pellatix.adw.ApiServer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
@@ -21,26 +22,55 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Base64
+import java.util.Collections
 
-/** An article's picture opens the gallery at that picture; a gallery that the system restores after the session's timeout closes. */
+/** An article's picture opens the gallery at that picture, which shows its big picture; a gallery that the system restores after the session's timeout closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AutoRefreshGalleryActivityTest {
 
-    private val server = ApiServer("/article/" to { it.answer("""{"headline":"Storm","images":[{},{},{}],"components":[]}""") })
+    private val pictures = Collections.synchronizedList(mutableListOf<String>())
+    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
+
+    private val server = ApiServer("/article/" to {
+        val base = System.getProperty("adw.api.baseUrl")
+        if (it.requestURI.path.endsWith("/7")) it.answer(
+            """{"headline":"Storm","components":[],"images":[{"small":{"url":"${base}pictures/1s.png"},"big":{"url":"${base}pictures/1.png"}}]}"""
+        ) else it.answer("""{"headline":"Storm","images":[{},{},{}],"components":[]}""")
+    }, "/pictures/" to {
+        pictures.add(it.requestURI.path)
+        it.sendResponseHeaders(200, png.size.toLong())
+        it.responseBody.use { body -> body.write(png) }
+    })
 
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun aPictureOpensTheGalleryThereAndAGalleryRestoredAfterTheTimeoutCloses() {
+    private fun open(id: String): Pair<ArticleActivity, ArticleFragment> {
         val intent = ArticleActivity.builder(ApplicationProvider.getApplicationContext()).apply {
-            articleId = "42"
+            articleId = id
             articleFeed = TrackingCategory.HOME
         }.build()
         val article = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
         val fragment = article.supportFragmentManager.findFragmentByTag("TagArticlesFragment") as ArticleFragment
         waitFor { fragment.state == State.DATA_LOADED }
+        return article to fragment
+    }
+
+    @Test
+    fun anArticleWhosePicturesComeInTwoSizesOpensTheGalleryOnItsBigPicture() {
+        val (article, fragment) = open("7")
+        fragment.onPictureClicked(fragment.recyclerView, 0)
+        val gallery = Robolectric.buildActivity(AutoRefreshGalleryActivity::class.java, shadowOf(article).nextStartedActivity).setup()
+        val pager = (gallery.get().supportFragmentManager.fragments.single() as BaseGalleryFragment).viewPager
+        waitFor { (pager.getChildAt(0) as? ImageView)?.drawable != null }
+        assertEquals(listOf("/pictures/1.png"), pictures)
+    }
+
+    @Test
+    fun aPictureOpensTheGalleryThereAndAGalleryRestoredAfterTheTimeoutCloses() {
+        val (article, fragment) = open("42")
 
         fragment.onPictureClicked(fragment.recyclerView, 1)
         val galleryIntent = shadowOf(article).nextStartedActivity
