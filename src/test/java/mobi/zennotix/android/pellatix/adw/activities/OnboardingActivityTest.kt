@@ -54,6 +54,12 @@ class OnboardingActivityTest {
         waitFor { switches(root).size == 2 }
         val (news, sport) = switches(root)
         assertEquals(listOf("Nieuws", "Sport"), listOf(news, sport).map { it.switchNotification.text.toString() })
+        // the rows stand one under the other, each switch readable
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        root.measure(exactly(480), exactly(800))
+        root.layout(0, 0, 480, 800)
+        assertTrue(news.switchNotification.height > 0 && sport.switchNotification.height > 0)
+        assertTrue(sport.top >= news.bottom && sport.right <= 480)
         sport.switchNotification.tap()
 
         onboarding.findViewById<Button>(R.id.button_next).tap()

@@ -66,6 +66,11 @@ class SettingsActivityTest {
         val (news, sport) = switches(fragment.requireView(), PushNotificationSwitchView::class.java)
         assertEquals(listOf("Nieuws", "Sport"), listOf(news, sport).map { it.switchNotification.text.toString() })
         assertTrue(sport.switchNotification.isChecked)
+        // the channel rows stand one under the other, each switch readable
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        fragment.requireView().apply { measure(exactly(480), exactly(2000)); layout(0, 0, 480, 2000) }
+        assertTrue(news.switchNotification.height > 0 && sport.switchNotification.height > 0)
+        assertTrue(sport.top >= news.bottom && sport.right <= 480)
 
         sport.switchNotification.performClick()
         assertFalse(AppPreferences.isChannelEnabled(activity, "AS_SPORT"))
