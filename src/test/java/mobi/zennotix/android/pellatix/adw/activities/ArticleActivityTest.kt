@@ -18,6 +18,7 @@ import mobi.zennotix.android.pellatix.adw.adapters.article.BaseArticleAdapter
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory
 import mobi.zennotix.android.pellatix.adw.fragments.ArticleFragment
+import mobi.zennotix.pellatix.gmp.activities.CommentsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Collections
 
-/** The article screen: it loads the article by its id and shows its components (a Spotify item in its web view, a tweet in its row, a Twitter timeline in its list), then its author line. */
+/** The article screen: it loads the article by its id and shows its components (a Spotify item in its web view, a tweet in its row, a Twitter timeline in its list), then its author line, and its comments row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ArticleActivityTest {
@@ -41,6 +42,9 @@ class ArticleActivityTest {
         if (exchange.requestURI.path.endsWith("/43")) exchange.answer(
             """{"headline":"Tweets","components":[{"type":"PARAGRAPH","label":"Said"},{"type":"TWITTERTWEET"},
                {"type":"TWITTERTWEET"}],"tweetIds":[7,8]}"""
+        ) else if (exchange.requestURI.path.endsWith("/44")) exchange.answer(
+            """{"headline":"Storm","components":[{"type":"PARAGRAPH","label":"Storm"}],
+               "gmpVideo":{"enabled":true,"videoId":"storm-44","accountId":"news"}}"""
         ) else exchange.answer(
             """{"headline":"Storm","authorName":"Anna","publicationDate":"1 mei",
                "components":[{"type":"PARAGRAPH","label":"Storm over the coast"},{"type":"TWITTERTWEET"},
@@ -78,6 +82,8 @@ class ArticleActivityTest {
         fun text(position: Int, id: Int) =
             list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
         assertEquals("Storm over the coast", text(0, R.id.textview))
+        // the first lines start below the (transparent) toolbar
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.top >= DisplayUtils.getToolbarHeight(activity))
         assertEquals(0, list.findViewHolderForAdapterPosition(1)!!.itemView.height)
         assertEquals("It blew hard", text(2, R.id.textview_quote))
         val spotify = list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ViewGroup>(R.id.nonVideoLayout)
@@ -88,6 +94,25 @@ class ArticleActivityTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(5)!!.itemView.visibility)
         assertEquals(0, list.findViewHolderForAdapterPosition(5)!!.itemView.height)
         assertTrue(text(6, R.id.textview_author).contains("Anna"))
+    }
+
+    @Test
+    fun theCommentsRowShowsTheCountAndATapOpensTheComments() {
+        val (activity, fragment) = open("44")
+        // the paragraph, the author line, then the comments row
+        waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 3 }
+        fragment.onCommentCountReceived(3)
+        val list = fragment.recyclerView
+        list.measure(exactly(480), exactly(3000))
+        list.layout(0, 0, 480, 3000)
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("3 comments", row.findViewById<TextView>(R.id.textview_attachment_caption).text.toString())
+
+        row.performClick()
+        val comments = shadowOf(activity).nextStartedActivity
+        assertEquals(CommentsActivity::class.java.name, comments.component!!.className)
+        assertEquals("storm-44", comments.getStringExtra("extraStreamId"))
+        assertEquals(3, comments.getIntExtra("extraCommentCount", 0))
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.List;
 import be.pellatix.android.news.mobilead.R;
 
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.AuthorViewHolder;
+import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.CommentsViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.RelatedArticleViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.ShareViewHolder;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.TweetViewHolder;
@@ -30,9 +31,10 @@ import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 
 /**
  * The article screen's rows: the article's components, then its author line, its share buttons
- * (when it has share counts) and its related articles. The k-th tweet row shows the article's k-th
+ * (when it has share counts), its related articles and its comments row (when its GMP video is
+ * enabled). The k-th tweet row shows the article's k-th
  * tweet id (tweetIds) once the tweets have arrived (tweets); its position is kept in tweetPositions. counts holds where each part ends: the
- * components (0), the author and share rows (1), the related articles (2) and the whole (3). The
+ * components (0), the author and share rows (1), the related articles (2) and the whole, comments row included (3). The
  * screen's state (0 shown, 1 paused, 2 destroyed) is kept for the rows.
  */
 public class BaseArticleAdapter extends ArticleAdapter {
@@ -40,6 +42,7 @@ public class BaseArticleAdapter extends ArticleAdapter {
     private static final int TYPE_AUTHOR = 1000;
     private static final int TYPE_SHARE = 1001;
     private static final int TYPE_RELATED = 1002;
+    private static final int TYPE_COMMENTS = 1003;
 
     public ArticleAuthor article;
     public final int[] counts = new int[4];
@@ -66,7 +69,7 @@ public class BaseArticleAdapter extends ArticleAdapter {
         counts[0] = items.size();
         counts[1] = counts[0] + (article == null ? 0 : 1) + (hasShares() ? 1 : 0);
         counts[2] = counts[1] + (article == null || article.relatedArticles == null ? 0 : article.relatedArticles.size());
-        counts[3] = counts[2];
+        counts[3] = counts[2] + (article != null && article.gmpVideo != null && article.gmpVideo.enabled ? 1 : 0);
         notifyDataSetChanged();
     }
 
@@ -87,6 +90,9 @@ public class BaseArticleAdapter extends ArticleAdapter {
         if (position == counts[0]) {
             return TYPE_AUTHOR;
         }
+        if (position >= counts[2]) {
+            return TYPE_COMMENTS;
+        }
         return position < counts[1] ? TYPE_SHARE : TYPE_RELATED;
     }
 
@@ -100,6 +106,8 @@ public class BaseArticleAdapter extends ArticleAdapter {
                 return new ShareViewHolder(inflate(R.layout.listitem_article_share, parent), listener);
             case TYPE_RELATED:
                 return new RelatedArticleViewHolder(inflate(R.layout.listitem_article_related, parent), imageLoader, listener);
+            case TYPE_COMMENTS:
+                return new CommentsViewHolder(inflate(R.layout.listitem_article_attachment, parent), attachmentListener);
             default:
                 return super.onCreateViewHolder(parent, viewType);
         }
@@ -117,6 +125,8 @@ public class BaseArticleAdapter extends ArticleAdapter {
             ((ShareViewHolder) holder).bind(article.share.counts);
         } else if (holder instanceof RelatedArticleViewHolder) {
             ((RelatedArticleViewHolder) holder).bind(article.relatedArticles.get(position - counts[1]));
+        } else if (holder instanceof CommentsViewHolder) {
+            ((CommentsViewHolder) holder).bind(article.gmpVideo.position);
         }
     }
 
