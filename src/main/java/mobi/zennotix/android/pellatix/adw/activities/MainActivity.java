@@ -535,11 +535,16 @@ public class MainActivity extends BaseToolbarActivity
 
     /**
      * Only recycler-based fragments can scroll back to the top; other fragments are left as they
-     * are.
+     * are. The region feed lists the region options while the selector is open (swiping blocked).
      */
     private void refreshCurrentFragment()
     {
         AbstractStateFragment currentFragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+
+        if (currentFragment instanceof RegionFragment)
+        {
+            ((RegionFragment) currentFragment).showOptions(!pagerAdapter.swipeEnabled);
+        }
 
         if (currentFragment instanceof AbstractRecyclerStateFragment)
         {

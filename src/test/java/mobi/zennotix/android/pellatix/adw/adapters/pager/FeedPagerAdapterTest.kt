@@ -2,6 +2,15 @@ package mobi.zennotix.android.pellatix.adw.adapters.pager
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import mobi.zennotix.android.pellatix.adw.activities.MainActivity
+import mobi.zennotix.android.pellatix.adw.adapters.RegionOptionsAdapter
+import mobi.zennotix.android.pellatix.adw.application.AdwApplication
+import mobi.zennotix.android.pellatix.adw.tap
+import mobi.zennotix.android.pellatix.adw.utils.AppPreferences
+import mobi.zennotix.android.pellatix.adw.views.RegionSelectorView
+import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import be.pellatix.android.news.mobilead.R
@@ -25,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The main screen's feed pager: its pages, and a page loading its section's feed from the API. */
+/** The main screen's feed pager: its pages, a page loading its section's feed from the API, and the region page's region selector. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedPagerAdapterTest {
@@ -34,7 +43,9 @@ class FeedPagerAdapterTest {
     private val server = ApiServer("/sections/home" to {
         homeRequests.incrementAndGet()
         it.answer("""{"items":[{"type":"DUO"},{"type":"CAROUSEL"}]}""")
-    })
+    }, "/sections/regio" to {
+        it.answer("""{"cities":[{"name":"Gent","url":"https://example.test/regio/gent"},{"name":"Brugge","url":"https://example.test/regio/brugge"}]}""")
+    }, "/sections/gent" to { it.answer("""{"items":[{"type":"DUO","articleList":[{"id":"1","title":"Tram"}]}]}""") })
 
     @After
     fun stop() = server.stop()
@@ -57,8 +68,9 @@ class FeedPagerAdapterTest {
         assertTrue(home.dataLoaded && home.hasData())
         assertEquals(2, home.feed.items.size)
 
+        // before a region is chosen, the region page lists the regions
         val region = adapter.getFragment(2) as RegionFragment
-        waitFor { region.state == State.EMPTY }
+        waitFor { region.recyclerView.adapter?.itemCount == 2 }
         assertFalse(region.hasData())
 
         PagerUpdater.refresh(adapter, 0)
@@ -66,5 +78,28 @@ class FeedPagerAdapterTest {
 
         adapter.setSwipeEnabled(false)
         assertFalse(home.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).isEnabled)
+    }
+
+    @Test
+    @Config(application = AdwApplication::class)
+    fun aPickedCitysFeedShowsOnTheRegionPageAndTheSelectorListsTheRegionsAgain() {
+        AppPreferences.setOnboardingCompleted(ApplicationProvider.getApplicationContext(), true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { it.get().setTheme(R.style.AdwTheme) }.setup().get()
+        val pager = main.findViewById<BlockableViewPager>(R.id.viewpager_main)
+        pager.currentItem = 2
+        val region = (pager.adapter as FeedPagerAdapter).getFragment(2) as RegionFragment
+        waitFor { region.recyclerView.adapter is RegionOptionsAdapter && region.recyclerView.adapter!!.itemCount == 2 }
+        val list = region.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.textview_region_option).tap()
+        // the city is reported once the checkmark has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { region.hasData() && list.adapter !is RegionOptionsAdapter }
+        assertEquals("gent", AppPreferences.getRegionId(main))
+
+        main.findViewById<RegionSelectorView>(R.id.view_nav_region_selector).onClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { list.adapter is RegionOptionsAdapter }
     }
 }
