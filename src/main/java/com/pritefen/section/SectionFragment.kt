@@ -1,6 +1,8 @@
 package com.pritefen.section
 
 import android.content.Context
+import android.os.Bundle
+import android.view.View
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
@@ -24,6 +26,15 @@ open class SectionFragment(layout: Int = R.layout.fragment_section_template_stor
         super.onAttach(context)
         feedbackService = (context.applicationContext as MainApplication).feedbackService
         authenticationService = AppModule.provideAuthenticationService(context)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A section's own page (a section link) shows the section's feed; the tabs and dossiers set theirs after this.
+        view.findViewById<ComposeView>(R.id.compose_view)?.let {
+            it.visibility = View.VISIBLE
+            initComposeView(it)
+        }
     }
 
     /** Pull to refresh: loads the section again. */
