@@ -39,6 +39,7 @@ import com.pritefen.dynamicconfig.DynamicConfigLoaderImpl
 import com.pritefen.dynamicconfig.DynamicConfigUtils
 import com.pritefen.extension.getPushPayload
 import com.pritefen.extension.isGpsEnabled
+import com.pritefen.extension.navigateIfDestinationExists
 import com.pritefen.extension.setPortraitIfNotTablet
 import com.pritefen.menu.sausage.SausageNavigationView
 import com.pritefen.temptationviews.ToasterContainer
@@ -502,9 +503,11 @@ class MainActivity : InjectableActivity() {
 
     private fun selectTab(tabId: Int) {
         navigationView?.let {
+            // A destination of the main graph without a tab of its own (the super-menu) is navigated to.
+            if (it.menu.findItem(tabId) == null) navController.navigateIfDestinationExists(tabId)
             // Nothing is assigned when the tab is already selected, so selecting the current tab
             // does not go through the menu again.
-            if(it.selectedItemId != tabId){
+            else if(it.selectedItemId != tabId){
                 it.selectedItemId = tabId
             }
         }

@@ -1,0 +1,34 @@
+package com.pritefen.navigation
+
+import com.facebook.react.bridge.ReactApplicationContext
+import com.pritefen.MainActivity
+import com.pritefen.MainApplication
+import com.pritefen.R
+import java.io.File
+import news.NewsServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.ProvidersFirstInstrumentation
+import testutil.idleMainLooperUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class, shadows = [ProvidersFirstInstrumentation::class])
+class NavigationModuleTest {
+
+    @Test
+    fun reactNativeOpensTheSuperMenu() {
+        NewsServer(File("src/test/resources/start/news")).start().use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val reactContext = ReactApplicationContext(activity.application).apply { onHostResume(activity) }
+
+            NavigationModule(reactContext).openMenu()
+            idleMainLooperUntil { activity.navController.currentDestination?.id == R.id.more_menu }
+
+            assertEquals(R.id.more_menu, activity.navController.currentDestination?.id)
+        }
+    }
+}
