@@ -215,7 +215,7 @@ class NavigationModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun navigateToSection(section: String) {
-        (reactContext.currentActivity as MainActivity).navigateTo(section)
+        (reactContext.currentActivity as MainActivity).run { runOnUiThread { navigateTo(section) } }
     }
 
 

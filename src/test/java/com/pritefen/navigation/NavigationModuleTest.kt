@@ -5,6 +5,7 @@ import com.pritefen.MainActivity
 import com.pritefen.MainApplication
 import com.pritefen.R
 import java.io.File
+import kotlin.concurrent.thread
 import news.NewsServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,6 +30,24 @@ class NavigationModuleTest {
             idleMainLooperUntil { activity.navController.currentDestination?.id == R.id.more_menu }
 
             assertEquals(R.id.more_menu, activity.navController.currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun reactNativeOpensASectionAndTheWeatherPageFromItsModuleThread() {
+        NewsServer(File("src/test/resources/start/news")).start().use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val module = NavigationModule(ReactApplicationContext(activity.application).apply { onHostResume(activity) })
+            val page = { activity.navController.currentBackStackEntry!!.run { destination.id to arguments?.getString("key") } }
+
+            thread { module.navigateToSection("nieuws") }.join()
+            idleMainLooperUntil { page() == R.id.sectionFragment to "nieuws" }
+            assertEquals(R.id.sectionFragment to "nieuws", page())
+
+            thread { module.navigateToWeather() }.join()
+            idleMainLooperUntil { page() == R.id.sectionFragment to "weather" }
+            assertEquals(R.id.sectionFragment to "weather", page())
+            assertEquals("Weer", activity.navController.currentBackStackEntry!!.arguments?.getString("title"))
         }
     }
 }
