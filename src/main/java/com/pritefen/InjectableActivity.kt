@@ -12,6 +12,8 @@ import app.region.RegionViewModel
 import app.sections.menu.SectionsMenuViewModel
 import app.view.MainViewModel
 import authentication.AuthenticationService
+import com.facebook.react.modules.core.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionListener
 import kotlinx.coroutines.Dispatchers
 import network.api.ApiServiceFactory
 
@@ -20,9 +22,23 @@ import network.api.ApiServiceFactory
  * the providers in app.di and the application's shared services (and the section screens' RegionViewModel
  * from the region providers, their AdViewModel on the ad SDK's manager, the super-menu's
  * SectionsMenuViewModel from the sections-menu providers),
- * and holds the signed-in state.
+ * and holds the signed-in state. As React Native's host activities do, it asks for permissions on behalf of
+ * React Native's modules and hands the answer to the module's listener.
  */
-abstract class InjectableActivity : DeepLinkActivity() {
+abstract class InjectableActivity : DeepLinkActivity(), PermissionAwareActivity {
+
+    private var permissionListener: PermissionListener? = null
+
+    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: PermissionListener) {
+        permissionListener = listener
+        requestPermissions(permissions, requestCode)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissionListener?.onRequestPermissionsResult(requestCode, permissions, grantResults) == true) permissionListener = null
+    }
 
     protected val authenticationService: AuthenticationService by lazy {
         AppModule.provideAuthenticationService(this)
