@@ -7,8 +7,10 @@ import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
 import com.pritefen.MainApplication
 import com.pritefen.R
+import com.pritefen.bralavio.BralaVioActivity
 import com.pritefen.profilemenu.WebViewApkSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +38,11 @@ class SettingsPreferenceFragmentTest {
         val contact = Robolectric.buildActivity(ContactInfoActivity::class.java, started).setup().get()
         val page = contact.findViewById<WebView>(R.id.contact_info_web_view)
         assertEquals("https://contactinfo.example/contactinfo-light.html", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun theSettingsAndReportNewsScreensHaveNoWindowActionBarAboveTheirOwnToolbars() {
+        assertNull(Robolectric.buildActivity(SettingsActivity::class.java).setup().get().supportActionBar)
+        assertNull(Robolectric.buildActivity(BralaVioActivity::class.java).setup().get().supportActionBar)
     }
 }
