@@ -6,6 +6,7 @@ import android.view.View
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di.AppModule
 import app.location.LocationService
@@ -21,6 +22,10 @@ import kotlinx.coroutines.launch
  * A section's page: the section's teaser feed. The home tab, the region tab and dossiers build on it.
  */
 open class SectionFragment(layout: Int = R.layout.fragment_section_template_store) : BaseSectionFragment(layout) {
+
+    // The feed's blocks (weather, ads) take their view models from the activity's factory, which builds them.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
