@@ -15,6 +15,10 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ActivityConfigurator.configure(this)
         setContentView(R.layout.setting_activity)
+        // The push screens and app info draw their own toolbars; the others take the window's action bar as theirs.
+        a_2.findNavController(this, R.id.host_settings_fragment).addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id in ownToolbars) supportActionBar?.hide() else supportActionBar?.show()
+        }
         // This runs only on first creation. After recreation the nav controller restores its own
         // back stack, and navigating again would push a duplicate destination.
         if (savedInstanceState == null) {
@@ -43,6 +47,8 @@ class SettingsActivity : BaseActivity() {
     }
 
     companion object Navigator {
+
+        private val ownToolbars = setOf(R.id.settingsNotificationsScreen, R.id.notifications_news_fragment, R.id.notifications_tag_namespace_fragment, R.id.settingsAppInfoFragment)
 
         /**
          * The keys are private, so callers must build intents through the factories below.

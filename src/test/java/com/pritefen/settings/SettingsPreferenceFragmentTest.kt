@@ -1,7 +1,9 @@
 package com.pritefen.settings
 
 import android.app.Application
+import android.os.Looper
 import android.webkit.WebView
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +12,7 @@ import com.pritefen.R
 import com.pritefen.bralavio.BralaVioActivity
 import com.pritefen.profilemenu.WebViewApkSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +44,12 @@ class SettingsPreferenceFragmentTest {
     }
 
     @Test
-    fun theSettingsAndReportNewsScreensHaveNoWindowActionBarAboveTheirOwnToolbars() {
-        assertNull(Robolectric.buildActivity(SettingsActivity::class.java).setup().get().supportActionBar)
+    fun theScreensWithTheirOwnToolbarsShowNoWindowActionBarAboveThem() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        Navigation.findNavController(activity, R.id.host_settings_fragment).navigate(R.id.action_push_settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.supportActionBar!!.isShowing)
+
         assertNull(Robolectric.buildActivity(BralaVioActivity::class.java).setup().get().supportActionBar)
     }
 }
