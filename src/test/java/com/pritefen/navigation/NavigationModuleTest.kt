@@ -1,10 +1,12 @@
 package com.pritefen.navigation
 
+import android.os.Looper
 import com.facebook.react.bridge.ReactApplicationContext
 import com.pritefen.MainActivity
 import com.pritefen.MainApplication
 import com.pritefen.R
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import news.NewsServer
 import org.junit.Assert.assertEquals
@@ -39,6 +41,8 @@ class NavigationModuleTest {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val module = NavigationModule(ReactApplicationContext(activity.application).apply { onHostResume(activity) })
             val page = { activity.navController.currentBackStackEntry!!.run { destination.id to arguments?.getString("key") } }
+            val navigatedOn = CopyOnWriteArrayList<Thread>()
+            activity.navController.addOnDestinationChangedListener { _, _, _ -> navigatedOn += Thread.currentThread() }
 
             thread { module.navigateToSection("nieuws") }.join()
             idleMainLooperUntil { page() == R.id.sectionFragment to "nieuws" }
@@ -48,6 +52,7 @@ class NavigationModuleTest {
             idleMainLooperUntil { page() == R.id.sectionFragment to "weather" }
             assertEquals(R.id.sectionFragment to "weather", page())
             assertEquals("Weer", activity.navController.currentBackStackEntry!!.arguments?.getString("title"))
+            assertEquals(listOf(Looper.getMainLooper().thread), navigatedOn.distinct())
         }
     }
 }
