@@ -1,9 +1,12 @@
 package com.pritefen.section
 
 import android.content.Context
+import android.os.Bundle
+import android.view.View
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di.AppModule
 import app.location.LocationService
@@ -20,10 +23,23 @@ import kotlinx.coroutines.launch
  */
 open class SectionFragment(layout: Int = R.layout.fragment_section_template_store) : BaseSectionFragment(layout) {
 
+    // The feed's blocks (weather, ads) take their view models from the activity's factory, which builds them.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         feedbackService = (context.applicationContext as MainApplication).feedbackService
         authenticationService = AppModule.provideAuthenticationService(context)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A section's own page (a section link) shows the section's feed; the tabs and dossiers set theirs after this.
+        view.findViewById<ComposeView>(R.id.compose_view)?.let {
+            it.visibility = View.VISIBLE
+            initComposeView(it)
+        }
     }
 
     /** Pull to refresh: loads the section again. */

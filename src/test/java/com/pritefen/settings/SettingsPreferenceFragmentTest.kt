@@ -1,14 +1,19 @@
 package com.pritefen.settings
 
 import android.app.Application
+import android.os.Looper
 import android.webkit.WebView
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
 import com.pritefen.MainApplication
 import com.pritefen.R
+import com.pritefen.bralavio.BralaVioActivity
 import com.pritefen.profilemenu.WebViewApkSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +41,15 @@ class SettingsPreferenceFragmentTest {
         val contact = Robolectric.buildActivity(ContactInfoActivity::class.java, started).setup().get()
         val page = contact.findViewById<WebView>(R.id.contact_info_web_view)
         assertEquals("https://contactinfo.example/contactinfo-light.html", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun theScreensWithTheirOwnToolbarsShowNoWindowActionBarAboveThem() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        Navigation.findNavController(activity, R.id.host_settings_fragment).navigate(R.id.action_push_settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.supportActionBar!!.isShowing)
+
+        assertNull(Robolectric.buildActivity(BralaVioActivity::class.java).setup().get().supportActionBar)
     }
 }
