@@ -6,10 +6,14 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
 import android.webkit.WebView
@@ -108,17 +112,33 @@ class ProgramStart {
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
-            dialog?.draw(Canvas(bitmap))
+            // Robolectric lays every window out over the whole display; the dialog's is laid out as its attributes ask
+            // (an alert wraps its content and sits where its gravity puts it, a bottom sheet spans the screen) over the
+            // dimmed screen, as a device's window manager does.
+            dialog?.let { d ->
+                val params = d.layoutParams as WindowManager.LayoutParams
+                fun spec(size: Int, whole: Int) = View.MeasureSpec.makeMeasureSpec(whole,
+                    if (size == ViewGroup.LayoutParams.MATCH_PARENT) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST)
+                d.measure(spec(params.width, root.width), spec(params.height, root.height))
+                d.layout(0, 0, d.measuredWidth, d.measuredHeight)
+                val frame = Rect().also { Gravity.apply(params.gravity, d.measuredWidth, d.measuredHeight, Rect(0, 0, root.width, root.height), it) }
+                val canvas = Canvas(bitmap)
+                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+                canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+                d.draw(canvas)
+            }
             File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("written: ${out.absolutePath}/screen.txt, screen.png")
     }
 
-    /** Runs the shown screen's clock until it starts the next one, or for -Dstart.wait seconds of real time. */
+    /** Runs the shown screen's clock until it starts the next one, or for -Dstart.wait seconds. */
     private fun awaitNext(shown: Activity): Intent? {
         val until = System.nanoTime() + Duration.ofSeconds(Integer.getInteger("start.wait", 20).toLong()).toNanos()
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // The clock runs at the pace of real time, as on a device (a pager's scroll to a tab lasts its 300 ms).
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             browse(shown.window.decorView)
             // A toast is on screen for a moment only: each one shown is told.
             if (ShadowToast.shownToastCount() > toasts) {
@@ -138,7 +158,9 @@ class ProgramStart {
     private fun tap(view: View, text: String, unclickable: Boolean, clickable: View? = null): Boolean {
         if (view.visibility != View.VISIBLE) return false
         val target = if (view.isClickable) view else clickable
-        if (view is TextView && view.text?.toString().equals(text, ignoreCase = true) && (target != null || unclickable)) {
+        // "@NAME" is the view with that id (a picture shows no text).
+        val named = text.startsWith("@") && view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text.drop(1)
+        if ((named || view is TextView && view.text?.toString().equals(text, ignoreCase = true)) && (target != null || unclickable)) {
             (target ?: view).performClick()
             return true
         }
