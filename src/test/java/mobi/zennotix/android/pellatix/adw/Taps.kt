@@ -15,3 +15,9 @@ fun View.tap() {
     performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Lays the view out as a 480 pixel wide screen of the given height does, so that its rows can be read. */
+fun View.lay(height: Int) = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 480, height)
+}

@@ -18,6 +18,7 @@ import mobi.zennotix.android.pellatix.adw.adapters.article.BaseArticleAdapter
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.enums.tracking.TrackingCategory
 import mobi.zennotix.android.pellatix.adw.fragments.ArticleFragment
+import mobi.zennotix.android.pellatix.adw.lay
 import mobi.zennotix.pellatix.gmp.activities.CommentsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,8 +59,6 @@ class ArticleActivityTest {
     @After
     fun stop() = server.stop()
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     private fun open(id: String): Pair<ArticleActivity, ArticleFragment> {
         val intent = ArticleActivity.builder(ApplicationProvider.getApplicationContext()).apply {
             articleId = id
@@ -77,8 +76,7 @@ class ArticleActivityTest {
         assertEquals(listOf("/article/42"), requests)
 
         val list = fragment.recyclerView
-        list.measure(exactly(480), exactly(6000))
-        list.layout(0, 0, 480, 6000)
+        list.lay(6000)
         fun text(position: Int, id: Int) =
             list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
         assertEquals("Storm over the coast", text(0, R.id.textview))
@@ -103,8 +101,7 @@ class ArticleActivityTest {
         waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 3 }
         fragment.onCommentCountReceived(3)
         val list = fragment.recyclerView
-        list.measure(exactly(480), exactly(3000))
-        list.layout(0, 0, 480, 3000)
+        list.lay(3000)
         val row = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("3 comments", row.findViewById<TextView>(R.id.textview_attachment_caption).text.toString())
 
@@ -120,15 +117,13 @@ class ArticleActivityTest {
         val (_, fragment) = open("43")
         waitFor { fragment.state == State.DATA_LOADED && fragment.getAdapter()?.itemCount == 4 }
         val list = fragment.recyclerView
-        list.measure(exactly(480), exactly(3000))
-        list.layout(0, 0, 480, 3000)
+        list.lay(3000)
         val adapter = fragment.getAdapter() as BaseArticleAdapter
         assertEquals(listOf(1, 2), adapter.tweetPositions)
         // as the tweet lookup's answer does: only the second tweet (8) has arrived
         adapter.tweets = hashMapOf(8L to p(8L))
         adapter.tweetPositions.forEach { adapter.notifyItemChanged(it) }
-        list.measure(exactly(480), exactly(3000))
-        list.layout(0, 0, 480, 3000)
+        list.lay(3000)
         fun frame(position: Int) =
             list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<FrameLayout>(R.id.framelayout_tweet)
         assertEquals(0, frame(1).childCount)

@@ -8,6 +8,7 @@ import mobi.zennotix.android.pellatix.adw.ApiServer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.application.AdwApplication
+import mobi.zennotix.android.pellatix.adw.lay
 import mobi.zennotix.android.pellatix.adw.utils.AppPreferences
 import mobi.zennotix.android.pellatix.adw.views.PushNotificationSwitchView
 import mobi.zennotix.android.pellatix.adw.tap
@@ -55,9 +56,7 @@ class OnboardingActivityTest {
         val (news, sport) = switches(root)
         assertEquals(listOf("Nieuws", "Sport"), listOf(news, sport).map { it.switchNotification.text.toString() })
         // the rows stand one under the other, each switch readable
-        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        root.measure(exactly(480), exactly(800))
-        root.layout(0, 0, 480, 800)
+        root.lay(800)
         assertTrue(news.switchNotification.height > 0 && sport.switchNotification.height > 0)
         assertTrue(sport.top >= news.bottom && sport.right <= 480)
         sport.switchNotification.tap()

@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.SearchManager
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import be.pellatix.android.news.mobilead.R
@@ -13,6 +12,7 @@ import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.fragments.SearchFragment
+import mobi.zennotix.android.pellatix.adw.lay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,8 +43,6 @@ class SearchActivityTest {
     @After
     fun stop() = server.stop()
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     private fun search(query: String) =
         Intent(ApplicationProvider.getApplicationContext(), SearchActivity::class.java).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)
 
@@ -57,8 +55,7 @@ class SearchActivityTest {
         assertEquals("query=storm&page=1", requests[0])
 
         val list = fragment.recyclerView
-        list.measure(exactly(480), exactly(300))
-        list.layout(0, 0, 480, 300)
+        list.lay(300)
         val firstTitle = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textview_news_title)
         assertEquals("storm 1.1", firstTitle.text.toString())
         // A tapped result opens in the search results' article screen.

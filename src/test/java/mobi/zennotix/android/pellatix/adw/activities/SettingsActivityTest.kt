@@ -13,6 +13,7 @@ import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.fragments.SettingsFragment
+import mobi.zennotix.android.pellatix.adw.lay
 import mobi.zennotix.android.pellatix.adw.utils.AppPreferences
 import mobi.zennotix.android.pellatix.adw.views.PushNotificationSwitchView
 import mobi.zennotix.android.pellatix.adw.views.SettingsBeaconNotificationSwitchView
@@ -67,8 +68,7 @@ class SettingsActivityTest {
         assertEquals(listOf("Nieuws", "Sport"), listOf(news, sport).map { it.switchNotification.text.toString() })
         assertTrue(sport.switchNotification.isChecked)
         // the channel rows stand one under the other, each switch readable
-        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        fragment.requireView().apply { measure(exactly(480), exactly(2000)); layout(0, 0, 480, 2000) }
+        fragment.requireView().lay(2000)
         assertTrue(news.switchNotification.height > 0 && sport.switchNotification.height > 0)
         assertTrue(sport.top >= news.bottom && sport.right <= 480)
 

@@ -11,6 +11,7 @@ import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.activities.ArticleActivity
 import mobi.zennotix.android.pellatix.adw.enums.tracking.ScreenType
+import mobi.zennotix.android.pellatix.adw.lay
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,11 +55,6 @@ class SectionFragmentTest {
         )
     })
 
-    private fun View.lay(height: Int) = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 480, height)
-    }
-
     @After
     fun stop() = server.stop()
 
@@ -70,16 +66,14 @@ class SectionFragmentTest {
         waitFor { fragment.recyclerView.adapter?.itemCount == 4 }
 
         val list = fragment.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 2000)
+        list.lay(2000)
         val rows = (0 until 4).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Storm", "Bridge", "Market"), listOf(0, 1, 3).map { rows[it].findViewById<TextView>(R.id.textview_news_title).text.toString() })
         val collection = rows[2]
         assertEquals("Storm dossier", collection.findViewById<TextView>(R.id.labelview_article_collection).text.toString())
         assertEquals("Live: the storm", collection.findViewById<TextView>(R.id.textview_title).text.toString())
         val related = collection.findViewById<RecyclerView>(R.id.recyclerview_article_collection)
-        related.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        related.layout(0, 0, 480, 400)
+        related.lay(400)
         assertEquals("The damage", related.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textview_news_title).text.toString())
 
         fun opened(row: View): Int {

@@ -16,6 +16,7 @@ import mobi.zennotix.android.common.views.TextView
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.UpdateViewHolder
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.NoArticleEventListener
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.article.VideoClipViewHolder
+import mobi.zennotix.android.pellatix.adw.lay
 import mobi.zennotix.android.pellatix.adw.listeners.InsetListener
 import mobi.zennotix.android.pellatix.adw.models.article.ArticleAuthor
 import mobi.zennotix.android.pellatix.adw.models.article.content.ArticleContent
@@ -57,9 +58,7 @@ class ArticleAdapterTest {
         return RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
-            val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-            measure(exactly(480), exactly(4000))
-            layout(0, 0, 480, 4000)
+            lay(4000)
         }
     }
 
@@ -73,8 +72,7 @@ class ArticleAdapterTest {
         assertEquals("10:05", first.itemView.findViewById<TextView>(R.id.labelview_update_timestamp).text.toString())
         assertEquals("Goal!", first.itemView.findViewById<TextView>(R.id.textview_selritia_update_title).text.toString())
         val nested = first.itemView.findViewById<RecyclerView>(R.id.recyclerview_updates)
-        nested.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        nested.layout(0, 0, 480, 2000)
+        nested.lay(2000)
         assertEquals(2, nested.adapter!!.itemCount)
         assertEquals("1-0 after ten minutes", nested.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textview).text.toString())
         assertEquals("What a shot", nested.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.textview_quote).text.toString())

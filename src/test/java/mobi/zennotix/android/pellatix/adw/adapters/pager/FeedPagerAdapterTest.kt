@@ -20,6 +20,7 @@ import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.waitFor
 import mobi.zennotix.android.pellatix.adw.enums.State
 import mobi.zennotix.android.pellatix.adw.fragments.SectionFragment
 import mobi.zennotix.android.pellatix.adw.fragments.feeds.RegionFragment
+import mobi.zennotix.android.pellatix.adw.lay
 import mobi.zennotix.android.pellatix.adw.utils.PagerUpdater
 import mobi.zennotix.android.pellatix.adw.views.BlockableViewPager
 import org.junit.After
@@ -90,8 +91,7 @@ class FeedPagerAdapterTest {
         val region = (pager.adapter as FeedPagerAdapter).getFragment(2) as RegionFragment
         waitFor { region.recyclerView.adapter is RegionOptionsAdapter && region.recyclerView.adapter!!.itemCount == 2 }
         val list = region.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
+        list.lay(800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.textview_region_option).tap()
         // the city is reported once the checkmark has shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
