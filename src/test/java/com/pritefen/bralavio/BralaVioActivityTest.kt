@@ -53,8 +53,8 @@ class BralaVioActivityTest {
             System.setProperty("news.baseUrl", server.baseUrl)
             try {
                 openFromReactNative().use {
-                    compose.onNodeWithText("Description").performTextInput("Brand in de straat")
-                    compose.onNodeWithText("Name (optional)").performTextInput("Anna")
+                    compose.onNodeWithText("Beschrijving").performTextInput("Brand in de straat")
+                    compose.onNodeWithText("Naam (optioneel)").performTextInput("Anna")
                     compose.onNodeWithText("Versturen").performScrollTo().performClick()
 
                     compose.waitUntil(30_000) { compose.onAllNodesWithText("Verstuurd").fetchSemanticsNodes().isNotEmpty() }
@@ -73,15 +73,15 @@ class BralaVioActivityTest {
         DynamicConfigUtils.parseConfig("""{"REPORT_NEWS_REQUIRED_FIELDS": "name,phone"}""")
         try {
             openFromReactNative().use {
-                val required = "vul deze velden in:\nName\nPhone number"
-                compose.onNodeWithText("Description").performTextInput("Brand in de straat")
+                val required = "vul deze velden in:\nNaam\nTelefoonnummer"
+                compose.onNodeWithText("Beschrijving").performTextInput("Brand in de straat")
                 compose.onNodeWithText("Versturen").performScrollTo().performClick()
                 compose.onNodeWithText(required, substring = true).assertExists()
                 compose.onNodeWithText("OK").performClick()
 
-                compose.onNodeWithText("Name (at least 3 characters)").performTextInput("Anna")
-                compose.onNodeWithText("Phone number (at least 3 characters)").performTextInput("0612345678")
-                compose.onNodeWithText("Email (optional)").performTextInput("anna@")
+                compose.onNodeWithText("Naam (minimaal 3 tekens)").performTextInput("Anna")
+                compose.onNodeWithText("Telefoonnummer (minimaal 3 tekens)").performTextInput("0612345678")
+                compose.onNodeWithText("E-mail (optioneel)").performTextInput("anna@")
                 compose.onNodeWithText("Versturen").performScrollTo().performClick()
                 compose.onNodeWithText(required, substring = true).assertExists()
 
