@@ -18,7 +18,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = AdwApplication::class)
+@Config(application = AdwApplication::class, qualifiers = "w411dp-h891dp")
 class OldProgramStart {
 
     @Test

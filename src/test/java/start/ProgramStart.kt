@@ -18,6 +18,8 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.HttpURLConnection
@@ -53,7 +55,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(ProgramStart.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ProvidersFirstInstrumentation::class])
+@Config(shadows = [ProvidersFirstInstrumentation::class], qualifiers = "w411dp-h891dp")
 class ProgramStart {
 
     @Test
@@ -94,7 +96,8 @@ class ProgramStart {
                 // A view that shows the text but has no clickable ancestor (a preference category's title) is clicked
                 // only if no other one does.
                 if (!tap(shown.window.decorView, text, unclickable = false) && !tap(shown.window.decorView, text, unclickable = true)) {
-                    break.also { println("no view shows: $text") }
+                    println("no view shows: $text")
+                    break
                 }
                 println("tapping: $text")
                 next = awaitNext(shown)
@@ -140,6 +143,7 @@ class ProgramStart {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             browse(shown.window.decorView)
+            layOut(shown.window.decorView)
             // A toast is on screen for a moment only: each one shown is told.
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount()
@@ -168,7 +172,10 @@ class ProgramStart {
             fun walk(id: Int, node: AccessibilityNodeInfo?, clickableId: Int?, depth: Int): Boolean {
                 if (node == null || depth > 64) return false
                 val nearest = if (node.isClickable) id else clickableId
-                if ((node.text ?: node.contentDescription)?.toString().equals(text, ignoreCase = true) && (nearest != null || unclickable)) {
+                // A node read as one (a tile whose description reads "TITLE. SUBTITLE") shows each of its sentences.
+                val shows = node.isVisibleToUser &&
+                    (node.text ?: node.contentDescription)?.split(". ")?.any { it.trim().removeSuffix(".").equals(text, ignoreCase = true) } == true
+                if (shows && (nearest != null || unclickable)) {
                     provider.performAction(nearest ?: id, AccessibilityNodeInfo.ACTION_CLICK, null)
                     return true
                 }
@@ -176,6 +183,8 @@ class ProgramStart {
                     val child = AccessibilityNodeInfo.getVirtualDescendantId(
                         node.javaClass.getMethod("getChildId", Int::class.java).invoke(node, i) as Long
                     )
+                    // A view among the nodes (an AndroidView in Compose) has no virtual id: the view walk reaches it.
+                    if (child == AccessibilityNodeProvider.HOST_VIEW_ID) continue
                     if (walk(child, provider.createAccessibilityNodeInfo(child), nearest, depth + 1)) return true
                 }
                 return false
@@ -208,6 +217,16 @@ class ProgramStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) browse(view.getChildAt(i))
     }
 
+    /**
+     * Robolectric draws no frame, and a Compose view lays out what changed (a list's loaded items) when it is drawn:
+     * each one lays out its pending changes, as a device's next frame does, before the screen is read or tapped.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest && view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun load(name: String): Class<out Activity>? = try {
         Class.forName(name) as Class<out Activity>
@@ -223,10 +242,11 @@ class ProgramStart {
         view.accessibilityNodeProvider?.let { provider ->
             fun walk(node: AccessibilityNodeInfo?, depth: Int) {
                 if (node == null || depth > 64) return
-                (node.text ?: node.contentDescription)?.takeIf { it.isNotBlank() }?.let { into += it.toString() }
+                // A node that is not shown (a transparent copy that only reserves the text's room) is passed over.
+                (node.text ?: node.contentDescription)?.takeIf { it.isNotBlank() && node.isVisibleToUser }?.let { into += it.toString() }
                 for (i in 0 until node.childCount) {
-                    val id = node.javaClass.getMethod("getChildId", Int::class.java).invoke(node, i) as Long
-                    walk(provider.createAccessibilityNodeInfo(AccessibilityNodeInfo.getVirtualDescendantId(id)), depth + 1)
+                    val id = AccessibilityNodeInfo.getVirtualDescendantId(node.javaClass.getMethod("getChildId", Int::class.java).invoke(node, i) as Long)
+                    if (id != AccessibilityNodeProvider.HOST_VIEW_ID) walk(provider.createAccessibilityNodeInfo(id), depth + 1)
                 }
             }
             walk(provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID), 0)
