@@ -179,14 +179,7 @@ class ProgramStart {
                     provider.performAction(nearest ?: id, AccessibilityNodeInfo.ACTION_CLICK, null)
                     return true
                 }
-                for (i in 0 until node.childCount) {
-                    val child = AccessibilityNodeInfo.getVirtualDescendantId(
-                        node.javaClass.getMethod("getChildId", Int::class.java).invoke(node, i) as Long
-                    )
-                    // A view among the nodes (an AndroidView in Compose) has no virtual id: the view walk reaches it.
-                    if (child == AccessibilityNodeProvider.HOST_VIEW_ID) continue
-                    if (walk(child, provider.createAccessibilityNodeInfo(child), nearest, depth + 1)) return true
-                }
+                for (child in node.childIds()) if (walk(child, provider.createAccessibilityNodeInfo(child), nearest, depth + 1)) return true
                 return false
             }
             if (walk(AccessibilityNodeProvider.HOST_VIEW_ID, provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID), null, 0)) return true
@@ -235,6 +228,11 @@ class ProgramStart {
         null
     }
 
+    /** The virtual ids of a node's children; a view among them (an AndroidView in Compose) has none: the view walk reaches it. */
+    private fun AccessibilityNodeInfo.childIds(): List<Int> = (0 until childCount)
+        .map { AccessibilityNodeInfo.getVirtualDescendantId(javaClass.getMethod("getChildId", Int::class.java).invoke(this, it) as Long) }
+        .filter { it != AccessibilityNodeProvider.HOST_VIEW_ID }
+
     /** Texts of views, and of virtual nodes (Compose) through their accessibility providers. */
     private fun collectTexts(view: View, into: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
@@ -244,10 +242,7 @@ class ProgramStart {
                 if (node == null || depth > 64) return
                 // A node that is not shown (a transparent copy that only reserves the text's room) is passed over.
                 (node.text ?: node.contentDescription)?.takeIf { it.isNotBlank() && node.isVisibleToUser }?.let { into += it.toString() }
-                for (i in 0 until node.childCount) {
-                    val id = AccessibilityNodeInfo.getVirtualDescendantId(node.javaClass.getMethod("getChildId", Int::class.java).invoke(node, i) as Long)
-                    if (id != AccessibilityNodeProvider.HOST_VIEW_ID) walk(provider.createAccessibilityNodeInfo(id), depth + 1)
-                }
+                for (child in node.childIds()) walk(provider.createAccessibilityNodeInfo(child), depth + 1)
             }
             walk(provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID), 0)
         }
