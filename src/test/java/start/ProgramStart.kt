@@ -17,6 +17,7 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -35,27 +36,33 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.NoWebViewPackageFeatures
 
 /**
  * The program's start with Robolectric as its host (README: "Start"): the manifest's application,
  * then the launcher activity, or -Dstart.activity=CLASS with -Dstart.data=URI (a deep link). Each
  * activity that the shown one starts is followed, up to -Dstart.hops (default 3), each given up to
  * -Dstart.wait seconds (default 20) to start the next; a screen that waits for the reader gets the next
- * text of -Dstart.taps clicked, and -Dstart.grant=PERMISSION,... answers permission dialogs ahead. What the last
- * screen shows (and a dialog over it) goes to target/start/screen.txt (its texts) and target/start/screen.png.
+ * text of -Dstart.taps clicked (in the dialog shown over it first), and -Dstart.grant=PERMISSION,... answers permission
+ * dialogs ahead. A screen that finishes gives way to the one beneath, as Android's back stack does: that one gets its
+ * result and is resumed. What the last screen shows (and a dialog over it) goes to target/start/screen.txt (its texts)
+ * and target/start/screen.png.
  * The news backend's stand-in serves each JSON backend's data, -DNAME.data=DIR (default
  * src/test/resources/start/NAME: news, media, games, config); the sign-in server's stand-in signs in a test user
  * and the paywall template server's answers unpaid. A web view's page is fetched and its redirects offered to
- * its client (the login's callback); each toast shown is told.
+ * its client (the login's callback), a page that can't be fetched is left unloaded; each toast shown is told. The JVM
+ * has no WebView package: none of its features is offered.
  */
 @RunWith(ProgramStart.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ProvidersFirstInstrumentation::class], qualifiers = "w411dp-h891dp")
+@Config(shadows = [ProvidersFirstInstrumentation::class, RelaunchOnceActivity::class, NoWebViewPackageFeatures::class], qualifiers = "w411dp-h891dp")
 class ProgramStart {
 
     @Test
@@ -78,37 +85,48 @@ class ProgramStart {
         // The reader's answers to the system's permission dialogs, given ahead (-Dstart.grant=PERMISSION,...).
         System.getProperty("start.grant")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }
             ?.let { shadowOf(context).grantPermissions(*it.toTypedArray()) }
-        var next: Intent? = intent
-        var shown: Activity? = null
+        var next: IntentForResult? = IntentForResult(intent, -1)
+        // The back stack: each started activity's controller (which follows it through a recreate) with the request code
+        // it was started with, the shown one last.
+        val started = ArrayDeque<Pair<ActivityController<out Activity>, Int>>()
         for (hop in 0..Integer.getInteger("start.hops", 3)) {
-            val target = next ?: break
+            val request = next ?: break
+            val target = request.intent
             val activityClass = load(target.component!!.className) ?: break
             println("starting: ${activityClass.name} ${target.dataString ?: ""}")
+            // As on a device, the screen beneath is paused and stopped (one that finishes is let go).
+            started.lastOrNull()?.first?.takeIf { !it.get().isFinishing }?.pause()?.stop()
             // As on a device, an activity that finishes in onCreate is neither started nor resumed
             // (what setup() does after create(): start().postCreate(null).resume().visible()).
             val controller = Robolectric.buildActivity(activityClass, target).create()
             if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
-            shown = controller.get()
-            next = awaitNext(shown)
-            // A screen that waits for the reader gets the next of -Dstart.taps: its view that shows that text is clicked.
-            while (next == null && taps.isNotEmpty()) {
-                val text = taps.removeFirst()
+            started.addLast(controller to request.requestCode)
+            next = awaitNext(controller)
+            while (next == null) {
+                val shown = started.last().first.get()
+                // A finished screen gives way to the one beneath, and the start goes on there.
+                if (shown.isFinishing && started.any { !it.first.get().isFinishing }) {
+                    next = awaitNext(back(started))
+                    continue
+                }
+                // A screen that waits for the reader gets the next of -Dstart.taps: its view that shows that text is
+                // clicked, in the dialog shown over it first, as a touch goes to the top window.
+                val text = taps.removeFirstOrNull() ?: break
+                val windows = listOfNotNull(dialog(shown), shown.window.decorView)
                 // A view that shows the text but has no clickable ancestor (a preference category's title) is clicked
                 // only if no other one does.
-                if (!tap(shown.window.decorView, text, unclickable = false) && !tap(shown.window.decorView, text, unclickable = true)) {
+                if (windows.none { tap(it, text, unclickable = false) } && windows.none { tap(it, text, unclickable = true) }) {
                     println("no view shows: $text")
                     break
                 }
                 println("tapping: $text")
-                next = awaitNext(shown)
+                next = awaitNext(started.last().first)
             }
         }
-        val activity = shown ?: return
+        val activity = started.lastOrNull()?.first?.get() ?: return
         val root = activity.window.decorView
         val out = File("target/start").apply { mkdirs() }
-        // A dialog shown over the screen (a bottom sheet) is a window of its own, drawn over the activity's.
-        fun Context.activity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.activity()
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.context.activity() == activity }?.window?.decorView
+        val dialog = dialog(activity)
         val texts = mutableListOf<String>().also { collectTexts(root, it) }.also { dialog?.let { d -> collectTexts(d, it) } }
         File(out, "screen.txt").writeText("${activity.javaClass.name}\n" + texts.joinToString("\n") + "\n")
         println("screen: ${activity.javaClass.name}\n" + texts.joinToString("\n") { "  $it" })
@@ -136,22 +154,45 @@ class ProgramStart {
     }
 
     /** Runs the shown screen's clock until it starts the next one, or for -Dstart.wait seconds. */
-    private fun awaitNext(shown: Activity): Intent? {
+    private fun awaitNext(shown: ActivityController<out Activity>): IntentForResult? {
         val until = System.nanoTime() + Duration.ofSeconds(Integer.getInteger("start.wait", 20).toLong()).toNanos()
         do {
             // The clock runs at the pace of real time, as on a device (a pager's scroll to a tab lasts its 300 ms).
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            browse(shown.window.decorView)
-            layOut(shown.window.decorView)
+            for (window in listOfNotNull(dialog(shown.get()), shown.get().window.decorView)) {
+                browse(window)
+                layOut(window)
+            }
             // A toast is on screen for a moment only: each one shown is told.
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount()
                 println("toast: ${ShadowToast.getTextOfLatestToast()}")
             }
-            shadowOf(shown).nextStartedActivity?.takeIf { it.component != null }?.let { return it }
+            shadowOf(shown.get()).nextStartedActivityForResult?.takeIf { it.intent.component != null }?.let { return it }
         } while (System.nanoTime() < until)
         return null
+    }
+
+    /**
+     * Goes back as Android's back stack does: each finished activity on top of [started] hands its result to the one
+     * beneath, if that one asked for it (its activity-result callback), and the first one that is not finishing is
+     * restarted and resumed.
+     */
+    private fun back(started: ArrayDeque<Pair<ActivityController<out Activity>, Int>>): ActivityController<out Activity> {
+        while (started.last().first.get().isFinishing) {
+            val (finished, requestCode) = started.removeLast()
+            val result = shadowOf(finished.get())
+            if (requestCode >= 0) shadowOf(started.last().first.get()).receiveResult(finished.get().intent, result.resultCode, result.resultIntent)
+        }
+        println("back to: ${started.last().first.get().javaClass.name}")
+        return started.last().first.restart().resume()
+    }
+
+    /** The dialog shown over [activity] (a bottom sheet): a window of its own, over the activity's. */
+    private fun dialog(activity: Activity): View? {
+        fun Context.activity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.activity()
+        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.context.activity() == activity }?.window?.decorView
     }
 
     /**
@@ -165,7 +206,11 @@ class ProgramStart {
         // "@NAME" is the view with that id (a picture shows no text).
         val named = text.startsWith("@") && view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text.drop(1)
         if ((named || view is TextView && view.text?.toString().equals(text, ignoreCase = true)) && (target != null || unclickable)) {
-            (target ?: view).performClick()
+            // A list's row is clicked as the list does on a touch: as its item (a dialog's choice).
+            val list = target as? AdapterView<*>
+            val position = list?.getPositionForView(view) ?: AdapterView.INVALID_POSITION
+            if (list != null && position != AdapterView.INVALID_POSITION) list.performItemClick(view, position, list.getItemIdAtPosition(position))
+            else (target ?: view).performClick()
             return true
         }
         view.accessibilityNodeProvider?.let { provider ->

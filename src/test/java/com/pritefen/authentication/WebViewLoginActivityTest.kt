@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.drasalor.auth.authentication.AuthTokenManager
 import com.drasalor.auth.authentication.IdentityManager
 import com.pritefen.R
-import androidx.webkit.WebViewFeature
 import java.net.URL
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -26,11 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import signin.SignInServer
+import testutil.NoWebViewPackageFeatures
 import testutil.idleMainLooperUntil
 import testutil.initializeFirebase
 
@@ -38,7 +36,7 @@ import testutil.initializeFirebase
 @Config(
     application = Application::class,
     instrumentedPackages = ["androidx.webkit"],
-    shadows = [WebViewLoginActivityTest.NoWebViewPackageFeatures::class]
+    shadows = [NoWebViewPackageFeatures::class]
 )
 class WebViewLoginActivityTest {
     private val email = "reader@mail.example"
@@ -106,16 +104,6 @@ class WebViewLoginActivityTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val intent = LoginActivity.createIntent(context, skippable = true).setData(Uri.parse(link))
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-    }
-
-    /** The JVM has no WebView package, so it offers none of the WebView features. */
-    @Implements(WebViewFeature::class)
-    class NoWebViewPackageFeatures {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun isFeatureSupported(feature: String): Boolean = false
-        }
     }
 
     /** Opens [url] as the browser would and returns where the server sends it. */
