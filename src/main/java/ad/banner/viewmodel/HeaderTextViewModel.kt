@@ -54,9 +54,9 @@ internal data class HeaderTextViewModel (
             fontHelper.buildFontFamily(context = LocalContext.current, font = it)
         }
 
-        // remember has no keys, so the style built on the first composition is kept, and later
-        // changes in colour, size or font family do not reach it.
-        val textStyle =  remember {
+        // remember is keyed on colour, size and font family, so the style is rebuilt when any
+        // of them changes.
+        val textStyle =  remember(textColor, nativeAdModel.font.size, nativeFontFamily) {
             mutableStateOf(
                 TextStyle(
                     color = textColor,
