@@ -50,10 +50,11 @@ internal class ImageViewModel(
 
         //including support for local images
         val painter = nativeAdModel.localImageName?.let { imageName ->
-            imageLoaded.value = true
             // A local drawable name takes precedence over imageURL and is looked up by name in the
             // app's own package. It counts as loaded at once.
-            val resourceId = context.resources.getIdentifier(imageName, "drawable", context.packageName)
+            context.resources.getIdentifier(imageName, "drawable", context.packageName).takeIf { it != 0 }
+        }?.let { resourceId ->
+            imageLoaded.value = true
             painterResource(id = resourceId)
         } ?: imagePainterProvider.providePainter(
             context = context,

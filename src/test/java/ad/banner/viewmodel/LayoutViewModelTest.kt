@@ -79,6 +79,16 @@ class LayoutViewModelTest {
     }
 
     @Test
+    fun anImageNamedButNotBundledStillTakesItsSize() {
+        val image = json.decodeFromString<NativeAdModel>(
+            """{"type":"image","localImageName":"not_bundled","size":{"width":40,"height":30}}"""
+        ) as NativeAdModel.Image
+
+        compose.setContent { ImageViewModel(image, null, null).ComposedView(Modifier.testTag("image")) }
+        compose.onNodeWithTag("image").assertWidthIsEqualTo(40.dp).assertHeightIsEqualTo(30.dp)
+    }
+
+    @Test
     fun aLeadFormFieldKeepsWhatIsTypedAndItsLabelShowsTheFailedCheckUntilTheTextMatches() {
         val state = LeadformState()
         val validator = LeadformValidator(state)
