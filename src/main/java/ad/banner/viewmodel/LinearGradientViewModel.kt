@@ -36,7 +36,7 @@ internal class LinearGradientViewModel(private val nativeAdModel: NativeAdModel.
             Pair(color.position, buildColor(color.color))
         }.toTypedArray()
 
-        Canvas(Modifier
+        Canvas(modifier
             .background(Brush.linearGradient(
                 colorStops = *colors,
                 start = start,
