@@ -37,7 +37,6 @@ internal class VideoPlayPauseViewModel(
         // composition lives.
         val isPausedState by remember { videoState.isPaused }
         val isInteractedState by remember { videoState.isInteracted }
-        val isMutedState by remember { videoState.isMuted }
         val isInAdState by remember { videoState.isInAd }
         val isEndedState by remember { videoState.isEnded }
         val isErrorState by remember { videoState.isError }
@@ -64,11 +63,11 @@ internal class VideoPlayPauseViewModel(
             exit = fadeOut()
         ) {
             MaterialTheme {
-                // Muted counts the same as paused: a click resumes in either case and pauses
-                // otherwise.
+                // A click resumes when paused and pauses otherwise; muting does not affect
+                // which.
                 Button(
                     onClick = {
-                        if (isPausedState || isMutedState) videoState.resume() else videoState.pause()
+                        if (isPausedState) videoState.resume() else videoState.pause()
                     },
                     colors = ButtonDefaults.buttonColors(
                         containerColor = buildColor(Color.default()),
@@ -97,10 +96,10 @@ internal class VideoPlayPauseViewModel(
                                 } ?: Modifier
                             } ?: Modifier).testTag(testTag)
                 ) {
-                    // Uses the same paused-or-muted test as onClick, so the play icon shows
+                    // Uses the same paused test as onClick, so the play icon shows
                     // whenever a click would resume.
                     Image(
-                        painter = if (isPausedState || isMutedState) {
+                        painter = if (isPausedState) {
                             buildSvgIcon(nativeAdModel.playIconPath, PlayerIcon.PLAY)
                         } else {
                             buildSvgIcon(nativeAdModel.pauseIconPath, PlayerIcon.PAUSE)
