@@ -48,6 +48,7 @@ class AdSessionView(
                 super.onPageFinished(view, url)
                 // This runs on every finished page load, so each loadHtml call builds a fresh
                 // session that replaces adSession.
+                adSession?.b()
                 val session = createAdSession(context, view)
                 session.d()
                 adSession = session
