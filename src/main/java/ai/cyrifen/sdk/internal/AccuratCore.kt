@@ -39,7 +39,10 @@ class AccuratCore private constructor(private val context: Context) {
 
         var posted = false
         for ((geofence, time) in entered.values) {
-            if (stopped) break
+            if (stopped) {
+                planDelayedNotification(geofence, time)
+                continue
+            }
             if (!isOnline()) {
                 planDelayedNotification(geofence, time)
                 continue
