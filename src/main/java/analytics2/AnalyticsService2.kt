@@ -58,9 +58,10 @@ object AnalyticsService2 {
   private fun trackQualitativeReach(applicationContext: Context?) {
     if (qualitativeReachAchieved) return
     if (applicationContext != null) {
-      // The database work runs on Dispatchers.IO, so the qualitative_reach_achieved event reaches
-      // listeners from an IO thread.
+      // The database work runs on Dispatchers.IO, and the qualitative_reach_achieved event is then
+      // tracked back on the main thread.
       MainScope().launch(block = {
+        var reached = false
         withContext(Dispatchers.IO) {
           val today = LocalDate.now().toString()
           val screenDao = AppDatabase.getDatabase(applicationContext).screenInfoDao
@@ -69,9 +70,12 @@ object AnalyticsService2 {
           item?.let { dbItem ->
             if (dbItem.count == 2) {
               qualitativeReachAchieved = true
-              track("qualitative_reach_achieved", HashMap())
+              reached = true
             }
           }
+        }
+        if (reached) {
+          track("qualitative_reach_achieved", HashMap())
         }
       })
     }
