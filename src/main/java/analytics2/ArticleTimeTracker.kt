@@ -152,7 +152,7 @@ internal class ArticleTimeTracker(private val articleId: String) : DefaultLifecy
     accumulateActiveTime()
     if (summarySent) return
     val resumed = resumedAt ?: return
-    val elapsed = System.currentTimeMillis() - resumed
+    val elapsed = System.currentTimeMillis() - resumed - activeMillis
     // Integer division truncates: 2999 ms gives 2 seconds.
     val totalSeconds = (elapsed / 1000)
     val activeSeconds = activeMillis / 1000
