@@ -3,7 +3,6 @@ package analytics2
 import androidx.compose.foundation.lazy.LazyListState as D_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -17,7 +16,6 @@ fun D_2.registerPercentageListener(
     onPercentageChanged: (Int, Int, Int, String) -> Unit,
 ) {
     val lazyListState = this
-    val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(lazyListState) {
         // With no visible item the index falls back to 0. distinctUntilChanged reports only when
         // the index changes.
@@ -27,7 +25,7 @@ fun D_2.registerPercentageListener(
             val totalItems = lazyListState.layoutInfo.totalItemsCount
             // A 1-based position is used, so index 4 of 20 items gives (5 / 20) * 100 = 25, and
             // the last item gives 100.
-            val percentage = ((firstVisibleItemIndex + 1).toFloat() / totalItems) * 100
+            val percentage = if (totalItems == 0) 0f else ((firstVisibleItemIndex + 1).toFloat() / totalItems) * 100
             // A null content type is passed on as the string "null".
             val itemContentType = lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.contentType
 
@@ -37,6 +35,6 @@ fun D_2.registerPercentageListener(
                 firstVisibleItemIndex,
                 itemContentType.toString(),
             )
-        }.launchIn(coroutineScope)
+        }.launchIn(this)
     }
 }
