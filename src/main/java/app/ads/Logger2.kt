@@ -22,7 +22,7 @@ object Logger2 {
             if (isUnderTest()) {
                 print("debug", message)
             } else {
-                message.toString()
+                Log.d("TAR.GET()", message.toString())
             }
         }
     }
