@@ -150,7 +150,7 @@ class ArticleDetailUseCase(
         // Share buttons go right after the publish-info block, or after the TTS block when one
         // directly follows it. Example: publish info at 3 and TTS at 4 puts the buttons at 5.
         val ttsOffset =
-            if (componentsList[articleDate + 1].actionType == ArticleBlockType.TTS) 2 else 1
+            if (componentsList.getOrNull(articleDate + 1)?.actionType == ArticleBlockType.TTS) 2 else 1
         return componentsList.toMutableList().apply { add(articleDate + ttsOffset, ShareButtons()) }
     }
 
