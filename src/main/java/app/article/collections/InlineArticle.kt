@@ -209,7 +209,7 @@ fun InlineArticle(
                         withStyle(
                             style = SpanStyle(fontWeight = FontWeight.Bold)
                         ) {
-                            append(data.author?.name)
+                            append(data.author?.name.orEmpty())
                         }
                         data.publicationDate?.let {
                             append(stringResource(2132017434))
