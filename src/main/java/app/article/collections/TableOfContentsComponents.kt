@@ -57,7 +57,7 @@ fun CollectionTableOfContents(data: TableOfContents, onClick: (Int) -> Unit) {
                 // The large number shows the article's index in the collection. The fixed 44dp
                 // width keeps the titles lined up across rows.
                 Text(
-                    text = item.index.toString(),
+                    text = item.index?.toString() ?: "",
                     modifier = Modifier
                         .width(44.dp),
                     color = colorResource(R.color.colorPop_Red)
