@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.R
+import kotlinx.coroutines.CancellationException
 import network.api.ApiServiceFactory
 import app.text.LinkText
 import app.compose.brandColor
@@ -167,8 +168,14 @@ private fun Description(description: String?) {
             // dismissed before the fetch finishes, the coroutine is cancelled and the next open
             // starts it again.
             LaunchedEffect(key1 = "code-of-conduct") {
-                val codeOfConduct = ApiServiceFactory.createAnalyticsService().getCodeOfConduct()
-                conductRules.writeConductRules(codeOfConduct)
+                try {
+                    val codeOfConduct = ApiServiceFactory.createAnalyticsService().getCodeOfConduct()
+                    conductRules.writeConductRules(codeOfConduct)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    // Close the request so the next tap on the link starts the fetch again.
+                    conductOpen.writeConductOpen(false)
+                }
             }
         } else {
             // Dismissing by back press, by an outside tap or from the dialog's own callback all
