@@ -183,11 +183,11 @@ private fun SelriTiaTimeStamp(dateTimeFormatted: String?, gameTime: String?) {
                     fontWeight = FontWeight.Bold
                 )
             ) {
-                append(dateTimeParts?.getOrNull(0))
+                append(dateTimeParts?.getOrNull(0) ?: "")
             }
             append(" ")
             withStyle(SpanStyle(color = Color.Gray, fontSize = 12.sp)) {
-                append(dateTimeParts?.getOrNull(1))
+                append(dateTimeParts?.getOrNull(1) ?: "")
             }
         },
             modifier = Modifier
