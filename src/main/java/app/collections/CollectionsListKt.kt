@@ -150,7 +150,7 @@ fun CollectionsList(
     val horizontalPadding = dimensionResource(R.dimen.collections_list_horizontal_padding)
 
     // the first picture is shown as cover photo
-    val coverPhotoComponent = articleContentComponents.first {
+    val coverPhotoComponent = articleContentComponents.firstOrNull {
         it is PictureComponent
     } as? PictureComponent
 
@@ -261,7 +261,13 @@ fun CollectionsList(
                                         it is InlineArticleComponent && it.index == index
                                     }.let {
                                         coroutineScope.launch {
-                                            listState.animateScrollToItem(articleContentComponents.indexOf(it))
+                                            listState.animateScrollToItem(
+                                                lazyItemIndexOf(
+                                                    articleContentComponents,
+                                                    it,
+                                                    coverPhotoComponent?.picture?.url != null,
+                                                )
+                                            )
                                         }
                                     }
                                 },
@@ -374,4 +380,23 @@ fun CollectionsList(
             CollectionsListComposables.ToolbarBackButton()
         }
     }
+}
+
+// Maps a component to its LazyColumn item index, following the item layout built above.
+private fun lazyItemIndexOf(
+    components: List<ArticleComponent>,
+    target: ArticleComponent?,
+    hasCoverItem: Boolean,
+): Int {
+    var itemIndex = if (hasCoverItem) 1 else 0
+    var coverSkipped = false
+    for (component in components) {
+        if (component == target) return itemIndex
+        itemIndex += when (component) {
+            is InsetComponent -> 2 + component.safeComponents.distinctBy { it.uniqueId }.size
+            is PictureComponent -> if (coverSkipped) 1 else { coverSkipped = true; 0 }
+            else -> 1
+        }
+    }
+    return -1
 }
