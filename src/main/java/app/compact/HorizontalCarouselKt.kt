@@ -9,7 +9,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,7 +32,6 @@ fun HorizontalCarousel(
     // The saved scroll position is keyed by the joined titles, so a different set or order of
     // titles starts a fresh position, and lists with the same titles share one.
     val listState = rememberSavableLazyListState(list.joinToString { it.title.orEmpty() }.hashCode())
-    val rowScope = rememberCoroutineScope()
     val itemWidth = 150.dp
     val hasLocation = list.any { it.location != null }
 
@@ -42,7 +40,7 @@ fun HorizontalCarousel(
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
             .distinctUntilChanged()
             .onEach { onLastIndexUpdated(it) }
-            .launchIn(rowScope)
+            .launchIn(this)
     }
 
     LazyRow(
