@@ -7,6 +7,6 @@ import androidx.room.PrimaryKey
 /** An article saved to read later, and whether it has been read. */
 @Entity(tableName = "read_later")
 data class ReadLaterEntity(
-    @PrimaryKey @ColumnInfo(name = "article_id") val articleId: String?,
+    @PrimaryKey @ColumnInfo(name = "article_id") val articleId: String,
     @ColumnInfo(name = "has_been_read") val hasBeenRead: Boolean,
 )

@@ -55,7 +55,7 @@ class DataBasePrePopulation(
             val hasBeenReadArticles = Gson().fromJson<List<String?>>(data, type)
             val hasBeenReadArticlesList = hasBeenReadArticles?.toList()
             if (!hasBeenReadArticlesList.isNullOrEmpty()) {
-                val readLaterArticlesEntity = hasBeenReadArticlesList.map { ReadLaterEntity(it, true) }
+                val readLaterArticlesEntity = hasBeenReadArticlesList.filterNotNull().map { ReadLaterEntity(it, true) }
                 readLaterDao.replaceAll(readLaterArticlesEntity)
             }
         } catch (e: Exception) {
@@ -71,7 +71,7 @@ class DataBasePrePopulation(
             val readLaterArticles = Gson().fromJson<List<String?>>(data, type)
             val readLaterArticlesList = readLaterArticles?.toList()
             if (!readLaterArticlesList.isNullOrEmpty()) {
-                val readLaterArticlesEntity = readLaterArticlesList.map { ReadLaterEntity(it, false) }
+                val readLaterArticlesEntity = readLaterArticlesList.filterNotNull().map { ReadLaterEntity(it, false) }
                 readLaterDao.insertAll(readLaterArticlesEntity)
             }
         } catch (e: Exception) {
