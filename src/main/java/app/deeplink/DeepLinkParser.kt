@@ -109,8 +109,8 @@ class DeepLinkParser {
         return uri.fragment
             ?.split("&")
             ?.associate {
-                val (key, value) = it.split("=")
-                key to value
+                val parts = it.split("=")
+                parts[0] to parts.getOrElse(1) { "" }
             } ?: emptyMap()
     }
 }
