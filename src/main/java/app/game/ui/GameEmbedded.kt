@@ -27,8 +27,7 @@ fun GameEmbedded(
     val social = currentState.socialData
     val verticalImage = currentState.posterImg
     val horizontalImage = currentState.thumbnailImg
-    // Keyed on id, so a new id reruns the load, but the view model ignores it once a game is
-    // loaded.
+    // Keyed on id, so a new id reruns the load; the view model skips only the id it has loaded.
     LaunchedEffect(id) {
         viewModel.loadGameList(
             videoProductionId = id
