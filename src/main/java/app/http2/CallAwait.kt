@@ -21,7 +21,7 @@ suspend fun Call.awaitResponse(): Response = suspendCancellableCoroutine { conti
         }
 
         override fun onResponse(call: Call, response: Response) {
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         }
     })
     continuation.invokeOnCancellation {
