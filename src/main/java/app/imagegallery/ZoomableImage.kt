@@ -66,6 +66,9 @@ fun ZoomableImage(
           scale.value = 1f
           offsetX.value = 0f
           offsetY.value = 0f
+          if (scrollState != null) {
+            scope.launch { scrollState.setScrolling(true) }
+          }
         } else {
           scale.value = 3f
         }
@@ -80,6 +83,7 @@ fun ZoomableImage(
             scale, scrollState,
             width0, height0, offsetX, offsetY, scope
           )
+          onZoom(scale.value)
         }
       }
     },
@@ -136,6 +140,7 @@ private suspend fun AwaitPointerEventScope.zoomPan(
     val event = awaitPointerEvent()
     // calculateZoom gives the change since the previous event, so it is multiplied in: at scale 2
     // a 1.5 pinch step gives 3.
+    val prevScale = scale.value
     scale.value *= event.calculateZoom()
     if (scale.value > 1f) {
       if (scrollState != null) {
@@ -150,10 +155,10 @@ private suspend fun AwaitPointerEventScope.zoomPan(
       .coerceIn(-max_x, max_x)
       offsetY.value = (offsetY.value + offset.y)
       .coerceIn(-max_y, max_y)
-      if (scrollState != null) {
+    } else {
+      if (prevScale > 1f && scrollState != null) {
         scope.launch { scrollState.setScrolling(true) }
       }
-    } else {
       // Pinching back to 1 or below snaps to unzoomed and recentres the image.
       scale.value = 1f
       offsetX.value = 0f
