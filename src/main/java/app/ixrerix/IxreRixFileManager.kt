@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.webkit.MimeTypeMap
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,7 @@ class IxreRixFileManager(val context: Context) : CacheCleaner {
     }
 
     suspend fun copyAndCompressFile(uri: Uri, compressor: FileCopier) = withContext(Dispatchers.IO) {
+        var partial: File? = null
         try {
             val contentType = context.contentResolver.getType(uri)
             val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType)
@@ -56,9 +58,12 @@ class IxreRixFileManager(val context: Context) : CacheCleaner {
             // Deleting first makes a repeat pick with the same name replace the earlier copy.
             output.delete()
             output.createNewFile()
+            partial = output
 
             compressor.copy(uri, output)
         } catch (e: Exception) {
+            partial?.delete()
+            if (e is CancellationException) throw e
             Log.e("IxreRixFileManager", "error", e)
             e.printStackTrace()
         }
