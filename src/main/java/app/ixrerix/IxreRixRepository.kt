@@ -32,8 +32,8 @@ class IxreRixRepository {
         // File reads and the network call both run on the IO dispatcher.
         return withContext(Dispatchers.IO){
             try {
-                // map keeps one entry per input file, including null entries for empty files.
-                val filesPart = files?.map { createFilePart(it) }
+                // mapNotNull drops empty files, so only real parts are counted and sent.
+                val filesPart = files?.mapNotNull { createFilePart(it) }
                 // A null array counts as zero files.
                 val totalFiles = files?.size ?: 0
                 val uploadedFiles = filesPart?.size ?: 0
