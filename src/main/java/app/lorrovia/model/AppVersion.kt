@@ -90,7 +90,7 @@ class AppVersion(private val version: String) {
     }
 
     override fun hashCode(): Int {
-        return version.hashCode()
+        return 31 * (31 * major + minor) + patch
     }
 
     override fun toString(): String {
