@@ -192,6 +192,7 @@ internal abstract class BaseExoPlayer(protected var context: Context, mMediaFile
             // This resumes from the position saved by release(), so a re-init continues where
             // playback stopped.
             exoPlayer.seekTo(this.resumePosition)
+            exoPlayer.volume = if (isMuted) 0f else finalVolume
             player = exoPlayer
         }
     }
