@@ -140,10 +140,12 @@ fun PushChannelsListScreen(
             // state.
             items(pushChannelsList.allPushChannels.size) { index ->
                 // Shown as unchecked while notifications are blocked and the permission is required
-                val checkedState = remember {
-                    // The remember has no key, so this value is computed only when the item first
-                    // enters composition. A later change to the permission or to subscriptionState
-                    // does not reset it; from then on only the listener below changes it.
+                val checkedState = remember(
+                    isNotificationPermissionGranted.value,
+                    pushChannelsList.allPushChannels[index].subscriptionState
+                ) {
+                    // Keyed on the permission and subscriptionState, so this value is recomputed
+                    // when either changes; otherwise only the listener below changes it.
                     mutableStateOf(
                         (isNotificationPermissionGranted.value || !permissionRequired) &&
                             pushChannelsList.allPushChannels[index].subscriptionState
@@ -220,8 +222,8 @@ fun PushChannelListItem(
         Switch(
             checked = subscriptionState,
             onCheckedChange = {
-                // Requests the opposite of the channel's stored subscription state
-                onCheckedChangeListener(channel.categoryId, !channel.subscriptionState)
+                // Requests the switch's new value
+                onCheckedChangeListener(channel.categoryId, it)
 
             },
             enabled = isEnabled,
