@@ -12,6 +12,7 @@ import androidx.compose.material.Checkbox
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -20,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
@@ -27,6 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.compose.defaultFont as defaultFontFamily
 import app.compose.defaultTitleTextStyle
 import app.push.notificationsuggestions.areNotificationsEnabled
@@ -46,9 +50,19 @@ import ui.error.ErrorType
 fun TagPushDetailScreen(viewModel: PushChannelViewModel) {
     val pushChannelsUiState by viewModel.state.collectAsState()
     val context = LocalContext.current
-    // Read once on first composition; nothing in this file writes it again, so the hint and
-    // disabled checkboxes stay until recomposition starts fresh.
+    // Read on first composition and again on every resume, so the hint and disabled checkboxes
+    // follow changes made in the system settings.
     val notificationsEnabledState = remember { mutableStateOf(areNotificationsEnabled(context.applicationContext)) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                notificationsEnabledState.value = areNotificationsEnabled(context.applicationContext)
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices pass null to
     // openNotificationSettings.
     val notificationPermissionState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -189,7 +203,7 @@ fun TagPushListItem(
         // Disabled while notifications are off, so taps cannot change subscriptions then.
         Checkbox(
             checked = isChecked,
-            onCheckedChange = { onCheckedChangeListener(tag.tagId, !tag.isFollowed) },
+            onCheckedChange = { onCheckedChangeListener(tag.tagId, it) },
             modifier = Modifier.align(Alignment.CenterVertically),
             enabled = isEnabled
         )
