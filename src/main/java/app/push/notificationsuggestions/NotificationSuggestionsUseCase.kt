@@ -45,6 +45,8 @@ class NotificationSuggestionsUseCase(
             pushChannelsCopy.removeAll { it.categoryName.contains(regionLabel) }
 
             val listToSuggest = pushChannelsCopy.distinctBy { it.categoryId }
+            pushChannelsCopy.clear()
+            pushChannelsCopy.addAll(listToSuggest)
 
             var smartAudiencePushChannel: Channels? = null
 
@@ -85,7 +87,7 @@ class NotificationSuggestionsUseCase(
 
             // Pick one to three random categories that have an image
             val pickedCategories =
-                filteredList.filter { it.image != null }.shuffled().take(IntRange(1, 3).random())
+                filteredList.filter { it.image != null && !importantNews.contains(it) }.shuffled().take(IntRange(1, 3).random())
 
             // 3. Others
             // filter on others
