@@ -143,8 +143,7 @@ class NotificationSuggestionsViewModel(
   fun unSubscribeToTag(urn: String) {
     viewModelScope.launch {
       tagPushUseCase.isTagSubscribed(urn)
-      trackCategoryActionEvent("turn_on", urn)
-      trackSuggestionSubscribe(sectionType)
+      trackCategoryActionEvent("turn_off", urn)
     }
   }
 }
