@@ -15,7 +15,10 @@ fun ReadLaterScreen(
     viewModel: ReadLaterViewModel = viewModel(),
     onItemTap: (articleTapEvent: ArticleTapEvent, articleIds: List<String>) -> Unit
 ) {
-    trackScreenView(LocalContext.current)
+    val trackingContext = LocalContext.current
+    LaunchedEffect(Unit) {
+        trackScreenView(trackingContext)
+    }
     // Keyed on Unit, so the load runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
