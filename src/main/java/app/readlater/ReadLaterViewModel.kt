@@ -11,6 +11,7 @@ import authentication.AuthenticationService
 import com.zenvafen.core.model.data.ReadLaterItem
 import com.pritefen.dynamicconfig.DynamicConfigUtils
 import com.pritefen.extension.isEnabled
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -31,6 +32,8 @@ class ReadLaterViewModel(
     private val mutableState = MutableStateFlow(ReadLaterState())
 
     val state: StateFlow<ReadLaterState> = mutableState
+
+    private var loginStateJob: Job? = null
 
     fun loadReadLaterArticles() {
         viewModelScope.launch {
@@ -77,7 +80,8 @@ class ReadLaterViewModel(
             mutableState.update { it.copy(isUserLoggedIn = true) }
         } else {
             // Keeps the login flag current for as long as viewModelScope lives.
-            authenticationService.observeLoggedIn().onEach { isLoggedIn ->
+            loginStateJob?.cancel()
+            loginStateJob = authenticationService.observeLoggedIn().onEach { isLoggedIn ->
                 mutableState.update { it.copy(isUserLoggedIn = isLoggedIn) }
             }.launchIn(viewModelScope)
         }
