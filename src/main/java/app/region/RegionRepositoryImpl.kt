@@ -83,7 +83,6 @@ class RegionRepositoryImpl(
     }
 
     override suspend fun deleteSelectedRegion(region: Region) = withContext(Dispatchers.IO) {
-        val recent = RegionEntity(key = region.key, name = region.name)
-        regionDao.update(recent)
+        regionDao.deleteExcept(regionDao.getAll().map { it.key } - region.key)
     }
 }
