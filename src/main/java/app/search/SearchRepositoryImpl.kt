@@ -16,7 +16,7 @@ class SearchRepositoryImpl(
     private val _suggestions = mutableListOf<String>()
     override fun getSuggestions(): List<String> {
         // Returns a deduplicated copy in first-occurrence order, so repeated ids appear once.
-        return _suggestions.distinct()
+        return synchronized(_suggestions) { _suggestions.distinct() }
     }
 
     override suspend fun popularQueries(brand: String): Result<PopularQueriesResponse> {
@@ -41,10 +41,12 @@ class SearchRepositoryImpl(
                 }
                 // Cleared only after the request returns, so a failed search keeps the previous
                 // suggestions.
-                _suggestions.clear()
-                // Each article id becomes one suggestion, and a null id is stored as an empty
-                // string.
-                _suggestions.addAll(articles?.map { it.id ?: "" } ?: emptyList())
+                synchronized(_suggestions) {
+                    _suggestions.clear()
+                    // Each article id becomes one suggestion, and a null id is stored as an empty
+                    // string.
+                    _suggestions.addAll(articles?.map { it.id ?: "" } ?: emptyList())
+                }
                 Result.success(
                     SearchBundle(
                         searchContents = articles ?: emptyList(),
