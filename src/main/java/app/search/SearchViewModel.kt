@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.error.toErrorType
 
@@ -15,6 +16,7 @@ class SearchViewModel(
 ) : ViewModel(), ContextProvider {
     //region Fields
     private val stateMutable = MutableStateFlow(SearchState())
+    private var searchJob: Job? = null
     //endregion
 
     //region Public methods
@@ -60,7 +62,8 @@ class SearchViewModel(
             trackPopularQuery(query)
         }
 
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // An empty query never reaches the repository. Only launched, loading and searchQuery
             // are reset, so earlier searchContent and regions stay in state.
             if (query.isEmpty()) {
