@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyListState
 
 internal class FirstVisibleIndex(private val state: LazyListState) {
     /**
-     * Returns the last visible item's index, or 0 when nothing is visible.
+     * Returns the first visible item's index, or 0 when nothing is visible.
      */
     operator fun invoke(): Int =
-        state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
+        state.layoutInfo.visibleItemsInfo.firstOrNull()?.index ?: 0
 }
