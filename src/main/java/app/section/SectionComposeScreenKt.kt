@@ -25,6 +25,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -75,9 +76,12 @@ fun composeSectionScreen(
     closeTooltip: () -> Unit,
     onScrollPercentageChange: (Int) -> Unit
 ) {
-    // Set only by the pull gesture and never cleared here, so the indicator stays hidden for loads
-    // the user did not start by pulling.
+    // Set only by the pull gesture and cleared when loading ends, so the indicator stays hidden for
+    // loads the user did not start by pulling.
     var userHasRefreshed by remember { mutableStateOf(false) }
+    LaunchedEffect(stateUI.isLoading) {
+        if (!stateUI.isLoading) userHasRefreshed = false
+    }
 
     // The indicator spins only over a list that is already shown. An empty list shows LoadingScreen
     // and an error shows ErrorScreen, so the spinner is suppressed in both cases.
@@ -175,6 +179,7 @@ private fun composeArticlesList(
         // Nulls are dropped once, and the same list feeds both visibility tracking and the items,
         // so their indices line up.
         val teaserBlocks = stateUI.sectionContent.filterNotNull()
+        val currentTeaserBlocks by rememberUpdatedState(teaserBlocks)
         val lazyListState = rememberLazyListState()
         // Only the first value (the scroll percentage) is reported
         lazyListState.registerPercentageListener { percentage, _, _, _ ->
@@ -191,7 +196,7 @@ private fun composeArticlesList(
             // lives as long as this composable.
             snapshotFlow { lazyListState.firstVisibleItemIndex }
                 .distinctUntilChanged()
-                .onEach { VisibleTeasersCollector(it, lazyListState, teaserBlocks, viewModel) }
+                .onEach { VisibleTeasersCollector(it, lazyListState, currentTeaserBlocks, viewModel) }
                 .launchIn(coroutineScope)
         }
 
@@ -203,11 +208,11 @@ private fun composeArticlesList(
             contentPadding = PaddingValues(start = contentPadding, end = contentPadding, bottom = 100.dp),
             verticalArrangement = Arrangement.spacedBy(itemSpacing)
         ) {
-            // Keys must be unique within the list. Two equal blocks share a hash code, and a block
+            // Keys must be unique within the list. The index keeps equal blocks apart, and a block
             // whose content changes gets a new key, which resets that item's state.
             items(
                 count = teaserBlocks.size,
-                key = { index -> teaserBlocks[index].hashCode() }
+                key = { index -> "$index-${teaserBlocks[index].hashCode()}" }
             ) { index ->
                 TeaserItemContent(
                     blocks = teaserBlocks,
