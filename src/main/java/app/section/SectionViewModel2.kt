@@ -10,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dallania.module.network.model.TeaserInfo
 import com.pritefen.dynamicconfig.DynamicConfigUtils
 import com.pritefen.region.Region
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -151,6 +152,9 @@ class SectionViewModel2(
         if (appRefreshHandler.checkSoftRefresh()) loadSectionFeed(sectionName = sectionKey)
     }
 
+    private var regionJob: Job? = null
+    private var sectionFeedJob: Job? = null
+
     fun refreshRegionPromotion(region: Region?) {
         // A null region falls back to the configured default key, while the stored region stays
         // null.
@@ -158,9 +162,10 @@ class SectionViewModel2(
             arrayOf("DEFAULT_REGION_KEY"),
             defaultValue = "utrecht"
         )
-        // Each call starts another collection in viewModelScope; an error only prints and leaves
+        // Each call replaces the previous collection in viewModelScope; an error only prints and leaves
         // the state untouched.
-        sectionRepository.observeRegionPromotion(regionKey = regionKey).catch {
+        regionJob?.cancel()
+        regionJob = sectionRepository.observeRegionPromotion(regionKey = regionKey).catch {
             it.printStackTrace()
         }.onEach {
             _state.update { updateState ->
@@ -178,7 +183,8 @@ class SectionViewModel2(
 
     fun loadSectionFeed(sectionName: String) {
         // Loading is set before the first bundle arrives.
-        sectionDataUseCase.getSectionData(sectionName).onStart {
+        sectionFeedJob?.cancel()
+        sectionFeedJob = sectionDataUseCase.getSectionData(sectionName).onStart {
             _state.update { sectionState -> sectionState.copy(isLoading = true) }
         }.onEach {
             applyBundle(it)
