@@ -146,9 +146,6 @@ fun SectionRecommendation(
         }
 
         val context = LocalContext.current
-        // Read once and remembered without keys, so a later change in system settings is not seen
-        // while this stays in composition.
-        val pushFlag by remember { mutableStateOf(areNotificationsEnabled(context.applicationContext)) }
         var showDialog by remember { mutableStateOf(false) }
         // Starts unchecked whatever the stored preference is, and is set only by the toggle below.
         var notificationEnabled by remember { mutableStateOf(false) }
@@ -221,7 +218,7 @@ fun SectionRecommendation(
                                     // With system notifications off, the dialog is shown instead
                                     // of enabling push, and notificationEnabled stays false, so
                                     // the toggle does not stay checked.
-                                    if (pushFlag.not()) showDialog = true
+                                    if (areNotificationsEnabled(context.applicationContext).not()) showDialog = true
                                     else {
                                         viewModel.subscribeSmartAudiencePush()
                                         notificationEnabled = true
