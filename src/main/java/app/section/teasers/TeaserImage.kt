@@ -36,14 +36,14 @@ fun GenericTeaserImage(
     val isVideoCarousel = sectionConfig.teaserLayoutFormat == TeaserLayoutFormat.VIDEO_CAROUSEL
 
     val isVisible = remember { mutableStateOf(false) }
-    modifier.onGloballyPositioned {
+    val positionedModifier = modifier.onGloballyPositioned {
         val width = it.size.width
         val height = it.size.height
 
-        isVisible.value = width > height
+        isVisible.value = height > width
     }
 
-    // When isVisible is true (width greater than height), the portrait picture is preferred,
+    // When isVisible is true (height greater than width), the portrait picture is preferred,
     // falling back to the regular picture. A null URL makes Coil show the fallback drawable.
     val contentUrl = when {
         isVisible.value -> (article.picturePortrait?.url ?: article.picture?.url)
@@ -71,7 +71,7 @@ fun GenericTeaserImage(
             .decoderFactory(SvgDecoder.Factory())
             .build(),
         contentDescription = null,
-        modifier = modifier.fillMaxWidth().then(imageModifier),
+        modifier = positionedModifier.fillMaxWidth().then(imageModifier),
         contentScale = contentScale
     )
 }
@@ -99,9 +99,9 @@ fun SelriTiaTeaserImage(
     var pictureCounter by remember { mutableIntStateOf(0) }
     val pictureCount = pictures.filterNotNull().size
 
-    // The key is constant, so the loop starts once on entering composition and is not restarted on
-    // recomposition. It is cancelled on leaving composition.
-    LaunchedEffect("pictureCounter") {
+    // The key is the picture count, so the loop starts on entering composition and is restarted only
+    // when the count changes. It is cancelled on leaving composition.
+    LaunchedEffect(pictureCount) {
         launch {
             while (isActive) {
                 delay(5_000)
@@ -119,7 +119,7 @@ fun SelriTiaTeaserImage(
     Box(modifier = Modifier.fillMaxSize()) {
         // Each counter change animates from the old image to the new one.
         AnimatedContent(targetState = pictureCounter, label = "selritiaTeaserImage") { itemCounter ->
-            val contentUrl = pictures[itemCounter]?.url
+            val contentUrl = pictures.getOrNull(itemCounter)?.url
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current).data(contentUrl)
                     .placeholder(R.drawable.placeholder_teaser)
