@@ -22,15 +22,18 @@ class SectionsMenuRepositoryImpl(
         get() = flow {
             // An empty cache, including after an empty response, makes every collection fetch
             // again.
-            if (cachedMenuItems.isNotEmpty()) {
-                // The cache list itself is emitted, not a copy.
-                emit(cachedMenuItems)
+            val cached = synchronized(cachedMenuItems) { cachedMenuItems.toList() }
+            if (cached.isNotEmpty()) {
+                // A snapshot of the cache is emitted, not the list itself.
+                emit(cached)
             } else {
                 // A failing call throws to the collector before the cache is touched.
                 val data = sectionsMenuNetworkService.getSectionsMenu()
-                cachedMenuItems.clear()
-                cachedMenuItems.addAll(data.items)
-                emit(cachedMenuItems)
+                emit(synchronized(cachedMenuItems) {
+                    cachedMenuItems.clear()
+                    cachedMenuItems.addAll(data.items)
+                    cachedMenuItems.toList()
+                })
             }
         }.flowOn(dispatcher)
 }
