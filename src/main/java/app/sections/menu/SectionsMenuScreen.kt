@@ -236,14 +236,14 @@ private fun SectionsMenuSimpleItem(
             .fallback(R.drawable.bg_thumbnail_placeholder_eeeeee)
             .decoderFactory(SvgDecoder.Factory())
             .build()
-        // The icon is at most 24x20 dp and scales to fill the width. This keeps the titles of
+        // The icon is 24 dp wide, at most 20 dp high, and scales to fill the width. This keeps the titles of
         // different rows aligned after the fixed 20 dp spacer.
         AsyncImage(
             model = model,
             contentDescription = item.title,
             modifier = Modifier
                 .heightIn(max = 20.dp)
-                .widthIn(max = 24.dp),
+                .width(24.dp),
             contentScale = ContentScale.FillWidth
         )
         Spacer(modifier = Modifier.width(20.dp))
