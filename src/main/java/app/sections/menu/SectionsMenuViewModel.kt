@@ -11,6 +11,7 @@ import com.dallania.module.network.model.CompositeBlockSubItems
 import com.dallania.module.network.model.SectionMenuContainerItem
 import com.dallania.module.network.model.SectionsMenuItem
 import com.dallania.module.network.model.TrackingInfo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +34,8 @@ class SectionsMenuViewModel(
         MutableStateFlow(SectionsMenuState(SectionsMenuResult.Loading))
     val uiState: StateFlow<SectionsMenuState>
         get() = stateFlow.asStateFlow()
+
+    private var refreshJob: Job? = null
 
     init {
         // Loading begins as soon as the view model is created.
@@ -80,9 +83,9 @@ class SectionsMenuViewModel(
     }
 
     fun refresh() {
-        // Each call starts a new collection, and earlier ones keep running until viewModelScope is
-        // cancelled.
-        sectionsMenuRepository.sectionsMenuData
+        // Each call starts a new collection and cancels the previous one.
+        refreshJob?.cancel()
+        refreshJob = sectionsMenuRepository.sectionsMenuData
             .onStart { stateFlow.update { it.copyWithData(SectionsMenuResult.Loading) } }
             .onEach { stateFlow.update { state -> state.copyWithData(SectionsMenuResult.Success(it)) } }
             .catch { error ->
