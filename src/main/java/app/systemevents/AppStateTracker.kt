@@ -97,7 +97,7 @@ class AppStateTracker : Application.ActivityLifecycleCallbacks, ComponentCallbac
         activeActivities.remove(activity.hashCode())
         if (configChanging) {
             configChanging = false
-            return
+            if (activity.isChangingConfigurations) return
         }
         if (activeActivities.isEmpty()) {
             // Cleared so the next activity callback reports a fresh launch.
