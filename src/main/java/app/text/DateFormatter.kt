@@ -2,6 +2,7 @@ package app.text
 
 import android.text.format.DateUtils
 import app.text2.localeForCode
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,7 +45,7 @@ class DateFormatter(
 
     // Timestamp parsing - handles both formats
     fun parseMillis(time: String): Long {
-        return isoFormat.parse(time)?.time ?: isoMillisFormat.parse(time)?.time ?: Date().time
+        return isoFormat.parse(time, ParsePosition(0))?.time ?: isoMillisFormat.parse(time)?.time ?: Date().time
     }
 
     // Date formatting
