@@ -17,7 +17,6 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,7 +55,6 @@ fun AudioBundle(
     // with the same titles in the same order reuses the stored position, and any change to the
     // titles or their order gives a new key.
     val listState = rememberSavableLazyListState(key = articles.joinToString { it.getTitle() }.hashCode())
-    val scope = rememberCoroutineScope()
 
     // Reports the index of the last visible article whenever it changes.
     LaunchedEffect(listState) {
@@ -66,7 +64,7 @@ fun AudioBundle(
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
             .distinctUntilChanged()
             .onEach { onLastIndexUpdated(it) }
-            .launchIn(scope)
+            .launchIn(this)
     }
 
     Column(
