@@ -205,7 +205,7 @@ fun TeaserTypePhoto(
     }
     // Centered over the whole teaser, not the image alone.
     if (showBadge) {
-      val badge = if (showComments) ArticleBadge.PlayBadge else ArticleBadge.DefaultBadge
+      val badge = if (isVideo) ArticleBadge.PlayBadge else ArticleBadge.DefaultBadge
       VideoIndicator(Modifier.align(Alignment.Center), badge, IndicatorSpec.Wide)
     }
   }
