@@ -7,6 +7,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,6 +48,9 @@ internal fun ArticleDetailScreen(
     // Set only by the pull gesture, so the first load shows the loading template rather than the
     // pull indicator.
     var reloading by remember { mutableStateOf(false) }
+    LaunchedEffect(state.isLoading) {
+        if (!state.isLoading) reloading = false
+    }
     // The gesture counts as refreshing only while a pull has started and the state still reports
     // loading.
     val pullRefreshState = rememberPullRefreshState(refreshing = reloading && state.isLoading, onRefresh = {
