@@ -3,6 +3,7 @@ package article.components
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -21,7 +22,7 @@ fun ArticleLoadingTemplate(modifier: Modifier) {
         // The isTablet resource hides the progress bar on tablets, where only the placeholder
         // image shows.
         if (!LocalContext.current.resources.getBoolean(R.bool.isTablet)) {
-            LinearProgressIndicator(modifier = Modifier.fillMaxSize(), color = colorResource(id = R.color.colorPrimary), trackColor = colorResource(id = R.color.colorPrimaryTransparent))
+            LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = colorResource(id = R.color.colorPrimary), trackColor = colorResource(id = R.color.colorPrimaryTransparent))
         }
     }
 }
