@@ -36,6 +36,17 @@ fun Snippet(html: String?, url: String?, onHyperLinkClicked: (String) -> Unit) {
             webView?.removeFromParent()
             addView(webView)
         }
+    }, update = { container ->
+        if (webView.parent !== container) {
+            webView.removeFromParent()
+            container.removeAllViews()
+            webView.layoutParams =
+                ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+            container.addView(webView)
+        }
     });
 }
 
