@@ -1,6 +1,7 @@
 package article.components
 
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.webkit.WebView
 import androidx.lifecycle.ViewModel
 import com.pritefen.extension.applyWebViewDarkMode
@@ -11,6 +12,10 @@ import cache.ViewCache
 class WebViewModel : ViewModel() {
 
     private val viewCache: ViewCache = ViewCache()
+
+    private val createdWebViews = mutableListOf<WebView>()
+
+    private val linkHandlers = HashMap<Int, (String) -> Unit>()
 
     fun obtainWebView(
         html: String?,
@@ -24,11 +29,15 @@ class WebViewModel : ViewModel() {
         // HTML wins over the URL, so equal HTML strings always map to the same cached WebView.
         val key = html?.hashCode() ?: url?.hashCode() ?: 0
         var webView = viewCache.get(key) as? WebView
+        linkHandlers[key] = onHyperLinkClicked
 
-        if (webView == null) {
-            webView = WebViewFactory.getWebView(context) { url2 ->
-                onHyperLinkClicked(url2)
+        if (webView != null) {
+            (webView.context as? MutableContextWrapper)?.baseContext = context
+        } else {
+            webView = WebViewFactory.getWebView(MutableContextWrapper(context)) { url2 ->
+                linkHandlers[key]?.invoke(url2)
             }.apply { applyWebViewDarkMode() }
+            createdWebViews.add(webView)
 
             // Stored under the same hash the lookup used, so a later call with equal input gets
             // this instance back.
@@ -41,5 +50,12 @@ class WebViewModel : ViewModel() {
             }
         }
         return webView
+    }
+
+    override fun onCleared() {
+        createdWebViews.forEach { it.destroy() }
+        createdWebViews.clear()
+        linkHandlers.clear()
+        super.onCleared()
     }
 }
