@@ -135,6 +135,7 @@ internal class WebViewActivity : AppCompatActivity() {
         // An empty integratorId is the companion default, meaning start did not supply one.
         if (integratorId.isEmpty()) {
             onWebViewDone()
+            return
         }
 
         // WebView construction throws when no WebView provider is available; that case is counted
