@@ -101,12 +101,12 @@ class AdContainer(
         val value = TypedValue().apply {
             themedContext.theme.resolveAttribute(R.attr.adContainerBackground, this, true)
         }
-        // Any color-typed value is used as a solid color. Any other type passes value.data to
+        // Any color-typed value is used as a solid color. Any other type passes value.resourceId to
         // a_2.getDrawable.
         if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
             setBackgroundColor(value.data)
         } else {
-            background = a_2.getDrawable(this, value.data)
+            background = a_2.getDrawable(this, value.resourceId)
         }
     }
 
