@@ -92,7 +92,7 @@ class AdLazyLoader(
     }
 
     override fun onViewDetachedFromWindow(view: View) {
-        unregisterListeners()
+        observer?.removeOnScrollChangedListener(this)
     }
 
     companion object Factory {
