@@ -75,7 +75,7 @@ internal class Interscroller internal constructor(
     }
 
     override fun onViewDetachedFromWindow(view: View) {
-        unregisterListeners()
+        observer?.removeOnScrollChangedListener(this)
     }
 
     companion object Factory {
