@@ -70,10 +70,11 @@ internal class OpenMeasurementAdvertisingManager(
 
         webView.webViewClient = object : WebViewClient() {
 
-            // Runs for every finished page load, so each one builds a new session and overwrites
-            // the stored reference.
+            // Runs for every finished page load, so each one finishes any previous session and
+            // builds a new one in its place.
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
+                adSession?.b()
                 createAdSession(
                     context,
                     view
