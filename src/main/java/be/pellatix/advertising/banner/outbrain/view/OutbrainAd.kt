@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
 
 import be.pellatix.advertising.banner.outbrain.R
@@ -46,7 +46,7 @@ constructor(
     outbrain: OutbrainSdk,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : LinearLayout(context, attrs, defStyleAttr), v_2 {
+) : LinearLayout(context, attrs, defStyleAttr), LifecycleObserver {
     // Declared before init so the adapter exists when the init block wires the list and the click
     // callbacks.
     private val adapter = RecommendationAdapter(imageLoader = imageLoader)
