@@ -63,7 +63,7 @@ class IdManager internal constructor(
             coroutineScope {
                 val results = mutableListOf<Deferred<RemoteIdManager.Result>>()
                 idManagers.forEach { manager ->
-                    manager.setExternalUserIds(userIds, context)
+                    manager.setExternalUserIds(externalUserIds + userIds, context)
                     if (manager is RemoteIdManager) {
                         // Fetches run concurrently, and coroutineScope does not return until all
                         // of them complete.
