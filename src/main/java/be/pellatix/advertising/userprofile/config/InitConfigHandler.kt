@@ -11,6 +11,7 @@ import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
 import be.pellatix.advertising.userprofile.base.model.UserProfileSdkEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -108,11 +109,13 @@ class InitConfigHandler(
         // On timeout this yields null: nothing is cached, and the SDK falls back to the cached,
         // then the shipped config. onConfigFetched is still called.
         val fetchedModel = withTimeoutOrNull(initConfigTimeout) {
-            initConfigConnectionManager.fetchConfig(
-                context = context,
-                platform = platform,
-                environment = environment,
-            )
+            scope.async(dispatchers.io) {
+                initConfigConnectionManager.fetchConfig(
+                    context = context,
+                    platform = platform,
+                    environment = environment,
+                )
+            }.await()
         }
 
         fetchedInitConfig = fetchedModel?.initConfig
