@@ -44,12 +44,14 @@ class MCDPGAmaliaPodcastUIModule(private val reactContext: ReactApplicationConte
                 // Only audio sources open the dialog. Other sources and non-AppCompat activities
                 // show nothing.
                 if (mediaSource is AudioAmaliaMediaSource) {
-                    val podcastDialogFragment =
-                        MCDPGPodcastDialog.newInstance(MCDPGPodcastDialog.createArgs(mediaSource))
-                    podcastDialogFragment.show(
-                        activity.supportFragmentManager,
-                        mediaSource.uniqueIdentifier
-                    )
+                    activity.runOnUiThread {
+                        val podcastDialogFragment =
+                            MCDPGPodcastDialog.newInstance(MCDPGPodcastDialog.createArgs(mediaSource))
+                        podcastDialogFragment.show(
+                            activity.supportFragmentManager,
+                            mediaSource.uniqueIdentifier
+                        )
+                    }
                 }
             }
         }
