@@ -13,6 +13,7 @@ import app.dispatchers.AppDispatchers
 import app.flags.BuildFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
@@ -124,8 +125,11 @@ class InitConfigHandler internal constructor(
     private suspend fun fetchConfig(onConfigFetched: () -> Unit) {
         // If the fetch takes longer than initConfigTimeout (5000 ms by default), the result is
         // null. The callback still runs, and the cached or shipped config is used instead.
-        val connectionAsynchronousResponse = withTimeoutOrNull(initConfigTimeout) {
+        val pendingResponse = scope.async(dispatchers.io) {
             initConfigConnectionManager.fetchConfig(context, platform, environment, apiKey)
+        }
+        val connectionAsynchronousResponse = withTimeoutOrNull(initConfigTimeout) {
+            pendingResponse.await()
         }
 
         // This must be set before onConfigFetched runs. The callback is the first to read the lazy
