@@ -53,7 +53,7 @@ data class RegionPromotionTeaser(
                     list = item.trackingInfo?.list,
                     componentPosition = (componentIndex + 1).toString(),
                     id = item.id,
-                    position = (index + combined.size).toString(),
+                    position = (index + combined.size + 1).toString(),
                     recoId = item.trackingEvents?.firstOrNull()?.value?.reco_id,
                     brandSource = item.trackingInfo?.brandSource,
                 )
