@@ -39,7 +39,12 @@ class NetBinnenWidget : AppWidgetProvider() {
     }
 
     private fun bindWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
+        // Sends the full layout with adapter, click handlers and placeholder image for this widget
+        // id.
+        appWidgetManager.updateAppWidget(appWidgetId, widgetViews(context, appWidgetId))
+    }
 
+    private fun widgetViews(context: Context, appWidgetId: Int): RemoteViews {
         val refreshIntent = Intent(context, NetBinnenWidget::class.java).apply {
             // Must match the "REFRESH_ACTION" branch in onReceive, and the widget id extra is read
             // back in startRefresh.
@@ -47,7 +52,7 @@ class NetBinnenWidget : AppWidgetProvider() {
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         }
         
-        val views = RemoteViews(context.packageName, WidgetLayouts.widgetLayout).apply {
+        return RemoteViews(context.packageName, WidgetLayouts.widgetLayout).apply {
             setRemoteAdapter(
                 WidgetViewIds.listView,
                 Intent(context, NetBinnenWidgetService::class.java).apply {
@@ -87,10 +92,6 @@ class NetBinnenWidget : AppWidgetProvider() {
 
             setImageViewResource(WidgetViewIds.placeholderImage, context.getPlaceholderImageResource())
         }
-        
-        // Sends the full layout with adapter, click handlers and placeholder image for this widget
-        // id.
-        appWidgetManager.updateAppWidget(appWidgetId, views)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -107,13 +108,13 @@ class NetBinnenWidget : AppWidgetProvider() {
         intent: Intent,
         context: Context
     ) {
-        val views = RemoteViews(context.packageName, WidgetLayouts.widgetLayout).apply {
+        // If the extra is missing, this falls back to INVALID_APPWIDGET_ID.
+        val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        // The full layout is sent, so the list adapter and click handlers stay bound.
+        val views = widgetViews(context, appWidgetId).apply {
             setViewVisibility(WidgetViewIds.loadingIndicator, View.VISIBLE)
             setViewVisibility(WidgetViewIds.refreshButton, View.GONE)
         }
-        
-        // If the extra is missing, this falls back to INVALID_APPWIDGET_ID.
-        val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         val manager = AppWidgetManager.getInstance(context)
         // Asks the list factory to reload its data; meanwhile the loading indicator is shown
         // instead of the refresh button.
