@@ -80,7 +80,9 @@ class LoginActivity : AppCompatActivity() {
         // Collection starts before the login tab opens, so states the login produces reach
         // handleLoginState.
         subscribeToLoginState()
-        startLogin()
+        // A recreated screen keeps its view model's login; one whose view model started none
+        // (a first start, or a restore after the process ended) opens the login tab.
+        if (viewModel.state.value == LoginViewModel.Companion.LoginState.LOADING) startLogin()
     }
 
     private fun subscribeToLoginState() {
