@@ -58,12 +58,11 @@ internal suspend inline fun <T: Mappable<R>, R: Any> Call<T>.getResult() : Resul
         override fun onResponse(call: Call<T>, response: TmsResponse<T>?) {
             response?.body()?.let { body ->
                 cont.resume(Success(body))
+                return
             }
 
 
-            if (response?.errorBody() != null) {
-                cont.resume(Failure(HttpException(SdkErrorType.PARSE_RESPONSE_ERROR, "")))
-            }
+            cont.resume(Failure(HttpException(SdkErrorType.PARSE_RESPONSE_ERROR, "")))
         }
 
         override fun onFailure(call: Call<T>, t: Throwable) {
