@@ -308,12 +308,12 @@ class MainActivity : InjectableActivity() {
         get() = mainViewModel.state
 
     private fun setLocale() {
-        val locale = Locale("nl-NL")
+        val locale = Locale("nl", "NL")
         Locale.setDefault(locale)
-        Configuration().apply {
+        Configuration(resources.configuration).apply {
             this.locale = locale
         }.also {
-            baseContext.createConfigurationContext(it)
+            resources.updateConfiguration(it, resources.displayMetrics)
         }
     }
 
@@ -453,7 +453,8 @@ class MainActivity : InjectableActivity() {
                 mainViewModel.loadWeather(applicationContext)
             }
         } else if (requestCode == 12103) {
-            (data?.data)?.let { uploadMessage?.onReceiveValue(arrayOf(it)) }
+            uploadMessage?.onReceiveValue((data?.data)?.let { arrayOf(it) })
+            uploadMessage = null
         }
     }
 
