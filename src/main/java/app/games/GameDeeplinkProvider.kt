@@ -7,7 +7,7 @@ import deeplink2.DeepLinkNavigationBundle
 import deeplink2.DeeplinkUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,7 +59,7 @@ class GameDeeplinkProvider(
     }
 
     fun cancel() {
-        // After this, openUrl still returns normally, but its coroutines never run their body.
-        scope.cancel()
+        // Only the running deeplinks are cancelled, so later openUrl calls still run.
+        scope.coroutineContext.cancelChildren()
     }
 }

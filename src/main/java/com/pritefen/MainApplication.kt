@@ -29,7 +29,7 @@ import feedback.LorroviaFeedbackService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ads.banner2.AdvertisementHandler
 import androidx.multidex.MultiDex
@@ -191,8 +191,8 @@ class MainApplication : BaseMainApplication(), AppWidgetModuleInterface, RegionM
 
     override fun onLowMemory() {
         super.onLowMemory()
-        // A cancelled scope stays cancelled, so later launch calls on appScope start no work.
-        appScope.cancel()
+        // Only the running children are cancelled, so later launch calls on appScope still start work.
+        appScope.coroutineContext.cancelChildren()
         gameDeeplinkProvider.cancel()
     }
 
