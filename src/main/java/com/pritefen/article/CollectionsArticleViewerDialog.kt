@@ -38,7 +38,9 @@ import com.pritefen.supermenu.news.NewsActions
 import com.pritefen.toolbar.ArticleDetailToolbar
 import app.di2.DeepLinkHandler
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.view.MainViewModel
@@ -274,11 +276,11 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 	private fun subscribeToDataUpdate() {
 		lifecycleScope.launch {
 			// This uses the fragment lifecycle, not the view lifecycle, because it starts in
-			// onCreate before a view exists. It navigates on every emission that carries a
-			// COLLECTION type.
+			// onCreate before a view exists. It navigates when the article type changes to
+			// COLLECTION.
 			repeatOnLifecycle(Lifecycle.State.CREATED) {
-				articleViewModel.state.collect { articles ->
-					when (articles.articleDetail?.type) {
+				articleViewModel.state.map { it.articleDetail?.type }.distinctUntilChanged().collect { type ->
+					when (type) {
 						"COLLECTION" -> {
 							openArticleSubScreen()
 						}
@@ -357,11 +359,13 @@ class CollectionsArticleViewerDialog : BaseArticleFragment(R.layout.fragment_art
 	}
 
 	private fun subscribeOnReadLaterLoginResult() {
-		findNavController()
+		val handle = findNavController()
 			.currentBackStackEntry
 			?.savedStateHandle
+		handle
 			?.getLiveData<String>("read_later_login_key")
 			?.observe(viewLifecycleOwner) { articleId ->
+				handle?.remove<String>("read_later_login_key")
 				handleReadLaterTap(articleId)
 			}
 	}
