@@ -44,15 +44,17 @@ class CollectionsArticleViewerDialog : BaseDialogFragment(
     lateinit var authenticationService: AuthenticationService
 
     /**
-     * Bundle.getInt returns 0 when the key is absent or holds null, so these are null only when
-     * the fragment has no arguments at all.
+     * These read back as null when the key is absent or holds null, or when the fragment has no
+     * arguments at all.
      */
     private val articleId: String by lazy { arguments?.getString(ARG_ARTICLE_ID) ?: "" }
     private val articleTimeTracker by lazy { ArticleTimeTracker(articleId) }
 
     // Collection Navigation Parameters
-    private val articleIndex: Int? by lazy { arguments?.getInt(ARG_ARTICLE_INDEX) }
-    private val totalArticles: Int? by lazy { arguments?.getInt(ARG_TOTAL_ARTICLES) }
+    @Suppress("DEPRECATION")
+    private val articleIndex: Int? by lazy { arguments?.get(ARG_ARTICLE_INDEX) as? Int }
+    @Suppress("DEPRECATION")
+    private val totalArticles: Int? by lazy { arguments?.get(ARG_TOTAL_ARTICLES) as? Int }
     private val collectionAuthor: String? by lazy { arguments?.getString(ARG_COLLECTION_AUTHOR) }
     private val originalPublicationDate: String? by lazy { arguments?.getString(ARG_ORIGINAL_PUBLICATION_DATE) }
     private val originalAuthor: String? by lazy { arguments?.getString(ARG_ORIGINAL_AUTHOR) }
@@ -183,6 +185,11 @@ class CollectionsArticleViewerDialog : BaseDialogFragment(
         )
         // Lets the activity window draw past the system insets behind the full-screen dialog.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
