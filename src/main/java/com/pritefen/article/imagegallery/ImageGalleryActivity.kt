@@ -18,7 +18,7 @@ import app.imagegallery.ImageGallery
  */
 class ImageGalleryActivity : AppCompatActivity() {
     private fun hideSystemBars() {
-        actionBar?.hide()
+        supportActionBar?.hide()
         WindowCompat.setDecorFitsSystemWindows(window, false)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             @Suppress("DEPRECATION")
