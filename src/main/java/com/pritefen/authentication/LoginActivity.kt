@@ -204,6 +204,9 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun addLoginWebView() {
+        if (binding.webViewContainer.childCount > 0) {
+            return
+        }
         val darkModeEnabled = isDarkModeEnabled()
         val webview = viewModel.createLoginWebView(
             this,
