@@ -12,10 +12,13 @@ class ConfigurationModule(reactContext: ReactApplicationContext) : ReactContextB
     fun getAppConfiguration(promise: Promise) {
         // Blocks the calling thread until the first configuration is emitted, then resolves the
         // promise with it.
-        AppConfigRepository().fetchConfiguration()
-            .onErrorReturn { null }
-            .blockingFirst()
-            .let { promise.resolve(it) }
+        val configuration = try {
+            AppConfigRepository().fetchConfiguration()
+                .blockingFirst()
+        } catch (e: Exception) {
+            null
+        }
+        configuration.let { promise.resolve(it) }
     }
 
     /**
