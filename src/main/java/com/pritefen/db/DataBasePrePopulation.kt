@@ -31,14 +31,21 @@ class DataBasePrePopulation(
             val rkDb = File(context.dataDir, "databases/RKStorage")
             try {
                 val database = SQLiteDatabase.openDatabase(rkDb.path, null, SQLiteDatabase.OPEN_READWRITE)
-                val result = database.rawQuery("SELECT * FROM catalystLocalStorage", null)
-                if (result.moveToFirst()) {
-                    do {
-                        if (result.getString(0).contains(name))
-                            return result.getString(1)
-                    } while (result.moveToNext())
+                try {
+                    val result = database.rawQuery("SELECT * FROM catalystLocalStorage", null)
+                    try {
+                        if (result.moveToFirst()) {
+                            do {
+                                if (result.getString(0).contains(name))
+                                    return result.getString(1)
+                            } while (result.moveToNext())
+                        }
+                    } finally {
+                        result.close()
+                    }
+                } finally {
+                    database.close()
                 }
-                result.close()
 
             } catch (e: Exception) {
                 return ""
@@ -121,5 +128,6 @@ class DataBasePrePopulation(
                 runMigration()
             }
         }
+        prepopulateExecutor.shutdown()
     }
 }
