@@ -50,7 +50,7 @@ fun Modifier.withInlineArticleGradient(color : Color = Color.Transparent): Modif
             drawRect(
                 brush = Brush.verticalGradient(
                     0.8f to color.copy(alpha = 0.0f),
-                    1.0f to color.copy(alpha = 1.0f),
+                    1.0f to color.copy(alpha = if (color == Color.Transparent) 0.0f else 1.0f),
                 )
             )
         }
