@@ -21,6 +21,8 @@ class FeedbackActivity() : ReactActivity() {
         }
     }
 
+    private var rootView: ReactRootView? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityConfigurator.configure(this)
@@ -37,5 +39,12 @@ class FeedbackActivity() : ReactActivity() {
                 Bundle.EMPTY
         );
         setContentView(mReactRootView);
+        rootView = mReactRootView
+    }
+
+    override fun onDestroy() {
+        rootView?.unmountReactApplication()
+        rootView = null
+        super.onDestroy()
     }
 }
