@@ -28,6 +28,11 @@ class GoalAlertModule(
         return "GoalAlertModule"
     }
 
+    override fun invalidate() {
+        compositeDisposable.clear()
+        super.invalidate()
+    }
+
     @ReactMethod
     fun getSelectedTeams(promise: Promise) {
         compositeDisposable.add(
