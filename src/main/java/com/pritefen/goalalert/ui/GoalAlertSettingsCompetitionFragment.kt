@@ -34,6 +34,8 @@ class GoalAlertSettingsCompetitionFragment : Fragment(R.layout.goal_alerts_fragm
 
     private lateinit var viewModel: GoalAlertViewModel
 
+    private var notificationsDialog: AlertDialog? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -97,7 +99,9 @@ class GoalAlertSettingsCompetitionFragment : Fragment(R.layout.goal_alerts_fragm
     private fun showNotificationsDialogIfDisabled() {
         val ctx = context ?: return
         if (!NotificationManagerCompat.from(ctx).areNotificationsEnabled()) {
+            if (notificationsDialog?.isShowing == true) return
             val dialog = AlertDialog.Builder(ctx).create()
+            notificationsDialog = dialog
             // Not cancelable: the user must open settings or leave the screen.
             dialog.setCancelable(false)
             dialog.setTitle(R.string.goal_alert_turn_notification_on)
