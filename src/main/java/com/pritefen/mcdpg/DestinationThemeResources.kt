@@ -13,12 +13,12 @@ private val hlnFont = AmaliaModuleSettingsFont.Resource(R.font.pt_serif_regular,
  */
 val fontFamily = AmaliaModuleSettingsFont.Family(
     listOf(
-        AmaliaModuleSettingsFont.Resource(R.font.merriweather_black, 100),
         AmaliaModuleSettingsFont.Resource(R.font.merriweather_light, 200),
         AmaliaModuleSettingsFont.Resource(R.font.merriweather_book, 400),
         AmaliaModuleSettingsFont.Resource(R.font.merriweather_medium, 500),
         AmaliaModuleSettingsFont.Resource(R.font.merriweather_bold, 700),
-        AmaliaModuleSettingsFont.Resource(R.font.merriweather_ultra_bold, 900),
+        AmaliaModuleSettingsFont.Resource(R.font.merriweather_ultra_bold, 800),
+        AmaliaModuleSettingsFont.Resource(R.font.merriweather_black, 900),
     ),
 )
 
