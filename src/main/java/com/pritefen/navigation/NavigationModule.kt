@@ -189,7 +189,7 @@ class NavigationModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun showOkMessage(title: String, msg: String) {
         val activity = reactContext.currentActivity
-        if (activity != null) {
+        if (activity != null) activity.runOnUiThread {
             val builder = AlertDialog.Builder(activity)
             val alert = builder.create()
             alert.setCancelable(false)
@@ -215,7 +215,7 @@ class NavigationModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun navigateToSection(section: String) {
-        (reactContext.currentActivity as MainActivity).run { runOnUiThread { navigateTo(section) } }
+        (reactContext.currentActivity as? MainActivity)?.run { runOnUiThread { navigateTo(section) } }
     }
 
 
