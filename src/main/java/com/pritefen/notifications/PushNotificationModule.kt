@@ -15,8 +15,14 @@ class PushNotificationModule(private val reactContext: ReactApplicationContext) 
   @ReactMethod
   fun getDeviceToken(promise: Promise) {
     FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-      if (!task.isSuccessful) return@addOnCompleteListener
-      val token = task.result ?: return@addOnCompleteListener
+      if (!task.isSuccessful) {
+        promise.reject("E_DEVICE_TOKEN", task.exception)
+        return@addOnCompleteListener
+      }
+      val token = task.result ?: run {
+        promise.reject("E_DEVICE_TOKEN", "No device token available")
+        return@addOnCompleteListener
+      }
       promise.resolve(token)
     }
   }
