@@ -35,7 +35,7 @@ class TemptationModule(
   fun presentTemptationView(contentTypeId: String, contentId: String) {
     // Only a MainActivity can present. Otherwise the call does nothing.
     val currentActivity = reactContext.currentActivity as? MainActivity
-    val contentType = ContentType.entries.first { it.contentType == contentTypeId }
+    val contentType = ContentType.entries.firstOrNull { it.contentType == contentTypeId } ?: return
     currentActivity?.lifecycleScope?.launch { currentActivity.openContent(contentType, contentId) }
   }
 
