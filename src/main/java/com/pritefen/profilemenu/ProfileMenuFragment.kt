@@ -268,12 +268,15 @@ class ProfileMenuFragment : Fragment() {
     private fun subscribeOnLoginWallSuccessfulChange() {
         // Listens for a String result written under this key into the current entry's saved state.
         // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed.
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        savedStateHandle?.getLiveData<String?>(
             "dark_mode_preference_value"
         )
             ?.observe(
                 viewLifecycleOwner,
             ) { preferenceValue ->
+                if (preferenceValue == null) return@observe
+                savedStateHandle.set<String?>("dark_mode_preference_value", null)
                 lifecycleScope.launch {
                     delay(500)
                     // The stored preference value is converted back to an AppDarkMode before it is
