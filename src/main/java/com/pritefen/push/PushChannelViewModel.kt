@@ -180,7 +180,7 @@ class PushChannelViewModel(
     override fun onCleared() {
         // The full list of subscribed category ids is handed to WorkManager, not a diff, so the
         // change is still sent after this ViewModel is gone.
-        PushSubscriptionWorker.createRequest(
+        if (channels.isNotEmpty()) PushSubscriptionWorker.createRequest(
             subscribedCategoryIds
         ).let { work ->
             WorkManager
