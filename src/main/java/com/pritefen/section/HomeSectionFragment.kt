@@ -55,9 +55,9 @@ class HomeSectionFragment(
         }
 
         // Follow the active region so the teasers reflect the selected region.
-        lifecycleScope.launch {
-            // Runs in the fragment's scope, so collection continues across view recreation until
-            // the fragment is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Runs in the view's scope, so collection ends when the view is destroyed and starts
+            // again with the next view.
             contentViewModel.uiState.collect(object : FlowCollector<RegionState> {
                 override suspend fun emit(value: RegionState) {
                     teaserViewModel.refreshRegionPromotion(value.activeRegion)
