@@ -19,7 +19,7 @@ class DarkModeDialogFragment : SettingsDialogFragment() {
         if (authenticationService.isLoggedIn()) {
             // Saving selection
             val selectedStringResource =
-                arguments?.getInt("dark_mode_preference_value") ?: R.string.dark_mode_system_default
+                arguments?.getInt("dark_mode_preference_value", R.string.dark_mode_system_default) ?: R.string.dark_mode_system_default
             val selectedString = getString(selectedStringResource)
             // The resolved text, not the resource id, goes back to the previous entry; nothing
             // happens if there is no previous entry.
