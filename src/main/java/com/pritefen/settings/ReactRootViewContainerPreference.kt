@@ -46,6 +46,7 @@ class ReactRootViewContainerPreference @JvmOverloads constructor(
         viewContainer = holder.itemView as ViewGroup
         // The root view is added only when the container is empty, so a repeated bind does not add
         // it twice.
+        (rootView.parent as? ViewGroup)?.takeIf { it !== viewContainer }?.removeView(rootView)
         if (viewContainer!!.childCount == 0) viewContainer!!.addView(rootView)
     }
 
