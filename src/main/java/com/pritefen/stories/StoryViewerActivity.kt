@@ -39,7 +39,7 @@ class StoryViewerActivity : AppCompatActivity() {
     private var adDialog: AlertDialog? = null
     private var currentStoryUrl = ""
     private var adPending = false
-    private val adTimeoutSeconds by lazy { FeatureFlags.getString2("STORIES_ADS_TIMEOUT", "").toInt() }
+    private val adTimeoutSeconds by lazy { FeatureFlags.getString2("STORIES_ADS_TIMEOUT", "").toIntOrNull() ?: 0 }
     private var countDownTimer: StoryTimer? = null
 
     companion object {
@@ -80,6 +80,7 @@ class StoryViewerActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        adDialog?.show()
         if (adPending) {
             advanceStory()
         }
@@ -159,8 +160,8 @@ class StoryViewerActivity : AppCompatActivity() {
     private fun showUnavailableDialog() {
         AlertDialog.Builder(this).apply {
             setCancelable(false)
-            setNegativeButton(R.string.dismiss) { _, _ -> openMainActivity(this@StoryViewerActivity) }
-            setPositiveButton(R.string.privacy) { _, _ -> openPrivacyConsent() }
+            setNegativeButton(R.string.dismiss) { _, _ -> adDialog = null; openMainActivity(this@StoryViewerActivity) }
+            setPositiveButton(R.string.privacy) { _, _ -> adDialog = null; openPrivacyConsent() }
             setMessage(R.string.content_is_unavailable)
         }.create().apply {
             adDialog = this
