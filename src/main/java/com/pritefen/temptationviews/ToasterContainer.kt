@@ -58,6 +58,13 @@ class ToasterContainer @JvmOverloads constructor(
     private val safeHandler: Handler?
         get() = handler
 
+    private val showRunnable = Runnable {
+        visibility = View.VISIBLE
+        animator.start()
+    }
+
+    private val autoHideRunnable = Runnable { hideToast() }
+
     init {
         visibility = View.GONE
     }
@@ -77,7 +84,8 @@ class ToasterContainer @JvmOverloads constructor(
     private fun hideToast() {
         // Cancels the pending show and auto-hide posts, so a toast hidden early is not hidden a
         // second time.
-        safeHandler?.removeCallbacksAndMessages(null)
+        safeHandler?.removeCallbacks(showRunnable)
+        safeHandler?.removeCallbacks(autoHideRunnable)
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {}
@@ -103,14 +111,9 @@ class ToasterContainer @JvmOverloads constructor(
             gestureDetector.onTouchEvent(motionEvent)
         }
         // Both posts are queued now: show at 1 s and auto-hide at 10 s.
-        safeHandler?.postDelayed({
-            visibility = View.VISIBLE
-            animator.start()
-        }, showDelayMillis)
+        safeHandler?.postDelayed(showRunnable, showDelayMillis)
 
-        safeHandler?.postDelayed({
-            hideToast()
-        }, autoHideDelayMillis)
+        safeHandler?.postDelayed(autoHideRunnable, autoHideDelayMillis)
     }
 
     override fun onAttachedToWindow() {
