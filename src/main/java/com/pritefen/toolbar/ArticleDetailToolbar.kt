@@ -193,7 +193,7 @@ class ArticleDetailToolbar @JvmOverloads constructor(
 
     private fun applyDefaultStyle() {
         setBackgroundColor(resources.getColor(R.color.white, context.theme))
-        setStatusBarStyle(R.color.white, false)
+        setStatusBarStyle(R.color.white, true)
         applyBaseStyle()
     }
 
