@@ -7,6 +7,7 @@ import app.region.RegionRepositoryImpl
 import app.theming.ThemeManager
 import com.pritefen.db.AppDatabase
 import com.pritefen.extension.getAppComponent
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +23,7 @@ class CookieHelper(private val context: Context) : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Job()
 
-    val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
 
     fun setAllCookies(baseUrl: String, removeAll: Boolean = false) {
         val domain = URI(baseUrl).host?.takeIf { it.isNotEmpty() }?.replace("www.", "").orEmpty()
@@ -66,8 +67,8 @@ class CookieHelper(private val context: Context) : CoroutineScope {
         baseUrl: String,
         domain: String
     ) {
-        // This try only covers starting the coroutine. Exceptions thrown inside the launched block
-        // are not caught here.
+        // This try only covers starting the coroutine; the scope's handler swallows exceptions
+        // thrown inside the launched block.
         try {
             scope.launch {
                 context.getAppComponent()?.getAccessToken()?.let { accessToken ->
@@ -82,6 +83,7 @@ class CookieHelper(private val context: Context) : CoroutineScope {
                             baseUrl,
                             "pip-access-token=$accessToken; domain=$domain; path=/; httpOnly; secure; sameSite=Lax;"
                         )
+                    CookieManager.getInstance().flush()
                 }
             }
         } catch (_: Exception) {
@@ -125,6 +127,7 @@ class CookieHelper(private val context: Context) : CoroutineScope {
                             baseUrl,
                             "dpg-component-uit=$uit; domain=$domain; path=/; secure; sameSite=Lax;"
                         )
+                    CookieManager.getInstance().flush()
                 }
             }
         } catch (_: Exception) {
@@ -146,6 +149,7 @@ class CookieHelper(private val context: Context) : CoroutineScope {
                         baseUrl,
                         "selectedRegio=$regionName; domain=$domain; path=/;"
                     )
+                CookieManager.getInstance().flush()
             }
         } catch (_: Exception) {
         }
