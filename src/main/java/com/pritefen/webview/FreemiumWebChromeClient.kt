@@ -42,7 +42,8 @@ class FreemiumWebChromeClient(val context: Context) : WebChromeClient() {
             .let { it as? MainActivity }
 
         val i = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        i.type = "image/* video/*"
+        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+        i.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
 
         // The activity holds the callback so it can pass the picked URIs back to the page.
         activity?.setFilePathCallback(filePathCallback)
@@ -55,7 +56,8 @@ class FreemiumWebChromeClient(val context: Context) : WebChromeClient() {
             )
         }
 
-        // Returning true tells the WebView that filePathCallback will be used for this request.
-        return true
+        // Returning true tells the WebView that filePathCallback will be used for this request;
+        // false when no picker was opened.
+        return activity != null
     }
 }
