@@ -17,12 +17,12 @@ internal class TrackingEventDeserializer : JsonDeserializer<TrackingEvent> {
         context: JsonDeserializationContext
     ): TrackingEvent {
         val jsonObject = json.asJsonObject
-        // Throws if eventName is missing or is not a primitive. A missing params object fails at
-        // the loop below.
+        // Throws if eventName is missing or is not a primitive. A missing params object leaves
+        // the map empty.
         val eventName = jsonObject.get("eventName").asString
         val params = jsonObject.getAsJsonObject("params")
         val paramsMap = hashMapOf<String, Any?>()
-        params.entrySet().forEach {
+        params?.entrySet()?.forEach {
             // Arrays are kept as their JSON text, so [1,2] becomes "[1,2]". Objects and JSON null
             // become null. Numbers keep Gson's Number type.
             paramsMap[it.key] = when {
