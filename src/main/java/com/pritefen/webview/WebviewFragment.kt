@@ -49,8 +49,14 @@ open class WebviewFragment : Fragment(R.layout.webview_fragment_layout) {
     when {
       deepLinkUrl == null -> defaultLink
       !deepLinkUrl.contains("/webview") -> {
-        val endOfPlayVoetbalcenterPath = deepLinkUrl.indexOf("/${arguments?.getString(WEBVIEW_KEY)}") + (arguments?.getString(WEBVIEW_KEY)?.length ?: 0) + 1
-        StringBuilder(deepLinkUrl).insert(endOfPlayVoetbalcenterPath, "/webview").toString()
+        val webviewKey = arguments?.getString(WEBVIEW_KEY)
+        val keyPathIndex = if (webviewKey.isNullOrEmpty()) -1 else deepLinkUrl.indexOf("/$webviewKey")
+        if (webviewKey.isNullOrEmpty() || keyPathIndex < 0) {
+          deepLinkUrl
+        } else {
+          val endOfPlayVoetbalcenterPath = keyPathIndex + webviewKey.length + 1
+          StringBuilder(deepLinkUrl).insert(endOfPlayVoetbalcenterPath, "/webview").toString()
+        }
       }
       else -> deepLinkUrl
     }
