@@ -97,6 +97,7 @@ class WorldViewPager(context: Context, attrs: AttributeSet) : ViewPager(context,
             // Any running animator is cancelled before being replaced, so at most one drives the
             // pager.
             cubeAnimator?.cancel()
+            isDragging = false
             cubeAnimator = createCubeAnimator()
             if (this.beginFakeDrag()) {
                 cubeAnimator?.start()
