@@ -60,9 +60,9 @@ public class RFMActivity extends Activity
             {
                 RFMLog.v(logTag, "adRequestStatus", "AdState not available available ");
             }
-            // finish() does not return from onCreate. The setup below still runs, with adState
-            // null.
+            // finish() does not return from onCreate, so return here to skip the setup below.
             finish();
+            return;
         }
         else
         {
