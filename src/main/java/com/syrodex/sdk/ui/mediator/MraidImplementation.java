@@ -246,7 +246,11 @@ public class MraidImplementation implements
             }
         };
         
-        // Listens for upload progress on issueBroadcastId and stays registered until destroy().
+        // Listens for upload progress on issueBroadcastId and stays registered until the next
+        // gesture or destroy().
+        if (issueReceiver != null) {
+            issueReceiver.unregister(issueReceiver);
+        }
         issueReceiver = new RFMIssueUploadProgressBroadcastReceiver(issueUploadListener, issueBroadcastId);
         issueReceiver.register(issueReceiver, context);
         
