@@ -244,7 +244,7 @@ public class VastImplementation implements AdImplementation {
                     if (RFMLog.canLogVerbose()) {
                         RFMLog.v(logTag, "adRequestStatus", "VAST onCompleteEvent triggered");
                     }
-                    if (vastInfo != null && vastInfo.getVASTXMLInfo() != null) {
+                    if (isCompleted && vastInfo != null && vastInfo.getVASTXMLInfo() != null) {
                         List<TrackingEvents> trackings = vastInfo.getVASTXMLInfo().getTrackingEvents();
                         for (TrackingEvents trackingEvent : trackings) {
                             Tracking trackingObj = trackingEvent.getTrackingMapByType("complete");
@@ -253,7 +253,7 @@ public class VastImplementation implements AdImplementation {
                             }
                         }
                     }
-                    // The "complete" tracking URLs above fire whether or not playback finished.
+                    // The "complete" tracking URLs above fire only when playback finished.
                     // on_video_ad_complete is sent only when it did, and
                     // on_mediator_did_displayed_ad is sent in both cases.
                     if (isCompleted) {
