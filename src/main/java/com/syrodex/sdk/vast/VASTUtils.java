@@ -94,7 +94,7 @@ public class VASTUtils {
                     String mimeType = mediaFile.getType();
                     // Only the same two MIME types listed in supportedMIMES are considered; others
                     // are ignored.
-                    if (mimeType.equals("video/mp4") || mimeType.equals("video/webm")) {
+                    if ("video/mp4".equals(mimeType) || "video/webm".equals(mimeType)) {
                         if (MBestFile != null) {
                             // Files are ranked by how close their aspect ratio is to the requested
                             // size. For example, with 1280x720 (1.778), a 640x360 file (diff 0)
