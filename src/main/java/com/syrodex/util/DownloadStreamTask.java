@@ -166,7 +166,6 @@ public class DownloadStreamTask extends AsyncTask {
             if (RFMLog.canLogVerbose()) {
                 exception.printStackTrace();
             }
-            this.stream = null;
             this.errorMessage = "Failed to download and cache resource from " + this.url + ", " + exception.getMessage();
             if (this.stream != null) {
                 try {
@@ -177,6 +176,7 @@ public class DownloadStreamTask extends AsyncTask {
                     }
                 }
             }
+            this.stream = null;
             if (this.connection != null) {
                 try {
                     this.connection.close();
@@ -229,6 +229,9 @@ public class DownloadStreamTask extends AsyncTask {
                 default:
                     cached = RFMCacheManager.instance(this.context).cacheStream(this.criteria.getCacheKey(), this.stream, this.contentLength, this.criteria.getCacheExpiry(), 2);
                     break;
+            }
+            if (!cached) {
+                this.errorMessage = "Failed to cache resourse from " + this.url;
             }
             return cached;
         } catch (Exception exception) {
