@@ -12,7 +12,7 @@ internal class SectionNavigationItemJsonAdapter(moshi: Moshi) : JsonAdapter<Sect
     private val nullableStringAdapter: JsonAdapter<String?> = moshi
         .adapter(String::class.java, emptySet(), "type")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi
-        .adapter(Boolean::class.java, emptySet(), "trending")
+        .adapter(Boolean::class.javaObjectType, emptySet(), "trending")
 
     @Volatile
     private var constructorRef: Constructor<SectionNavigationItem>? = null
