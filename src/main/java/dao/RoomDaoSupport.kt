@@ -47,9 +47,10 @@ internal fun <T> RoomDatabase.queryRows(sql: String, args: List<Any?>, row: (Cur
 internal fun RoomDatabase.write(sql: String, args: List<Any?>): Int {
     assertNotSuspendingTransaction()
     return runInTransaction<Int> {
-        val statement = compileStatement(sql)
-        statement.bindAll(args)
-        statement.executeUpdateDelete()
+        compileStatement(sql).use { statement ->
+            statement.bindAll(args)
+            statement.executeUpdateDelete()
+        }
     }
 }
 
@@ -57,11 +58,12 @@ internal fun RoomDatabase.write(sql: String, args: List<Any?>): Int {
 internal fun RoomDatabase.writeAll(sql: String, rows: List<List<Any?>>) {
     assertNotSuspendingTransaction()
     runInTransaction {
-        val statement = compileStatement(sql)
-        rows.forEach { args ->
-            statement.clearBindings()
-            statement.bindAll(args)
-            statement.executeInsert()
+        compileStatement(sql).use { statement ->
+            rows.forEach { args ->
+                statement.clearBindings()
+                statement.bindAll(args)
+                statement.executeInsert()
+            }
         }
     }
 }
