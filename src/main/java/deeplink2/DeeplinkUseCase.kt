@@ -66,7 +66,7 @@ class DeeplinkUseCase(
             // Determine final URI and handle special cases
             val redirectUrl = url.getQueryParameter("redirect_url")
                 ?.let { Uri.parse(it) }
-                ?.takeIf { it.isRelative || matchesTrustedHost(it.host) }
+                ?.takeIf { (it.isRelative && it.authority == null) || matchesTrustedHost(it.host) }
             // An untrusted redirect_url is dropped here, and the link itself is processed instead.
             val finalUri = redirectUrl ?: url
 
