@@ -6,7 +6,6 @@ import com.zenvafen.core.model.data.GameTeaserItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import network.api.ApiServiceFactory
 
@@ -24,13 +23,8 @@ class EvnoTixViewModel(
 
     private val mutableState = MutableStateFlow(EvnoTixUiState(emptyList()))
 
-    // A new shared flow is created on every access.
-    val state: StateFlow<EvnoTixUiState>
-        get() = mutableState.stateIn(
-            scope = viewModelScope,
-            started = SharingStarted.WhileSubscribed(stopTimeoutMillis = Long.MAX_VALUE),
-            initialValue = mutableState.value
-        )
+    // A read-only view of the state: no coroutine, and its value follows every update.
+    val state: StateFlow<EvnoTixUiState> = mutableState.asStateFlow()
 
     private fun fetchGameItems(matchIds: String): Flow<List<GameTeaserItem>> {
         return flow {
