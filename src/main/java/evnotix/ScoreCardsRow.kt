@@ -113,13 +113,13 @@ fun LiveLabel(height: Dp, text: String = "LIVE") {
 
 @Composable
 fun ScoreCardsRow(data: List<ScoreCard>, onItemTap: (ArticleTapEvent) -> Unit) {
-  var items: List<ScoreCard> by remember { mutableStateOf(data) }
+  var items: List<ScoreCard> by remember(data) { mutableStateOf(data) }
 
   val vm: EvnoTixViewModel = viewModel()
   // Poll for score updates every 30 seconds while any game is ongoing
-  LaunchedEffect(Unit) {
-    // Evaluated once from the first data, so polling runs for this composition's lifetime only if
-    // some card was ongoing when first shown.
+  LaunchedEffect(data) {
+    // Evaluated once per data list, so polling runs for that list only if some card was ongoing
+    // when it was shown.
     val hasOngoingGames = data.any { it.ongoing }
     while (isActive && hasOngoingGames) {
       // Ids are joined with commas, e.g. cards "a" and "b" give "a,b"; with duplicate ids,
@@ -165,7 +165,7 @@ fun ScoreCardsRow(data: List<ScoreCard>, onItemTap: (ArticleTapEvent) -> Unit) {
           Row(modifier = Modifier.padding(10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
             Box(contentAlignment = Alignment.TopStart) {
-              ScoreCard(items.first(), 1, onItemTap)
+              items.firstOrNull()?.let { ScoreCard(it, 1, onItemTap) }
             }
             Box(contentAlignment = Alignment.TopStart, modifier = Modifier.fillMaxWidth()) {
               // Position 2 matches the numbering the list branch would give one card plus the

@@ -60,4 +60,15 @@ class ScoreCardsRowTest {
 
         assertEquals(listOf(ArticleTapEvent(null, null, url)), taps)
     }
+
+    @Test
+    fun aBlockWithoutMatchesShowsOnlyTheFootballCenterButton() {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        val taps = mutableListOf<ArticleTapEvent>()
+        compose.setContent { ScoreCardsRow(emptyList()) { taps += it } }
+
+        compose.onNodeWithContentDescription("Live voetbal").performClick()
+
+        assertEquals(listOf(ArticleTapEvent(null, null, EvnoTixSource.FOOTBALL_CENTER.url)), taps)
+    }
 }
