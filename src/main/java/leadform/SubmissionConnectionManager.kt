@@ -5,6 +5,7 @@ import app.http2.HttpClient2
 import jsonutil.StaticConfigJson
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlin.coroutines.cancellation.CancellationException
 
 class SubmissionConnectionManager(
     private val host: String,
@@ -14,8 +15,8 @@ class SubmissionConnectionManager(
 ) {
 
     suspend fun submit(formData: JsonElement?, auctionId: String?): Boolean {
-        // Every exception, including encoding errors and coroutine cancellation, collapses into
-        // false.
+        // Every exception except coroutine cancellation, including encoding errors, collapses into
+        // false. Cancellation is rethrown.
         return try {
             val submission = Submission(output, formData, auctionId)
             val content = StaticConfigJson.encode(submission, json)
@@ -23,6 +24,8 @@ class SubmissionConnectionManager(
             // throwing.
             httpClient.post3(host, body = content, contentType = "application/json", timeout = 5000)
             true
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             false
         }

@@ -22,6 +22,7 @@ import leadform2.formatLabelValue
 import leadform.LeadformState
 import leadform.SubmissionConnectionManager
 import kotlinx.serialization.json.JsonPrimitive
+import kotlin.coroutines.cancellation.CancellationException
 import app.advertising.TrackingEventsManager
 import ads.video.VideoState
 import ad.banner.viewmodel.BoxViewModel
@@ -252,6 +253,8 @@ internal class PrivivanNativeAd(
                             } else {
                                 submitError.value = true
                             }
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             leadformListener.sendEvent(value, LeadformEvent.SUBMIT_FAILURE)
                         }
