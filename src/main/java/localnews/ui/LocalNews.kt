@@ -155,7 +155,7 @@ fun LocalNews(
                                 // Only a lowercase first character is changed, using the device
                                 // locale, e.g. "berlin" → "Berlin". Other text is left as it is.
                                 if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
-                            },
+                            }.orEmpty(),
                     modifier =
                         Modifier.padding(
                             start = 10.dp,
