@@ -56,11 +56,12 @@ object MelsadexConfigManager {
                 return@async
             }
             val remoteConfigRequest = requestBuilder.url(HttpUrls.parse(url)).build()
-            remoteConfigClient = remoteConfigService?.newCall(remoteConfigRequest)
+            val call = remoteConfigService?.newCall(remoteConfigRequest)
+            remoteConfigClient = call
 
             // Any failure is logged and swallowed, leaving the previously stored config in place.
             try {
-                val response = remoteConfigClient?.execute()
+                val response = call?.execute()
                 if (response == null || response.isSuccessful()) {
                     val responseBody = response?.body()
                     val configJson = responseBody?.string()
