@@ -3,7 +3,6 @@ package mobi.zennotix.android.common.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -59,25 +58,14 @@ public class RatioImageView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (ratio > 0) {
-			// The cast assumes the parent gives MarginLayoutParams, or no params at all.
-			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)getLayoutParams();
-
 			if (orientation == LinearLayout.VERTICAL) {
 				int width = MeasureSpec.getSize(widthMeasureSpec);
 
-				if (layoutParams != null) {
-					width -= layoutParams.leftMargin + layoutParams.rightMargin;
-				}
-
-				// Example: width 300 with margins of 10 on each side and a ratio of 1.5 gives (300
-				// - 20) / 1.5 = 186.67, which truncates to 186.
+				// Example: width 280 and a ratio of 1.5 gives 280 / 1.5 = 186.67, which truncates
+				// to 186.
 				super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int)(width / ratio), MeasureSpec.EXACTLY));
 			} else {
 				int height = MeasureSpec.getSize(heightMeasureSpec);
-
-				if (layoutParams != null) {
-					height -= layoutParams.topMargin + layoutParams.bottomMargin;
-				}
 
 				// Example: height 200 with no margins and a ratio of 1.5 gives a width of 300.
 				super.onMeasure(MeasureSpec.makeMeasureSpec((int)(height * ratio), MeasureSpec.EXACTLY), heightMeasureSpec);
