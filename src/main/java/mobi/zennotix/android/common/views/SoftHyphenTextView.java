@@ -140,7 +140,9 @@ public class SoftHyphenTextView extends TextView {
 
 									break;
 								case '-':
-									lineWrapper.lastHyphenIndex++;
+									if (lineWrapper.remaining.charAt(lineWrapper.nextBreakIndex) != '-') {
+										lineWrapper.lastHyphenIndex++;
+									}
 									break;
 							}
 						}
