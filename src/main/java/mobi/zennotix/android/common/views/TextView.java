@@ -35,9 +35,9 @@ public class TextView extends AppCompatTextView {
 			// Before Jelly Bean the value is read through reflection. Any failure, or a max mode
 			// other than 1, returns -1.
 			try {
-				Field mMaxModeField = TextView.class.getField("mMaxMode");
+				Field mMaxModeField = android.widget.TextView.class.getDeclaredField("mMaxMode");
 				mMaxModeField.setAccessible(true);
-				Field mMaximumField = TextView.class.getField("mMaximum");
+				Field mMaximumField = android.widget.TextView.class.getDeclaredField("mMaximum");
 				mMaximumField.setAccessible(true);
 
 				int mMaxMode = (Integer)mMaxModeField.get(this);
