@@ -46,9 +46,8 @@ public class ArticleActivity extends BaseToolbarActivity implements ArticleListe
     public static boolean started = false;
 
     /**
-     * Static, so it is shared by all instances, and the last showArticle call on the extras path
-     * sets it for every instance. The deep-link path leaves it untouched, and onLinkClicked reads
-     * it.
+     * Static, so it is shared by all instances, and the last showArticle call sets it for every
+     * instance. The deep-link path sets it to WEBLINK, and onLinkClicked reads it.
      */
     private static TrackingCategory articleFeed;
     private String region;
@@ -148,6 +147,9 @@ public class ArticleActivity extends BaseToolbarActivity implements ArticleListe
                 // Hands the original link to whichever app handles it.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getDataString()));
                 startActivity(intent);
+                if (getSupportFragmentManager().findFragmentByTag("TagArticlesFragment") == null) {
+                    finish();
+                }
 
                 return;
             }
@@ -155,6 +157,7 @@ public class ArticleActivity extends BaseToolbarActivity implements ArticleListe
             // Put the ID in the intent
             getIntent().putExtra("articleId", articleId);
             getIntent().putExtra("articleFeed", TrackingCategory.WEBLINK);
+            articleFeed = TrackingCategory.WEBLINK;
         }
         // Or from an Intent extra
         else {
