@@ -231,7 +231,7 @@ public class MainActivity extends BaseToolbarActivity
             searchView.clearFocus();
         }
 
-        if (checkPlayServices() && AppPreferences.isPushEnabled(MainActivity.this))
+        if (!checkPlayServices() && AppPreferences.isPushEnabled(MainActivity.this))
         {
             PushManager pushManager = PushManager.getInstance(this);
             pushManager.updateRegistration(pushObserver);
@@ -441,7 +441,7 @@ public class MainActivity extends BaseToolbarActivity
             }
             else
             {
-                viewPager.setCurrentItem(tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition(), false);
             }
         }
     };
