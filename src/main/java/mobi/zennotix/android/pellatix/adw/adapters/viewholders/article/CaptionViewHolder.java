@@ -23,12 +23,12 @@ public class CaptionViewHolder extends BaseContentViewHolder{
     public void bind(final Object item) {
         // The item must be a String or null.
         final String caption = (String)item;
-        // A null or empty caption hides the image view; the text view is written only when there
-        // is a caption.
+        // A null or empty caption hides the image view and clears the text view.
         if (!TextUtils.isEmpty(caption)) {
             textView.setText(caption);
             imageView.setVisibility(View.VISIBLE);
         } else {
+            textView.setText("");
             imageView.setVisibility(View.GONE);
         }
     }
