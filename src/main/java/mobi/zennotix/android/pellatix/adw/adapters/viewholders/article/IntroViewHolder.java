@@ -114,7 +114,7 @@ public class IntroViewHolder
 
                 // The text is split only when some text comes before the list. A list at the very
                 // start is parsed whole.
-                containsListTag = text.indexOf(listTag) != 0;
+                containsListTag = text.indexOf(listTag) > 0;
             }
 
             if (containsListTag)
@@ -153,7 +153,7 @@ public class IntroViewHolder
             final int index = text.indexOf(listTag);
 
             // there is some text before a possible list
-            if (index != 0)
+            if (index > 0)
             {
                 // The label, separator and leading text go in the label view, and the list goes in
                 // the main view below it.

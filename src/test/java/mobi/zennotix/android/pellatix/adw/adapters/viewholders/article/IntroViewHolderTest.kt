@@ -51,6 +51,13 @@ class IntroViewHolderTest {
     }
 
     @Test
+    fun listItemsWithoutAListTagShowUnderTheLabel() {
+        bind("Nieuws", "Vooraf<li>een</li>")
+        assertEquals("NIEUWS", label.text.toString())
+        assertEquals(listOf("Vooraf", "een"), text.text.lines().map { it.trim() }.filter { it.isNotEmpty() })
+    }
+
+    @Test
     fun anEmptyIntroHidesTheRow() {
         bind(null, "")
         assertEquals(View.GONE, text.visibility)
