@@ -55,12 +55,15 @@ public class PictureViewHolder extends BaseImageViewHolder<Picture>
     @Override
     public void bindItem(Picture article)
     {
-        // id
-        pictureId = article.version;
-
         // picture
         if (article == null)
+        {
             imageLoader.load(imageView, "", null, R.color.picture_placeholder);
+            return;
+        }
+
+        // id
+        pictureId = article.version;
 
         // The picture's own ratio is used only when both sides are positive: 1200x800 gives 1.5.
         // The float cast avoids integer division, where 1200/800 would be 1.
