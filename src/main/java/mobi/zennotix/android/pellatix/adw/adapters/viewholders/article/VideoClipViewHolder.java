@@ -80,7 +80,7 @@ public class VideoClipViewHolder extends BaseViewHolder2 {
         }
         imageLoader.load(imageViewThumbnail, thumbnailUrl, R.color.black);
         Context context = itemView.getContext();
-        if(!TextUtils.isEmpty(videoContent.embedUrl) && context!=null) {
+        if(videoContent != null && !TextUtils.isEmpty(videoContent.embedUrl) && context!=null) {
             // A new web view is created on every bind that has an embed URL.
             VideoEnabledWebView webView = VideoWebViews.create(context,
                     new VideoChromeClient(context), VideoClipViewHolder.class.getName());
@@ -112,7 +112,7 @@ public class VideoClipViewHolder extends BaseViewHolder2 {
         if (view != null) {
             // Without an embed URL, the thumbnail and button stay visible. The click handler is
             // notified either way.
-            if(!TextUtils.isEmpty(videoContent.embedUrl)) {
+            if(videoContent != null && !TextUtils.isEmpty(videoContent.embedUrl)) {
                 videoParentLayout.setVisibility(View.VISIBLE);
                 view.setVisibility(View.INVISIBLE);
                 imageViewThumbnail.setVisibility(View.INVISIBLE);
