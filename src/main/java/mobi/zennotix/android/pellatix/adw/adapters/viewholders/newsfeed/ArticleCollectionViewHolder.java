@@ -120,10 +120,9 @@ public class ArticleCollectionViewHolder extends BaseViewHolder2<ArticlesCollect
         // Show/Hide the image
         if (hasPrimaryArticle) {
             // The indicator exists only in layouts that include it, which is why the binding is
-            // nullable. When the primary article is not visible, the indicator keeps whatever
-            // visibility it had before.
-            if (articleCollectionItem.primaryArticle.visible && videoIndicator != null) {
-                videoIndicator.setVisibility(articleCollectionItem.primaryArticle.video ? View.VISIBLE : View.GONE);
+            // nullable. When the primary article is not visible, the indicator is hidden.
+            if (videoIndicator != null) {
+                videoIndicator.setVisibility(articleCollectionItem.primaryArticle.visible && articleCollectionItem.primaryArticle.video ? View.VISIBLE : View.GONE);
             }
 
             // Show the image
@@ -244,8 +243,8 @@ public class ArticleCollectionViewHolder extends BaseViewHolder2<ArticlesCollect
 
     @Override
     public void onClick(View view) {
-        // This reads primaryArticle's title, so a click relies on the bound item having a primary
-        // article.
-        clickListener.onArticleClicked(containerPosition, itemPosition, articleCollectionItem.position, articleCollectionItem.primaryArticle.title3);
+        // The title is null when the bound item has no primary article.
+        clickListener.onArticleClicked(containerPosition, itemPosition, articleCollectionItem.position,
+                articleCollectionItem.primaryArticle != null ? articleCollectionItem.primaryArticle.title3 : null);
     }
 }
