@@ -81,14 +81,14 @@ public class CarouselViewHolder extends BaseViewHolder2<CarouselContainerItem>
         viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                currentPage = position;
+                // Written back to the item so bindItem returns to this page.
+                item.setIndex(position);
                 if (!suppressPageCallback) {
                     // Swipes are reported to the listener. Arrow taps set suppressPageCallback
                     // before paging, so pages they reach are not reported.
                     CarouselViewHolder.this.listener.onCarouselPageSelected(position, item.getCurrentItem().title3);
                 }
-                currentPage = position;
-                // Written back to the item so bindItem returns to this page.
-                item.setIndex(position);
                 updateView();
             }
 
@@ -144,12 +144,13 @@ public class CarouselViewHolder extends BaseViewHolder2<CarouselContainerItem>
             int textColor = ColorUtils.parseColor(currentItem.style.textColor, Color.WHITE);
             textViewTitle.setTextColor(textColor);
             // The intro shows only for TEXT tiles with a non-empty intro. Without a style, the
-            // intro keeps its previous visibility, text and color.
+            // intro is hidden.
             textViewIntro.setVisibility(TileVariation.TEXT == currentItem.style.type && !TextUtils.isEmpty(currentItem.introText) ? View.VISIBLE : View.GONE);
             textViewIntro.setText(currentItem.introText);
             textViewIntro.setTextColor(textColor);
         } else {
             textViewTitle.setTextColor(colorWhite);
+            textViewIntro.setVisibility(View.GONE);
         }
 
         // The left arrow is hidden on the first page, the right arrow on the last.
@@ -161,12 +162,14 @@ public class CarouselViewHolder extends BaseViewHolder2<CarouselContainerItem>
     void arrowLeftClicked(){
         suppressPageCallback = true;
         viewpager.setCurrentItem(viewpager.getCurrentItem() - 1);
+        suppressPageCallback = false;
     }
 
     @OnClick(R.id.imagebutton_arrow_right)
     void arrowRightClicked(){
         suppressPageCallback = true;
         viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
+        suppressPageCallback = false;
     }
 
 }
