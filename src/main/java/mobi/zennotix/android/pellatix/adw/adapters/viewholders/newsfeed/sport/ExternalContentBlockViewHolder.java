@@ -68,7 +68,8 @@ public class ExternalContentBlockViewHolder extends BaseViewHolder2 implements V
                 headerLabel.setTextColor(ColorUtils.parseColor(contentBlock.title.textColor, Color.BLACK));
                 headerLabel.setTextBackground(ColorUtils.parseColor(contentBlock.title.backgroundColor, Color.WHITE));
             } else {
-                // Fall back to the default header colors
+                // Fall back to an empty header with the default colors
+                headerLabel.setHeaderText("");
                 headerLabel.textView.setTextColor(headerLabel.colorTextDefault);
                 headerLabel.textBackgroundPaint.setColor(headerLabel.colorTextBackgroundDefault);
                 // The paint color was changed directly rather than through a setter, so a redraw
@@ -124,7 +125,7 @@ public class ExternalContentBlockViewHolder extends BaseViewHolder2 implements V
                     actionButton.setTextColor(ColorUtils.parseColor(action.textColor, Color.BLACK));
                     // MULTIPLY tints the button background by the action color. The white default
                     // leaves it unchanged.
-                    actionButton.getBackground().setColorFilter(ColorUtils.parseColor(action.backgroundColor, Color.WHITE), PorterDuff.Mode.MULTIPLY);
+                    actionButton.getBackground().mutate().setColorFilter(ColorUtils.parseColor(action.backgroundColor, Color.WHITE), PorterDuff.Mode.MULTIPLY);
 
                     // Add index as tag
                     actionButton.setTag(i);
