@@ -71,6 +71,7 @@ public class RegionOptionViewHolder extends BaseViewHolder<City>
                 regionClickListener.onClick();
             }
             setSelected(true);
+            final City clickedCity = city;
             // Let the checkmark animation play before reporting the chosen city
             view.postDelayed(new Runnable()
             {
@@ -79,9 +80,9 @@ public class RegionOptionViewHolder extends BaseViewHolder<City>
                 {
                     if (cityClickListener != null)
                     {
-                        // The city field is read when the delayed task runs, so a rebind within
-                        // the delay reports the newly bound city.
-                        cityClickListener.onCityClicked(city);
+                        // The city is captured at click time, so a rebind within the delay still
+                        // reports the tapped city.
+                        cityClickListener.onCityClicked(clickedCity);
                     }
                 }
             }, latencyTime);
