@@ -54,7 +54,7 @@ public class PollContentProvider extends ContentProvider {
     public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // All columns of the matching rows are returned; selection and selectionArgs go straight
         // to SQLite.
-        return this.database.query("pollTable", null, selection, selectionArgs, null, null, null);
+        return this.database.query("pollTable", null, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Nullable
