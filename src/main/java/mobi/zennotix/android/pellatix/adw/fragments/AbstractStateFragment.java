@@ -266,11 +266,11 @@ public abstract class AbstractStateFragment<T> extends AbstractUpdateFragment im
             return;
         }
 
-        trackingSent = true;
         switch (state) {
             case EMPTY:
             case ERROR:
             case UNKNOWN:
+                trackingSent = true;
                 final ArticleRequest.ArticleRequestBuilder requestBuilderNoArticle = new ArticleRequest.ArticleRequestBuilder();
                 requestBuilderNoArticle.path = isSingleArticle() ? "/error/noarticle" : "/error/noarticles";
                 requestBuilderNoArticle.screenType = getScreenType();
@@ -278,6 +278,7 @@ public abstract class AbstractStateFragment<T> extends AbstractUpdateFragment im
                 TrackingHelper.track(getContext(), requestNoArticle);
                 break;
             case NO_CONNECTION:
+                trackingSent = true;
                 final ArticleRequest.ArticleRequestBuilder requestBuilderNoInternet = new ArticleRequest.ArticleRequestBuilder();
                 requestBuilderNoInternet.path = "/error/nointernet";
                 requestBuilderNoInternet.screenType = getScreenType();
