@@ -413,7 +413,7 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
             adapter.setState(0);
         }
 
-        if (visibilityListeners != null) {
+        if (visibilityListeners != null && getUserVisibleHint()) {
             for (VisibilityListener listener : visibilityListeners) {
                 listener.setState(0);
             }
@@ -462,6 +462,10 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
             // Listeners are cleared after they receive state 2, so rows from the destroyed view
             // get no further state changes.
             visibilityListeners.clear();
+        }
+
+        if (teaserListeners != null) {
+            teaserListeners.clear();
         }
         super.onDestroyView();
     }
@@ -714,8 +718,13 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
                         articleAdapter.selriTiaPosition);
                 pendingScrollToContent = false;
                 // Teaser polling is restarted here because this path returns before the normal
-                // flow would continue.
-                subscribeTeasers();
+                // flow would continue. Running polls are stopped first so none are doubled.
+                if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+                    subscriptions.unsubscribe();
+                    subscribeToUpdates();
+                } else {
+                    subscribeTeasers();
+                }
                 return;
             }
 
@@ -1177,13 +1186,21 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
             teaserListeners = new ArrayList<>();
         }
 
-        // The internal subscriber is added next to every listener so that each delivered teaser
-        // stamps lastTeaserUpdate, which the next poll sends as its "since" value. This is a list,
-        // so every call appends both entries again, and subscribeTeasers subscribes every entry in
-        // it.
-        teaserListeners.add(teaserSubscriber);
+        // The internal subscriber is added once next to the listeners so that delivered teasers
+        // stamp lastTeaserUpdate, which the next poll sends as its "since" value. Only the new
+        // entries are subscribed here; subscribeTeasers subscribes every entry on resume.
+        boolean first = !teaserListeners.contains(teaserSubscriber);
+        if (first) {
+            teaserListeners.add(teaserSubscriber);
+        }
         teaserListeners.add(listener);
-        subscribeTeasers();
+        if (article.selriTia) {
+            ensureSubscriptions();
+            if (first) {
+                subscriptions.add(teaserObservable.subscribe(teaserSubscriber));
+            }
+            subscriptions.add(teaserObservable.subscribe(listener));
+        }
     }
 
     @Override
