@@ -72,6 +72,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingListen
         // Clears earlier rows so a repeated call does not stack a second set of switches in the
         // layout.
         layoutSwitches.removeAllViews();
+        switchViews.clear();
         // add all push notification settings
         for (NotificationState notificationState : settings) {
             PushNotificationSwitchView switchView = new PushNotificationSwitchView(getContext());
