@@ -41,6 +41,7 @@ public class SearchFragment extends AbstractRecyclerStateFragment<SearchFeed> {
     public String query;
     public int page = 1;
     private int pages;
+    private boolean loadingPage;
     public SearchAdapter adapter;
 
     @Override
@@ -62,8 +63,9 @@ public class SearchFragment extends AbstractRecyclerStateFragment<SearchFeed> {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
-                if (state == State.DATA_LOADED && page < pages
+                if (state == State.DATA_LOADED && !loadingPage && page < pages
                         && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+                    loadingPage = true;
                     page++;
                     loadData();
                 }
@@ -88,6 +90,7 @@ public class SearchFragment extends AbstractRecyclerStateFragment<SearchFeed> {
 
     @Override
     public void bindData(SearchFeed data) {
+        loadingPage = false;
         pages = data.pages;
         adapter.addItems(data.results);
     }
