@@ -38,15 +38,17 @@ public class Advertisement implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.contentUrl);
         dest.writeString(this.tagAndroid);
         dest.writeTypedArray(this.sizes, flags);
         dest.writeSerializable(this.customTargeting);
     }
 
     /**
-     * Read order must match writeToParcel: tag, sizes, then the targeting map.
+     * Read order must match writeToParcel: content URL, tag, sizes, then the targeting map.
      */
     public Advertisement(Parcel in) {
+        this.contentUrl = in.readString();
         this.tagAndroid = in.readString();
         this.sizes = in.createTypedArray(Size.CREATOR);
 
