@@ -35,6 +35,7 @@ public class FeedAdvertisement extends AbstractNewsFeedItem implements Parcelabl
     public FeedAdvertisement(Parcel in) {
         // The marker constructor of the base class reads nothing from the parcel.
         super((byte) 0);
+        this.itemType = NewsFeedItemType.AD;
         // The class loader of Advertisement lets readParcelable resolve its CREATOR.
         this.advertisement = in.readParcelable(Advertisement.class.getClassLoader());
     }
