@@ -69,12 +69,20 @@ public class Picture extends ArticleContent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only url crosses the parcel, so on the reading side version keeps its default of 0.
+        // version does not cross the parcel, so on the reading side it keeps its default of 0.
         dest.writeString(this.url);
+        dest.writeString(this.caption);
+        dest.writeString(this.credit);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
     }
 
     public Picture(Parcel in) {
         this.url = in.readString();
+        this.caption = in.readString();
+        this.credit = in.readString();
+        this.width = in.readInt();
+        this.height = in.readInt();
     }
 
     public static final Parcelable.Creator<Picture> CREATOR = new Parcelable.Creator<Picture>() {
