@@ -32,6 +32,7 @@ public class RatingCardItem extends AbstractNewsFeedItem implements Parcelable {
 
     public RatingCardItem(byte marker) {
         super((byte) 0);
+        this.itemType = NewsFeedItemType.RATING;
     }
 
     public static final Creator<RatingCardItem> CREATOR = new Creator<RatingCardItem>() {
