@@ -24,7 +24,7 @@ public class BlockingLinearLayout extends LinearLayout implements Blockable {
     }
 
     public BlockingLinearLayout(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        super(context, attrs, defStyle);
+        super(context, attrs, defStyle, defStyleRes);
     }
 
     // Whether this layout blocks the scrolling of the ViewPager
