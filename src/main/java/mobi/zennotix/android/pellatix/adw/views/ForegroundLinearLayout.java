@@ -116,6 +116,7 @@ public class ForegroundLinearLayout extends BaseLinearLayout {
             }
 
             this.foreground = drawable;
+            boundsChanged = true;
 
             if (drawable != null) {
                 // Layouts skip drawing by default; this flag must be cleared or draw would never
