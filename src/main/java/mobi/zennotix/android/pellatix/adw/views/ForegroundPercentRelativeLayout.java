@@ -85,6 +85,7 @@ public class ForegroundPercentRelativeLayout extends PercentRelativeLayout {
             }
 
             this.foreground = drawable;
+            this.sizeChanged = true;
 
             if (drawable != null) {
                 // A ViewGroup skips its own drawing by default, so draw() would not reliably run
