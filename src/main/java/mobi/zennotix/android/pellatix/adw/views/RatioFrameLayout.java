@@ -20,12 +20,12 @@ public class RatioFrameLayout extends FrameLayout {
     }
 
     public RatioFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor reads the ratio attribute. The others keep ratio 0 and measure
-     * normally until setRatio is called.
+     * Only this constructor reads the ratio attribute; the two-argument one delegates here. The
+     * single-argument one keeps ratio 0 and measures normally until setRatio is called.
      */
     public RatioFrameLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
