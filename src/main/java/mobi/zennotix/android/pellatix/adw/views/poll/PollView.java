@@ -86,10 +86,11 @@ public class PollView extends PollBaseView implements View.OnClickListener {
 
             answerViews[i] = itemView;
 
-            // Any stored vote id checks the matching answer and enables the vote button.
+            // A stored vote id checks the matching answer; a match enables the vote button.
             if (!TextUtils.isEmpty(poll.voteId)) {
-                itemView.setChecked(poll.voteId.equals(option.value));
-                anySelected = true;
+                boolean matches = poll.voteId.equals(option.value);
+                itemView.setChecked(matches);
+                anySelected |= matches;
             }
 
             layoutAnswers.addView(itemView);
