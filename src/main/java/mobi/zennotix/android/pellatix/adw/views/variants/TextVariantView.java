@@ -91,8 +91,8 @@ public class TextVariantView extends AbstractVariantView {
     final protected void clear() {
         super.clear();
 
-        // Removes the label icon, because clearImage does nothing in this variant.
-        imageViewIcon.setImageDrawable(null);
+        // Resets the label icon tint, because clearImage does nothing in this variant.
+        imageViewIcon.getDrawable().clearColorFilter();
     }
 
     @Override
