@@ -123,8 +123,19 @@ public final class ActionValidator {
             public void run() {
                 final WebView webView = new WebView(context.getApplicationContext());
                 webView.getSettings().setJavaScriptEnabled(true);
-                webView.setWebChromeClient(new CallbackChromeClient(callback));
-                webView.loadData("<script>" + script + "</script>", "text/html", "UTF-8");
+                webView.setWebChromeClient(new CallbackChromeClient(new CallbackChromeClient.MessageCallback() {
+                    @Override
+                    public void onMessage(final String message) {
+                        callback.onMessage(message);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.destroy();
+                            }
+                        });
+                    }
+                }));
+                webView.loadDataWithBaseURL(null, "<script>" + script + "</script>", "text/html", "UTF-8", null);
             }
         });
     }
