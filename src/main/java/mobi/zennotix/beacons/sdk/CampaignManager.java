@@ -93,7 +93,7 @@ public class CampaignManager {
         Log.v(TAG, "Campaign " + extras.getString(BeaconServiceManager.EXTRA_CAMPAIGN_ID) + " schedule "
                 + extras.getInt(BeaconServiceManager.EXTRA_SCHEDULE_TYPE));
         if (application != null) {
-            updateMonitoredBeacons();
+            setApplication(application);
         }
     }
 
