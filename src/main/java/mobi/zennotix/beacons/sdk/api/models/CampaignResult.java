@@ -33,12 +33,14 @@ public class CampaignResult implements JsonModel {
     public void constructFromJsonReader(JsonReader reader) {
         try {
             reader.beginObject();
-            // Only the first member of the object is examined. application stays null unless that
-            // member is "result".
-            if (reader.hasNext()) {
+            // Members other than "result" are skipped. application stays null unless a
+            // "result" member is present.
+            while (reader.hasNext()) {
                 String name = reader.nextName();
                 if (JSON_KEY_RESULT.equals(name)) {
                     application = JsonHelper.readModel(reader, Application.class);
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();

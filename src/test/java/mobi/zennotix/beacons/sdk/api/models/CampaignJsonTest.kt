@@ -45,4 +45,11 @@ class CampaignJsonTest {
         }
         assertEquals(JSONObject(first.json).toString(), JSONObject(again.json).toString())
     }
+
+    @Test
+    fun membersBesideTheResultAreSkipped() {
+        val answer = """{"status":"ok","result":{"_id":"app-1","identifier":"adw","campaigns":[]}}"""
+        val result = JsonHelper.fromJson(StringReader(answer), CampaignResult::class.java)!!
+        assertEquals("adw", result.application.identifier)
+    }
 }
