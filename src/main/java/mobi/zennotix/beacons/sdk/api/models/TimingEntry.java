@@ -107,7 +107,8 @@ public class TimingEntry implements JsonModel {
         }
 
         // Check the weekday
-        if (!days.get(CalendarUtils.getDayIndex(calendar))) {
+        int dayIndex = CalendarUtils.getDayIndex(calendar);
+        if (dayIndex < 0 || dayIndex >= days.size() || !days.get(dayIndex)) {
             return false;
         }
 
