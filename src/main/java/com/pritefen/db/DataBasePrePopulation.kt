@@ -31,14 +31,21 @@ class DataBasePrePopulation(
             val rkDb = File(context.dataDir, "databases/RKStorage")
             try {
                 val database = SQLiteDatabase.openDatabase(rkDb.path, null, SQLiteDatabase.OPEN_READWRITE)
-                val result = database.rawQuery("SELECT * FROM catalystLocalStorage", null)
-                if (result.moveToFirst()) {
-                    do {
-                        if (result.getString(0).contains(name))
-                            return result.getString(1)
-                    } while (result.moveToNext())
+                try {
+                    val result = database.rawQuery("SELECT * FROM catalystLocalStorage", null)
+                    try {
+                        if (result.moveToFirst()) {
+                            do {
+                                if (result.getString(0).contains(name))
+                                    return result.getString(1)
+                            } while (result.moveToNext())
+                        }
+                    } finally {
+                        result.close()
+                    }
+                } finally {
+                    database.close()
                 }
-                result.close()
 
             } catch (e: Exception) {
                 return ""
@@ -55,7 +62,7 @@ class DataBasePrePopulation(
             val hasBeenReadArticles = Gson().fromJson<List<String?>>(data, type)
             val hasBeenReadArticlesList = hasBeenReadArticles?.toList()
             if (!hasBeenReadArticlesList.isNullOrEmpty()) {
-                val readLaterArticlesEntity = hasBeenReadArticlesList.map { ReadLaterEntity(it, true) }
+                val readLaterArticlesEntity = hasBeenReadArticlesList.filterNotNull().map { ReadLaterEntity(it, true) }
                 readLaterDao.replaceAll(readLaterArticlesEntity)
             }
         } catch (e: Exception) {
@@ -71,7 +78,7 @@ class DataBasePrePopulation(
             val readLaterArticles = Gson().fromJson<List<String?>>(data, type)
             val readLaterArticlesList = readLaterArticles?.toList()
             if (!readLaterArticlesList.isNullOrEmpty()) {
-                val readLaterArticlesEntity = readLaterArticlesList.map { ReadLaterEntity(it, false) }
+                val readLaterArticlesEntity = readLaterArticlesList.filterNotNull().map { ReadLaterEntity(it, false) }
                 readLaterDao.insertAll(readLaterArticlesEntity)
             }
         } catch (e: Exception) {
@@ -121,5 +128,6 @@ class DataBasePrePopulation(
                 runMigration()
             }
         }
+        prepopulateExecutor.shutdown()
     }
 }
