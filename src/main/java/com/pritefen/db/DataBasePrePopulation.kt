@@ -30,21 +30,15 @@ class DataBasePrePopulation(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val rkDb = File(context.dataDir, "databases/RKStorage")
             try {
-                val database = SQLiteDatabase.openDatabase(rkDb.path, null, SQLiteDatabase.OPEN_READWRITE)
-                try {
-                    val result = database.rawQuery("SELECT * FROM catalystLocalStorage", null)
-                    try {
+                SQLiteDatabase.openDatabase(rkDb.path, null, SQLiteDatabase.OPEN_READWRITE).use { database ->
+                    database.rawQuery("SELECT * FROM catalystLocalStorage", null).use { result ->
                         if (result.moveToFirst()) {
                             do {
                                 if (result.getString(0).contains(name))
                                     return result.getString(1)
                             } while (result.moveToNext())
                         }
-                    } finally {
-                        result.close()
                     }
-                } finally {
-                    database.close()
                 }
 
             } catch (e: Exception) {
