@@ -18,7 +18,7 @@ class ConfigurationModule(reactContext: ReactApplicationContext) : ReactContextB
         } catch (e: Exception) {
             null
         }
-        configuration.let { promise.resolve(it) }
+        promise.resolve(configuration)
     }
 
     /**
