@@ -98,7 +98,7 @@ public class Variable implements JsonModel {
         JSONObject json = new JSONObject();
 
         JsonHelper.putValue(json, JSON_KEY_NAME, this.name);
-        JsonHelper.putValue(json, JSON_KEY_TYPE, this.type.getJson());
+        JsonHelper.putValue(json, JSON_KEY_TYPE, this.type == null ? null : this.type.getJson());
 
         return json.toString();
     }
