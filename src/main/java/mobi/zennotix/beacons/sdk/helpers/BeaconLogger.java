@@ -133,6 +133,11 @@ public final class BeaconLogger {
         } else {
           return; // only allowed to log an exit when entered is already logged
         }
+      } else if (LogEntry.Type.ENTER.getValue() == entryType) {
+        enteredBeacons.add(beacon.getUuid()
+                + beacon.getMajor()
+                + beacon.getMinor()
+                + uuid);
       }
 
       final LogEntry logEntry = new LogEntry(deviceId,
