@@ -143,6 +143,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
   public void onDestroy() {
     super.onDestroy();
     c_2.a().b.a();
+    serviceLooper.quit();
     Log.userLog(TAG, "ITPBeaconService destroyed");
   }
 
@@ -360,7 +361,9 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
             break;
           case COMMAND_SCHEDULE:
             Log.v(TAG, "command schedule");
-            campaignManager.schedule(msg.getData());
+            if (campaignManager != null) {
+              campaignManager.schedule(msg.getData());
+            }
             break;
           case COMMAND_ENTER:
             Log.v(TAG, "command enter");
