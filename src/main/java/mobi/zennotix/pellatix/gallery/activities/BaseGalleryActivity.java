@@ -16,6 +16,10 @@ import mobi.zennotix.pellatix.gallery.fragments.BaseGalleryFragment;
  */
 public abstract class BaseGalleryActivity extends AppCompatActivity {
 
+    private static final String KEY_CONTAINER_ID = "gallery_container_id";
+
+    private int containerId;
+
     public abstract Class<? extends BaseGalleryFragment> getFragmentClass();
 
     protected abstract void setupOrientation();
@@ -32,7 +36,10 @@ public abstract class BaseGalleryActivity extends AppCompatActivity {
         setupOrientation();
 
         final FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId())
+                : View.generateViewId();
+        container.setId(containerId);
         setContentView(container);
 
         if (savedInstanceState == null) {
@@ -41,6 +48,12 @@ public abstract class BaseGalleryActivity extends AppCompatActivity {
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
