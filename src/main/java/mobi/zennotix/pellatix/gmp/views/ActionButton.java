@@ -33,12 +33,13 @@ public class ActionButton extends Button
         super(context, attrs, defStyleAttr);
 
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, StyleableIds.ActionButton);
-        // -1 is the default when abColor is absent. Any resolved value of -1 therefore also falls
-        // back to the accent color below.
+        // -1 is the default when abColor is absent. Only an absent abColor falls back to the
+        // accent color below.
+        boolean hasColor = attributeArray.hasValue(StyleableIds.ActionButton_abColor);
         color = attributeArray.getColor(StyleableIds.ActionButton_abColor, -1);
         attributeArray.recycle();
 
-        if (color == -1)
+        if (!hasColor)
         {
             color = GmpConfig.getInstance().getAccentColor(context);
         }
