@@ -238,8 +238,8 @@ internal class PrivivanNativeAd(
                 ButtonViewModel(element, value, clickHandler = {
                     if (leadformInputHandler.validate()) {
                         // The SUBMIT event is tracked before submitting. If tracking or submitting
-                        // throws, only SUBMIT_FAILURE is tracked and submitted keeps its previous
-                        // value; validateSubmit shows the submit's message while it is set.
+                        // throws, SUBMIT_FAILURE is tracked and submitted is set as failed;
+                        // validateSubmit shows the submit's message while it is set.
                         try {
                             leadformListener.sendEvent(value, LeadformEvent.SUBMIT)
                             val submitError = leadformState.submitted
@@ -256,6 +256,7 @@ internal class PrivivanNativeAd(
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {
+                            leadformState.submitted.value = true
                             leadformListener.sendEvent(value, LeadformEvent.SUBMIT_FAILURE)
                         }
                         // Navigation depends on validateSubmit, not on the outcome of the submit
