@@ -18,13 +18,13 @@ class NavBarNotificationsService(
     private val configurations = ArrayList<NotificationConfig>()
 
     /**
-     * Dots are stripped and the digits compared as one integer, so "8.65.1" becomes 8651.
+     * Each dot-separated part is compared as an integer in order, so "8.65.1" is compared as 8, 65 and 1.
      */
     private fun isAppVersionCompatible(minAppVersion: String?): Boolean {
         // "8.65.1" is the current app version name
         val currentVersionCode =
             try {
-                "8.65.1".replace(".", "").toInt()
+                "8.65.1".split(".").map { it.toInt() }
             } catch (e: NumberFormatException) {
                 // An unparsable current version never hides a notification.
                 return true
@@ -32,12 +32,20 @@ class NavBarNotificationsService(
         val minAppVersionCode =
             try {
                 // A null or unparsable minimum becomes 0, so the item counts as compatible.
-                minAppVersion?.replace(".", "")?.toInt() ?: 0
+                minAppVersion?.split(".")?.map { it.toInt() } ?: listOf(0)
             } catch (e: NumberFormatException) {
                 // fail safe
-                0
+                listOf(0)
             }
-        return currentVersionCode >= minAppVersionCode
+        return compareVersionParts(currentVersionCode, minAppVersionCode) >= 0
+    }
+
+    private fun compareVersionParts(a: List<Int>, b: List<Int>): Int {
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val diff = a.getOrElse(i) { 0 }.compareTo(b.getOrElse(i) { 0 })
+            if (diff != 0) return diff
+        }
+        return 0
     }
 
     /**
