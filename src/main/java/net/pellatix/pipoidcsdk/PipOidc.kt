@@ -143,6 +143,7 @@ object PipOidc {
             // onCustomTabCallbackDeeplink or onCustomTabLoginResult. A later call replaces the
             // callback of an earlier one.
             customTabsResultCallback = resultCallback
+            pkceCustomTab = PkceData()
 
             val authUrl = createAuthUrlBuilder(
                 requestInfo,
@@ -258,13 +259,10 @@ object PipOidc {
     }
 
     /**
-     * Created on first use and reused for every custom tab login in this process. The challenge
-     * sent in the authorize URL and the verifier used at code exchange therefore always come from
-     * the same pair.
+     * Replaced at the start of every custom tab login. The challenge sent in the authorize URL and
+     * the verifier used at code exchange therefore always come from the same pair.
      */
-    private val pkceCustomTab: PkceData by lazy {
-        PkceData()
-    }
+    private var pkceCustomTab: PkceData = PkceData()
 
     @Throws(IllegalArgumentException::class)
     fun init(init: Builder.() -> Unit, context: Context) {
