@@ -61,7 +61,7 @@ internal suspend fun PipOidc.checkSsoBlock(): CheckSsoResult {
                 else -> {
                     // Two or more active sessions are handed back for the caller to choose from.
                     SessionsDetected.MultipleSessionsDetected(
-                        detectedSessions = ssoSessions
+                        detectedSessions = activeSessions
                     )
                 }
             }
