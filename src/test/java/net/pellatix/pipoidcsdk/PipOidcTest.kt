@@ -126,6 +126,18 @@ class PipOidcTest {
     }
 
     @Test
+    fun leavingTheLoginActivityByBackReportsACancel() {
+        var result: LoginResult? = null
+        onMain { PipOidc.showLoginCustomTab(activity, RequestInfo.Interactive(Appearance.LIGHT, null)) { result = it } }
+        val login = Robolectric.buildActivity(PipLoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        login.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(result is LoginResult.Failure.LoginCanceled)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
     fun nonInteractiveLoginNeedsASessionAndLogoutEndsIt() {
         val withoutSession = onMain { PipOidc.loginNonInteractive(hashMapOf(), hashMapOf()) }
         assertTrue(withoutSession is NonInteractiveLoginResult.Failure.NoSessionException)

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -27,6 +28,7 @@ class PipLoginActivity : AppCompatActivity() {
         private const val loginUrlKey = "loginUrl"
         private const val codeVerifierKey = "codeVerifier"
         private const val appearanceKey = "appearance"
+        private const val customTabsOpenedKey = "customTabsOpened"
 
         fun createIntent(
             context: Context,
@@ -59,6 +61,7 @@ class PipLoginActivity : AppCompatActivity() {
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mCustomTabsOpened = savedInstanceState?.getBoolean(customTabsOpenedKey) ?: false
         val loginUrl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(loginUrlKey, URL::class.java)
         } else {
@@ -84,6 +87,13 @@ class PipLoginActivity : AppCompatActivity() {
 
         supportActionBar?.hide()
 
+        onBackPressedDispatcher.addCallback(this) {
+            if (!loginIsFinished(viewModel.state.value)) {
+                PipOidc.onCustomTabLoginResult(LoginResult.Failure.LoginCanceled())
+            }
+            finish()
+        }
+
         val appearance = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(appearanceKey, Appearance::class.java)
         } else {
@@ -102,6 +112,7 @@ class PipLoginActivity : AppCompatActivity() {
 
             when (viewState.state) {
                 ChromeTabLoginState.CHROME_TABS_READY -> {
+                    if (mCustomTabsOpened) return@setContent
                     // Set before launching the tab so that onResume, after the tab closes, knows a
                     // tab was open.
                     mCustomTabsOpened = true
@@ -147,7 +158,14 @@ class PipLoginActivity : AppCompatActivity() {
                 }
             }
         }
-        viewModel.launchCustomTabs(applicationContext, loginUrl, fallbackColor)
+        if (savedInstanceState == null) {
+            viewModel.launchCustomTabs(applicationContext, loginUrl, fallbackColor)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(customTabsOpenedKey, mCustomTabsOpened)
     }
 
     override fun onNewIntent(intent: Intent) {
