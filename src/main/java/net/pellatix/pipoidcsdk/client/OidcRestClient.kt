@@ -236,8 +236,8 @@ internal class OidcRestClient(
             response.isSuccessful -> response.body() ?: throw Exception("Successful token call has no body")
             else -> {
                 println(response.message())
-                val errorBody = response.errorBody()
-                println("token call failed: ${errorBody?.string()}")
+                val errorBody = response.errorBody()?.string()
+                println("token call failed: $errorBody")
                 TokenResult.Failure.UnknownException("Exception when calling token endpoint: $errorBody", null)
             }
         }
@@ -268,7 +268,7 @@ internal class OidcRestClient(
                 LoginResult.Success(body.idToken, body.accessToken, body.refreshToken)
             }
             else -> {
-                val errorBody = TokenResult.errorBody()
+                val errorBody = TokenResult.errorBody()?.string()
                 LoginResult.NonInteractiveFailure.UnknownException("Exception when calling token endpoint: $errorBody", null)
             }
         }
