@@ -53,7 +53,7 @@ internal interface OidcService {
     @POST("device/authorize")
     fun startDeviceLogin(
         @Query("client_id") clientId: String,
-        @Query("scope") scope: String = "scope"
+        @Query("scope") scope: String = "openid email profile address phone"
     ) : Call<DeviceAuthorizeResponse>
 
     /**
