@@ -201,7 +201,7 @@ internal class OidcRestClient(
                 return response.body() ?: CodeExchangeResponse.Failure.UnknownException("Successful token call has no body", null)
             }
             return CodeExchangeResponse.Failure.UnknownException(
-                "Exception when calling token endpoint: ${response.errorBody()}", null
+                "Exception when calling token endpoint: ${response.errorBody()?.string()}", null
             )
         } catch (ex: IOException) {
             return CodeExchangeResponse.Failure.NetworkFailure(ex)
