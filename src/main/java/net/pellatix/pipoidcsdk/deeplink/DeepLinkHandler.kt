@@ -1,7 +1,6 @@
 package net.pellatix.pipoidcsdk.deeplink
 
 import java.net.URL
-import java.net.URLDecoder
 
 import net.pellatix.pipoidcsdk.PipOidc
 import net.pellatix.pipoidcsdk.api.RequestInfo
@@ -40,10 +39,10 @@ class DeepLinkHandler {
      * token or a Failure that keeps the verification error code.
      */
     fun onReceivedVerifyEmailUrl(url: URL): VerifyEmailDeepLinkResult {
-        // The deep link URL is decoded once more before it is verified.
+        // The deep link URL is verified as received.
         return when (
             val result =
-                PipOidc.verifyAccount(URL(URLDecoder.decode(url.toString(), "UTF-8")))
+                PipOidc.verifyAccount(url)
         ) {
             is VerifyResult.Success -> {
                 getIdToken(result)
