@@ -61,7 +61,7 @@ internal class SsoMultipleSessionDialogActivity : AppCompatActivity() {
                 intent.getSerializableExtra(appearanceKey, Appearance::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                intent.getSerializableExtra(appearanceKey) as Appearance
+                intent.getSerializableExtra(appearanceKey) as Appearance?
             } ?: Appearance.DEFAULT
         // A missing session list becomes an empty list rather than null.
         val pipSessions =
@@ -111,8 +111,8 @@ internal class SsoMultipleSessionDialogActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        // No result was ever set, so the dialog was left without a choice.
-        if (!viewModel.ssoMultipleSessionsDialogResult.isInitialized) {
+        // The activity is finishing and no result was ever set, so the dialog was left without a choice.
+        if (isFinishing && !viewModel.ssoMultipleSessionsDialogResult.isInitialized) {
             PipOidc.handleSessionDialogResult(SsoLoginResult.CanceledByUser)
         }
     }
