@@ -6,6 +6,7 @@ import android.util.Log
 import com.google.android.gms.tasks.Tasks
 
 import java.net.URL
+import java.security.SecureRandom
 
 import net.pellatix.pipoidcsdk.OidcParameters
 import net.pellatix.pipoidcsdk.PipParameters
@@ -45,7 +46,13 @@ internal data class AuthorizeUrlBuilder(
         ?.addQueryParameter("client_id", clientId)
         ?.addQueryParameter("response_type", RESPONSE_TYPE_VALUE)
         ?.addQueryParameter("scope", SCOPE_VALUE)
-        ?.addQueryParameter("nonce", "1550073732654")
+        ?.addQueryParameter(
+            "nonce",
+            Base64.encodeToString(
+                ByteArray(16).also { SecureRandom().nextBytes(it) },
+                Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+            )
+        )
         ?.addQueryParameter("sdkVersion", "6.7.1")
         ?.addQueryParameter("sdkLoginType", sdkLoginType.name)
         ?.addQueryParameter("code_challenge", codeChallenge)
