@@ -126,6 +126,16 @@ class PipOidcTest {
     }
 
     @Test
+    fun embeddedLoginWebViewReportsAnErrorOfItsCallback() {
+        var result: LoginResult? = null
+        val webView = onMain { PipOidc.getLoginWebView(activity, RequestInfo.Interactive(Appearance.LIGHT, null)) { result = it } }
+
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "pipoidc://callback/YOUR_CLIENT_ID?error=access_denied"))
+        assertTrue(result is LoginResult.Failure.UnknownException)
+    }
+
+    @Test
     fun leavingTheLoginActivityByBackReportsACancel() {
         var result: LoginResult? = null
         onMain { PipOidc.showLoginCustomTab(activity, RequestInfo.Interactive(Appearance.LIGHT, null)) { result = it } }

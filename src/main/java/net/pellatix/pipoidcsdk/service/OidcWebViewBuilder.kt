@@ -84,7 +84,10 @@ internal class OidcWebViewBuilder(
             val error = url.getQueryParameter("error")
             if (error == "account_selection_required") {
                 resultCallback(LoginResult.Failure.NoRegistrationAllowed())
+            } else {
+                resultCallback(LoginResult.Failure.UnknownException("Login error: $error", null))
             }
+            return true
         }
 
         if ((url.host == callbackHost) &&
