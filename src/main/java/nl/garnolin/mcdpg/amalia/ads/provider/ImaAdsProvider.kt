@@ -301,6 +301,13 @@ internal class ImaAdsProvider(
 
         adPlayer?.removeCallback(this)
         adPlayer = null
+
+        if (isReleasing) {
+            adsLoader?.removeAdErrorListener(adErrorListener)
+            adsLoader?.removeAdsLoadedListener(adLoadedListener)
+            adsLoader?.release()
+            adsLoader = null
+        }
     }
 
     /**
@@ -340,8 +347,9 @@ internal class ImaAdsProvider(
     fun postToMain(runnable: () -> Unit) {
         // Posts run at once only if more than 200 ms have passed since the last immediate post;
         // otherwise they are delayed by a flat 200 ms. Example: lastPost = 1000 and now = 1100
-        // gives 900, which is not > 1000, so the runnable runs at about 1300. lastPost is only
-        // advanced on the immediate path, and exactly 200 ms later still counts as too soon.
+        // gives 900, which is not > 1000, so the runnable runs at about 1300. On the delayed path
+        // lastPost is moved to the scheduled time, so later posts keep their order, and exactly
+        // 200 ms later still counts as too soon.
         if ((System.currentTimeMillis() - MIN_MAIN_THREAD_POST_INTERVAL_MS) > lastPost) {
             mainHandler.post {
                 runnable()
@@ -349,6 +357,7 @@ internal class ImaAdsProvider(
             lastPost = System.currentTimeMillis()
         } else {
             mainHandler.postDelayed({ runnable() }, MIN_MAIN_THREAD_POST_INTERVAL_MS)
+            lastPost = System.currentTimeMillis() + MIN_MAIN_THREAD_POST_INTERVAL_MS
         }
     }
 
