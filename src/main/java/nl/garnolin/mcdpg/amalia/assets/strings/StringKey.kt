@@ -241,9 +241,9 @@ interface StringKey {
       interface Progress : Game {
         data class Rank(
           val rank: String,
-        ) : Result
+        ) : Progress
 
-        interface Points : Result {
+        interface Points : Progress {
           data class Singular(
             val point: String,
           ) : Points
@@ -253,7 +253,7 @@ interface StringKey {
           ) : Points
         }
 
-        interface Attempts : Result {
+        interface Attempts : Progress {
           data class Singular(
             val attempt: String,
           ) : Attempts
@@ -265,7 +265,7 @@ interface StringKey {
 
         data class TimeInMMSS(
           val mmss: String,
-        ) : Result
+        ) : Progress
       }
     }
 
