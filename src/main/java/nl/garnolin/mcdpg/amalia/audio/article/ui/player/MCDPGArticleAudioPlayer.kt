@@ -10,6 +10,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import nl.garnolin.mcdpg.amalia.assets.AmaliaContentDescriptionFormatter
 import nl.garnolin.mcdpg.amalia.audio.article.data.domain.model.AmaliaArticleAudioItem
@@ -75,6 +77,12 @@ internal class MCDPGArticleAudioPlayer(
 
   private val scope: CoroutineScope = CoroutineScope(ioDispatcher)
 
+  /** Runs state updates one at a time, so a later update is never overwritten by an older one. */
+  private val updateStateMutex = Mutex()
+
+  /** Runs fetches one at a time, so only one fetch assigns [player] and its collector at once. */
+  private val fetchMutex = Mutex()
+
   /** Latest state of [player]; every change triggers an [updateState] call. */
   private var playerState by updatesState<AmaliaAudioPlayerState?>(null)
 
@@ -104,7 +112,7 @@ internal class MCDPGArticleAudioPlayer(
     // Resolver tracking is told about the init before the fetch starts, so any onError from the
     // fetch follows it.
     resolverTracking.onInit(publicationId)
-    scope.launch { fetchAudioItem() }
+    scope.launch { fetchMutex.withLock { if (player == null) fetchAudioItem() } }
   }
 
   /** Disposes the player, and cleans up its reference. */
@@ -247,8 +255,10 @@ internal class MCDPGArticleAudioPlayer(
     // getNewState runs on the io scope because it may read saved history. Only the final
     // assignment moves to mainDispatcher.
     scope.launch {
-      val newState = getNewState()
-      withContext(mainDispatcher) { stateMutable.value = newState }
+      updateStateMutex.withLock {
+        val newState = getNewState()
+        withContext(mainDispatcher) { stateMutable.value = newState }
+      }
     }
   }
 
@@ -286,7 +296,7 @@ internal class MCDPGArticleAudioPlayer(
    */
   fun retryFetch() {
     scope.launch {
-      fetchAudioItem()
+      fetchMutex.withLock { fetchAudioItem() }
       // On Success, fetchAudioItem has already assigned player, so startPlayback finds it.
       if (fetchState is FetchState.Success) {
         startPlayback()
