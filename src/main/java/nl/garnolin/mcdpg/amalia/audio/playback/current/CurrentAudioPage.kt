@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.audio.playback.current
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -89,11 +90,15 @@ internal fun CurrentAudioPage(
 }
 
 /**
- * If no installed activity handles the URI, startActivity throws ActivityNotFoundException.
+ * Opens [url] in an installed app; does nothing when no app can open it.
  */
 private fun Context.openUrl(url: String) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-    startActivity(intent)
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No installed app can open this link.
+    }
 }
 
 /**
