@@ -35,7 +35,7 @@ internal class RecentlyPlayedController(
                         itemInProgress.mediaId,
                         index,
                         parentMediaId,
-                        items.size
+                        filteredItems.size
                     )
                     carMediaItemFactory.fromItemInProgress(itemInProgress, arguments)
                 }.toList()
