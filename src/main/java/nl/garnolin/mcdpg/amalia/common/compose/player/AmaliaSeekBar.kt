@@ -14,6 +14,7 @@ import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -43,11 +44,12 @@ public fun AmaliaSeekBar(
     // Remembered once and shared by the Slider and the thumb, so drags reported here drive the
     // thumb growth. Its onFinished only clears the drag flag; the caller's onFinished is passed to
     // the Slider as onValueChangeFinished.
+    val currentOnStart = rememberUpdatedState(onStart)
     val interactionSource = remember {
         SeekBarInteractionSource(
             onStart = {
                 isDragging.value = true
-                onStart.invoke()
+                currentOnStart.value.invoke()
             },
             onStop = {
                 isDragging.value = false
