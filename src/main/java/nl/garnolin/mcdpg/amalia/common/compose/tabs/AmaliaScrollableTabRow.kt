@@ -64,12 +64,13 @@ public fun <T : Any> AmaliaScrollableTabRow(
         items.forEachIndexed { index, item ->
             val selected = selectedTabIndex == index
 
-            // Compares the tabs' unstretched widths, in pixels, with the row width. While the row
-            // is unmeasured both are 0, so no width is forced on the first pass and the recorded
-            // sizes are natural widths.
-            val isDistributable = tabSizes.values.sum() < size
-            // Each tab gets an equal share, e.g. a 1080px row with 4 items gives 270px per tab.
-            val distributedWidth = size / items.size
+            // Compares the tabs' unstretched widths, in pixels, with the row width less both edge
+            // paddings. While the row is unmeasured the sum is 0 and that space is not positive, so
+            // no width is forced on the first pass and the recorded sizes are natural widths.
+            val isDistributable = tabSizes.values.sum() < size - with(density) { edgePadding.toPx() * 2 }
+            // Each tab gets an equal share of the space between the edge paddings, e.g. 1080px of
+            // space with 4 items gives 270px per tab.
+            val distributedWidth = (size - with(density) { edgePadding.toPx() * 2 }) / items.size
 
             tab(
                 index,
