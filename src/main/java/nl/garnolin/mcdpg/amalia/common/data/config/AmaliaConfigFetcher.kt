@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.common.data.config
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import nl.garnolin.mcdpg.amalia.model.AmaliaConfig
@@ -18,6 +19,8 @@ internal class AmaliaConfigFetcher(
     suspend fun fetch(): AmaliaConfig = withContext(ioDispatcher) {
         try {
             configApi.getConfig().also { configStore.config = it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             monitor.sendException(e)
             configStore.config
