@@ -16,9 +16,13 @@ object AmaliaLifecycle {
      */
     var rnStack = 1
     var currentActivity: WeakReference<Activity?> = WeakReference(null)
+    private var registeredApp: Application? = null
 
     fun registerApp(context: Context) {
-        (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(object :
+        val app = context.applicationContext as? Application ?: return
+        if (app === registeredApp) return
+        registeredApp = app
+        app.registerActivityLifecycleCallbacks(object :
             Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // Created, started and resumed all point the weak reference at the newest activity
