@@ -12,7 +12,7 @@ class Control: Serializable, Emittable
     }
     
     override fun hashCode(): Int {
-        return super.hashCode()
+        return type.hashCode()
     }
     
     override fun toMap(): HashMap<String, Any> = hashMapOf("type" to type)
