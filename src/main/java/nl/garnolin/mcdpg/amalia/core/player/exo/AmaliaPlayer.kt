@@ -138,7 +138,7 @@ open class AmaliaPlayer(val playerManager: PlayerManagerLegacy) : ExoPlayerWrapp
                     onMediaSourceReady = { prepareExoPlayerSource(it, source) },
                     onMediaSourceException = { playerManager.stateMachine.onException(it) }
                 )
-            } ?: playerManager.stateMachine.onException(AmaliaVideoInvalidUrlSourceException())
+            } ?: playerManager.stateMachine.onException(AmaliaAudioInvalidUrlSourceException())
         } ?: playerManager.stateMachine.onException(AmaliaAudioNoStreamsException())
     }
 
