@@ -70,13 +70,13 @@ internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlaye
 
     private fun onPlaying() {
         if(isReady) {
+            val resumed = hasPlayed
             callbacks.forEach {
                 // Once hasPlayed is set, every later play is reported as onResume.
-                if(hasPlayed){
+                if(resumed){
                     it.onResume(currentAd)
                 } else {
                     it.onPlay(currentAd)
-                    hasPlayed = true
                 }
             }
             hasPlayed = true
@@ -123,7 +123,7 @@ internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlaye
     }
 
     override fun getAdProgress(): VideoProgressUpdate {
-        // Shown code sets isReady only on STATE_READY and never clears it.
+        // isReady is set on STATE_READY and cleared when a new ad is loaded.
         return if (!isReady) {
             VideoProgressUpdate.VIDEO_TIME_NOT_READY
         } else {
@@ -154,15 +154,15 @@ internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlaye
             // updates per second.
             schedule(object: TimerTask() {
                 override fun run() {
-                    callbacks.forEach { callback -> currentAd?.let { ad ->
-                        try {
-                            // The timer thread only posts, and getAdProgress runs inside the
-                            // posted block, so the player is read on the main looper.
-                            postToMain { callback.onAdProgress(ad, getAdProgress()) }
-                        } catch (e: Exception) {
-                            stopTracking()
-                        }
-                    } }
+                    try {
+                        // The timer thread only posts, and the callback list and getAdProgress are
+                        // read inside the posted block, so both are read on the main looper.
+                        postToMain { callbacks.forEach { callback -> currentAd?.let { ad ->
+                            callback.onAdProgress(ad, getAdProgress())
+                        } } }
+                    } catch (e: Exception) {
+                        stopTracking()
+                    }
                 }
             }, 250, 250)
         }
@@ -181,6 +181,8 @@ internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlaye
 
     override fun loadAd(adMediaInfo: AdMediaInfo?, adPodInfo: AdPodInfo?) {
         currentAd = adMediaInfo
+        hasPlayed = false
+        isReady = false
         exo.addListener(this)
         exo.setVideoTextureView(getTextureView())
         if (adMediaInfo != null) {
@@ -209,12 +211,7 @@ internal class ExoAdPlayer(val playerManager: PlayerManagerLegacy): VideoAdPlaye
             Player.STATE_READY -> {
                 isIdle = false
                 isReady = true
-
-                // Resume playback once buffering has finished.
-                if (isBuffering) {
-                    isBuffering = false
-                    exo.playWhenReady = true
-                }
+                isBuffering = false
             }
 
             Player.STATE_ENDED -> onEnded()
