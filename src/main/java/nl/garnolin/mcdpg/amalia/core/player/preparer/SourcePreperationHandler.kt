@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.core.player.preparer
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioApiException
@@ -32,6 +32,8 @@ import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
  */
 class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
 
+    private var fetchJob: Job? = null
+
     private fun handlePlaybackOptions(source: AmaliaMediaSource, playbackOptions: PlaybackOptions?) {
         playerManager.playbackOptionsHandler.handlePlaybackOptions(source, playbackOptions)
     }
@@ -54,14 +56,14 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
         // failure straight away.
         when (source.fetchState) {
             is NetworkState.Ready, is NetworkState.Fetching -> {
+                playerManager.src = source
                 maybePlayMcMediaSource()
             }
             is NetworkState.Idle -> {
-                val mainScope = CoroutineScope(Dispatchers.Main)
                 // Fetch in the background, apply each result on the main thread
-                GlobalScope.launch {
+                fetchJob = GlobalScope.launch {
                     MyChannelsVideoCall(playerManager.stateMachine).execute(source).collect {
-                        mainScope.launch {
+                        launch(Dispatchers.Main) {
                             // Every emitted state, including Fetching and Error, replaces src, so
                             // src always holds the latest fetch result.
                             playerManager.src = it
@@ -114,13 +116,13 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
     private fun setMcPodcastMediaSource(source: MyChannelsPodcastMediaSource) {
         when (source.fetchState) {
             is NetworkState.Ready, is NetworkState.Fetching -> {
+                playerManager.src = source
                 maybePlayMcPodcastMediaSource(source)
             }
             is NetworkState.Idle -> {
-                val mainScope = CoroutineScope(Dispatchers.Main)
-                GlobalScope.launch {
+                fetchJob = GlobalScope.launch {
                     MyChannelsPodcastCall(playerManager.stateMachine).execute(source).collect {
-                        mainScope.launch {
+                        launch(Dispatchers.Main) {
                             playerManager.src = it
                             if (it.fetchState is NetworkState.Ready) {
                                 // This passes the source given to setSource, not the emitted one.
@@ -163,13 +165,13 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
     private fun setOmnyMediaSource(source: OmnyMediaSource) {
         when (source.fetchState) {
             is NetworkState.Ready, is NetworkState.Fetching -> {
+                playerManager.src = source
                 maybePlayOmnyMediaSource(source)
             }
             is NetworkState.Idle -> {
-                val mainScope = CoroutineScope(Dispatchers.Main)
-                GlobalScope.launch {
+                fetchJob = GlobalScope.launch {
                     OmnyStudioClipCall(playerManager.stateMachine).execute(source).collect {
-                        mainScope.launch {
+                        launch(Dispatchers.Main) {
                             playerManager.src = it
                             if (it.fetchState is NetworkState.Ready) {
                                 maybePlayOmnyMediaSource(source)
@@ -236,6 +238,7 @@ class SourcePreperationHandler(val playerManager: PlayerManagerLegacy) {
                 playerManager.stop()
             }
 
+            fetchJob?.cancel()
             when (source) {
                 is MyChannelsMediaSource -> {
                     setMcMediaSource(source)

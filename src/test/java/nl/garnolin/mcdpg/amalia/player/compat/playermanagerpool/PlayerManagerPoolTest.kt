@@ -8,6 +8,7 @@ import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
+import nl.garnolin.mcdpg.amalia.model.NetworkState
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.persistence.AmaliaPersistenceModule
 import nl.garnolin.mcdpg.amalia.player.common.AmaliaPlayerCommonModule
@@ -15,6 +16,7 @@ import nl.garnolin.mcdpg.amalia.player.compat.AmaliaPlayerCompatModule
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.AmaliaPlayerLegacyEngineModule
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.AmaliaPlayerLegacyMediasourceModule
+import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.MyChannelsMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
 import nl.garnolin.mcdpg.amalia.player.legacy.state.AmaliaPlayerLegacyStateModule
 import nl.garnolin.mcdpg.amalia.player.legacy.state.listener.DefaultStateListener
@@ -83,6 +85,10 @@ class PlayerManagerPoolTest {
         assertSame(source, states.last().mediaSource)
         assertEquals("embed-1", states.last().playerKey)
         assertTrue(states.last() is ContentState.Idle)
+        // A source that was fetched already is taken as it is.
+        val fetched = MyChannelsMediaSource(mcId = "clip-1", fetchState = NetworkState.Ready)
+        player.setSource(fetched) { }
+        assertSame(fetched, player.src)
 
         // The client's pool stops every video by releasing its player.
         MCDPGAmaliaVideoPlayerPool.instance.stopAllVideos()
