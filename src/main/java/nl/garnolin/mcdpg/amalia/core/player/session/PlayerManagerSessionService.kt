@@ -77,6 +77,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
     var mediaSession: MediaSession? = null
     var sessionCallback: MediaSession.SessionCallback? = null
     var notificationManager: PlayerNotificationManager? = null
+    private val sessionExecutor by lazy { Executors.newSingleThreadExecutor() }
     /**
      * Random per service instance and used only to tell instances apart in the logs.
      */
@@ -127,6 +128,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
      */
     override fun onDestroy() {
         stop()
+        sessionExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -252,7 +254,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
             val notificationChannel = NotificationChannel(
                 MCDPGConfiguration.mediaNotificationChannelId,
                 MCDPGAssetManager.mediaNotificationChannelName,
-                NotificationManager.IMPORTANCE_NONE
+                NotificationManager.IMPORTANCE_LOW
             )
             notificationManager.createNotificationChannel(notificationChannel)
         }
@@ -331,7 +333,7 @@ internal class PlayerManagerSessionService : Service(), StateMachine.StateListen
         var builder = MediaSession.Builder(AmaliaSdk.context, connector)
             .setId(playerManager!!.key)
         // Session callbacks run one at a time on their own thread, not on the main thread.
-        mediaSession = builder.setSessionCallback(Executors.newSingleThreadExecutor(), sessionCallback!!).build()
+        mediaSession = builder.setSessionCallback(sessionExecutor, sessionCallback!!).build()
         sessionPlayerConnector = connector
     }
 
