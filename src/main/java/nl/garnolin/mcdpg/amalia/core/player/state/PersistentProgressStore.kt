@@ -38,6 +38,8 @@ class PersistentProgressStore(val stateMachine: StateMachine) {
 
         // Cache writes run on GlobalScope, so they finish after this returns and outlive the
         // caller.
+        val progressKey = progressKey
+        val durationKey = durationKey
         GlobalScope.launch {
             Cache.setLong(progressKey, progress.position)
             Cache.setLong(durationKey, progress.duration)
@@ -45,6 +47,7 @@ class PersistentProgressStore(val stateMachine: StateMachine) {
     }
 
     fun setWatched(watched: Boolean) {
+        val watchedKey = watchedKey
         GlobalScope.launch {
             Cache.setBoolean(watchedKey, watched)
         }
