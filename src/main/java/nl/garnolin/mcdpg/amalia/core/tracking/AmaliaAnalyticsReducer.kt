@@ -56,8 +56,8 @@ internal class AmaliaAnalyticsReducer(val stateMachine: StateMachine) {
             itemStartedTriggered = true
             sendSnowPlowEvent("itemstarted")
             // CIM onPlay needs the production info that onProductionInfoAvailable stores, which
-            // only happens when analytics is enabled.
-            readyProductionInfo?.let {
+            // only happens when analytics is enabled, and goes out only while the current source has it.
+            readyProductionInfo?.takeIf { contentState.mediaSource?.isAnalyticsEnabled() == true }?.let {
                 cim.sendEvent("onPlay", it)
             }
         }
