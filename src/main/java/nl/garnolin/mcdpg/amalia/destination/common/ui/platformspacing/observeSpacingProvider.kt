@@ -17,12 +17,16 @@ internal fun observeSpacingProvider(spacingProvider: MCDPGDestinationSpacingProv
     DisposableEffect(spacingProvider) {
         // Overwrites any earlier listener, so later spacing assignments write into the state above
         // and trigger recomposition.
-        spacingProvider.updateListener = { spacing ->
+        val listener = { spacing: AmaliaDestinationSpacing ->
             destinationSpacing.value = spacing
         }
+        spacingProvider.updateListener = listener
         spacingProvider.onEnterDestination()
         onDispose {
             spacingProvider.onExitDestination()
+            if (spacingProvider.updateListener === listener) {
+                spacingProvider.updateListener = null
+            }
         }
     }
     return destinationSpacing.value
