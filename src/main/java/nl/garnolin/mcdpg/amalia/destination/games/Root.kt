@@ -81,6 +81,7 @@ public fun Root(
                 hostState = snackbarHostState,
                 modifier =
                     Modifier
+                        .align(Alignment.BottomCenter)
                         .padding(10.dp)
                         .amaliaPlatformSpacing()
                         .navigationBarsPadding(),
