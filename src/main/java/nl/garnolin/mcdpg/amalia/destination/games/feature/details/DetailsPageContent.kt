@@ -70,7 +70,7 @@ fun PreviewDetailsPageContent(@PreviewParameter(ScreenConfigPreviewProvider::cla
 
 @Preview
 @Composable
-fun PreviewDetailsPageContentSkeleton(isDarkTheme: Boolean) {
+fun PreviewDetailsPageContentSkeleton(isDarkTheme: Boolean = false) {
     PreviewRoot(isDarkTheme = isDarkTheme) {
         DetailsPageContent(
             viewState = DetailsViewState.Details.Loading,
