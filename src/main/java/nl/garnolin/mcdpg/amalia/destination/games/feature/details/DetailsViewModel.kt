@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flowOn
@@ -40,6 +41,8 @@ internal class DetailsViewModel(
     )
         private set
 
+    private var detailsJob: Job? = null
+
     /**
      * Both collectors live in viewModelScope and stop when the ViewModel is cleared.
      */
@@ -59,7 +62,7 @@ internal class DetailsViewModel(
                 details = detailsViewStateConverter.from(result.value, variant),
             )
             // On error: keep viewState data but replace the error.
-            is AmaliaResult.Failure -> reportError(viewState, result.e)
+            is AmaliaResult.Failure -> reportError(result.e)
         }
     }
 
@@ -84,14 +87,14 @@ internal class DetailsViewModel(
             gamesReporting.reportException(failure.e)
         }
         // Re-collecting the details is what replaces the Loading push state set before the failed
-        // call. Each call starts a new collection in viewModelScope.
+        // call. Each call replaces the previous collection in viewModelScope.
         subscribeDetails()
     }
 
     /**
      * Reports the [throwable]-parameter and shows the [throwable] in the [viewState].
      */
-    private suspend fun reportError(viewState: DetailsViewState, throwable: Throwable): DetailsViewState {
+    private suspend fun reportError(throwable: Throwable): DetailsViewState {
         withContext(ioDispatcher) {
             gamesReporting.reportException(throwable)
         }
@@ -106,7 +109,8 @@ internal class DetailsViewModel(
     private fun subscribeDetails() {
         // Collected on mainDispatcher so the Compose state writes happen there; flowOn moves only
         // the upstream work to ioDispatcher.
-        viewModelScope.launch(mainDispatcher) {
+        detailsJob?.cancel()
+        detailsJob = viewModelScope.launch(mainDispatcher) {
             detailsUsecase.getDetails(gameId = gameId)
                 .flowOn(ioDispatcher)
                 .collect { handleDetailsResult(it) }
