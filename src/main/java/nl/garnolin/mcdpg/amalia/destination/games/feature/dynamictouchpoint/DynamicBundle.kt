@@ -96,7 +96,7 @@ fun DynamicBundle(
         Spacer(modifier = Modifier.height(7.dp))
 
         Divider(
-            modifier = modifier.padding(horizontal = 20.dp),
+            modifier = Modifier.padding(horizontal = 20.dp),
             thickness = 0.5.dp,
             color = bundleTheme.colors.divider,
         )
