@@ -85,7 +85,7 @@ internal class ExploreViewModel(
         // A failure leaves every list entry as it was and only sets the error, so the failed
         // section keeps showing its previous state, such as Loading.
         viewState = when (result) {
-            is AmaliaResult.Failure -> reportError(viewState, result.e)
+            is AmaliaResult.Failure -> reportError(result.e)
             is AmaliaResult.Success -> updateExploreViewState(viewState, result.value)
         }
     }
@@ -95,8 +95,8 @@ internal class ExploreViewModel(
      * recently played games is known, capped at [AMOUNT_OF_RECENTLY_PLAYED] rows.
      */
     private fun initRecentlyPlayedLoadingState() {
-        // Runs alongside loadRecentlyPlayed. Whichever writes last decides whether RecentlyPlayed
-        // shows Loading rows or the Ready list.
+        // Runs alongside loadRecentlyPlayed. Loading rows are only shown while RecentlyPlayed is
+        // still Idle, so an already emitted Ready list is kept.
         viewModelScope.launch(mainDispatcher) {
             val userGamesCount = recentlyPlayedItemsUsecase.getRecentlyPlayedGamesCount()
             // Caps the placeholder rows, for example 7 played games gives 4 rows and 2 games gives
@@ -106,11 +106,15 @@ internal class ExploreViewModel(
             } else {
                 AMOUNT_OF_RECENTLY_PLAYED
             }
-            viewState = updateListState(
-                viewState,
-                HomeListState.Explore.RecentlyPlayed::class,
-                HomeListState.Explore.RecentlyPlayed.Loading(listStatesAmount)
-            )
+            if (viewState.lists[HomeListState.Explore.RecentlyPlayed::class] ==
+                HomeListState.Explore.RecentlyPlayed.Idle
+            ) {
+                viewState = updateListState(
+                    viewState,
+                    HomeListState.Explore.RecentlyPlayed::class,
+                    HomeListState.Explore.RecentlyPlayed.Loading(listStatesAmount)
+                )
+            }
         }
     }
 
@@ -231,7 +235,6 @@ internal class ExploreViewModel(
     }
 
     private suspend fun reportError(
-        viewState: ExploreViewState,
         throwable: Throwable
     ): ExploreViewState {
         // The exception is reported on the IO dispatcher before the error is put into the returned
