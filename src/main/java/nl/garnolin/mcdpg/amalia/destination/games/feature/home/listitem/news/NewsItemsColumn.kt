@@ -32,18 +32,17 @@ import nl.garnolin.mcdpg.amalia.destination.games.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 
 /**
- * Adds only the first news item of a ready news state to the list.
+ * Adds every news item of a ready news state to the list, one row per item.
  */
 fun LazyListScope.newsColumn(
     newsItems: HomeListState.Explore.News,
     onNewsItemClick: (NewsItemClickEvent) -> Unit
 ) {
-    // Only the Ready state adds a row; any other state adds nothing to the list.
+    // Only the Ready state adds rows; any other state adds nothing to the list.
     if (newsItems is HomeListState.Explore.News.Ready) {
-        // An empty list adds no row. The first item always gets index 0 in its click event.
-        val item = newsItems.items.firstOrNull()
-        if (item != null) {
-            newsItemColumnItem(item, 0, onNewsItemClick)
+        // An empty list adds no row. Each item gets its position in the list as index in its click event.
+        newsItems.items.forEachIndexed { index, item ->
+            newsItemColumnItem(item, index, onNewsItemClick)
         }
     }
 }
