@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import dev.olshevski.navigation.reimagined.AnimatedNavHost
@@ -42,7 +43,7 @@ internal fun Router(
     val navController = rememberNavController(initialBackstack.destinations)
     // Saved across activity recreation and seeded from the initial backstack. Null means no player
     // is shown, and GamePlayerHost's dismiss callback resets it to null.
-    val scrollToTop = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val scrollToTop = remember { MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST) }
 
     fun onBack() {
         // At one entry (or none), popping would leave nothing to show, so the host is asked to
