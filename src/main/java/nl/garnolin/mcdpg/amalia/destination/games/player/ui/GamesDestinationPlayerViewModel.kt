@@ -132,14 +132,16 @@ internal class GamesDestinationPlayerViewModel(
             // unchanged. The dialog flag only changes on a Ready page.
             reportScreenStuckUsecase.askForReportScreenStuck
                 .collect { shouldAsk ->
-                    (viewState.pageState as? ViewState.PageState.Ready)
-                        ?.let { pageState ->
-                            setViewState(
-                                viewState.copy(
-                                    pageState = pageState.copy(showScreenStuckDialog = shouldAsk)
+                    withContext(mainDispatcher) {
+                        (viewState.pageState as? ViewState.PageState.Ready)
+                            ?.let { pageState ->
+                                setViewState(
+                                    viewState.copy(
+                                        pageState = pageState.copy(showScreenStuckDialog = shouldAsk)
+                                    )
                                 )
-                            )
-                        }
+                            }
+                    }
                 }
         }
     }
