@@ -9,6 +9,7 @@ import android.content.Context
 
 import androidx.compose.ui.text.font.FontWeight
 
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -131,7 +132,7 @@ internal class GameDestinationPlayerThemeProvider(
             fontSize = 24.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = fontFamilyFactory.create(fonts.title, FontRoboto.fontFamily),
-            lineHeight = 12.sp,
+            lineHeight = TextUnit.Unspecified,
         ),
         body = TextStyle(
             color = bottomSheet.text.toComposeColor(),
