@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.theme.data.section
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 import nl.garnolin.mcdpg.amalia.destination.games.MCDPGGamesDestinationThemes
@@ -37,7 +38,7 @@ internal data class SectionThemeData(
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = fontFamilyFactory.create(typography.title.font, FontFamilyDefaults.roboto),
-                                lineHeight = 21.sp,
+                                lineHeight = TextUnit.Unspecified,
                             ),
                         subtitle =
                             TextStyle(
