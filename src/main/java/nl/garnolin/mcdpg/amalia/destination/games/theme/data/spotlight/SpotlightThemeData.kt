@@ -57,7 +57,7 @@ internal data class SpotlightThemeData(
             ),
           subtitle =
             TextStyle(
-              color = colors.bodyText,
+              color = colors.subtitleText,
               fontSize = 16.sp,
               fontWeight = FontWeight.Normal,
               fontFamily =
