@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
@@ -147,7 +148,7 @@ internal fun PodcastDestinationRoot(
 
                             SnackbarHost(
                                 snackbarHostState,
-                                modifier = Modifier.padding(10.dp),
+                                modifier = Modifier.align(Alignment.BottomCenter).padding(10.dp),
                                 snackbar = { snackbarData -> Snackbar(snackbarData) },
                             )
                         }
