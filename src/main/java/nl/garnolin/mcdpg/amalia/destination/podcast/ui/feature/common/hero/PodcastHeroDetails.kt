@@ -175,7 +175,7 @@ private fun PodcastHeroDetailsTitle(
         textAlign = TextAlign.Start,
         lineHeight = 23.4.sp,
         overflow = TextOverflow.Ellipsis,
-        softWrap = false,
+        softWrap = true,
         minLines = minLines,
         maxLines = maxLines,
         modifier = Modifier.testTag("PodcastHeroTitle"),
