@@ -64,6 +64,7 @@ internal class DetailViewModel(
      */
     val pages: Flow<PagingData<AmaliaPodcastDestinationDetailPageSection>> =
         getPage(seriesId, isBookmarkingEnabled, viewModelScope).map { pagingData ->
+            episodeIds.clear()
             pagingData.map { section ->
                 when (section) {
                     is AmaliaPodcastDestinationDetailPageSection.Hero -> {
