@@ -14,6 +14,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
@@ -115,6 +116,7 @@ internal fun PodcastEpisodePageToolbar(
  * With shareRequest null this preview shows only the bookmark button, in its saved state, and with
  * no title image.
  */
+@Preview
 @Composable
 fun PreviewPodcastEpisodePageToolbar() {
     PodcastDestinationPreviewRoot {
