@@ -1,10 +1,12 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.navigation
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import dev.olshevski.navigation.reimagined.AnimatedNavHost
@@ -77,10 +79,12 @@ internal fun PodcastDestinationRouter(
     val coroutineScope = rememberCoroutineScope()
 
     // Flow to emit scroll-to-top events when re-selecting home tab
-    val scrollToTop = MutableSharedFlow<Unit>(
-        extraBufferCapacity = 1,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST,
-    )
+    val scrollToTop = remember {
+        MutableSharedFlow<Unit>(
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        )
+    }
 
     // Setup tracking provider & re-select behavior
     LaunchedEffect(Unit) {
@@ -297,7 +301,10 @@ private fun openUrl(
     context: Context,
     url: String,
 ) {
-    // Uri.parse does not validate the string. If no installed app handles the resulting URI,
-    // startActivity throws ActivityNotFoundException.
-    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    // Uri.parse does not validate the string. A link that no installed app opens does nothing.
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        // No installed app can open this link.
+    }
 }
