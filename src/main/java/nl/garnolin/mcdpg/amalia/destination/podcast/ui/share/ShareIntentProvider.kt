@@ -22,7 +22,7 @@ internal class ShareIntentProvider(private val context: Context, private val bit
         val result = Coil.imageLoader(context).execute(request)
 
         return result.drawable?.toBitmap()?.let { bitmap ->
-            val uri = bitmapWriter.writePng(bitmap, imageUrl)
+            val uri = bitmapWriter.writePng(bitmap, imageUrl) ?: return null
             ClipData.newUri(context.contentResolver, null, uri)
         }
     }
