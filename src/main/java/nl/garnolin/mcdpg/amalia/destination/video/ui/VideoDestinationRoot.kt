@@ -89,7 +89,7 @@ internal fun VideoDestinationRoot(
                                     // destination content.
                                     SnackbarHost(
                                         hostState = snackBarHostState,
-                                        modifier = Modifier.padding(10.dp).amaliaPlatformSpacing().navigationBarsPadding(),
+                                        modifier = Modifier.align(Alignment.BottomCenter).padding(10.dp).amaliaPlatformSpacing().navigationBarsPadding(),
                                         snackbar = { snackbarData -> Snackbar(snackbarData) }
                                     )
                                 }
