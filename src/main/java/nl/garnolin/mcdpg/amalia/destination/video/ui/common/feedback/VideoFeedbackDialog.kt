@@ -62,7 +62,7 @@ internal fun VideoFeedbackDialog(
             // way of closing the dialog runs one callback.
             IconButton(
                 onClick = onDismiss,
-                modifier = Modifier.align(Alignment.TopStart),
+                modifier = Modifier.align(Alignment.TopEnd),
             ) {
                 Icon(
                     painter = painterResource(LocalVideoDestinationIcons.current.close),
