@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -50,11 +50,11 @@ fun PodcastShow(
         ((videoTypography.podcastShowTitle.fontSize.toDp() * 3) + videoTypography.podcastShowSubtitle.fontSize.toDp()) + textSpacing
     }
 
-    // The caller's modifier comes before the fixed 126.dp size, so a size constraint inside it
+    // The caller's modifier comes before the fixed 126.dp width, so a width constraint inside it
     // takes precedence.
     Column(
         modifier = modifier
-            .size(126.dp)
+            .width(126.dp)
             .clickable {
                 // The tile's list index is reported as the click position for tracking.
                 onLinkClicked(
