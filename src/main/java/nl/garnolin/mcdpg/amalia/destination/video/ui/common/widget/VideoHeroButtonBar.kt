@@ -77,13 +77,15 @@ internal fun VideoHeroButtonBar(
     // Every emission, including the single false from the fallback flow, clears the loader. If
     // isSubscribed never emits, the push button keeps spinning.
     val subscribed =
-        if (pushEnable && pushSubscriptionParameters != null) {
-            pushSubscriptionParameters.isSubscribed
-                .invoke(data.urn)
-        } else {
-            flowOf(false)
+        remember(pushEnable, pushSubscriptionParameters, data.urn) {
+            if (pushEnable && pushSubscriptionParameters != null) {
+                pushSubscriptionParameters.isSubscribed
+                    .invoke(data.urn)
+            } else {
+                flowOf(false)
+            }
+                .onEach { subscribeLoading = false }
         }
-            .onEach { subscribeLoading = false }
             .collectAsState(false)
 
     // Without favourites the state is a constant false, so favourite.value is always safe to read.
@@ -112,7 +114,7 @@ internal fun VideoHeroButtonBar(
                     onPlayClick(it)
                 },
                 modifier =
-                    modifier
+                    Modifier
                         .testTag("HeroPlayButton")
                         .weight(weight = 1f)
                         .conditional(favoritesEnabled || pushEnable) {
