@@ -127,10 +127,12 @@ internal fun VideoLinkBar(
     val pushEnabled = features.contains(MCDPGVideoDestinationFeature.PUSH_NOTIFICATIONS) && data.pushEnabled
     // Every emission, not just a changed value, clears the loading flag. After a click the bell
     // stays disabled until this flow emits again.
-    val isSubscribedFlow = when {
-        pushEnabled && pushSubscriptionParameters != null -> pushSubscriptionParameters.isSubscribed(data.urn)
-        else -> flowOf(false)
-    }.onEach(remember<suspend (Boolean) -> Unit> { { subscribeLoading = false } }).collectAsState(false)
+    val isSubscribedFlow = remember(pushEnabled, pushSubscriptionParameters, data.urn) {
+        when {
+            pushEnabled && pushSubscriptionParameters != null -> pushSubscriptionParameters.isSubscribed(data.urn)
+            else -> flowOf(false)
+        }.onEach { subscribeLoading = false }
+    }.collectAsState(false)
 
     Row(
         modifier = modifier
