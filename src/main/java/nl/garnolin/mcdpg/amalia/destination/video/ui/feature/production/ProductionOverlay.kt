@@ -68,6 +68,7 @@ internal fun ProductionOverlay(
         // for this id; this check skips building a second one. A change to pageConfig alone never
         // rebuilds it.
         if (productionId != viewModel.currentProductionId.value) {
+            viewModel.clear()
             viewModel = factory(productionId, pageConfig)
         }
     }
