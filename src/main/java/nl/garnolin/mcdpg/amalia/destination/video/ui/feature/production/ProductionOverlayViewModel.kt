@@ -95,14 +95,13 @@ internal class ProductionOverlayViewModel(
     private var isInitialLoad = true
 
     /**
-     * Assigned here rather than inline so that scope is already built. With WhileSubscribed, the
-     * value follows productionIdFlow only while something collects it. Otherwise it keeps the
-     * initial or last id.
+     * Assigned here rather than inline so that scope is already built. With Eagerly, the value
+     * follows productionIdFlow for as long as scope is active, whether or not anything collects it.
      */
     init {
         currentProductionId = productionIdFlow.stateIn(
             scope = scope,
-            started = SharingStarted.WhileSubscribed(),
+            started = SharingStarted.Eagerly,
             initialValue = initialProductionId
         )
     }
