@@ -33,8 +33,9 @@ internal fun VideoDestinationRouter(
     val linkController = rememberLinkController(navController)
 
     // Emits when the home route is reselected, so the page can scroll back to the top
-    val scrollToTop =
+    val scrollToTop = remember {
         MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    }
     LaunchedEffect(Unit) {
         reselect.collect {
             // This reads the top of the backstack, the currently shown route. Home scrolls to top;
