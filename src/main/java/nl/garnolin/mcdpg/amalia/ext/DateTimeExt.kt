@@ -71,7 +71,7 @@ public fun Instant.sameWeekAs(
     val week1 = dt1[weekFields.weekOfWeekBasedYear()]
     val week2 = dt2[weekFields.weekOfWeekBasedYear()]
 
-    return dt1.year == dt2.year && week1 == week2
+    return dt1[weekFields.weekBasedYear()] == dt2[weekFields.weekBasedYear()] && week1 == week2
 }
 
 public fun Instant.sameYearAs(other: Instant, timeZone: TimeZone = TimeZone.currentSystemDefault()): Boolean {

@@ -28,6 +28,14 @@ class VideoLiveDateLabelTest {
     }
 
     @Test
+    fun anEventLaterThisWeekAcrossNewYearIsNamedByItsDay() {
+        val event = AmaliaVideoLiveEventData(
+            Instant.parse("2025-01-03T20:00:00Z").toEpochMilliseconds(), Instant.parse("2025-01-03T22:00:00Z").toEpochMilliseconds()
+        )
+        assertEquals(Live.Upcoming("vrijdag", "20:00"), event.dateLabel(Instant.parse("2024-12-31T12:00:00Z"), dutch, TimeZone.UTC))
+    }
+
+    @Test
     fun aRunningOrEndedEventTellsWhenItWas() {
         assertEquals(Live.ActiveToday("11:00"), label("2024-06-21T11:00:00Z", "2024-06-21T13:00:00Z"))
         assertEquals(Live.ActiveRecently("donderdag 23:00"), label("2024-06-20T23:00:00Z", "2024-06-21T13:00:00Z"))
