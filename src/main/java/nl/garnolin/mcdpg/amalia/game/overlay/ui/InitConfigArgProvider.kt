@@ -16,7 +16,7 @@ internal class InitConfigArgProvider(private val key: String, private val activi
                 val arguments = activity.intent?.extras ?: throw IllegalArgumentException("No arguments passed")
 
                 try {
-                    arguments[key] as InitGameOverlayConfig
+                    arguments[key] as InitGameOverlayConfig? ?: throw IllegalArgumentException("$key argument is required.")
                 } catch (e: ClassCastException) {
                     throw IllegalArgumentException("$key argument is required.")
                 }
