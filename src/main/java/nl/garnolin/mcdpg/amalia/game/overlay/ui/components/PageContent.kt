@@ -93,7 +93,7 @@ internal fun PageContent(
                     onClose = onClose,
                     modifier = Modifier
                         .offset { IntOffset(toolbarOffsetX.roundToInt(), toolbarOffsetY.roundToInt()) }
-                        .pointerInput(Unit) {
+                        .pointerInput(parentWidth, parentHeight) {
                             // Drag the toolbar around, kept inside the parent bounds
                             detectDragGestures { change, dragAmount ->
                                 change.consume()
