@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
@@ -26,11 +26,11 @@ fun SuccessImage(
     imageResource: AmaliaImageResource,
     backgroundColor: Color
 ) {
-    // Height is fixed at 150dp. The clip comes before the border, so the image and background are
+    // Size is fixed at 150dp. The clip comes before the border, so the image and background are
     // cut to the circle.
     Box(
         modifier = Modifier
-            .height(150.dp)
+            .size(150.dp)
             .clip(CircleShape)
             .border(5.dp, Color.White, CircleShape),
         contentAlignment = Alignment.Center
