@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.game.player.gameview.webview.monitor.verifier
 
 import android.webkit.WebView
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.boolean
@@ -42,6 +43,8 @@ internal class LocalStorageVerifier : WebViewVerifier {
             if (exceptions.isEmpty()) LocalStorageVerifiedResult.Success(result)
             else LocalStorageVerifiedResult.Failure(result, exceptions)
         )
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         AmaliaResult.Failure(exception)
     }
