@@ -43,7 +43,7 @@ class CompatMediaMapper {
         // A cache hit returns the stored source, so equal intents share one source instance.
         cache.get(mediaIntent)?.let { return it }
         val result = when (mediaIntent) {
-            is VideoMediaIntent.Url -> UrlMediaSource()
+            is VideoMediaIntent.Url -> UrlMediaSource().apply { contentUri = mediaIntent.streamUrl }
             is VideoMediaIntent.MyChannelsVideo -> {
                 // Only mcId, embed type and playback options carry over. Control and authorization
                 // options of the intent are dropped, unless the cache returns the stored source.
