@@ -93,7 +93,7 @@ internal class PlayerManagerDelegateModernFixedMedia(
     override fun hasVideoTracks(): Boolean = false
 
     override fun onControlClicked(control: Control) {
-        stateListeners.forEach { listener -> listener.onControlClicked(control.toLegacyControl()) }
+        stateListeners.toList().forEach { listener -> listener.onControlClicked(control.toLegacyControl()) }
     }
 
     override fun onException(exception: Exception) {
