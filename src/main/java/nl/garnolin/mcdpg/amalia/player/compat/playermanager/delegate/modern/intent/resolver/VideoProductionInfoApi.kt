@@ -7,6 +7,7 @@ import io.ktor.http.ContentType
 import io.ktor.serialization.ContentConvertException
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
 import nl.garnolin.mcdpg.amalia.model.ProductionInfo
@@ -36,6 +37,8 @@ internal class VideoProductionInfoApi(
             }
 
             AmaliaResult.Success(response.body<ProductionInfo>())
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             if (mcWorldHttpClient.installSettings.debug) {
                 exception.printStackTrace()
