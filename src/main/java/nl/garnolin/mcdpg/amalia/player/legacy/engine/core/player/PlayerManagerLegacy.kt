@@ -317,7 +317,7 @@ class PlayerManagerLegacy(
     fun forward(millis: Long) {
         // Clamped to one second before the end: length 60000, position 58000, millis 10000 seeks
         // to 59000.
-        val newPosition = min(length - 1000, position + millis)
+        val newPosition = if (length > 0) max(0L, min(length - 1000, position + millis)) else position + millis
         seek(newPosition)
     }
 
