@@ -239,9 +239,9 @@ object PlayerManagerPoolLegacy : IPlayerManager {
       // A live manager with volume above zero is picked regardless of its content type.
       it.key != except.key
         &&
-        it.contentState.mediaSource?.contentType?.type == activeContentType.type
+        (it.contentState.mediaSource?.contentType?.type == activeContentType.type
         ||
-        it.src?.isLive() == true && it.contentState.volume > 0f
+        it.src?.isLive() == true && it.contentState.volume > 0f)
     }
     for (pm in onlyStop) {
       pm.stop()
