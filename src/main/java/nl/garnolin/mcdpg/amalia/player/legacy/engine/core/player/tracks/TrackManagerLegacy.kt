@@ -34,7 +34,7 @@ class TrackManagerLegacy(
         get() {
             var trackInfo: AmaliaTrackInfo? = null
             subtitleTracks.forEach { index, group, format ->
-                if (group.isTrackSupported(index)) {
+                if (group.isTrackSupported(index) && group.isTrackSelected(index)) {
                     trackInfo = trackInfoFactory.createTrackInfo(index, group, format)
                 }
             }
