@@ -5,6 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.player.common.playbackspeed.AmaliaPlayerSpeed
@@ -124,6 +125,9 @@ internal class VideoPlayerImpl(
         val startFromPosition = previousPlayer?.currentPosition
         val playing = previousPlayer?.isPlaying
 
+        // The old player is released before the new one is built, as both share one track selector.
+        previousPlayer?.release()
+
         val player = exoPlayerFactory.create(
             context = context,
             adsLoader = adsLoader,
@@ -160,9 +164,6 @@ internal class VideoPlayerImpl(
             player.seekTo(position)
         }
 
-        // The old player is stopped only once the new one is prepared.
-        previousPlayer?.stop()
-
         // Assigned last, so requirePlayer() still returns the old player while attach() runs.
         exoPlayer = player
     }
@@ -176,6 +177,9 @@ internal class VideoPlayerImpl(
      * last.
      */
     override fun dispose() {
+        stopProgressTicker()
+        coroutineScope.cancel()
+
         stateMachine.dispose()
 
         exoPlayer?.release()
