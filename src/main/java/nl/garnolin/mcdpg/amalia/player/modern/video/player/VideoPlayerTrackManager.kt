@@ -167,13 +167,17 @@ internal class VideoPlayerTrackManager(
      */
     private suspend fun setupPreferredTracks(exoPlayer: ExoPlayer) {
         // The builder is taken from the parameters as they are before the storage reads suspend.
-        // Any change made to the player's parameters in the meantime is replaced by the single
-        // assignment below.
-        val trackSelectionParamsBuilder = exoPlayer.trackSelectionParameters.buildUpon()
+        // If the player's parameters change in the meantime, that newer selection is kept and the
+        // stored preferences are not applied.
+        val initialParameters = exoPlayer.trackSelectionParameters
+        val trackSelectionParamsBuilder = initialParameters.buildUpon()
         val subtitleBuilder = selectPreferredSubtitleTrack(trackSelectionParamsBuilder)
         // Subtitle and quality preferences go into the same builder, so the player gets them in
         // one parameters update.
-        exoPlayer.trackSelectionParameters = selectPreferredQualityTrack(subtitleBuilder).build()
+        val preferredParameters = selectPreferredQualityTrack(subtitleBuilder).build()
+        if (exoPlayer.trackSelectionParameters == initialParameters) {
+            exoPlayer.trackSelectionParameters = preferredParameters
+        }
     }
 
     /**
