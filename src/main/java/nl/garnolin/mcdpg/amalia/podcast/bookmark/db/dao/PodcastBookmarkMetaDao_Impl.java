@@ -184,8 +184,8 @@ public final class PodcastBookmarkMetaDao_Impl implements PodcastBookmarkMetaDao
       _statement.bindString(_argIndex, mcId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    // false means the read runs outside a transaction. The cancellation signal lets a cancelled
-    // coroutine abort the query.
+    // false means the read runs outside a transaction. A cancelled coroutine stops waiting at
+    // once; the query itself still runs to its end and its result is dropped.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PodcastBookmarkMetaEntity>() {
       @Override
       @Nullable
