@@ -80,9 +80,10 @@ public class AmaliaPodcastBookmarkProvider internal constructor(
     private suspend fun refreshBookmarks() {
         val coreBookmarks = withContext(ioDispatcher) { bookmarkCoreDao.getAll() }
         // Bookmarks are refreshed one at a time. A failure is logged inside updateBookmarkMeta and
-        // does not stop the rest. Only the meta table is written, and bookmarksFlow is not
-        // republished here.
+        // does not stop the rest. Only the meta table is written, then the cached list is
+        // published again.
         coreBookmarks.forEach { coreBookmark -> updateBookmarkMeta(coreBookmark.mcId) }
+        loadCachedBookmarks()
     }
 
     /**
@@ -127,7 +128,9 @@ public class AmaliaPodcastBookmarkProvider internal constructor(
         // never mutated.
         val newBookmarksList = podcastsWithoutBookmark.toMutableList()
         update(newBookmarksList)
-        bookmarksFlowMutable.value = MCDPGPodcastBookmarkListState.Success(newBookmarksList)
+        if (!bookmarksFlowMutable.compareAndSet(currentState, MCDPGPodcastBookmarkListState.Success(newBookmarksList))) {
+            updateBookmarksList(update)
+        }
     }
 
     /**
@@ -190,7 +193,10 @@ public class AmaliaPodcastBookmarkProvider internal constructor(
                 return@runUncancellable false
             }
             val domainModel = bookmarkMapper.toDomain(coreBookmark, metaBookmark)
-            updateBookmarksList { it.add(domainModel) }
+            updateBookmarksList { list ->
+                list.removeAll { it.mcId == mcId }
+                list.add(domainModel)
+            }
             true
         }
     }
