@@ -111,6 +111,16 @@ class MCDPGAmaliaPodcastUIModuleTest {
     }
 
     @Test
+    fun `the notification's landing closes at once when no player is active`() {
+        AmaliaSdk.setNativeContext(ApplicationProvider.getApplicationContext<Application>())
+        PlayerManagerPoolLegacy.releaseAll()
+
+        val landing = Robolectric.buildActivity(MCDPGPodcastNotificationLandingActivity::class.java).setup().also { opened += it }.get()
+
+        assertTrue(landing.isFinishing)
+    }
+
+    @Test
     fun `the notification's landing reopens the dialog of the active player and closes with it`() {
         val activity = openPlayingEpisode("clip-8")
         idleMainLooperUntil { PlayerManagerPoolLegacy.activePlayer?.contentState?.mediaSource != null }

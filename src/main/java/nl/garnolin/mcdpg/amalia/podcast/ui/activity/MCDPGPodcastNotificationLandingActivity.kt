@@ -43,6 +43,8 @@ class MCDPGPodcastNotificationLandingActivity : AppCompatActivity(R.layout.mcdpg
                         }
                     }
                     .show(supportFragmentManager, "PodcastDialog")
+            } else {
+                finish()
             }
         }
     }
