@@ -78,10 +78,12 @@ class MCDPGPodcastPlaylistView : MCDPGStatefulBindingContainer<McdpgViewPodcastP
         val mediaSource = createSourceFromClip(clip)
         mediaSource.playbackOptions.autoPlay = autoPlay
         mediaSource.controlOptions.notificationEnabled = true
-        // Replaced only when the identifier differs, so tapping the clip already loaded leaves the
-        // source and its autoPlay unchanged.
+        // Replaced only when the identifier differs; tapping the clip already loaded keeps the
+        // source and starts playback when autoPlay is requested.
         if (source?.uniqueIdentifier != mediaSource.uniqueIdentifier) {
             source = mediaSource
+        } else if (autoPlay) {
+            playerManager.play()
         }
     }
 
