@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import nl.garnolin.mcdpg.amalia.core.core.model.AnalyticsEvent
@@ -62,6 +64,10 @@ object MCDPGPodcastMiniPlayerManager : StateMachine.StateListener {
         miniPlayerView = MCDPGPodcastMiniPlayerView(activity, null).apply {
             setCustomMargin(margin)
         }
+        val boundView = miniPlayerView
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && miniPlayerView === boundView) miniPlayerView = null
+        })
 
         activityContent = WeakReference(activity.findViewById(android.R.id.content))
         val miniPlayerContainer = FrameLayout(activity).apply {
@@ -217,7 +223,7 @@ object MCDPGPodcastMiniPlayerManager : StateMachine.StateListener {
             it.post {
                 val containerWidth = it.measuredWidth
                 val animationOffset = containerWidth * 2
-                maxWidth = animationOffset
+                if (animationOffset / dismissFactor > 0) maxWidth = animationOffset
             }
 
             // setOnTouchListener replaces the previous listener, so repeated updates do not stack
