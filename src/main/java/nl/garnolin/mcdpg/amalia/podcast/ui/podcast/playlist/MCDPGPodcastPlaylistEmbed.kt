@@ -42,11 +42,11 @@ fun MCDPGPodcastPlaylistEmbed(
     viewPool: MCDPGEmbedViewPool,
     modifier: Modifier = Modifier,
 ) {
-    // Key joins both slugs directly, e.g. showSlug "a" and playlistSlug "b" give
-    // "MCDPGPodcastPlaylistEmbed_ab".
+    // Key joins both slugs after the show slug length, e.g. showSlug "a" and playlistSlug "b" give
+    // "MCDPGPodcastPlaylistEmbed_1_ab".
     AmaliaEmbedViewWrapper(
         // Provide unique, predicable cache key prefix
-        cacheKey = "MCDPGPodcastPlaylistEmbed_$showSlug$playlistSlug",
+        cacheKey = "MCDPGPodcastPlaylistEmbed_${showSlug.length}_$showSlug$playlistSlug",
         viewPool = viewPool,
         factory = { context -> createView(context, showSlug, playlistSlug) },
         modifier = modifier,
