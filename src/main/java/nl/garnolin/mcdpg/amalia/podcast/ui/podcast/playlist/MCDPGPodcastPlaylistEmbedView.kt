@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.common.view.ext.clear
 import nl.garnolin.mcdpg.amalia.common.view.ext.loadBlurredUrl
@@ -44,6 +45,8 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), AmaliaKoinComponent {
 
     private val viewModel: AmaliaPodcastPlaylistEmbedViewModel by inject()
+
+    private var uiStateJob: Job? = null
 
     /**
      * Inflates and attaches the layout to this view on first access, which happens in init.
@@ -331,7 +334,8 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
         viewModel: AmaliaPodcastPlaylistEmbedViewModel
     ) {
         val viewState = viewModel.viewState
-        lifecycleOwner.lifecycleScope.launch {
+        uiStateJob?.cancel()
+        uiStateJob = lifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the lifecycle drops below STARTED and starts again on
             // the next start.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -361,6 +365,12 @@ open class MCDPGPodcastPlaylistEmbedView @JvmOverloads constructor(
         findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
             setup(lifecycleOwner, viewModel)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        uiStateJob?.cancel()
+        uiStateJob = null
+        super.onDetachedFromWindow()
     }
 
     companion object {
