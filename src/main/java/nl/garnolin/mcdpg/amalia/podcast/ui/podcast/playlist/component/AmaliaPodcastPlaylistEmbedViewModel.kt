@@ -223,7 +223,7 @@ public class AmaliaPodcastPlaylistEmbedViewModel internal constructor(
     /** Plays [episode]; the one already chosen resumes, another one is resolved first. */
     public fun playEpisode(episode: PodcastPlaylistItemData) {
         val currentPlayer = player
-        if (currentPlayer != null && episode.id == currentEpisodeId) {
+        if (currentPlayer != null && episode.id == currentEpisodeId && currentPlayer.state.mediaId == episode.id) {
             startWithAuth(currentPlayer)
             return
         }
@@ -246,6 +246,7 @@ public class AmaliaPodcastPlaylistEmbedViewModel internal constructor(
                     mutableViewState.value = ViewState.Error(ViewState.Error.Type.Episode, result.exception.errorCode.toString())
                 }
                 is AmaliaPodcastIntentResolveResult.Success -> {
+                    if (episode.id != currentEpisodeId) return@launch
                     clearPlayer()
                     val newPlayer = playerCoordinator.getPlayer(playable = result.playable)
                     observe(newPlayer)
