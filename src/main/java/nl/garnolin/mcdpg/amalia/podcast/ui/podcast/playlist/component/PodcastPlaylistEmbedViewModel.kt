@@ -66,6 +66,7 @@ internal class PodcastPlaylistEmbedViewModel(
     private var currentEpisode: PodcastPlaylistItemData? = null
     private var isTrackingSeekbar = false
     private var player: AmaliaAudioPlayer? = null
+    private var playlistSubtitle: String? = null
 
     private var playerStateJob: Job? = null
 
@@ -190,6 +191,9 @@ internal class PodcastPlaylistEmbedViewModel(
                 setCurrentEpisode(playerMediaItem.copy(playState = PodcastPlaylistItemData.PlayState.Paused))
             }
             is AmaliaAudioPlayerPlaybackState.Content.Playing -> {
+                playlistSubtitle?.let { subtitle ->
+                    mutableState.update { state -> state.copy(subtitle = subtitle) }
+                }
                 setCurrentEpisode(playerMediaItem.copy(playState = PodcastPlaylistItemData.PlayState.Playing))
             }
             is AmaliaAudioPlayerPlaybackState.Content.Completed,
@@ -207,6 +211,7 @@ internal class PodcastPlaylistEmbedViewModel(
     }
 
     private fun onPlaylistSuccess(playlist: AmaliaPodcastPlaylist) {
+        playlistSubtitle = getSubtitle(playlist)
         mutableState.update { state ->
             state.copy(
                 title = playlist.title,
@@ -260,7 +265,7 @@ internal class PodcastPlaylistEmbedViewModel(
         when {
             // A new resolve is needed when no player exists or a different episode was tapped.
             // Tapping the current episode just resumes the existing player.
-            player == null || currentEpisode?.id != episode.id -> {
+            player == null || currentEpisode?.id != episode.id || player?.state?.mediaId != episode.id -> {
                 // Stops the previous episode right away, before the asynchronous resolve of the
                 // new one finishes.
                 player?.stop()
@@ -289,6 +294,7 @@ internal class PodcastPlaylistEmbedViewModel(
                         }
 
                         is AmaliaPodcastIntentResolveResult.Success -> {
+                            if (currentEpisode?.id != episode.id) return@launch
                             // Cancels the old observer and disposes the old player before the new
                             // one is assigned, so only one player drives the UI.
                             clearPlayer()
