@@ -113,6 +113,7 @@ internal class AmaliaPodcastSingleEmbedViewAndViewModel @JvmOverloads constructo
 
         // The factory is asked for a fresh view model on each call. It is stored so cleanup can
         // dispose it.
+        cleanup("Setup")
         bindViewModel(viewModelFactory.create(mcId).also { vm -> viewModel = vm })
     }
 }
