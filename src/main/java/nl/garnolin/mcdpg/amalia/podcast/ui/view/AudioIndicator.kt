@@ -119,7 +119,8 @@ public class AudioIndicator @JvmOverloads constructor(
     }
 
     public fun setPaintColor(@ColorInt color: Int) {
-        linePaint.color = color
+        lineColor = color
+        invalidate()
     }
 
     public fun start() {
