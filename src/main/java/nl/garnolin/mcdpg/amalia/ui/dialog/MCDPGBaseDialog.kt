@@ -63,10 +63,12 @@ abstract class MCDPGBaseDialog<BindingType : ViewDataBinding> : DialogFragment, 
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back is consumed and routed through dismiss(), so onDismissed can also block closing via
         // back.
-        dialog.setOnKeyListener { _, keyCode, _ ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    onBackPressed()
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        onBackPressed()
+                    }
                     true
                 }
                 else -> false
