@@ -117,18 +117,19 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
     }
 
     public void addData(BaseItemWrapper item) {
-        getData().add(item);
-        setData(getData());
+        ArrayList<BaseItemWrapper> items = new ArrayList<>(getData());
+        items.add(item);
+        setData(items);
     }
 
     public void addData(int position, BaseItemWrapper item) {
-        getData().add(position, item);
-        setData(getData());
+        ArrayList<BaseItemWrapper> items = new ArrayList<>(getData());
+        items.add(position, item);
+        setData(items);
     }
 
     public void clearData() {
-        mData.clear();
-        setData(mData);
+        setData(new ArrayList<BaseItemWrapper>());
     }
 
     public ArrayList<BaseItemWrapper> getData() {
