@@ -78,10 +78,10 @@ abstract class BaseItemWrapper<Binding : ViewDataBinding>(
  }
 
  /**
-  * Removes the invalid mark on this item wrapper.
+  * Marks this item wrapper as invalid.
   */
  open fun invalidate() {
-  this.invalid = false
+  this.invalid = true
  }
 
  /**
