@@ -56,7 +56,7 @@ public class AmaliaDelayedLoopableTask private constructor(
         taskJob =
             getScope().launch {
                 // Schedule the task to run periodically
-                while (currentIteration <= iterations) {
+                while (currentIteration < iterations) {
                     loopStartTime = System.currentTimeMillis()
                     delay(interval.inWholeMilliseconds - ranIterationTime)
                     withContext(mainDispatcher) {
