@@ -24,6 +24,7 @@ class AmaliaActionConfirmationDispatcher(
     /**
      * True from a first call until either a second call or the timeout.
      */
+    @Volatile
     private var isInSecondStage = false
 
     /**
