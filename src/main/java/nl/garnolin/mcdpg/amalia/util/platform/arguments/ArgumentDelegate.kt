@@ -76,7 +76,7 @@ inline fun <reified R, reified T> argumentDelegate(key: String, defaultValue: T,
             return lazy {
                 val arguments = provideArguments(thisRef)
                 return@lazy try {
-                    arguments?.get(key) as T
+                    (arguments?.get(key) ?: defaultValue) as T
                 } catch (ex: ClassCastException) {
                     defaultValue
                 }
@@ -93,9 +93,8 @@ inline fun <reified T> Fragment.args(key: String, defaultValue: T): LazyProvider
         override fun provideDelegate(thisRef: Fragment, prop: KProperty<*>): Lazy<T> {
             return lazy {
                 try {
-                    // With no arguments Bundle or no such key, null is cast to T rather than
-                    // replaced by defaultValue.
-                    this@args.arguments?.get(key) as T
+                    // With no arguments Bundle or no such key, defaultValue is used.
+                    (this@args.arguments?.get(key) ?: defaultValue) as T
                 } catch (ex: ClassCastException) {
                     defaultValue
                 }
