@@ -44,6 +44,8 @@ internal fun ViewGroup.getAllViews(): List<View> = if (childCount == 0) {
             val child = getChildAt(it)
             if (child is ViewGroup) {
                 addAll(child.getAllViews())
+            } else {
+                add(child)
             }
         }
     }
