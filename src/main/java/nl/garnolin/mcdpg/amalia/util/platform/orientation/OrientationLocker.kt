@@ -64,7 +64,7 @@ class OrientationLocker(
         when {
             // Each band is ±15 degrees, exclusive: 14 is Portrait, 80 is Landscape, 120 is
             // Unknown.
-            abs(this) < ROT_THRESHOLD ->
+            abs(this) < ROT_THRESHOLD || abs(this - ROT_180 * 2) < ROT_THRESHOLD ->
                 OrientationState.Portrait
             // between 75 and 105
             abs(this - ROT_90) < ROT_THRESHOLD ->
