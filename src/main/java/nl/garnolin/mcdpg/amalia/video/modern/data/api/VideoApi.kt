@@ -7,6 +7,7 @@ import io.ktor.client.request.parameter
 import io.ktor.http.ContentType
 import io.ktor.serialization.ContentConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
 import nl.garnolin.mcdpg.amalia.model.ProductionInfo
 import nl.garnolin.mcdpg.amalia.model.Recommendations
@@ -39,6 +40,8 @@ internal class VideoApi(private val mcWorldHttpClient: AmaliaHttpClient) {
     // IOExceptions and body conversion errors become AmaliaNetworkException values; others stay as they are.
     private inline fun <T> request(block: () -> T): AmaliaResult<T> = try {
         AmaliaResult.Success(block())
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         if (mcWorldHttpClient.installSettings.debug) exception.printStackTrace()
         AmaliaResult.Failure(
