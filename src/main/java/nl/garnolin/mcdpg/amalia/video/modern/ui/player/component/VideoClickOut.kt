@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.video.modern.ui.player.component
 
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import nl.garnolin.mcdpg.amalia.model.Clickout
