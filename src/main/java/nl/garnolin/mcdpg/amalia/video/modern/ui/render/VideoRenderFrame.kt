@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import nl.garnolin.mcdpg.amalia.common.compose.koin.AmaliaKoinScopeProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
@@ -48,15 +49,17 @@ internal fun VideoRenderFrame(
 
     val state by viewModel.state.collectAsState()
 
+    val currentListener by rememberUpdatedState(listener)
+
     // Keyed on Unit, this collector starts once and stops when the frame leaves composition. It
-    // uses the listener from the first composition.
+    // uses the listener from the latest composition.
     LaunchedEffect(Unit) {
         // Events are still collected when listener is null and are then dropped.
         viewModel.events.collect { event ->
             when (event) {
-                is VideoEvent.VideoLoaded -> listener?.onVideoLoaded(event.playable)
-                is VideoEvent.VideoCompleted -> listener?.onVideoCompleted()
-                is VideoEvent.ConfigChanged -> listener?.onConfigChanged(event.config)
+                is VideoEvent.VideoLoaded -> currentListener?.onVideoLoaded(event.playable)
+                is VideoEvent.VideoCompleted -> currentListener?.onVideoCompleted()
+                is VideoEvent.ConfigChanged -> currentListener?.onConfigChanged(event.config)
             }
         }
     }
