@@ -233,6 +233,7 @@ internal class VideoControllerImpl(
      */
     override fun reattach(controlsState: VideoPlayerControlsState) {
         viewProvider?.get()?.let { view ->
+            this.playerJob?.cancel()
             player = getPlayer(playable, view)
             this.controlsState = controlsState
         }
