@@ -71,12 +71,16 @@ open class ControlledVideoView @JvmOverloads constructor(
     override val videoLayer: VideoLayer
         get() = B.videoview.videoLayer
 
+    private var boundPlayerManager: PlayerManager? = null
+
     /**
      * Draws the player's video here, puts the ad renderer over it and lets the controls follow the
      * player.
      */
     override fun bind() {
         val playerManager = playerManager
+        boundPlayerManager?.takeIf { it !== playerManager }?.removeStateListener(this)
+        boundPlayerManager = playerManager
         // Kept by the player manager, which hands it to each player it makes
         playerManager.textureView = WeakReference(videoLayer)
         playerManager.addStateListener(this)
