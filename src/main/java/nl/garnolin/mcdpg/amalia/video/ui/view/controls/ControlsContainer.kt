@@ -178,7 +178,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         state is ContentState.Fetching ||
         state is ContentState.Completed ||
         // Keep the thumbnail while buffering, unless playback was already ready before
-        (state is ContentState.Buffering && lastState !is ContentState.Ready)
+        (state is ContentState.Buffering && lastState !is ContentState.Ready &&
+          (lastState !is ContentState.Buffering || B.thumbnail.visibility == View.VISIBLE))
       ) {
         View.VISIBLE
       } else {
@@ -250,7 +251,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   fun setControlsPadding(left: Int, top: Int, right: Int, bottom: Int) {
   }
 
+  private var boundPlayerManager: PlayerManager? = null
+
   fun bind() {
+    val playerManager = playerManager
+    boundPlayerManager?.takeIf { it !== playerManager }?.removeStateListener(this)
+    boundPlayerManager = playerManager
     // Registers for state updates before binding the skin and minified controls.
     playerManager.addStateListener(this)
     playerSkin?.bind()
