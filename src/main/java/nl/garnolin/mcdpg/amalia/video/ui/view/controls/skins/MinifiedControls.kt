@@ -62,7 +62,12 @@ class MinifiedControls : MCDPGStatefulBindingContainer<McdpgMinifiedControlsAmal
         }
     }
 
+    private var boundPlayerManager: PlayerManager? = null
+
     fun bind() {
+        val playerManager = playerManager
+        boundPlayerManager?.takeIf { it !== playerManager }?.removeStateListener(this)
+        boundPlayerManager = playerManager
         playerManager.addStateListener(this)
     }
 
@@ -110,7 +115,7 @@ class MinifiedControls : MCDPGStatefulBindingContainer<McdpgMinifiedControlsAmal
         }
 
         if (state.isLoading()) {
-            B.loaderContainer.isVisible = false
+            B.loaderContainer.isVisible = true
         } else {
             B.loaderContainer.isVisible = false
         }
