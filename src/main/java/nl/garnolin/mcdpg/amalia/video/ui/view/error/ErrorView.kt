@@ -99,6 +99,7 @@ public class ErrorView @JvmOverloads constructor(
 
     public fun setPlayerManagerKt(pm: PlayerManager?) {
         if (pm != null) {
+            playerManager?.removeStateListener(this)
             playerManager = pm
             pm.addStateListener(this)
         } else {
@@ -111,7 +112,8 @@ public class ErrorView @JvmOverloads constructor(
         val humanReadableErrorMessage = error.toErrorMessage()
         // A message "Not found" with code "404" shows as "Not found (404)".
         binding.errorMessage.text =
-            humanReadableErrorMessage.message + " (" + humanReadableErrorMessage.errorCode + ")"
+            (humanReadableErrorMessage.transformedMessage ?: humanReadableErrorMessage.message) +
+                " (" + humanReadableErrorMessage.errorCode + ")"
         binding.errorRef.text = deviceIdProvider.deviceId
         humanReadableErrorMessage.cause.printStackTrace()
         // Tapping the error asks the current player manager to play again. Nothing happens if none
