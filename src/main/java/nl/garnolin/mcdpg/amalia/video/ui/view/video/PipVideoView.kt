@@ -122,10 +122,11 @@ class PipVideoView : MCDPGStatefulBindingContainer<McdpgPipVideoviewContainerBin
                             }
                         }
 
-                        MotionEvent.ACTION_UP -> {
-                            if (!hasMoved) {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                            val isUp = (event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                            if (isUp && !hasMoved) {
                                 view.callOnClick()
-                            } else if (abs(container.translationX) > MAX_WIDTH * DISMISS_FACTOR) {
+                            } else if (isUp && abs(container.translationX) > MAX_WIDTH * DISMISS_FACTOR) {
                                 MCDPGPipManager.stop()
                             }
 
