@@ -12,7 +12,7 @@ class FontFamilyAdapter(private val client: OkHttpClient, private val fontServic
     @FromJson
     fun fromJson(fontFamily: String): FontFamilyStyle {
         val response = client.newCall(Request.Builder().url(fontFamily).build()).execute()
-        val bytes = response.body?.bytes() ?: return FontFamilyStyle(fontFamily, "")
+        val bytes = response.body?.bytes()?.takeIf { response.isSuccessful } ?: return FontFamilyStyle(fontFamily, "")
         val fontName = fontService.registerFont(fontFamily, bytes)
         return FontFamilyStyle(fontFamily, fontName)
     }
