@@ -125,7 +125,6 @@ class RecommendationUseCase(
         // Recommended articles replace the cross-promo articles whenever there are any; the
         // cross-promo ones are only a fallback.
         otherList.addAll(recommendationArticleList.ifEmpty { otherArticle }.toMutableList<LanviTecContent>().apply {
-            addAll(min(2, size), recommendationArticleList)
             ad?.let {
                 // The ad goes after the first two articles, or at the end when there are fewer.
                 // Five articles put it at index 2, and one article puts it at index 1.
@@ -150,10 +149,7 @@ class RecommendationUseCase(
         val videoItems = arrayListOf<LanviTecContent>()
         // Videos follow the same rule: recommended ones win, and cross-promo videos only fill in
         // when none are recommended.
-        videoItems.addAll(
-            recommendedVideoList.ifEmpty { videoList }.toMutableList<LanviTecContent>().apply {
-                addAll(min(2, size), recommendedVideoList)
-            })
+        videoItems.addAll(recommendedVideoList.ifEmpty { videoList })
 
         // The order is fixed: article label, articles with the recommendation ad, remaining
         // regular ads, video label, videos. Both labels appear even when their section is empty.

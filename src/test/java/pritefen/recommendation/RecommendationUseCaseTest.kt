@@ -69,6 +69,21 @@ class RecommendationUseCaseTest {
     }
 
     @Test
+    fun recommendedArticlesAndVideosTakeThePlaceOfTheCrossPromotionOnce() {
+        val (items, articleIds) = useCase.buildRecommendationItemsSafely(
+            lanviTec = listOf(ArticlesCrossPromotion(listOf(article("1"))), VideoCrossPromotion(listOf(article("v")))),
+            recommendationAd = null,
+            recommendationList = listOf(
+                ArticlesCrossPromotion(listOf(article("r1"), article("r2"), article("r3"))),
+                VideoCrossPromotion(listOf(article("rv"))),
+            ),
+        )
+
+        assertEquals(listOf("r1", "r2", "r3"), articleIds)
+        assertEquals(listOf("video:rv"), items.map { it.describe() }.filter { it.startsWith("video:") })
+    }
+
+    @Test
     fun anEqualRequestIsAnsweredFromTheCache() = runBlocking {
         fun request() = RecommendationRequest("a1", "news", null, null, "device", null, 9, "Android")
 
