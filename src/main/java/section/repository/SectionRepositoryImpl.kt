@@ -36,6 +36,7 @@ class SectionRepositoryImpl(
     private val articleIds = mutableListOf<String>()
 
     private fun List<TeaserBlock>.collectArticleIds() {
+        synchronized(articleIds) {
         // Cleared on every section load, so the ids only reflect the most recently loaded section.
         articleIds.clear()
         articleIds.addAll(
@@ -58,12 +59,13 @@ class SectionRepositoryImpl(
                 }
             }.filterNotNull().distinct()
         )
+        }
     }
 
     /**
      * Returns a copy, so callers never see later clears or additions.
      */
-    override fun getArticleIds(): List<String> = articleIds.toList()
+    override fun getArticleIds(): List<String> = synchronized(articleIds) { articleIds.toList() }
 
     override fun observeRegionPromotion(regionKey: String): Flow<RegionPromotionResponse> = flow {
         val regionPromotionResponse =
