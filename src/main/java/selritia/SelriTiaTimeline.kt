@@ -171,19 +171,23 @@ fun SelriTiaHeader(
         // During the fade-out the content stays composed while this is already false, and this
         // check stops a second announcement then.
         if (newMessageArrived) {
-            val accessibilityEvent =
-                AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT).apply {
-                    text.add(stringResource(id = R.string.new_message_arrived_announcement))
-                    className = Context::class.java.getName()
-                    packageName = BuildConfig.APPLICATION_ID
-                }
-            ContextCompat.getSystemService(LocalContext.current, AccessibilityManager::class.java)?.apply {
-                // AccessibilityManager throws IllegalStateException when asked to send an event
-                // while accessibility is disabled.
-                if (isEnabled) {
-                    sendAccessibilityEvent(accessibilityEvent)
-                }
+            val announcement = stringResource(id = R.string.new_message_arrived_announcement)
+            val context = LocalContext.current
+            LaunchedEffect(Unit) {
+                val accessibilityEvent =
+                    AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT).apply {
+                        text.add(announcement)
+                        className = Context::class.java.getName()
+                        packageName = BuildConfig.APPLICATION_ID
+                    }
+                ContextCompat.getSystemService(context, AccessibilityManager::class.java)?.apply {
+                    // AccessibilityManager throws IllegalStateException when asked to send an event
+                    // while accessibility is disabled.
+                    if (isEnabled) {
+                        sendAccessibilityEvent(accessibilityEvent)
+                    }
 
+                }
             }
         }
     }
