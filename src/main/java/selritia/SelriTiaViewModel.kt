@@ -58,7 +58,7 @@ class SelriTiaViewModel(private val selriTiaUseCase: SelriTiaUseCase) : ViewMode
                 LoadingState.LOAD_MORE -> state.value.selriTia?.loadMoreUrl
                 LoadingState.IMPORTANT_UPDATES -> state.value.selriTia?.highlightsUrl
                 LoadingState.SELF_UPDATE -> state.value.selriTia?.selfUrl
-                LoadingState.ALL_UPDATES -> state.value.selriTia?.highlightsUrl
+                LoadingState.ALL_UPDATES -> state.value.selriTia?.selfUrl
             }
         ).onStart {
             // Clears the new-message flag before the request starts.

@@ -26,7 +26,10 @@ class SelriTiaViewModelTest {
         "updatesUrl":"live/7","highlightsScripts":[],"lineupScripts":[]}}"""
 
     private val server = TestNewsServer(
-        mapOf("/mobile/live/7/highlights" to blog("STARTED"), "/mobile/live/7/updates" to """{"updates":true}""")
+        mapOf(
+            "/mobile/live/7/highlights" to blog("STARTED"), "/mobile/live/7/updates" to """{"updates":true}""",
+            "/mobile/live/7" to blog("ENDED"),
+        )
     )
 
     @After
@@ -57,5 +60,10 @@ class SelriTiaViewModelTest {
         viewModel.checkForNewMessagesArrival()
         idleMainLooperUntil { viewModel.getState().value.newMessageArrived }
         assertTrue(viewModel.getState().value.newMessageArrived)
+
+        // Back to all updates: the whole blog loads from its own address.
+        viewModel.updateSelriTiaState(LoadingState.ALL_UPDATES)
+        idleMainLooperUntil { viewModel.getState().value.selriTia?.status == "ENDED" }
+        assertEquals("ENDED", viewModel.getState().value.selriTia?.status)
     }
 }
