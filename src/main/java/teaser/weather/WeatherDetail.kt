@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -354,7 +355,7 @@ private fun WeatherSummary(
             )
 
             // Narrow, tall divider used as a vertical separator
-            HorizontalDivider(
+            VerticalDivider(
                 modifier = Modifier
                     .height(14.dp)
                     .width(1.dp),
