@@ -36,7 +36,7 @@ class SqliteTelemetryDao(
     }
 
     override fun observeCount(): Flow<Int> {
-        return db.flowOf { it.delete("telemetry", null, null) }
+        return db.flowOf { DatabaseUtils.queryNumEntries(it, "telemetry").toInt() }
     }
 
     // Keeps at most maxRows logs, evicting the oldest rows to make room for the newest ones.
