@@ -20,10 +20,10 @@ class TelviRoMapper(private val timestampFormatter: DateFormatter = DateFormatte
                 // Wind joins direction and speed with no separator between them.
                 Day(
                     date = formatDate(it.date ?: ""),
-                    maximum = "${it.maximum?.toString()}°",
-                    minimum = "${it.minimum?.toString()}°",
+                    maximum = it.maximum?.let { max -> "$max°" } ?: "",
+                    minimum = it.minimum?.let { min -> "$min°" } ?: "",
                     icon = getIconRes(it.icon ?: ""),
-                    wind = "${it.windDirection.toString()}${it.windSpeed.toString()}"
+                    wind = "${it.windDirection ?: ""}${it.windSpeed ?: ""}"
                 )
             } ?: listOf()
         )
