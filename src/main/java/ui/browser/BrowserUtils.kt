@@ -3,6 +3,7 @@ package ui.browser
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import java.net.URISyntaxException
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 
 internal object BrowserUtils {
@@ -32,6 +33,9 @@ internal object BrowserUtils {
             })
             return true
         } catch (e: ActivityNotFoundException) {
+            MelsadexLog.w("BrowserUtils", "Error during deeplink open: $url\n $e", null)
+            return false
+        } catch (e: URISyntaxException) {
             MelsadexLog.w("BrowserUtils", "Error during deeplink open: $url\n $e", null)
             return false
         }
