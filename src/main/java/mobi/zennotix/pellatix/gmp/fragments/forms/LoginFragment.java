@@ -36,7 +36,7 @@ public class LoginFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final LinearLayout form = BaseFragmentActivity.form(inflater.getContext());
-        final EditText email = BaseFragmentActivity.field(form, R.string.gmp_email, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+        final EditText email = BaseFragmentActivity.field(form, R.string.gmp_email, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
                 requireActivity().getIntent().getStringExtra("extraEmail"));
         final EditText password = BaseFragmentActivity.field(form, R.string.gmp_password,
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, requireActivity().getIntent().getStringExtra("extraPassword"));
