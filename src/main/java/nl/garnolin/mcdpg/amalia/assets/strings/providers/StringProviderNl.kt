@@ -47,7 +47,7 @@ public class StringProviderNl : StringProvider {
             StringKey.Common.ContentDescription.Close -> "Sluiten"
             StringKey.Common.ContentDescription.Drag -> "Slepen"
             StringKey.Common.ContentDescription.Feedback -> "Feedback"
-            StringKey.Common.ContentDescription.Options -> "Options"
+            StringKey.Common.ContentDescription.Options -> "Opties"
             StringKey.Common.ContentDescription.Reload -> "Herladen"
             StringKey.Common.ContentDescription.Premium -> "Premium"
             StringKey.Common.ContentDescription.Watch -> "Kijken"
