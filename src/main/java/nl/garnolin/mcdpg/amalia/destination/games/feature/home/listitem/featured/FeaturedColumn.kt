@@ -92,7 +92,7 @@ private fun LazyListScope.featuredColumnSwimlanes(
  */
 @Composable
 @Preview(device = Devices.PIXEL_TABLET)
-fun PreviewFeaturedColumn(isDarkTheme: Boolean) {
+fun PreviewFeaturedColumn(isDarkTheme: Boolean = false) {
     // The loading skeleton and the ready state are shown one after the other, so both can be
     // compared in a single preview.
     PreviewRoot(isDarkTheme = isDarkTheme) {
@@ -118,7 +118,7 @@ fun PreviewFeaturedColumn(isDarkTheme: Boolean) {
  */
 @Composable
 @Preview(device = Devices.PIXEL_TABLET)
-fun PreviewFeaturedColumnSkeleton(isDarkTheme: Boolean) {
+fun PreviewFeaturedColumnSkeleton(isDarkTheme: Boolean = false) {
     PreviewRoot(isDarkTheme = isDarkTheme) {
         LazyColumn {
             featuredColumnSwimlanes(
