@@ -109,7 +109,7 @@ internal fun FeaturedSwimlaneItem(
  */
 @Composable
 @Preview(device = Devices.PIXEL_TABLET)
-fun PreviewFeaturedSwimlaneItem(isDarkTheme: Boolean) {
+fun PreviewFeaturedSwimlaneItem(isDarkTheme: Boolean = false) {
     PreviewRoot(isDarkTheme = isDarkTheme) {
         Column {
             // The same first skeleton item is rendered once normally and once as a skeleton, so
