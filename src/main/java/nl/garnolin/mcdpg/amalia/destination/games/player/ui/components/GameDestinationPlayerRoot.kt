@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -51,7 +52,7 @@ internal fun GameDestinationPlayerRoot(
 
             SnackbarHost(
                 hostState = snackbarHostState,
-                modifier = Modifier.padding(10.dp),
+                modifier = Modifier.align(Alignment.BottomCenter).padding(10.dp),
                 snackbar = { snackbarData -> Snackbar(snackbarData) }
             )
         }
