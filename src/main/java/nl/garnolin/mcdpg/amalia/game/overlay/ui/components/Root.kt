@@ -38,7 +38,7 @@ public fun Root(
             Page(config = config, modifier = modifier, onClose = onClose)
             SnackbarHost(
                 hostState = snackbarHostState,
-                modifier = Modifier.padding(all = 10.dp),
+                modifier = Modifier.align(Alignment.BottomCenter).padding(all = 10.dp),
                 snackbar = { data ->
                     Snackbar(
                         snackbarData = data,
