@@ -99,10 +99,9 @@ internal fun GameDestinationPlayerPageContent(
                 val toolbarModifier =
                     Modifier
                         .offset { IntOffset(toolbarOffsetX.roundToInt(), toolbarOffsetY.roundToInt()) }
-                        .pointerInput(Unit) {
-                            // Keyed on Unit, so the drag detector keeps running across
-                            // recompositions. Consuming each change keeps handlers that check
-                            // consumption from also acting on this drag.
+                        .pointerInput(parentWidth, parentHeight) {
+                            // Consuming each change keeps handlers that check consumption from
+                            // also acting on this drag.
                             detectDragGestures { change, dragAmount ->
                                 change.consume()
                                 // Each drag step is clamped to 0 through the parent's width minus
