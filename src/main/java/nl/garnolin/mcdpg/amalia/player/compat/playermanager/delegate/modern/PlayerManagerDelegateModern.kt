@@ -188,7 +188,7 @@ internal class PlayerManagerDelegateModern(
     override fun hasVideoTracks(): Boolean = false
 
     override fun onControlClicked(control: Control) {
-        stateListeners.forEach { listener -> listener.onControlClicked(control.toLegacyControl()) }
+        stateListeners.toList().forEach { listener -> listener.onControlClicked(control.toLegacyControl()) }
     }
 
     override fun onException(exception: Exception) {
