@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import nl.garnolin.mcdpg.amalia.common.compose.koin.AmaliaKoinScopeProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
@@ -56,17 +57,19 @@ internal fun VideoPlayerFrame(
 ) {
     val state by viewModel.state.collectAsState()
 
+    val currentListener by rememberUpdatedState(listener)
+
     // Keyed on Unit, so collection starts once when the frame enters composition and is cancelled
-    // when it leaves. The viewModel and listener used are the ones captured in that first
-    // composition.
+    // when it leaves. The viewModel is the one captured in that first composition; the listener is
+    // the latest one.
     LaunchedEffect(Unit) {
         // Events are still collected when listener is null. Only config changes, completion and
         // loading are forwarded, and all other events are dropped.
         viewModel.events.collect { value ->
             when (value) {
-                is VideoEvent.ConfigChanged -> listener?.onConfigChanged(value.config)
-                is VideoEvent.VideoCompleted -> listener?.onVideoCompleted()
-                is VideoEvent.VideoLoaded -> listener?.onVideoLoaded(value.playable)
+                is VideoEvent.ConfigChanged -> currentListener?.onConfigChanged(value.config)
+                is VideoEvent.VideoCompleted -> currentListener?.onVideoCompleted()
+                is VideoEvent.VideoLoaded -> currentListener?.onVideoLoaded(value.playable)
                 else -> Unit
             }
         }
