@@ -10,6 +10,7 @@ import nl.garnolin.mcdpg.amalia.core.ext.toHHmSS
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
 import nl.garnolin.mcdpg.amalia.core.ui.ControlsClickListener
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.getRewindMs
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AmaliaMediaSource as MediaSource
 import nl.garnolin.mcdpg.amalia.ui.container.MCDPGStatefulBindingContainer
@@ -41,7 +42,12 @@ class ZiggoUsecasePlayerSkin @JvmOverloads constructor(
 
     override fun layout(): Int = R.layout.mcdpg_content_controls_skin_ziggo
 
+    private var boundPlayerManager: PlayerManagerLegacy? = null
+
     override fun bind() {
+        val playerManager = playerManager
+        boundPlayerManager?.takeIf { it !== playerManager }?.removeStateListener(this)
+        boundPlayerManager = playerManager
         playerManager.addStateListener(this)
     }
 
