@@ -5,6 +5,7 @@ import android.webkit.WebView
 
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -100,6 +101,8 @@ internal class ScreenshotVerifier(
             // A stuck game still yields AmaliaResult.Success, carrying a Failure frame. Only
             // thrown exceptions become AmaliaResult.Failure.
             AmaliaResult.Success(frame)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             AmaliaResult.Failure(exception)
         }
