@@ -126,6 +126,28 @@ class PipOidcTest {
     }
 
     @Test
+    fun embeddedLoginWebViewReportsAnErrorOfItsCallback() {
+        var result: LoginResult? = null
+        val webView = onMain { PipOidc.getLoginWebView(activity, RequestInfo.Interactive(Appearance.LIGHT, null)) { result = it } }
+
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "pipoidc://callback/YOUR_CLIENT_ID?error=access_denied"))
+        assertTrue(result is LoginResult.Failure.UnknownException)
+    }
+
+    @Test
+    fun leavingTheLoginActivityByBackReportsACancel() {
+        var result: LoginResult? = null
+        onMain { PipOidc.showLoginCustomTab(activity, RequestInfo.Interactive(Appearance.LIGHT, null)) { result = it } }
+        val login = Robolectric.buildActivity(PipLoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        login.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(result is LoginResult.Failure.LoginCanceled)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
     fun nonInteractiveLoginNeedsASessionAndLogoutEndsIt() {
         val withoutSession = onMain { PipOidc.loginNonInteractive(hashMapOf(), hashMapOf()) }
         assertTrue(withoutSession is NonInteractiveLoginResult.Failure.NoSessionException)
