@@ -22,21 +22,14 @@ fun Snippet(html: String?, url: String?, onHyperLinkClicked: (String) -> Unit) {
     // this one.
     AndroidView(factory = {
         FrameLayout(context).apply {
-            webView.layoutParams =
-                ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-                )
             layoutParams =
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            // A cached WebView may still be attached to a previous container
-            webView?.removeFromParent()
-            addView(webView)
         }
     }, update = { container ->
+        // A cached WebView may still be attached to a previous container
         if (webView.parent !== container) {
             webView.removeFromParent()
             container.removeAllViews()
