@@ -2,7 +2,7 @@ package com.dallania.widgetnetbinnen
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.zenvafen.core.model.data.ArticleItem
 import app.network.NetworkConfig
 import app.network.RetrofitFactory
@@ -28,12 +28,12 @@ class NetBinnenWidgetNetworkService(private val appContext: Context) {
     
     @Keep
     data class NewsResponse(
-        @b_2("mainContent") val mainContent: List<MainContent>
+        @SerializedName("mainContent") val mainContent: List<MainContent>
     )
     
     @Keep
     data class MainContent(
-        @b_2("articleList") val articleList: List<ArticleItem>
+        @SerializedName("articleList") val articleList: List<ArticleItem>
     )
     
     /**

@@ -1,7 +1,7 @@
 package com.dallania.module.network.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class PopularQueriesResponse(@b_2("popularQueries") val popularQueries: List<String>?)
+data class PopularQueriesResponse(@SerializedName("popularQueries") val popularQueries: List<String>?)

@@ -2,20 +2,20 @@ package com.dallania.module.network.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * isFollowed has no b_2 annotation, unlike the other fields.
+ * isFollowed has no SerializedName annotation, unlike the other fields.
  */
 @Keep
 data class TagPushTag(
-        @b_2("tagId")
+        @SerializedName("tagId")
         val tagId: String,
-        @b_2("name")
+        @SerializedName("name")
         val name: String,
-        @b_2("description")
+        @SerializedName("description")
         val description: String?,
-        @b_2("highlighted")
+        @SerializedName("highlighted")
         val highlighted: Boolean = false,
         var isFollowed: Boolean = false
 )

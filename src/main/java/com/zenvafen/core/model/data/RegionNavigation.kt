@@ -2,17 +2,17 @@ package com.zenvafen.core.model.data
 
 import android.net.Uri
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 
 @Keep
 data class RegionNavigation(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
-    @b_2("highlighted")
+    @SerializedName("highlighted")
     val highlighted: Boolean
 ) {
 

@@ -1,15 +1,15 @@
 package com.zenvafen.core.model.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "header" fills name.
  */
 @Keep
 data class RegionSelectItem(
-    @b_2("header")
+    @SerializedName("header")
     val name: String,
-    @b_2("regions")
+    @SerializedName("regions")
     val regions: List<RegionNavigation>
 )
