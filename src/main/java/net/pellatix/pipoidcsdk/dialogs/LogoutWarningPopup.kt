@@ -87,7 +87,7 @@ private fun LogoutWarningPopupContent(appSiteName: String?, logo: Int?, viewMode
                     text = "Wil je echt uitloggen?",
                     style = TextStyle(
                         fontSize = 24.sp,
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
                         lineHeight = 30.sp
                     )
@@ -101,7 +101,7 @@ private fun LogoutWarningPopupContent(appSiteName: String?, logo: Int?, viewMode
                     text = "Als je uitlogt${appSiteName?.let { " bij $it" } ?: ""}, word je mogelijk ook uitgelogd bij andere merken van Voorbeeldgroep. Je verliest dan de voordelen die je nu hebt omdat je ingelogd bent.",
                     style = TextStyle(
                         fontSize = 16.sp,
-                        fontWeight = FontWeight(400),
+                        fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center,
                         lineHeight = 23.sp
                     )
