@@ -92,7 +92,7 @@ private fun MultipleSessionsPopUpContent(
                         .padding(top = 15.dp),
                     style = TextStyle(
                         fontSize = 24.sp,
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start,
                         lineHeight = 30.sp
                     )
@@ -104,7 +104,7 @@ private fun MultipleSessionsPopUpContent(
                         .padding(top = 5.dp),
                     style = TextStyle(
                         fontSize = 16.sp,
-                        fontWeight = FontWeight(600),
+                        fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Start,
                         lineHeight = 21.sp
                     )
@@ -123,7 +123,7 @@ private fun MultipleSessionsPopUpContent(
                         .padding(start = 50.dp, end = 50.dp, top = 15.dp, bottom = 30.dp),
                     style = TextStyle(
                         fontSize = 16.sp,
-                        fontWeight = FontWeight(400),
+                        fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Start,
                         lineHeight = 23.sp
                     )
@@ -165,7 +165,7 @@ private fun MultipleSessionsPopUpContent(
                         style = TextStyle(
                             color = PopupTheme.colors.hyperlink,
                             fontSize = 16.sp,
-                            fontWeight = FontWeight(400),
+                            fontWeight = FontWeight.Normal,
                             textDecoration = TextDecoration.Underline,
                             lineHeight = 21.sp
                         )
