@@ -111,7 +111,7 @@ private fun Session(
                 text = pipSession.email,
                 style = TextStyle(
                     fontSize = 16.sp,
-                    fontWeight = FontWeight(600),
+                    fontWeight = FontWeight.SemiBold,
                     lineHeight = 21.sp
                 )
             )
