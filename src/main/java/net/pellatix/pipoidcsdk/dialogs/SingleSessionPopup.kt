@@ -134,7 +134,7 @@ fun SingleSessionPopupContent(viewModel: SsoSingleSessionDialogViewModel, email:
                             .fillMaxWidth(),
                         style = TextStyle(
                             color = MaterialTheme.colors.onBackground,
-                            fontWeight = FontWeight(400),
+                            fontWeight = FontWeight.Normal,
                             fontSize = 16.sp,
                             lineHeight = 23.sp,
                             textAlign = TextAlign.Center
@@ -149,7 +149,7 @@ fun SingleSessionPopupContent(viewModel: SsoSingleSessionDialogViewModel, email:
                                 .fillMaxWidth(),
                             style = TextStyle(
                                 color = MaterialTheme.colors.onBackground,
-                                fontWeight = FontWeight(500),
+                                fontWeight = FontWeight.Medium,
                                 lineHeight = 23.sp,
                                 fontSize = 16.sp,
                                 textAlign = TextAlign.Center
@@ -173,7 +173,7 @@ fun SingleSessionPopupContent(viewModel: SsoSingleSessionDialogViewModel, email:
                             color = MaterialTheme.colors.onBackground,
                             textDecoration = TextDecoration.Underline,
                             lineHeight = 20.sp,
-                            fontWeight = FontWeight(400),
+                            fontWeight = FontWeight.Normal,
                             fontSize = 14.sp,
                             textAlign = TextAlign.Center
                         )
