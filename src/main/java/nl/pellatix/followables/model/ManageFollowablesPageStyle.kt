@@ -2,7 +2,7 @@ package nl.pellatix.followables.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import nl.pellatix.core.style.Stylable as PageStyle
+import nl.pellatix.core.style.Stylable
 import nl.pellatix.core.style.IconPosition
 import nl.pellatix.core.model.ColorStyle
 import nl.pellatix.core.model.DefaultTextStyle
@@ -34,7 +34,7 @@ data class ManageFollowablesPageStyle(
 
     @Json(name = "separator")
     val separator: SeparatorStyle? = null
-) : PageStyle {
+) : Stylable {
 
     companion object {
         /**
