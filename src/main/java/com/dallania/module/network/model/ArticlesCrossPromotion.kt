@@ -1,6 +1,6 @@
 package com.dallania.module.network.model
 
-import app.article.model.ContentType2 as ContentType
+import app.article.model.ContentType2
 import com.zenvafen.core.model.data.ArticleItem
 import com.squareup.moshi.JsonClass
 
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 class ArticlesCrossPromotion(
     val articleList: List<ArticleItem> = mutableListOf()
 ) : CrossPromotionBasic(
-    ContentType.ARTICLES
+    ContentType2.ARTICLES
 ) {
     /**
      * Equality and hashing use only articleList; the content type passed to CrossPromotionBasic is
