@@ -1,12 +1,12 @@
 package analytics2
 
-import androidx.navigation.NavController as d_2
+import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class NavigationStackObserver(
-    navController: d_2,
+    navController: NavController,
     lifecycleScope: CoroutineScope,
     private val getWorldIdentifier: () -> String
 ) {
