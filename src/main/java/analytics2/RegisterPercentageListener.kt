@@ -1,6 +1,6 @@
 package analytics2
 
-import androidx.compose.foundation.lazy.LazyListState as D_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
  * Reports the scroll percentage of the list each time the tracked visible item index changes.
  */
 @Composable
-fun D_2.registerPercentageListener(
+fun LazyListState.registerPercentageListener(
     onPercentageChanged: (Int, Int, Int, String) -> Unit,
 ) {
     val lazyListState = this
