@@ -3,13 +3,13 @@ package eventengine
 import app.lorrovia.model.EventParams
 import eventengine.rule.EvaluationResult
 import java.util.concurrent.ConcurrentMap
-import com.lorrovia.sdk.ubform.LorroviaInternal as m_2
+import com.lorrovia.sdk.ubform.LorroviaInternal
 
 internal class LorroviaEvent(
     private val campaignId: String,
     private val systemEventData: EventParams,
     private var result: EvaluationResult?,
-    private val lorroviaInternal: m_2,
+    private val lorroviaInternal: LorroviaInternal,
 ) : Evaluable {
 
     /**
