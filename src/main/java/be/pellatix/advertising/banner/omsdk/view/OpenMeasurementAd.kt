@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-import androidx.lifecycle.LifecycleObserver as v_2
+import androidx.lifecycle.LifecycleObserver
 
 // Placeholder view without any content.
 internal class OpenMeasurementAd
@@ -17,7 +17,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), v_2 {
+) : LinearLayout(context, attrs, defStyleAttr), LifecycleObserver {
 
     companion object {
         fun create(context: Context) = OpenMeasurementAd(context)
