@@ -10,16 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleObserver as v_2
+import androidx.lifecycle.LifecycleObserver
 import be.pellatix.advertising.banner.base.R
 import databinding.AdContainerBinding
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 class AdContainer(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), v_2 {
+) : ConstraintLayout(context, attrs, defStyleAttr), LifecycleObserver {
     val binding: AdContainerBinding
 
     // The ad view is the fourth child, placed after the container's own views.
@@ -48,7 +48,7 @@ class AdContainer(
         this.titleTextView = binding.adContainerTitleTextView
         this.stateLabelTextView = binding.adContainerLabelTextView
 
-        // The attribute is read through the themed context, while a_2.getDrawable receives the original
+        // The attribute is read through the themed context, while ContextCompat.getDrawable receives the original
         // context.
         context.applyBackground(themedContext)
         applyPadding(themedContext)
@@ -102,11 +102,11 @@ class AdContainer(
             themedContext.theme.resolveAttribute(R.attr.adContainerBackground, this, true)
         }
         // Any color-typed value is used as a solid color. Any other type passes value.resourceId to
-        // a_2.getDrawable.
+        // ContextCompat.getDrawable.
         if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
             setBackgroundColor(value.data)
         } else {
-            background = a_2.getDrawable(this, value.resourceId)
+            background = ContextCompat.getDrawable(this, value.resourceId)
         }
     }
 
