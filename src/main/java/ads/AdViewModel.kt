@@ -1,6 +1,6 @@
 package ads
 
-import admanager.AdManager as ButtonVariant
+import admanager.AdManager
 import ads.banner2.AdvertisementHandler
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
  * ViewModel that loads ads by index
  */
 class AdViewModel(
-    private val adManager: ButtonVariant
+    private val adManager: AdManager
 ) : ViewModel() {
 
     // StateFlow to hold the current state of all ads
