@@ -1,7 +1,7 @@
 package advertising.config
 
 import ads.privivan.PrivivanAdConfig
-import ads.privivan.PrivivanExternalUserId as PrivivanExternalUserId2
+import ads.privivan.PrivivanExternalUserId as PrivivanAdExternalUserId
 import app.ads.Size2
 import app.ads2.AdPerformance
 import app.ads2.AdType
@@ -68,7 +68,7 @@ sealed class AdConfig : app.ads.AdConfig {
             adType = adType,
             userIds = userIds,
             preferredPublisherId = preferredPublisherId,
-            externalUserIds = externalUserIds.map { PrivivanExternalUserId2(it.source, listOf(it.userId)) },
+            externalUserIds = externalUserIds.map { PrivivanAdExternalUserId(it.source, listOf(it.userId)) },
             automaticallyAddedDeviceIds = automaticallyAddedDeviceIds,
         )
 
