@@ -47,7 +47,7 @@ public class RFMRewardedVideo {
         // request. Failure always carries an empty message.
         ad.setRFMInterstitialAdListener(new RFMInterstitialAdViewListener() {
             @Override
-            public void onAdRequested(RFMAdView rfmAdView, String s, boolean b) {
+            public void onAdRequested(RFMAdView rfmAdView, String requestURL, boolean urlSettings) {
 
             }
 
@@ -71,7 +71,7 @@ public class RFMRewardedVideo {
             }
 
             @Override
-            public void onAdResized(RFMAdView rfmAdView, int i, int i1) {
+            public void onAdResized(RFMAdView rfmAdView, int width, int height) {
 
             }
 
@@ -92,7 +92,7 @@ public class RFMRewardedVideo {
             }
 
             @Override
-            public void didFailedToDisplayAd(RFMAdView rfmAdView, String s) {
+            public void didFailedToDisplayAd(RFMAdView rfmAdView, String reason) {
 
             }
         });
@@ -101,30 +101,30 @@ public class RFMRewardedVideo {
         // listener the latest show() set.
         RFMInterstitialAd.RewardedAdPlaybackListener playbackListener = new RFMInterstitialAd.RewardedAdPlaybackListener() {
             @Override
-            public void onRewardedVideoAdStarted(String s) {
+            public void onRewardedVideoAdStarted(String adID) {
                 if(showListener != null) {
-                    showListener.onRewardedVideoAdStarted(s);
+                    showListener.onRewardedVideoAdStarted(adID);
                 }
             }
 
             @Override
-            public void onRewardedVideoAdPlaybackError(String s, String s1) {
+            public void onRewardedVideoAdPlaybackError(String adID, String errorMessage) {
                 if (showListener != null) {
-                    showListener.onRewardedVideoAdPlaybackError(s, s1);
+                    showListener.onRewardedVideoAdPlaybackError(adID, errorMessage);
                 }
             }
 
             @Override
-            public void onRewardedVideoAdCompleted(String s, String s1) {
+            public void onRewardedVideoAdCompleted(String userID, String adID) {
                 if(showListener != null) {
-                    showListener.onRewardedVideoAdCompleted(s,s1);
+                    showListener.onRewardedVideoAdCompleted(userID,adID);
                 }
             }
 
             @Override
-            public void onRewardedVideoAdClosed(String s) {
+            public void onRewardedVideoAdClosed(String adID) {
                 if(showListener != null) {
-                    showListener.onRewardedVideoAdClosed(s);
+                    showListener.onRewardedVideoAdClosed(adID);
                 }
             }
         };
