@@ -56,7 +56,7 @@ internal class DfpAdvertisingManager(
             adUnitId = config.adUnit
             setAdSizes(
                 *config.sizes
-                    .map { size2 -> size2.toAdSize() }
+                    .map { size -> size.toAdSize() }
                     .toTypedArray()
             )
         }
