@@ -19,13 +19,13 @@ class InHouseRotatingIdManager(private val config: UserProfileConfig.InHouseData
 
         // Day 45 with a 7-day frequency gives block 45 / 7 = 6, shared by days 42–48. Because the
         // year is part of the input, blocks restart on January 1.
-        val c = Calendar.getInstance()
-        c.time = date
+        val calendar = Calendar.getInstance()
+        calendar.time = date
 
         // The id stays the same within each block of rotatingFrequencyInDays days of the year
         return md5(dmoi +
-                c.get(Calendar.YEAR) +
-                c.get(Calendar.DAY_OF_YEAR) / rotatingFrequencyInDays +
+                calendar.get(Calendar.YEAR) +
+                calendar.get(Calendar.DAY_OF_YEAR) / rotatingFrequencyInDays +
                 "ROTATING_ID_SALT")
 
     }
