@@ -31,11 +31,11 @@ internal class ConsentProviderImpl(context: Context, private val consentIdResolv
     override fun getTrackingConsents(): Map<String, Boolean> {
             // A missing key decodes "{}" to an empty map. Malformed JSON or non-boolean values are
             // caught and also give an empty map.
-            val str = preferenceManager.getString("dpg-pg-backend-tracking-consents", "{}") ?: ""
+            val storedConsents = preferenceManager.getString("dpg-pg-backend-tracking-consents", "{}") ?: ""
             return try {
                 Json.Default.decodeFromString(
                     MapSerializer(String.serializer(), Boolean.serializer()),
-                    str
+                    storedConsents
                 )
             } catch (e: Exception) {
                 HashMap()
