@@ -50,10 +50,10 @@ class SnowplowContextConverter(
             .mapNotNull {
                 @Suppress("SwallowedException", "TooGenericExceptionCaught")
                 try {
-                    JSONObject(it).let { obj ->
-                        val data = obj.optJSONObject("data")
+                    JSONObject(it).let { contextJson ->
+                        val data = contextJson.optJSONObject("data")
                         // A missing schema fails even when there is no data to send
-                        val schema = obj.getString("schema")
+                        val schema = contextJson.getString("schema")
                         // Empty or missing data yields null, which mapNotNull then leaves out.
                         data?.takeIf { !it.isEmpty() }?.let {
                             SelfDescribingJson(
