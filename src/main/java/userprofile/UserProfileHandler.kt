@@ -47,7 +47,7 @@ object UserProfileHandler {
         return InitConfigHandler.INSTANCE.userProfileSDK.userSegmentsManager.segments()
     }
 
-    fun getUserIds2(): Map<String, String> {
+    fun getUserIds(): Map<String, String> {
         return InitConfigHandler.INSTANCE.userProfileSDK.idManager.userIds
     }
 

@@ -28,7 +28,7 @@ class UserProfileHandlerTest {
         val consent = giveConsent(activity, "share-ad-targeting-params")
         idleMainLooperUntil { UserProfileHandler.getUserSegments().isNotEmpty() }
 
-        val ids = UserProfileHandler.getUserIds2()
+        val ids = UserProfileHandler.getUserIds()
         assertEquals(consent.consentId, ids["pw_id"])
         assertTrue(ids.keys.toString(), "altetra_id" in ids)
         assertEquals(setOf("interests"), UserProfileHandler.getUserSegments().keys)

@@ -87,7 +87,7 @@ object AdvertisementHandler {
             context,
             staticConfig,
             getConfigMap(),
-            UserProfileHandler.getUserIds2()
+            UserProfileHandler.getUserIds()
         )
 
         val adListener = object : AdListener {

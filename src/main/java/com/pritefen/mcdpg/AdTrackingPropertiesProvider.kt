@@ -6,7 +6,7 @@ import userprofile.UserProfileHandler
 object AdTrackingPropertiesProvider {
     fun getAdTrackingProperties(): MCDPGAdTrackingProperties {
         val userSegments: Map<String, Set<String>> = UserProfileHandler.getUserSegments()
-        val userIds: Map<String, String> = UserProfileHandler.getUserIds2()
+        val userIds: Map<String, String> = UserProfileHandler.getUserIds()
         // Segment sets become comma-separated strings. A missing key yields null rather than an
         // empty string.
         val segments = userSegments["cxsg"]?.joinToString(",")
