@@ -2,7 +2,6 @@ package ads.banner2
 
 import android.app.Application
 import android.content.Context
-import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import analytics2.AnalyticsService2
 import analytics2.SessionId
@@ -102,7 +101,7 @@ object AdvertisementHandler {
         }
 
         val adContainer =
-            manager.createAdView(context, lifecycleOwner, configServiceAd, adListener) as View
+            manager.createAdView(context, lifecycleOwner, configServiceAd, adListener)
         trySend(AdState2.AdContainer(adContainer))
 
         // Keeps the flow open until the collector cancels; nothing is released on close.
