@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable
 
 import com.bumptech.glide.Glide
 
-import androidx.palette.graphics.Palette as b_2
+import androidx.palette.graphics.Palette
 
-import com.google.android.exoplayer2.ui.PlayerNotificationManager as d_2
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 
-import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
@@ -24,8 +24,8 @@ internal object NotificationBitmapPaletteCache {
      */
     var currentBitmapUrl: String? = null
     var currentBitmap: Bitmap? = null
-    var pallete: b_2? = null
-    var notificationManager: d_2? = null
+    var pallete: Palette? = null
+    var notificationManager: PlayerNotificationManager? = null
 
     /**
      * @param poster The url of the bitmap to load
@@ -34,7 +34,7 @@ internal object NotificationBitmapPaletteCache {
      */
     fun getBitmap(
         poster: String?,
-        callback: d_2.BitmapCallback
+        callback: PlayerNotificationManager.BitmapCallback
     ): Bitmap? {
 
         // The url is updated only on completion, so a repeat request for the same poster before
@@ -43,7 +43,7 @@ internal object NotificationBitmapPaletteCache {
             Glide.with(AmaliaSdk.context)
                 .asBitmap()
                 .load(poster)
-                .into(object : c_2<Bitmap?>() {
+                .into(object : CustomTarget<Bitmap?>() {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap?>?
@@ -51,7 +51,7 @@ internal object NotificationBitmapPaletteCache {
                         currentBitmap = resource
                         currentBitmapUrl = poster
                         currentBitmap?.let {
-                            pallete = b_2.Builder(it).generate()
+                            pallete = Palette.Builder(it).generate()
                             notificationManager?.setColorized(true)
                             // 0 is used when the palette gives no value.
                             notificationManager?.setColor(pallete?.getDominantColor(0) ?: 0)
