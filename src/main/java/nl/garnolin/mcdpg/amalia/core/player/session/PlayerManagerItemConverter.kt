@@ -9,12 +9,12 @@ import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.ext.isLive
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 
-import com.google.android.exoplayer2.ext.media2.DefaultMediaItemConverter as a_2
+import com.google.android.exoplayer2.ext.media2.DefaultMediaItemConverter
 
 /**
  * Keeps the base conversion and changes only positions, and only for live sources.
  */
-internal class PlayerManagerItemConverter: a_2() {
+internal class PlayerManagerItemConverter: DefaultMediaItemConverter() {
 
     // For live sources the converted positions are reset to C.TIME_UNSET.
 
