@@ -1,18 +1,18 @@
 package nl.garnolin.mcdpg.amalia.util.platform.viewbinding
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 /**
- * Inflates a [a_2] into a layout with a [ViewGroup] by using its producer lambda [viewBindingProducer].
- * @param viewBindingProducer the producer lambda that generates the required [a_2] by passing the container
+ * Inflates a [ViewBinding] into a layout with a [ViewGroup] by using its producer lambda [viewBindingProducer].
+ * @param viewBindingProducer the producer lambda that generates the required [ViewBinding] by passing the container
  * [ViewGroup] and [LayoutInflater].
- * @return the inflated [a_2]
+ * @return the inflated [ViewBinding]
  */
-internal inline fun <reified VB : a_2> ViewGroup.viewBinding(
+internal inline fun <reified VB : ViewBinding> ViewGroup.viewBinding(
     viewBindingProducer: (LayoutInflater, ViewGroup, Boolean) -> VB,
 ): VB {
     // The inflater comes from this group's context, so its theme applies to the inflated views.
@@ -33,7 +33,7 @@ internal inline fun <reified VB : a_2> ViewGroup.viewBinding(
  * destroyed (fragment's [Fragment.getViewLifecycleOwner] by default)
  * @return a lazy initializable [ViewBindingLazy] instance.
  */
-internal inline fun <reified VB : a_2> Fragment.viewBinding(
+internal inline fun <reified VB : ViewBinding> Fragment.viewBinding(
     noinline viewBindingProducer: (LayoutInflater) -> VB,
     noinline onReleaseBinding: ((VB) -> Unit)? = null,
 ): Lazy<VB> = ViewBindingLazy(
@@ -53,7 +53,7 @@ internal inline fun <reified VB : a_2> Fragment.viewBinding(
  * destroyed (this activity's [AppCompatActivity] by default)
  * @return a lazy initializable View Binding's VB instance.
  */
-internal inline fun <reified VB : a_2> AppCompatActivity.viewBinding(
+internal inline fun <reified VB : ViewBinding> AppCompatActivity.viewBinding(
     noinline viewBindingProducer: (LayoutInflater) -> VB,
     noinline onReleaseBinding: ((VB) -> Unit)? = null,
 ): Lazy<VB> = ViewBindingLazy(
