@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.util.platform.viewbinding
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.view.LayoutInflater
 
@@ -12,7 +12,7 @@ import android.view.LayoutInflater
  * @param onReleaseBinding is the lambda that will be invoked when the [ViewBindingLifecycle] for the View Binding is
  * destroyed
  */
-internal class ViewBindingLazy<VB : a_2>(
+internal class ViewBindingLazy<VB : ViewBinding>(
     private val contextProducer: () -> Context,
     private val lifecycleProducer: () -> ViewBindingLifecycle,
     private val viewBindingProducer: (LayoutInflater) -> VB,
