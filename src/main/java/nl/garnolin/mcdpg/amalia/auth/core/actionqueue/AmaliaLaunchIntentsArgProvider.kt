@@ -12,9 +12,9 @@ internal class AmaliaLaunchIntentsArgProvider(private val key: String, private v
      */
     override fun provideDelegate(thisRef: Any?, prop: KProperty<*>): Lazy<AmaliaAuthActionQueue> = lazy {
         val args = activity.intent?.extras ?: throw IllegalArgumentException("No arguments passed")
-        val obj = args.get(key)
+        val argument = args.get(key)
         try {
-            obj as AmaliaAuthActionQueue
+            argument as AmaliaAuthActionQueue
         } catch (e: ClassCastException) {
             throw IllegalArgumentException("$key argument is required.")
         }
