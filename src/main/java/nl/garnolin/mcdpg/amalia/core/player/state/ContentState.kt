@@ -175,7 +175,7 @@ sealed class ContentState : Emittable {
      * source's error.
      */
     fun clone(): ContentState {
-        val newState = when (this) {
+        return when (this) {
             is Ready -> Ready().apply { copy(this@ContentState) }
             is Buffering -> Buffering().apply { copy(this@ContentState) }
             is Completed -> Completed().apply { copy(this@ContentState) }
@@ -183,7 +183,6 @@ sealed class ContentState : Emittable {
             is Fetching -> Fetching().apply { copy(this@ContentState) }
             is Error -> Error(AmaliaGenericException()).apply { copy(this@ContentState) }
         }
-        return newState
     }
 
     /**
