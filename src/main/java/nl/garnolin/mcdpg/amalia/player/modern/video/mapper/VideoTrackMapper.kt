@@ -50,13 +50,11 @@ internal class VideoTrackMapper {
 
         val formatLabel = format.label
         // Closed-caption tracks get " CC" appended to their label.
-        val label = if (isCc) {
+        return if (isCc) {
             "$formatLabel $CC_POSTFIX"
         } else {
             formatLabel ?: ""
         }
-
-        return label
     }
 
     private fun isClosedCaptions(format: Format): Boolean {
