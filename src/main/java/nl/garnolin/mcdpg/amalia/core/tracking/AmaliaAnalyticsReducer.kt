@@ -140,9 +140,9 @@ internal class AmaliaAnalyticsReducer(val stateMachine: StateMachine) {
         }
     }
 
-    fun onProgressEvent(p: Progress) {
+    fun onProgressEvent(progress: Progress) {
         if (contentState.mediaSource?.isLive() == false) {
-            val playbackTenthPercentage = p.tenthPercentPlayback
+            val playbackTenthPercentage = progress.tenthPercentPlayback
 
             // Zero is skipped so the very start of playback sends no progress event.
             if (playbackTenthPercentage != 0 && !sentProgressionEvents.contains(playbackTenthPercentage)) {
