@@ -7,6 +7,7 @@ import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioGeoException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaInternalException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoExoException
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoGeoException
+import nl.garnolin.mcdpg.amalia.core.exception.HttpStatusCode
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.AudioAmaliaMediaSource
 
 class PlayerErrorReducer(private val stateReducer: StateReducer) {
@@ -22,8 +23,8 @@ class PlayerErrorReducer(private val stateReducer: StateReducer) {
                 // other codes keep e.
                 when (exception.responseCode) {
                     // Geo blocked
-                    403,
-                    451 -> {
+                    HttpStatusCode.FORBIDDEN,
+                    HttpStatusCode.UNAVAILABLE_FOR_LEGAL_REASONS -> {
                         throwGeoException()
                     }
                     else -> {
