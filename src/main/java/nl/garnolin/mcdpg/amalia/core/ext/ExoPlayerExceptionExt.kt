@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import nl.garnolin.mcdpg.amalia.core.exception.ErrorNames
 import nl.garnolin.mcdpg.amalia.core.exception.ErrorType
+import nl.garnolin.mcdpg.amalia.core.exception.HttpStatusCode
 import nl.garnolin.mcdpg.amalia.core.exception.PlayerError
 
 /**
@@ -33,8 +34,8 @@ fun ExoPlaybackException.toPlayerError(): PlayerError {
                     // 451 (Unavailable For Legal Reasons) and 403 (Forbidden) mean the server
                     // refused the content. Other codes keep the default name but still record the
                     // status code.
-                    if (errorCode == 451 ||
-                        errorCode == 403
+                    if (errorCode == HttpStatusCode.UNAVAILABLE_FOR_LEGAL_REASONS ||
+                        errorCode == HttpStatusCode.FORBIDDEN
                     ) {
                         errorName = ErrorNames.ContentError.NOT_ALLOWED
                     }
