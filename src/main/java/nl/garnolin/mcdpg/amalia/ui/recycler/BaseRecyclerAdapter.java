@@ -324,7 +324,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
             }
             int lastVisibleItem = mPosHelper.findLastVisibleItemPosition();
             // Fires only once a LoadMoreWrapper row has scrolled into view.
-            if (lastVisibleItem > -1 && mData.get(lastVisibleItem) instanceof LoadMoreWrapper) {
+            if (lastVisibleItem > RecyclerView.NO_POSITION && mData.get(lastVisibleItem) instanceof LoadMoreWrapper) {
                 loadingMore = true;
                 if (mLoadMoreListener.onLoadMore(page)) {
                     page++;
