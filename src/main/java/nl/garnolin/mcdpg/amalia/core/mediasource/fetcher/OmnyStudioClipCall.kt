@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import nl.garnolin.mcdpg.amalia.core.core.model.Clip
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.data.repo.AmaliaRepository
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
@@ -50,7 +49,7 @@ internal class OmnyStudioClipCall(val stateMachine: StateMachine) {
                 is ResultWrapper.Success -> {
                     emit(source, NetworkState.Ready) {
                         it.updateExtra {
-                            clip = (omnyClipResult as ResultWrapper.Success<Clip>).value
+                            clip = omnyClipResult.value
                         }
                     }
                 }
