@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.rn.bridge
 
-import android.app.Activity
 import android.os.Handler
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -26,7 +25,7 @@ class MCDPGAmaliaEngineModule(private val reactContext: ReactApplicationContext)
     init {
         // Prefer the activity tracked by the SDK, fall back to the React Native one
         AmaliaSdk.setRnContext(reactContext) {
-            (AmaliaLifecycle.currentActivity.get() as Activity?) ?: reactContext.currentActivity
+            AmaliaLifecycle.currentActivity.get() ?: reactContext.currentActivity
         }
     }
 
