@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.ThemeDataFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.carouselchip.CarouselChipsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.coachmark.CoachMarkThemeData
@@ -30,7 +30,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.toolbar.ToolbarThem
  * A single stateless instance. Each invoke call builds a new ThemeDataFactory, so nothing is kept
  * between calls.
  */
-internal object GamesDestinationThemeDataFactory : (a_2, ParametersHolder) -> ThemeDataFactory {
+internal object GamesDestinationThemeDataFactory : (Scope, ParametersHolder) -> ThemeDataFactory {
 
     /**
      * Gathers all twenty-two per-component theme data factories into one ThemeDataFactory. The
@@ -41,7 +41,7 @@ internal object GamesDestinationThemeDataFactory : (a_2, ParametersHolder) -> Th
      * component added to ThemeDataFactory needs its own line here.
      */
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ) = ThemeDataFactory(
         bundlePageThemeDataFactory = scope.get<BundlePageThemeData.Factory>(BundlePageThemeData.Factory::class, null, null),

@@ -1,14 +1,14 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeRecentlyPlayedDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeRecentlyPlayedThemeData
 import kotlin.Function2 as p_2
 
-class HomeRecentlyPlayedThemeFactoryDefinition : Lambda<Any>(2), p_2<a_2, ParametersHolder, Any> {
-    override fun invoke(factory: a_2, parameters: ParametersHolder): Any {
+class HomeRecentlyPlayedThemeFactoryDefinition : Lambda<Any>(2), p_2<Scope, ParametersHolder, Any> {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         // The cast throws ClassCastException when the lookup yields another type, so the Factory
         // is never built with a wrong dependency.
         return HomeRecentlyPlayedThemeData.Factory(

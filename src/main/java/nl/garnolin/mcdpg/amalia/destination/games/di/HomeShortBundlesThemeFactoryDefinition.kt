@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
@@ -10,8 +10,8 @@ import kotlin.Function2 as p_2
 /**
  * The 2 passed to Lambda is the arity; it must match the two parameters of invoke.
  */
-class HomeShortBundlesThemeFactoryDefinition : Lambda<Any>(2), p_2<a_2, ParametersHolder, Any> {
-    override fun invoke(factory: a_2, parameters: ParametersHolder): Any {
+class HomeShortBundlesThemeFactoryDefinition : Lambda<Any>(2), p_2<Scope, ParametersHolder, Any> {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         // A lookup result of another type throws here before construction.
         return HomeShortBundlesDimensionsThemeData.Factory(
             factory.get(

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.BundlePageScreenSizeDimensionProvider
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.BundlePageThemeData
 
@@ -9,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.BundlePageThem
  * The bundle page likewise has its own screen-size provider type, separate from the home and
  * detail page providers.
  */
-internal class ThemeBundlePageFactory : (a_2, ParametersHolder) -> BundlePageThemeData.Factory {
+internal class ThemeBundlePageFactory : (Scope, ParametersHolder) -> BundlePageThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): BundlePageThemeData.Factory = BundlePageThemeData.Factory(scope.get<BundlePageScreenSizeDimensionProvider>(BundlePageScreenSizeDimensionProvider::class, null, null))
 }

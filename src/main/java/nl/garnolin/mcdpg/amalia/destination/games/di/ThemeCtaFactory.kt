@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.ColorFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.FontFamilyFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.cta.CtaThemeData
@@ -10,9 +10,9 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.cta.CtaThemeData
  * CTA theming needs both colour and font factories. The arguments are named, so their order here
  * does not matter.
  */
-internal class ThemeCtaFactory : (a_2, ParametersHolder) -> CtaThemeData.Factory {
+internal class ThemeCtaFactory : (Scope, ParametersHolder) -> CtaThemeData.Factory {
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): CtaThemeData.Factory = CtaThemeData.Factory(
         colorFactory = scope.get<ColorFactory>(ColorFactory::class, null, null),

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.DetailPageScreenSizeDimensionProvider
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.DetailPageThemeData
 
@@ -9,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.DetailPageThem
  * The detail page uses its own DetailPageScreenSizeDimensionProvider, not the home page provider
  * that the home rows take.
  */
-internal class ThemeDetailPageFactory : (a_2, ParametersHolder) -> DetailPageThemeData.Factory {
+internal class ThemeDetailPageFactory : (Scope, ParametersHolder) -> DetailPageThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): DetailPageThemeData.Factory = DetailPageThemeData.Factory(scope.get<DetailPageScreenSizeDimensionProvider>(DetailPageScreenSizeDimensionProvider::class, null, null))
 }

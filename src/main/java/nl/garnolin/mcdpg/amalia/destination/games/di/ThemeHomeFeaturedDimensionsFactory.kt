@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
 
@@ -9,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreen
  * Wires the featured-row dimensions to HomePageScreenSizeDimensionProvider, the same provider type
  * that news item dimensions and playlists take.
  */
-internal class ThemeHomeFeaturedDimensionsFactory : (a_2, ParametersHolder) -> HomeFeaturedDimensionsThemeData.Factory {
+internal class ThemeHomeFeaturedDimensionsFactory : (Scope, ParametersHolder) -> HomeFeaturedDimensionsThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): HomeFeaturedDimensionsThemeData.Factory = HomeFeaturedDimensionsThemeData.Factory(scope.get<HomePageScreenSizeDimensionProvider>(HomePageScreenSizeDimensionProvider::class, null, null))
 }

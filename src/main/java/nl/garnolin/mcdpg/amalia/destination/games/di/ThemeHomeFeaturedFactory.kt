@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedThemeData
 
@@ -9,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeFeaturedTh
  * Takes the featured dimensions factory rather than a screen-size provider. The provider sits one
  * level down, in ThemeHomeFeaturedDimensionsFactory.
  */
-internal class ThemeHomeFeaturedFactory : (a_2, ParametersHolder) -> HomeFeaturedThemeData.Factory {
+internal class ThemeHomeFeaturedFactory : (Scope, ParametersHolder) -> HomeFeaturedThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): HomeFeaturedThemeData.Factory = HomeFeaturedThemeData.Factory(
         dimensionsFactory = scope.get<HomeFeaturedDimensionsThemeData.Factory>(HomeFeaturedDimensionsThemeData.Factory::class, null, null),

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeNewsItemDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
 
@@ -9,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreen
  * Takes HomePageScreenSizeDimensionProvider, the provider type shared with the featured-row
  * dimensions and the playlists row.
  */
-internal class ThemeHomeNewsItemDimensionsFactory : (a_2, ParametersHolder) -> HomeNewsItemDimensionsThemeData.Factory {
+internal class ThemeHomeNewsItemDimensionsFactory : (Scope, ParametersHolder) -> HomeNewsItemDimensionsThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): HomeNewsItemDimensionsThemeData.Factory = HomeNewsItemDimensionsThemeData.Factory(scope.get<HomePageScreenSizeDimensionProvider>(HomePageScreenSizeDimensionProvider::class, null, null))
 }

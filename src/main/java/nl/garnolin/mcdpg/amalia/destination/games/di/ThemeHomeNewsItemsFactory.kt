@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.ColorFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.FontFamilyFactory
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeNewsItemDimensionsThemeData
@@ -11,10 +11,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeNewsItemsT
  * News items need fonts and colours as well as dimensions, so this pulls three factories. The
  * featured and short-bundle rows take a dimensions factory only.
  */
-internal class ThemeHomeNewsItemsFactory : (a_2, ParametersHolder) -> HomeNewsItemsThemeData.Factory {
+internal class ThemeHomeNewsItemsFactory : (Scope, ParametersHolder) -> HomeNewsItemsThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): HomeNewsItemsThemeData.Factory = HomeNewsItemsThemeData.Factory(
         fontFamilyFactory = scope.get<FontFamilyFactory>(FontFamilyFactory::class, null, null),

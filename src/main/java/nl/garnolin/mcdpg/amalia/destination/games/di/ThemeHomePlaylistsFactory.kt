@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomePlaylistsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
 
@@ -9,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreen
  * Playlists take the home page screen-size provider directly, with no separate dimensions factory
  * in between.
  */
-internal class ThemeHomePlaylistsFactory : (a_2, ParametersHolder) -> HomePlaylistsThemeData.Factory {
+internal class ThemeHomePlaylistsFactory : (Scope, ParametersHolder) -> HomePlaylistsThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): HomePlaylistsThemeData.Factory = HomePlaylistsThemeData.Factory(scope.get<HomePageScreenSizeDimensionProvider>(HomePageScreenSizeDimensionProvider::class, null, null))
 }

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as a_2
+import org.koin.core.scope.Scope
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesThemeData
 
@@ -9,10 +9,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundl
  * Builds the short-bundles factory from its dimensions factory alone. Unlike news items, it takes
  * no colour or font factory.
  */
-internal class ThemeHomeShortBundlesFactory : (a_2, ParametersHolder) -> HomeShortBundlesThemeData.Factory {
+internal class ThemeHomeShortBundlesFactory : (Scope, ParametersHolder) -> HomeShortBundlesThemeData.Factory {
 
     override fun invoke(
-        scope: a_2,
+        scope: Scope,
         parameters: ParametersHolder,
     ): HomeShortBundlesThemeData.Factory = HomeShortBundlesThemeData.Factory(
         dimensionsFactory = scope.get<HomeShortBundlesDimensionsThemeData.Factory>(HomeShortBundlesDimensionsThemeData.Factory::class, null, null),
