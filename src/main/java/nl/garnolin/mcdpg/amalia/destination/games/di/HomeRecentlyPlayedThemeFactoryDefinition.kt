@@ -5,9 +5,9 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeRecentlyPlayedDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeRecentlyPlayedThemeData
-import kotlin.Function2 as p_2
+import kotlin.Function2
 
-class HomeRecentlyPlayedThemeFactoryDefinition : Lambda<Any>(2), p_2<Scope, ParametersHolder, Any> {
+class HomeRecentlyPlayedThemeFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         // The cast throws ClassCastException when the lookup yields another type, so the Factory
         // is never built with a wrong dependency.

@@ -5,12 +5,12 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeShortBundlesDimensionsThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.page.HomePageScreenSizeDimensionProvider
-import kotlin.Function2 as p_2
+import kotlin.Function2
 
 /**
  * The 2 passed to Lambda is the arity; it must match the two parameters of invoke.
  */
-class HomeShortBundlesThemeFactoryDefinition : Lambda<Any>(2), p_2<Scope, ParametersHolder, Any> {
+class HomeShortBundlesThemeFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         // A lookup result of another type throws here before construction.
         return HomeShortBundlesDimensionsThemeData.Factory(
