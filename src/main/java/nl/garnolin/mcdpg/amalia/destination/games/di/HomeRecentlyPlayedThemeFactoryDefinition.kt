@@ -8,11 +8,11 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.list.HomeRecentlyPl
 import kotlin.Function2
 
 class HomeRecentlyPlayedThemeFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // The cast throws ClassCastException when the lookup yields another type, so the Factory
         // is never built with a wrong dependency.
         return HomeRecentlyPlayedThemeData.Factory(
-            factory.get(
+            scope.get(
                 HomeRecentlyPlayedDimensionsThemeData.Factory::class,
                 null,
                 null,

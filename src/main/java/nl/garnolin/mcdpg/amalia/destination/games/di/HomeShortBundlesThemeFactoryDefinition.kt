@@ -11,10 +11,10 @@ import kotlin.Function2
  * The 2 passed to Lambda is the arity; it must match the two parameters of invoke.
  */
 class HomeShortBundlesThemeFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // A lookup result of another type throws here before construction.
         return HomeShortBundlesDimensionsThemeData.Factory(
-            factory.get(
+            scope.get(
                 HomePageScreenSizeDimensionProvider::class,
                 null,
                 null,
