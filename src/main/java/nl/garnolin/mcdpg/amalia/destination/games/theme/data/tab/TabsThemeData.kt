@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.theme.data.tab
 
-import androidx.compose.ui.graphics.Color as y0_2
-import androidx.compose.ui.text.TextStyle as Y_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
@@ -23,11 +23,11 @@ internal data class TabsThemeData(
         val colors: Colors
     ) {
         data class TextStyles(
-            val label: Y_2
+            val label: TextStyle
         )
         data class Colors(
-            val label: y0_2,
-            val underline: y0_2
+            val label: Color,
+            val underline: Color
         )
     }
 
@@ -53,7 +53,7 @@ internal data class TabsThemeData(
             // theme.
             val textStyles =
                 Tab.TextStyles(
-                    label = Y_2(
+                    label = TextStyle(
                         color = colorFactory.create(tabColors.label),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
