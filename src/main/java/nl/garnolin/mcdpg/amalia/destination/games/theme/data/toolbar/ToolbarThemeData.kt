@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.theme.data.toolbar
 
-import androidx.compose.ui.graphics.Color as y0_2
-import androidx.compose.ui.text.TextStyle as Y_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
@@ -21,9 +21,9 @@ internal data class ToolbarThemeData(
 ) {
 
     data class Colors(
-        val background: y0_2,
-        val icon: y0_2,
-        val logo: y0_2
+        val background: Color,
+        val icon: Color,
+        val logo: Color
     )
 
     /**
@@ -37,7 +37,7 @@ internal data class ToolbarThemeData(
     )
 
     data class TextStyles(
-        val title: Y_2
+        val title: TextStyle
     )
 
     class Factory(
@@ -56,7 +56,7 @@ internal data class ToolbarThemeData(
             // theme.
             val textStyles =
                 TextStyles(
-                    title = Y_2(
+                    title = TextStyle(
                         color = colorFactory.create(toolbar.colors.title),
                         fontSize = 22.sp,
                         fontWeight = FontWeight.Bold,
