@@ -20,7 +20,6 @@ internal class ActivityArgumentProvider(
         thisRef: Any?,
         prop: KProperty<*>,
     ): Lazy<GamePlayerConfig> = lazy {
-        val thisActivity = thisRef as Activity
         // A missing extras bundle and an extra of the wrong type both surface as
         // IllegalArgumentException.
         val extras = activity.intent?.extras ?: throw IllegalArgumentException("No arguments passed")
