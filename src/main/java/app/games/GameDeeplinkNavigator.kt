@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.core.os.bundleOf
-import androidx.navigation.NavController as d_2
+import androidx.navigation.NavController
 import com.pritefen.MainActivity
 import com.pritefen.R
 import com.pritefen.extension.NavigationExt
@@ -35,7 +35,7 @@ internal class GameDeeplinkNavigator(private val gameDeeplinkProvider: GameDeepl
     /**
      * The article list holds only this article, which is also the selected one.
      */
-    private fun navigateToArticle(articleId: String, navController: d_2) {
+    private fun navigateToArticle(articleId: String, navController: NavController) {
         NavigationExt.navigateIfDestinationExists(
             navController,
             R.id.articleFragment,
