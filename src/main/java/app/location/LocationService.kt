@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -57,7 +57,7 @@ class LocationService {
          * request code 34.
          */
         fun ensureLocationPermission(
-            currentActivity: r_2, activity: Activity, onPermissionsGranted: () -> Unit) {
+            currentActivity: Fragment, activity: Activity, onPermissionsGranted: () -> Unit) {
 
             if (activity.applicationContext.hasLocationPermission()) {
                 locationUpdates(activity, onPermissionsGranted)
