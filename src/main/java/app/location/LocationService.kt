@@ -57,12 +57,12 @@ class LocationService {
          * request code 34.
          */
         fun ensureLocationPermission(
-            currentActivity: Fragment, activity: Activity, onPermissionsGranted: () -> Unit) {
+            fragment: Fragment, activity: Activity, onPermissionsGranted: () -> Unit) {
 
             if (activity.applicationContext.hasLocationPermission()) {
                 locationUpdates(activity, onPermissionsGranted)
             } else {
-                currentActivity.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 34)
+                fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 34)
             }
         }
 
