@@ -1,11 +1,11 @@
 package app.section
 
-import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 class DismissAfterAction(
     private val action: Function0<Unit>,
-    private val flag: v0_2<Boolean>
+    private val flag: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override operator fun invoke() {

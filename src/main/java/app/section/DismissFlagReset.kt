@@ -1,10 +1,10 @@
 package app.section
 
-import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 class DismissFlagReset(
-    private val flag: v0_2<Boolean>
+    private val flag: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
