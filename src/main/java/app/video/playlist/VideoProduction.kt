@@ -5,7 +5,7 @@ import app.compose.compactTeaserTitleTextStyle
 import app.game.ui.GameEmbedded
 import app.teasers.NativeVideo
 import com.dallania.module.network.model.VideoProductionComponent
-import androidx.compose.material.Text as b
+import androidx.compose.material.Text
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
 
@@ -39,7 +39,7 @@ fun VideoProduction(
             else -> {
                 // Any other type, including a null one, ends up here, and a null type is passed on
                 // as an empty string.
-                b(
+                Text(
                     text = component.type ?: "",
                     style = compactTeaserTitleTextStyle()
                 )
