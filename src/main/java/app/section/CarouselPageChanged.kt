@@ -8,12 +8,12 @@ internal class CarouselPageChanged(
     private val block: TeaserBlock,
     private val teasers: List<TeaserBlock>
 ) {
-    fun onPageMoved(i: Int, i1: Int) {
-        // Reports the move first, then stores i1 before reading teasers; position -1 if block is
-        // absent.
-        viewModel.onCarouselPositionChanged(i, i1)
+    fun onPageMoved(currentPosition: Int, newPosition: Int) {
+        // Reports the move first, then stores newPosition before reading teasers; position -1 if
+        // block is absent.
+        viewModel.onCarouselPositionChanged(currentPosition, newPosition)
         val teaser = block as CarouselTeaser
-        (block as CarouselTeaser).carouselIndex = i1
+        (block as CarouselTeaser).carouselIndex = newPosition
         viewModel.notifyTeasersViewed(teaser.getTeasers(teasers.indexOf(block)))
     }
 }
