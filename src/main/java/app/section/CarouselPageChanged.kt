@@ -13,7 +13,7 @@ internal class CarouselPageChanged(
         // block is absent.
         viewModel.onCarouselPositionChanged(currentPosition, newPosition)
         val teaser = block as CarouselTeaser
-        (block as CarouselTeaser).carouselIndex = newPosition
+        teaser.carouselIndex = newPosition
         viewModel.notifyTeasersViewed(teaser.getTeasers(teasers.indexOf(block)))
     }
 }
