@@ -8,11 +8,11 @@ internal class AudioBundleIndexChanged(
     private val viewModel: SectionViewModel,
     private val teasers: List<TeaserBlock>
 ) {
-    operator fun invoke(i: Int) {
+    operator fun invoke(lastVisibleItem: Int) {
         // The last visible item is stored before teasers are read; position is -1 if block is
         // absent.
         val teaser = block as AudioBundleTeaser
-        (block as AudioBundleTeaser).lastVisibleItem = i
+        (block as AudioBundleTeaser).lastVisibleItem = lastVisibleItem
         viewModel.notifyTeasersViewed(teaser.getTeasers(teasers.indexOf(block)))
     }
 }
