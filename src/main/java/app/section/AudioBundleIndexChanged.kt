@@ -12,7 +12,7 @@ internal class AudioBundleIndexChanged(
         // The last visible item is stored before teasers are read; position is -1 if block is
         // absent.
         val teaser = block as AudioBundleTeaser
-        (block as AudioBundleTeaser).lastVisibleItem = lastVisibleItem
+        teaser.lastVisibleItem = lastVisibleItem
         viewModel.notifyTeasersViewed(teaser.getTeasers(teasers.indexOf(block)))
     }
 }
