@@ -51,10 +51,10 @@ class StrokeStyleSpan(private val drawStyle: DrawStyle) : CharacterStyle(), Upda
 
                 is Stroke -> {
                     this.style = Paint.Style.STROKE
-                    strokeWidth = (drawStyle as Stroke).width
-                    strokeMiter = (drawStyle as Stroke).miter
-                    strokeJoin = (drawStyle as Stroke).join.toStrokeJoin()
-                    strokeCap = (drawStyle as Stroke).cap.toStrokeCap()
+                    strokeWidth = drawStyle.width
+                    strokeMiter = drawStyle.miter
+                    strokeJoin = drawStyle.join.toStrokeJoin()
+                    strokeCap = drawStyle.cap.toStrokeCap()
                     // Clears any path effect already on the paint; the Stroke's own pathEffect is
                     // never applied.
                     pathEffect = null
