@@ -184,8 +184,7 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
     fun filterRegions(regionName: String) {
         state.update { current: RegionState ->
-            val s: RegionState = current.copy(loading = true)
-            s
+            current.copy(loading = true)
         }
 
         // A blank query gives an empty filteredList rather than every region.
