@@ -17,7 +17,7 @@ fun AbTestSource.toAbTestMap() = keys
     } as Map<String, String>
 
 /**
- * Only BFF_ keys with non-null values reach O_2.i before Gson encoding.
+ * Only BFF_ keys with non-null values reach the Gson encoding.
  */
 fun AbTestSource.toBffJson(): String = (keys
     .filter { it.startsWith("BFF_") }
