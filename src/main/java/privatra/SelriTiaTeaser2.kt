@@ -100,7 +100,7 @@ fun SelriTiaTeaser(
                         beforeCornerColor = colorResource(id = R.color.h1),
                         nextCornerColor = colorResource(id = R.color.h3),
                         roundedBorder = 10.dp ,
-                        km = 2.dp, km1 = 4.dp, km3 = 1.dp, first = index == 0
+                        sideLineWidth = 2.dp, markerRadius = 4.dp, markerRingWidth = 1.dp, first = index == 0
                     )
                     .clickable {
                         // Every moment row sends the same event for the whole article, not for the

@@ -9,23 +9,23 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 
 /**
- * The live blog teaser's timeline beside one moment: a side line of width [km] at [km1] from the
- * left edge, a marker at the top of the row ([km1] wide, its ring [km3] in [beforeCornerColor],
- * filled with [nextCornerColor]); the first row's line starts with a corner of radius
- * [roundedBorder] coming in from the top edge.
+ * The live blog teaser's timeline beside one moment: a side line of width [sideLineWidth] at
+ * [markerRadius] from the left edge, a marker at the top of the row ([markerRadius] in radius, its
+ * ring [markerRingWidth] in [beforeCornerColor], filled with [nextCornerColor]); the first row's
+ * line starts with a corner of radius [roundedBorder] coming in from the top edge.
  */
 fun Modifier.selriTiaBorder(
     borderSideColor: Color,
     beforeCornerColor: Color,
     nextCornerColor: Color,
     roundedBorder: Dp,
-    km: Dp,
-    km1: Dp,
-    km3: Dp,
+    sideLineWidth: Dp,
+    markerRadius: Dp,
+    markerRingWidth: Dp,
     first: Boolean,
 ): Modifier = drawBehind {
-    val x = km1.toPx()
-    val lineWidth = km.toPx()
+    val x = markerRadius.toPx()
+    val lineWidth = sideLineWidth.toPx()
     val radius = roundedBorder.toPx()
     val lineTop = if (first) radius else 0f
     drawLine(borderSideColor, Offset(x, lineTop), Offset(x, size.height), lineWidth)
@@ -41,7 +41,7 @@ fun Modifier.selriTiaBorder(
             style = Stroke(lineWidth)
         )
     }
-    val marker = Offset(x, lineTop + km1.toPx() * 2)
+    val marker = Offset(x, lineTop + markerRadius.toPx() * 2)
     drawCircle(nextCornerColor, radius = x, center = marker)
-    drawCircle(beforeCornerColor, radius = x, center = marker, style = Stroke(km3.toPx()))
+    drawCircle(beforeCornerColor, radius = x, center = marker, style = Stroke(markerRingWidth.toPx()))
 }
