@@ -6,7 +6,7 @@ class IndexedListItemFunction(
     private val items: List<Any?>
 ) {
     /**
-     * Throws IndexOutOfBoundsException when i lies outside 0 until items.size.
+     * Throws IndexOutOfBoundsException when index lies outside 0 until items.size.
      */
-    operator fun invoke(i: Int): Any? = function.invoke(items.get(index = i))
+    operator fun invoke(index: Int): Any? = function.invoke(items.get(index = index))
 }
