@@ -77,7 +77,7 @@ fun Poll(
         key = initialPoll.id,
         factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(
-                aClass: Class<T>
+                modelClass: Class<T>
             ): T {
                 // Unchecked cast: this factory always builds a PollViewModel whatever class is
                 // requested, so it must only be used for PollViewModel.
