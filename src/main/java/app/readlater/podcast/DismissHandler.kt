@@ -11,8 +11,8 @@ internal class DismissHandler(
     private val bookmark: MCDPGPodcastBookmark,
     private val onItemDismissed: (String) -> Unit
 ) : Function1<DismissValue, Boolean> {
-    override fun invoke(it: DismissValue): Boolean {
-        if (it == DismissValue.DismissedToStart) {
+    override fun invoke(dismissValue: DismissValue): Boolean {
+        if (dismissValue == DismissValue.DismissedToStart) {
             bookmarks.remove(bookmark)
             onItemDismissed(bookmark.mcId)
         }
