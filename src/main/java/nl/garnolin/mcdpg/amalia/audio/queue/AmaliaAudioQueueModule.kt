@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.audio.queue.di.audioQueueModules
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 
-import org.koin.core.module.Module as a_2
+import org.koin.core.module.Module
 
 /**
  * Module that contains work with queues (like jumping to the previous/next item of a playlist) in the audio playback module.
@@ -47,5 +47,5 @@ public class AmaliaAudioQueueModule(
         }
     }
 
-    override fun provideKoinModules(): List<a_2> = audioQueueModules
+    override fun provideKoinModules(): List<Module> = audioQueueModules
 }
