@@ -41,9 +41,9 @@ public class AmaliaAudioQueueModule(
         super.onInstallationCompleted()
         val isAutoPlayNextEnabled = settings.features.contains(AmaliaAudioQueueFeature.AutoPlayNext)
         if (isAutoPlayNextEnabled) {
-            val facade: AutoPlayTriggerObserver =
+            val observer: AutoPlayTriggerObserver =
                 AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get()
-            facade.start()
+            observer.start()
         }
     }
 
