@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.game.data.di
 
-import org.koin.core.qualifier.StringQualifier as c_2
+import org.koin.core.qualifier.StringQualifier
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinQualifier
 
 public object AmaliaKoinQualifierGameData : AmaliaKoinQualifier {
@@ -9,5 +9,5 @@ public object AmaliaKoinQualifierGameData : AmaliaKoinQualifier {
      * Built from the fixed string "mcGamesHttpClient". Changing the string changes the qualifier
      * every user of this property receives.
      */
-    public val mcGamesHttpClient: c_2 = name("mcGamesHttpClient")
+    public val mcGamesHttpClient: StringQualifier = name("mcGamesHttpClient")
 }
