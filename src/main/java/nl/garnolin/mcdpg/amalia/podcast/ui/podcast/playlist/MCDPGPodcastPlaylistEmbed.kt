@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.UiComposable as e_2
+import androidx.compose.ui.UiComposable
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.AmaliaEmbedViewWrapper
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.PodcastPlaylistEmbed
@@ -34,7 +34,7 @@ private fun createView(context: Context, showSlug: String, playlistSlug: String)
 /**
  * See [nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool]
  */
-@e_2
+@UiComposable
 @Composable
 fun MCDPGPodcastPlaylistEmbed(
     showSlug: String,
