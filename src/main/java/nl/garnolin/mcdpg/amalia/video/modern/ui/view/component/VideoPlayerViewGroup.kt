@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.widget.FrameLayout
-import androidx.media3.common.AdOverlayInfo as a_2
+import androidx.media3.common.AdOverlayInfo
 import nl.garnolin.mcdpg.amalia.player.modern.video.view.AmaliaVideoViewProvider
 import nl.garnolin.mcdpg.amalia.video.modern.ui.databinding.VideoPlayerViewGroupBinding
 
@@ -28,11 +28,11 @@ internal class VideoPlayerViewGroup @JvmOverloads constructor(
     /**
      * A new list is built on every read, and binding.adControls is its only entry.
      */
-    override fun getAdOverlayInfos(): List<a_2> =
+    override fun getAdOverlayInfos(): List<AdOverlayInfo> =
         listOf(
-            a_2.Builder(
+            AdOverlayInfo.Builder(
                 binding.adControls,
-                a_2.PURPOSE_CONTROLS,
+                AdOverlayInfo.PURPOSE_CONTROLS,
             ).build(),
         )
 
