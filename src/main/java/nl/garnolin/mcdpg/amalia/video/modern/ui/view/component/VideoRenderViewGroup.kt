@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.widget.FrameLayout
-import androidx.media3.common.AdOverlayInfo as a_2
+import androidx.media3.common.AdOverlayInfo
 import nl.garnolin.mcdpg.amalia.player.modern.video.view.AmaliaVideoViewProvider
 import nl.garnolin.mcdpg.amalia.video.modern.ui.databinding.VideoRenderViewGroupBinding
 
@@ -28,7 +28,7 @@ internal class VideoRenderViewGroup @JvmOverloads constructor(
     /**
      * The list is empty because this view has no controls to expose over the video.
      */
-    override fun getAdOverlayInfos(): List<a_2> = emptyList()
+    override fun getAdOverlayInfos(): List<AdOverlayInfo> = emptyList()
 
     override val surfaceView: SurfaceView
         get() = binding.surface
