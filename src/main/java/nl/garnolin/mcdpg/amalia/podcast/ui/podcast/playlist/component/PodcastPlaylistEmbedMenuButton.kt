@@ -39,7 +39,7 @@ internal fun PodcastPlaylistEmbedMenuButton(
                     containerColor = Color.Transparent,
                     contentColor = Color.White,
                 ),
-                content = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.lambda_1
+                content = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.closeIcon
             )
         } else {
             IconButton(
@@ -48,7 +48,7 @@ internal fun PodcastPlaylistEmbedMenuButton(
                     containerColor = Color.Transparent,
                     contentColor = Color.White,
                 ),
-                content = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.lambda_2
+                content = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.overflowIcon
             )
         }
 
@@ -68,7 +68,7 @@ internal fun PodcastPlaylistEmbedMenuButton(
                 modifier = Modifier.width(180.dp),
                 content = {
                     DropdownMenuItem(
-                        text = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.lambda_3,
+                        text = `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt`.descriptionText,
                         onClick = {
                             showMenu = false
                             onToggleAbout()

@@ -14,7 +14,7 @@ object `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt` {
      * The content description comes from a string key, so screen readers announce this icon-only
      * control.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.mcdpg_ic_close),
             provideString(StringKey.Common.ContentDescription.Close)
@@ -24,7 +24,7 @@ object `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt` {
     /**
      * The overflow icon gets its options label in the same way as the close icon.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val overflowIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.mcdpg_ic_podcast_embed_overflow),
             provideString(StringKey.Common.ContentDescription.Options)
@@ -34,7 +34,7 @@ object `ComposableSingletons$PodcastPlaylistEmbedMenuButtonKt` {
     /**
      * The description text is also resolved from a string key.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val descriptionText: @Composable () -> Unit = {
         Text(provideString(StringKey.Media.Audio.Embed.Podcast.Description))
     }
 }
