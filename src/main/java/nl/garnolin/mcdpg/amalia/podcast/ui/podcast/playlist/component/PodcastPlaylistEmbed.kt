@@ -150,7 +150,7 @@ private fun PodcastPlaylistEmbedContent(
                     } else {
                         items(
                             PodcastPlaylistEmbedDefaults.SKELETON_ITEM_COUNT,
-                            itemContent = `ComposableSingletons$PodcastPlaylistEmbedKt`.lambda_1,
+                            itemContent = `ComposableSingletons$PodcastPlaylistEmbedKt`.skeletonItem,
                         )
                     }
                 }

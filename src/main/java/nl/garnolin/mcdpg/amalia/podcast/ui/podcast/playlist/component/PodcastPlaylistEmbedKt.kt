@@ -15,7 +15,7 @@ object `ComposableSingletons$PodcastPlaylistEmbedKt` {
      * Takes the item index; because the first item is index 0, a divider never sits above the
      * first skeleton row.
      */
-    internal val lambda_1: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    internal val skeletonItem: @Composable LazyItemScope.(Int) -> Unit = { index ->
         // Every skeleton item except the first is preceded by a divider.
         if (index > 0) {
             // Inset 16dp on both sides; white at 0.2 alpha keeps the separator faint.
