@@ -235,7 +235,7 @@ internal class PodcastSingleEmbedViewModel(
 			playbackMode = MCDPGAudioPlayerPlaybackMode.PodcastEmbedInline,
 		)
 
-		val tempPlayable = podcastPlayableMapper.toPlayable(
+		val playable = podcastPlayableMapper.toPlayable(
 			data = episode,
 			trackingParameters = trackingParameters,
 		)
@@ -243,7 +243,7 @@ internal class PodcastSingleEmbedViewModel(
 		// Tracking is initialised for the episode before its player is obtained.
 		trackingReducerFactory
 			.create(
-				mediaId = tempPlayable.mediaId,
+				mediaId = playable.mediaId,
 				trackingParameters = trackingParameters,
 				playbackType = PlaybackType.Audio.Podcast,
 			)
@@ -260,11 +260,11 @@ internal class PodcastSingleEmbedViewModel(
 		// Metadata is set before the player starts reporting states, so a later player error keeps
 		// this title and subtitle.
 		setMediaData(
-			playable = tempPlayable,
+			playable = playable,
 		)
 
 		setPlayer(
-			playable = tempPlayable,
+			playable = playable,
 		)
 	}
 
