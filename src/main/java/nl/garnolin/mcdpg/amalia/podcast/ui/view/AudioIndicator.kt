@@ -130,8 +130,8 @@ public class AudioIndicator @JvmOverloads constructor(
         // and k=1 at i=1 gives 0.011, which becomes 0.1.
         for (i in 0..30) {
             val mod = if (i % 2 == 0) 0.1 else -0.1
-            val val1 = (1..9).random() / 9.0 + mod
-            animatedRandomValues.add(max(0.1, min(0.8, val1)).toFloat())
+            val keyframe = (1..9).random() / 9.0 + mod
+            animatedRandomValues.add(max(0.1, min(0.8, keyframe)).toFloat())
         }
 
         // 31 keyframes make 30 segments, so each lasts about animationDuration. The default of 50
