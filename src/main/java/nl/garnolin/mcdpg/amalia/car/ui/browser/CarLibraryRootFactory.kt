@@ -19,7 +19,7 @@ internal class CarLibraryRootFactory(private val packageValidator: MediaBrowserP
         val mediaId = if (isSupported) "/" else "/empty"
 
         val mediaItemParams = MediaMetadata.Builder()
-            .setFolderType(2)
+            .setFolderType(MediaMetadata.FOLDER_TYPE_ALBUMS)
             .setIsPlayable(false)
             .build()
 
