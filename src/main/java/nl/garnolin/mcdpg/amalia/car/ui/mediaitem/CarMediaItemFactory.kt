@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.session.MediaConstants
 import nl.garnolin.mcdpg.amalia.assets.AmaliaResourceProvider
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
 import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
@@ -99,9 +100,9 @@ class CarMediaItemFactory(
         val playbackStatus = when {
             // Completion is checked first, so a completed item reports 2 even if a bookmark
             // position is still stored.
-            playerHistoryRepository.hasBeenCompleted(historyKey) -> 2
-            bookmarkedPosition > 0L -> 1
-            else -> 0
+            playerHistoryRepository.hasBeenCompleted(historyKey) -> MediaConstants.EXTRAS_VALUE_COMPLETION_STATUS_FULLY_PLAYED
+            bookmarkedPosition > 0L -> MediaConstants.EXTRAS_VALUE_COMPLETION_STATUS_PARTIALLY_PLAYED
+            else -> MediaConstants.EXTRAS_VALUE_COMPLETION_STATUS_NOT_PLAYED
         }
 
         bundle.putInt("android.media.extra.PLAYBACK_STATUS", playbackStatus)
@@ -340,7 +341,7 @@ class CarMediaItemFactory(
      */
     private fun setProgress(bundle: Bundle, progressFraction: Double): Bundle {
         // 1 = partially played
-        bundle.putInt("android.media.extra.PLAYBACK_STATUS", 1)
+        bundle.putInt("android.media.extra.PLAYBACK_STATUS", MediaConstants.EXTRAS_VALUE_COMPLETION_STATUS_PARTIALLY_PLAYED)
         bundle.putDouble("androidx.media.MediaItem.Extras.COMPLETION_PERCENTAGE", progressFraction)
         return bundle
     }
