@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.audio.queue.di.audioQueueModules
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 
-import org.koin.core.module.Module as a_2
+import org.koin.core.module.Module
 
 /**
  * Module that contains work with queues (like jumping to the previous/next item of a playlist) in the audio playback module.
@@ -41,11 +41,11 @@ public class AmaliaAudioQueueModule(
         super.onInstallationCompleted()
         val isAutoPlayNextEnabled = settings.features.contains(AmaliaAudioQueueFeature.AutoPlayNext)
         if (isAutoPlayNextEnabled) {
-            val facade: AutoPlayTriggerObserver =
+            val observer: AutoPlayTriggerObserver =
                 AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get()
-            facade.start()
+            observer.start()
         }
     }
 
-    override fun provideKoinModules(): List<a_2> = audioQueueModules
+    override fun provideKoinModules(): List<Module> = audioQueueModules
 }
