@@ -1,9 +1,9 @@
 package com.pritefen.menu.notifications
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class NavBarNotificationsConfig(
-    @b_2("navbarNotifications") val notificationConfigurations: List<NotificationConfig>?
+    @SerializedName("navbarNotifications") val notificationConfigurations: List<NotificationConfig>?
 )
