@@ -1,10 +1,10 @@
 package com.pritefen.menu.sausage
 
-import com.google.android.material.bottomnavigation.BottomNavigationMenuView as a_2
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import android.content.Context
 import com.google.android.material.navigation.NavigationBarItemView
 
-class SausageMenuView(context: Context) : a_2(context) {
+class SausageMenuView(context: Context) : BottomNavigationMenuView(context) {
 
     /**
      * Every item in this menu view is a SausageMenuItem.
