@@ -1,6 +1,6 @@
 package com.pritefen.menu.sausage
 
-import com.google.android.material.bottomnavigation.BottomNavigationView as b_2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -16,7 +16,7 @@ class SausageNavigationView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = R.attr.bottomNavigationStyle,
         defStyleRes: Int = R.style.Widget_Design_BottomNavigationView
-) : b_2(context, attrs, defStyleAttr, defStyleRes) {
+) : BottomNavigationView(context, attrs, defStyleAttr, defStyleRes) {
 
     init {
         // Clear any existing items first so loading the navbar menu does not leave them alongside
