@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.pritefen.BaseActivity
 import androidx.navigation.NavOptions
-import androidx.navigation.Navigation as a_2
+import androidx.navigation.Navigation
 import be.pellatix.android.news.mobilead.R
 import startup.ActivityInitializer as ActivityConfigurator
 
@@ -16,7 +16,7 @@ class SettingsActivity : BaseActivity() {
         ActivityConfigurator.configure(this)
         setContentView(R.layout.setting_activity)
         // The push screens and app info draw their own toolbars; the others take the window's action bar as theirs.
-        a_2.findNavController(this, R.id.host_settings_fragment).addOnDestinationChangedListener { _, destination, _ ->
+        Navigation.findNavController(this, R.id.host_settings_fragment).addOnDestinationChangedListener { _, destination, _ ->
             if (destination.id in ownToolbars) supportActionBar?.hide() else supportActionBar?.show()
         }
         // This runs only on first creation. After recreation the nav controller restores its own
@@ -29,14 +29,14 @@ class SettingsActivity : BaseActivity() {
             // The goal-alert extra is checked first, so if both extras are present, manage
             // followables is ignored. With neither extra, the start destination stays.
             if (intent.hasExtra(GOAL_ALERT_ONBOARDING_KEY)) {
-                a_2.findNavController(this, R.id.host_settings_fragment)
+                Navigation.findNavController(this, R.id.host_settings_fragment)
                     .navigate(
                         R.id.goal_alert_competitions,
                         Bundle.EMPTY,
                         navOptions
                     )
             } else if (intent.hasExtra(MANAGE_FOLLOWABLES_KEY)) {
-                a_2.findNavController(this, R.id.host_settings_fragment)
+                Navigation.findNavController(this, R.id.host_settings_fragment)
                     .navigate(
                         R.id.manage_followables,
                         Bundle.EMPTY,
