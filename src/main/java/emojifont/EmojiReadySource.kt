@@ -1,6 +1,6 @@
 package emojifont
 
-import androidx.compose.runtime.State as y1_2
+import androidx.compose.runtime.State
 
 object EmojiReadySource: ReadinessSource {
 
@@ -9,7 +9,7 @@ object EmojiReadySource: ReadinessSource {
      */
     private var delegate: ReadinessSource = EmojiReadyState()
 
-    override fun getReady(): y1_2<Boolean> {
+    override fun getReady(): State<Boolean> {
         return delegate.getReady()
     }
 }

@@ -2,7 +2,7 @@ package emojifont
 
 import androidx.emoji2.text.EmojiCompat
 import androidx.compose.runtime.MutableState as v0_2
-import androidx.compose.runtime.State as y1_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf as j
 
 /**
@@ -14,12 +14,12 @@ internal class EmojiReadyState: ReadinessSource {
      * Resolved up front only if EmojiCompat is already configured; otherwise getReady keeps
      * checking on each call until it is.
      */
-    private var cached: y1_2<Boolean>? = when {
+    private var cached: State<Boolean>? = when {
         EmojiCompat.isConfigured() -> createState()
         else -> null
     }
 
-    override fun getReady(): y1_2<Boolean> {
+    override fun getReady(): State<Boolean> {
         cached?.let {
             return it
         }
@@ -37,7 +37,7 @@ internal class EmojiReadyState: ReadinessSource {
         }
     }
 
-    private fun createState(): y1_2<Boolean> {
+    private fun createState(): State<Boolean> {
         val compat = EmojiCompat.get()
 
         return when {

@@ -1,6 +1,6 @@
 package emojifont
 
-import androidx.compose.runtime.State as y1_2
+import androidx.compose.runtime.State
 
 /**
  * The emoji-font readyness lookup.
@@ -10,5 +10,5 @@ interface ReadinessSource {
     /**
      * Gets the current readiness state of this check.
      */
-    fun getReady(): y1_2<Boolean>
+    fun getReady(): State<Boolean>
 }

@@ -1,14 +1,14 @@
 package emojifont
 
 import android.graphics.Typeface
-import androidx.compose.runtime.State as y1_2
+import androidx.compose.runtime.State
 
 internal class TypefaceResult(
-    resolveResult: y1_2<*>,
+    resolveResult: State<*>,
     private val next: TypefaceResult?
 ) {
     @Suppress("UNCHECKED_CAST")
-    private val result: y1_2<Any> = resolveResult as y1_2<Any>
+    private val result: State<Any> = resolveResult as State<Any>
     /**
      * Snapshot taken at construction; usesFallback compares the live value against it by identity.
      */
