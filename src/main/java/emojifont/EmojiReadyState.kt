@@ -1,9 +1,9 @@
 package emojifont
 
 import androidx.emoji2.text.EmojiCompat
-import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf as j
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Tracks whether the emoji font is ready, caching the resulting state once [EmojiCompat] is configured.
@@ -47,7 +47,7 @@ internal class EmojiReadyState: ReadinessSource {
             else -> {
                 // Starts false; EmojiLoadListener sets it true on success and leaves it false on
                 // failure.
-                val writable: v0_2<Boolean> = j(false)
+                val writable: MutableState<Boolean> = mutableStateOf(false)
 
                 compat.registerInitCallback(EmojiLoadListener(writable, this))
 
@@ -56,7 +56,7 @@ internal class EmojiReadyState: ReadinessSource {
         }
     }
 
-    class EmojiLoadListener(private val state: v0_2<Boolean>, private val owner: EmojiReadyState): EmojiCompat.InitCallback() {
+    class EmojiLoadListener(private val state: MutableState<Boolean>, private val owner: EmojiReadyState): EmojiCompat.InitCallback() {
 
         override fun onFailed(throwable: Throwable?) {
             // Later getReady calls then get a fixed false.
