@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import com.lorrovia.sdk.ubform.FormClient as c_2
-import com.lorrovia.sdk.ubform.FormLoadCallback as l_2
-import com.lorrovia.sdk.ubform.LorroviaReadyCallback as n_2
+import com.lorrovia.sdk.ubform.FormClient
+import com.lorrovia.sdk.ubform.FormLoadCallback
+import com.lorrovia.sdk.ubform.LorroviaReadyCallback
 
 class LorroviaFeedbackService(
     private val context: Context,
@@ -50,14 +50,14 @@ class LorroviaFeedbackService(
     }
 
     /**
-     * Suspends until the n_2 callback fires, so it always yields true.
+     * Suspends until LorroviaReadyCallback fires, so it always yields true.
      */
     private suspend fun initializeLorrovia(context: Context): Boolean = suspendCoroutine { cont ->
         Lorrovia.initialize(
             context,
             "YOUR_LORROVIA_APP_ID",
             null,
-            object : n_2 {
+            object : LorroviaReadyCallback {
                 override fun onLorroviaInitialized() = cont.resume(true)
             }
         )
@@ -77,7 +77,7 @@ class LorroviaFeedbackService(
                 formId,
                 null,
                 null,
-                object : l_2 {
+                object : FormLoadCallback {
                     override fun formLoadFail() {
                         trySend(FeedbackEvent.LorroviaError(throwable = IllegalAccessException("Lorrovia form loading error")))
                     }
@@ -85,7 +85,7 @@ class LorroviaFeedbackService(
                     override fun mainButtonTextUpdated(text: String) {
                     }
 
-                    override fun formLoadSuccess(lorroviaForm: c_2) {
+                    override fun formLoadSuccess(lorroviaForm: FormClient) {
                         trySend(FeedbackEvent.LorroviaFormLoaded(fragment = lorroviaForm.fragment))
                     }
                 }
