@@ -48,7 +48,7 @@ import com.pellatix.temptationsdk.data.model.ContentType
 import app.data.dao.RegionDao
 import app.data.dao.TagPushDao
 import deferred.DeferredDeepLinkProvider
-import app.data.entity.TagEntity as TagPush
+import app.data.entity.TagEntity
 import app.housekeeping.ImageCacheCleaner
 import app.housekeeping.LastVisitedTracker
 import inappmessaging.InAppMessaging
@@ -63,20 +63,20 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import deeplink2.DeepLinkInfo
 import app.location.LocationService
-import menu.StatusBarColorObserver as NavLifecycleObserver
+import menu.StatusBarColorObserver
 import menu.NavMenuBus
-import menu.BottomMenuStateHandler as NavigationBarBinder
-import navbar.NavMenuItem as NavItems
+import menu.BottomMenuStateHandler
+import navbar.NavMenuItem
 import nl.garnolin.mcdpg.amalia.client.api.MCDPGAmaliaVideoPlayerPool
-import app.snackbar.SnackbarPresenter as MainUIController
+import app.snackbar.SnackbarPresenter
 import podcast.PodcastTabObserver
 import app.popup.OnboardingFlow
-import app.popup.Popup as PopupStepComposable
+import app.popup.Popup
 import app.popup.SearchPopupPreferences
-import app.di2.NavStackLifecycleObserver as MainUIControllerScreenPresence
+import app.di2.NavStackLifecycleObserver
 import app.section.Callback2
 import startup.BackCallbackRegistry
-import app.push.tagpush.TagPushNamespace as TagType
+import app.push.tagpush.TagPushNamespace
 import temptation.paywall.TemptationViewModelResult
 import temptation.paywall.TemptationViewResultPresenter
 import theme.AppTheme
@@ -97,7 +97,7 @@ class MainActivity : InjectableActivity() {
         navHostFragment.navController
     }
     private val statusBarController by lazy {
-        NavLifecycleObserver(navController, window, this)
+        StatusBarColorObserver(navController, window, this)
     }
     private val navHostFragment by lazy {
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -154,12 +154,12 @@ class MainActivity : InjectableActivity() {
         TrackingEventObserver()
     }
     private val overlayController by lazy {
-        MainUIController(findViewById(android.R.id.content)) { deeplink ->
+        SnackbarPresenter(findViewById(android.R.id.content)) { deeplink ->
             mainViewModel.handleDeepLink(DeepLinkInfo(deeplink.toUri()))
         }
     }
     private val uiController by lazy {
-        MainUIControllerScreenPresence({ runOnUiThread { navController.popBackStack() } }, navController)
+        NavStackLifecycleObserver({ runOnUiThread { navController.popBackStack() } }, navController)
     }
     private var toasterContainer: ToasterContainer? = null
 
@@ -348,7 +348,7 @@ class MainActivity : InjectableActivity() {
 
     private fun subscribeOnMainUIState() {
         mainViewModel.state.onEach {
-            NavItems.values().forEach { navigationView?.removeBadge(it.menuRes) }
+            NavMenuItem.values().forEach { navigationView?.removeBadge(it.menuRes) }
             showTemptationWall(it.temptationView)
             navigationView?.addBadges(it.badgeList)
             if (it.requestPushPermission) requestNotificationPermission()
@@ -471,7 +471,7 @@ class MainActivity : InjectableActivity() {
             compose?.setContent {
                 AppTheme {
                     // Dismissing the popup is the only thing that hides the overlay again.
-                    PopupStepComposable(popupSteps, onCloseClicked = {
+                    Popup(popupSteps, onCloseClicked = {
                         overlay?.visibility = View.GONE
                     })
                 }
@@ -481,7 +481,7 @@ class MainActivity : InjectableActivity() {
     }
 
     private fun createNavigationBinder(navigationView: SausageNavigationView) =
-        NavigationBarBinder(
+        BottomMenuStateHandler(
             resources = resources,
             navigationView = navigationView,
             navigationShadow = findViewById<View>(R.id.menu_background),
@@ -592,7 +592,7 @@ class MainActivity : InjectableActivity() {
             if (oldToNewPushMap.containsKey(oldChannel)) {
                 val tagUrn = oldToNewPushMap[oldChannel]
                 if (tagUrn != null) {
-                   tagPushDao.insertAll(listOf(TagPush(urn = tagUrn, namespace = TagType.REGION.toString())))
+                   tagPushDao.insertAll(listOf(TagEntity(urn = tagUrn, namespace = TagPushNamespace.REGION.toString())))
                 }
             }
             // Writing the flag again for every channel gives the same result; apply() persists it
