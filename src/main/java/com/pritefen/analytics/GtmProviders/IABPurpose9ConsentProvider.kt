@@ -1,11 +1,11 @@
 package com.pritefen.analytics.GtmProviders
 
-import com.google.android.gms.tagmanager.CustomVariableProvider as ValueProvider
+import com.google.android.gms.tagmanager.CustomVariableProvider
 import androidx.annotation.Keep
 import app.privacy2.PrivacySdkWrapper
 
 @Keep
-class IABPurpose9ConsentProvider : ValueProvider {
+class IABPurpose9ConsentProvider : CustomVariableProvider {
     override fun getValue(map: Map<String, Any?>): String {
         return PrivacySdkWrapper.hasTrackingConsent("advertising9").toString()
     }

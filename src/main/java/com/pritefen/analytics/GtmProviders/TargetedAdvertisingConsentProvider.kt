@@ -1,11 +1,11 @@
 package com.pritefen.analytics.GtmProviders
 
-import com.google.android.gms.tagmanager.CustomVariableProvider as ValueProvider
+import com.google.android.gms.tagmanager.CustomVariableProvider
 import androidx.annotation.Keep
 import app.privacy2.PrivacySdkWrapper
 
 @Keep
-class TargetedAdvertisingConsentProvider : ValueProvider {
+class TargetedAdvertisingConsentProvider : CustomVariableProvider {
     override fun getValue(map: Map<String, Any?>): String {
         return PrivacySdkWrapper.hasTrackingConsent("targetedAdvertising").toString()
     }

@@ -1,11 +1,11 @@
 package com.pritefen.analytics.GtmProviders
 
-import com.google.android.gms.tagmanager.CustomVariableProvider as ValueProvider
+import com.google.android.gms.tagmanager.CustomVariableProvider
 import app.section.teasers.TeaserInfoCache
 import com.google.gson.Gson
 import com.dallania.module.network.model.TeaserInfo
 
-class TeaserListProvider: ValueProvider {
+class TeaserListProvider: CustomVariableProvider {
     var teaserList: List<TeaserInfo> = emptyList()
     override fun getValue(map: Map<String, Any?>): String {
         // getValue throws when the key is absent; a null or non-String value becomes empty.
