@@ -1,11 +1,11 @@
 package com.pritefen.analytics
 
-import com.google.android.gms.tagmanager.CustomTagProvider as Transmitter
+import com.google.android.gms.tagmanager.CustomTagProvider
 import androidx.annotation.Keep
 import com.comscore.Analytics
 
 @Keep
-class ComscoreEventTransmitter : Transmitter {
+class ComscoreEventTransmitter : CustomTagProvider {
     override fun execute(events: Map<String, Any?>) {
         // Null values become empty strings; others pass on as their toString() text.
         val aggregated = events.mapValues { entry ->
