@@ -4,7 +4,7 @@ import auth.AuthRepository
 import authentication.AuthenticationService
 import authentication.LogoutUseCase
 import com.pritefen.MainApplication
-import reactbridge.toWritableMap as toWriteableMap
+import reactbridge.toWritableMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -46,6 +46,6 @@ class AuthenticationModule(val reactContext: ReactApplicationContext) : ReactCon
     @ReactMethod
     fun getUserInfo(promise: Promise) {
         // When userInfo is null the safe calls resolve the promise with null.
-        promise.resolve(AuthRepository.AuthSession.userInfo()?.toHashMap()?.toWriteableMap())
+        promise.resolve(AuthRepository.AuthSession.userInfo()?.toHashMap()?.toWritableMap())
     }
 }
