@@ -29,7 +29,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import net.pellatix.pipoidcsdk.PipOidc
 import net.pellatix.pipoidcsdk.service.AnalyticsDelegate
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 import utils.DeviceIdProvider
 import reactbridge.WritableMapConverter
 
@@ -231,7 +231,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
 
         // Without a client id the activity closes before any view, analytics event or login flow
         // is set up.

@@ -7,7 +7,7 @@ import android.view.View
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactRootView
 import com.pritefen.MainApplication
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 
 class FeedbackActivity() : ReactActivity() {
 
@@ -25,7 +25,7 @@ class FeedbackActivity() : ReactActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
         val mReactRootView = ReactRootView(applicationContext);
         // Reuses the application's shared React instance; the cast requires the application class
         // to be MainApplication.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import be.pellatix.android.news.mobilead.R
 import databinding.ContactInfoBinding
 import kotlin.LazyThreadSafetyMode
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 import utils.DeviceIdProvider
 
 class ContactInfoActivity : AppCompatActivity() {
@@ -23,7 +23,7 @@ class ContactInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
         // Reading binding.root here is what triggers inflation.
         setContentView(binding.root)
 

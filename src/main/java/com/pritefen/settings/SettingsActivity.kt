@@ -7,13 +7,13 @@ import com.pritefen.BaseActivity
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import be.pellatix.android.news.mobilead.R
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 
 class SettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
         setContentView(R.layout.setting_activity)
         // The push screens and app info draw their own toolbars; the others take the window's action bar as theirs.
         Navigation.findNavController(this, R.id.host_settings_fragment).addOnDestinationChangedListener { _, destination, _ ->

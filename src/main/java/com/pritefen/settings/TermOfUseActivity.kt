@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import network.api.ApiServiceFactory as ServiceProvider
 import be.pellatix.android.news.mobilead.R
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 import databinding.ActivityTermOfUseBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class TermOfUseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
         setContentView(binding.root)
 
         supportActionBar?.apply {

@@ -28,7 +28,7 @@ import app.remoteconfig.RemoteConfigUtils as FeatureFlags
 import consent.ConsentManager
 import databinding.StoryViewerBinding
 import app.theming.ThemeManager
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 
 class StoryViewerActivity : AppCompatActivity() {
     private val binding: StoryViewerBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -60,7 +60,7 @@ class StoryViewerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
         setContentView(binding.root)
         intent.getStringArrayListExtra("url_list")?.also { storyUrlList.addAll(it) }
         setupWebView()
