@@ -23,7 +23,7 @@ import be.pellatix.android.news.mobilead.R
 import com.drasalor.auth.authentication.IdentityManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritefen.authentication.LoginViewModel.State.LoginResult2
-import com.pritefen.onboarding.OnboardingNavigator as OnboardingLauncher
+import com.pritefen.onboarding.OnboardingNavigator
 import com.pritefen.databinding.LoginBinding
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
@@ -315,9 +315,9 @@ class LoginActivity : AppCompatActivity() {
      */
     private fun completeNavigation(resultCode: Int = Activity.RESULT_CANCELED) {
         if (onBoarding) {
-            OnboardingLauncher.navigate(
+            OnboardingNavigator.navigate(
                 applicationContext,
-                OnboardingLauncher.OnboardingScreen.LOGIN_SCREEN
+                OnboardingNavigator.OnboardingScreen.LOGIN_SCREEN
             )
         } else {
             setResult(resultCode, intent)
