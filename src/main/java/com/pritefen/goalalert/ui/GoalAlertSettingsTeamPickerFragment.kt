@@ -28,7 +28,7 @@ import com.pritefen.goalalert.GoalAlertViewModel
 import com.pritefen.goalalert.model.Competition
 import com.pritefen.goalalert.model.SelectableTeam
 import app.text.viewBinding
-import auth.AuthRepository as AuthenticationStorage
+import auth.AuthRepository
 
 class GoalAlertSettingsTeamPickerFragment :
     Fragment(R.layout.goal_alerts_fragment_team_picker) {
@@ -62,7 +62,7 @@ class GoalAlertSettingsTeamPickerFragment :
     private val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        if (AuthenticationStorage.isLoggedIn()) {
+        if (AuthRepository.isLoggedIn()) {
             saveChanges(teams, competitionId)
         }
     }
@@ -144,7 +144,7 @@ class GoalAlertSettingsTeamPickerFragment :
         // When logged out, saving goes through a dialog first. Its chosen action comes back
         // through navListener.
         binding.saveButton.setOnClickListener {
-            if (AuthenticationStorage.isLoggedIn()) {
+            if (AuthRepository.isLoggedIn()) {
                 saveChanges(teams, competitionId)
             } else {
                 findNavController().navigate(
@@ -244,7 +244,7 @@ class GoalAlertSettingsTeamPickerFragment :
         // leaves the screen.
         if (viewModel.isAnySelectionUpdated().value != true) {
             findNavController().popBackStack()
-        } else if (!AuthenticationStorage.isLoggedIn()) {
+        } else if (!AuthRepository.isLoggedIn()) {
             showSettingsLostDialog()
         } else if (viewModel.isAnySelectionUpdated().value == true) {
             showSaveDialog()
