@@ -16,15 +16,15 @@ import com.pritefen.bralavio.BralaVioActivity
 import com.pritefen.settings.SettingsActivity
 import com.pritefen.settings.TermOfUseActivity
 import com.pritefen.profilemenu.ProfileMenuActivity
-import menu.MenuState as WorldMenuAction
-import app.browser.CustomTabsLauncher as InAppBrowser
+import menu.MenuState
+import app.browser.CustomTabsLauncher
 import menu.MenuEventBus
 import navigation.ActivityNavigator
 import cube.CubeEffectToggle
 import navigation.NativeContainerNavigator
 import navigation.WorldIndexSelector
 import navigation.DetailScreenRoute
-import com.pritefen.section.menu.SectionsMenuFragment as MenuContainerFragment
+import com.pritefen.section.menu.SectionsMenuFragment
 import navigation.RatingModalContainerFragment
 import nl.pellatix.followables.ui.preferences.PreferencesActivity
 import dialogs.LoginPromptFactory
@@ -89,7 +89,7 @@ class NavigationModule(reactContext: ReactApplicationContext) :
     fun openInAppBrowser(url: String, worldKey: String) {
         val activity = reactContext.currentActivity
         if (activity is AppCompatActivity) {
-            activity.let { InAppBrowser.openUrl(url, worldKey, it) }
+            activity.let { CustomTabsLauncher.openUrl(url, worldKey, it) }
         }
     }
 
@@ -152,7 +152,7 @@ class NavigationModule(reactContext: ReactApplicationContext) :
     fun closeMenu(){
         NativeContainerNavigator.close(
                 reactContext.currentActivity,
-                MenuContainerFragment::class.java.simpleName
+                SectionsMenuFragment::class.java.simpleName
         )
     }
 
@@ -178,12 +178,12 @@ class NavigationModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun expandBottomMenu() {
-        MenuEventBus.bottomMenuSubject().onNext(WorldMenuAction.EXPAND)
+        MenuEventBus.bottomMenuSubject().onNext(MenuState.EXPAND)
     }
 
     @ReactMethod
     fun collapseBottomMenu() {
-        MenuEventBus.bottomMenuSubject().onNext(WorldMenuAction.COLLAPSE)
+        MenuEventBus.bottomMenuSubject().onNext(MenuState.COLLAPSE)
         
     }
     @ReactMethod
