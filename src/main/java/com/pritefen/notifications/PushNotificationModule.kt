@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.firebase.messaging.FirebaseMessaging
-import app.push.channels.PushChannelsLocalStorage as CategorySubscriptions
+import app.push.channels.PushChannelsLocalStorage
 import utils.DeviceIdProvider
 
 class PushNotificationModule(private val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
@@ -40,7 +40,7 @@ class PushNotificationModule(private val reactContext: ReactApplicationContext) 
   fun getIsSubscribedToCategory(categoryId: String, promise: Promise) {
     // A null subscription set counts as not subscribed, so the promise gets false.
     promise.resolve(
-      CategorySubscriptions().getUserChannels()?.contains(categoryId) ?: emptySet<String>().contains(categoryId)
+      PushChannelsLocalStorage().getUserChannels()?.contains(categoryId) ?: emptySet<String>().contains(categoryId)
     )
   }
 
