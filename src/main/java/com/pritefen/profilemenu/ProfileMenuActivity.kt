@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.Navigation as ActivityNavigation
+import androidx.navigation.Navigation
 import authentication.AuthenticationService
 import com.pritefen.BaseActivity
 import com.pritefen.R
@@ -73,7 +73,7 @@ class ProfileMenuActivity : BaseActivity() {
   }
 
   override fun onSupportNavigateUp(): Boolean {
-    return ActivityNavigation.findNavController(this, R.id.profileMenuContent).navigateUp()
+    return Navigation.findNavController(this, R.id.profileMenuContent).navigateUp()
   }
 
   /**
