@@ -16,7 +16,7 @@ import androidx.preference.PreferenceFragmentCompat
 import analytics.Analytics
 import auth.AuthRepository
 import be.pellatix.android.news.mobilead.R
-import app.remoteconfig.RemoteConfigUtils as FeatureFlags
+import app.remoteconfig.RemoteConfigUtils
 import com.pritefen.extension.isEnabled
 import com.pritefen.profilemenu.ProfileMenuActivity
 import utils.DeviceIdProvider
@@ -29,8 +29,8 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_preference, rootKey)
-        val isDarkModeWithLoginEnabled = FeatureFlags.getBoolean("FEATURE_DARK_MODE_WITH_LOGIN", "disabled")
-        val isDarkModeEnabled = FeatureFlags.getBoolean("FEATURE_DARK_MODE", "enabled")
+        val isDarkModeWithLoginEnabled = RemoteConfigUtils.getBoolean("FEATURE_DARK_MODE_WITH_LOGIN", "disabled")
+        val isDarkModeEnabled = RemoteConfigUtils.getBoolean("FEATURE_DARK_MODE", "enabled")
 
         findPreference<PreferenceCategory>(getString(R.string.key_dark_mode_preference_category))?.isVisible =
             isDarkModeEnabled

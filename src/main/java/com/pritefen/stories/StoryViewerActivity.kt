@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import be.pellatix.android.news.mobilead.R
 import com.pritefen.ConsentPrivacyActivity
 import com.pritefen.onboarding.PrivacyConsentTCF2Activity
-import app.remoteconfig.RemoteConfigUtils as FeatureFlags
+import app.remoteconfig.RemoteConfigUtils
 import consent.ConsentManager
 import databinding.StoryViewerBinding
 import app.theming.ThemeManager
@@ -39,7 +39,7 @@ class StoryViewerActivity : AppCompatActivity() {
     private var adDialog: AlertDialog? = null
     private var currentStoryUrl = ""
     private var adPending = false
-    private val adTimeoutSeconds by lazy { FeatureFlags.getString2("STORIES_ADS_TIMEOUT", "").toIntOrNull() ?: 0 }
+    private val adTimeoutSeconds by lazy { RemoteConfigUtils.getString2("STORIES_ADS_TIMEOUT", "").toIntOrNull() ?: 0 }
     private var countDownTimer: StoryTimer? = null
 
     companion object {
@@ -99,7 +99,7 @@ class StoryViewerActivity : AppCompatActivity() {
     private fun onStoryCompleted(url: String) {
         runOnUiThread {
             currentStoryUrl = url
-            if (FeatureFlags.getBoolean("FEATURE_STORIES_ADS", "disabled")) {
+            if (RemoteConfigUtils.getBoolean("FEATURE_STORIES_ADS", "disabled")) {
                 loadAdPage()
             } else {
                 loadNextStory(url)
@@ -279,7 +279,7 @@ class StoryViewerActivity : AppCompatActivity() {
 
     private fun loadAdPage() {
         adPending = true
-        val adUrl = FeatureFlags.getString2("STORIES_ADS_URL", "")
+        val adUrl = RemoteConfigUtils.getString2("STORIES_ADS_URL", "")
         binding.adCountdown.apply {
             visibility = View.VISIBLE
             text = adTimeoutSeconds.toString()
