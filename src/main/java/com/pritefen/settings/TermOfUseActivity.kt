@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
-import network.api.ApiServiceFactory as ServiceProvider
+import network.api.ApiServiceFactory
 import be.pellatix.android.news.mobilead.R
 import startup.ActivityInitializer
 import databinding.ActivityTermOfUseBinding
@@ -43,7 +43,7 @@ class TermOfUseActivity : AppCompatActivity() {
                 // Any failure becomes the no-internet text, which is then shown in place of the
                 // terms.
                 try {
-                    ServiceProvider.createWeatherService().fetchTermsOfUse()
+                    ApiServiceFactory.createWeatherService().fetchTermsOfUse()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     TermOfUse(getString(R.string.errorNoInternet))
