@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.compose.MaterialThemeCompose as MaterialTheme
+import app.compose.MaterialThemeCompose
 import app.settings.views.ContactInfoView
 import app.theming.ThemeManager
 import com.pritefen.toolbar.Toolbar as ToolbarScaffold
@@ -46,7 +46,7 @@ class ContactInfoFragment : Fragment() {
                 "https://mobileapi.news.example/static/contact-info/app-contactinfo-light.html"
             }
             setContent {
-                MaterialTheme {
+                MaterialThemeCompose {
                     ToolbarScaffold(title = stringResource(R.string.settings_contact_info),
                         onBack = {
                             findNavController().popBackStack()

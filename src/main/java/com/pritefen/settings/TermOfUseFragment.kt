@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.compose.MaterialThemeCompose as MaterialTheme
+import app.compose.MaterialThemeCompose
 import app.settings.views.TermsOfUseView
 import com.pritefen.toolbar.Toolbar as ToolbarScaffold
 import com.pritefen.R
@@ -29,7 +29,7 @@ class TermOfUseFragment : Fragment() {
             // cancels the fetch below.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme {
+                MaterialThemeCompose {
                     // Null means "not loaded yet"; nothing is drawn until the fetch finishes.
                     val htmlState = remember { mutableStateOf<String?>(null) }  // Default to null
                     // Keyed on Unit, so recomposition does not fetch again; a newly created view
