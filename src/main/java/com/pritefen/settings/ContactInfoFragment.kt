@@ -12,7 +12,7 @@ import androidx.navigation.findNavController
 import app.compose.MaterialThemeCompose
 import app.settings.views.ContactInfoView
 import app.theming.ThemeManager
-import com.pritefen.toolbar.Toolbar as ToolbarScaffold
+import com.pritefen.toolbar.Toolbar
 import com.pritefen.R
 
 class ContactInfoFragment : Fragment() {
@@ -47,7 +47,7 @@ class ContactInfoFragment : Fragment() {
             }
             setContent {
                 MaterialThemeCompose {
-                    ToolbarScaffold(title = stringResource(R.string.settings_contact_info),
+                    Toolbar(title = stringResource(R.string.settings_contact_info),
                         onBack = {
                             findNavController().popBackStack()
                         }) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.compose.MaterialThemeCompose
 import app.settings.views.TermsOfUseView
-import com.pritefen.toolbar.Toolbar as ToolbarScaffold
+import com.pritefen.toolbar.Toolbar
 import com.pritefen.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,7 +53,7 @@ class TermOfUseFragment : Fragment() {
 
                     // Pass the fetched HTML to the TermsOfUseView
                     htmlState.readHtml()?.let {
-                        ToolbarScaffold(title = stringResource(R.string.settings_terms_of_service), onBack = {
+                        Toolbar(title = stringResource(R.string.settings_terms_of_service), onBack = {
                             findNavController().popBackStack()
                         }) {
                             TermsOfUseView(html = it)
