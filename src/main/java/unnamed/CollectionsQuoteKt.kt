@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.defaultFont
-import com.pritefen.R as RC
+import com.pritefen.R
 
 /**
  * [CollectionsQuote] is a specific composable that displays a quote with an optional attribution.
@@ -39,9 +39,9 @@ fun CollectionsQuote(text: String, attribution: String?) {
             horizontalAlignment = Alignment.Start
         ) {
             Icon(
-                painter = painterResource(RC.drawable.ic_quote),
-                contentDescription = stringResource(RC.string.reward_resource_drill_is_play_button_description),
-                tint = colorResource(RC.color.dnc_divider_color)
+                painter = painterResource(R.drawable.ic_quote),
+                contentDescription = stringResource(R.string.reward_resource_drill_is_play_button_description),
+                tint = colorResource(R.color.dnc_divider_color)
             )
             // Color.Unspecified lets Text fall back to the current content color instead of a
             // fixed one.
@@ -65,7 +65,7 @@ fun CollectionsQuote(text: String, attribution: String?) {
                     text = attribution,
                     modifier = Modifier.padding(horizontal = 32.dp),
                     style = TextStyle(
-                        color = colorResource(RC.color.dnc_text_2),
+                        color = colorResource(R.color.dnc_text_2),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 20.sp
