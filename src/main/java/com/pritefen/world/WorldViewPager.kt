@@ -76,13 +76,13 @@ class WorldViewPager(context: Context, attrs: AttributeSet) : ViewPager(context,
                 fakeDragBy((it.animatedValue as Float) * 12)
 
             } else {
-                (animator as ValueAnimator).cancel()
+                animator.cancel()
             }
         }
         // One second.
         animator.duration = 1000L
 
-        return (animator as ValueAnimator)
+        return animator
     }
 
     fun disposeSubscriptions() {
