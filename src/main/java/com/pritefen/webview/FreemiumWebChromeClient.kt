@@ -41,16 +41,16 @@ class FreemiumWebChromeClient(val context: Context) : WebChromeClient() {
             .takeIf { it is MainActivity }
             .let { it as? MainActivity }
 
-        val i = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-        i.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
 
         // The activity holds the callback so it can pass the picked URIs back to the page.
         activity?.setFilePathCallback(filePathCallback)
         activity?.let {
             ActivityCompat.startActivityForResult(
                 it,
-                i,
+                intent,
                 REQUEST_SELECT_IMAGE_FROM_WEBVIEW,
                 Bundle.EMPTY
             )
