@@ -1,9 +1,9 @@
 package emojifont
 
 import androidx.emoji2.text.EmojiCompat
-import androidx.compose.runtime.MutableState as v0_2
-import androidx.compose.runtime.State as y1_2
-import androidx.compose.runtime.mutableStateOf as j
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Tracks whether the emoji font is ready, caching the resulting state once [EmojiCompat] is configured.
@@ -14,12 +14,12 @@ internal class EmojiReadyState: ReadinessSource {
      * Resolved up front only if EmojiCompat is already configured; otherwise getReady keeps
      * checking on each call until it is.
      */
-    private var cached: y1_2<Boolean>? = when {
+    private var cached: State<Boolean>? = when {
         EmojiCompat.isConfigured() -> createState()
         else -> null
     }
 
-    override fun getReady(): y1_2<Boolean> {
+    override fun getReady(): State<Boolean> {
         cached?.let {
             return it
         }
@@ -37,7 +37,7 @@ internal class EmojiReadyState: ReadinessSource {
         }
     }
 
-    private fun createState(): y1_2<Boolean> {
+    private fun createState(): State<Boolean> {
         val compat = EmojiCompat.get()
 
         return when {
@@ -47,7 +47,7 @@ internal class EmojiReadyState: ReadinessSource {
             else -> {
                 // Starts false; EmojiLoadListener sets it true on success and leaves it false on
                 // failure.
-                val writable: v0_2<Boolean> = j(false)
+                val writable: MutableState<Boolean> = mutableStateOf(false)
 
                 compat.registerInitCallback(EmojiLoadListener(writable, this))
 
@@ -56,7 +56,7 @@ internal class EmojiReadyState: ReadinessSource {
         }
     }
 
-    class EmojiLoadListener(private val state: v0_2<Boolean>, private val owner: EmojiReadyState): EmojiCompat.InitCallback() {
+    class EmojiLoadListener(private val state: MutableState<Boolean>, private val owner: EmojiReadyState): EmojiCompat.InitCallback() {
 
         override fun onFailed(throwable: Throwable?) {
             // Later getReady calls then get a fixed false.

@@ -23,13 +23,13 @@ import be.pellatix.android.news.mobilead.R
 import com.drasalor.auth.authentication.IdentityManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritefen.authentication.LoginViewModel.State.LoginResult2
-import com.pritefen.onboarding.OnboardingNavigator as OnboardingLauncher
+import com.pritefen.onboarding.OnboardingNavigator
 import com.pritefen.databinding.LoginBinding
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import net.pellatix.pipoidcsdk.PipOidc
 import net.pellatix.pipoidcsdk.service.AnalyticsDelegate
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 import utils.DeviceIdProvider
 import reactbridge.WritableMapConverter
 
@@ -231,7 +231,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
 
         // Without a client id the activity closes before any view, analytics event or login flow
         // is set up.
@@ -315,9 +315,9 @@ class LoginActivity : AppCompatActivity() {
      */
     private fun completeNavigation(resultCode: Int = Activity.RESULT_CANCELED) {
         if (onBoarding) {
-            OnboardingLauncher.navigate(
+            OnboardingNavigator.navigate(
                 applicationContext,
-                OnboardingLauncher.OnboardingScreen.LOGIN_SCREEN
+                OnboardingNavigator.OnboardingScreen.LOGIN_SCREEN
             )
         } else {
             setResult(resultCode, intent)

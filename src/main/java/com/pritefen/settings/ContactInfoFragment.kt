@@ -9,10 +9,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.compose.MaterialThemeCompose as MaterialTheme
+import app.compose.MaterialThemeCompose
 import app.settings.views.ContactInfoView
 import app.theming.ThemeManager
-import com.pritefen.toolbar.Toolbar as ToolbarScaffold
+import com.pritefen.toolbar.Toolbar
 import com.pritefen.R
 
 class ContactInfoFragment : Fragment() {
@@ -46,8 +46,8 @@ class ContactInfoFragment : Fragment() {
                 "https://mobileapi.news.example/static/contact-info/app-contactinfo-light.html"
             }
             setContent {
-                MaterialTheme {
-                    ToolbarScaffold(title = stringResource(R.string.settings_contact_info),
+                MaterialThemeCompose {
+                    Toolbar(title = stringResource(R.string.settings_contact_info),
                         onBack = {
                             findNavController().popBackStack()
                         }) {

@@ -8,9 +8,9 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
-import network.api.ApiServiceFactory as ServiceProvider
+import network.api.ApiServiceFactory
 import be.pellatix.android.news.mobilead.R
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 import databinding.ActivityTermOfUseBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class TermOfUseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
         setContentView(binding.root)
 
         supportActionBar?.apply {
@@ -43,7 +43,7 @@ class TermOfUseActivity : AppCompatActivity() {
                 // Any failure becomes the no-internet text, which is then shown in place of the
                 // terms.
                 try {
-                    ServiceProvider.createWeatherService().fetchTermsOfUse()
+                    ApiServiceFactory.createWeatherService().fetchTermsOfUse()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     TermOfUse(getString(R.string.errorNoInternet))

@@ -13,9 +13,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.compose.MaterialThemeCompose as MaterialTheme
+import app.compose.MaterialThemeCompose
 import app.settings.views.TermsOfUseView
-import com.pritefen.toolbar.Toolbar as ToolbarScaffold
+import com.pritefen.toolbar.Toolbar
 import com.pritefen.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ class TermOfUseFragment : Fragment() {
             // cancels the fetch below.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme {
+                MaterialThemeCompose {
                     // Null means "not loaded yet"; nothing is drawn until the fetch finishes.
                     val htmlState = remember { mutableStateOf<String?>(null) }  // Default to null
                     // Keyed on Unit, so recomposition does not fetch again; a newly created view
@@ -53,7 +53,7 @@ class TermOfUseFragment : Fragment() {
 
                     // Pass the fetched HTML to the TermsOfUseView
                     htmlState.readHtml()?.let {
-                        ToolbarScaffold(title = stringResource(R.string.settings_terms_of_service), onBack = {
+                        Toolbar(title = stringResource(R.string.settings_terms_of_service), onBack = {
                             findNavController().popBackStack()
                         }) {
                             TermsOfUseView(html = it)

@@ -24,11 +24,11 @@ import androidx.core.content.ContextCompat
 import be.pellatix.android.news.mobilead.R
 import com.pritefen.ConsentPrivacyActivity
 import com.pritefen.onboarding.PrivacyConsentTCF2Activity
-import app.remoteconfig.RemoteConfigUtils as FeatureFlags
+import app.remoteconfig.RemoteConfigUtils
 import consent.ConsentManager
 import databinding.StoryViewerBinding
 import app.theming.ThemeManager
-import startup.ActivityInitializer as ActivityConfigurator
+import startup.ActivityInitializer
 
 class StoryViewerActivity : AppCompatActivity() {
     private val binding: StoryViewerBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -39,7 +39,7 @@ class StoryViewerActivity : AppCompatActivity() {
     private var adDialog: AlertDialog? = null
     private var currentStoryUrl = ""
     private var adPending = false
-    private val adTimeoutSeconds by lazy { FeatureFlags.getString2("STORIES_ADS_TIMEOUT", "").toIntOrNull() ?: 0 }
+    private val adTimeoutSeconds by lazy { RemoteConfigUtils.getString2("STORIES_ADS_TIMEOUT", "").toIntOrNull() ?: 0 }
     private var countDownTimer: StoryTimer? = null
 
     companion object {
@@ -60,7 +60,7 @@ class StoryViewerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        ActivityInitializer.configure(this)
         setContentView(binding.root)
         intent.getStringArrayListExtra("url_list")?.also { storyUrlList.addAll(it) }
         setupWebView()
@@ -99,7 +99,7 @@ class StoryViewerActivity : AppCompatActivity() {
     private fun onStoryCompleted(url: String) {
         runOnUiThread {
             currentStoryUrl = url
-            if (FeatureFlags.getBoolean("FEATURE_STORIES_ADS", "disabled")) {
+            if (RemoteConfigUtils.getBoolean("FEATURE_STORIES_ADS", "disabled")) {
                 loadAdPage()
             } else {
                 loadNextStory(url)
@@ -279,7 +279,7 @@ class StoryViewerActivity : AppCompatActivity() {
 
     private fun loadAdPage() {
         adPending = true
-        val adUrl = FeatureFlags.getString2("STORIES_ADS_URL", "")
+        val adUrl = RemoteConfigUtils.getString2("STORIES_ADS_URL", "")
         binding.adCountdown.apply {
             visibility = View.VISIBLE
             text = adTimeoutSeconds.toString()
