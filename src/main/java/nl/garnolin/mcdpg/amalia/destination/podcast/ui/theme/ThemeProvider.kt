@@ -1,9 +1,9 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme
 
-import androidx.compose.ui.graphics.Color as y0_2
-import androidx.compose.ui.text.TextStyle as Y_2
-import androidx.compose.ui.text.font.FontFamily as q_2
-import androidx.compose.ui.text.font.FontWeight as G_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import nl.garnolin.mcdpg.amalia.common.compose.font.FontRoboto
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors.DarkColors
@@ -20,8 +20,8 @@ public object ThemeProvider {
      * Title and body default to the same family but fall back separately, so either font can be
      * overridden alone.
      */
-    private val defaultTitleFont: q_2 = FontRoboto.fontFamily
-    private val defaultBodyFont: q_2 = FontRoboto.fontFamily
+    private val defaultTitleFont: FontFamily = FontRoboto.fontFamily
+    private val defaultBodyFont: FontFamily = FontRoboto.fontFamily
 
     /**
      * The `when` has no else branch, so a new theme type won't compile until it gets a palette
@@ -29,8 +29,8 @@ public object ThemeProvider {
      */
     private fun createPodcastDestinationColors(
         themeType: MCDPGPodcastDestinationThemeType,
-        primaryColor: y0_2,
-        secondaryColor: y0_2,
+        primaryColor: Color,
+        secondaryColor: Color,
     ): PodcastDestinationColors =
         when (themeType) {
             MCDPGPodcastDestinationThemeType.Dark -> DarkColors(
@@ -49,48 +49,48 @@ public object ThemeProvider {
      * weight; smallBody and largeBody share a lighter one.
      */
     private fun createTypography(
-        titleFontFamily: q_2,
-        bodyFontFamily: q_2,
+        titleFontFamily: FontFamily,
+        bodyFontFamily: FontFamily,
     ) = PodcastDestinationTypography(
-        toolbarText = Y_2(
+        toolbarText = TextStyle(
             fontSize = 22.sp,
-            fontWeight = G_2.Bold,
+            fontWeight = FontWeight.Bold,
             fontFamily = titleFontFamily,
             lineHeight = 24.sp,
         ),
-        sectionTitle = Y_2(
+        sectionTitle = TextStyle(
             fontSize = 24.sp,
-            fontWeight = G_2.Bold,
+            fontWeight = FontWeight.Bold,
             fontFamily = titleFontFamily,
             lineHeight = 31.sp,
         ),
-        viewAllButtonText = Y_2(
+        viewAllButtonText = TextStyle(
             fontSize = 12.sp,
-            fontWeight = G_2.Bold,
+            fontWeight = FontWeight.Bold,
             fontFamily = titleFontFamily,
             lineHeight = 16.sp,
         ),
-        title = Y_2(
+        title = TextStyle(
             fontSize = 18.sp,
-            fontWeight = G_2.Bold,
+            fontWeight = FontWeight.Bold,
             fontFamily = titleFontFamily,
             lineHeight = 23.sp,
         ),
-        smallBody = Y_2(
+        smallBody = TextStyle(
             fontSize = 14.sp,
-            fontWeight = G_2.Normal,
+            fontWeight = FontWeight.Normal,
             fontFamily = bodyFontFamily,
             lineHeight = 18.sp,
         ),
-        largeBody = Y_2(
+        largeBody = TextStyle(
             fontSize = 16.sp,
-            fontWeight = G_2.Normal,
+            fontWeight = FontWeight.Normal,
             fontFamily = bodyFontFamily,
             lineHeight = 20.sp,
         ),
-        callToAction = Y_2(
+        callToAction = TextStyle(
             fontSize = 16.sp,
-            fontWeight = G_2.Bold,
+            fontWeight = FontWeight.Bold,
             fontFamily = bodyFontFamily,
             lineHeight = 21.sp,
         ),
@@ -102,10 +102,10 @@ public object ThemeProvider {
      */
     public fun createThemeData(
         themeType: MCDPGPodcastDestinationThemeType,
-        titleFont: q_2? = null,
-        bodyFont: q_2? = null,
-        primaryColor: y0_2,
-        secondaryColor: y0_2,
+        titleFont: FontFamily? = null,
+        bodyFont: FontFamily? = null,
+        primaryColor: Color,
+        secondaryColor: Color,
     ): ThemeData {
         // Colours and typography don't depend on each other, so these two steps can run in either
         // order.
