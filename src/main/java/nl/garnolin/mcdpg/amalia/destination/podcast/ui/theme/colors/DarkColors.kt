@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors
 
-import androidx.compose.material3.ColorScheme as p_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.darkColorScheme
-import androidx.compose.ui.graphics.Color as y0_2
+import androidx.compose.ui.graphics.Color
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 
 /**
@@ -11,8 +11,8 @@ import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
  * fixed, so the toolbar stays dark whatever `primary` is.
  */
 public class DarkColors(
-    primary: y0_2,
-    secondary: y0_2,
+    primary: Color,
+    secondary: Color,
 ) : PodcastDestinationColors(
     primary = primary,
     background = AmaliaColors.blackPearl,
@@ -46,9 +46,9 @@ public class DarkColors(
     isLight = false,
 ) {
     /**
-     * Only these four slots reach `p_2`. This uses `darkColorScheme`, where LightColors uses `lightColorScheme`.
+     * Only these four slots reach `ColorScheme`. This uses `darkColorScheme`, where LightColors uses `lightColorScheme`.
      */
-    override fun toMaterialColorScheme(): p_2 = darkColorScheme(
+    override fun toMaterialColorScheme(): ColorScheme = darkColorScheme(
         primary = primary,
         background = background,
         surface = surface,

@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.colors
 
-import androidx.compose.material3.ColorScheme as p_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.lightColorScheme
-import androidx.compose.ui.graphics.Color as y0_2
+import androidx.compose.ui.graphics.Color
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 
 /**
@@ -10,8 +10,8 @@ import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
  * toolbar background. So a pale `primary` leaves the white toolbar foreground hard to read.
  */
 public class LightColors(
-    primary: y0_2,
-    secondary: y0_2,
+    primary: Color,
+    secondary: Color,
 ) : PodcastDestinationColors(
     primary = primary,
     background = AmaliaColors.wildSand,
@@ -47,7 +47,7 @@ public class LightColors(
     /**
      * As in DarkColors, only primary, background, surface and onSurface are passed on.
      */
-    override fun toMaterialColorScheme(): p_2 = lightColorScheme(
+    override fun toMaterialColorScheme(): ColorScheme = lightColorScheme(
         primary = primary,
         background = background,
         surface = surface,
