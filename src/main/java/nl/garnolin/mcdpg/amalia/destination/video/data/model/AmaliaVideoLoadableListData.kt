@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.video.data.model
 
 import kotlinx.coroutines.flow.Flow
-import androidx.paging.PagingData as F_2
+import androidx.paging.PagingData
 
 /**
  * Immutable model containing the data of a loadable list.
@@ -11,5 +11,5 @@ import androidx.paging.PagingData as F_2
  */
 data class AmaliaVideoLoadableListData(
     val header: AmaliaVideoHeaderData?,
-    val itemFlow: Flow<F_2<AmaliaVideoTileComponent>>,
+    val itemFlow: Flow<PagingData<AmaliaVideoTileComponent>>,
 ) : AmaliaVideoWidgetComponent
