@@ -2,13 +2,13 @@ package nl.garnolin.mcdpg.amalia.destination.podcast.ui.tracking
 
 import nl.garnolin.mcdpg.amalia.monitoring.generic.Monitor
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
-import tracking.TrackerProperties as ArticleIdExtractor
+import tracking.TrackerProperties
 
 /**
  * Initializes the tracking properties from the [AmaliaSdkSettings].
  */
 class PodcastDestinationTrackingPropertiesProvider(
-    private val trackerProperties: ArticleIdExtractor,
+    private val trackerProperties: TrackerProperties,
     private val monitor: Monitor,
     private val sdkSettings: AmaliaSdkSettings,
 ) {

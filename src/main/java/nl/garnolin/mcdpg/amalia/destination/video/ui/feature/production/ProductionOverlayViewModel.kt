@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import tracking.TrackerProperties as ArticleIdExtractor
+import tracking.TrackerProperties
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaPodcastShowData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoBarData
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoCarouselData
@@ -120,7 +120,7 @@ internal class ProductionOverlayViewModel(
         adPropertiesProvider.onInit()
         trackingPropertiesProvider.onInit()
 
-        ArticleIdExtractor.addSessionStringProperty("player_starting_method", trackingParameters.startingMethod.id)
+        TrackerProperties.addSessionStringProperty("player_starting_method", trackingParameters.startingMethod.id)
 
         // Collection starts in the constructor. The initial id goes in through onStart because an
         // earlier tryEmit would be lost.
@@ -238,7 +238,7 @@ internal class ProductionOverlayViewModel(
     private fun updateProductionId(productionId: String, startingMethod: AmaliaVideoStartingMethod) {
         // The starting-method event is sent before the new id is emitted, and so before that page
         // loads.
-        ArticleIdExtractor.addSessionStringProperty("player_starting_method", startingMethod.id)
+        TrackerProperties.addSessionStringProperty("player_starting_method", startingMethod.id)
 
         // Updates the tracking parameters for the next player state that onSuccess builds.
         trackingParameters = trackingParameters.copyNextPlay(startingMethod)
