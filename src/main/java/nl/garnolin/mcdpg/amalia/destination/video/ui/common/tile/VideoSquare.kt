@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
-import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider as BooleanPreviewParameterProvider
+import nl.garnolin.mcdpg.amalia.common.compose.preview.parameterprovider.BooleanPreviewProvider
 import nl.garnolin.mcdpg.amalia.common.compose.preview.previewPlaceholder
 import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.destination.video.data.model.AmaliaVideoNavLink
@@ -150,12 +150,12 @@ public fun VideoSquare(
 }
 
 /**
- * BooleanPreviewParameterProvider renders both the playing and not-playing variants.
+ * BooleanPreviewProvider renders both the playing and not-playing variants.
  */
 @Preview
 @Composable
 fun PreviewVideoSquare(
-    @PreviewParameter(BooleanPreviewParameterProvider::class) isPlaying: Boolean,
+    @PreviewParameter(BooleanPreviewProvider::class) isPlaying: Boolean,
 ) {
     VideoDestinationPreview {
         VideoSquare(
