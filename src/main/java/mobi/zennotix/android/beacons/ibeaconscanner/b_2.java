@@ -12,7 +12,7 @@ public class b_2 {
     public final Context a;
     public final long b;
     public final long c;
-    public final mobi.zennotix.android.beacons.ibeaconscanner.a_2 d;
+    public final BeaconParser d;
 
     public b_2(final a_2 builder, final byte unused) {
         this.a = builder.a;
@@ -29,7 +29,7 @@ public class b_2 {
         public final Context a;
         public long b;
         public long c;
-        public mobi.zennotix.android.beacons.ibeaconscanner.a_2 d;
+        public BeaconParser d;
 
         public a_2(final Context context, final byte unused) {
             this.a = context.getApplicationContext();

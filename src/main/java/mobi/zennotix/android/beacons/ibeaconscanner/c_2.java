@@ -128,7 +128,7 @@ public class c_2 {
         synchronized void onSighting(final ScanResult result) {
             final ScanRecord record = result.getScanRecord();
             if (record == null) return;
-            final Beacon beacon = config.d.parse(record.getManufacturerSpecificData(mobi.zennotix.android.beacons.ibeaconscanner.a_2.MANUFACTURER_ID));
+            final Beacon beacon = config.d.parse(record.getManufacturerSpecificData(BeaconParser.MANUFACTURER_ID));
             if (beacon == null || !monitored.contains(beacon)) return;
             final boolean entered = lastSeen.put(beacon, SystemClock.elapsedRealtime()) == null;
             if (entered) {

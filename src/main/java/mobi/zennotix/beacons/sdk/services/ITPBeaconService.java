@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import mobi.zennotix.android.beacons.ibeaconscanner.Beacon;
-import mobi.zennotix.android.beacons.ibeaconscanner.a_2;
+import mobi.zennotix.android.beacons.ibeaconscanner.BeaconParser;
 import mobi.zennotix.android.beacons.ibeaconscanner.b_2;
 import mobi.zennotix.android.beacons.ibeaconscanner.c_2;
 import mobi.zennotix.beacons.sdk.BeaconConstants;
@@ -85,7 +85,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
       builder.c = 375L;
     }
     if (builder.d == null) {
-      builder.d = new a_2();
+      builder.d = new BeaconParser();
     }
 
     b_2 config = new b_2(builder, (byte) 0);

@@ -8,7 +8,7 @@ import java.util.UUID;
  * and length 0x15, then the 16-byte proximity UUID, the big-endian major and minor, and the
  * measured power. The scanner's default parser.
  */
-public class a_2 {
+public class BeaconParser {
 
     public static final int MANUFACTURER_ID = 0x004C;
 
