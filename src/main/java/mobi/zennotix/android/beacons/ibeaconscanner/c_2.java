@@ -28,7 +28,7 @@ public class c_2 {
 
     public final Monitor b;
 
-    public c_2(final b_2 config) {
+    public c_2(final ScannerSettings config) {
         this.b = new Monitor(config);
     }
 
@@ -54,7 +54,7 @@ public class c_2 {
      */
     public static final class Monitor {
 
-        private final b_2 config;
+        private final ScannerSettings config;
         private final Set<Beacon> monitored = new HashSet<>();
         private final Map<Beacon, Long> lastSeen = new HashMap<>();
         private final Handler handler = new Handler(Looper.getMainLooper());
@@ -89,7 +89,7 @@ public class c_2 {
             }
         };
 
-        Monitor(final b_2 config) {
+        Monitor(final ScannerSettings config) {
             this.config = config;
         }
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import mobi.zennotix.android.beacons.ibeaconscanner.Beacon;
 import mobi.zennotix.android.beacons.ibeaconscanner.BeaconParser;
-import mobi.zennotix.android.beacons.ibeaconscanner.b_2;
+import mobi.zennotix.android.beacons.ibeaconscanner.ScannerSettings;
 import mobi.zennotix.android.beacons.ibeaconscanner.c_2;
 import mobi.zennotix.beacons.sdk.BeaconConstants;
 import mobi.zennotix.beacons.sdk.ApiClientFactory;
@@ -76,7 +76,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
 
     // A value of zero or null counts as unset, so the service defaults are filled in before the
     // config is built.
-    b_2.a_2 builder = new b_2.a_2(this, (byte) 0);
+    ScannerSettings.Builder builder = new ScannerSettings.Builder(this, (byte) 0);
     // fall back to default scanner settings where none were set
     if (builder.b == 0L) {
       builder.b = 20000L;
@@ -88,7 +88,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
       builder.d = new BeaconParser();
     }
 
-    b_2 config = new b_2(builder, (byte) 0);
+    ScannerSettings config = new ScannerSettings(builder, (byte) 0);
 
     c_2.a = new c_2(config);
     c_2.a().b.a(this);

@@ -5,16 +5,16 @@ import android.content.Context;
 /**
  * The scanner's settings: b is the time in milliseconds without a sighting after which a beacon
  * counts as left, c the report delay of the Bluetooth LE scan in milliseconds, d the advertisement
- * parser. Made from its builder {@link b_2.a_2}.
+ * parser. Made from its builder {@link ScannerSettings.Builder}.
  */
-public class b_2 {
+public class ScannerSettings {
 
     public final Context a;
     public final long b;
     public final long c;
     public final BeaconParser d;
 
-    public b_2(final a_2 builder, final byte unused) {
+    public ScannerSettings(final Builder builder, final byte unused) {
         this.a = builder.a;
         this.b = builder.b;
         this.c = builder.c;
@@ -24,14 +24,14 @@ public class b_2 {
     /**
      * The settings' builder; zero and null fields are unset.
      */
-    public static final class a_2 {
+    public static final class Builder {
 
         public final Context a;
         public long b;
         public long c;
         public BeaconParser d;
 
-        public a_2(final Context context, final byte unused) {
+        public Builder(final Context context, final byte unused) {
             this.a = context.getApplicationContext();
         }
     }
