@@ -3,22 +3,22 @@ package mobi.zennotix.android.beacons.ibeaconscanner;
 import android.content.Context;
 
 /**
- * The scanner's settings: b is the time in milliseconds without a sighting after which a beacon
- * counts as left, c the report delay of the Bluetooth LE scan in milliseconds, d the advertisement
- * parser. Made from its builder {@link ScannerSettings.Builder}.
+ * The scanner's settings: exitTimeout is the time in milliseconds without a sighting after which
+ * a beacon counts as left, reportDelay the report delay of the Bluetooth LE scan in milliseconds,
+ * parser the advertisement parser. Made from its builder {@link ScannerSettings.Builder}.
  */
 public class ScannerSettings {
 
-    public final Context a;
-    public final long b;
-    public final long c;
-    public final BeaconParser d;
+    public final Context context;
+    public final long exitTimeout;
+    public final long reportDelay;
+    public final BeaconParser parser;
 
     public ScannerSettings(final Builder builder, final byte unused) {
-        this.a = builder.a;
-        this.b = builder.b;
-        this.c = builder.c;
-        this.d = builder.d;
+        this.context = builder.context;
+        this.exitTimeout = builder.exitTimeout;
+        this.reportDelay = builder.reportDelay;
+        this.parser = builder.parser;
     }
 
     /**
@@ -26,13 +26,13 @@ public class ScannerSettings {
      */
     public static final class Builder {
 
-        public final Context a;
-        public long b;
-        public long c;
-        public BeaconParser d;
+        public final Context context;
+        public long exitTimeout;
+        public long reportDelay;
+        public BeaconParser parser;
 
         public Builder(final Context context, final byte unused) {
-            this.a = context.getApplicationContext();
+            this.context = context.getApplicationContext();
         }
     }
 }

@@ -128,7 +128,7 @@ public class c_2 {
         synchronized void onSighting(final ScanResult result) {
             final ScanRecord record = result.getScanRecord();
             if (record == null) return;
-            final Beacon beacon = config.d.parse(record.getManufacturerSpecificData(BeaconParser.MANUFACTURER_ID));
+            final Beacon beacon = config.parser.parse(record.getManufacturerSpecificData(BeaconParser.MANUFACTURER_ID));
             if (beacon == null || !monitored.contains(beacon)) return;
             final boolean entered = lastSeen.put(beacon, SystemClock.elapsedRealtime()) == null;
             if (entered) {
@@ -141,7 +141,7 @@ public class c_2 {
         synchronized void checkExits() {
             final long now = SystemClock.elapsedRealtime();
             for (final Beacon beacon : new ArrayList<>(lastSeen.keySet())) {
-                if (now - lastSeen.get(beacon) >= config.b) {
+                if (now - lastSeen.get(beacon) >= config.exitTimeout) {
                     lastSeen.remove(beacon);
                     if (callback != null) callback.didExitBeacon(beacon);
                 }
@@ -162,7 +162,7 @@ public class c_2 {
                 return;
             }
             if (wanted) {
-                scanner.startScan(null, new ScanSettings.Builder().setReportDelay(config.c).build(), scanCallback);
+                scanner.startScan(null, new ScanSettings.Builder().setReportDelay(config.reportDelay).build(), scanCallback);
             } else {
                 scanner.stopScan(scanCallback);
             }

@@ -78,14 +78,14 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
     // config is built.
     ScannerSettings.Builder builder = new ScannerSettings.Builder(this, (byte) 0);
     // fall back to default scanner settings where none were set
-    if (builder.b == 0L) {
-      builder.b = 20000L;
+    if (builder.exitTimeout == 0L) {
+      builder.exitTimeout = 20000L;
     }
-    if (builder.c == 0L) {
-      builder.c = 375L;
+    if (builder.reportDelay == 0L) {
+      builder.reportDelay = 375L;
     }
-    if (builder.d == null) {
-      builder.d = new BeaconParser();
+    if (builder.parser == null) {
+      builder.parser = new BeaconParser();
     }
 
     ScannerSettings config = new ScannerSettings(builder, (byte) 0);
