@@ -14,7 +14,7 @@ import android.os.Looper
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import mobi.zennotix.android.beacons.ibeaconscanner.Beacon
-import mobi.zennotix.android.beacons.ibeaconscanner.c_2
+import mobi.zennotix.android.beacons.ibeaconscanner.BeaconScanner
 import mobi.zennotix.android.pellatix.adw.ApiServer
 import mobi.zennotix.android.pellatix.adw.ApiServer.Companion.answer
 import mobi.zennotix.beacons.sdk.broadcastreceivers.BrowserReceiver
@@ -92,7 +92,7 @@ class BeaconBackgroundJobsTest {
         assertTrue(condition())
     }
 
-    private fun monitored() = c_2.a().b.c()
+    private fun monitored() = BeaconScanner.getInstance().monitor.getMonitoredBeacons()
 
     /** The beacon service, created by the SDK's start command: it loads the campaigns on its own thread. */
     private fun startedBeaconService() = Robolectric.buildService(ITPBeaconService::class.java, shadowOf(app).nextStartedService)

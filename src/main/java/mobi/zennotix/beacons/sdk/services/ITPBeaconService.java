@@ -19,7 +19,7 @@ import java.util.List;
 import mobi.zennotix.android.beacons.ibeaconscanner.Beacon;
 import mobi.zennotix.android.beacons.ibeaconscanner.BeaconParser;
 import mobi.zennotix.android.beacons.ibeaconscanner.ScannerSettings;
-import mobi.zennotix.android.beacons.ibeaconscanner.c_2;
+import mobi.zennotix.android.beacons.ibeaconscanner.BeaconScanner;
 import mobi.zennotix.beacons.sdk.BeaconConstants;
 import mobi.zennotix.beacons.sdk.ApiClientFactory;
 import mobi.zennotix.beacons.sdk.BackgroundFetchChecker;
@@ -42,7 +42,7 @@ import mobi.zennotix.beacons.sdk.util.Log;
 /**
  * Responsible for delegating all events towards the Managers.
  */
-public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorListener {
+public class ITPBeaconService extends Service implements BeaconScanner.Callback, BeaconMonitorListener {
 
   public static final String EXTRA_APP_LANGUAGE = "app_language";
   public static final String EXTRA_APP_ID = "app_id";
@@ -90,8 +90,8 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
 
     ScannerSettings config = new ScannerSettings(builder, (byte) 0);
 
-    c_2.a = new c_2(config);
-    c_2.a().b.a(this);
+    BeaconScanner.instance = new BeaconScanner(config);
+    BeaconScanner.getInstance().monitor.setCallback(this);
     SdkInitializer.init();
     // Start up the thread running the service, so the main thread isn't blocked.
     HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_DEFAULT);
@@ -142,7 +142,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c_2.a().b.a();
+    BeaconScanner.getInstance().monitor.stop();
     serviceLooper.quit();
     Log.userLog(TAG, "ITPBeaconService destroyed");
   }
@@ -290,7 +290,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
     }
 
     for (final Beacon region : regions.beacons) {
-      c_2.a().b.a(region);
+      BeaconScanner.getInstance().monitor.startMonitoring(region);
     }
   }
 
@@ -301,7 +301,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
     }
 
     for (final Beacon region : regions.beacons) {
-      c_2.a().b.b(region);
+      BeaconScanner.getInstance().monitor.stopMonitoring(region);
     }
   }
 

@@ -19,28 +19,28 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The iBeacon scanner: {@link #a} is the one instance, set by its user, and {@link #b} the monitor
+ * The iBeacon scanner: {@link #instance} is the one instance, set by its user, and {@link #monitor} the monitor
  * that scans for the monitored beacons and reports entering and leaving them to its callback.
  */
-public class c_2 {
+public class BeaconScanner {
 
-    public static c_2 a;
+    public static BeaconScanner instance;
 
-    public final Monitor b;
+    public final Monitor monitor;
 
-    public c_2(final ScannerSettings config) {
-        this.b = new Monitor(config);
+    public BeaconScanner(final ScannerSettings config) {
+        this.monitor = new Monitor(config);
     }
 
-    public static c_2 a() {
-        return a;
+    public static BeaconScanner getInstance() {
+        return instance;
     }
 
     /**
      * Told when a monitored beacon is first seen, when it has not been seen for the configured
      * time, and when scanning can't start.
      */
-    public interface a_2 {
+    public interface Callback {
 
         void didEnterBeacon(Beacon beacon);
 
@@ -58,7 +58,7 @@ public class c_2 {
         private final Set<Beacon> monitored = new HashSet<>();
         private final Map<Beacon, Long> lastSeen = new HashMap<>();
         private final Handler handler = new Handler(Looper.getMainLooper());
-        private a_2 callback;
+        private Callback callback;
         private boolean scanning;
 
         private final ScanCallback scanCallback = new ScanCallback() {
@@ -94,13 +94,13 @@ public class c_2 {
         }
 
         /** Sets the callback and starts scanning when beacons are monitored. */
-        public synchronized void a(final a_2 callback) {
+        public synchronized void setCallback(final Callback callback) {
             this.callback = callback;
             update();
         }
 
         /** Stops scanning and forgets the callback and the beacons in range. */
-        public synchronized void a() {
+        public synchronized void stop() {
             callback = null;
             lastSeen.clear();
             handler.removeCallbacks(exitCheck);
@@ -108,20 +108,20 @@ public class c_2 {
         }
 
         /** Monitors the beacon. */
-        public synchronized void a(final Beacon beacon) {
+        public synchronized void startMonitoring(final Beacon beacon) {
             monitored.add(beacon);
             update();
         }
 
         /** Stops monitoring the beacon; one in range is left without an exit event. */
-        public synchronized void b(final Beacon beacon) {
+        public synchronized void stopMonitoring(final Beacon beacon) {
             monitored.remove(beacon);
             lastSeen.remove(beacon);
             update();
         }
 
         /** The beacons that are monitored. */
-        public synchronized List<Beacon> c() {
+        public synchronized List<Beacon> getMonitoredBeacons() {
             return new ArrayList<>(monitored);
         }
 
