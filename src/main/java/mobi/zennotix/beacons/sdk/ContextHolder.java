@@ -1,6 +1,5 @@
 package mobi.zennotix.beacons.sdk;
 
-import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -13,7 +12,6 @@ public final class ContextHolder {
     }
 
     public static Context getContext() {
-        final Activity activity = LifecycleMonitor.getCurrentActivity();
-        return activity;
+        return LifecycleMonitor.getCurrentActivity();
     }
 }
