@@ -389,7 +389,7 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
         layoutManager = new OffsetSmoothScrollLinearLayoutManager(container.getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        invalidateOptionsMenu2();
+        invalidateOptionsMenuIfVisible();
         return view;
     }
 
@@ -478,7 +478,7 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
                 getView().requestFocus();
             }
             Crashlytics.setString("lastOpenedArticleId", articleId);
-            invalidateOptionsMenu2();
+            invalidateOptionsMenuIfVisible();
             trackArticleView();
             trackVisibleItems();
             if (adapter != null) {
@@ -555,7 +555,7 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
         return builder.build();
     }
 
-    private void invalidateOptionsMenu2() {
+    private void invalidateOptionsMenuIfVisible() {
         // Only the visible page with a view may rebuild the activity menu. Off-screen pages in the
         // pager would otherwise overwrite it.
         if (getActivity() != null && getView() != null && getUserVisibleHint()) {
@@ -731,7 +731,7 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
             // In the normal load path, tracking and the menu update run only after article is set,
             // because both depend on it. The list is then reset to the first row.
             trackArticleView();
-            invalidateOptionsMenu2();
+            invalidateOptionsMenuIfVisible();
             recyclerView.scrollToPosition(0);
         }
     }
