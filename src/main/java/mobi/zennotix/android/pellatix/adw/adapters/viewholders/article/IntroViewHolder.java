@@ -82,7 +82,7 @@ public class IntroViewHolder
 
         CharSequence styledLabel = "";
         CharSequence styledText = "";
-        CharSequence styledText2 = "";
+        CharSequence styledListText = "";
         CharSequence styledSeparator = "";
 
         // label
@@ -124,7 +124,7 @@ public class IntroViewHolder
                 // The leading part is parsed without ListTagHandler and the list part with it. For
                 // "Intro<ul><li>a</li></ul>" this gives "Intro" and "<ul><li>a</li></ul>".
                 styledText = HtmlUtils.toSpanned(text.substring(0, index));
-                styledText2 = HtmlUtils.toSpanned(text.substring(index), new ListTagHandler());
+                styledListText = HtmlUtils.toSpanned(text.substring(index), new ListTagHandler());
             }
             else
                 styledText = HtmlUtils.toSpanned(text, new ListTagHandler());
@@ -158,7 +158,7 @@ public class IntroViewHolder
                 // The label, separator and leading text go in the label view, and the list goes in
                 // the main view below it.
                 textViewLabel.setText(TextUtils.concat(styledLabel, styledSeparator, styledText));
-                textView.setText(styledText2);
+                textView.setText(styledListText);
             }
             else
             {
