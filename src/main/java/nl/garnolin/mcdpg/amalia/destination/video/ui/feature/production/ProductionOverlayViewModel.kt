@@ -199,7 +199,7 @@ internal class ProductionOverlayViewModel(
             }
         }.toImmutableList()
 
-        val content2 = pageData.copy(
+        val markedPageData = pageData.copy(
             content = content
         )
 
@@ -212,7 +212,7 @@ internal class ProductionOverlayViewModel(
         val playerState = playerData?.let { data -> ContentState.PlayerState(data, trackingParameters) }
 
         mutableState.value = ContentState(
-            content = content2,
+            content = markedPageData,
             playerState = playerState
         )
     }
