@@ -1,5 +1,3 @@
-@file:JvmName("VideoLiveTileKt")
-
 package nl.garnolin.mcdpg.amalia.destination.video.ui.common.tile
 
 import androidx.compose.foundation.Image
