@@ -1,5 +1,3 @@
-@file:JvmName("VideoShowPageStateKt")
-
 package nl.garnolin.mcdpg.amalia.destination.video.ui.feature.show
 
 import kotlinx.collections.immutable.persistentListOf
