@@ -250,11 +250,11 @@ public class Action extends BaseModel implements JsonModel {
         // Matching depends on HaraldBeacon.equals treating an instance built from the scanned
         // beacon as equal to a parsed one. Returns the first equal entry, or null when none
         // matches.
-        HaraldBeacon temp = new HaraldBeacon(beacon);
+        HaraldBeacon scannedBeacon = new HaraldBeacon(beacon);
         HaraldBeacon harBeacon = null;
 
-        if (haraldBeacons.contains(temp)) {
-            int index = haraldBeacons.indexOf(temp);
+        if (haraldBeacons.contains(scannedBeacon)) {
+            int index = haraldBeacons.indexOf(scannedBeacon);
             harBeacon = haraldBeacons.get(index);
         }
 
