@@ -145,8 +145,8 @@ internal class ProductionOverlayViewModel(
      * Null when the link, its target or its path segments are missing. Otherwise the last segment
      * is passed to findId.
      */
-    private fun getAutoPlayNextVideoId(temp: AmaliaVideoPlayerData): String? =
-        temp.autoPlayNextLink?.to?.getPathSegments()?.lastOrNull()?.findId()
+    private fun getAutoPlayNextVideoId(playerData: AmaliaVideoPlayerData): String? =
+        playerData.autoPlayNextLink?.to?.getPathSegments()?.lastOrNull()?.findId()
 
     // Flags the tile of the production that is currently playing.
     private fun markIsPlaying(items: List<AmaliaVideoTileComponent>): List<AmaliaVideoTileComponent> =
