@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import mobi.zennotix.android.common.views.Button;
 import mobi.zennotix.android.common.views.TextView;
-import mobi.zennotix.android.pellatix.adw.listeners.RateListener2;
+import mobi.zennotix.android.pellatix.adw.listeners.RateButtonListener;
 import mobi.zennotix.android.pellatix.adw.utils.ResourceUtils;
 
 /**
@@ -26,7 +26,7 @@ public class RateView extends RelativeLayout {
     @BindView(R.id.button_rate_negative) Button buttonNegative;
     @BindView(R.id.button_rate_positive) Button buttonPositive;
 
-    private RateListener2 listener;
+    private RateButtonListener listener;
 
     public RateView(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class RateView extends RelativeLayout {
         textViewTitle.setText(title);
     }
 
-    public void setListener (RateListener2 listener) {
+    public void setListener (RateButtonListener listener) {
         this.listener = listener;
     }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import mobi.zennotix.android.pellatix.adw.adapters.viewholders.BaseViewHolder;
 import mobi.zennotix.android.pellatix.adw.listeners.ActionListener;
 import mobi.zennotix.android.pellatix.adw.listeners.RateListener;
-import mobi.zennotix.android.pellatix.adw.listeners.RateListener2;
+import mobi.zennotix.android.pellatix.adw.listeners.RateButtonListener;
 import mobi.zennotix.android.pellatix.adw.models.newsfeed.RatingCardItem;
 import mobi.zennotix.android.pellatix.adw.utils.analytics.EventLogger;
 import mobi.zennotix.android.pellatix.adw.utils.tracking.TrackingHelper;
@@ -25,7 +25,7 @@ import mobi.zennotix.android.pellatix.adw.views.RateView;
  * Rating card driven by step: 0 is the opening question, 1 follows "not now" and 2 follows "yes".
  * Steps 1 and 2 both show the second RateView, which is told the current step.
  */
-public class RateViewHolder extends BaseViewHolder implements RateListener, RateListener2 {
+public class RateViewHolder extends BaseViewHolder implements RateListener, RateButtonListener {
 
     @BindView(R.id.viewanimator_rate) ViewAnimator viewAnimator;
     @BindView(R.id.headerlabel_rate) HeaderLabelLayout header;

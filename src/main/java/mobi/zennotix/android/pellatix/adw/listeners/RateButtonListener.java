@@ -3,7 +3,7 @@ package mobi.zennotix.android.pellatix.adw.listeners;
 /**
  * Told which of a rating prompt's two buttons the reader tapped.
  */
-public interface RateListener2 {
+public interface RateButtonListener {
 
     void onNegativeClicked();
 
