@@ -100,7 +100,7 @@ public class CarouselViewHolder extends BaseViewHolder2<CarouselContainerItem>
                 float baseAlpha = viewpager.getCurrentItem() == position ? positionOffset : 1 - positionOffset;
                 // Fades the text out over the first 60% of a swipe: alpha = 1 - b * 5/3. For
                 // example, b = 0.3 gives 0.5, and b >= 0.6 clamps to 0.
-                float alpha = (float) Math.max(1 - baseAlpha * 1.666666666666666666666666666f, 0);
+                float alpha = Math.max(1 - baseAlpha * 1.666666666666666666666666666f, 0);
                 textViewTitle.setAlpha(alpha);
                 textViewIntro.setAlpha(alpha);
             }
