@@ -626,7 +626,7 @@ public class ArticleFragment extends AbstractRefreshFragment<ArticleAuthor> impl
 
     @Override
     public final void bindData(ArticleAuthor data) {
-        article = (ArticleAuthor) data;
+        article = data;
         // A missing headline is stored as an empty string rather than null.
         articleHeadline = article != null && article.headline != null ? article.headline : "";
         lastLoadTime = System.currentTimeMillis();
