@@ -17,9 +17,9 @@ import java.util.Date;
 import java.util.List;
 
 import mobi.zennotix.android.beacons.ibeaconscanner.Beacon;
-import mobi.zennotix.android.beacons.ibeaconscanner.a_2;
-import mobi.zennotix.android.beacons.ibeaconscanner.b_2;
-import mobi.zennotix.android.beacons.ibeaconscanner.c_2;
+import mobi.zennotix.android.beacons.ibeaconscanner.BeaconParser;
+import mobi.zennotix.android.beacons.ibeaconscanner.ScannerSettings;
+import mobi.zennotix.android.beacons.ibeaconscanner.BeaconScanner;
 import mobi.zennotix.beacons.sdk.BeaconConstants;
 import mobi.zennotix.beacons.sdk.ApiClientFactory;
 import mobi.zennotix.beacons.sdk.BackgroundFetchChecker;
@@ -42,7 +42,7 @@ import mobi.zennotix.beacons.sdk.util.Log;
 /**
  * Responsible for delegating all events towards the Managers.
  */
-public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorListener {
+public class ITPBeaconService extends Service implements BeaconScanner.Callback, BeaconMonitorListener {
 
   public static final String EXTRA_APP_LANGUAGE = "app_language";
   public static final String EXTRA_APP_ID = "app_id";
@@ -76,22 +76,22 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
 
     // A value of zero or null counts as unset, so the service defaults are filled in before the
     // config is built.
-    b_2.a_2 builder = new b_2.a_2(this, (byte) 0);
+    ScannerSettings.Builder builder = new ScannerSettings.Builder(this, (byte) 0);
     // fall back to default scanner settings where none were set
-    if (builder.b == 0L) {
-      builder.b = 20000L;
+    if (builder.exitTimeout == 0L) {
+      builder.exitTimeout = 20000L;
     }
-    if (builder.c == 0L) {
-      builder.c = 375L;
+    if (builder.reportDelay == 0L) {
+      builder.reportDelay = 375L;
     }
-    if (builder.d == null) {
-      builder.d = new a_2();
+    if (builder.parser == null) {
+      builder.parser = new BeaconParser();
     }
 
-    b_2 config = new b_2(builder, (byte) 0);
+    ScannerSettings config = new ScannerSettings(builder, (byte) 0);
 
-    c_2.a = new c_2(config);
-    c_2.a().b.a(this);
+    BeaconScanner.instance = new BeaconScanner(config);
+    BeaconScanner.getInstance().monitor.setCallback(this);
     SdkInitializer.init();
     // Start up the thread running the service, so the main thread isn't blocked.
     HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_DEFAULT);
@@ -142,7 +142,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c_2.a().b.a();
+    BeaconScanner.getInstance().monitor.stop();
     serviceLooper.quit();
     Log.userLog(TAG, "ITPBeaconService destroyed");
   }
@@ -290,7 +290,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
     }
 
     for (final Beacon region : regions.beacons) {
-      c_2.a().b.a(region);
+      BeaconScanner.getInstance().monitor.startMonitoring(region);
     }
   }
 
@@ -301,7 +301,7 @@ public class ITPBeaconService extends Service implements c_2.a_2, BeaconMonitorL
     }
 
     for (final Beacon region : regions.beacons) {
-      c_2.a().b.b(region);
+      BeaconScanner.getInstance().monitor.stopMonitoring(region);
     }
   }
 

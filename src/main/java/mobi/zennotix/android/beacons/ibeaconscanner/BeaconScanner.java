@@ -19,28 +19,28 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The iBeacon scanner: {@link #a} is the one instance, set by its user, and {@link #b} the monitor
+ * The iBeacon scanner: {@link #instance} is the one instance, set by its user, and {@link #monitor} the monitor
  * that scans for the monitored beacons and reports entering and leaving them to its callback.
  */
-public class c_2 {
+public class BeaconScanner {
 
-    public static c_2 a;
+    public static BeaconScanner instance;
 
-    public final Monitor b;
+    public final Monitor monitor;
 
-    public c_2(final b_2 config) {
-        this.b = new Monitor(config);
+    public BeaconScanner(final ScannerSettings config) {
+        this.monitor = new Monitor(config);
     }
 
-    public static c_2 a() {
-        return a;
+    public static BeaconScanner getInstance() {
+        return instance;
     }
 
     /**
      * Told when a monitored beacon is first seen, when it has not been seen for the configured
      * time, and when scanning can't start.
      */
-    public interface a_2 {
+    public interface Callback {
 
         void didEnterBeacon(Beacon beacon);
 
@@ -54,11 +54,11 @@ public class c_2 {
      */
     public static final class Monitor {
 
-        private final b_2 config;
+        private final ScannerSettings config;
         private final Set<Beacon> monitored = new HashSet<>();
         private final Map<Beacon, Long> lastSeen = new HashMap<>();
         private final Handler handler = new Handler(Looper.getMainLooper());
-        private a_2 callback;
+        private Callback callback;
         private boolean scanning;
 
         private final ScanCallback scanCallback = new ScanCallback() {
@@ -89,18 +89,18 @@ public class c_2 {
             }
         };
 
-        Monitor(final b_2 config) {
+        Monitor(final ScannerSettings config) {
             this.config = config;
         }
 
         /** Sets the callback and starts scanning when beacons are monitored. */
-        public synchronized void a(final a_2 callback) {
+        public synchronized void setCallback(final Callback callback) {
             this.callback = callback;
             update();
         }
 
         /** Stops scanning and forgets the callback and the beacons in range. */
-        public synchronized void a() {
+        public synchronized void stop() {
             callback = null;
             lastSeen.clear();
             handler.removeCallbacks(exitCheck);
@@ -108,27 +108,27 @@ public class c_2 {
         }
 
         /** Monitors the beacon. */
-        public synchronized void a(final Beacon beacon) {
+        public synchronized void startMonitoring(final Beacon beacon) {
             monitored.add(beacon);
             update();
         }
 
         /** Stops monitoring the beacon; one in range is left without an exit event. */
-        public synchronized void b(final Beacon beacon) {
+        public synchronized void stopMonitoring(final Beacon beacon) {
             monitored.remove(beacon);
             lastSeen.remove(beacon);
             update();
         }
 
         /** The beacons that are monitored. */
-        public synchronized List<Beacon> c() {
+        public synchronized List<Beacon> getMonitoredBeacons() {
             return new ArrayList<>(monitored);
         }
 
         synchronized void onSighting(final ScanResult result) {
             final ScanRecord record = result.getScanRecord();
             if (record == null) return;
-            final Beacon beacon = config.d.parse(record.getManufacturerSpecificData(mobi.zennotix.android.beacons.ibeaconscanner.a_2.MANUFACTURER_ID));
+            final Beacon beacon = config.parser.parse(record.getManufacturerSpecificData(BeaconParser.MANUFACTURER_ID));
             if (beacon == null || !monitored.contains(beacon)) return;
             final boolean entered = lastSeen.put(beacon, SystemClock.elapsedRealtime()) == null;
             if (entered) {
@@ -141,7 +141,7 @@ public class c_2 {
         synchronized void checkExits() {
             final long now = SystemClock.elapsedRealtime();
             for (final Beacon beacon : new ArrayList<>(lastSeen.keySet())) {
-                if (now - lastSeen.get(beacon) >= config.b) {
+                if (now - lastSeen.get(beacon) >= config.exitTimeout) {
                     lastSeen.remove(beacon);
                     if (callback != null) callback.didExitBeacon(beacon);
                 }
@@ -162,7 +162,7 @@ public class c_2 {
                 return;
             }
             if (wanted) {
-                scanner.startScan(null, new ScanSettings.Builder().setReportDelay(config.c).build(), scanCallback);
+                scanner.startScan(null, new ScanSettings.Builder().setReportDelay(config.reportDelay).build(), scanCallback);
             } else {
                 scanner.stopScan(scanCallback);
             }
