@@ -11,7 +11,7 @@ import com.pritefen.R
  */
 internal object TagPushDetailSingletons {
     @JvmField
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val generalDescription: @Composable LazyItemScope.() -> Unit = {
         SettingsDescription(stringResource(R.string.settings_push_description_general))
     }
 }
