@@ -68,10 +68,9 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
     fun openSheet() {
         state.update { currentState: RegionState ->
-            val newState: RegionState = currentState.copy(
+            currentState.copy(
                 isSheetOpened = true
             )
-            newState
         }
     }
 
@@ -130,12 +129,11 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
     private fun setError(throwable: Throwable) {
         state.update { current: RegionState ->
-            val newState: RegionState = current.copy(
+            current.copy(
                 loading = false,
                 isError = true,
                 error = throwable.toErrorType()
             )
-            newState
         }
     }
 
