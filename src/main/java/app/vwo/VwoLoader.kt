@@ -1,6 +1,6 @@
 package app.vwo
 
-import analytics2.AnalyticsService2 as AnalyticsService
+import analytics2.AnalyticsService2
 import android.content.Context
 import app.abtest.AbTestSourceRegistry
 import app.abtest.toAbTestMap
@@ -14,7 +14,7 @@ object VWOLoader {
     private fun applyExperimentParams() {
         // Copies every registry entry into analytics properties; an empty map sets nothing.
         for ((key, value) in AbTestSourceRegistry.toAbTestMap()) {
-            AnalyticsService.setProperty(key, value)
+            AnalyticsService2.setProperty(key, value)
         }
     }
 
@@ -30,7 +30,7 @@ object VWOLoader {
             "AB_PARAM_ALT",
             "AB_BFF_COMPACT_DUO",
         ).forEach {
-            AnalyticsService.clearKey(it)
+            AnalyticsService2.clearKey(it)
         }
     }
 

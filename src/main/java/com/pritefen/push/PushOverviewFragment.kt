@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import analytics2.AnalyticsService2 as AnalyticsService
+import analytics2.AnalyticsService2
 import app.push.channels.NotificationType
 import app.push.channels.PushOverviewScreen
 import theme.AppTheme
@@ -82,7 +82,7 @@ class PushOverviewFragment : Fragment() {
             "type" to "settings_menu",
             "text" to name,
         )
-        AnalyticsService.track("menu_click", params)
+        AnalyticsService2.track("menu_click", params)
     }
 
     private fun trackScreenInfo() {
@@ -92,7 +92,7 @@ class PushOverviewFragment : Fragment() {
             "page_navpath" to "|instellingen|alle push|",
             "page_category" to "settings"
         )
-        AnalyticsService.trackScreen(properties, requireContext())
+        AnalyticsService2.trackScreen(properties, requireContext())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,6 +1,6 @@
 package com.pritefen.region.selection
 
-import analytics2.AnalyticsService2 as AnalyticsService
+import analytics2.AnalyticsService2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +37,7 @@ class RegionSelectionFragment : Fragment() {
     private fun selectRegion(regionKey: String) {
         storeSelectedRegion(regionKey)
 
-        AnalyticsService.track(
+        AnalyticsService2.track(
             "region_select",
             hashMapOf<String, Any?>("item_id" to regionKey)
         )
@@ -68,7 +68,7 @@ class RegionSelectionFragment : Fragment() {
         )
 
         val context = requireContext()
-        AnalyticsService.trackScreen(data, context)
+        AnalyticsService2.trackScreen(data, context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
