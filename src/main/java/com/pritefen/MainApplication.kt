@@ -15,7 +15,7 @@ import app.experiments.overlayThumbnailSize
 import app.games.GameDeeplinkProvider
 import app.privacy2.PrivacySdkWrapper
 import app.remoteconfig.RemoteConfigUtils
-import app.tracking.TrackingConfig2 as TrackingConfig
+import app.tracking.TrackingConfig2
 import app.tracking.TrackingStarter
 import app.theming.ActivityThemeRegistrar
 import authentication.AuthenticationService
@@ -161,7 +161,7 @@ class MainApplication : BaseMainApplication(), AppWidgetModuleInterface, RegionM
               AdvertisementHandler.initialize(this)
               UserProfileHandler.initialize(applicationContext)
 
-              TrackingConfig.initialize(applicationContext)
+              TrackingConfig2.initialize(applicationContext)
 
               // cacAuthProvider, gameDeeplinkProvider and pushSubscriptionProvider must already be
               // assigned; reading an unset lateinit throws.
