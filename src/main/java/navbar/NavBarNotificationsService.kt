@@ -7,6 +7,7 @@ import app.data.dao.ArticleDao
 import app.data.entity.ArticleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import versions.Version
 
 class NavBarNotificationsService(
     private val dao: ArticleDao,
@@ -37,15 +38,7 @@ class NavBarNotificationsService(
                 // fail safe
                 listOf(0)
             }
-        return compareVersionParts(currentVersionCode, minAppVersionCode) >= 0
-    }
-
-    private fun compareVersionParts(a: List<Int>, b: List<Int>): Int {
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val diff = a.getOrElse(i) { 0 }.compareTo(b.getOrElse(i) { 0 })
-            if (diff != 0) return diff
-        }
-        return 0
+        return Version(currentVersionCode) >= Version(minAppVersionCode)
     }
 
     /**
