@@ -119,25 +119,20 @@ public final class BeaconLogger {
 
     // The app's shouldLogAction callback can suppress the log; the default callback allows it.
     if (ITPBeacon.getConfiguration().getSDKCallbacks().shouldLogAction(context, haraldAction, haraldEvent)) {
+      final String enteredKey = beacon.getUuid()
+              + beacon.getMajor()
+              + beacon.getMinor()
+              + uuid;
       // in order to prevent double exit logs they should be removed if contained in the logged beacons list
       if (LogEntry.Type.EXIT.getValue() == entryType) {
         // An exit is logged only once per matching key. Removing the key drops any second exit.
-        if (enteredBeacons.contains(beacon.getUuid()
-                + beacon.getMajor()
-                + beacon.getMinor()
-                + uuid)) {
-          enteredBeacons.remove(beacon.getUuid()
-                  + beacon.getMajor()
-                  + beacon.getMinor()
-                  + uuid);
+        if (enteredBeacons.contains(enteredKey)) {
+          enteredBeacons.remove(enteredKey);
         } else {
           return; // only allowed to log an exit when entered is already logged
         }
       } else if (LogEntry.Type.ENTER.getValue() == entryType) {
-        enteredBeacons.add(beacon.getUuid()
-                + beacon.getMajor()
-                + beacon.getMinor()
-                + uuid);
+        enteredBeacons.add(enteredKey);
       }
 
       final LogEntry logEntry = new LogEntry(deviceId,
