@@ -1,12 +1,12 @@
 package mobi.zennotix.pellatix.gallery.activities;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import mobi.zennotix.pellatix.gallery.R;
 import mobi.zennotix.pellatix.gallery.fragments.BaseGalleryFragment;
 
 /**
@@ -15,10 +15,6 @@ import mobi.zennotix.pellatix.gallery.fragments.BaseGalleryFragment;
  * reader swipes to another picture (trackSwipe) and when the gallery is closed (onGalleryClosed).
  */
 public abstract class BaseGalleryActivity extends AppCompatActivity {
-
-    private static final String KEY_CONTAINER_ID = "gallery_container_id";
-
-    private int containerId;
 
     public abstract Class<? extends BaseGalleryFragment> getFragmentClass();
 
@@ -36,10 +32,7 @@ public abstract class BaseGalleryActivity extends AppCompatActivity {
         setupOrientation();
 
         final FrameLayout container = new FrameLayout(this);
-        containerId = savedInstanceState != null
-                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId())
-                : View.generateViewId();
-        container.setId(containerId);
+        container.setId(R.id.gallery_container);
         setContentView(container);
 
         if (savedInstanceState == null) {
@@ -48,12 +41,6 @@ public abstract class BaseGalleryActivity extends AppCompatActivity {
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
