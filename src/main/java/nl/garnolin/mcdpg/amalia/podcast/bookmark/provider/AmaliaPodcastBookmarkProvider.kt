@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
 import nl.garnolin.mcdpg.amalia.model.MyChannelsPodcastEpisodeData
 import nl.garnolin.mcdpg.amalia.podcast.bookmark.db.dao.PodcastBookmarkCoreDao
@@ -121,15 +122,15 @@ public class AmaliaPodcastBookmarkProvider internal constructor(
     private fun updateBookmarksList(update: (MutableList<MCDPGPodcastBookmark>) -> Unit) {
         // When the state is not Success, the in-memory edit is dropped. The DB already holds the
         // change, so the next loadCachedBookmarks picks it up.
-        val currentState = bookmarksFlow.value as? MCDPGPodcastBookmarkListState.Success ?: return
-        // This is the old list, and can't be modified
-        val podcastsWithoutBookmark = currentState.value
-        // The edit is made on a copy so that the list held by the currently published state is
-        // never mutated.
-        val newBookmarksList = podcastsWithoutBookmark.toMutableList()
-        update(newBookmarksList)
-        if (!bookmarksFlowMutable.compareAndSet(currentState, MCDPGPodcastBookmarkListState.Success(newBookmarksList))) {
-            updateBookmarksList(update)
+        bookmarksFlowMutable.update { currentState ->
+            if (currentState !is MCDPGPodcastBookmarkListState.Success) return@update currentState
+            // This is the old list, and can't be modified
+            val podcastsWithoutBookmark = currentState.value
+            // The edit is made on a copy so that the list held by the currently published state is
+            // never mutated.
+            val newBookmarksList = podcastsWithoutBookmark.toMutableList()
+            update(newBookmarksList)
+            MCDPGPodcastBookmarkListState.Success(newBookmarksList)
         }
     }
 
