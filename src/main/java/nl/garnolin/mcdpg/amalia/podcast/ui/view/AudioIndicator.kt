@@ -42,7 +42,6 @@ public class AudioIndicator @JvmOverloads constructor(
                 animationDuration = getInt(R.styleable.AudioIndicator_mcdpg_animationDuration, 50).toLong()
                 lineWidth = getDimension(R.styleable.AudioIndicator_mcdpg_lineWidth, 20.0f)
                 lineColor = getColor(R.styleable.AudioIndicator_mcdpg_lineColor, Color.WHITE)
-                setPaintColor(lineColor)
                 recycle()
             }
         }
