@@ -164,7 +164,8 @@ internal class VideoPlayerImpl(
             player.seekTo(position)
         }
 
-        // Assigned last, so requirePlayer() still returns the old player while attach() runs.
+        // Assigned last, so requirePlayer() returns the old, already released player while attach()
+        // runs.
         exoPlayer = player
     }
 
