@@ -60,6 +60,8 @@ public fun <T : Any> AmaliaScrollableTabRow(
         divider = divider,
     ) {
         val density = LocalDensity.current
+        // The row width less both edge paddings, in pixels.
+        val availableWidth = size - with(density) { edgePadding.toPx() * 2 }
 
         items.forEachIndexed { index, item ->
             val selected = selectedTabIndex == index
@@ -67,10 +69,10 @@ public fun <T : Any> AmaliaScrollableTabRow(
             // Compares the tabs' unstretched widths, in pixels, with the row width less both edge
             // paddings. While the row is unmeasured the sum is 0 and that space is not positive, so
             // no width is forced on the first pass and the recorded sizes are natural widths.
-            val isDistributable = tabSizes.values.sum() < size - with(density) { edgePadding.toPx() * 2 }
+            val isDistributable = tabSizes.values.sum() < availableWidth
             // Each tab gets an equal share of the space between the edge paddings, e.g. 1080px of
             // space with 4 items gives 270px per tab.
-            val distributedWidth = (size - with(density) { edgePadding.toPx() * 2 }) / items.size
+            val distributedWidth = availableWidth / items.size
 
             tab(
                 index,
