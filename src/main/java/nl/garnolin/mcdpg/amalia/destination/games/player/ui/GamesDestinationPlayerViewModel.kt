@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePublication
@@ -127,21 +128,20 @@ internal class GamesDestinationPlayerViewModel(
     }
 
     private fun subscribeReportScreenStuck() {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(mainDispatcher) {
             // Emissions while the page is Loading are dropped, and an error state leaves the page
             // unchanged. The dialog flag only changes on a Ready page.
             reportScreenStuckUsecase.askForReportScreenStuck
+                .flowOn(ioDispatcher)
                 .collect { shouldAsk ->
-                    withContext(mainDispatcher) {
-                        (viewState.pageState as? ViewState.PageState.Ready)
-                            ?.let { pageState ->
-                                setViewState(
-                                    viewState.copy(
-                                        pageState = pageState.copy(showScreenStuckDialog = shouldAsk)
-                                    )
+                    (viewState.pageState as? ViewState.PageState.Ready)
+                        ?.let { pageState ->
+                            setViewState(
+                                viewState.copy(
+                                    pageState = pageState.copy(showScreenStuckDialog = shouldAsk)
                                 )
-                            }
-                    }
+                            )
+                        }
                 }
         }
     }
