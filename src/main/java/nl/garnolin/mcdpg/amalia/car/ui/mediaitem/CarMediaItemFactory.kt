@@ -109,7 +109,7 @@ class CarMediaItemFactory(
 
         // Only partially played items get a completion fraction. Not-played and fully-played items
         // carry the status alone.
-        if (playbackStatus != 1) return bundle
+        if (playbackStatus != MediaConstants.EXTRAS_VALUE_COMPLETION_STATUS_PARTIALLY_PLAYED) return bundle
 
         val duration = playerHistoryRepository.getDuration(historyKey)
         // This is a fraction, not a percentage. For example, position 30000 with duration 120000
