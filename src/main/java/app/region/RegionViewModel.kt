@@ -173,9 +173,7 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
 
             // The query is cleared after a selection so the search ends.
             state.update { newState: RegionState ->
-                val updatedState: RegionState =
-                    newState.copy(searchTerm = null)
-                updatedState
+                newState.copy(searchTerm = null)
             }
         }
     }
@@ -199,12 +197,11 @@ class RegionViewModel(private val repository: RegionRepository) : ViewModel() {
                     region.name.lowercase()
                         .contains(regionName.lowercase())
                 }
-            val newSearchState: RegionState = current.copy(
+            current.copy(
                 loading = false,
                 searchResultsList = filtered,
                 searchTerm = regionName
             )
-            newSearchState
         }
 
     }
