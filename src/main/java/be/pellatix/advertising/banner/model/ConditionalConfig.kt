@@ -4,9 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonClassDiscriminator
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * The "kind" field picks the subclass by its serial name: "N", "D", "E" or "A".
@@ -25,14 +27,16 @@ sealed class ConditionalConfig : Parcelable {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(dest: Parcel, flags: Int) { /* No fields to write */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeStringList(path.map(JsonPrimitive::toString))
+            dest.writeString(rhs?.toString())
         }
 
         companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<New> = object : Parcelable.Creator<New> {
-                // Nothing is parceled, so every field takes its default
-                override fun createFromParcel(parcel: Parcel): New = New()
+                override fun createFromParcel(parcel: Parcel): New =
+                    New(parcel.readPath(), parcel.readString()?.let { Json.parseToJsonElement(it) })
 
                 override fun newArray(size: Int): Array<New?> = arrayOfNulls(size)
             }
@@ -48,14 +52,16 @@ sealed class ConditionalConfig : Parcelable {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(dest: Parcel, flags: Int) { /* No fields to write */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeStringList(path.map(JsonPrimitive::toString))
+            dest.writeString(lhs?.toString())
         }
 
         companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<Deletion> = object : Parcelable.Creator<Deletion> {
-                // Nothing is parceled, so every field takes its default
-                override fun createFromParcel(parcel: Parcel): Deletion = Deletion()
+                override fun createFromParcel(parcel: Parcel): Deletion =
+                    Deletion(parcel.readPath(), parcel.readString()?.let { Json.parseToJsonElement(it) })
 
                 override fun newArray(size: Int): Array<Deletion?> = arrayOfNulls(size)
             }
@@ -72,14 +78,20 @@ sealed class ConditionalConfig : Parcelable {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(dest: Parcel, flags: Int) { /* No fields to write */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeStringList(path.map(JsonPrimitive::toString))
+            dest.writeString(lhs?.toString())
+            dest.writeString(rhs?.toString())
         }
 
         companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<Edit> = object : Parcelable.Creator<Edit> {
-                // Nothing is parceled, so every field takes its default
-                override fun createFromParcel(parcel: Parcel): Edit = Edit()
+                override fun createFromParcel(parcel: Parcel): Edit = Edit(
+                    parcel.readPath(),
+                    parcel.readString()?.let { Json.parseToJsonElement(it) },
+                    parcel.readString()?.let { Json.parseToJsonElement(it) }
+                )
 
                 override fun newArray(size: Int): Array<Edit?> = arrayOfNulls(size)
             }
@@ -97,8 +109,8 @@ sealed class ConditionalConfig : Parcelable {
         override fun describeContents(): Int = 0
 
         /**
-         * The write order (item, then the presence flag, then the float) must match the read order
-         * in CREATOR, or later fields will be misread.
+         * The write order (item, then the presence flag, then the float, then the path) must match
+         * the read order in CREATOR, or later fields will be misread.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(item, flags)
@@ -111,6 +123,7 @@ sealed class ConditionalConfig : Parcelable {
             } ?: run {
                 dest.writeInt(0) // Indicate null value
             }
+            dest.writeStringList(path.map(JsonPrimitive::toString))
         }
 
         companion object {
@@ -124,8 +137,7 @@ sealed class ConditionalConfig : Parcelable {
                     // Only 0 means null. Any other flag value is followed by a float.
                     val index: Float? = parcel.run { if (readInt() == 0) null else readFloat() }
 
-                    // The path is not parceled and falls back to its default
-                    return ArrayChange(item = item, index = index)
+                    return ArrayChange(parcel.readPath(), item, index)
                 }
 
                 override fun newArray(size: Int): Array<ArrayChange?> = arrayOfNulls(size)
@@ -133,3 +145,7 @@ sealed class ConditionalConfig : Parcelable {
         }
     }
 }
+
+// A path is parceled as the JSON text of each of its keys and indices.
+private fun Parcel.readPath(): List<JsonPrimitive> =
+    createStringArrayList()!!.map { Json.parseToJsonElement(it).jsonPrimitive }
