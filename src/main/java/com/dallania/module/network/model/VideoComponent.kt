@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 class VideoComponent(
     val video: VideoData,
     id: String?
-) : ArticleComponent(ArticleBlockType.VIDEO_PRODUCTION) {
+) : ArticleComponent(ArticleBlockType.VIDEO) {
     /**
      * The constructor id is held here and served through the base class's id property.
      */
