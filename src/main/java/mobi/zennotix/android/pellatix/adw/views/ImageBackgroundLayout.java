@@ -88,13 +88,13 @@ public class ImageBackgroundLayout extends LinearLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         if (anchorView == null) {
-            // Looked up once, after children exist. The anchor attribute must name a descendant,
-            // since the next line dereferences it.
+            // Looked up after children exist. Without an anchor (no attribute, or no such
+            // descendant) the image gets no height.
             anchorView = this.findViewById(anchorId);
         }
 
         // Middle of the anchor. Example: an anchor spanning 300 to 400 gives imageBottom 350.
-        imageBottom = anchorView.getBottom() - anchorView.getHeight() / 2;
+        imageBottom = anchorView == null ? 0 : anchorView.getBottom() - anchorView.getHeight() / 2;
 
         // Runs after super, replacing the zero-height frame LinearLayout gave the image.
         imageView.layout(0, 0, getWidth(), imageBottom);
