@@ -124,6 +124,7 @@ public class BaseArticleAdapter extends ArticleAdapter {
         } else if (holder instanceof ShareViewHolder) {
             ((ShareViewHolder) holder).bind(article.share.counts);
         } else if (holder instanceof RelatedArticleViewHolder) {
+            article.relatedArticles.get(position - counts[1]).timestamp = position - counts[1];
             ((RelatedArticleViewHolder) holder).bind(article.relatedArticles.get(position - counts[1]));
         } else if (holder instanceof CommentsViewHolder) {
             ((CommentsViewHolder) holder).bind(article.gmpVideo.position);

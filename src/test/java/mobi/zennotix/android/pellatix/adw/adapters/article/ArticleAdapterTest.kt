@@ -41,20 +41,22 @@ class ArticleAdapterTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val gson = GsonBuilder().registerTypeAdapter(ArticleContent::class.java, ArticleContent.Deserializer()).create()
     private val videos = mutableListOf<VideoClipContent>()
+    private val related = mutableListOf<Int>()
     private val listener = object : NoArticleEventListener() {
         override fun onVideoClick(view: View, video: VideoClipContent) { videos += video }
+        override fun onRelatedArticleClicked(articleIndex: Int) { related += articleIndex }
     }
     private val insets = object : InsetListener {
         override fun onLinkClick(view: View, link: String) {}
         override fun onTagsClick(tags: List<String>) {}
     }
 
-    private fun rows(components: String): RecyclerView {
+    private fun rows(components: String, relatedArticles: String = "[]"): RecyclerView {
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "article").commitNow()
         val adapter = BaseArticleAdapter(activity, ImageUtils.with(fragment), ak(activity), listener, insets,
             null, null, null, ArticleSettings(), FrameLayout(activity))
-        adapter.setArticle(gson.fromJson("""{"components":$components}""", ArticleAuthor::class.java))
+        adapter.setArticle(gson.fromJson("""{"components":$components,"relatedArticles":$relatedArticles}""", ArticleAuthor::class.java))
         return RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
@@ -100,5 +102,14 @@ class ArticleAdapterTest {
         assertEquals(View.INVISIBLE, play.visibility)
         assertEquals("https://example.test/v/7", videos.single().videoUrl)
         assertTrue(videoLayout.childCount == 1)
+    }
+
+    @Test
+    fun aTapOnARelatedArticleTellsItsPlaceInTheRelatedList() {
+        // the author line, then the two related articles
+        val list = rows("[]", """[{"id":"1","title":"Rain"},{"id":"2","title":"Wind"}]""")
+
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(listOf(1), related)
     }
 }
