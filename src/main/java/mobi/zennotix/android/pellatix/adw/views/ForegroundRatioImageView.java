@@ -151,9 +151,9 @@ public class ForegroundRatioImageView extends RatioImageView {
     @Override
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // This assigns rather than ORs. onSizeChanged runs earlier in the same layout pass, so a
-        // real size change still arrives here with changed == true.
-        boundsDirty = changed;
+        // Every layout places the foreground again at the next draw, also the one that a new
+        // gravity or foreground requests without a size change.
+        boundsDirty = true;
     }
 
     @Override
