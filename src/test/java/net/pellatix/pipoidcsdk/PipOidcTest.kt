@@ -45,6 +45,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,6 +134,16 @@ class PipOidcTest {
         @Suppress("DEPRECATION")
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "pipoidc://callback/YOUR_CLIENT_ID?error=access_denied"))
         assertTrue(result is LoginResult.Failure.UnknownException)
+    }
+
+    @Test
+    fun eachAuthorizeUrlCarriesAStateOfItsOwn() {
+        val states = List(2) {
+            val url = PipOidc.createAuthUrlBuilder(RequestInfo.Interactive(Appearance.LIGHT, null), "challenge", PipParameters.SdkLoginType.WEBVIEW).build()
+            Uri.parse(url.toString()).getQueryParameter("state")
+        }
+
+        assertNotEquals(states[0], states[1])
     }
 
     @Test

@@ -60,7 +60,7 @@ internal data class AuthorizeUrlBuilder(
         ?.addQueryParameter(
             "state",
             Base64.encodeToString(
-                clientId.toByteArray(Charsets.UTF_8),
+                ByteArray(16).also { SecureRandom().nextBytes(it) },
                 Base64.URL_SAFE or Base64.NO_WRAP
             )
         )
