@@ -16,6 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import net.pellatix.pipoidcsdk.api.RequestInfo
+import net.pellatix.pipoidcsdk.chrometabs.ChromeTabLoginState
+import net.pellatix.pipoidcsdk.chrometabs.ChromeTabViewModel
 import net.pellatix.pipoidcsdk.chrometabs.PipLoginActivity
 import net.pellatix.pipoidcsdk.client.SessionsDetected
 import net.pellatix.pipoidcsdk.deeplink.DeepLinkHandler
@@ -144,6 +146,15 @@ class PipOidcTest {
         }
 
         assertNotEquals(states[0], states[1])
+    }
+
+    @Test
+    fun aRedirectCountsAsHandledBeforeTheLoginActivityResumes() {
+        val viewModel = ChromeTabViewModel()
+
+        viewModel.handleDeepLink(Uri.parse("pipoidc://callback/YOUR_CLIENT_ID"))
+
+        assertTrue(viewModel.state.value.state in listOf(ChromeTabLoginState.DEEPLINK_HANDLING, ChromeTabLoginState.LOGIN_COMPLETE))
     }
 
     @Test

@@ -35,11 +35,12 @@ internal class ChromeTabViewModel() : ViewModel() {
     }
 
     fun handleDeepLink(callbackUri: Uri) {
+        // Set before the IO work starts, so an onResume right after onNewIntent sees the redirect.
         // The update calls are atomic, so state may be written from the IO thread.
+        chromeTabFlow.update { old ->
+            old.copy(state = ChromeTabLoginState.DEEPLINK_HANDLING)
+        }
         viewModelScope.launch(Dispatchers.IO) {
-            chromeTabFlow.update { old ->
-                old.copy(state = ChromeTabLoginState.DEEPLINK_HANDLING)
-            }
             "Received custom tab deeplink callback: $callbackUri"
             PipOidc.onCustomTabCallbackDeeplink(callbackUri = callbackUri)
             // Only reached if the deeplink call returns normally; if it throws, the state stays
