@@ -16,6 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import net.pellatix.pipoidcsdk.api.RequestInfo
+import net.pellatix.pipoidcsdk.chrometabs.ChromeTabLoginState
+import net.pellatix.pipoidcsdk.chrometabs.ChromeTabViewModel
 import net.pellatix.pipoidcsdk.chrometabs.PipLoginActivity
 import net.pellatix.pipoidcsdk.client.SessionsDetected
 import net.pellatix.pipoidcsdk.deeplink.DeepLinkHandler
@@ -45,6 +47,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,6 +136,25 @@ class PipOidcTest {
         @Suppress("DEPRECATION")
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "pipoidc://callback/YOUR_CLIENT_ID?error=access_denied"))
         assertTrue(result is LoginResult.Failure.UnknownException)
+    }
+
+    @Test
+    fun eachAuthorizeUrlCarriesAStateOfItsOwn() {
+        val states = List(2) {
+            val url = PipOidc.createAuthUrlBuilder(RequestInfo.Interactive(Appearance.LIGHT, null), "challenge", PipParameters.SdkLoginType.WEBVIEW).build()
+            Uri.parse(url.toString()).getQueryParameter("state")
+        }
+
+        assertNotEquals(states[0], states[1])
+    }
+
+    @Test
+    fun aRedirectCountsAsHandledBeforeTheLoginActivityResumes() {
+        val viewModel = ChromeTabViewModel()
+
+        viewModel.handleDeepLink(Uri.parse("pipoidc://callback/YOUR_CLIENT_ID"))
+
+        assertTrue(viewModel.state.value.state in listOf(ChromeTabLoginState.DEEPLINK_HANDLING, ChromeTabLoginState.LOGIN_COMPLETE))
     }
 
     @Test
