@@ -86,7 +86,7 @@ public class AmaliaLegacyGameRepository internal constructor(
 
                 is AmaliaResult.Success -> {
                     val dto = latestGameResult.value
-                    // A successful response with no body means the genre has no game.
+                    // A successful response without a game means the genre has no game.
                     if (dto == null) {
                         AmaliaResult.Failure(AmaliaGenreNotFoundException(genreId))
                     } else {

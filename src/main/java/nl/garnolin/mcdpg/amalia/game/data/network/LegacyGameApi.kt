@@ -71,7 +71,7 @@ internal class LegacyGameApi(
         }
     }
 
-    suspend fun getLatestGame(genreId: String): AmaliaResult<GameDto> {
+    suspend fun getLatestGame(genreId: String): AmaliaResult<GameDto?> {
         val client = amaliaHttpClient
         val path = "/$version/genres/$genreId/games"
         val result: AmaliaResult<GamesResultDto> = try {
@@ -99,9 +99,10 @@ internal class LegacyGameApi(
         } catch (e: Exception) {
             AmaliaResult.Failure(e)
         }
-        // The list wrapper is unwrapped to its first game; a Failure is passed on as it is.
+        // The list wrapper is unwrapped to its first game, null when it holds none; a Failure is
+        // passed on as it is.
         return when (result) {
-            is AmaliaResult.Success -> AmaliaResult.Success(result.value.games.first())
+            is AmaliaResult.Success -> AmaliaResult.Success(result.value.games.firstOrNull())
             is AmaliaResult.Failure -> result
         }
     }

@@ -45,6 +45,7 @@ class AmaliaLegacyGameRepositoryTest {
                 "/v1/games/g1" -> 200 to """{"game":${game("g1", "published")}}"""
                 "/v1/games/g2" -> 200 to """{"game":${game("g2", "draft")}}"""
                 "/v1/genres/puzzles/games" -> 200 to """{"games":[${game("g3", "published")}]}"""
+                "/v1/genres/empty/games" -> 200 to """{"games":[]}"""
                 else -> 404 to "not found"
             }
             val bytes = body.toByteArray()
@@ -85,5 +86,10 @@ class AmaliaLegacyGameRepositoryTest {
         assertEquals("g3", (repository.getLatestGame("puzzles") as AmaliaResult.Success).value.id)
         assertEquals("/v1/genres/puzzles/games?limit=1", asked.single())
         assertTrue((repository.getLatestGame("none") as AmaliaResult.Failure).e is AmaliaGenreNotFoundException)
+    }
+
+    @Test
+    fun aGenreWithoutGamesIsNotFound() = runBlocking {
+        assertTrue((repository.getLatestGame("empty") as AmaliaResult.Failure).e is AmaliaGenreNotFoundException)
     }
 }
