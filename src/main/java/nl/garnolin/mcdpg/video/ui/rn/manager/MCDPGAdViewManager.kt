@@ -61,8 +61,8 @@ class MCDPGAdViewManager(context: ReactApplicationContext) :
     }
 
     @ReactProp(name = "playerKey")
-    fun setPlayerKey(videoView: AdVideoView, playerKey: String) {
-        videoView.playerKey = playerKey
+    fun setPlayerKey(videoView: AdVideoView, playerKey: String?) {
+        videoView.playerKey = playerKey ?: ""
     }
 
     override fun createViewInstance(reactContext: ThemedReactContext): AdVideoView {

@@ -56,8 +56,8 @@ class MCDPGPreviewViewManager(context: ReactApplicationContext) :
     }
 
     @ReactProp(name = "playerKey")
-    fun setPlayerKey(videoView: PreviewVideoView, playerKey: String) {
-        videoView.playerKey = playerKey
+    fun setPlayerKey(videoView: PreviewVideoView, playerKey: String?) {
+        videoView.playerKey = playerKey ?: ""
     }
 
     /**

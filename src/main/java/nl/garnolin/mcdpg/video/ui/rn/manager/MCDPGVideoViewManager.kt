@@ -53,10 +53,10 @@ class MCDPGVideoViewManager(context: ReactApplicationContext) :
     }
 
     @ReactProp(name = "playerKey")
-    fun setPlayerKey(videoView: VideoView, playerKey: String) {
+    fun setPlayerKey(videoView: VideoView, playerKey: String?) {
         // Unlike the ad and preview managers, the key is staged through setPendingPlayerKey
         // instead of being assigned directly.
-        videoView.setPendingPlayerKey(playerKey)
+        videoView.setPendingPlayerKey(playerKey ?: "")
     }
 
     fun setMcMediaSource(videoView: VideoView, src: MyChannelsMediaSource) {

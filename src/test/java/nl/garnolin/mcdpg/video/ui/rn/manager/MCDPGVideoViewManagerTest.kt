@@ -99,4 +99,18 @@ class MCDPGVideoViewManagerTest {
         assertTrue(state is ContentState.Error)
         assertTrue((state as ContentState.Error).error is AmaliaInvalidSourceException)
     }
+
+    @Test
+    fun `the React Native ad view clears its key when JavaScript removes it`() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        AmaliaSdk.setNativeContext(application)
+        val reactContext = ReactApplicationContext(application)
+        val manager = SdkReactPackage().createViewManagers(reactContext).filterIsInstance<MCDPGAdViewManager>().single()
+        val view = manager.createView(1, ThemedReactContext(reactContext, application), null, null, JSResponderHandler())
+
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("playerKey", "article-ad")))
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("playerKey", null)))
+
+        assertEquals("", view.playerKey)
+    }
 }
