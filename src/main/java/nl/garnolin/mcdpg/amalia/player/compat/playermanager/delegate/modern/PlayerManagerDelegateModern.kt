@@ -30,7 +30,6 @@ import nl.garnolin.mcdpg.amalia.player.legacy.state.listener.StateListener
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.player.legacy.state.model.VideoFormat
-import nl.garnolin.mcdpg.amalia.player.modern.audio.player.AmaliaAudioPlayer
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getProgressOrNull
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getDurationOrNull
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.getPositionOrNull
@@ -155,9 +154,9 @@ internal class PlayerManagerDelegateModern(
     }
 
     override fun getPlaybackSpeed(): AmaliaPlayerSpeed {
-        // Falls back to normal speed 1.0 unless the current player is an AmaliaAudioPlayer.
-        val player = currentPlayer as? AmaliaAudioPlayer ?: return AmaliaPlayerSpeed(1.0f)
-        return player.state.playerConfigState.speed
+        // Falls back to normal speed 1.0 when no player is set.
+        val player = currentPlayer ?: return AmaliaPlayerSpeed(1.0f)
+        return player.state.configState.playbackSpeed
     }
 
     override fun getPosition(): Long {
