@@ -1,9 +1,11 @@
 package nl.garnolin.mcdpg.amalia.destination.games
 
 import android.app.Application
+import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.flow.emptyFlow
 import nl.garnolin.mcdpg.amalia.destination.games.navigation.MCDPGGamesDestinationRoute
@@ -57,6 +59,11 @@ class GamesDestinationScreenTest {
         compose.waitUntil(timeoutMillis = 60_000) {
             compose.onAllNodesWithText("Woordzoeker").fetchSemanticsNodes().isNotEmpty()
         }
+        // The toolbar's logo, in the bar's title slot, keeps a height of its own.
+        val title = compose.onRoot().fetchSemanticsNode().layoutInfo.withDescendants()
+            .single { node -> node.getModifierInfo().any { "layoutId=title" in it.modifier.toString() } }
+        val logo = title.withDescendants().flatMap { it.getModifierInfo() }.single { it.modifier.javaClass.simpleName == "PainterElement" }
+        assertTrue(logo.coordinates.size.height > 0)
 
         compose.onAllNodesWithText("Woordzoeker").onFirst().performClick()
 
@@ -65,4 +72,7 @@ class GamesDestinationScreenTest {
         }
         assertTrue(synchronized(backend.asked) { "/games/games/woord" in backend.asked })
     }
+
+    private fun LayoutInfo.withDescendants(): List<LayoutInfo> =
+        listOf(this) + (javaClass.getMethod("getChildren\$ui_release").invoke(this) as List<*>).flatMap { (it as LayoutInfo).withDescendants() }
 }

@@ -1,7 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.feature.home.widget
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -40,8 +40,8 @@ internal fun HomeToolbar(
                 Image(
                     painter = painterResource(id = it),
                     contentDescription = null,
-                    modifier = Modifier.padding(
-                        vertical = 45.dp
+                    modifier = Modifier.heightIn(
+                        max = 45.dp
                     ),
                     colorFilter = ColorFilter.tint(color = toolbar.colors.logo, blendMode = BlendMode.SrcIn)
                 )
