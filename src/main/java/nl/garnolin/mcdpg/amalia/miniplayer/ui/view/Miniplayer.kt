@@ -9,11 +9,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import nl.garnolin.mcdpg.amalia.common.compose.animation.NullableAnimatedVisibility
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.model.MiniplayerProgress
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewTheme
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewThemeProvider
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.viewmodel.MiniplayerViewState
 
 /**
@@ -62,7 +64,7 @@ public fun Miniplayer(
 @Preview(showSystemUi = true, showBackground = true)
 @Composable
 public fun PreviewMiniplayerWithSubtitle(
-    theme: PreviewTheme,
+    @PreviewParameter(PreviewThemeProvider::class) theme: PreviewTheme,
 ) {
     PreviewRoot(theme) {
         Miniplayer(
@@ -85,7 +87,7 @@ public fun PreviewMiniplayerWithSubtitle(
 @Preview(showSystemUi = true, showBackground = true)
 @Composable
 public fun PreviewMiniPlayerWithoutSubtitle(
-    theme: PreviewTheme,
+    @PreviewParameter(PreviewThemeProvider::class) theme: PreviewTheme,
 ) {
     PreviewRoot(theme) {
         Miniplayer(

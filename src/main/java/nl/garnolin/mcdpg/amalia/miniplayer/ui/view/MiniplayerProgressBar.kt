@@ -8,10 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewTheme
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewThemeProvider
 
 /**
  * A 2dp tall bar across the full width. progressFraction is a share of the whole, so 0.7f fills
@@ -36,7 +38,7 @@ public fun MiniplayerProgressBar(
 @Preview(showBackground = true)
 @Composable
 public fun PreviewMiniplayerProgressBar(
-    theme: PreviewTheme,
+    @PreviewParameter(PreviewThemeProvider::class) theme: PreviewTheme,
 ) {
     // Colors come from the miniplayer theme built for this preview theme, so the preview uses the
     // bar's themed colors.

@@ -12,10 +12,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.Text
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewRoot
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewTheme
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.preview.PreviewThemeProvider
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MiniplayerTheme
 
 /**
@@ -67,7 +69,7 @@ fun MiniplayerMediaInfo(
 @Preview
 @Composable
 fun PreviewMiniplayerMediaInfo(
-    theme: PreviewTheme
+    @PreviewParameter(PreviewThemeProvider::class) theme: PreviewTheme
 ) {
     val miniplayerTheme: MiniplayerTheme = theme.createMiniplayerTheme(LocalContext.current)
 
