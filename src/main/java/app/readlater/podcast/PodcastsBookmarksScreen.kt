@@ -55,6 +55,7 @@ import app.readlater.ui.ReadLaterTracker
 import app.ui.components.PremiumIndicator
 import ui.error.ErrorScreen
 import ui.error.ErrorType
+import ui.loading.LoadingScreen
 import authentication.AuthenticationService
 import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
@@ -247,7 +248,7 @@ fun PodcastsBookmarksScreen(
 
     when (val bookmarkState = state.bookmarkState) {
         is MCDPGPodcastBookmarkListState.Loading -> {
-            ErrorScreen(onButtonTap = EmptyAction, errorType = ErrorType.GenericError())
+            LoadingScreen()
         }
         is MCDPGPodcastBookmarkListState.Failure -> {
             ErrorScreen(onButtonTap = EmptyAction, errorType = ErrorType.GenericError())
