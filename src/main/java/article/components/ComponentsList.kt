@@ -110,7 +110,7 @@ internal fun ComponentsList(
     }
     val shouldShowMediaHeader = remember { articleDetail.uitAndereMedia != null }
     // This is recomputed on every composition, unlike the remembered values above. UNKNOWN blocks
-    // are dropped here, and the scroll analytics index into this filtered list.
+    // are dropped here, and the scroll analytics index into this filtered list, insets expanded.
     val components = articleDetail.componentsList.filter { it.actionType != ArticleBlockType.UNKNOWN }
     val hasComments = remember {
         articleDetail.comments?.commentsEnabled == true
@@ -121,10 +121,11 @@ internal fun ComponentsList(
 
     // Track scroll
     listState.registerPercentageListener { percentage, lastVisibleItemNumber, firstVisibleItemIndex, elementInViewId ->
-        val graphQLComponentIndex = if (shouldShowTitleHeader) firstVisibleItemIndex + 1 else firstVisibleItemIndex
-        // getOrNull gives null past the end of components, for example when the paywall, comments
-        // or ads are in view. The id then falls back to elementInViewId.
-        val graphQLComponent = components.getOrNull(graphQLComponentIndex)
+        val graphQLComponentIndex = if (shouldShowTitleHeader || shouldShowMediaHeader) firstVisibleItemIndex - 1 else firstVisibleItemIndex
+        // Each inset sub-component is an item of its own. getOrNull gives null outside the
+        // components, for example when the header, paywall, comments or ads are in view. The id
+        // then falls back to elementInViewId.
+        val graphQLComponent = components.flatMap { if (it is InsetComponent) it.components.distinctBy { sub -> sub.uniqueId } else listOf(it) }.getOrNull(graphQLComponentIndex)
         onArticleAnalyticsAction(
             ScrollAction.UpdateScrollPercentage(
                 percentage,
