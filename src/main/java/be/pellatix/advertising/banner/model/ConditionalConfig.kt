@@ -28,7 +28,7 @@ sealed class ConditionalConfig : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeStringList(path.map(JsonPrimitive::toString))
+            dest.writePath(path)
             dest.writeString(rhs?.toString())
         }
 
@@ -36,7 +36,7 @@ sealed class ConditionalConfig : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<New> = object : Parcelable.Creator<New> {
                 override fun createFromParcel(parcel: Parcel): New =
-                    New(parcel.readPath(), parcel.readString()?.let { Json.parseToJsonElement(it) })
+                    New(parcel.readPath(), parcel.readJsonElement())
 
                 override fun newArray(size: Int): Array<New?> = arrayOfNulls(size)
             }
@@ -53,7 +53,7 @@ sealed class ConditionalConfig : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeStringList(path.map(JsonPrimitive::toString))
+            dest.writePath(path)
             dest.writeString(lhs?.toString())
         }
 
@@ -61,7 +61,7 @@ sealed class ConditionalConfig : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<Deletion> = object : Parcelable.Creator<Deletion> {
                 override fun createFromParcel(parcel: Parcel): Deletion =
-                    Deletion(parcel.readPath(), parcel.readString()?.let { Json.parseToJsonElement(it) })
+                    Deletion(parcel.readPath(), parcel.readJsonElement())
 
                 override fun newArray(size: Int): Array<Deletion?> = arrayOfNulls(size)
             }
@@ -79,7 +79,7 @@ sealed class ConditionalConfig : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeStringList(path.map(JsonPrimitive::toString))
+            dest.writePath(path)
             dest.writeString(lhs?.toString())
             dest.writeString(rhs?.toString())
         }
@@ -89,8 +89,8 @@ sealed class ConditionalConfig : Parcelable {
             val CREATOR: Parcelable.Creator<Edit> = object : Parcelable.Creator<Edit> {
                 override fun createFromParcel(parcel: Parcel): Edit = Edit(
                     parcel.readPath(),
-                    parcel.readString()?.let { Json.parseToJsonElement(it) },
-                    parcel.readString()?.let { Json.parseToJsonElement(it) }
+                    parcel.readJsonElement(),
+                    parcel.readJsonElement()
                 )
 
                 override fun newArray(size: Int): Array<Edit?> = arrayOfNulls(size)
@@ -123,7 +123,7 @@ sealed class ConditionalConfig : Parcelable {
             } ?: run {
                 dest.writeInt(0) // Indicate null value
             }
-            dest.writeStringList(path.map(JsonPrimitive::toString))
+            dest.writePath(path)
         }
 
         companion object {
@@ -146,6 +146,10 @@ sealed class ConditionalConfig : Parcelable {
     }
 }
 
-// A path is parceled as the JSON text of each of its keys and indices.
+// A path is parceled as the JSON text of each of its keys and indices, a value as its JSON text.
+private fun Parcel.writePath(path: List<JsonPrimitive>) = writeStringList(path.map(JsonPrimitive::toString))
+
 private fun Parcel.readPath(): List<JsonPrimitive> =
     createStringArrayList()!!.map { Json.parseToJsonElement(it).jsonPrimitive }
+
+private fun Parcel.readJsonElement(): JsonElement? = readString()?.let(Json::parseToJsonElement)
