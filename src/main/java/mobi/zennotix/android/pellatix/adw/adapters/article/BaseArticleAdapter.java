@@ -26,6 +26,7 @@ import mobi.zennotix.android.pellatix.adw.listeners.ImageLoader;
 import mobi.zennotix.android.pellatix.adw.listeners.InsetListener;
 import mobi.zennotix.android.pellatix.adw.listeners.TeaserUpdateSource;
 import mobi.zennotix.android.pellatix.adw.models.article.ArticleAuthor;
+import mobi.zennotix.android.pellatix.adw.models.newsfeed.items.RelatedArticleItem;
 import mobi.zennotix.android.pellatix.adw.utils.ArticleSettings;
 import mobi.zennotix.android.pellatix.adw.utils.ImageUtils;
 
@@ -124,8 +125,9 @@ public class BaseArticleAdapter extends ArticleAdapter {
         } else if (holder instanceof ShareViewHolder) {
             ((ShareViewHolder) holder).bind(article.share.counts);
         } else if (holder instanceof RelatedArticleViewHolder) {
-            article.relatedArticles.get(position - counts[1]).timestamp = position - counts[1];
-            ((RelatedArticleViewHolder) holder).bind(article.relatedArticles.get(position - counts[1]));
+            RelatedArticleItem relatedArticle = article.relatedArticles.get(position - counts[1]);
+            relatedArticle.timestamp = position - counts[1];
+            ((RelatedArticleViewHolder) holder).bind(relatedArticle);
         } else if (holder instanceof CommentsViewHolder) {
             ((CommentsViewHolder) holder).bind(article.gmpVideo.position);
         }
