@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.compose.primaryTextColor
 import app.ui.components.Button
 import app.ui.components.ButtonVariant
+import com.pritefen.R
 import com.pritefen.bralavio.BralaVioViewModel
 import bralavio.components.ChoosePhotoComponent
 import bralavio.components.ContentComponent

@@ -1,5 +1,6 @@
 package app.readlater.ui
 
+import app.R
 import app.compose.brandColor
 import app.compose.defaultFont
 import androidx.compose.foundation.Image

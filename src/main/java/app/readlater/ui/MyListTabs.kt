@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
+import app.R
 import app.compose.BrandSpecificAttributes
 import app.readlater.ReadLaterScreen
 import app.navigation.ArticleTapEvent

@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import app.games.GameDeeplinkProvider
 import app.games.GameLinkRouter
 import app.snackbar.SnackbarMessageHub
+import com.pritefen.R
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.audio.article.data.AmaliaAudioArticleDataModule
 import nl.garnolin.mcdpg.amalia.audio.article.ui.AmaliaAudioArticleUiModule

@@ -2,6 +2,7 @@ package com.pritefen.mcdpg
 
 import android.content.res.Resources
 import androidx.annotation.DimenRes
+import com.pritefen.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope

@@ -1,5 +1,6 @@
 package com.pritefen.mcdpg
 
+import com.pritefen.R
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFont
 
