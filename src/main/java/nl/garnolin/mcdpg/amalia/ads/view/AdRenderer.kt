@@ -11,10 +11,12 @@ import nl.garnolin.mcdpg.amalia.ads.skin.AdSkinFactory
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaException
 import nl.garnolin.mcdpg.amalia.core.ext.forceLayoutChildren
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.core.player.exo.ExoPlayerWrapper
 import nl.garnolin.mcdpg.amalia.core.player.state.AdState
 import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.core.player.state.Progress
+import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.core.player.state.UIState
 
 /**
@@ -55,6 +57,11 @@ public open class AdRenderer : AdStatefulBindingContainer<AdRendererBinding>, Ex
      * @param playerManager The playerManager to bind to this view.
      */
     public fun bind(playerManager: PlayerManagerLegacy) {
+        // The player of the last bind, under the old key, loses this view and its old skin first.
+        PlayerManagerPoolLegacy.playerManagers[playerKey]?.let { old ->
+            old.removeStateListener(this)
+            (adSkin as? StateMachine.StateListener)?.let(old::removeStateListener)
+        }
         // Runs before playerKey is set, so the new skin first gets the old key. The setter below
         // then pushes the new key to it.
         createControls(playerManager)

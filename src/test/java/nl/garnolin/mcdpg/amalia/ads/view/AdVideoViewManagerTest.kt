@@ -4,8 +4,10 @@ import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import nl.garnolin.mcdpg.amalia.ads.skin.AdSkin
 import nl.garnolin.mcdpg.amalia.ads.skin.EmbedUsecaseAdSkin
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.UrlMediaSource
 import org.junit.After
@@ -46,5 +48,24 @@ class AdVideoViewManagerTest {
         val skin = AdVideoViewManager.adControls
         assertTrue(skin is EmbedUsecaseAdSkin)
         assertEquals("embed", skin?.playerKey)
+    }
+
+    @Test
+    fun `a renderer injected again, then for another player, leaves only its current skin on the players`() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        AmaliaSdk.setNativeContext(context)
+        val first = PlayerManagerPoolLegacy.getPlayer(this, "embed")
+        first.setSource(UrlMediaSource(contentUri = "clip.mp4"), false)
+        val second = PlayerManagerPoolLegacy.getPlayer(this, "other")
+        second.setSource(UrlMediaSource(contentUri = "clip.mp4"), false)
+
+        AdVideoViewManager.injectInto(FrameLayout(context), first)
+        AdVideoViewManager.injectInto(FrameLayout(context), first)
+        AdVideoViewManager.injectInto(FrameLayout(context), second)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val ads = { player: PlayerManagerLegacy -> player.stateMachine.immutableListeners.filter { it is AdRenderer || it is AdSkin } }
+        assertEquals(emptyList<Any>(), ads(first))
+        assertEquals(listOf(AdVideoViewManager.adControls, AdVideoViewManager.instance), ads(second))
     }
 }
