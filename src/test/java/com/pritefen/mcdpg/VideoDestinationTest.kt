@@ -114,5 +114,11 @@ class VideoDestinationTest {
         compose.onAllNodesWithText("De brandweer blust al uren.").onFirst().assertExists()
         compose.onAllNodesWithText("Blussen bij nacht").onFirst().assertExists()
         assertEquals("/v3/video/destination/videos/~p123456", requests.last())
+
+        // A tile in the overlay opens its own production, and the shown one is not loaded again.
+        compose.onAllNodesWithText("Blussen bij nacht").onFirst().performClick()
+        compose.waitUntil(timeoutMillis = 60_000) { "/v3/video/destination/videos/~p654321" in requests }
+        compose.waitForIdle()
+        assertEquals(1, requests.count { it == "/v3/video/destination/videos/~p123456" })
     }
 }

@@ -135,8 +135,8 @@ internal fun ProductionOverlay(
                 val route = (link as? AmaliaVideoNavLink.Internal)?.let(parser::parse)
 
                 if (route is MCDPGVideoDestinationRoute.ProductionRoute) {
-                    // This passes the production id currently shown, not the one in the new route.
-                    viewModel.onVideoSelected(productionId)
+                    // The production of the new route, the one the user selected.
+                    viewModel.onVideoSelected(route.productionId)
                     onProductionUpdate(route)
                 } else {
                     // External links, and internal links that parse to a non-production route or
