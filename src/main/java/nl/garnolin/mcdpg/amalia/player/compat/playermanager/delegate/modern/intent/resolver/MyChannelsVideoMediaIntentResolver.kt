@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.player.compat.playermanager.delegate.modern.intent.resolver
 
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoNoStreamsException
 import nl.garnolin.mcdpg.amalia.player.common.exception.AmaliaNetworkExceptionMapper
 import nl.garnolin.mcdpg.amalia.player.common.playertype.PlaybackType
 import nl.garnolin.mcdpg.amalia.player.compat.playermanager.delegate.modern.intent.VideoMediaIntent
@@ -25,8 +26,8 @@ internal class MyChannelsVideoMediaIntentResolver(
             is AmaliaResult.Success -> {
                 val productionInfo = result.value
 
-                // Only the first stream is used. An empty streams list makes first() throw out of
-                // resolve instead of giving a Failure. A missing image gives an empty imageUrl.
+                // Only the first stream is used; a production without streams gives a no-streams
+                // Failure. A missing image gives an empty imageUrl.
                 // Subtitle, live and premium are fixed values, not read from the response.
                 val playable = AmaliaVideoPlayable(
                     mediaId = productionInfo.id,
@@ -36,7 +37,7 @@ internal class MyChannelsVideoMediaIntentResolver(
                     isLive = false,
                     isPremium = false,
                     type = PlaybackType.Video,
-                    playableContent = AmaliaVideoPlayable.PlayableContent.Video(productionInfo.streams.first().url),
+                    playableContent = AmaliaVideoPlayable.PlayableContent.Video(productionInfo.streams.firstOrNull()?.url ?: return VideoMediaIntentResolveResult.Failure(AmaliaVideoNoStreamsException())),
                     playbackOptions = intent.playbackOptions,
                     duration = productionInfo.durationMs,
                     skinType = AmaliaVideoSkinType.BRAND,

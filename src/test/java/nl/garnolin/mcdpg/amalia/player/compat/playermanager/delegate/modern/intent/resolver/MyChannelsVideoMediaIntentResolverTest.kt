@@ -7,6 +7,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoApiException
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaVideoNoStreamsException
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkSettings
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
@@ -48,7 +49,7 @@ class MyChannelsVideoMediaIntentResolverTest {
             val body = if (found) """{"id":"abc","title":"Goal","durationMs":5000,"streams":[{"url":"https://cdn.example/abc.m3u8"}]}""" else "{}"
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(if (found) 200 else 500, bytes.size.toLong())
+            exchange.sendResponseHeaders(if (found || exchange.requestURI.path == "/v1/embed/video/none") 200 else 500, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
@@ -96,5 +97,13 @@ class MyChannelsVideoMediaIntentResolverTest {
 
         assertEquals("/v1/embed/fox-sports-video/abc", requests.single().substringBefore('?'))
         assertTrue((result as VideoMediaIntentResolveResult.Failure).exception is AmaliaVideoApiException)
+    }
+
+    @Test
+    fun aProductionWithoutStreamsBecomesANoStreamsFailure() = runBlocking {
+        // The production "none" is answered as {}: no streams.
+        val result = resolver().resolve(VideoMediaIntent.MyChannelsVideo(embedType = VideoMediaIntent.MyChannelsVideo.EmbedType.Video, mcId = "none"))
+
+        assertTrue((result as VideoMediaIntentResolveResult.Failure).exception is AmaliaVideoNoStreamsException)
     }
 }
