@@ -11,6 +11,8 @@ import nl.garnolin.mcdpg.amalia.core.core.model.Clips
 import nl.garnolin.mcdpg.amalia.core.core.model.OmnyPlaylist
 import nl.garnolin.mcdpg.amalia.core.data.api.call.ResultWrapper
 import nl.garnolin.mcdpg.amalia.core.data.repo.AmaliaRepository
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioApiException
+import nl.garnolin.mcdpg.amalia.core.exception.AmaliaAudioNetworkException
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.core.player.state.StateMachine
 import nl.garnolin.mcdpg.amalia.model.NetworkState
@@ -55,7 +57,9 @@ class OmnyStudioPlaylistCall(
                     onClipsReady.invoke(result.value)
                 }
             } else if (result is ResultWrapper.GenericError) {
+                MainScope().launch { stateMachine.onException(AmaliaAudioApiException()) }
             } else if (result is ResultWrapper.NetworkError) {
+                MainScope().launch { stateMachine.onException(AmaliaAudioNetworkException()) }
             }
         }.flowOn(Dispatchers.IO)
     }

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import nl.garnolin.mcdpg.amalia.core.core.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.core.core.model.OmnyPlaylist
 import nl.garnolin.mcdpg.amalia.core.data.api.OmnyTestApi
+import nl.garnolin.mcdpg.amalia.core.player.state.ContentState
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.core.player.PlayerManagerPoolLegacy
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types.OmnyMediaSource
 import nl.garnolin.mcdpg.amalia.podcast.ui.R
@@ -102,5 +103,17 @@ class MCDPGPodcastEmbedViewTest {
         val second = playlist.source as OmnyMediaSource
         assertEquals("clip-2", second.clipId)
         assertTrue(second.playbackOptions.autoPlay == true)
+    }
+
+    @Test
+    fun `a playlist that the Omny API fails to give puts its player in error, not left fetching`() {
+        val playlist = MCDPGPodcastPlaylistView(activity)
+        activity.setContentView(playlist)
+        playlist.playerKey = "playlist-2"
+        // No answer is served for this playlist: the API gives 404.
+        playlist.playlist = OmnyPlaylist("org-1", "pl-404")
+        idleMainLooperUntil { playlist.playerManager.contentState is ContentState.Error }
+
+        assertTrue(playlist.playerManager.contentState is ContentState.Error)
     }
 }
