@@ -9,12 +9,12 @@ data class AdResponse(
 ) : Emittable, Serializable {
 
     /**
-     * A null result is kept as a "result" key with a null value, not dropped.
+     * A null result is kept as a "result" key with a null value, not dropped, despite the Any type.
      */
-    override fun toMap(): HashMap<String, Any?> {
+    override fun toMap(): HashMap<String, Any> {
         return hashMapOf(
             "state" to state.toMap(),
             "result" to result?.toMap()
-        )
+        ) as HashMap<String, Any>
     }
 }

@@ -50,10 +50,10 @@ data class ProductionInfo(
     override fun key(): String = this.id
 
     /**
-     * Nested objects are turned into maps through their own toMap and stay null when absent, while
-     * streams goes in as the list object itself.
+     * Nested objects are turned into maps through their own toMap and stay null when absent
+     * despite the Any type, while streams goes in as the list object itself.
      */
-    override fun toMap(): HashMap<String, Any?> {
+    override fun toMap(): HashMap<String, Any> {
         return hashMapOf(
             "type" to type,
             "id" to id,
@@ -75,6 +75,6 @@ data class ProductionInfo(
             "organisation" to organisation?.toMap(),
             "channel" to channel?.toMap(),
             "show" to show?.toMap(),
-        )
+        ) as HashMap<String, Any>
     }
 }

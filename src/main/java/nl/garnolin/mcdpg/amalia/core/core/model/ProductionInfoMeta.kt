@@ -11,12 +11,13 @@ class ProductionInfoMeta : Serializable,
     var adsForbidden: Boolean? = null
 
     /**
-     * adsForbidden stays null when never set, so the map holds null rather than false.
+     * adsForbidden stays null when never set, so the map holds null rather than false, despite
+     * the Any type.
      */
-    override fun toMap(): HashMap<String, Any?> =
+    override fun toMap(): HashMap<String, Any> =
         hashMapOf(
             "id" to id,
             "title" to title,
             "adsForbidden" to adsForbidden,
-        )
+        ) as HashMap<String, Any>
 }
