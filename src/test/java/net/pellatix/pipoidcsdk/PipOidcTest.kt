@@ -9,6 +9,11 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.nimbusds.jose.JWSAlgorithm
+import com.nimbusds.jose.JWSHeader
+import com.nimbusds.jose.crypto.MACSigner
+import com.nimbusds.jwt.JWTClaimsSet
+import com.nimbusds.jwt.SignedJWT
 import com.drasalor.auth.authentication.IdentityManager
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +25,7 @@ import net.pellatix.pipoidcsdk.chrometabs.ChromeTabLoginState
 import net.pellatix.pipoidcsdk.chrometabs.ChromeTabViewModel
 import net.pellatix.pipoidcsdk.chrometabs.PipLoginActivity
 import net.pellatix.pipoidcsdk.client.SessionsDetected
+import net.pellatix.pipoidcsdk.client.oidc.CodeExchangeResponse
 import net.pellatix.pipoidcsdk.deeplink.DeepLinkHandler
 import net.pellatix.pipoidcsdk.deeplink.VerifyEmailDeepLinkResult
 import net.pellatix.pipoidcsdk.dialogs.SsoLogoutWarningDialogActivity
@@ -37,6 +43,7 @@ import net.pellatix.pipoidcsdk.model.PollDeviceLoginResult
 import net.pellatix.pipoidcsdk.model.SsoSession
 import net.pellatix.pipoidcsdk.model.ValidSessionResult
 import net.pellatix.pipoidcsdk.repository.SsoSessionRepository
+import net.pellatix.pipoidcsdk.service.AnalyticsService
 import net.pellatix.pipoidcsdk.service.oidc.LogoutResult
 import net.pellatix.pipoidcsdk.service.oidc.NonInteractiveLoginResult
 import net.pellatix.pipoidcsdk.service.oidc.RefreshResult
@@ -47,6 +54,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -278,6 +286,14 @@ class PipOidcTest {
 
         assertTrue(DeepLinkHandler().onReceivedVerifyEmailUrl(link) is VerifyEmailDeepLinkResult.Success)
         assertTrue(DeepLinkHandler().onReceivedVerifyEmailUrl(link) is VerifyEmailDeepLinkResult.Failure)
+    }
+
+    @Test
+    fun anIdTokenWithoutALoginTypePublishesNoLoginTypeEvent() {
+        val idToken = SignedJWT(JWSHeader(JWSAlgorithm.HS256), JWTClaimsSet.Builder().subject(email).build())
+            .apply { sign(MACSigner(ByteArray(32))) }.serialize()
+
+        assertFalse(AnalyticsService(null).publishLoginTypeEvent(CodeExchangeResponse.Success("a", "r", "u", idToken), "YOUR_CLIENT_ID"))
     }
 
     /** Runs [block] in a coroutine on the main thread, turning the main looper until it is done. */

@@ -12,23 +12,23 @@ import net.pellatix.pipoidcsdk.model.Userinfo
 internal class JwtTokenParser {
 
     fun getClientIdFromToken(token: String): String {
-        return getNonStringClaimFromToken(token, "client_id").toString()
+        return getNonStringClaimFromToken(token, "client_id")!!.toString()
     }
 
     fun getEmailFromToken(token: String): String {
-        return getNonStringClaimFromToken(token, "email").toString()
+        return getNonStringClaimFromToken(token, "email")!!.toString()
     }
 
     fun getExpirationTimeFromToken(token: String): Date {
         return SignedJWT.parse(token).jwtClaimsSet.expirationTime
     }
 
-    fun getNonStringClaimFromToken(token: String, claimName: String): Any {
+    fun getNonStringClaimFromToken(token: String, claimName: String): Any? {
         return SignedJWT.parse(token).jwtClaimsSet.getClaim(claimName)
     }
 
     fun getSessionIdFromToken(token: String): String {
-        return getNonStringClaimFromToken(token, "sessionId").toString()
+        return getNonStringClaimFromToken(token, "sessionId")!!.toString()
     }
 
     fun getSignedTokenState(token: String): TokenState {
