@@ -3,6 +3,7 @@ package mobi.zennotix.android.common.views;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
@@ -164,8 +165,18 @@ public class SoftHyphenTextView extends TextView {
 			lineWrapper.result = lineWrapper.remaining;
 		}
 
-		// Update the display text.
-		super.setText(lineWrapper.result);
+		// Update the display text: a copy of the original is edited into the result, so its spans stay.
+		final SpannableStringBuilder display = new SpannableStringBuilder(super.getText());
+		for (int i = 0; i < lineWrapper.result.length(); i++) {
+			while (i < display.length() && display.charAt(i) == SHY && lineWrapper.result.charAt(i) != SHY) {
+				display.delete(i, i + 1);
+			}
+			if (i >= display.length() || display.charAt(i) != lineWrapper.result.charAt(i)) {
+				display.insert(i, String.valueOf(lineWrapper.result.charAt(i)));
+			}
+		}
+		display.delete(lineWrapper.result.length(), display.length());
+		super.setText(display);
 	}
 
 	public void setText(String text) {

@@ -3,6 +3,8 @@ package mobi.zennotix.android.pellatix.adw.adapters.viewholders.newsfeed.sport
 import android.app.Activity
 import android.app.Application
 import android.graphics.Color
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -70,5 +72,14 @@ class ExternalContentBlockViewHolderTest {
         holder.bind(ExternalContentBlock())
         assertEquals(View.GONE, description.visibility)
         assertEquals(0, buttons.childCount)
+    }
+
+    @Test
+    fun aDescriptionKeepsItsHtmlFormattingThroughALayout() {
+        val description = SoftHyphenTextView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        description.setText("<b>Alle</b> uitslagen")
+        description.layout(0, 0, 480, 100)
+
+        assertEquals(1, (description.text as? Spanned)?.getSpans(0, 4, StyleSpan::class.java)?.size)
     }
 }
