@@ -98,7 +98,7 @@ fun PodcastBookmarkList(
     onItemClicked: (String) -> Unit,
     modifier: Modifier
 ) {
-    val bookmarks = remember {
+    val bookmarks = remember(bookmarkList) {
         mutableStateListOf<MCDPGPodcastBookmark>().apply { addAll(bookmarkList) }
     }
     LazyColumn(modifier = modifier) {

@@ -1,11 +1,16 @@
 package app.readlater.podcast
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppModule
 import com.pritefen.MainApplication
+import nl.garnolin.mcdpg.amalia.model.ContentAccessCategory
+import nl.garnolin.mcdpg.amalia.podcast.bookmark.model.MCDPGPodcastBookmark
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +35,15 @@ class PodcastsBookmarksLoadingTest {
 
         compose.setContent { PodcastsBookmarksScreen(viewModel = viewModel, onPodcastTap = {}) }
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).assertExists()
+    }
+
+    @Test
+    @Config(application = android.app.Application::class) // no media SDK: this case takes the list as given
+    fun showsAPodcastSavedWhileTheListIsShown() {
+        fun saved(id: String, title: String) = MCDPGPodcastBookmark(id, 0, title, "", null, ContentAccessCategory.Free, 0, 0, 0, 0)
+        val bookmarks = mutableStateOf(listOf(saved("ep-1", "De eerste aflevering")))
+        compose.setContent { PodcastBookmarkList(bookmarks.value, {}, {}, Modifier) }
+        bookmarks.value = bookmarks.value + saved("ep-2", "De tweede aflevering")
+        compose.onNodeWithText("De tweede aflevering").assertExists()
     }
 }
