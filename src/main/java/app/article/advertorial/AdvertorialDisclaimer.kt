@@ -33,7 +33,7 @@ fun AdvertorialDisclaimer(text: String?, theme: HeaderStyle, onClick: (String) -
 		}
 
 		val disclaimerText = when {
-			theme == HeaderStyle.UAM -> stringResource(id = R.string.article_property_type_user_generated_adv_disclaimer, formatArgs = *arrayOf<Any>())
+			theme == HeaderStyle.UAM -> stringResource(id = R.string.article_property_type_user_generated_adv_disclaimer, formatArgs = *arrayOf<Any>(url))
 			!text.isNullOrBlank() -> stringResource(id = R.string.article_property_type_advertisement_disclaimer_with_partner, formatArgs = *arrayOf<Any>(text))
 			else -> stringResource(id = R.string.article_property_type_advertisement_disclaimer)
 		}
