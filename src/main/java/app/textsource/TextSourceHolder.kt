@@ -13,6 +13,10 @@ object TextSourceHolder {
         return textProvider?.invoke()
     }
 
+    fun setTextProvider(provider: (() -> String)?) {
+        textProvider = provider
+    }
+
     fun setSourceProvider(provider: (() -> String)?) {
         sourceProvider = provider
     }
