@@ -313,9 +313,8 @@ internal fun ComponentsList(
                     }
                 } else {
                     // This requests a first page of 3 comments from the start, since the cursor is
-                    // null. It is called again each time this item composes while commentsState is
-                    // still null.
-                    loadMoreComments(articleId, 3, null)
+                    // null, once as this item enters the composition, not on each recomposition.
+                    LaunchedEffect(articleId) { loadMoreComments(articleId, 3, null) }
                 }
             }
         }

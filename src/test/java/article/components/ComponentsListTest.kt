@@ -3,6 +3,8 @@ package article.components
 import analytics2.ScrollAction
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -12,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.article.ArticleScrollState
 import app.remoteconfig.RemoteConfigSource
 import com.dallania.module.network.model.ArticleDetail
+import com.dallania.module.network.model.Comments
 import com.dallania.module.network.model.InsetComponent
 import com.dallania.module.network.model.Paragraph
 import com.dallania.module.network.model.RecommendationResponse
@@ -35,17 +38,20 @@ class ComponentsListTest {
     @get:Rule
     val compose = createComposeRule()
 
-    private fun reportsOf(article: ArticleDetail, scrollTo: Int): List<ScrollAction.UpdateScrollPercentage> {
+    private fun reportsOf(
+        article: ArticleDetail, scrollTo: Int, commentsTitle: () -> String? = { null },
+        loadMoreComments: (String, Int?, String?) -> Unit = { _, _, _ -> },
+    ): List<ScrollAction.UpdateScrollPercentage> {
         val actions = mutableListOf<ScrollAction>()
         compose.setContent {
             Box(Modifier.height(60.dp)) {
                 ComponentsList(
-                    "a1", article, ArticleScrollState(0, 0), null, false, false, null, null,
+                    "a1", article, ArticleScrollState(0, 0), null, false, false, commentsTitle(), null,
                     onLanviTecItemTap = {}, onArticleDispose = {}, onArticleAnalyticsAction = { actions += it },
-                    loadMoreComments = { _, _, _ -> }, postComment = { _, _ -> }, reportComment = { _, _ -> },
+                    loadMoreComments = loadMoreComments, postComment = { _, _ -> }, reportComment = { _, _ -> },
                     navigateToLoginScreen = {}, navigateToImageGallery = {}, onLinkClicked = {}, onTtsFeedbackClicked = {},
                     adContext = ApplicationProvider.getApplicationContext(), shareIntent = {},
-                    recommendationViewModel = RecommendationViewModel(
+                    recommendationViewModel = remember { RecommendationViewModel(
                         RecommendationUseCase(object : RecommendationRepository {
                             override fun getRecommendationList(recommendationRequest: RecommendationRequest) = emptyFlow<RecommendationResponse>()
                         }),
@@ -56,7 +62,7 @@ class ComponentsListTest {
                             override fun getLong2(key: String, defaultValue: Long) = defaultValue
                             override fun getBoolean(key: String, staticValue: String) = false
                         },
-                    ),
+                    ) },
                 )
             }
         }
@@ -86,5 +92,17 @@ class ComponentsListTest {
             label = "Fietsbond", advertorial = true, share = null, comments = null,
         )
         assertEquals(null, reportsOf(article, 0).last().articleElementIdInView)
+    }
+
+    @Test
+    fun theFirstPageOfCommentsIsAskedForOnce() {
+        val article = ArticleDetail(componentsList = listOf(), share = null, comments = Comments(commentsEnabled = true))
+        val title = mutableStateOf<String?>(null)
+        val cursors = mutableListOf<String?>()
+        // The comments item in view while its comments load, then a recomposition.
+        reportsOf(article, 0, { title.value }) { _, _, cursor -> cursors += cursor }
+        title.value = "Reacties"
+        compose.waitForIdle()
+        assertEquals(listOf<String?>(null), cursors)
     }
 }
