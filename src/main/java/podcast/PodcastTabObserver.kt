@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
+import com.pritefen.R
 
 /**
  * Receives destinations from the PodcastNavigator singleton only between onStart and onStop.
