@@ -1,5 +1,7 @@
 package mobi.zennotix.pellatix.gmp.fragments.forms;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -33,6 +35,8 @@ public class LoginFragment extends Fragment {
     /** The sign-in service's answer when the email already belongs to an account of another login. */
     public static final int ERROR_LOGIN_IDENTIFIER_EXISTS = 403043;
 
+    private static final int REQUEST_LINK_ACCOUNTS = 1;
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final LinearLayout form = BaseFragmentActivity.form(inflater.getContext());
@@ -54,8 +58,8 @@ public class LoginFragment extends Fragment {
                         if (response.getErrorCode() == 0) {
                             ((BaseFormActivity) requireActivity()).onFormCompleted();
                         } else if (response.getErrorCode() == ERROR_LOGIN_IDENTIFIER_EXISTS) {
-                            startActivity(LinkAccountsActivity.createIntent(requireContext(),
-                                    response.getData().getString("regToken", null), email.getText().toString()));
+                            startActivityForResult(LinkAccountsActivity.createIntent(requireContext(),
+                                    response.getData().getString("regToken", null), email.getText().toString()), REQUEST_LINK_ACCOUNTS);
                         } else {
                             error.setText(getString(R.string.gmp_login_failed, response.getErrorMessage()));
                         }
@@ -76,5 +80,14 @@ public class LoginFragment extends Fragment {
             }
         });
         return form;
+    }
+
+    /** Linked accounts complete the login, as a login that succeeds at once. */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LINK_ACCOUNTS && resultCode == Activity.RESULT_OK) {
+            ((BaseFormActivity) requireActivity()).onFormCompleted();
+        }
     }
 }
