@@ -20,9 +20,9 @@ internal val miniplayerLambda1 =composableLambdaInstance(
             state = MiniplayerMockData.viewState.copy(
                 subtitle = "Beep beep, so let's ride",
             ),
-            onPlayPause = {},
-            onDismiss = {},
-            onClick = {},
+            onPlayPauseClicked = {},
+            onCloseClicked = {},
+            onContainerClicked = {},
         )
     }
 }
@@ -39,9 +39,9 @@ internal val miniplayerLambda2 =composableLambdaInstance(
         state = MiniplayerMockData.viewState.copy(
             subtitle = "",
         ),
-        onPlayPause = {},
-        onDismiss = {},
-        onClick = {},
+        onPlayPauseClicked = {},
+        onCloseClicked = {},
+        onContainerClicked = {},
     )
 }
 )
